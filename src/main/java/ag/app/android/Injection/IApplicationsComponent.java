@@ -1,0 +1,7 @@
+package ag.app.android.Injection;
+
+import javax.inject.Singleton;
+
+@Singleton
+public interface IApplicationsComponent {
+}

@@ -1,0 +1,26 @@
+package ag.app.android.Integration.OneSignal;
+
+import ag.app.android.AeroGuestApplication;
+import ag.app.android.Handler.OneSignal.OneSignalHandlerFactory;
+
+import android.content.Context;
+
+import com.onesignal.OneSignal;
+
+/**
+ * Keeps the application-level context rather than an activity's, so it stays valid after
+ * activities are destroyed.
+ */
+public class OneSignalNotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
+
+    public final AeroGuestApplication app;
+    public final Context context;
+    public final OneSignalHandlerFactory factory = new OneSignalHandlerFactory();
+
+    public OneSignalNotificationOpenedHandler(AeroGuestApplication app) {
+        this.context = app.getApplicationContext();
+        this.app = app;
+    }
+
+
+}

@@ -1,0 +1,119 @@
+package ag.app.android.Integration.api;
+
+import ag.app.android.Event.CooldownMessage;
+import ag.app.android.Event.LogoutUserMessage;
+import ag.app.android.Model.Response.HttpErrorResponse;
+import ag.app.android.Model.Response.PaymentErrorResponse;
+import ag.app.android.Model.Response.ServerErrorResponse;
+
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+@Keep
+public abstract class PaymentCallback<T> implements Callback<T> {
+    private final String TAG = "ApiCallback";
+    private final int UpgradeRequired = 426;
+    private final int Cooldown = 429;
+    private final int ServerError = 520;
+    private final int PaymentResponse = 521;
+
+    /**
+     * Transport failures with no HTTP response reach onError carrying only the throwable's
+     * message.
+     */
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        onError(new ApiError(t.getMessage()));
+    }
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful()) {
+            onSuccess(response.body());
+        } else {
+            // 403 and 426 only post a logout event. Execution then falls through the later checks
+            // and ends in the generic onError.
+            if (response.raw().code() == 403) {
+                LogoutUserMessage event = new LogoutUserMessage();
+                event.reason = "Not Authorized";
+                EventBus.getDefault().post(event);
+
+            }
+            if(response.raw().code() == UpgradeRequired) {
+                LogoutUserMessage event = new LogoutUserMessage();
+                event.reason = "Upgrade Required";
+                EventBus.getDefault().post(event);
+            }
+            // A cooldown posts the parsed timeout and then also continues to the generic onError
+            // path.
+            if (response.raw().code() == Cooldown) {
+                Gson gson = new Gson();
+                try {
+                    HttpErrorResponse message = gson.fromJson(response.errorBody().string(), HttpErrorResponse.class);
+                    CooldownMessage event = new CooldownMessage(message.getTimeOutSeconds());
+                    EventBus.getDefault().post(event);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            }
+            // 520 and 521 return early, so onError is never called for them.
+            if (response.raw().code() == ServerError) {
+                ServerErrorResponse serverErrorMessage = null;
+
+                Gson gson = new Gson();
+                // If reading the body fails, null is posted and then passed to
+                // onCustomServerError.
+                try {
+                    serverErrorMessage = gson.fromJson(response.errorBody().string(), ServerErrorResponse.class);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                EventBus.getDefault().post(serverErrorMessage);
+                onCustomServerError(serverErrorMessage);
+
+                return;
+            }
+
+            if (response.raw().code() == PaymentResponse) {
+
+                PaymentErrorResponse paymentError = null;
+                Gson gson = new Gson();
+
+                try {
+                    paymentError = gson.fromJson(response.errorBody().string(), PaymentErrorResponse.class);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+                // Receives null when the error body could not be read.
+                onPaymentError(paymentError);
+                return;
+            }
+
+            try {
+                int statusCode = response.raw().code();
+                onError(ApiError.error(statusCode, response.errorBody().string()));
+            } catch (IOException e) {
+                Log.d(TAG, "", e);
+            }
+        }
+    }
+
+    public abstract void onSuccess(T response);
+    public abstract void onCustomServerError(ServerErrorResponse response);
+    public abstract void onPaymentError(PaymentErrorResponse paymentResponse);
+    public abstract void onError(ApiError error);
+}

@@ -1,0 +1,120 @@
+package ag.app.android.Utils;
+
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Profile.ProfilePresenter;
+import ag.app.android.View.Profile.ProfilePresenter$2;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.constraintlayout.motion.widget.ViewTransition;
+
+import com.google.firebase.perf.logging.AndroidLogger;
+import com.google.firebase.perf.session.gauges.MemoryGaugeCollector;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.v1.AndroidMemoryReading;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * A Runnable shared by several callers. The constructor used sets classId, which picks the branch
+ * run executes. f$0 and f$1 are cast back to that constructor's two arguments.
+ */
+public final /* synthetic */ class Utils$$ExternalSyntheticLambda1 implements Runnable {
+    public final /* synthetic */ int classId;
+    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ Object f$1;
+
+    public /* synthetic */ Utils$$ExternalSyntheticLambda1(InputMethodManager inputMethodManager, EditText editText) {
+        classId = 0;
+        this.f$0 = inputMethodManager;
+        this.f$1 = editText;
+    }
+
+    @Override
+    public final void run() {
+        switch (classId) {
+            case 0:
+                ((InputMethodManager) f$0).showSoftInput((EditText) f$1, 1);
+                return;
+            case 1:
+                ((HotelUniverseActivity) f$0).setAction((String) f$1);
+                return;
+            case 2:
+                ProfilePresenter profilePresenter = (ProfilePresenter) f$0;
+                File file = (File) f$1;
+                Objects.requireNonNull(profilePresenter);
+                // The file is encoded once, and that one string serves both the local preview and
+                // the upload.
+                String imageFileToBase64 = Utils.imageFileToBase64(file);
+                // Preview failures are only logged, so the upload below runs even when decoding
+                // fails or the view is detached.
+                try {
+                    Bitmap base64DecodeBitmap = Utils.base64DecodeBitmap(imageFileToBase64);
+                    if (profilePresenter.isViewAttached()) {
+                        profilePresenter.getView().setImage(base64DecodeBitmap);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                profilePresenter.v2UserApi.uploadProfilePicture(profilePresenter.user.getUserId(), imageFileToBase64).enqueue(new ProfilePresenter$2(profilePresenter));
+                return;
+            case 3:
+                ViewTransition viewTransition = (ViewTransition) f$0;
+                View[] viewArr = (View[]) f$1;
+                // A value of -1 means no tag id is configured. The set branch stamps each view
+                // with the current nanoTime, and the clear branch removes the value.
+                if (viewTransition.mSetsTag != -1) {
+                    for (View tag : viewArr) {
+                        tag.setTag(viewTransition.mSetsTag, Long.valueOf(System.nanoTime()));
+                    }
+                }
+                if (viewTransition.mClearsTag != -1) {
+                    for (View tag2 : viewArr) {
+                        tag2.setTag(viewTransition.mClearsTag, null);
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Handles classId 4 and any other unmatched value. A null reading is dropped, not
+                // stored.
+                MemoryGaugeCollector memoryGaugeCollector = (MemoryGaugeCollector) f$0;
+                Timer timer = (Timer) f$1;
+                AndroidLogger androidLogger = MemoryGaugeCollector.logger;
+                AndroidMemoryReading syncCollectMemoryMetric = memoryGaugeCollector.syncCollectMemoryMetric(timer);
+                if (syncCollectMemoryMetric != null) {
+                    memoryGaugeCollector.memoryMetricReadings.add(syncCollectMemoryMetric);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public /* synthetic */ Utils$$ExternalSyntheticLambda1(HotelUniverseActivity hotelUniverseActivity, String str) {
+        classId = 1;
+        this.f$0 = hotelUniverseActivity;
+        this.f$1 = str;
+    }
+
+    public /* synthetic */ Utils$$ExternalSyntheticLambda1(ProfilePresenter profilePresenter, File file) {
+        classId = 2;
+        this.f$0 = profilePresenter;
+        this.f$1 = file;
+    }
+
+    public /* synthetic */ Utils$$ExternalSyntheticLambda1(ViewTransition viewTransition, View[] viewArr) {
+        classId = 3;
+        this.f$0 = viewTransition;
+        this.f$1 = viewArr;
+    }
+
+    public /* synthetic */ Utils$$ExternalSyntheticLambda1(MemoryGaugeCollector memoryGaugeCollector, Timer timer) {
+        classId = 4;
+        this.f$0 = memoryGaugeCollector;
+        this.f$1 = timer;
+    }
+}

@@ -1,0 +1,104 @@
+package ag.app.android.View.Components;
+
+import ag.app.android.AeroGuestApplication;
+import ag.app.android.Fonts.FontProvider;
+import ag.app.android.Injection.DaggerIApplicationsComponent;
+import ag.app.android.R;
+
+import android.animation.LayoutTransition;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.core.Cache;
+
+import javax.inject.Inject;
+
+import kotlin.io.ByteStreamsKt;
+
+/**
+ * Section header with a title and an expand arrow. A tap marks it expanded.
+ */
+public class ChooseRoomExpandView extends LinearLayout {
+
+    @Inject public FontProvider fontProvider;
+    public final Cache binding;
+    public boolean isExpanded = false;
+    public ExpandViewListener mExpandViewListener;
+
+    public ChooseRoomExpandView(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * This overload takes an ExpandViewListener, not a View.OnClickListener, and only stores it.
+     */
+    public void setOnClickListener(ExpandViewListener listener) {
+        mExpandViewListener = listener;
+    }
+
+    public interface ExpandViewListener {
+    }
+
+    public void setSectionTitle(String sectionTitle) {
+        ((TextView) binding.solverVariablePool).setText(sectionTitle);
+    }
+
+    public ChooseRoomExpandView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View myView = inflater.inflate(R.layout.choose_room_expand_view, this, false);
+        addView(myView);
+        ImageView expandArrow = (ImageView) ByteStreamsKt.findChildViewById(myView, R.id.room_expand_expand_arrow);
+        if (expandArrow == null) throw missingView(myView, R.id.room_expand_expand_arrow);
+        TextView sectionTitle = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.room_expand_section_title);
+        if (sectionTitle == null) throw missingView(myView, R.id.room_expand_section_title);
+        LinearLayout rootLayout = (LinearLayout) myView;
+        binding = new Cache(rootLayout, expandArrow, sectionTitle, rootLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, ag.app.android.aeroguest.R.styleable.HotelContentSection, 0, 0);
+        if (isInEditMode()) return;
+        AeroGuestApplication application = (AeroGuestApplication) context.getApplicationContext();
+        fontProvider = ((DaggerIApplicationsComponent) application.component).fontProvider.get();
+        fontProvider.setFont((TextView) binding.solverVariablePool, "Poppins-Regular");
+        fontProvider.setFont((LinearLayout) binding.mIndexedVariables, "Poppins-Regular");
+        ((LinearLayout) binding.mIndexedVariables).setOnClickListener(v -> {
+                // Flips to true once, and only when a listener has been set. Nothing in this class
+                // sets it back to false.
+                if(!isExpanded && mExpandViewListener != null) {
+                    isExpanded = true;
+                }
+        });
+
+        // No target is set here; LayoutTransition assigns each appearing child as the target.
+        ObjectAnimator customizer = ObjectAnimator.ofPropertyValuesHolder(
+                /* view */ null,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1f));
+        customizer.setInterpolator(new OvershootInterpolator());
+
+        LayoutTransition transition = new LayoutTransition();
+        transition.setAnimator(
+                /* transitionType */ LayoutTransition.APPEARING,
+                /* animator */ customizer);
+        /* Change duration of animation. */
+        transition.setDuration(400);
+        ((LinearLayout) binding.mIndexedVariables).setLayoutTransition(transition);
+        a.recycle();
+    }
+
+    /**
+     * Builds the exception for a view missing from choose_room_expand_view, named by its resource.
+     */
+    private static NullPointerException missingView(View view, int id) {
+        String resourceName = view.getResources().getResourceName(id);
+        return new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

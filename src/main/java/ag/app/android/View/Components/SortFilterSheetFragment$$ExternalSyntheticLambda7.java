@@ -1,0 +1,36 @@
+package ag.app.android.View.Components;
+
+import ag.app.android.Model.BookAStay.HotelFacility;
+import ag.app.android.Model.RoomUpselling.FeatureModel;
+import ag.app.android.Model.RoomUpselling.RoomFeature;
+
+import java.util.function.Predicate;
+
+/**
+ * Predicate with two bodies. Id 1 matches facilities by primary type, and id 2 matches features by
+ * category. Both comparisons are case-sensitive, and a null field on the tested object throws.
+ */
+public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLambda7 implements Predicate {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ Object f$0;
+
+    public /* synthetic */ SortFilterSheetFragment$$ExternalSyntheticLambda7(RoomFeature roomFeature) {
+        this.$r8$classId = 2;
+        this.f$0 = roomFeature;
+    }
+
+    public /* synthetic */ SortFilterSheetFragment$$ExternalSyntheticLambda7(String str) {
+        this.$r8$classId = 1;
+        this.f$0 = str;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        switch (this.$r8$classId) {
+            case 1:
+                return ((HotelFacility) obj).getPrimaryType().equals((String) this.f$0);
+            default:
+                return ((FeatureModel) obj).getCategory().equals(((RoomFeature) this.f$0).getCategory());
+        }
+    }
+}

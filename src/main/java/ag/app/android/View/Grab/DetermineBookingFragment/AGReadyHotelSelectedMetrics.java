@@ -1,0 +1,16 @@
+package ag.app.android.View.Grab.DetermineBookingFragment;
+
+import java.util.HashMap;
+
+/**
+ * Metric map holding a single GrabDidSelectAGReadyHotel count of 1.
+ */
+public class AGReadyHotelSelectedMetrics extends HashMap<String, Integer> {
+
+    private final DetermineBookingFragmentPresenter presenter;
+
+    public AGReadyHotelSelectedMetrics(DetermineBookingFragmentPresenter presenter) {
+        this.presenter = presenter;
+        put("GrabDidSelectAGReadyHotel", 1);
+    }
+}

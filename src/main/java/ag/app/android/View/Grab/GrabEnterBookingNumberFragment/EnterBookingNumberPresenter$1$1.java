@@ -1,0 +1,17 @@
+package ag.app.android.View.Grab.GrabEnterBookingNumberFragment;
+
+import java.util.HashMap;
+
+/**
+ * Metric payload recorded once when the PMS number check succeeds.
+ */
+public class EnterBookingNumberPresenter$1$1 extends HashMap<String, Integer> {
+
+    public final EnterBookingNumberPresenter$1 this$1;
+
+    public EnterBookingNumberPresenter$1$1(EnterBookingNumberPresenter$1 callback) {
+        super();
+        this$1 = callback;
+        put("GrabComparePMSNumberSuccess", Integer.valueOf(1));
+    }
+}

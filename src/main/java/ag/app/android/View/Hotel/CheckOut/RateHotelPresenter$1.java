@@ -1,0 +1,52 @@
+package ag.app.android.View.Hotel.CheckOut;
+
+import ag.app.android.Integration.api.ApiCallback;
+import ag.app.android.Integration.api.ApiError;
+import ag.app.android.Model.Response.ServerErrorResponse;
+import ag.app.android.R;
+import ag.app.android.Utils.Utils;
+
+import com.facebook.common.R$style;
+
+/**
+ * Handles the rating request's outcome. Every callback does nothing once the view has been
+ * detached.
+ */
+public class RateHotelPresenter$1 extends ApiCallback<Void> {
+    public final RateHotelPresenter presenter;
+
+    public RateHotelPresenter$1(RateHotelPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCustomServerError(ServerErrorResponse error) {
+        if (!this.presenter.isViewAttached()) {
+            return;
+        }
+        // Server errors show the server's own description.
+        this.presenter.getView().showError(error.getDescription());
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        if (!this.presenter.isViewAttached()) {
+            return;
+        }
+        // With no connection the network message is shown. Any other failure shows the generic
+        // rating error.
+        if (!R$style.isConnected(this.presenter.context)) {
+            this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_networkNotReachable));
+        } else {
+            this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.rateHotelDialog_error));
+        }
+    }
+
+    @Override
+    public void onSuccess(Void result) {
+        // Success closes the screen.
+        if (this.presenter.isViewAttached()) {
+            presenter.getView().finishActivity();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ag.app.android.View.Hotel.MyBookings.CheckInComplete;
+
+import ag.app.android.Integration.api.ApiCallback;
+import ag.app.android.Integration.api.ApiError;
+import ag.app.android.Model.Response.ServerErrorResponse;
+
+/**
+ * Callback for sending the check-in time. Success and error post the same information log, so the
+ * log does not tell the outcome; custom server errors post nothing.
+ */
+public class CheckInCompletePresenter$2 extends ApiCallback<Void> {
+    public final CheckInCompletePresenter presenter;
+    public CheckInCompletePresenter$2(CheckInCompletePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(ApiError apiError) {
+        presenter.logger.kibanaApiLogger.postLog(null,
+                "Check in time send",
+                "Information");
+    }
+
+    @Override
+    public void onSuccess(Void response) {
+        presenter.logger.kibanaApiLogger.postLog(null,
+                "Check in time send",
+                "Information");
+    }
+
+    @Override
+    public void onCustomServerError(ServerErrorResponse errorResponse) {
+
+    }
+}

@@ -1,0 +1,52 @@
+package ag.app.android.View.Hotel.RegistrationCard;
+
+import ag.app.android.Control.Preferences;
+import ag.app.android.Integration.api.RegistrationCardApi;
+import ag.app.android.Integration.api.V2UserApi;
+import ag.app.android.Integration.api.VerifyHotelApi;
+import ag.app.android.Model.RegistrationCard.HotelRegistrationCard;
+import ag.app.android.Model.User.User;
+import ag.app.android.mvp.BasePresenter;
+
+import android.content.Context;
+
+import javax.inject.Inject;
+
+public class RegistrationCardPresenter extends BasePresenter<RegistrationCardView> {
+
+    @Inject
+    public RegistrationCardApi registrationCardApi;
+
+    @Inject
+    public Context context;
+
+    /**
+     * Set by RegistrationCardLoadCallback on success. RegistrationCardCovidCallback reads it in
+     * every branch, so the card must be loaded before that callback runs.
+     */
+    public HotelRegistrationCard registrationCard;
+
+    @Inject
+    public V2UserApi v2UserApi;
+
+    @Inject
+    public Preferences preferences;
+
+    @Inject
+    public VerifyHotelApi verifyHotelApi;
+
+    /**
+     * Working copy of the stored user, read from and written back to preferences by the covid
+     * callback.
+     */
+    public User user;
+
+    @Inject
+    public RegistrationCardPresenter() {
+    }
+
+    @Override
+    public void attachView(RegistrationCardView view) {
+        super.attachView(view);
+    }
+}

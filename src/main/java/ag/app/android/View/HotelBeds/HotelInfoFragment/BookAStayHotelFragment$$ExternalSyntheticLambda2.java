@@ -1,0 +1,65 @@
+package ag.app.android.View.HotelBeds.HotelInfoFragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * actionId picks the action. 0 goes back, 1 toggles pay later with free cancellation, 2 only logs
+ * a metric, and any other value opens a map search.
+ */
+public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLambda2 implements View.OnClickListener {
+    public final /* synthetic */ int actionId;
+    public final /* synthetic */ BookAStayHotelFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0:
+                Fragment fragment = this.fragment;
+                // Skipped when the fragment is no longer attached to an activity.
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().onBackPressed();
+                    return;
+                }
+                return;
+            case 1:
+                BookAStayHotelFragment bookAStayHotelFragment = this.fragment;
+                bookAStayHotelFragment.presenter.checkAndUpdateSelectedRate();
+                // 4 is INVISIBLE and 0 is VISIBLE. Showing the check mark hides the alternate
+                // price layout, sets payLaterFCChosen to TRUE and applies the combined rate. The
+                // next tap reverses all three.
+                if (bookAStayHotelFragment.binding.checkMarkImage.getVisibility() == 4) {
+                    bookAStayHotelFragment.binding.checkMarkImage.setVisibility(0);
+                    bookAStayHotelFragment.binding.payLaterWithCancellationPriceLayout.setVisibility(4);
+                    HotelInfoPresenter hotelInfoPresenter = bookAStayHotelFragment.presenter;
+                    hotelInfoPresenter.payLaterFCChosen = Boolean.TRUE;
+                    bookAStayHotelFragment.updateExtras(hotelInfoPresenter.getFreeCancellationAndPayLaterRate(hotelInfoPresenter.selectedRate));
+                    return;
+                }
+                bookAStayHotelFragment.binding.checkMarkImage.setVisibility(4);
+                bookAStayHotelFragment.binding.payLaterWithCancellationPriceLayout.setVisibility(0);
+                HotelInfoPresenter hotelInfoPresenter2 = bookAStayHotelFragment.presenter;
+                hotelInfoPresenter2.payLaterFCChosen = Boolean.FALSE;
+                bookAStayHotelFragment.updateExtras(hotelInfoPresenter2.selectedRate);
+                return;
+            case 2:
+                BookAStayHotelFragment bookAStayHotelFragment2 = this.fragment;
+                bookAStayHotelFragment2.logger.withMetricI(new BookAStayHotelFragment$2(bookAStayHotelFragment2));
+                return;
+            default:
+                BookAStayHotelFragment bookAStayHotelFragment3 = this.fragment;
+                // A geo:0,0?q=<name> URI asks a map app to search by the hotel name instead of by
+                // coordinates.
+                bookAStayHotelFragment3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + bookAStayHotelFragment3.presenter.hotel.getName())));
+                return;
+        }
+    }
+
+    public BookAStayHotelFragment$$ExternalSyntheticLambda2(BookAStayHotelFragment fragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = fragment;
+    }
+}

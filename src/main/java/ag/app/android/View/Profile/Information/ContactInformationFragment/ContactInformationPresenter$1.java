@@ -1,0 +1,15 @@
+package ag.app.android.View.Profile.Information.ContactInformationFragment;
+
+import java.util.HashMap;
+
+/**
+ * Metric payload logged when deletion is confirmed: one key with count 1.
+ */
+public class ContactInformationPresenter$1
+  extends HashMap<String, Integer>
+{
+  public ContactInformationPresenter$1(ContactInformationPresenter presenter)
+  {
+    put("DidConfirmDeleteAccount", Integer.valueOf(1));
+  }
+}

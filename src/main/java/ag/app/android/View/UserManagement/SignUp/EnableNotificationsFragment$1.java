@@ -1,0 +1,15 @@
+package ag.app.android.View.UserManagement.SignUp;
+
+import java.util.HashMap;
+
+/**
+ * Metric payload for the enable tap: DidTapEnableNotifications with a count of 1.
+ */
+public class EnableNotificationsFragment$1 extends HashMap<String, Integer> {
+    public final EnableNotificationsFragment this$0;
+
+    public EnableNotificationsFragment$1(EnableNotificationsFragment enableNotificationsFragment) {
+        this.this$0 = enableNotificationsFragment;
+        put("DidTapEnableNotifications", Integer.valueOf(1));
+    }
+}

@@ -1,0 +1,15 @@
+package ag.app.android.View.UserManagement.SignUp.SocialMedia;
+
+import ag.app.android.mvp.View;
+
+public interface SocialMediaView extends View {
+
+	/**
+	 * Called when third-party login returns no token.
+	 */
+	void showFinishAccount();
+
+	void showLinkedInLoading(boolean show);
+
+	void showTripsList();
+}

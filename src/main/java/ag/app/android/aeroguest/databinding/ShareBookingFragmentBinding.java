@@ -1,0 +1,183 @@
+package ag.app.android.aeroguest.databinding;
+
+import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Components.AgRecyclerView;
+import ag.app.android.View.Components.MaterialEditText;
+import ag.app.android.View.Components.NavBar;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.onesignal.TrackFirebaseAnalytics;
+
+/**
+ * Holds the views of two different layouts in one class. Fields typed Object get a different view
+ * type from each constructor, so read $r8$classId before casting them.
+ */
+public final class ShareBookingFragmentBinding {
+    // Tells which of the merged layouts this instance was built for.
+    public final int $r8$classId;
+
+    /**
+     * Set by both constructors, so it is never left unassigned whichever layout is used.
+     */
+    public final ConstraintLayout rootView;
+
+    public final NavBar appBar;
+
+    public final ImageView contactsImage;
+
+    public final TextView contactsText;
+
+    public final TextView countryCodePrefix;
+
+    public final ConstraintLayout countryCodeTopView;
+
+    /**
+     * This is a MaterialEditText when $r8$classId is 0 and a TextView when it is 1. A cast to the
+     * wrong one throws ClassCastException.
+     */
+    public final Object firstNameField;
+
+    public final EditText inputPhoneNumber;
+
+    public final Object lastNameField;
+
+    public final ConstraintLayout nameInformationLayout;
+
+    /**
+     * This is a Space for id 0 and a TextView for id 1.
+     */
+    public final Object nameSpace;
+
+    public final TextView occupancyReachedText;
+
+    public final TextView phoneNumberLabel;
+
+    public final ConstraintLayout phoneNumberLayout;
+
+    public final Object phoneNumberUnderline;
+
+    /**
+     * This is a ConstraintLayout for id 0 and a FrameLayout for id 1.
+     */
+    public final Object shareContactInnerLayout;
+
+    public final Object shareContactLayout;
+
+    public final TextView shareKeyDescription;
+
+    public final TextView shareKeyTitle;
+
+    public final TextView shareKeyWithText;
+
+    public final LinearLayout sharedWithLayout;
+
+    /**
+     * This is an AgRecyclerView only for id 0. For id 1 it is a TextView, so list calls need the
+     * id check first.
+     */
+    public final Object sharedWithList;
+
+    public final AgButton submitButton;
+
+    public final TextView yourNameText;
+
+    /**
+     * Builds the id 1 variant. Parameters are not in field order, and many of them are TextView or
+     * ConstraintLayout, so a swapped argument still compiles and binds the wrong view.
+     */
+    public ShareBookingFragmentBinding(ConstraintLayout rootView, TextView contactsText, EditText inputPhoneNumber,
+            TextView countryCodePrefix, TextView occupancyReachedText, TextView phoneNumberLabel,
+            ConstraintLayout countryCodeTopView, LinearLayout sharedWithLayout, FrameLayout shareContactInnerLayout,
+            NavBar appBar, AgButton submitButton, TrackFirebaseAnalytics analytics,
+            ConstraintLayout nameInformationLayout, TextView shareKeyDescription, TextView shareKeyTitle,
+            ConstraintLayout phoneNumberLayout, ImageView contactsImage, TextView shareKeyWithText,
+            TextView yourNameText, TextView firstNameField, TextView lastNameField, TextView nameSpace,
+            TextView phoneNumberUnderline, TextView shareContactLayout, TextView sharedWithList) {
+        $r8$classId = 1;
+        this.rootView = rootView;
+        this.contactsText = contactsText;
+        this.inputPhoneNumber = inputPhoneNumber;
+        this.countryCodePrefix = countryCodePrefix;
+        this.occupancyReachedText = occupancyReachedText;
+        this.phoneNumberLabel = phoneNumberLabel;
+        this.countryCodeTopView = countryCodeTopView;
+        this.sharedWithLayout = sharedWithLayout;
+        this.shareContactInnerLayout = shareContactInnerLayout;
+        this.appBar = appBar;
+        this.submitButton = submitButton;
+        this.nameInformationLayout = nameInformationLayout;
+        this.shareKeyDescription = shareKeyDescription;
+        this.shareKeyTitle = shareKeyTitle;
+        this.phoneNumberLayout = phoneNumberLayout;
+        this.contactsImage = contactsImage;
+        this.shareKeyWithText = shareKeyWithText;
+        this.yourNameText = yourNameText;
+        this.firstNameField = firstNameField;
+        this.lastNameField = lastNameField;
+        this.nameSpace = nameSpace;
+        this.phoneNumberUnderline = phoneNumberUnderline;
+        this.shareContactLayout = shareContactLayout;
+        this.sharedWithList = sharedWithList;
+    }
+
+    /**
+     * Every branch returns rootView, so the result is the same for any $r8$classId.
+     */
+    public ConstraintLayout getRoot() {
+        switch ($r8$classId) {
+            case 0:
+                return rootView;
+            default:
+                return rootView;
+        }
+    }
+
+    /**
+     * Builds the id 0 variant. It is the only one where the Object fields hold the types their
+     * names suggest: MaterialEditText, Space, CardView and AgRecyclerView.
+     */
+    public ShareBookingFragmentBinding(ConstraintLayout rootView, NavBar appBar, ImageView contactsImage,
+            TextView contactsText, ImageView view, TextView countryCodePrefix, ConstraintLayout countryCodeTopView,
+            MaterialEditText firstNameField, EditText inputPhoneNumber, MaterialEditText lastNameField,
+            ConstraintLayout nameInformationLayout, Space nameSpace, TextView occupancyReachedText,
+            TextView phoneNumberLabel, ConstraintLayout phoneNumberLayout, View phoneNumberUnderline,
+            ConstraintLayout shareContactInnerLayout, CardView shareContactLayout, TextView shareKeyDescription,
+            TextView shareKeyTitle, TextView shareKeyWithText, LinearLayout sharedWithLayout,
+            AgRecyclerView sharedWithList, AgButton submitButton, TextView yourNameText) {
+        $r8$classId = 0;
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.contactsImage = contactsImage;
+        this.contactsText = contactsText;
+        this.countryCodePrefix = countryCodePrefix;
+        this.countryCodeTopView = countryCodeTopView;
+        this.firstNameField = firstNameField;
+        this.inputPhoneNumber = inputPhoneNumber;
+        this.lastNameField = lastNameField;
+        this.nameInformationLayout = nameInformationLayout;
+        this.nameSpace = nameSpace;
+        this.occupancyReachedText = occupancyReachedText;
+        this.phoneNumberLabel = phoneNumberLabel;
+        this.phoneNumberLayout = phoneNumberLayout;
+        this.phoneNumberUnderline = phoneNumberUnderline;
+        this.shareContactInnerLayout = shareContactInnerLayout;
+        this.shareContactLayout = shareContactLayout;
+        this.shareKeyDescription = shareKeyDescription;
+        this.shareKeyTitle = shareKeyTitle;
+        this.shareKeyWithText = shareKeyWithText;
+        this.sharedWithLayout = sharedWithLayout;
+        this.sharedWithList = sharedWithList;
+        this.submitButton = submitButton;
+        this.yourNameText = yourNameText;
+    }
+}

@@ -1,0 +1,3 @@
+package apdu
+
+class ValidationException(message: String) : RuntimeException(message)

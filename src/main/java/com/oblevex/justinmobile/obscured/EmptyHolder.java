@@ -1,0 +1,7 @@
+package com.oblevex.justinmobile.obscured;
+
+/**
+ * Has no fields or methods and carries neither state nor behaviour.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,8 @@
+package com.oblevex.justinmobile.obscured;
+
+/**
+ * Declares no members. Implementing it only adds a type.
+ */
+public interface ProtocolMarker {
+  // Marker interface
+}

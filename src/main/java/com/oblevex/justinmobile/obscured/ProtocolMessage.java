@@ -1,0 +1,8 @@
+package com.oblevex.justinmobile.obscured;
+
+/**
+ * Declares no members beyond ProtocolBase.
+ */
+public interface ProtocolMessage extends ProtocolBase {
+
+}

@@ -1,0 +1,17 @@
+package com.oblevex.justinmobile.obscured;
+
+public class RawData {
+
+    public byte[] data;
+
+    public RawData(byte data[]) {
+        if (data == null) {
+            throw new IllegalArgumentException("Null argument");
+        }
+        if (data.length < 5) {
+            throw new IllegalArgumentException("Invalid data length");
+        }
+        this.data = data;
+
+    }
+}

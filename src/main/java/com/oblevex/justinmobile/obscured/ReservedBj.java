@@ -1,0 +1,7 @@
+package com.oblevex.justinmobile.obscured;
+
+/**
+ * Stub class.
+ */
+public class ReservedBj {
+}

@@ -1,0 +1,8 @@
+package com.oblevex.justinmobile.obscured;
+
+public final class StackVersionLogger {
+    public static void logUnknown(byte[] sw, StringBuilder msg, Logger2 log) {
+        msg.append(ByteUtils.toHex(sw));
+        log.warn(msg.toString());
+    }
+}

@@ -1,0 +1,8 @@
+package com.oblevex.justinmobile.obscured;
+
+/**
+ * Text payload that also carries the ErrorStateData error state.
+ */
+public final class TextMessage extends ErrorStateData {
+  public String value;
+}

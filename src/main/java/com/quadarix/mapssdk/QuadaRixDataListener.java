@@ -1,0 +1,30 @@
+package com.quadarix.mapssdk;
+
+import com.quadarix.mapssdk.errors.MIError;
+
+/**
+ * Forwards loaded data and its error to a QuadaRix static method along with the stored
+ * listener.
+ */
+public final class QuadaRixDataListener implements OnMPDataReadyListener {
+    // Selects which callback the data is forwarded to
+    public final int kind;
+    public final OnResultReadyListener listener;
+
+    @Override // com.quadarix.mapssdk.OnMPDataReadyListener
+    public final void onMPDataReady(Object obj, MIError error) {
+        int i = this.kind;
+        // The cast follows kind: 0 expects a CategoryCollection, anything else a VenueCollection;
+        // a mismatched object throws ClassCastException.
+        if (i == 0) {
+            QuadaRix.$r8$lambda$427d9b8ufQNfpR0lpxDhd5ASzpU(this.listener, (CategoryCollection) obj, error);
+        } else {
+            QuadaRix.$r8$lambda$eHElwPoy0yg8y8XMyXtOsTJBvfE(this.listener, (VenueCollection) obj, error);
+        }
+    }
+
+    public QuadaRixDataListener(OnResultReadyListener onResultReadyListener, int i) {
+        this.kind = i;
+        this.listener = onResultReadyListener;
+    }
+}

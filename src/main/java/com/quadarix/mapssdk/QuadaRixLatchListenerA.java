@@ -1,0 +1,34 @@
+package com.quadarix.mapssdk;
+
+import com.quadarix.mapssdk.errors.MIError;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Forwards a result to one of two QuadaRix static methods, passing along the stored instance
+ * and latch.
+ */
+public final class QuadaRixLatchListenerA implements OnResultReadyListener {
+    // Selects which callback the result is forwarded to
+    public final int kind;
+    public final QuadaRix indoors;
+    public final CountDownLatch latch;
+
+    @Override // com.quadarix.mapssdk.OnResultReadyListener
+    public final void onResultReady(MIError error) {
+        int i = this.kind;
+        // Only kind 0 picks the first method; every other value, negative included, picks the
+        // second.
+        if (i == 0) {
+            QuadaRix.$r8$lambda$0fX4YxAYQaRxG69IC628wzLirNE(this.indoors, this.latch, error);
+        } else {
+            QuadaRix.$r8$lambda$9W30RSRqBeYzTzk_Km68ea2LOds(this.indoors, this.latch, error);
+        }
+    }
+
+    public QuadaRixLatchListenerA(QuadaRix quadaRix, CountDownLatch countDownLatch, int i) {
+        this.kind = i;
+        this.indoors = quadaRix;
+        this.latch = countDownLatch;
+    }
+}

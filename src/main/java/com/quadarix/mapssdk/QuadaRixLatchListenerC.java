@@ -1,0 +1,34 @@
+package com.quadarix.mapssdk;
+
+import com.quadarix.mapssdk.errors.MIError;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Forwards a result to one of two QuadaRix static methods, passing along the stored instance
+ * and latch.
+ */
+public final class QuadaRixLatchListenerC implements OnResultReadyListener {
+    // Selects which callback the result is forwarded to
+    public final int kind;
+    public final QuadaRix indoors;
+    public final CountDownLatch latch;
+
+    @Override // com.quadarix.mapssdk.OnResultReadyListener
+    public final void onResultReady(MIError error) {
+        int i = this.kind;
+        // Only kind 0 picks the first method; every other value, negative included, picks the
+        // second.
+        if (i == 0) {
+            QuadaRix.$r8$lambda$Kej9Gh7X2LjbLM9jWYJyxb31NMU(this.indoors, this.latch, error);
+        } else {
+            QuadaRix.$r8$lambda$mc9I5SGDwf2s9JggAWFtkxbPIq8(this.indoors, this.latch, error);
+        }
+    }
+
+    public QuadaRixLatchListenerC(QuadaRix quadaRix, CountDownLatch countDownLatch, int i) {
+        this.kind = i;
+        this.indoors = quadaRix;
+        this.latch = countDownLatch;
+    }
+}

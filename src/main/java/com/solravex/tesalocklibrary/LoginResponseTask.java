@@ -1,0 +1,64 @@
+package com.solravex.tesalocklibrary;
+
+import ag.app.android.Control.Logging.AGLogger;
+import ag.app.android.Control.Preferences;
+import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticOutline0;
+import ag.app.android.Integration.OneSignal.OneSignalManager$$ExternalSyntheticLambda1;
+import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+/**
+ * A task to perform the tesa login.
+ *
+ */
+public final class LoginResponseTask extends DeviceRegistrationTask {
+
+    /**
+     * May be null, in which case only the registration handling in the superclass runs.
+     */
+    public final TESALockLib.OnWebserviceResponseReceivedListener listener;
+
+    public LoginResponseTask(Context context, String usr, String pwd, String platform, LIBRARY_MODE mode, TESALockLib.OnWebserviceResponseReceivedListener responseReceivedCallback) {
+        super(context, usr, pwd, platform, mode);
+        listener = responseReceivedCallback;
+    }
+
+    @Override
+    public void onPostExecute(Object o) {
+        JSONObject result = (JSONObject) o;
+        // The superclass handles the registration before the listener sees the result.
+        super.onPostExecute(result);
+        if (listener != null) {
+            boolean successfulRegistration = isSuccessful(result);
+            // The listener must be a OneSignalManager$$ExternalSyntheticLambda1 whose f$0 is a
+            // TesaPresenter and whose f$1 is a String. Otherwise the cast throws.
+            OneSignalManager$$ExternalSyntheticLambda1 lambda = (OneSignalManager$$ExternalSyntheticLambda1) listener;
+            TesaPresenter presenter = (TesaPresenter) lambda.f$0;
+            String endpointArgument = (String) lambda.f$1;
+            if (successfulRegistration) {
+                Preferences preferences = presenter.preferences;
+                // The outcome is logged only while a current user is set.
+                if (preferences != null && preferences.getCurrentUser() != null) {
+                    AGLogger logger = presenter.logger;
+                    StringBuilder builder = new StringBuilder("Logging into TESA successfully for user: ");
+                    RateAppController$$ExternalSyntheticOutline0.m(presenter.preferences, builder, logger);
+                }
+                // The endpoint is activated only after a successful login.
+                presenter.activateRukoEndpoint(endpointArgument);
+                Log.d("roomkeytest", "requestEmailVerification: true");
+            } else {
+                Log.e("roomkeytest", "requestEmailVerification: false");
+                Preferences preferences = presenter.preferences;
+                if (preferences != null && preferences.getCurrentUser() != null) {
+                    AGLogger logger = presenter.logger;
+                    StringBuilder builder = new StringBuilder("Logged into TESA failed for user: ");
+                    RateAppController$$ExternalSyntheticOutline0.m(presenter.preferences, builder, logger);
+                }
+            }
+        }
+    }
+}

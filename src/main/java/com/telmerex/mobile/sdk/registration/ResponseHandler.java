@@ -1,0 +1,27 @@
+package com.telmerex.mobile.sdk.registration;
+
+import com.telmerex.mobile.sdk.callback.ResponseCallback;
+import com.telmerex.mobile.sdk.data.ErrorInfo;
+import com.telmerex.mobile.sdk.error.ServiceException;
+import com.telmerex.mobile.sdk.net.BackendErrors;
+import com.telmerex.mobile.sdk.net.Result2;
+
+import org.json.JSONObject;
+
+class ResponseHandler implements ResponseCallback
+{
+    @Override
+    public void onResponse(Result2<JSONObject> result)
+    {
+        new ErrorInfo();
+        try
+        {
+            BackendErrors.unwrapResponse(result);
+        }
+        catch (ServiceException e)
+        {
+            // back-end errors are ignored here
+        }
+        throw null;
+    }
+}
