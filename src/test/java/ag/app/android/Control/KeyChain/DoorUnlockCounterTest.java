@@ -1,0 +1,22 @@
+package ag.app.android.Control.KeyChain;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DoorUnlockCounterTest {
+
+    @Test
+    public void countsOnlyUnlocksOfTheLastFortySeconds() {
+        DoorUnlockCounter counter = new DoorUnlockCounter();
+        assertEquals(0, counter.getDoorUnlockCount());
+        long now = System.currentTimeMillis();
+        counter.insertTimeStampCount(now - 50_000);
+        counter.insertTimeStampCount(now - 10_000);
+        counter.insertTimeStampCount(now);
+        assertEquals(2, counter.getDoorUnlockCount());
+    }
+}
