@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.R$bool;
+import ag.app.android.Utils.R$bool;
 
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
@@ -222,7 +222,7 @@ public class OSPermissionStateChanges extends Object
                 // zzf, and FALSE when the stored zzd is 6. Otherwise it returns the negation of
                 // R$bool.zzc on zzd and the status read from the bundle.
                 int n = ((Bundle) from).getInt("session_id");
-                Boolean bl = n == 0 ? Boolean.TRUE : (!((zzdb) to).zzf.containsKey((Object) n) ? Boolean.TRUE : ((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd == 6 ? Boolean.FALSE : Boolean.valueOf(!R$bool.zzc(((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd, ((Bundle) from).getInt(androidx.transition.R$id.zza("status", zzdb.zzs((Bundle) from))))));
+                Boolean bl = n == 0 ? Boolean.TRUE : (!((zzdb) to).zzf.containsKey((Object) n) ? Boolean.TRUE : ((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd == 6 ? Boolean.FALSE : Boolean.valueOf(!R$bool.zzc(((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd, ((Bundle) from).getInt(ag.app.android.Utils.R$id.zza("status", zzdb.zzs((Bundle) from))))));
                 return bl;
             }
         }

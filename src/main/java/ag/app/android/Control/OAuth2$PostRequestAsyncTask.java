@@ -8,7 +8,7 @@ import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSh
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;

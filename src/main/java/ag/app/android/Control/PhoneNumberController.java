@@ -19,9 +19,9 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.ArrayList;
 

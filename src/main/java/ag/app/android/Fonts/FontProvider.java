@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,6 +10,7 @@ import ag.app.android.Control.Database.MenuCardDb_Factory;
 import ag.app.android.Control.Database.PaymentDb;
 import ag.app.android.Control.Database.PaymentDb_Factory;
 import ag.app.android.Control.Database.UserDb;
+import ag.app.android.Control.FirebaseUtils.Remote.FirebaseRemote;
 import ag.app.android.Control.KeyChain.DoorUnlockCounter;
 import ag.app.android.Control.KeyChain.DoorUnlockCounter_Factory;
 import ag.app.android.Control.KeyChain.SeosKeyIntegration;
@@ -114,16 +115,44 @@ import ag.app.android.Integration.api.V5PaymentApi;
 import ag.app.android.Integration.api.V6PaymentApi;
 import ag.app.android.Integration.api.VerifyHotelApi;
 import ag.app.android.Integration.spreedly.SpreedlyApi;
+import ag.app.android.Model.RegistrationCard.ImageVerificationFragment;
+import ag.app.android.Model.RegistrationCard.ImageVerificationFragment_MembersInjector;
+import ag.app.android.Model.RegistrationCard.ScanVerificationFragment;
+import ag.app.android.Model.RegistrationCard.ScanVerificationFragment_MembersInjector;
+import ag.app.android.Model.RegistrationCard.SpecificVerificationFormFragment;
+import ag.app.android.Model.RegistrationCard.SpecificVerificationFormFragment_MembersInjector;
+import ag.app.android.Model.RegistrationCard.VerificationFormPresenter_Factory;
 import ag.app.android.View.Base.BaseActivity;
+import ag.app.android.View.Components.AGTextView;
+import ag.app.android.View.Components.CommentItem;
+import ag.app.android.View.Components.CreditCardAuthorizationInformationItem;
+import ag.app.android.View.Components.FloatingButtonComponent;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.HotekKeyPresenter;
+import ag.app.android.View.Hotel.Passport.ScanPassportPresenter;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsPresenter;
+import ag.app.android.View.HotelBeds.BookingFragment.BookAStayRoomFragment;
+import ag.app.android.View.HotelBeds.BookingFragment.BookAStayRoomPresenter;
+import ag.app.android.View.HotelBeds.HotelInfoFragment.BookAStayHotelFragment;
 import ag.app.android.View.HotelBeds.HotelInfoFragment.HotelInfoPresenter;
 import ag.app.android.View.HotelBeds.RoomTypesFragment.RoomTypesPresenter;
 import ag.app.android.View.Introduction.TermsAndConditions.TermsAndConditionsPresenter;
+import ag.app.android.View.Map.MapFragment;
+import ag.app.android.View.Map.MapPresenter;
+import ag.app.android.View.MenuCard.Payment.AddTip.AddTipFragment;
+import ag.app.android.View.MenuCard.Payment.AddTip.AddTipPresenter;
+import ag.app.android.View.MenuCard.SortAndFilter.SortAndFilterFragment;
+import ag.app.android.View.MenuCard.SortAndFilter.SortAndFilterPresenter;
 import ag.app.android.View.Profile.Information.UpdateUserPresenter;
+import ag.app.android.View.Profile.Information.YourInformationActivity;
+import ag.app.android.View.Profile.ProfileFragment;
+import ag.app.android.View.Profile.ProfilePresenter;
+import ag.app.android.View.Requests.RequestListFragment.RequestListFragment;
+import ag.app.android.View.Requests.RequestListFragment.RequestListPresenter;
 import ag.app.android.View.Support.SupportRequestPresenter;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodePresenter;
 import ag.app.android.View.UserManagement.SignUp.CreateUserPresenter;
+import ag.app.android.View.UserManagement.SignUp.FinishAccount.FinishAccountFragment;
+import ag.app.android.View.UserManagement.SignUp.FinishAccount.FinishAccountPresenter;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.SocialMediaPresenter;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
 
@@ -140,7 +169,7 @@ import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
-import kotlinx.coroutines.IncompleteStateBox;
+import ag.app.android.Utils.IncompleteStateBox;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -208,9 +237,9 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
 
   public Provider<KeyDb> keyDbProvider;
 
-  public Provider<V3PaymentApi> providesV3PaymentApiProvider;
+  public Provider<V3PaymentApi> providesPaymentApiProvider2;
 
-  public Provider<V2PaymentApi> providesV2PaymentApiProvider;
+  public Provider<V2PaymentApi> providesPaymentApiProvider3;
 
   public Provider<SpreedlyApi> providesSpreedlyApiProvider;
 
@@ -226,7 +255,7 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
 
   public Provider<UserApi> providesUserApiProvider;
 
-  public Provider<V2BookAStayApi> providesV2BookAStayApiProvider;
+  public Provider<V2BookAStayApi> providesBookAStayApiProvider2;
 
   public Provider<MenuCardDb> menuCardDbProvider;
 
@@ -246,13 +275,13 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
 
   public Provider<KibanaApiLogger> kibanaApiLoggerProvider;
 
-  public Provider<V3BookingApi> providesV3BookingApiProvider;
+  public Provider<V3BookingApi> providesBookingApiProvider2;
 
   public Provider<RequestApi> providesRequestApiProvider;
 
   public Provider<V6PaymentApi> providesV6PaymentApiProvider;
 
-  public Provider<V4PaymentApi> providesV4PaymentApiProvider;
+  public Provider<V4PaymentApi> providesPaymentApiProvider4;
 
   /**
    * Takes one instance of every module. No argument is checked for null here. All wiring is done
@@ -363,8 +392,8 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
     this.providesShareBookingApiProvider = DoubleCheck.provider(new V2HotelApiModule_ProvidesShareBookingApiFactory(v2HotelApiModuleParam, provideRetrofitBuilderProvider));
     // KeyDb is built on the shared database through the shared factory class with index 1.
     this.keyDbProvider = DoubleCheck.provider(new Preferences_Factory(providesSnappeDatabaseHandlerProvider, 1));
-    this.providesV3PaymentApiProvider = DoubleCheck.provider(new V3PaymentApiModule_ProvidesPaymentApiFactory(v3PaymentApiModuleParam, provideRetrofitBuilderProvider));
-    this.providesV2PaymentApiProvider = DoubleCheck.provider(new V2PaymentApiModule_ProvidesPaymentApiFactory(v2PaymentApiModuleParam, provideRetrofitBuilderProvider));
+    this.providesPaymentApiProvider2 = DoubleCheck.provider(new V3PaymentApiModule_ProvidesPaymentApiFactory(v3PaymentApiModuleParam, provideRetrofitBuilderProvider));
+    this.providesPaymentApiProvider3 = DoubleCheck.provider(new V2PaymentApiModule_ProvidesPaymentApiFactory(v2PaymentApiModuleParam, provideRetrofitBuilderProvider));
     this.providesSpreedlyApiProvider = DoubleCheck.provider(new SpreedlyApiModule_ProvidesSpreedlyApiFactory(spreedlyApiModuleParam, provideRetrofitBuilderProvider));
     this.providesApexxFintechApiProvider = DoubleCheck.provider(new ApexxFintechApiModule_ProvidesApexxFintechApiFactory(apexxFintechApiModuleParam, provideRetrofitBuilderProvider));
     this.providesPoSApiProvider = DoubleCheck.provider(new PoSApiModule_ProvidesPoSApiFactory(poSApiModuleParam, provideRetrofitBuilderProvider));
@@ -372,7 +401,7 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
     this.bookAStayDbProvider = DoubleCheck.provider(new PaymentDb_Factory(providesSnappeDatabaseHandlerProvider, 1));
     this.registrationCardApiProvider = DoubleCheck.provider(new RegistrationCardApiModule_RegistrationCardApiFactory(registrationCardApiModuleParam, provideRetrofitBuilderProvider));
     this.providesUserApiProvider = DoubleCheck.provider(new UserApiModule_ProvidesUserApiFactory(userApiModuleParam, provideRetrofitBuilderProvider));
-    this.providesV2BookAStayApiProvider = DoubleCheck.provider(new V2BookAStayApiModule_ProvidesBookAStayApiFactory(v2BookAStayApiModuleParam, provideRetrofitBuilderProvider));
+    this.providesBookAStayApiProvider2 = DoubleCheck.provider(new V2BookAStayApiModule_ProvidesBookAStayApiFactory(v2BookAStayApiModuleParam, provideRetrofitBuilderProvider));
     this.menuCardDbProvider = DoubleCheck.provider(new MenuCardDb_Factory(providesSnappeDatabaseHandlerProvider, 0));
     this.providesServiceApiProvider = DoubleCheck.provider(new ServiceApiModule_ProvidesServiceApiFactory(serviceApiModuleParam, provideRetrofitBuilderProvider));
     this.providesGuestApiProvider = DoubleCheck.provider(new HotelApiModule_ProvidesGuestApiFactory(hotelApiModuleParam, provideRetrofitBuilderProvider));
@@ -385,13 +414,13 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
     this.doorUnlockCounterProvider = DoubleCheck.provider(DoorUnlockCounter_Factory.InstanceHolder.INSTANCE);
     // Needs the logger, context, preferences provider and door-unlock counter. All four are
     // assigned above.
-    this.seosKeyIntegrationProvider = DoubleCheck.provider(new SeosKeyIntegration_Factory(providesLoggerProvider, providesContextProvider, preferencesProvider, doorUnlockCounterProvider, 0));
+    this.seosKeyIntegrationProvider = DoubleCheck.provider(new SeosKeyIntegration_Factory(providesLoggerProvider, providesContextProvider, preferencesProvider, doorUnlockCounterProvider));
     // Reuses the singleton Gson and context, and the uncached preferences provider.
     this.kibanaApiLoggerProvider = DoubleCheck.provider(new KibanaApiLogger_Factory(preferencesProvider, providesContextProvider, provideGsonProvider, 0));
-    this.providesV3BookingApiProvider = DoubleCheck.provider(new V3BookingApiModule_ProvidesBookingApiFactory(v3BookingApiModuleParam, provideRetrofitBuilderProvider));
+    this.providesBookingApiProvider2 = DoubleCheck.provider(new V3BookingApiModule_ProvidesBookingApiFactory(v3BookingApiModuleParam, provideRetrofitBuilderProvider));
     this.providesRequestApiProvider = DoubleCheck.provider(new RequestApiModule_ProvidesRequestApiFactory(requestApiModuleParam, provideRetrofitBuilderProvider));
     this.providesV6PaymentApiProvider = DoubleCheck.provider(new V6PaymentApiModule_ProvidesV6PaymentApiFactory(v6PaymentApiModuleParam, provideRetrofitBuilderProvider));
-    this.providesV4PaymentApiProvider = DoubleCheck.provider(new V4PaymentApiModule_ProvidesPaymentApiFactory(v4PaymentApiModuleParam, provideRetrofitBuilderProvider));
+    this.providesPaymentApiProvider4 = DoubleCheck.provider(new V4PaymentApiModule_ProvidesPaymentApiFactory(v4PaymentApiModuleParam, provideRetrofitBuilderProvider));
   }
 
   /**
@@ -401,6 +430,172 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
   @Override
   public void inject(BaseActivity baseActivity) {
     injectBaseActivity(baseActivity);
+  }
+
+  @Override
+  public void inject(YourInformationActivity instance) {
+    injectBaseActivity(instance);
+    instance.presenter = updateUserPresenter();
+    instance.fontProvider = fontProvider.get();
+    instance.preferences = preferences();
+  }
+
+  @Override
+  public void inject(ProfileFragment instance) {
+    ProfilePresenter presenter = new ProfilePresenter();
+    presenter.preferences = preferences();
+    presenter.v2UserApi = providesUserApiV2Provider.get();
+    presenter.oneSignalManager = oneSignalManager();
+    presenter.logger = providesLoggerProvider.get();
+    instance.presenter = presenter;
+    instance.fontProvider = fontProvider.get();
+    instance.logger = providesLoggerProvider.get();
+    instance.preferences = preferences();
+    instance.remoteConfig = new FirebaseRemote();
+  }
+
+  @Override
+  public void inject(RequestListFragment instance) {
+    RequestListPresenter presenter = new RequestListPresenter();
+    presenter.preferences = preferences();
+    presenter.oneSignalManager = oneSignalManager();
+    presenter.requestApi = providesRequestApiProvider.get();
+    presenter.bookingApi = providesBookingApiProvider.get();
+    presenter.context = providesContextProvider.get();
+    instance.fontProvider = fontProvider.get();
+    instance.presenter = presenter;
+    instance.bookingsDb = bookingsDbProvider.get();
+  }
+
+  @Override
+  public void inject(FinishAccountFragment instance) {
+    FinishAccountPresenter presenter = new FinishAccountPresenter();
+    presenter.logger = providesLoggerProvider.get();
+    presenter.securityApi = providesSecurityApiProvider.get();
+    presenter.userApi = providesUserApiV2Provider.get();
+    presenter.context = providesContextProvider.get();
+    instance.createUserPresenter = createUserPresenter();
+    instance.presenter = presenter;
+    instance.fontProvider = fontProvider.get();
+    instance.preferences = preferences();
+  }
+
+  @Override
+  public void inject(BookAStayRoomFragment instance) {
+    BookAStayRoomPresenter presenter = new BookAStayRoomPresenter();
+    presenter.bookingApi = providesBookingApiProvider2.get();
+    presenter.paymentApi = providesPaymentApiProvider.get();
+    presenter.bookAStayApi = providesBookAStayApiProvider.get();
+    instance.preferences = preferences();
+    instance.context = providesContextProvider.get();
+    instance.fontProvider = fontProvider.get();
+    instance.presenter = presenter;
+    instance.bookAStayDb = bookAStayDbProvider.get();
+    instance.hotelDb = hotelDbProvider.get();
+  }
+
+  @Override
+  public void inject(BookAStayHotelFragment instance) {
+    instance.presenter = hotelInfoPresenter();
+    instance.fontProvider = fontProvider.get();
+    instance.preferences = preferences();
+    instance.bookAStayDb = bookAStayDbProvider.get();
+    instance.hotelDb = hotelDbProvider.get();
+    instance.bookingsDb = bookingsDbProvider.get();
+    instance.paymentDb = paymentDbProvider.get();
+    instance.logger = providesLoggerProvider.get();
+    instance.userDb = userDbProvider.get();
+  }
+
+  @Override
+  public void inject(SortAndFilterFragment instance) {
+    instance.fontProvider = fontProvider.get();
+    instance.presenter = new SortAndFilterPresenter();
+    instance.logger = providesLoggerProvider.get();
+    instance.menuCardDb = menuCardDbProvider.get();
+  }
+
+  @Override
+  public void inject(AddTipFragment instance) {
+    AddTipPresenter presenter = new AddTipPresenter();
+    presenter.preferences = preferences();
+    presenter.context = providesContextProvider.get();
+    presenter.paymentApi = providesPaymentApiProvider.get();
+    presenter.paymentDb = paymentDbProvider.get();
+    presenter.logger = providesLoggerProvider.get();
+    instance.presenter = presenter;
+    instance.fontProvider = fontProvider.get();
+    instance.menuCardDb = menuCardDbProvider.get();
+  }
+
+  @Override
+  public void inject(MapFragment instance) {
+    MapPresenter presenter = new MapPresenter();
+    presenter.context = providesContextProvider.get();
+    presenter.bookAStayApi = providesBookAStayApiProvider.get();
+    presenter.v2BookAStayApi = providesBookAStayApiProvider2.get();
+    presenter.preferences = preferences();
+    instance.bookAStayDb = bookAStayDbProvider.get();
+    instance.fontProvider = fontProvider.get();
+    instance.logger = providesLoggerProvider.get();
+    instance.mapPresenter = presenter;
+    instance.preferences = preferences();
+    instance.prominentDisclosureHelper = prominentDisclosureHelper();
+  }
+
+  @Override
+  public void inject(ImageVerificationFragment instance) {
+    ImageVerificationFragment_MembersInjector.injectHotelDb(instance, hotelDbProvider.get());
+    ImageVerificationFragment_MembersInjector.injectBookingsDb(instance, bookingsDbProvider.get());
+    ImageVerificationFragment_MembersInjector.injectFontProvider(instance, fontProvider.get());
+    ImageVerificationFragment_MembersInjector.injectProminentDisclosureHelper(instance, prominentDisclosureHelper());
+    ImageVerificationFragment_MembersInjector.injectPreferences(instance, preferences());
+    ImageVerificationFragment_MembersInjector.injectPresenter(instance, new VerificationFormPresenter_Factory(providesVerifyHotelApiProvider).get());
+  }
+
+  @Override
+  public void inject(ScanVerificationFragment instance) {
+    ScanPassportPresenter presenter = new ScanPassportPresenter();
+    presenter.userApi = providesUserApiV2Provider.get();
+    presenter.verifyHotelApi = providesVerifyHotelApiProvider.get();
+    presenter.context = providesContextProvider.get();
+    ScanVerificationFragment_MembersInjector.injectProminentDisclosureHelper(instance, prominentDisclosureHelper());
+    ScanVerificationFragment_MembersInjector.injectBookingsDb(instance, bookingsDbProvider.get());
+    ScanVerificationFragment_MembersInjector.injectUserDb(instance, userDbProvider.get());
+    ScanVerificationFragment_MembersInjector.injectPreferences(instance, preferences());
+    ScanVerificationFragment_MembersInjector.injectPresenter(instance, presenter);
+    ScanVerificationFragment_MembersInjector.injectFontProvider(instance, fontProvider.get());
+    ScanVerificationFragment_MembersInjector.injectLogger(instance, providesLoggerProvider.get());
+  }
+
+  @Override
+  public void inject(SpecificVerificationFormFragment instance) {
+    SpecificVerificationFormFragment_MembersInjector.injectHotelDb(instance, hotelDbProvider.get());
+    SpecificVerificationFormFragment_MembersInjector.injectBookingsDb(instance, bookingsDbProvider.get());
+  }
+
+  /**
+   * Nothing of the item is injected.
+   */
+  @Override
+  public void inject(CommentItem instance) {
+  }
+
+  @Override
+  public void inject(AGTextView instance) {
+    instance.fontProvider = fontProvider.get();
+  }
+
+  /**
+   * Nothing of the component is injected.
+   */
+  @Override
+  public void inject(FloatingButtonComponent instance) {
+  }
+
+  @Override
+  public void inject(CreditCardAuthorizationInformationItem instance) {
+    instance.fontProvider = fontProvider.get();
   }
 
   /**
@@ -439,6 +634,7 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
    * Returns a new Preferences on every call, each wrapping the same SharedPreferences. Callers
    * must not rely on getting the same Preferences object twice.
    */
+  @Override
   public final Preferences preferences() {
     Preferences instance = new Preferences();
     instance.sharedPreferences = providesSharedPreferencesProvider.get();
@@ -547,7 +743,7 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
    */
   public final RoomTypesPresenter roomTypesPresenter() {
     RoomTypesPresenter instance = new RoomTypesPresenter();
-    instance.v2BookAStayApi = providesV2BookAStayApiProvider.get();
+    instance.v2BookAStayApi = providesBookAStayApiProvider2.get();
     instance.bookAStayApi = providesBookAStayApiProvider.get();
     bookAStayDbProvider.get();
     providesLoggerProvider.get();
@@ -585,10 +781,10 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
    */
   public final HotelInfoPresenter hotelInfoPresenter() {
     HotelInfoPresenter instance = new HotelInfoPresenter();
-    instance.bookAStayApi = providesV2BookAStayApiProvider.get();
+    instance.bookAStayApi = providesBookAStayApiProvider2.get();
     instance.preferences = preferences();
     instance.bookAStayDb = bookAStayDbProvider.get();
-    instance.bookingApi = providesV3BookingApiProvider.get();
+    instance.bookingApi = providesBookingApiProvider2.get();
     instance.context = providesContextProvider.get();
     instance.paymentApi = providesPaymentApiProvider.get();
     hotelDbProvider.get();

@@ -22,7 +22,7 @@ import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptsListPresenter$$E
 import android.content.Context;
 import android.util.Log;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.components.OptionalProvider;

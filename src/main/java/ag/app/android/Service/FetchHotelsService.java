@@ -44,6 +44,7 @@ public class FetchHotelsService extends Service {
      * Class used for the client Binder.
      */
     public class SetupFetchHotelServiceBinder extends Binder {
+        public FetchHotelsService getService() { return FetchHotelsService.this; }
     }
 
     @Override

@@ -33,7 +33,9 @@ public class PaymentWebSocketService extends Service {
     public final IBinder invitationCodeBinder = new PaymentWebSocketServiceBinder();
     public boolean connected = false;
 
-    public class PaymentWebSocketServiceBinder extends Binder { }
+    public class PaymentWebSocketServiceBinder extends Binder {
+        public PaymentWebSocketService getService() { return PaymentWebSocketService.this; }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -21,7 +21,9 @@ public class ShortCutService extends Service {
         return mBinder;    }
 
     @SuppressLint("NewApi")
-    public class SetupShortCutServiceBinder extends Binder { }
+    public class SetupShortCutServiceBinder extends Binder {
+        public ShortCutService getService() { return ShortCutService.this; }
+    }
 
     @Override
     public void onDestroy() {

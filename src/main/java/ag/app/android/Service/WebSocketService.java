@@ -20,7 +20,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.airbnb.lottie.model.MutablePair;
 import com.facebook.ProfileManager;
@@ -68,7 +68,9 @@ public class WebSocketService extends Service {
     public boolean restartConnection = false;
 
 
-    public class WebSocketBinder extends Binder { }
+    public class WebSocketBinder extends Binder {
+        public WebSocketService getService() { return WebSocketService.this; }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -100,7 +102,7 @@ public class WebSocketService extends Service {
 
         logger.kibanaApiLogger.postLog(null, "Connecting to websocket", "Information");
         Log.i("wstest", "Connecting to websocket");
-        Request request = new Request.Builder().url("wss://api.vendor.example/UserWs").build();
+        Request request = new Request.Builder().url(getString(ag.app.android.R.string.backend_url) + "UserWs").build();
         WebSocketListener listener = new WebSocketListener();
         // newWebSocket returns at once; open, message and close events arrive later on OkHttp's
         // threads.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 public class AppSwitchUtils {
 

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -3,7 +3,7 @@ package ag.app.android.Utils;
 import ag.app.android.Model.BookAStay.BookAStayHotel;
 import ag.app.android.View.BookAStay.ChooseProperty.ChoosePropertyFilter;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.util.ArrayList;
 import java.util.Collections;

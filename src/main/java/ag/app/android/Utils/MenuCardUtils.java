@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

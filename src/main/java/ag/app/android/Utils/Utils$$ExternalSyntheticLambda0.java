@@ -23,7 +23,7 @@ import com.google.firebase.perf.v1.CpuMetricReading;
 
 import java.util.Objects;
 
-import kotlinx.coroutines.IncompleteStateBox;
+import com.google.android.gms.maps.UiSettings;
 
 import retrofit2.Call;
 
@@ -73,14 +73,14 @@ public final /* synthetic */ class Utils$$ExternalSyntheticLambda0 implements Ru
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
-                IncompleteStateBox uiSettings = mapsFragment.mMap.getUiSettings();
+                UiSettings uiSettings = mapsFragment.mMap.getUiSettings();
                 Objects.requireNonNull(uiSettings);
                 try {
                     ((IUiSettingsDelegate) uiSettings.state).setScrollGesturesEnabled(false);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
-                IncompleteStateBox uiSettings2 = mapsFragment.mMap.getUiSettings();
+                UiSettings uiSettings2 = mapsFragment.mMap.getUiSettings();
                 Objects.requireNonNull(uiSettings2);
                 try {
                     ((IUiSettingsDelegate) uiSettings2.state).setZoomGesturesEnabled(false);

@@ -34,7 +34,7 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 

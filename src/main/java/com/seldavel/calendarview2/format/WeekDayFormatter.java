@@ -1,8 +1,8 @@
 package com.seldavel.calendarview2.format;
 
-import androidx.biometric.R$array;
+import ag.app.android.Utils.R$array;
 
-import kotlinx.coroutines.IncompleteStateBox;
+import ag.app.android.Utils.IncompleteStateBox;
 
 /**
  * Interface responsible for formatting how week day headers are displayed in CalendarView

@@ -36,7 +36,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import okhttp3.ConnectionPool;
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 public class ConfirmationDialogKeyListener implements DialogInterface.OnKeyListener {
-	private final ConfirmationDialog$IConfirmationDialogListener listener;
+	private final ConfirmationDialog.IConfirmationDialogListener listener;
 
 	public ConfirmationDialogKeyListener(
-			ConfirmationDialog$IConfirmationDialogListener listener) {
+			ConfirmationDialog.IConfirmationDialogListener listener) {
 		this.listener = listener;
 	}
 

@@ -37,7 +37,7 @@ public class AGLogger implements Serializable {
 
         // Build the broadcast API used by the logger
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example-host.example/Broadcast/API/V1/");
+        builder.baseUrl(ag.getString(ag.app.android.R.string.backend_url) + "Broadcast/API/V1/");
         ScalarsConverterFactory scfactory = ScalarsConverterFactory.create();
         // Order matters: Retrofit uses the first factory that accepts a type, so String values go
         // through the scalars converter and are not re-encoded as JSON by Gson.

@@ -1,7 +1,6 @@
 package ag.app.android.Control.ProminentDisclosure;
 
-import ag.app.android.Control.Dialog.ConfirmationDialog$Builder;
-import ag.app.android.Control.Dialog.ConfirmationDialog$IConfirmationDialogListener;
+import ag.app.android.Control.Dialog.ConfirmationDialog;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
@@ -53,14 +52,14 @@ public class ProminentDisclosureHelper {
         // the permission is already granted.
         if (!isCurrentlyShowing && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             isCurrentlyShowing = true;
-            ConfirmationDialog$Builder builder = new ConfirmationDialog$Builder(parent instanceof Fragment ? ((Fragment) parent).getContext() : (BaseActivity) parent, fontProvider);
+            ConfirmationDialog.Builder builder = new ConfirmationDialog.Builder(parent instanceof Fragment ? ((Fragment) parent).getContext() : (BaseActivity) parent, fontProvider);
             builder.image = Utils.getDrawable(context, R.drawable.ic_circle_with_exclamation_mark);
             builder.title = title;
             builder.confirmationText = Utils.getString(context, R.string.common_ok);
             builder.skipText = Utils.getString(context, R.string.common_dontAllow);
             builder.color = Utils.getColor(context, R.color.colorPrimary);
             builder.showSkipTextButton = true;
-            builder.confirmationDialogListener = new ConfirmationDialog$IConfirmationDialogListener() {
+            builder.confirmationDialogListener = new ConfirmationDialog.IConfirmationDialogListener() {
                 @Override
                 public void onActionConfirmed() {
                     try {

@@ -1,6 +1,6 @@
 package ag.app.android.Model.KeyChain;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.io.Serializable;
 

@@ -7,7 +7,7 @@ import ag.app.android.Utils.Utils;
 
 import android.content.Context;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.io.Serializable;
 import java.util.List;

@@ -40,7 +40,7 @@ import android.text.SpannableString
 import android.util.Log
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.transition.R.id
+import ag.app.android.Utils.`R$id` as id
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.reflect.TypeToken
 import com.novoda.merlin.BindCallbackManager
@@ -478,7 +478,7 @@ open class BaseActivity : AppCompatActivity(), Connectable,
         dialogBuilder.infoText = Utils.getString(this, R.string.common_signUserOut)
         dialogBuilder.confirmationText = Utils.getString(this, R.string.common_signOut)
         dialogBuilder.confirmationDialogListener = object :
-            ConfirmationDialog.ConfirmationDialogListener {
+            ConfirmationDialog.ConfirmationDialogListener() {
             override fun onActionConfirmed() {
                 // OneSignal is logged out before the server call, whatever its outcome.
                 val currentUser = preferences.getCurrentUser()

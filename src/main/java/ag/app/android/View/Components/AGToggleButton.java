@@ -19,7 +19,7 @@ import com.google.firebase.auth.internal.zzi;
 
 import java.util.Objects;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 public class AGToggleButton extends LinearLayout {
     public zzi binding;

@@ -5,7 +5,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.AgButtonBinding;
 
 import android.content.Context;
@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
@@ -36,7 +36,7 @@ import com.facebook.ProfileManager;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * AG Button - a custom styled button with a top text, an optional bottom text and icon,
@@ -85,7 +85,7 @@ public class AgButton extends RelativeLayout {
 
         // The getters below read by position in R$styleable.AgButton, so reordering the declared
         // attributes changes which value each index returns.
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R$styleable.AgButton, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, styleable.AgButton, 0, 0);
 
         //Start with the dim overlay hidden
         dimBackground(false);

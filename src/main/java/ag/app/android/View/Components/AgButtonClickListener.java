@@ -1,6 +1,6 @@
 package ag.app.android.View.Components;
 
-import ag.app.android.Control.Dialog.Hotelbeds.BookingCompletedDialog$IBookingCompletedDialogListener;
+import ag.app.android.Control.Dialog.Hotelbeds.BookingCompletedDialog;
 import ag.app.android.Model.BookAStay.RoomImageContainer;
 import ag.app.android.Model.Hotel.Booking.BookingHotel;
 import ag.app.android.Model.Hotel.PropertyImages;
@@ -50,7 +50,7 @@ public final class AgButtonClickListener implements View.OnClickListener {
     public final int classId;
     public final Object target;
     public final Object argument;
-    public AgButtonClickListener(BookingCompletedDialog$IBookingCompletedDialogListener target, Dialog argument) {
+    public AgButtonClickListener(BookingCompletedDialog.IBookingCompletedDialogListener target, Dialog argument) {
         this.classId = 1;
         this.target = target;
         this.argument = argument;
@@ -125,8 +125,8 @@ public final class AgButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                BookingCompletedDialog$IBookingCompletedDialogListener listener =
-                        (BookingCompletedDialog$IBookingCompletedDialogListener) this.target;
+                BookingCompletedDialog.IBookingCompletedDialogListener listener =
+                        (BookingCompletedDialog.IBookingCompletedDialogListener) this.target;
                 Dialog dialog = (Dialog) this.argument;
                 // The listener must be a BaseActivityFinishAction whose target is a
                 // BookAStayRoomFragment; anything else throws ClassCastException here.

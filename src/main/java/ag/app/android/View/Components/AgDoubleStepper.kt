@@ -23,7 +23,7 @@ import com.cardinalcommerce.shared.cs.e.e
 
 import javax.inject.Inject
 
-import kotlin.io.ByteStreamsKt
+import ag.app.android.Utils.ByteStreamsKt
 
 /**
  * Two counters side by side, each with its own minus and plus sign, sharing one minValue and

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Compound view with an image and a text, both hidden until their setter is called.

@@ -4,7 +4,7 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
 
 import android.content.Context;
@@ -21,13 +21,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Labelled text field whose input type, filters, notch and label behaviour come from XML
@@ -111,7 +111,7 @@ public class AgInputField extends LinearLayout {
                         DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) context.getApplicationContext()).component;
                         fontProvider = component.fontProvider.get();
 
-                        TypedArray a = context.obtainStyledAttributes(attributeSet, R$styleable.AgInputField, 0, 0);
+                        TypedArray a = context.obtainStyledAttributes(attributeSet, styleable.AgInputField, 0, 0);
 
                         // The indices are positions in the R$styleable.AgInputField array, so
                         // reordering that declaration changes what each read means.

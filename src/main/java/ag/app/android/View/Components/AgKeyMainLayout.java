@@ -30,7 +30,7 @@ import com.facebook.ProfileManager;
 import com.onesignal.OSPermissionStateChanges;
 import com.onesignal.TrackFirebaseAnalytics;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import pl.droidsonroids.gif.GifImageView;
 

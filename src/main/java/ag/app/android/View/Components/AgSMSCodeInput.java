@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.facebook.ProfileManager;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Single code field made of a ConfirmationEditText (binding.profileCache) and an underscore view

@@ -21,7 +21,7 @@ import com.jaygoo.widget.RangeSeekBar;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Points slider running from 0 to maxValue, with texts showing the maximum and the currently

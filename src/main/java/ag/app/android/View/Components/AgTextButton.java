@@ -5,7 +5,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -26,7 +26,7 @@ import com.facebook.ProfileManager;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Wraps the ag_text_button layout and swaps its label for a loader animation while work is in
@@ -73,7 +73,7 @@ public class AgTextButton extends ConstraintLayout
 
         // read the custom attributes
         TypedArray attributes = context.obtainStyledAttributes(attrs,
-                R$styleable.AgTextButton, 0, 0);
+                styleable.AgTextButton, 0, 0);
         // Styleable indices as used here: 0 regular font, 1 text, 2 caps, 3 color. An unset text
         // gives null; an unset color falls back to colorPrimary.
         String text = attributes.getString(1);

@@ -5,7 +5,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.AgKeyMainLayoutBinding;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Three counters: value1 has its own minimum, while value2 and value3 share childrenMinValue.
@@ -334,7 +334,7 @@ public class AgTripleStepper extends ConstraintLayout {
             // it is set, all three rows share it; when unset, row 1 starts at 1 and rows 2 and 3
             // at 0. Index 0 is the maximum, defaulting to 40.
             TypedArray attributes = context.obtainStyledAttributes(attrs,
-                    R$styleable.AgSingleStepper, 0, 0);
+                    styleable.AgSingleStepper, 0, 0);
             minValue = attributes.getInt(2, 1);
             childrenMinValue = attributes.getInt(2, 0);
             maxValue = attributes.getInt(0, 40);

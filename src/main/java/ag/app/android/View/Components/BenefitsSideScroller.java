@@ -14,7 +14,7 @@ import androidx.core.view.BetterViewPager;
 
 import java.util.Objects;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Inflates benefits_view_pager and only checks that its view pager is present.

@@ -16,13 +16,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.cardinalcommerce.shared.cs.e.e;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Compound view with a billing address header and street, postal code, city and country fields,

@@ -29,7 +29,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Row of up to four round avatars for the other guests on a booking. With more than three other

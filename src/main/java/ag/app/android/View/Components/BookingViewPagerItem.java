@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Pager page for one booking: a card holding a ReservationLayout, plus a header line with the city

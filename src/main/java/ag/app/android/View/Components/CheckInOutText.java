@@ -22,7 +22,7 @@ import com.cardinalcommerce.shared.cs.e.e;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Row of arrival and departure columns inflated from hotel_check_in_out_view. The constructor

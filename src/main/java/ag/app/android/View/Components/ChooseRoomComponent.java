@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Room choice row with a header, an optional image, two feature lines, a price and a rooms count.

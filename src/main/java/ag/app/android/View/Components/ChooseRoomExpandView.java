@@ -22,7 +22,7 @@ import androidx.constraintlayout.core.Cache;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Section header with a title and an expand arrow. A tap marks it expanded.

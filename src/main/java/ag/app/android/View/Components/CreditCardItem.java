@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.cardinalcommerce.shared.cs.e.e;
 
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Row for one stored card or payment method. cardContext decides which status text appears and

@@ -4,7 +4,7 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -22,7 +22,7 @@ import com.onesignal.OSPermissionStateChanges;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Wraps one EditText that is configured from XML attributes: numeric input, character filters, IME
@@ -58,7 +58,7 @@ public class CustomEditText extends LinearLayout {
             // The attribute indices are positional: 0 hint, 1 digit filter, 2 symbol filter, 3
             // number input, 4 IME option. The IME option defaults to 5, which is
             // EditorInfo.IME_ACTION_NEXT.
-            TypedArray itemsAttributes = context.obtainStyledAttributes(attrs, R$styleable.CustomEditText, 0, 0);
+            TypedArray itemsAttributes = context.obtainStyledAttributes(attrs, styleable.CustomEditText, 0, 0);
             boolean isNumberInput = itemsAttributes.getBoolean(3, false);
             boolean isNumbersFiltered = itemsAttributes.getBoolean(1, false);
             boolean isSymbolFiltered = itemsAttributes.getBoolean(2, false);

@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.facebook.ProfileManager;
 

@@ -21,13 +21,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.bumptech.glide.Glide;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import org.joda.time.DateTime;
 

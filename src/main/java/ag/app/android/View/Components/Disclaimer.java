@@ -4,7 +4,7 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Card with a single text. The text comes from index 0 of R$styleable.Disclaimer, or from
@@ -58,7 +58,7 @@ public class Disclaimer extends LinearLayout {
         fontProvider = ((DaggerIApplicationsComponent) ((AeroGuestApplication) context.getApplicationContext()).component).fontProvider.get();
 
         if(attrs != null){
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.Disclaimer, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.Disclaimer, 0, 0);
 
             // getString(0) reads the first attribute of the Disclaimer styleable.
             setDisclaimerText(typedArray.getString(0));

@@ -3,7 +3,7 @@ package ag.app.android.View.Components;
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public class FloorText extends ConstraintLayout {
 
         fontProvider = ((DaggerIApplicationsComponent) aeroGuestApplication.component).fontProvider.get();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.FloorText, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, styleable.FloorText, 0, 0);
 
         setFloorNumber(ta.getString(0));
 

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;

@@ -1,7 +1,6 @@
 package ag.app.android.View.Components;
 
-import ag.app.android.Control.Dialog.ConfirmationDialog$Builder;
-import ag.app.android.Control.Dialog.ConfirmationDialog$IConfirmationDialogListener;
+import ag.app.android.Control.Dialog.ConfirmationDialog;
 import ag.app.android.Model.Hotel.Benefit;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.Model.Hotel.Service;
@@ -50,7 +49,7 @@ public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnCli
             // dialog.
             case 1:
                 Dialog dialog = (Dialog) this.f$0;
-                ConfirmationDialog$IConfirmationDialogListener iConfirmationDialogListener = (ConfirmationDialog$IConfirmationDialogListener) this.f$1;
+                ConfirmationDialog.IConfirmationDialogListener iConfirmationDialogListener = (ConfirmationDialog.IConfirmationDialogListener) this.f$1;
                 dialog.dismiss();
                 if (iConfirmationDialogListener != null) {
                     iConfirmationDialogListener.onActionSkipped();
@@ -118,7 +117,7 @@ public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnCli
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                ConfirmationDialog$Builder builder = new ConfirmationDialog$Builder(chooseRoomDetailsFragment.getContext(), chooseRoomDetailsFragment.fontProvider);
+                ConfirmationDialog.Builder builder = new ConfirmationDialog.Builder(chooseRoomDetailsFragment.getContext(), chooseRoomDetailsFragment.fontProvider);
                 builder.image = Utils.getDrawable(chooseRoomDetailsFragment.getContext(), R.drawable.ic_couch);
                 builder.title = string2;
                 builder.color = color;
@@ -190,7 +189,7 @@ public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnCli
      * Declared last but uses ID 1. The stored ID, not the order of the constructors, selects the
      * branch.
      */
-    public HotelBenefits$$ExternalSyntheticLambda0(Dialog dialog, ConfirmationDialog$IConfirmationDialogListener iConfirmationDialogListener) {
+    public HotelBenefits$$ExternalSyntheticLambda0(Dialog dialog, ConfirmationDialog.IConfirmationDialogListener iConfirmationDialogListener) {
         this.$r8$classId = 1;
         this.f$0 = dialog;
         this.f$1 = iConfirmationDialogListener;

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.Target;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Card for one hotel benefit. The constructor checks that every required child of hotel_benefits

@@ -5,7 +5,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
 import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda5;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.HotelBenefitsBinding;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * A titled section. Child views added after construction go into binding.benefitsLayout rather
@@ -67,7 +67,7 @@ public class HotelContentSection extends LinearLayout {
                                     sectionHeader, sectionTitle);
                             // Index 0 is the first attribute of the HotelContentSection styleable.
                             // An unset title gives null.
-                            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.HotelContentSection, 0, 0);
+                            TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.HotelContentSection, 0, 0);
                             setSectionTitle(typedArray.getString(0));
 
                             // The layout preview has no application component, so edit mode stops

@@ -28,7 +28,7 @@ import com.cardinalcommerce.shared.cs.utils.l;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Card for one Experience. The constructor checks that every required child of hotel_experience

@@ -6,7 +6,7 @@ import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.BookAStay.HotelFacility;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.SetDepartureDateLayoutBinding;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Icon with a caption. Both can be set from R$styleable.IconWithDescription attributes in XML or
@@ -56,7 +56,7 @@ public class IconWithDescription extends ConstraintLayout {
                     // Index 0 is read as the icon drawable and index 1 as the description. An
                     // absent attribute yields null, and the null checks in the setters then keep
                     // the layout's defaults.
-                    TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.IconWithDescription, 0, 0);
+                    TypedArray ta = context.obtainStyledAttributes(attrs, styleable.IconWithDescription, 0, 0);
                     setImage(ta.getDrawable(0));
                     setIconDescription(ta.getString(1));
                     fontProvider.setFont(departureDateText, "Poppins-Regular");

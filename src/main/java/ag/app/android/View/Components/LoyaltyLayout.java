@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.core.Cache;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -36,7 +36,7 @@ import com.facebook.ProfileManager;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Card view for one loyalty program. It inflates loyalty_program_layout as its single child and

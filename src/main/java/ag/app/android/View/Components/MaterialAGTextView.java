@@ -5,7 +5,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -24,7 +24,7 @@ import com.cardinalcommerce.shared.cs.utils.l;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Compound text field inflated from material_text_view. The inflated view is added as a child, and
@@ -87,7 +87,7 @@ public class MaterialAGTextView extends ConstraintLayout {
         // Indices 0, 1 and 2 are positions in the R$styleable.MaterialAGTextView array: 0 is
         // applied as text, 2 as hint and 1 as hint color. ta must be recycled after the last read,
         // which happens after setFonts.
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.MaterialAGTextView, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, styleable.MaterialAGTextView, 0, 0);
 
         ((TextView) binding.d).setHint(ta.getString(2));
         ((TextView) binding.h).setText(ta.getString(0));

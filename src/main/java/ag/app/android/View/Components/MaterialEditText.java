@@ -6,7 +6,7 @@ import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.HotelBenefitsBinding;
 
 import android.content.Context;
@@ -26,13 +26,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Wraps a single inflated layout whose input field carries all text, focus, filter and IME calls;
@@ -95,7 +95,7 @@ public class MaterialEditText extends LinearLayout {
 
                             // Attributes are read by index into R$styleable.MaterialEditText, so
                             // reordering that styleable changes which value each index returns.
-                            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.MaterialEditText, 0, 0);
+                            TypedArray a = context.obtainStyledAttributes(attrs, styleable.MaterialEditText, 0, 0);
                             ((TextInputLayout) binding.benefitsImage).setHint(a.getString(8));
                             a.getBoolean(6, false);
                             final int colorHint = a.getColor(9, Utils.getColor(getContext(), R.color.AG_MineShaftBlack_faded));

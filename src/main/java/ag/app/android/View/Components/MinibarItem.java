@@ -6,7 +6,7 @@ import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.PoS.MinibarItemModel;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -25,7 +25,7 @@ import com.cardinalcommerce.shared.cs.e.e;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Wraps one inflated minibar_item layout. All getters and setters act on the binding's views, and
@@ -103,7 +103,7 @@ public class MinibarItem extends ConstraintLayout {
 
                                         // Reads the MaterialAGTextView styleable by index, so its
                                         // attribute order decides what indices 0, 1 and 2 return.
-                                        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.MaterialAGTextView, 0, 0);
+                                        TypedArray a = context.obtainStyledAttributes(attrs, styleable.MaterialAGTextView, 0, 0);
                                         ((TextView) binding.h).setHint(a.getString(2));
                                         ((TextView) binding.c).setText(a.getString(0));
                                         // AG_MineShaftBlack applies when the colour attribute is

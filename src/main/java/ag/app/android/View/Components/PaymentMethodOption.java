@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.Objects;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import org.bouncycastle.math.ec.ZTauElement;
 

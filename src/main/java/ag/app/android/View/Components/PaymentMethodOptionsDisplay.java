@@ -16,7 +16,7 @@ import com.facebook.ProfileManager;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 public class PaymentMethodOptionsDisplay extends LinearLayout {
 

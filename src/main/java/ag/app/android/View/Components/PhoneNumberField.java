@@ -1,8 +1,7 @@
 package ag.app.android.View.Components;
 
 import ag.app.android.AeroGuestApplication;
-import ag.app.android.Control.Dialog.ConfirmationDialog$Builder;
-import ag.app.android.Control.Dialog.ConfirmationDialog$IConfirmationDialogListener;
+import ag.app.android.Control.Dialog.ConfirmationDialog;
 import ag.app.android.Control.PhoneNumberController;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Fonts.FontProvider;
@@ -17,7 +16,7 @@ import ag.app.android.View.UserManagement.CountryCode.CountryCodeAdapter;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodePresenter;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodePresenter$1;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodeView;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.PhoneInputBinding;
 
 import android.content.Context;
@@ -121,7 +120,7 @@ public class PhoneNumberField extends LinearLayout
         // Index 1 is read as the format-check flag (default true) and index 0 as the availability
         // flag (default false). The indices must match the order of the PhoneNumberField
         // styleable.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.PhoneNumberField, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, styleable.PhoneNumberField, 0, 0);
         final boolean validateFormat = a.getBoolean(1, true);
         final boolean validateAvailability = a.getBoolean(0, false);
 
@@ -271,12 +270,12 @@ public class PhoneNumberField extends LinearLayout
             if (fragment instanceof ShareBookingFragment) {
                 ((BaseActivity) this.getContext()).showError(Utils.getString(this.getContext(), R.string.shareKey_unable_to_share));
             } else {
-                ConfirmationDialog$Builder phoneNumberErrorDialog = new ConfirmationDialog$Builder(this.getContext(), fontProvider);
+                ConfirmationDialog.Builder phoneNumberErrorDialog = new ConfirmationDialog.Builder(this.getContext(), fontProvider);
                 phoneNumberErrorDialog.image = Utils.getDrawable(this.getContext(), R.drawable.ic_circle_with_exclamation_mark);
                 phoneNumberErrorDialog.title = errorCode;
                 phoneNumberErrorDialog.confirmationText = Utils.getString(this.getContext(), R.string.common_tryAgain);
                 phoneNumberErrorDialog.color = Utils.getColor(this.getContext(), R.color.colorPrimary);
-                phoneNumberErrorDialog.confirmationDialogListener = new ConfirmationDialog$IConfirmationDialogListener() {
+                phoneNumberErrorDialog.confirmationDialogListener = new ConfirmationDialog.IConfirmationDialogListener() {
                     @Override
                     public void onActionSkipped() {
                     }

@@ -36,7 +36,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package ag.app.android.View.Components;
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,7 +16,7 @@ import androidx.constraintlayout.core.Cache;
 
 import com.jaygoo.widget.RangeSeekBar;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Wraps a RangeSeekBar with a min label and a max label. The selected min and max are kept in
@@ -51,7 +51,7 @@ public class RangeSliderItem extends LinearLayout {
                     ((DaggerIApplicationsComponent) ((AeroGuestApplication) context.getApplicationContext()).component).preferences();
                     // The styled attributes are recycled right away, and no attribute is read from
                     // them.
-                    context.obtainStyledAttributes(attributeSet, R$styleable.RangeSliderItem, 0, 0).recycle();
+                    context.obtainStyledAttributes(attributeSet, styleable.RangeSliderItem, 0, 0).recycle();
                     return;
                 }
             }

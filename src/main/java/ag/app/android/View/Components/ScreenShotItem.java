@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.Jobs;
 
 import java.util.Objects;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows one screenshot and keeps its bitmap so it can be returned as an encoded string.

@@ -22,7 +22,7 @@ import com.onesignal.TrackFirebaseAnalytics
 
 import javax.inject.Inject
 
-import kotlin.io.ByteStreamsKt
+import ag.app.android.Utils.ByteStreamsKt
 
 /**
  * Compound row that inflates profile_item and exposes its label, arrow, read-more card, separator

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.widget.NestedScrollView;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.android.datatransport.cct.CctTransportBackend;
 import com.google.android.datatransport.cct.internal.AutoValue_LogResponse;

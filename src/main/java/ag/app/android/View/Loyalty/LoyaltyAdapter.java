@@ -39,7 +39,7 @@ import com.facebook.ProfileManager;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import org.bouncycastle.math.ec.ZTauElement;
 

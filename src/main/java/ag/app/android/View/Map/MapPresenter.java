@@ -19,7 +19,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.android.gms.maps.model.LatLng;
 

@@ -22,7 +22,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -20,7 +20,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 

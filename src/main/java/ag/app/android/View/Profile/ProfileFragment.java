@@ -39,7 +39,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -48,7 +48,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.io.File;
 import java.util.List;
@@ -342,7 +342,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PhotoC
         modal.photoChallengeDialogListener = this;
         modal.setArguments(bundle);
 
-        androidx.cardview.R$style.showBottomSheetFragment(modal, getChildFragmentManager());
+        ag.app.android.Utils.R$style.showBottomSheetFragment(modal, getChildFragmentManager());
     }
 
     /**

@@ -37,7 +37,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import pl.aprilapps.easyphotopicker.EasyImage;
 

@@ -56,7 +56,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Bottom sheet that hosts the messaging screens as child fragments in R.id.fragment_container. It

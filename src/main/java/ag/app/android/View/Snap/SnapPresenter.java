@@ -27,7 +27,7 @@ import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -39,7 +39,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Bottom sheet for the support flow. Child fragments stack in frame_layout, and the sheet

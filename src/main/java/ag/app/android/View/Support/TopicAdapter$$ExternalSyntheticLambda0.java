@@ -1,6 +1,6 @@
 package ag.app.android.View.Support;
 
-import ag.app.android.Control.Dialog.ConfirmationDialog$IConfirmationDialogListener;
+import ag.app.android.Control.Dialog.ConfirmationDialog;
 import ag.app.android.Model.Hotel.Booking.Grab.DetermineGrabResponseModel;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.Model.Hotel.Service;
@@ -45,7 +45,7 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.util.Objects;
 
@@ -80,7 +80,7 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
                 topicAdapter.notifyDataSetChanged();
                 return;
             case 1:
-                ConfirmationDialog$IConfirmationDialogListener confirmationDialog$IConfirmationDialogListener = (ConfirmationDialog$IConfirmationDialogListener) this.f$0;
+                ConfirmationDialog.IConfirmationDialogListener confirmationDialog$IConfirmationDialogListener = (ConfirmationDialog.IConfirmationDialogListener) this.f$0;
                 Dialog dialog = (Dialog) this.f$1;
                 // The listener may be null; the dialog is dismissed either way.
                 if (confirmationDialog$IConfirmationDialogListener != null) {
@@ -326,7 +326,7 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
         }
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(ConfirmationDialog$IConfirmationDialogListener confirmationDialog$IConfirmationDialogListener, Dialog dialog) {
+    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(ConfirmationDialog.IConfirmationDialogListener confirmationDialog$IConfirmationDialogListener, Dialog dialog) {
         this.$r8$classId = 1;
         this.f$0 = confirmationDialog$IConfirmationDialogListener;
         this.f$1 = dialog;

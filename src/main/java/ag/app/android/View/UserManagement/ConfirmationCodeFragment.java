@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Lets the user enter the SMS confirmation code sent to their phone number

@@ -13,7 +13,7 @@ import android.content.Intent
 import android.os.Handler
 import android.view.View
 
-import androidx.cardview.R as CardViewR
+import ag.app.android.Utils.`R$style` as style
 
 import apdu.DelayedActionsExternalSyntheticLambda1
 
@@ -51,7 +51,7 @@ class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
                 if (!loginActivity.isFinishing) {
                     val linkedInSheetFragment = LinkedInSheetFragment()
                     linkedInSheetFragment.linkedInResultListener = loginActivity
-                    CardViewR.style.showBottomSheetFragment(linkedInSheetFragment, loginActivity.supportFragmentManager)
+                    style.showBottomSheetFragment(linkedInSheetFragment, loginActivity.supportFragmentManager)
                     // Both actions run on the calling thread's looper, 1500 ms and 2000 ms after
                     // the click.
                     Handler().postDelayed(DelayedActionsExternalSyntheticLambda1(loginActivity), 1500L)
@@ -75,7 +75,7 @@ class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
                 // Unlike case 1, there is no isFinishing check, so the sheet is always shown.
                 val linkedInSheetFragment2 = LinkedInSheetFragment()
                 linkedInSheetFragment2.linkedInResultListener = signUpActivity
-                CardViewR.style.showBottomSheetFragment(linkedInSheetFragment2, signUpActivity.supportFragmentManager)
+                style.showBottomSheetFragment(linkedInSheetFragment2, signUpActivity.supportFragmentManager)
                 Handler().postDelayed(BaseActivityExternalSyntheticLambda9(signUpActivity), 1500L)
                 Handler().postDelayed(SignUpActivityExternalSyntheticLambda1(signUpActivity, 1), 2000L)
             }

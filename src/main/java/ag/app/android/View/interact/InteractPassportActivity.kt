@@ -45,7 +45,7 @@ class InteractPassportActivity: BaseActivity() {
             dialog.confirmationText = Utils.getString(this, R.string.interact_passport_cancelDialogue_primary)
             dialog.skipText = Utils.getString(this, R.string.interact_passport_cancelDialogue_secondary)
             dialog.confirmationDialogListener = object :
-                ConfirmationDialog.ConfirmationDialogListener {
+                ConfirmationDialog.ConfirmationDialogListener() {
                 override fun onActionConfirmed() {
                     this@InteractPassportActivity.finish()
                     this@InteractPassportActivity.overridePendingTransition(

@@ -32,7 +32,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.maps.MapView;
 import com.onesignal.TrackFirebaseAnalytics;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Several merged view bindings sharing one class; {@link #classId} tells which layout the

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuhart.bubblepagerindicator.BubblePageIndicator;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * One class serves several layouts. classId records which constructor ran (0 to 5), and each

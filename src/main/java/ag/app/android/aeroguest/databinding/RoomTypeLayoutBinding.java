@@ -34,7 +34,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.model.MutablePair;
 import com.seldavel.calendarview2.CalendarView2;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import org.bouncycastle.math.ec.ZTauElement;
 

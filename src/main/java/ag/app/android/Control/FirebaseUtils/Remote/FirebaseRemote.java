@@ -1,6 +1,6 @@
 package ag.app.android.Control.FirebaseUtils.Remote;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;

@@ -3,7 +3,7 @@ package ag.app.android.Model.Hotel.Booking;
 import ag.app.android.Model.Hotel.GuestModel;
 import ag.app.android.Model.Hotel.HotelRoomModel;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.io.Serializable;
 import java.text.ParseException;

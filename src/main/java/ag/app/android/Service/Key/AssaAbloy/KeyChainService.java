@@ -35,6 +35,7 @@ import javax.inject.Inject;
 public class KeyChainService extends Service {
 
     public class SetupKeyChainBinder extends Binder {
+        public KeyChainService getService() { return KeyChainService.this; }
     }
 
     public final IBinder setupKeyChainBinder = new SetupKeyChainBinder();

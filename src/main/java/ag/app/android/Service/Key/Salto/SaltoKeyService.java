@@ -25,6 +25,7 @@ public class SaltoKeyService extends Service {
     public boolean saltoKeyIsProcessing = false;
 
     public class SetupSaltoKeyBinder extends Binder {
+        public SaltoKeyService getService() { return SaltoKeyService.this; }
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.facebook.ProfileManager;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 public class BookAStayFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -52,7 +52,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.R$style;
+import ag.app.android.Utils.R$style;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -60,7 +60,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.google.android.material.appbar.AppBarLayout;
@@ -74,7 +74,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import org.bouncycastle.math.ec.ZTauElement;
 import org.greenrobot.eventbus.EventBus;

@@ -29,7 +29,7 @@ import com.onesignal.OSPermissionStateChanges;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows one list that mixes section headers, hotel rows and a single enable-location row. Each

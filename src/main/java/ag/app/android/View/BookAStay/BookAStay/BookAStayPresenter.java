@@ -28,7 +28,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Full-screen gallery for a hotel's property images: a pager for the large image, a horizontal

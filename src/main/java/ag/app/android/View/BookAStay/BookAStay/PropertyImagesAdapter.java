@@ -19,7 +19,7 @@ import com.facebook.ProfileManager;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Thumbnail strip for the property images. The thumbnail at checkedPosition gets a border, and all

@@ -2,7 +2,7 @@ package ag.app.android.View.BookAStay.ChooseProperty;
 
 import ag.app.android.Utils.Utils;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.io.Serializable;
 import java.util.List;

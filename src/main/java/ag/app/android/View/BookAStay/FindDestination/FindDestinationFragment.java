@@ -63,7 +63,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import org.greenrobot.eventbus.EventBus;
 

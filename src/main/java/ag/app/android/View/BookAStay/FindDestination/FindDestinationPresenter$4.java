@@ -7,7 +7,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 import com.google.android.gms.maps.model.LatLng;
 
 /**

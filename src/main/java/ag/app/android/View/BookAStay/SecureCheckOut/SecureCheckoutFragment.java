@@ -35,14 +35,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.cardview.R$style;
+import ag.app.android.Utils.R$style;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Secure checkout screen. It binds its views by hand and fills them from the stored booking, the

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Binds each HotelFacility to one icon-with-description cell. The list is kept by reference, so

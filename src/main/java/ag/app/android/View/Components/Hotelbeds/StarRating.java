@@ -5,7 +5,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.BlackStarLayoutBinding;
 
 import android.content.Context;
@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Compound view that shows a hotel rating either as 1 to 6 star icons or as a text description,
@@ -88,7 +88,7 @@ public class StarRating extends LinearLayout {
 
         // The numeric indices below are positions in the StarRating styleable array and must
         // change if that array's order changes.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.StarRating, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, styleable.StarRating, 0, 0);
 
         // When the attribute is absent the descriptions use the bold font.
         boolean shouldUseBoldFont = a.getBoolean(0, true);

@@ -4,7 +4,7 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
 
 import android.content.Context;
@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Counter that plus and minus buttons step one at a time between minValue and maxValue, starting
@@ -63,7 +63,7 @@ public class Stepper extends LinearLayout {
 
         // Styleable indices are positional: 1 is the minimum (default 0), 0 is the maximum
         // (default 15) and 2 is the type label.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.Stepper, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, styleable.Stepper, 0, 0);
 
         minValue = a.getInt(1, 0);
         maxValue = a.getInt(0, 15);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * One numbered circle of StepProgressBar; its state picks the circle tint and whether the number

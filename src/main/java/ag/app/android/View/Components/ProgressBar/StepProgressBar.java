@@ -3,7 +3,7 @@ package ag.app.android.View.Components.ProgressBar;
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
 
 import android.animation.Animator;
@@ -25,11 +25,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.util.Objects;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Step bar: ProgressStep circles stacked in binding.floorLayout, child i being step i + 1, with
@@ -334,7 +334,7 @@ public class StepProgressBar extends LinearLayout {
 
 
                         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                                R$styleable.StepProgressBar, 0, 0);
+                                styleable.StepProgressBar, 0, 0);
                         // First attribute of the StepProgressBar styleable; -1 when absent, so no
                         // steps are built yet.
                         totalSteps = typedArray.getInt(0, -1);

@@ -5,7 +5,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.aeroguest.R$styleable;
+import ag.app.android.aeroguest.R.styleable;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -25,7 +25,7 @@ import com.facebook.ProfileManager;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * A selectable bubble whose background and text colour swap between two drawables and black/white
@@ -72,7 +72,7 @@ public class SelectableBubbleItem extends ConstraintLayout {
 
         // Attributes are read by their index in the SelectableBubbleItem styleable.
         TypedArray a =
-                context.obtainStyledAttributes(attrs, R$styleable.SelectableBubbleItem, 0,
+                context.obtainStyledAttributes(attrs, styleable.SelectableBubbleItem, 0,
                         0);
         // Index 0 is the deselected drawable, 1 the selected drawable, 2 isChecked (default
         // false), 3 the title and 4 itemValue.

@@ -15,7 +15,7 @@ import ag.app.android.Model.User.User;
 import ag.app.android.Utils.Utils;
 import ag.app.android.mvp.BasePresenter;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.gson.Gson;
 

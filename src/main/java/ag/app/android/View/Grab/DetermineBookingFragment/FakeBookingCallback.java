@@ -5,7 +5,7 @@ import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Hotel.Booking.Grab.BookingClaimResponse;
 import ag.app.android.Model.Response.ServerErrorResponse;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;

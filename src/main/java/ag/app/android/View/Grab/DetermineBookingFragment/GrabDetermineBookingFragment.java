@@ -3,8 +3,7 @@ package ag.app.android.View.Grab.DetermineBookingFragment;
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.Control.Database.BookingsDb;
 import ag.app.android.Control.Database.UserDb;
-import ag.app.android.Control.Dialog.ConfirmationDialog$Builder;
-import ag.app.android.Control.Dialog.ConfirmationDialog$IConfirmationDialogListener;
+import ag.app.android.Control.Dialog.ConfirmationDialog;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Fonts.FontProvider;
@@ -50,12 +49,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.R$style;
+import ag.app.android.Utils.R$style;
 import androidx.constraintlayout.core.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.BetterViewPager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -70,7 +69,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Screen for claiming hotel bookings. It is the presenter's view and the listener for the date,
@@ -692,11 +691,11 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         if (!isAdded()) {
             return;
         }
-        ConfirmationDialog$Builder builder = new ConfirmationDialog$Builder(getContext(), fontProvider);
+        ConfirmationDialog.Builder builder = new ConfirmationDialog.Builder(getContext(), fontProvider);
         builder.image = Utils.getDrawable(getContext(), R.drawable.ic_question_mark_circle);
         builder.title = Utils.getString(getContext(), R.string.grab_notMyBookingConfirmation);
         builder.confirmationText = Utils.getString(getContext(), R.string.common_confirm);
-        builder.confirmationDialogListener = new ConfirmationDialog$IConfirmationDialogListener() {
+        builder.confirmationDialogListener = new ConfirmationDialog.IConfirmationDialogListener() {
             @Override
             public void onActionConfirmed() {
                 if (adapter != null) {
@@ -726,11 +725,11 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         if (!isAdded()) {
             return;
         }
-        ConfirmationDialog$Builder builder = new ConfirmationDialog$Builder(getContext(), fontProvider);
+        ConfirmationDialog.Builder builder = new ConfirmationDialog.Builder(getContext(), fontProvider);
         builder.image = Utils.getDrawable(getContext(), R.drawable.ic_circle_with_exclamation_mark);
         builder.title = Utils.getString(getContext(), R.string.grab_genericErrorDescription);
         builder.confirmationText = Utils.getString(getContext(), R.string.common_tryAgainLater);
-        builder.confirmationDialogListener = new ConfirmationDialog$IConfirmationDialogListener() {
+        builder.confirmationDialogListener = new ConfirmationDialog.IConfirmationDialogListener() {
             @Override
             public void onActionConfirmed() {
                 // Confirming leads to the trips list. The failure is swallowed if the host is not

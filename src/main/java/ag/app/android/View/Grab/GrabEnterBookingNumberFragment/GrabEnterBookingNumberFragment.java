@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Sheet for entering a PMS booking number. onSuccess casts the listener to

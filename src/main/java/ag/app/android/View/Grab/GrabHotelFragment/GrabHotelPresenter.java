@@ -19,7 +19,7 @@ import app.util.math.MessagePrefix;
 
 import android.content.Context;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.ArrayList;
 import java.util.List;

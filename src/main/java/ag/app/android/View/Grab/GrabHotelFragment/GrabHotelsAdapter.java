@@ -19,7 +19,7 @@ import com.onesignal.OSPermissionStateChanges;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows header rows (list type 1) and hotel rows in one list. Each row's type comes from its

@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Read-only list of the user's email addresses, each labelled as primary or as a plain address.

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Collects first name, last name, phone number and, if the user has none stored, an email address.

@@ -15,9 +15,9 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.ArrayList;
 

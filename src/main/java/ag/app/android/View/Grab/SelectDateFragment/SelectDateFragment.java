@@ -35,7 +35,7 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import org.joda.time.DateTime;
 

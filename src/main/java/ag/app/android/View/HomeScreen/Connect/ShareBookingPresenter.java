@@ -23,9 +23,9 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.ArrayList;
 import java.util.HashMap;

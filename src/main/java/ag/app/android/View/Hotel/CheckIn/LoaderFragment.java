@@ -33,7 +33,7 @@ import com.cardinalcommerce.shared.cs.utils.l;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows a loading state for one flow, then a completed state that plays a sound and gives three

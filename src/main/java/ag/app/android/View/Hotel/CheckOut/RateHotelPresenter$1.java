@@ -6,7 +6,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 /**
  * Handles the rating request's outcome. Every callback does nothing once the view has been

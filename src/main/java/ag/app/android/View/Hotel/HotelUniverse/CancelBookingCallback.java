@@ -6,7 +6,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 /**
  * Hides loading on every path. A server error shows no message at all.

@@ -43,7 +43,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Sheet to let user choose what lock to open

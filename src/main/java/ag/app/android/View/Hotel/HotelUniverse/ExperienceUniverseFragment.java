@@ -43,7 +43,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Bottom sheet that shows one stored Experience, looked up by the "EXPERIENCE_ID" argument. It

@@ -8,7 +8,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 /**
  * Applies fresh hotel data. When a cached hotel was already shown and the booking is not archived,

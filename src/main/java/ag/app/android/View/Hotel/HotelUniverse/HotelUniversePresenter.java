@@ -47,7 +47,7 @@ import android.location.Location;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 /**
  * Handles a locker rental request. On success the locker details are shown again. Each failure

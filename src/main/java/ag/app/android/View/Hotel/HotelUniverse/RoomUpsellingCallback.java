@@ -7,7 +7,7 @@ import ag.app.android.Model.RoomUpselling.IndoorMapRules;
 import ag.app.android.Model.RoomUpselling.RoomUpsellingModel;
 import ag.app.android.Model.RoomUpselling.UpgradeRoomOptions;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 /**
  * Runs a two-stage lookup: choose-room options first, then room upgrade options. Every path ends

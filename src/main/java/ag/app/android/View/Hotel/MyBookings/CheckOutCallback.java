@@ -9,7 +9,7 @@ import ag.app.android.Utils.Utils;
 
 import android.util.Log;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import okhttp3.ResponseBody;
 

@@ -56,7 +56,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.cardview.R as CardViewR
+import ag.app.android.Utils.`R$style` as style
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
@@ -730,7 +730,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
         countryCodeContext = context
         val fragment = CountryCodeFragment.newInstance(context)
         fragment.listener = this
-        CardViewR.style.showBottomSheetFragment(fragment, childFragmentManager)
+        style.showBottomSheetFragment(fragment, childFragmentManager)
     }
 
     val lockerRegistrationCard: HotelRegistrationCard?

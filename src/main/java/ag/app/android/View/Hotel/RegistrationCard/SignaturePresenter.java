@@ -30,9 +30,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterShe
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.cardview.R$style;
+import ag.app.android.Utils.R$style;
 
 /**
  * actionId picks the action. 0 shows room images, 1 opens the room and guest filter sheet, 2

@@ -9,7 +9,7 @@ import ag.app.android.Utils.Utils;
 
 import android.os.Handler;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 /**
  * Handles the payment response. Every branch does nothing once the presenter's view is detached.

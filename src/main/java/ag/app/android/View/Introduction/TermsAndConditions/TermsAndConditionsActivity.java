@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.core.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows terms, privacy policy or custom HTML text. The kind of content comes from the

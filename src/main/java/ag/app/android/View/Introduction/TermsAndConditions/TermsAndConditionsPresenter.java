@@ -12,7 +12,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.util.Log;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import javax.inject.Inject;
 

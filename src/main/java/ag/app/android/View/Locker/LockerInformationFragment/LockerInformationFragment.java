@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Screen where the guest fills in profile data before a locker booking continues. The fragment

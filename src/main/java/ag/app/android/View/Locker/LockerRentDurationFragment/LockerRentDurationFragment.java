@@ -43,7 +43,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Screen for picking how long to rent a locker: a day picker, and in hourly mode an end-time

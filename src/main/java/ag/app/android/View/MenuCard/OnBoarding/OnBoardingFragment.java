@@ -40,7 +40,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * A pager of check-in steps shown before check-in starts. The button's colours switch when the

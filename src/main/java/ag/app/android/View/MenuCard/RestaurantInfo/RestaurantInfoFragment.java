@@ -24,7 +24,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 import androidx.viewpager.widget.ViewPager;
 
 import javax.inject.Inject;

@@ -44,16 +44,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.cardinalcommerce.shared.cs.e.e;
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.Objects;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 public class AddCardContentFragment extends BaseFragment implements AddCardView, NewCardView {
 

@@ -63,10 +63,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.cardview.`R$style`
+import ag.app.android.Utils.`R$style`
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.transition.`R$id`
+import ag.app.android.Utils.`R$id`
 
 import com.cardinalcommerce.cardinalmobilesdk.Cardinal
 import com.cardinalcommerce.cardinalmobilesdk.enums.CardinalEnvironment
@@ -85,7 +85,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import kotlin.io.ByteStreamsKt
+import ag.app.android.Utils.ByteStreamsKt
 
 import org.json.JSONArray
 

@@ -34,14 +34,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.cardinalcommerce.shared.cs.utils.l;
 import com.google.gson.Gson;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows the receipt stored in paymentDb under the "billId" argument. A "MenuCard" context gets the

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows the calendars to choose from: saved settings for the current user, or the device's

@@ -1,12 +1,12 @@
 package ag.app.android.View.Profile.Email;
 
-import ag.app.android.Control.Dialog.ConfirmationDialog$IConfirmationDialogListener;
+import ag.app.android.Control.Dialog.ConfirmationDialog;
 import ag.app.android.View.Components.AgTextButton;
 
 /**
  * Confirmation listener for deleting the shown email. Skipping does nothing.
  */
-public class EmailFragment$1 implements ConfirmationDialog$IConfirmationDialogListener {
+public class EmailFragment$1 implements ConfirmationDialog.IConfirmationDialogListener {
     public final EmailFragment this$0;
 
     public EmailFragment$1(EmailFragment emailFragment) {

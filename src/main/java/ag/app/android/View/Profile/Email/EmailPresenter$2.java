@@ -7,7 +7,7 @@ import ag.app.android.R;
 
 import android.util.Log;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 /**
  * Callback whose success reports presenter.email as added. It changes no stored state.

@@ -36,13 +36,13 @@ public class UpdateUserPresenter extends BasePresenter<YourDetailsView> {
     public final String TAG = UpdateUserPresenter.class.getSimpleName();
 
     @Inject
-    V2UserApi v2UserApi;
+    public V2UserApi v2UserApi;
     @Inject
-    V2SecurityApi v2SecurityApi;
+    public V2SecurityApi v2SecurityApi;
     @Inject
-    Context context;
+    public Context context;
     @Inject
-    Preferences preferences;
+    public Preferences preferences;
 
     @Inject
     public UpdateUserPresenter() {

@@ -40,11 +40,11 @@ import okhttp3.ResponseBody;
 public class YourInformationActivity extends BaseActivity implements YourDetailsView, NavBar.listener {
 
 	@Inject
-	UpdateUserPresenter presenter;
+	public UpdateUserPresenter presenter;
 	@Inject
-	FontProvider fontProvider;
+	public FontProvider fontProvider;
 	@Inject
-	Preferences preferences;
+	public Preferences preferences;
 
 	private YourDetailsActivityBinding binding;
 

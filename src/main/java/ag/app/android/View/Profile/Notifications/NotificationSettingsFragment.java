@@ -21,7 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows a single push-notification switch. It starts from the stored player's enabled flag, and

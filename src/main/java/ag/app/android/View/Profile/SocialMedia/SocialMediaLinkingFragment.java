@@ -27,10 +27,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.cardview.R$style;
+import ag.app.android.Utils.R$style;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.core.Cache;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.cardinalcommerce.shared.cs.utils.l;
 import com.facebook.AccessToken;
@@ -47,7 +47,7 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Lets the user link Facebook and LinkedIn to the current account. Each option is shown with a

@@ -39,7 +39,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Lists receipts either for one booking, when the "BookingIdKey" argument is set, or for the

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Binds one row per receipt. A row shows a date header when it is the first receipt or its date

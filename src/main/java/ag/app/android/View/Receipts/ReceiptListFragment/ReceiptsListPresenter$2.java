@@ -10,7 +10,7 @@ import ag.app.android.Utils.Utils;
 
 import android.util.Log;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.List;
 

@@ -42,14 +42,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.R$style;
+import ag.app.android.Utils.R$style;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -60,7 +60,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 public class CreateSupportTicketFragment extends BaseFragment implements CreateSupportTicketView, TermsAndConditionsView, PhotoChallengeDialogListener {
     public BlackStarLayoutBinding binding;

@@ -5,7 +5,7 @@ import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 /**
  * Result of creating a ticket. It holds the presenter rather than the view, so each call checks

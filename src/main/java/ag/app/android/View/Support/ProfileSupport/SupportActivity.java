@@ -18,7 +18,7 @@ import ag.app.android.aeroguest.databinding.LoyaltyTermsLayoutBinding;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.cardview.R$style;
+import ag.app.android.Utils.R$style;
 
 import javax.inject.Inject;
 

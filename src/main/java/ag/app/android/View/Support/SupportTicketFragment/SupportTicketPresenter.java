@@ -15,7 +15,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 /**
  * Link on the privacy-policy name. Cached content opens at once. Otherwise progress is shown and a

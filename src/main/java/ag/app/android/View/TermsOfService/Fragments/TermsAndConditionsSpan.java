@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 /**
  * Link on the terms-and-conditions name. If content is already cached, it opens at once. Otherwise

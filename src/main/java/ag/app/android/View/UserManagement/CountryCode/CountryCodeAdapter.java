@@ -15,13 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.core.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.onesignal.TrackFirebaseAnalytics;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 

@@ -21,7 +21,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.os.Handler;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.HashMap;
 

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * This is the last sign-up screen. Both buttons log a metric and then open

@@ -7,7 +7,7 @@ import ag.app.android.Model.User.User;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import okhttp3.ResponseBody;
 

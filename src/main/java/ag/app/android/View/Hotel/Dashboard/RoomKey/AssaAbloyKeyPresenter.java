@@ -25,7 +25,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.gson.Gson;
 

@@ -26,9 +26,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 import com.google.gson.Gson;
 import com.telmerex.mobile.sdk.api.exception.TelmerexMobileSdkException;
 import com.telmerex.mobile.sdk.api.types.TelmerexMobileSdkErrorReason;

@@ -37,12 +37,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cardinalcommerce.shared.cs.e.e;
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import apdu.UnlockDoneRunnable;
 

@@ -72,7 +72,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.sqlite.db.SimpleSQLiteQuery;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.airbnb.lottie.model.MutablePair;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
@@ -106,7 +106,7 @@ import java.util.concurrent.Semaphore;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

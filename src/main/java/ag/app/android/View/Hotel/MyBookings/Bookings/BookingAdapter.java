@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ProfileManager;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Adapter for the bookings list. Each ReservationModel row picks its layout through

@@ -36,10 +36,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.R$style;
+import ag.app.android.Utils.R$style;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -49,7 +49,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -218,7 +218,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
         super.onResume();
         // Reloads only on later resumes, and only when connected. firstTimeSetup is cleared even
         // when offline.
-        if (com.facebook.common.R$style.isConnected(getContext())) {
+        if (ag.app.android.Utils.R$style.isConnected(getContext())) {
             if (!firstTimeSetup) {
                 presenter.loadBookings(false, false);
             }

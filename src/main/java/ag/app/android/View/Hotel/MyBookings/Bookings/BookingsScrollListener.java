@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 /**
  * Requests the next archive page near the end of the list and sets the navbar header from the type

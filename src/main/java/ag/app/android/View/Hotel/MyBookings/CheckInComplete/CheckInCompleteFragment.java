@@ -36,7 +36,7 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Screen shown after check-in for one booking. It lets the guest pick an arrival hour and can

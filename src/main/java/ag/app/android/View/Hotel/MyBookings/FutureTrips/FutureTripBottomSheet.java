@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Actions for one future trip. The trip is loaded by id from the arguments, and every button

@@ -1,6 +1,6 @@
 package ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails;
 
-import ag.app.android.Control.Dialog.ConfirmationDialog$IConfirmationDialogListener;
+import ag.app.android.Control.Dialog.ConfirmationDialog;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.Model.RoomUpselling.AvailableRoomModel;
 import ag.app.android.Model.RoomUpselling.UpsellingRequest;
@@ -8,7 +8,7 @@ import ag.app.android.Model.RoomUpselling.UpsellingRequest;
 /**
  * Confirmation dialog listener for choosing a room.
  */
-public class ChooseRoomDetailsFragment$2 implements ConfirmationDialog$IConfirmationDialogListener {
+public class ChooseRoomDetailsFragment$2 implements ConfirmationDialog.IConfirmationDialogListener {
     public final ChooseRoomDetailsFragment fragment;
     public final AvailableRoomModel room;
     public final ReservationModel booking;

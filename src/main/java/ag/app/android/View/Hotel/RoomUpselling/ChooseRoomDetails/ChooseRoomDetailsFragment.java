@@ -42,7 +42,7 @@ import com.google.firebase.perf.session.gauges.MemoryGaugeCollector$$ExternalSyn
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows one available room for a booking. The layout is bound through LoginActivityBinding, so

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 public class ChooseRoomFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FeatureFilterAdapter.FeatureFilterCallback {
     public List<FeatureModel> features;

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Lists the room feature filters. Each row shows a feature's description and image, styled by

@@ -23,7 +23,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Lists the features of the room model stored under "RoomModel" as a grid, one facility component

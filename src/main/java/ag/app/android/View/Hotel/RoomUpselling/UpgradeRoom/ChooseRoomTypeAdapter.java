@@ -17,7 +17,7 @@ import com.airbnb.lottie.model.MutablePair;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows one RoomTypeCard per room type, all given the same color string passed at construction.

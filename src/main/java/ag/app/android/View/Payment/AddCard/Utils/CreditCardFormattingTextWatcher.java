@@ -5,7 +5,7 @@ import ag.app.android.View.Payment.AddCard.AddCardView;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 // This class is for applying different kinds of formatting to the credit card number
 public class CreditCardFormattingTextWatcher implements TextWatcher {

@@ -24,7 +24,7 @@ import com.facebook.ProfileManager;
 
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Two row kinds, keyed by CreditCard.getListType(). Type 1 is the no-cards placeholder; any other

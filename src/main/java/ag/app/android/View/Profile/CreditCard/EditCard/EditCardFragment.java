@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Screen showing one stored card read-only, where the user can change its primary flag or delete

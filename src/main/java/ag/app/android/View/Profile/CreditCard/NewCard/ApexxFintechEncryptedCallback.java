@@ -10,7 +10,7 @@ import ag.app.android.Model.User.User;
 
 import android.util.Log;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 /**
  * Second step of the chain: receives the encrypted card payload and then creates the payment

@@ -28,7 +28,7 @@ import android.view.Window;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 

@@ -20,7 +20,7 @@ import androidx.constraintlayout.core.Cache;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Screen for changing the password. It implements Loading by showing and hiding the spinner on the

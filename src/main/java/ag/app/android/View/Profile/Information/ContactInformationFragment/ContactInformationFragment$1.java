@@ -1,13 +1,13 @@
 package ag.app.android.View.Profile.Information.ContactInformationFragment;
 
-import ag.app.android.Control.Dialog.ConfirmationDialog$ConfirmationDialogListener;
+import ag.app.android.Control.Dialog.ConfirmationDialog;
 import ag.app.android.View.Components.AgTextButton;
 
 /**
  * Runs account deletion once the user confirms the dialog.
  */
 public class ContactInformationFragment$1
-  extends ConfirmationDialog$ConfirmationDialogListener
+  extends ConfirmationDialog.ConfirmationDialogListener
 {
   public final ContactInformationFragment fragment;
 

@@ -39,14 +39,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Profile screen listing the phone, password and email addresses, with account deletion. Child

@@ -7,7 +7,7 @@ import ag.app.android.Model.User.PhoneNumberValidation;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 /**
  * First step of the chain: validate, then check the number, then send the code. Each step starts

@@ -24,7 +24,7 @@ import com.airbnb.lottie.model.MutablePair;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * RecyclerView adapter over one flat list that mixes header rows (view type 0, showing an

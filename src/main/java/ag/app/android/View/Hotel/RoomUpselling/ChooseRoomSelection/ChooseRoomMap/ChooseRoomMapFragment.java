@@ -57,7 +57,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFilterSheetFragment.IChooseRoomFilterSheetFragment,
         ChooseRoomSelectionView, FloorAdapter.IFloorAdapter, GoogleMap.OnMarkerClickListener, FragmentExpandable {

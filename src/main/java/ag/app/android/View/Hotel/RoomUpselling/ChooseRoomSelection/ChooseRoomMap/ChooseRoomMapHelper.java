@@ -12,7 +12,7 @@ import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;

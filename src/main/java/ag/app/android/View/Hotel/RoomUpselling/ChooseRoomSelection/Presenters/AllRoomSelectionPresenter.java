@@ -14,7 +14,7 @@ import ag.app.android.Utils.Utils;
 
 import android.content.Context;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.ArrayList;
 import java.util.Collections;

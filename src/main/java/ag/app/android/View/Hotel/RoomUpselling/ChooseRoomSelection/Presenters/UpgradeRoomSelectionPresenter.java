@@ -13,9 +13,9 @@ import ag.app.android.Utils.Utils;
 
 import android.content.Context;
 
-import androidx.transition.R$id;
+import ag.app.android.Utils.R$id;
 
-import com.facebook.common.R$style;
+import ag.app.android.Utils.R$style;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import androidx.core.widget.NestedScrollView;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Explains the AG email address and shows the current user's own one, built from the username.

@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Hosts the room choice flow. list_frame_layout holds the options sheet and room type list.

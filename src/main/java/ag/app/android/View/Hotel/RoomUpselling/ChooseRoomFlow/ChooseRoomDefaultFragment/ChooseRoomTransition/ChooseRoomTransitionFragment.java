@@ -48,7 +48,7 @@ import java.util.Optional;
 
 import javax.inject.Inject;
 
-import kotlin.io.ByteStreamsKt;
+import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Shows the map behind a bottom sheet. Sheet content lives in list_frame_layout, the map in

@@ -1,0 +1,7 @@
+package ag.app.android.Event.Key.DormaKaba;
+
+/**
+ * A DormaKaba reader was connected.
+ */
+public class DormaKabaReaderConnectEvent {
+}

@@ -1,0 +1,7 @@
+package ag.app.android.Event;
+
+/**
+ * A booking was handed over by NFC.
+ */
+public class NfcShareSuccessMessage {
+}

@@ -1,0 +1,7 @@
+package ag.app.android.Event;
+
+/**
+ * The user has no keychain.
+ */
+public class NoKeychainEvent {
+}

@@ -1,0 +1,28 @@
+package ag.app.android.Injection.api;
+
+import ag.app.android.Integration.api.V2HotelApi;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+public final class V2HotelApiModule_ProvidesShareBookingApiFactory implements Provider {
+  public final V2HotelApiModule module;
+
+  public final Provider<Retrofit.Builder> builderProvider;
+
+  public V2HotelApiModule_ProvidesShareBookingApiFactory(
+      V2HotelApiModule module, Provider<Retrofit.Builder> builderProvider) {
+    this.module = module;
+    this.builderProvider = builderProvider;
+  }
+
+  @Override
+  public Object get() {
+    return Objects.requireNonNull(
+        ApiServiceFactory.createApi(builderProvider.get(), module.baseUrl, V2HotelApi.class),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

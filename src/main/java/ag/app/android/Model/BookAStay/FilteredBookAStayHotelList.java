@@ -1,0 +1,6 @@
+package ag.app.android.Model.BookAStay;
+
+import java.io.Serializable;
+
+public class FilteredBookAStayHotelList implements Serializable {
+}

@@ -1,0 +1,6 @@
+package ag.app.android.Model.Hotel.Booking;
+
+import java.io.Serializable;
+
+public class JourneyTypeModel implements Serializable {
+}

@@ -1,0 +1,12 @@
+package ag.app.android.Model;
+
+import java.io.Serializable;
+
+public class IdContainer implements Serializable {
+
+    private String Id;
+
+    public String getId() {
+        return Id;
+    }
+}

@@ -1,0 +1,12 @@
+package ag.app.android.Model.Key.KeyInfoVideo;
+
+import java.io.Serializable;
+
+public class KeyInfoVideoWebSocketMessage implements Serializable {
+
+    private KeyInfoVideoMessage Message;
+
+    public KeyInfoVideoMessage getMessage() {
+        return Message;
+    }
+}

@@ -1,0 +1,6 @@
+package ag.app.android.Model.Key.Tesa;
+
+import java.io.Serializable;
+
+public class RukoKeyMessage implements Serializable {
+}

@@ -1,0 +1,40 @@
+package ag.app.android.Model.Map;
+
+import com.google.android.gms.maps.model.LatLng;
+import java.io.Serializable;
+
+public class LocationSearchPlace implements Serializable {
+
+    private String ItemType;
+    private LatLng LatLng;
+    private String Address;
+    private String Id;
+    private String PredictionGroupType;
+    private String PredictionType;
+
+    public LocationSearchPlace(String id, String address, String predictionGroupType, String predictionType) {
+        this.Id = id;
+        this.Address = address;
+        this.PredictionGroupType = predictionGroupType;
+        this.PredictionType = predictionType;
+    }
+
+    public LocationSearchPlace() {
+    }
+
+    public void setItemType(String itemType) {
+        this.ItemType = itemType;
+    }
+
+    public LatLng getLatLng() {
+        return LatLng;
+    }
+
+    public void setLatLng(LatLng latLng) {
+        this.LatLng = latLng;
+    }
+
+    public String getAddress() {
+        return Address;
+    }
+}

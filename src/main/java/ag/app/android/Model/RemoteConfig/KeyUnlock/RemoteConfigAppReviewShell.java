@@ -1,0 +1,6 @@
+package ag.app.android.Model.RemoteConfig.KeyUnlock;
+
+import java.io.Serializable;
+
+public class RemoteConfigAppReviewShell implements Serializable {
+}

@@ -1,0 +1,12 @@
+package ag.app.android.Model.Snap;
+
+import java.io.Serializable;
+
+public class SnapSession implements Serializable {
+
+    private String SessionId;
+
+    public String getSessionId() {
+        return SessionId;
+    }
+}

@@ -1,0 +1,20 @@
+package ag.app.android.Model.User.Calendar;
+
+import java.io.Serializable;
+
+public class CalendarEvent implements Serializable {
+
+    private String Title;
+    private String StartDate;
+    private String EndDate;
+    private String Location;
+    private String EventId;
+
+    public CalendarEvent(String title, String startDate, String endDate, String location, String eventId) {
+        this.Title = title;
+        this.StartDate = startDate;
+        this.EndDate = endDate;
+        this.Location = location;
+        this.EventId = eventId;
+    }
+}

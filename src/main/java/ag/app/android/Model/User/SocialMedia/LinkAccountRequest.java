@@ -1,0 +1,17 @@
+package ag.app.android.Model.User.SocialMedia;
+
+import java.io.Serializable;
+
+public class LinkAccountRequest implements Serializable {
+
+    private String LinkedInId;
+    private String Id;
+
+    public void setLinkedInId(String linkedInId) {
+        this.LinkedInId = linkedInId;
+    }
+
+    public void setId(String id) {
+        this.Id = id;
+    }
+}

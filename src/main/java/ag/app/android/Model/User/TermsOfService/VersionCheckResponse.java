@@ -1,0 +1,6 @@
+package ag.app.android.Model.User.TermsOfService;
+
+import java.io.Serializable;
+
+public class VersionCheckResponse implements Serializable {
+}

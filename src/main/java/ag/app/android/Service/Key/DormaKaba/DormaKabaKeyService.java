@@ -1,0 +1,179 @@
+package ag.app.android.Service.Key.DormaKaba;
+
+import ag.app.android.Event.Key.DormaKaba.DormaKabaKeySynchronizedMessage;
+import ag.app.android.Event.Key.DormaKaba.UnregisteredDormaKabaEndpointEvent;
+import ag.app.android.Utils.DormaKabaSettings;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager;
+import com.telmerex.mobile.sdk.api.exception.TelmerexMobileSdkException;
+import com.telmerex.mobile.sdk.api.listener.TelmerexMobileSdkRegistrationEventListener;
+import com.telmerex.mobile.sdk.api.listener.TelmerexMobileSdkSynchronizeEventListener;
+import com.telmerex.mobile.sdk.api.types.LcConfirmationMethod;
+import com.telmerex.mobile.sdk.api.types.RfInterface;
+import com.telmerex.mobile.sdk.api.types.TelmerexMobileSdkPushType;
+import com.telmerex.mobile.sdk.api.types.TelmerexMobileSdkStatus;
+import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Plain object held by the application that drives the DormaKaba (TELMEREX) SDK: it registers the
+ * device with the endpoint the backend created, synchronizes the key files and activates the one
+ * used to unlock. The SDK is created on first use; every SDK failure is logged and leaves the state
+ * as it was.
+ */
+public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventListener,
+        TelmerexMobileSdkSynchronizeEventListener {
+
+    public final Context context;
+    public final Gson gson = new Gson();
+
+    /**
+     * Null until initSdk succeeds.
+     */
+    public TelmerexMobileSdkManager mManager;
+
+    public DormaKabaKeyService(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Gets the shared SDK manager and listens to its registration and synchronize results. Does
+     * nothing once the manager exists.
+     */
+    public void initSdk() {
+        if (mManager != null) {
+            return;
+        }
+        try {
+            TelmerexMobileSdkManager manager = DormaKabaSettings.getSdkManager(context);
+            manager.registerForRegistrationEvents(this);
+            manager.registerForSynchronizeEvents(this);
+            mManager = manager;
+        } catch (TelmerexMobileSdkException e) {
+            Log.d("DormaKabaTest", "initSdk failed: " + e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Registers this device with the endpoint; an already registered device only synchronizes.
+     */
+    public void registerEndpoint(String endpointId) {
+        initSdk();
+        if (mManager == null) {
+            return;
+        }
+        try {
+            if (mManager.isRegisteredToBackend()) {
+                mManager.synchronizeWithBackend();
+            } else {
+                mManager.initiateRegistration(endpointId, Collections.singletonList(RfInterface.BLE),
+                        LcConfirmationMethod.NONE, null, TelmerexMobileSdkPushType.FCM);
+            }
+        } catch (TelmerexMobileSdkException e) {
+            Log.d("DormaKabaTest", "registerEndpoint failed: " + e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Fetches the key files the backend holds for this device. The result arrives as a
+     * DormaKabaKeySynchronizedMessage.
+     */
+    public void synchronizeWithBackend() {
+        initSdk();
+        if (mManager != null) {
+            mManager.synchronizeWithBackend();
+        }
+    }
+
+    /**
+     * Activates the key file and the BLE interface the lock reader talks to.
+     */
+    public void activateKey(TelmerexNeonFile keyFile) {
+        initSdk();
+        if (mManager == null) {
+            return;
+        }
+        try {
+            mManager.activateFile(keyFile);
+            mManager.activateRfInterface(RfInterface.BLE);
+        } catch (TelmerexMobileSdkException e) {
+            Log.d("DormaKabaTest", "activateKey failed: " + e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Deactivates every active key file, so no key answers a reader.
+     */
+    public void deactivateAllKeys() {
+        initSdk();
+        if (mManager == null) {
+            return;
+        }
+        try {
+            List<TelmerexNeonFile> files = mManager.getAllFiles();
+            for (TelmerexNeonFile file : files) {
+                if (file.isActivated()) {
+                    mManager.deactivateFile(file);
+                }
+            }
+        } catch (TelmerexMobileSdkException e) {
+            Log.d("DormaKabaTest", "deactivateAllKeys failed: " + e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Unregisters this device from its endpoint on sign-out; an unregistered device is left alone.
+     */
+    public void unregisterEndpoint() {
+        initSdk();
+        if (mManager == null) {
+            return;
+        }
+        try {
+            if (mManager.isRegisteredToBackend()) {
+                mManager.unregister();
+            }
+        } catch (TelmerexMobileSdkException e) {
+            Log.d("DormaKabaTest", "unregisterEndpoint failed: " + e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void backendRegistrationStartDoneEvent(TelmerexMobileSdkStatus status) {
+        Log.d("DormaKabaTest", "backendRegistrationStartDoneEvent");
+    }
+
+    /**
+     * A registered device fetches its key files at once.
+     */
+    @Override
+    public void backendRegistrationFinishedDoneEvent(TelmerexMobileSdkStatus status) {
+        Log.d("DormaKabaTest", "backendRegistrationFinishedDoneEvent");
+        synchronizeWithBackend();
+    }
+
+    @Override
+    public void backendUnregisterDoneEvent(TelmerexMobileSdkStatus status) {
+        Log.d("DormaKabaTest", "backendUnregisterDoneEvent");
+        EventBus.getDefault().post(new UnregisteredDormaKabaEndpointEvent());
+    }
+
+    @Override
+    public void backendSynchronizeStartEvent() {
+        Log.d("DormaKabaTest", "backendSynchronizeStartEvent");
+    }
+
+    @Override
+    public void backendSynchronizeDoneEvent(TelmerexMobileSdkStatus status) {
+        Log.d("DormaKabaTest", "backendSynchronizeDoneEvent");
+        EventBus.getDefault().post(new DormaKabaKeySynchronizedMessage());
+    }
+}
