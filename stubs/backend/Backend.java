@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -69,9 +70,7 @@ public final class Backend {
     }
 
     public static synchronized void stop() {
-        if (server == null) {
-            return;
-        }
+        if (server == null) return;
         state.sockets.closeAll();
         try {
             server.shutdown();
@@ -124,8 +123,6 @@ public final class Backend {
         }
     }
 
-    // endregion
-
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : configuredPort();
         start(port);
@@ -137,12 +134,19 @@ public final class Backend {
 
     static MockResponse handle(RecordedRequest rq) {
         State s = state;
+        MockWebServer srv = server;
+        try {
+            // MockWebServer keeps every request for takeRequest(); drop it so a long run does not grow.
+            if (srv != null) {
+                srv.takeRequest(0, TimeUnit.NANOSECONDS);
+            }
+        } catch (InterruptedException ignored) {
+            Thread.currentThread().interrupt();
+        }
         List<String> segs = segments(rq.getRequestUrl().encodedPath());
         String last = segs.isEmpty() ? "" : segs.get(segs.size() - 1);
         if ("websocket".equalsIgnoreCase(rq.getHeader("Upgrade"))) {
-            if (last.equalsIgnoreCase("UserWs")) {
-                return new MockResponse().withWebSocketUpgrade(s.sockets.userListener());
-            }
+            if (last.equalsIgnoreCase("UserWs")) return new MockResponse().withWebSocketUpgrade(s.sockets.userListener());
             if (last.equalsIgnoreCase("PaymentWs")) {
                 return new MockResponse().withWebSocketUpgrade(s.sockets.paymentListener());
             }
@@ -160,9 +164,7 @@ public final class Backend {
                 out = m.route.handler.handle(r);
             }
             s.log(rq.getMethod() + " " + rq.getPath() + " -> 200");
-            if (out == null) {
-                return new MockResponse().setResponseCode(200);
-            }
+            if (out == null) return new MockResponse().setResponseCode(200);
             if (out instanceof String) {
                 return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain; charset=utf-8")
                         .setBody((String) out);
@@ -195,9 +197,7 @@ public final class Backend {
     /** Parses an x-www-form-urlencoded body; a repeated field keeps every value. */
     static Map<String, List<String>> form(String body) {
         Map<String, List<String>> out = new LinkedHashMap<>();
-        if (body == null || body.isEmpty()) {
-            return out;
-        }
+        if (body == null || body.isEmpty()) return out;
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);

@@ -20,7 +20,7 @@ final class Fail extends RuntimeException {
 
     /** 520: ApiCallback.onCustomServerError gets a ServerErrorResponse with this description. */
     static Fail server(String type, String description) {
-        return new Fail(520, J.o("Code", 520, "Type", type, "ReasonCode", type, "Description", description,
+        return new Fail(520, J.o("Code", 520, "Type", type, "Title", type, "ReasonCode", type, "Description", description,
                 "Message", description));
     }
 

@@ -46,9 +46,7 @@ final class Hotels {
         r.on("POST", "Hotel/Rate", q -> {
             JsonObject b = guestBooking(s, q.user(), q.need("GuestId"));
             int rating = q.i("Rating");
-            if (rating < 1 || rating > 5) {
-                throw Fail.bad("The rating must be 1 to 5");
-            }
+            if (rating < 1 || rating > 5) throw Fail.bad("The rating must be 1 to 5");
             b.add("Rating", J.o("Rating", rating, "Comment", q.s("Comment"), "GuestId", q.s("GuestId")));
             return null;
         });
@@ -71,9 +69,7 @@ final class Hotels {
             q.user();
             JsonObject h = nearest(s, q.d("latitude"), q.d("longitude"));
             double d = h == null ? Double.MAX_VALUE : distance(q.d("latitude"), q.d("longitude"), J.num(h, "Latitude"), J.num(h, "Longitude"));
-            if (d > 1000) {
-                throw Fail.notFound("Hotel nearby");
-            }
+            if (d > 1000) throw Fail.notFound("Hotel nearby");
             return J.o("HotelId", J.str(h, "Id"), "HotelName", J.str(h, "Name"), "ImageUrl", J.str(h, "HotelImageUrl"),
                     "DistanceFromLocationInMeters", Math.round(d));
         });
@@ -115,18 +111,14 @@ final class Hotels {
             q.user();
             JsonObject snap = s.need("snaps", q.need("identifier"));
             JsonObject b = s.get("bookings", J.str(snap, "BookingId"));
-            if (b == null) {
-                throw Fail.notFound("Linked booking");
-            }
+            if (b == null) throw Fail.notFound("Linked booking");
             return J.o("HotelId", J.str(b, "HotelId"), "PmsBookingNumber", J.str(b, "PMSBookingNumber"),
                     "ReservationNumber", J.str(b, "ReservationNumber"));
         });
         r.on("POST", "WebCheckIn/Booking/Create", q -> {
             q.user();
             JsonObject b = s.first("bookings", "PMSBookingNumber", q.need("PmsBookingNumber", "PMSBookingNumber"));
-            if (b == null || !J.str(b, "HotelId").equals(q.s("HotelId"))) {
-                throw Fail.notFound("Booking");
-            }
+            if (b == null || !J.str(b, "HotelId").equals(q.s("HotelId"))) throw Fail.notFound("Booking");
             JsonObject h = s.needHotel(J.str(b, "HotelId"));
             return J.o("Id", J.str(b, "Id"), "BookingId", J.str(b, "Id"), "ChainCode", J.str(h, "ChainCode"),
                     "SiteCode", J.str(h, "SiteCode"), "PMSBookingNumber", J.str(b, "PMSBookingNumber"),
@@ -135,15 +127,21 @@ final class Hotels {
 
         // sharing a booking
         r.on("POST", "Booking/Share", q -> share(s, q));
+        r.on("POST", "Booking/Share/NFC", q -> {
+            JsonObject u = q.user();
+            JsonObject b = s.need("bookings", q.need("BookingId"));
+            owner(b, u);
+            JsonObject share = s.put("nfcShares", J.o("BookingId", J.str(b, "Id"), "Code", s.digits(6), "From", J.str(u, "Id"),
+                    "Until", s.now() + 600_000));
+            return J.o("Id", J.str(share, "Id"), "Code", J.str(share, "Code"));
+        });
         r.on("PUT", "Site/SharedBookingSignal", q -> {
             JsonObject u = q.user();
             JsonObject b = bookingByPms(s, q.need("HotelId"), q.need("PMSBookingNumber"));
             owner(b, u);
             String phone = Users.normalise(q.s("Phone"));
             String mail = q.s("Email");
-            if (phone == null && mail == null) {
-                throw Fail.bad("Phone or e-mail is needed");
-            }
+            if (phone == null && mail == null) throw Fail.bad("Phone or e-mail is needed");
             s.put("invites", J.o("BookingId", J.str(b, "Id"), "Phone", phone, "Email", mail, "From", J.str(u, "Id")));
             String text = J.str(u, "FirstName") + " shared a stay at " + J.str(s.hotel(J.str(b, "HotelId")), "Name")
                     + " with you. Get the app and sign up with this number to see it.";
@@ -158,9 +156,7 @@ final class Hotels {
             if (!J.str(g, "UserId").equals(J.str(u, "Id"))) {
                 owner(b, u);
             }
-            if (J.bool(g, "Owner")) {
-                throw Fail.server("OwnerCannotBeRemoved", "The owner of the booking cannot be removed");
-            }
+            if (J.bool(g, "Owner")) throw Fail.server("OwnerCannotBeRemoved", "The owner of the booking cannot be removed");
             J.arr(b, "Guests").remove(g);
             return null;
         });
@@ -184,9 +180,7 @@ final class Hotels {
         r.on("PUT", "Reservation/JourneyType", q -> {
             JsonObject u = q.user();
             JsonObject b = bookingByPms(s, q.need("HotelId"), q.need("PMSBookingNumber", "PmsBookingNumber"));
-            if (guestOf(b, J.str(u, "Id")) == null) {
-                throw Fail.of(403, "Not a guest of this booking");
-            }
+            if (guestOf(b, J.str(u, "Id")) == null) throw Fail.of(403, "Not a guest of this booking");
             b.addProperty("JourneyType", q.s("JourneyType", "Type"));
             return null;
         });
@@ -210,14 +204,10 @@ final class Hotels {
             JsonObject u = q.self("userId");
             JsonObject b = s.need("bookings", q.need("bookingId"));
             JsonObject g = guestOf(b, J.str(u, "Id"));
-            if (g == null) {
-                throw Fail.of(403, "Not a guest of this booking");
-            }
+            if (g == null) throw Fail.of(403, "Not a guest of this booking");
             JsonObject images = J.obj(g, "Images") != null ? J.obj(g, "Images") : new JsonObject();
             JsonObject map = q.obj("TagToImageMapping");
-            if (map == null || map.size() == 0) {
-                throw Fail.bad("No images");
-            }
+            if (map == null || map.size() == 0) throw Fail.bad("No images");
             for (String k : map.keySet()) {
                 images.add(k, map.get(k));
             }
@@ -228,9 +218,7 @@ final class Hotels {
             JsonObject u = q.self("userId");
             JsonObject g = guestOf(s.need("bookings", q.need("bookingId")), J.str(u, "Id"));
             String img = g == null ? null : J.str(J.obj(g, "Images"), q.need("verificationType"));
-            if (img == null) {
-                throw Fail.notFound("Image");
-            }
+            if (img == null) throw Fail.notFound("Image");
             return J.tree(img);
         });
 
@@ -252,12 +240,8 @@ final class Hotels {
             JsonObject u = q.user();
             JsonObject b = s.need("bookings", q.need("id"));
             JsonObject g = guestOf(b, J.str(u, "Id"));
-            if (g == null || !"LOCKER".equals(J.str(b, "ProductType"))) {
-                throw Fail.of(403, "Not your locker reservation");
-            }
-            if (Payments.outstanding(s, b, g) > 0) {
-                throw Fail.server("BillNotPaid", "The locker bill must be paid first");
-            }
+            if (g == null || !"LOCKER".equals(J.str(b, "ProductType"))) throw Fail.of(403, "Not your locker reservation");
+            if (Payments.outstanding(s, b, g) > 0) throw Fail.server("BillNotPaid", "The locker bill must be paid first");
             g.addProperty("Status", "Checkedout");
             b.addProperty("EndDate", s.today().toString());
             for (JsonElement e : J.arr(b, "Lockers")) {
@@ -303,9 +287,7 @@ final class Hotels {
     static Object registrationCard(State s, String hotelId, String kind) {
         JsonObject h = s.needHotel(hotelId);
         JsonObject card = J.obj(h, kind);
-        if (card == null) {
-            throw Fail.notFound(kind);
-        }
+        if (card == null) throw Fail.notFound(kind);
         JsonObject v = card.deepCopy();
         v.addProperty("HotelId", J.str(h, "Id"));
         v.addProperty("HotelName", J.str(h, "Name"));
@@ -318,24 +300,18 @@ final class Hotels {
         return v;
     }
 
-    // endregion
-
     // region bookings
 
     static JsonObject guestOf(JsonObject b, String userId) {
         for (JsonElement e : J.arr(b, "Guests")) {
-            if (userId != null && userId.equals(J.str(e.getAsJsonObject(), "UserId"))) {
-                return e.getAsJsonObject();
-            }
+            if (userId != null && userId.equals(J.str(e.getAsJsonObject(), "UserId"))) return e.getAsJsonObject();
         }
         return null;
     }
 
     static JsonObject guestById(JsonObject b, String guestId) {
         for (JsonElement e : J.arr(b, "Guests")) {
-            if (guestId.equals(J.str(e.getAsJsonObject(), "Id"))) {
-                return e.getAsJsonObject();
-            }
+            if (guestId.equals(J.str(e.getAsJsonObject(), "Id"))) return e.getAsJsonObject();
         }
         throw Fail.notFound("Guest " + guestId);
     }
@@ -343,9 +319,7 @@ final class Hotels {
     static JsonObject bookingOfGuest(State s, String guestId) {
         for (JsonObject b : s.t("bookings").values()) {
             for (JsonElement e : J.arr(b, "Guests")) {
-                if (guestId.equals(J.str(e.getAsJsonObject(), "Id"))) {
-                    return b;
-                }
+                if (guestId.equals(J.str(e.getAsJsonObject(), "Id"))) return b;
             }
         }
         throw Fail.notFound("Guest " + guestId);
@@ -354,26 +328,20 @@ final class Hotels {
     /** The booking of the guest id, which must be the calling user's guest. */
     static JsonObject guestBooking(State s, JsonObject u, String guestId) {
         JsonObject b = bookingOfGuest(s, guestId);
-        if (!J.str(u, "Id").equals(J.str(guestById(b, guestId), "UserId"))) {
-            throw Fail.of(403, "Not your guest record");
-        }
+        if (!J.str(u, "Id").equals(J.str(guestById(b, guestId), "UserId"))) throw Fail.of(403, "Not your guest record");
         return b;
     }
 
     static JsonObject bookingByPms(State s, String hotelId, String pms) {
         for (JsonObject b : s.where("bookings", "PMSBookingNumber", pms)) {
-            if (hotelId.equals(J.str(b, "HotelId"))) {
-                return b;
-            }
+            if (hotelId.equals(J.str(b, "HotelId"))) return b;
         }
         throw Fail.notFound("Booking " + pms);
     }
 
     static JsonObject bookingOf(State s, JsonObject u, String id, String startDate) {
         JsonObject b = s.get("bookings", id);
-        if (b != null) {
-            return guestOf(b, J.str(u, "Id")) != null ? b : null;
-        }
+        if (b != null) return guestOf(b, J.str(u, "Id")) != null ? b : null;
         for (JsonObject x : s.t("bookings").values()) {
             if (guestOf(x, J.str(u, "Id")) != null && (startDate == null || startDate.startsWith(J.str(x, "StartDate")))) {
                 return x;
@@ -384,9 +352,7 @@ final class Hotels {
 
     static void owner(JsonObject b, JsonObject u) {
         JsonObject g = guestOf(b, J.str(u, "Id"));
-        if (g == null || !J.bool(g, "Owner")) {
-            throw Fail.of(403, "Only the owner of the booking can do this");
-        }
+        if (g == null || !J.bool(g, "Owner")) throw Fail.of(403, "Only the owner of the booking can do this");
     }
 
     static JsonObject newGuest(State s, JsonObject b, JsonObject u, boolean owner) {
@@ -399,9 +365,7 @@ final class Hotels {
 
     /** Makes the user the owner guest of the booking and tells the user's websocket. */
     static void claim(State s, JsonObject u, JsonObject b) {
-        if (b == null || guestOf(b, J.str(u, "Id")) != null) {
-            return;
-        }
+        if (b == null || guestOf(b, J.str(u, "Id")) != null) return;
         newGuest(s, b, u, J.arr(b, "Guests").isEmpty());
         b.addProperty("Claimed", s.isoNow());
         resetTries(s, u);
@@ -418,25 +382,15 @@ final class Hotels {
     }
 
     static String cardStatus(State s, JsonObject b, JsonObject g, JsonObject h) {
-        if (J.bool(b, "Cancelled")) {
-            return "BOOKINGCANCELED";
-        }
+        if (J.bool(b, "Cancelled")) return "BOOKINGCANCELED";
         String st = g == null ? "" : J.str(g, "Status");
         LocalDate start = LocalDate.parse(J.str(b, "StartDate"));
         LocalDate end = LocalDate.parse(J.str(b, "EndDate"));
         LocalDate today = s.today();
-        if ("Checkedout".equals(st) || end.isBefore(today)) {
-            return "CHECKEDOUT";
-        }
-        if ("Checkedin".equals(st)) {
-            return today.equals(end) ? "CHECKOUTOPEN" : "CHECKEDIN";
-        }
-        if (!today.isBefore(start)) {
-            return "CHECKINOPEN";
-        }
-        if ("PreCheckedin".equals(st)) {
-            return "PRECHECKEDIN";
-        }
+        if ("Checkedout".equals(st) || end.isBefore(today)) return "CHECKEDOUT";
+        if ("Checkedin".equals(st)) return today.equals(end) ? "CHECKOUTOPEN" : "CHECKEDIN";
+        if (!today.isBefore(start)) return "CHECKINOPEN";
+        if ("PreCheckedin".equals(st)) return "PRECHECKEDIN";
         long days = ChronoUnit.DAYS.between(today, start);
         return days <= J.num(h, "PreCheckInDays") ? "PRECHECKINOPEN" : "BEFORECHECKINOPEN";
     }
@@ -510,7 +464,7 @@ final class Hotels {
                 default:
                     done = false;
             }
-            out.add(J.o("Step", step, "IsCompleted", done, "StepNumber", ++n));
+            out.add(J.o("Step", step, "Completed", done, "Skipped", false, "Order", ++n));
         }
         return out;
     }
@@ -542,15 +496,11 @@ final class Hotels {
                 "ArchivedReservations", archive ? all.size() : 0, "ActiveReservations", archive ? 0 : all.size());
     }
 
-    // endregion
-
     // region grab: find, compare and claim with a cool-down after failed tries
 
     static void checkCooldown(State s, JsonObject u) {
         long until = (long) J.num(u, "CooldownUntil");
-        if (until > s.now()) {
-            throw Fail.cooldown((until - s.now() + 999) / 1000);
-        }
+        if (until > s.now()) throw Fail.cooldown((until - s.now() + 999) / 1000);
     }
 
     static void failedTry(State s, JsonObject u) {
@@ -570,9 +520,14 @@ final class Hotels {
     static Object grabInfo(State s, JsonObject u, JsonObject h) {
         return J.o("HotelId", J.str(h, "Id"), "HotelName", J.str(h, "Name"), "HotelColor", J.str(h, "HotelColor"),
                 "GrabImageUrl", J.str(h, "HotelImageUrl"), "Latitude", J.num(h, "Latitude"), "Longitude", J.num(h, "Longitude"),
-                "IsAeroGuestReady", true, "AeroGuestReady", true, "ProductType", J.str(h, "ProductType"),
+                "AeroGuestReady", true, "ProductType", J.str(h, "ProductType"), "BookAStayHotel", bookingHotel(h),
                 "LockerReservationDetails", J.arr(h, "LockerFacilities").isEmpty() ? null
-                        : J.o("HotelId", J.str(h, "Id"), "Facilities", J.arr(h, "LockerFacilities")));
+                        : J.o("HotelFacilityRules", J.arr(h, "LockerFacilities"), "ImageUrl", J.str(h, "HotelImageUrl")));
+    }
+
+    static JsonObject bookingHotel(JsonObject h) {
+        return J.o("HotelId", J.str(h, "Id"), "HotelName", J.str(h, "Name"), "GeoHash", "hotel:" + J.str(h, "Id"),
+                "GeoHashExtended", "hotel:" + J.str(h, "Id"), "PrimaryHotelImage", J.o("ImageUrl", J.str(h, "HotelImageUrl")));
     }
 
     static boolean same(String a, String b) {
@@ -701,14 +656,10 @@ final class Hotels {
         }
     }
 
-    // endregion
-
     static void linkSnap(State s, String sessionId, String pms) {
         JsonObject snap = s.need("snaps", sessionId);
         JsonObject b = s.first("bookings", "PMSBookingNumber", pms);
-        if (b == null) {
-            throw Fail.notFound("Booking " + pms);
-        }
+        if (b == null) throw Fail.notFound("Booking " + pms);
         snap.addProperty("BookingId", J.str(b, "Id"));
         s.sockets.push(J.str(snap, "UserId"), "SnapToJourneyLinked", J.o("SessionId", sessionId, "HotelId", J.str(b, "HotelId"),
                 "PmsBookingNumber", pms, "ReservationNumber", J.str(b, "ReservationNumber"), "BookingId", J.str(b, "Id")));
@@ -724,12 +675,8 @@ final class Hotels {
         if (receiver == null) {
             receiver = s.userByPhone(q.s("ReceiverPhonenumber", "ReceiverPhoneNumber"));
         }
-        if (receiver == null) {
-            throw Fail.notFound("Receiver");
-        }
-        if (guestOf(b, J.str(receiver, "Id")) != null) {
-            throw Fail.of(409, "Already shared with this guest");
-        }
+        if (receiver == null) throw Fail.notFound("Receiver");
+        if (guestOf(b, J.str(receiver, "Id")) != null) throw Fail.of(409, "Already shared with this guest");
         int max = (int) J.num(s.needHotel(J.str(b, "HotelId")), "MaxNumberOfShares");
         if (J.arr(b, "Guests").size() - 1 >= max) {
             throw Fail.of(409, "The booking is shared with the maximum number of guests");
@@ -753,8 +700,6 @@ final class Hotels {
         }
     }
 
-    // endregion
-
     // region check-in, check-out, registration card
 
     static Object checkIn(State s, Req q) {
@@ -762,9 +707,7 @@ final class Hotels {
         JsonObject b = guestBooking(s, u, q.need("guestId"));
         JsonObject g = guestById(b, q.need("guestId"));
         JsonObject h = s.needHotel(J.str(b, "HotelId"));
-        if (archived(s, b, g)) {
-            throw Fail.server("BookingClosed", "This stay has ended");
-        }
+        if (archived(s, b, g)) throw Fail.server("BookingClosed", "This stay has ended");
         for (JsonElement e : J.arr(h, "CheckInFlow")) {
             String step = e.getAsString();
             if (step.equals("Terms") && J.str(g, "GuestRegistrationCard") == null) {
@@ -789,12 +732,8 @@ final class Hotels {
         JsonObject u = q.user();
         JsonObject b = guestBooking(s, u, q.need("guestId"));
         JsonObject g = guestById(b, q.need("guestId"));
-        if (!"Checkedin".equals(J.str(g, "Status"))) {
-            throw Fail.server("NotCheckedIn", "The guest is not checked in");
-        }
-        if (Payments.outstanding(s, b, g) > 0) {
-            throw Fail.server("BillNotPaid", "The bill must be paid before checking out");
-        }
+        if (!"Checkedin".equals(J.str(g, "Status"))) throw Fail.server("NotCheckedIn", "The guest is not checked in");
+        if (Payments.outstanding(s, b, g) > 0) throw Fail.server("BillNotPaid", "The bill must be paid before checking out");
         g.addProperty("Status", "Checkedout");
         Keys.guestCheckedOut(s, u, b);
         Services.stayCompleted(s, u, b);
@@ -805,28 +744,20 @@ final class Hotels {
         JsonObject u = q.self("UserId");
         JsonObject b = s.need("bookings", q.need("BookingId"));
         JsonObject g = guestOf(b, J.str(u, "Id"));
-        if (g == null) {
-            throw Fail.of(403, "Not a guest of this booking");
-        }
+        if (g == null) throw Fail.of(403, "Not a guest of this booking");
         JsonObject rules = J.obj(s.needHotel(J.str(b, "HotelId")), "RegistrationCard");
-        if (rules == null) {
-            throw Fail.notFound("Registration card");
-        }
+        if (rules == null) throw Fail.notFound("Registration card");
         requireFields(rules, q);
         for (JsonElement e : J.arr(rules, "CheckBoxes")) {
             JsonObject box = e.getAsJsonObject();
-            if (!J.bool(box, "IsMandatory")) {
-                continue;
-            }
+            if (!J.bool(box, "IsMandatory")) continue;
             boolean checked = false;
             for (JsonElement x : q.arr("SignedCheckBoxes")) {
                 JsonObject c = x.getAsJsonObject();
                 String name = J.str(c, "CheckboxName") != null ? J.str(c, "CheckboxName") : J.str(c, "Name");
                 checked |= J.str(box, "CheckboxName").equals(name) && (J.bool(c, "IsChecked") || J.bool(c, "Checked"));
             }
-            if (!checked) {
-                throw Fail.server("CheckBoxMissing", "Please accept: " + J.str(box, "Description"));
-            }
+            if (!checked) throw Fail.server("CheckBoxMissing", "Please accept: " + J.str(box, "Description"));
         }
         JsonObject card = q.json().deepCopy();
         card.addProperty("Signed", s.isoNow());
@@ -845,12 +776,8 @@ final class Hotels {
 
     /** 520 naming the first field that the card's rules require and the request lacks. */
     static void requireFields(JsonObject rules, Req q) {
-        if (rules == null) {
-            return;
-        }
-        if (q.s("Signature") == null) {
-            throw Fail.server("SignatureMissing", "The signature is missing");
-        }
+        if (rules == null) return;
+        if (q.s("Signature") == null) throw Fail.server("SignatureMissing", "The signature is missing");
         String nationality = q.s("Nationality");
         boolean exempt = false;
         for (JsonElement e : J.arr(rules, "ExemptNationalities")) {
@@ -867,21 +794,15 @@ final class Hotels {
                 required = false;
             }
             String[] names = java.util.Arrays.copyOfRange(f, 1, f.length);
-            if (required && q.s(names) == null) {
-                throw Fail.server("FieldMissing", "Please fill in: " + f[0]);
-            }
+            if (required && q.s(names) == null) throw Fail.server("FieldMissing", "Please fill in: " + f[0]);
         }
     }
-
-    // endregion
 
     // region room upselling
 
     static JsonObject roomType(JsonObject h, String type) {
         for (JsonElement e : J.arr(h, "RoomTypes")) {
-            if (e.getAsJsonObject().get("Type").getAsString().equalsIgnoreCase(type)) {
-                return e.getAsJsonObject();
-            }
+            if (e.getAsJsonObject().get("Type").getAsString().equalsIgnoreCase(type)) return e.getAsJsonObject();
         }
         return null;
     }
@@ -913,11 +834,12 @@ final class Hotels {
         JsonObject t = roomType(h, J.str(room, "Type"));
         double price = upgrade ? J.num(t, "UpgradePrice") * nights(b) : 0;
         String ready = J.str(room, "Ready") == null ? "Now" : J.str(room, "Ready");
+        String amount = String.format(Locale.ROOT, "%.2f", price);
         return J.o("Number", J.str(room, "Number"), "Floor", J.str(room, "Floor"), "Type", upgrade ? "Upgrade" : "Available",
-                "RoomType", J.str(room, "Type"), "Description", J.str(t, "Description"), "Image", J.str(t, "Image"),
-                "RoomFeatures", J.arr(t, "Features"), "Amount", price, "Currency", J.str(h, "Currency"),
-                "AvailableStatus", "Available" + ready, "UpsellId", J.str(room, "Type") + ":" + J.str(room, "Number"),
-                "Coordinates", J.obj(room, "Coordinates"));
+                "Description", J.str(t, "Description"), "Image", J.str(t, "Image"),
+                "RoomFeatures", J.arr(t, "Features"), "Amount", amount, "Currency", J.str(h, "Currency"),
+                "PrioritizedAmount", amount, "PrioritizedCurrency", J.str(h, "Currency"),
+                "AvailableStatus", "Available" + ready, "UpsellId", J.str(room, "Type") + ":" + J.str(room, "Number"));
     }
 
     /** One option per room type: its free rooms split by when they are ready. */
@@ -925,7 +847,8 @@ final class Hotels {
         JsonObject o = J.o("RoomType", J.str(t, "Type"), "Description", J.str(t, "Description"), "Image", J.str(t, "Image"),
                 "TopRoomFeatures", J.arr(t, "Features"), "Currency", J.str(h, "Currency"),
                 "MinimumAmount", String.format(Locale.ROOT, "%.2f", upgrade ? J.num(t, "UpgradePrice") * nights(b) : 0),
-                "Availability", rooms.isEmpty() ? "NotAvailable" : "Available",
+                "Availability", rooms.isEmpty() ? "NotAvailable" : "Available", "NumberOfAvailableRooms", rooms.size(),
+                "FloorFilters", floors(rooms),
                 "AvailableNowRooms", new JsonArray(), "AvailableSoonRooms", new JsonArray(), "AvailableLaterRooms", new JsonArray(),
                 "AvailableRooms", new JsonArray());
         for (JsonObject room : rooms) {
@@ -935,12 +858,27 @@ final class Hotels {
         return o;
     }
 
+    static JsonArray floors(List<JsonObject> rooms) {
+        JsonArray out = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject room : rooms) {
+            String f = J.str(room, "Floor");
+            if (!seen.contains(f)) {
+                seen.add(f);
+                int n = 0;
+                for (JsonObject x : rooms) {
+                    n += f.equals(J.str(x, "Floor")) ? 1 : 0;
+                }
+                out.add(J.o("Category", "Floor", "Description", f, "NumberOfRooms", n, "Selected", false));
+            }
+        }
+        return out;
+    }
+
     static JsonObject upsellBooking(State s, Req q) {
         JsonObject u = q.user();
         JsonObject b = s.need("bookings", q.need("bookingId", "BookingId"));
-        if (guestOf(b, J.str(u, "Id")) == null) {
-            throw Fail.of(403, "Not a guest of this booking");
-        }
+        if (guestOf(b, J.str(u, "Id")) == null) throw Fail.of(403, "Not a guest of this booking");
         return b;
     }
 
@@ -955,9 +893,7 @@ final class Hotels {
                 found |= f.equalsIgnoreCase(J.str(e.getAsJsonObject(), "Category"))
                         || f.equalsIgnoreCase(J.str(e.getAsJsonObject(), "Description"));
             }
-            if (!found) {
-                return false;
-            }
+            if (!found) return false;
         }
         return true;
     }
@@ -1013,9 +949,7 @@ final class Hotels {
         JsonObject u = q.user();
         JsonObject h = s.needHotel(J.str(b, "HotelId"));
         JsonObject g = guestOf(b, J.str(u, "Id"));
-        if (!J.bool(g, "Owner")) {
-            throw Fail.of(403, "Only the owner of the booking can choose the room");
-        }
+        if (!J.bool(g, "Owner")) throw Fail.of(403, "Only the owner of the booking can choose the room");
         String number = random ? null : q.s("Number", "RoomNumber");
         String upsellId = q.s("UpsellId");
         String type = upsellId != null && upsellId.contains(":") ? upsellId.substring(0, upsellId.indexOf(':')) : J.str(b, "RoomType");
@@ -1042,8 +976,6 @@ final class Hotels {
         throw Fail.of(409, number != null ? "Room " + number + " is not available" : "No free room of this type");
     }
 
-    // endregion
-
     // region lockers
 
     /** Holds free lockers of the facility for the user for ten minutes; an empty list when too few are free. */
@@ -1062,9 +994,7 @@ final class Hotels {
             }
         }
         JsonArray out = new JsonArray();
-        if (free.size() < wanted) {
-            return out;
-        }
+        if (free.size() < wanted) return out;
         for (JsonObject l : free.subList(0, wanted)) {
             s.t("lockerHolds").put(J.str(l, "Id"), J.o("Id", J.str(l, "Id"), "UserId", J.str(u, "Id"),
                     "HotelId", J.str(h, "Id"), "Until", s.now() + 600_000));
@@ -1089,9 +1019,7 @@ final class Hotels {
                 }
             }
         }
-        if (ids.isEmpty()) {
-            throw Fail.notFound("Held lockers");
-        }
+        if (ids.isEmpty()) throw Fail.notFound("Held lockers");
         int hours = q.i("ReservationHours") * 60 + q.i("ReservationMinutes") > 0 ? q.i("ReservationHours") : 24;
         long days = Math.max(1, (hours + 23) / 24);
         JsonObject b = J.o("HotelId", J.str(h, "Id"), "ProductType", "LOCKER", "StartDate", s.today().toString(),
@@ -1115,6 +1043,4 @@ final class Hotels {
         return J.o("Id", J.str(b, "Id"), "ReservationId", J.str(b, "Id"), "BillId", J.str(bill, "Id"),
                 "IsEnabled", true, "Enabled", true);
     }
-
-    // endregion
 }

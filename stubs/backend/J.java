@@ -34,41 +34,20 @@ final class J {
     }
 
     static JsonElement tree(Object v) {
-        if (v == null) {
-            return JsonNull.INSTANCE;
-        }
-        if (v instanceof JsonElement) {
-            return (JsonElement) v;
-        }
-        if (v instanceof String) {
-            return new JsonPrimitive((String) v);
-        }
-        if (v instanceof Number) {
-            return new JsonPrimitive((Number) v);
-        }
-        if (v instanceof Boolean) {
-            return new JsonPrimitive((Boolean) v);
-        }
+        if (v == null) return JsonNull.INSTANCE;
+        if (v instanceof JsonElement) return (JsonElement) v;
+        if (v instanceof String) return new JsonPrimitive((String) v);
+        if (v instanceof Number) return new JsonPrimitive((Number) v);
+        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
         return GSON.toJsonTree(v);
-    }
-
-    /** Deep copy, so an answer never shares objects with the state. */
-    static JsonObject copy(JsonObject o) {
-        return o == null ? null : o.deepCopy();
     }
 
     /** The member of o whose name equals key ignoring case, or null. */
     static JsonElement get(JsonObject o, String key) {
-        if (o == null) {
-            return null;
-        }
-        if (o.has(key)) {
-            return o.get(key);
-        }
+        if (o == null) return null;
+        if (o.has(key)) return o.get(key);
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-            if (e.getKey().equalsIgnoreCase(key)) {
-                return e.getValue();
-            }
+            if (e.getKey().equalsIgnoreCase(key)) return e.getValue();
         }
         return null;
     }

@@ -35,9 +35,7 @@ final class Keys {
         r.on("POST", "Key/Chain/Delete", q -> {
             JsonObject u = q.self("UserId");
             JsonObject ep = endpoint(s, "AssaAbloy", u, q.need("DeviceId"));
-            if (ep == null) {
-                throw Fail.notFound("Endpoint");
-            }
+            if (ep == null) throw Fail.notFound("Endpoint");
             ep.addProperty("Terminated", true);
             s.sockets.push(J.str(u, "Id"), "SeosEndpointStatusChanged", seos(ep, null));
             s.t("endpoints").remove(J.str(ep, "Id"));
@@ -113,9 +111,7 @@ final class Keys {
         r.on("GET", "Hotek/Hotel/{hotelId}/User/{userId}/Guest/{guestId}", q -> {
             JsonObject u = q.self("userId");
             JsonObject b = Hotels.guestBooking(s, u, q.need("guestId"));
-            if (!valid(s, b, Hotels.guestById(b, q.need("guestId")))) {
-                throw Fail.notFound("Doors for a checked-in guest");
-            }
+            if (!valid(s, b, Hotels.guestById(b, q.need("guestId")))) throw Fail.notFound("Doors for a checked-in guest");
             JsonArray doors = new JsonArray();
             doors.add(J.o("DoorId", "room-" + J.str(J.obj(b, "Room"), "Number"), "Type", "Room",
                     "Name", "Room " + J.str(J.obj(b, "Room"), "Number")));

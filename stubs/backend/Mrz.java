@@ -26,15 +26,13 @@ final class Mrz {
             throw Fail.bad("The image is not base64");
         }
         Matcher m = TD3.matcher(text.replace("\r", ""));
-        if (!m.find()) {
-            throw Fail.of(422, "No machine readable zone found in the picture");
-        }
+        if (!m.find()) throw Fail.of(422, "No machine readable zone found in the picture");
         String l1 = m.group(1);
         String l2 = m.group(2);
         String[] names = l1.substring(5).split("<<", 2);
         boolean valid = check(l2.substring(0, 9), l2.charAt(9)) && check(l2.substring(13, 19), l2.charAt(19))
                 && check(l2.substring(21, 27), l2.charAt(27));
-        JsonObject mrz = J.o("isValid", valid, "IsValid", valid, "DocumentType", l1.substring(0, 1),
+        JsonObject mrz = J.o("isValid", valid, "DocumentType", l1.substring(0, 1),
                 "IssuingCountryISO", l1.substring(2, 5).replace("<", ""), "LastName", names[0].replace("<", " ").trim(),
                 "FirstName", names.length > 1 ? names[1].replace("<", " ").trim() : "",
                 "DocumentNumber", l2.substring(0, 9).replace("<", ""), "NationalityISO", l2.substring(10, 13).replace("<", ""),
@@ -45,9 +43,7 @@ final class Mrz {
 
     /** YYMMDD as dd-MM-yyyy; birth years run up to this year, expiry years are in this century. */
     static String date(String yymmdd, boolean expiry) {
-        if (!yymmdd.matches("\\d{6}")) {
-            return null;
-        }
+        if (!yymmdd.matches("\\d{6}")) return null;
         int yy = Integer.parseInt(yymmdd.substring(0, 2));
         int now = java.time.Year.now().getValue() % 100;
         int year = expiry || yy <= now ? 2000 + yy : 1900 + yy;

@@ -25,9 +25,7 @@ final class Payments {
             JsonObject u = q.self("customerId");
             JsonObject b = s.need("bookings", q.need("bookingId"));
             JsonObject g = Hotels.guestOf(b, J.str(u, "Id"));
-            if (g == null) {
-                throw Fail.of(403, "Not a guest of this booking");
-            }
+            if (g == null) throw Fail.of(403, "Not a guest of this booking");
             return view(s, billFor(s, b, g), u);
         });
         r.on("GET", "Bill/{billId}", q -> {
@@ -64,9 +62,7 @@ final class Payments {
         r.on("GET", "3DS/Result/{id}", q -> {
             q.user();
             JsonObject tx = s.need("3ds", q.need("id"));
-            if (J.str(tx, "PaRes") == null) {
-                throw Fail.notFound("3-D Secure result");
-            }
+            if (J.str(tx, "PaRes") == null) throw Fail.notFound("3-D Secure result");
             return J.o("TransactionId", J.str(tx, "Id"), "PaRes", J.str(tx, "PaRes"));
         });
         // the issuer's page the 3-D Secure browser opens, and where it posts back (TermUrl)
@@ -101,9 +97,7 @@ final class Payments {
         r.on("PUT", "Customer/{id}/Currency", q -> {
             JsonObject u = q.self("id");
             String code = q.need("preferredCurrency").toUpperCase();
-            if (J.obj(s.seed, "Currencies").get(code) == null) {
-                throw Fail.bad("Unknown currency " + code);
-            }
+            if (J.obj(s.seed, "Currencies").get(code) == null) throw Fail.bad("Unknown currency " + code);
             u.addProperty("CurrencyCode", code);
             return null;
         });
@@ -122,9 +116,7 @@ final class Payments {
             for (JsonObject c : s.where("cards", "UserId", J.str(u, "Id"))) {
                 out.add(cardView(c, false));
             }
-            if (out.isEmpty()) {
-                throw Fail.notFound("Cards");
-            }
+            if (out.isEmpty()) throw Fail.notFound("Cards");
             return out;
         });
         r.on("POST", "PaymentMethod/User/{userId}", q -> createCard(s, q, null));
@@ -180,9 +172,7 @@ final class Payments {
             JsonObject card = q.obj("card");
             String number = digitsOnly(J.str(card, "card_number") != null ? J.str(card, "card_number")
                     : J.str(card, "CardNumber") != null ? J.str(card, "CardNumber") : J.str(card, "number"));
-            if (number == null || !luhn(number)) {
-                throw Fail.of(422, "Invalid card number");
-            }
+            if (number == null || !luhn(number)) throw Fail.of(422, "Invalid card number");
             String key = s.newId();
             String payload = Base64.getEncoder().encodeToString(s.newId().getBytes(StandardCharsets.UTF_8));
             s.t("apexx").put(payload, J.o("Id", payload, "Key", key, "Number", number,
@@ -195,18 +185,14 @@ final class Payments {
 
     static JsonObject ownBill(State s, JsonObject u, String id) {
         JsonObject bill = s.need("bills", id);
-        if (!J.str(u, "Id").equals(J.str(bill, "UserId"))) {
-            throw Fail.of(403, "Not your bill");
-        }
+        if (!J.str(u, "Id").equals(J.str(bill, "UserId"))) throw Fail.of(403, "Not your bill");
         return bill;
     }
 
     /** The bill of one guest of a booking, made on first use; the owner's holds the stay's room charge. */
     static JsonObject billFor(State s, JsonObject b, JsonObject g) {
         for (JsonObject bill : s.where("bills", "BookingId", J.str(b, "Id"))) {
-            if (J.str(g, "Id").equals(J.str(bill, "GuestId"))) {
-                return bill;
-            }
+            if (J.str(g, "Id").equals(J.str(bill, "GuestId"))) return bill;
         }
         JsonObject h = s.needHotel(J.str(b, "HotelId"));
         JsonObject bill = J.o("BookingId", J.str(b, "Id"), "GuestId", J.str(g, "Id"), "UserId", J.str(g, "UserId"),
@@ -274,6 +260,7 @@ final class Payments {
             if (!J.bool(e.getAsJsonObject(), "Paid")) {
                 JsonObject it = e.getAsJsonObject().deepCopy();
                 it.remove("Paid");
+                it.addProperty("PrioritizedAmount", J.num(it, "Amount"));
                 items.add(it);
             }
         }
@@ -304,6 +291,7 @@ final class Payments {
             for (JsonElement e : items) {
                 JsonObject it = e.getAsJsonObject();
                 it.addProperty("ConvertedAmount", convert(s, J.num(it, "Amount"), currency, userCurrency));
+                it.addProperty("PrioritizedAmount", J.num(it, "ConvertedAmount"));
             }
         }
         return v;
@@ -323,9 +311,7 @@ final class Payments {
         JsonObject b = s.get("bookings", q.s("BookingId"));
         if (b != null) {
             JsonObject g = Hotels.guestOf(b, J.str(u, "Id"));
-            if (g == null) {
-                throw Fail.of(403, "Not a guest of this booking");
-            }
+            if (g == null) throw Fail.of(403, "Not a guest of this booking");
             bill.addProperty("HotelId", J.str(b, "HotelId"));
         }
         for (JsonElement e : q.arr("BillItemList")) {
@@ -337,16 +323,15 @@ final class Payments {
                 bill.addProperty("HotelId", J.str(rate, "HotelId"));
                 bill.addProperty("CurrencyCode", J.str(rate, "Currency"));
                 item(s, bill, J.str(rate, "Title"), J.num(rate, "Total"), "Room");
-            } else if (J.num(it, "Amount") > 0) {
-                item(s, bill, J.str(it, "Description"), J.num(it, "Amount"), J.str(it, "Type"));
+            } else if (Math.max(J.num(it, "Amount"), J.num(it, "PrioritizedAmount")) > 0) {
+                item(s, bill, J.str(it, "Description"), Math.max(J.num(it, "Amount"), J.num(it, "PrioritizedAmount")),
+                        J.str(it, "Type"));
             }
         }
         if (J.arr(bill, "Items").isEmpty() && q.d("TotalAmount") > 0) {
             item(s, bill, J.str(bill, "Context"), q.d("TotalAmount"), J.str(bill, "Context"));
         }
-        if (due(bill) <= 0) {
-            throw Fail.bad("The bill has nothing to pay");
-        }
+        if (due(bill) <= 0) throw Fail.bad("The bill has nothing to pay");
         if (J.str(bill, "CurrencyCode") == null) {
             bill.addProperty("CurrencyCode", "EUR");
         }
@@ -356,21 +341,15 @@ final class Payments {
 
     static Object receipts(State s, String key, String value) {
         List<JsonObject> out = s.where("receipts", key, value);
-        if (out.isEmpty()) {
-            throw Fail.notFound("Receipts");
-        }
+        if (out.isEmpty()) throw Fail.notFound("Receipts");
         return out;
     }
-
-    // endregion
 
     // region paying
 
     static JsonObject testCard(State s, String number) {
         for (JsonElement e : s.seedList("TestCards")) {
-            if (number.equals(J.str(e.getAsJsonObject(), "Number"))) {
-                return e.getAsJsonObject();
-            }
+            if (number.equals(J.str(e.getAsJsonObject(), "Number"))) return e.getAsJsonObject();
         }
         return new JsonObject();
     }
@@ -378,9 +357,7 @@ final class Payments {
     /** The gateway's answer for charging the card now: null when approved, else the decline reason code. */
     static String decline(State s, JsonObject card) {
         YearMonth exp = YearMonth.of(2000 + (int) J.num(card, "ExpiryYear") % 100, (int) J.num(card, "ExpiryMonth"));
-        if (exp.isBefore(YearMonth.from(s.today()))) {
-            return "54";
-        }
+        if (exp.isBefore(YearMonth.from(s.today()))) return "54";
         return J.str(testCard(s, J.str(card, "Pan")), "Decline");
     }
 
@@ -399,9 +376,7 @@ final class Payments {
         JsonObject u = q.user();
         JsonObject bill = ownBill(s, u, J.str(details, "BillId"));
         double due = due(bill);
-        if (due <= 0) {
-            throw Fail.server("AlreadyPaid", "The bill is already paid");
-        }
+        if (due <= 0) throw Fail.server("AlreadyPaid", "The bill is already paid");
         if (J.str(details, "PaymentMethodType") != null && !"CreditCard".equalsIgnoreCase(J.str(details, "PaymentMethodType"))) {
             throw Fail.server("PaymentMethodNotSupported", J.str(details, "PaymentMethodType") + " is not available");
         }
@@ -441,6 +416,7 @@ final class Payments {
                 it.addProperty("Paid", true);
                 JsonObject c = it.deepCopy();
                 c.remove("Paid");
+                c.addProperty("PrioritizedAmount", J.num(c, "Amount"));
                 paidItems.add(c);
             }
         }
@@ -463,12 +439,8 @@ final class Payments {
         JsonObject u = q.user();
         JsonObject bill = ownBill(s, u, q.need("BillId"));
         JsonObject card = ownCard(s, u, q.need("CardId"));
-        if (q.s("CardinalSessionId") == null) {
-            throw Fail.server("ThreeDSecureFailed", "No 3-D Secure session");
-        }
-        if (due(bill) <= 0) {
-            throw Fail.server("AlreadyPaid", "The bill is already paid");
-        }
+        if (q.s("CardinalSessionId") == null) throw Fail.server("ThreeDSecureFailed", "No 3-D Secure session");
+        if (due(bill) <= 0) throw Fail.server("AlreadyPaid", "The bill is already paid");
         JsonObject tx = newTransaction(s, u, bill, card);
         JsonObject out = J.o("TransactionId", J.str(tx, "Id"), "DirectoryServerTransactionId", "ds-" + J.str(tx, "Id"),
                 "ThreeDSVersion", "2.2.0", "PaymentCompleted", false);
@@ -512,15 +484,11 @@ final class Payments {
                 + "<button type=\"submit\">Confirm</button></form></body></html>";
     }
 
-    // endregion
-
     // region cards, tokeniser
 
     static JsonObject ownCard(State s, JsonObject u, String id) {
         JsonObject c = s.get("cards", id);
-        if (c == null || !J.str(u, "Id").equals(J.str(c, "UserId"))) {
-            throw Fail.notFound("Card");
-        }
+        if (c == null || !J.str(u, "Id").equals(J.str(c, "UserId"))) throw Fail.notFound("Card");
         return c;
     }
 
@@ -544,9 +512,7 @@ final class Payments {
     }
 
     static boolean luhn(String n) {
-        if (n.length() < 12 || n.length() > 19) {
-            return false;
-        }
+        if (n.length() < 12 || n.length() > 19) return false;
         int sum = 0;
         for (int i = 0; i < n.length(); i++) {
             int d = n.charAt(n.length() - 1 - i) - '0';
@@ -561,30 +527,14 @@ final class Payments {
     /** The card brand from the leading digits, in the tokeniser's names; "Unknown" when none fits. */
     static String brand(String number) {
         String n = digitsOnly(number);
-        if (n.startsWith("4571") || n.startsWith("5019")) {
-            return "dankort";
-        }
-        if (n.startsWith("4")) {
-            return "visa";
-        }
-        if (n.matches("^(5[1-5]|2[2-7]).*")) {
-            return "master";
-        }
-        if (n.matches("^3[47].*")) {
-            return "american_express";
-        }
-        if (n.matches("^(6011|65).*")) {
-            return "discover";
-        }
-        if (n.matches("^(36|38|30[0-5]).*")) {
-            return "diners_club";
-        }
-        if (n.startsWith("35")) {
-            return "jcb";
-        }
-        if (n.matches("^(50|5[6-9]|6).*")) {
-            return "maestro";
-        }
+        if (n.startsWith("4571") || n.startsWith("5019")) return "dankort";
+        if (n.startsWith("4")) return "visa";
+        if (n.matches("^(5[1-5]|2[2-7]).*")) return "master";
+        if (n.matches("^3[47].*")) return "american_express";
+        if (n.matches("^(6011|65).*")) return "discover";
+        if (n.matches("^(36|38|30[0-5]).*")) return "diners_club";
+        if (n.startsWith("35")) return "jcb";
+        if (n.matches("^(50|5[6-9]|6).*")) return "maestro";
         return "Unknown";
     }
 
@@ -635,6 +585,4 @@ final class Payments {
         }
         return cardView(card, true);
     }
-
-    // endregion
 }

@@ -47,14 +47,10 @@ final class Req {
     String s(String... names) {
         for (String n : names) {
             for (Map.Entry<String, String> e : path.entrySet()) {
-                if (e.getKey().equalsIgnoreCase(n) && notBlank(e.getValue())) {
-                    return e.getValue();
-                }
+                if (e.getKey().equalsIgnoreCase(n) && notBlank(e.getValue())) return e.getValue();
             }
             for (String q : url.queryParameterNames()) {
-                if (q.equalsIgnoreCase(n) && notBlank(url.queryParameter(q))) {
-                    return url.queryParameter(q);
-                }
+                if (q.equalsIgnoreCase(n) && notBlank(url.queryParameter(q))) return url.queryParameter(q);
             }
             for (Map.Entry<String, List<String>> e : form.entrySet()) {
                 if (e.getKey().equalsIgnoreCase(n) && !e.getValue().isEmpty() && notBlank(e.getValue().get(0))) {
@@ -62,9 +58,7 @@ final class Req {
                 }
             }
             String v = J.str(json(), n);
-            if (notBlank(v)) {
-                return v;
-            }
+            if (notBlank(v)) return v;
         }
         return null;
     }
@@ -72,9 +66,7 @@ final class Req {
     /** Like s() but a missing value is a 400. */
     String need(String... names) {
         String v = s(names);
-        if (v == null) {
-            throw Fail.bad("Missing " + names[0]);
-        }
+        if (v == null) throw Fail.bad("Missing " + names[0]);
         return v;
     }
 
@@ -119,9 +111,7 @@ final class Req {
     /** The user of the session whose token the AuthInterceptor sent as AGID; 403 (the app logs out) otherwise. */
     JsonObject user() {
         JsonObject u = state.userForToken(header("AGID"));
-        if (u == null) {
-            throw Fail.of(403, "Not authorized");
-        }
+        if (u == null) throw Fail.of(403, "Not authorized");
         return u;
     }
 
@@ -129,9 +119,7 @@ final class Req {
     JsonObject self(String... idNames) {
         JsonObject u = user();
         String id = s(idNames);
-        if (id != null && !id.equals(J.str(u, "Id"))) {
-            throw Fail.of(403, "Not your account");
-        }
+        if (id != null && !id.equals(J.str(u, "Id"))) throw Fail.of(403, "Not your account");
         return u;
     }
 

@@ -54,9 +54,7 @@ final class Router {
     Match find(String method, List<String> path) {
         Match best = null;
         for (Route r : routes) {
-            if (!r.method.equalsIgnoreCase(method) || r.segs.length > path.size()) {
-                continue;
-            }
+            if (!r.method.equalsIgnoreCase(method) || r.segs.length > path.size()) continue;
             Map<String, String> params = new HashMap<>();
             int off = path.size() - r.segs.length;
             boolean ok = true;

@@ -28,9 +28,7 @@ final class Seed {
                 }
             }
             InputStream in = Seed.class.getResourceAsStream("/backend/seed.json");
-            if (in == null) {
-                throw new IllegalStateException("seed.json not found (set -Dbackend.seed)");
-            }
+            if (in == null) throw new IllegalStateException("seed.json not found (set -Dbackend.seed)");
             try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                 return JsonParser.parseReader(r).getAsJsonObject();
             }

@@ -63,8 +63,8 @@ final class Services {
             for (JsonElement e : s.seedList("Topics")) {
                 JsonObject t = e.getAsJsonObject();
                 if (q.s("context") == null || J.arr(t, "Contexts").contains(J.tree(q.s("context")))) {
-                    out.add(J.o("Topic", J.str(t, "Topic"), "Context", q.s("context") != null ? q.s("context") : J.str(t, "Topic"),
-                            "Selected", false));
+                    out.add(J.o("Topic", J.str(t, "Topic"), "Name", J.str(t, "Topic"), "Valid", true, "Order", out.size(),
+                            "Context", q.s("context") != null ? q.s("context") : J.str(t, "Topic"), "Selected", false));
                 }
             }
             return out;
@@ -96,9 +96,7 @@ final class Services {
             JsonObject t = ownTicket(s, u, q.need("TicketID", "TicketId"));
             String text = q.s("Message", "CommentText", "Text");
             String image = q.s("Picture", "Image", "CommentImage");
-            if (text == null && image == null) {
-                throw Fail.bad("Empty comment");
-            }
+            if (text == null && image == null) throw Fail.bad("Empty comment");
             return comment(s, t, q.s("SenderName", "Sender", "Name"), text, image, false);
         });
 
@@ -122,13 +120,9 @@ final class Services {
         r.on("PUT", "Member/{id}", q -> {
             JsonObject u = q.user();
             JsonObject m = s.need("members", q.need("id"));
-            if (!J.str(u, "Id").equals(J.str(m, "UserId"))) {
-                throw Fail.of(403, "Not your membership");
-            }
+            if (!J.str(u, "Id").equals(J.str(m, "UserId"))) throw Fail.of(403, "Not your membership");
             String status = q.need("MemberStatus");
-            if (!List.of("Active", "Paused", "Cancelled").contains(status)) {
-                throw Fail.bad("Unknown status " + status);
-            }
+            if (!List.of("Active", "Paused", "Cancelled").contains(status)) throw Fail.bad("Unknown status " + status);
             if ("Cancelled".equals(J.str(m, "MemberStatus"))) {
                 throw Fail.server("MembershipCancelled", "A cancelled membership cannot be changed");
             }
@@ -138,9 +132,7 @@ final class Services {
         r.on("GET", "Entry/Member/{memberId}", q -> {
             JsonObject u = q.user();
             JsonObject m = s.need("members", q.need("memberId"));
-            if (!J.str(u, "Id").equals(J.str(m, "UserId"))) {
-                throw Fail.of(403, "Not your membership");
-            }
+            if (!J.str(u, "Id").equals(J.str(m, "UserId"))) throw Fail.of(403, "Not your membership");
             return J.arr(m, "Entries");
         });
         r.on("GET", "RegistrationCard/Program/{id}/Latest", q -> {
@@ -157,9 +149,7 @@ final class Services {
             if (q.i("RegistrationCardVersion") != (int) J.num(card, "Version")) {
                 throw Fail.server("OutdatedVersion", "Please sign the latest version of the terms");
             }
-            if (q.s("Signature") == null) {
-                throw Fail.server("SignatureMissing", "The signature is missing");
-            }
+            if (q.s("Signature") == null) throw Fail.server("SignatureMissing", "The signature is missing");
             for (JsonObject m : s.where("members", "UserId", J.str(u, "Id"))) {
                 if (J.str(p, "Id").equals(J.str(m, "ProgramId")) && !"Cancelled".equals(J.str(m, "MemberStatus"))) {
                     throw Fail.of(409, "Already a member");
@@ -193,7 +183,7 @@ final class Services {
         r.on("GET", "Integration/MenuCard/KitchenTypes", q -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.seedList("KitchenTypes")) {
-                out.add(J.o("name", e.getAsString(), "Name", e.getAsString()));
+                out.add(J.o("Name", e.getAsString()));
             }
             return J.o("kitchen_types", out);
         });
@@ -202,9 +192,7 @@ final class Services {
         r.on("GET", "Prediction/AutoComplete", q -> autoComplete(s, q));
         r.on("GET", "Prediction/AroundLocation", q -> {
             JsonObject h = Hotels.nearest(s, q.d("latitude"), q.d("longitude"));
-            if (h == null) {
-                throw Fail.notFound("Place");
-            }
+            if (h == null) throw Fail.notFound("Place");
             return cityPrediction(h);
         });
         r.on("POST", "Prediction/Rank", q -> {
@@ -213,9 +201,7 @@ final class Services {
         });
         r.on("GET", "Prediction/Coordinates", q -> {
             List<JsonObject> hotels = predictionHotels(s, q.need("id"));
-            if (hotels.isEmpty()) {
-                throw Fail.notFound("Prediction");
-            }
+            if (hotels.isEmpty()) throw Fail.notFound("Prediction");
             double lat = 0;
             double lng = 0;
             for (JsonObject h : hotels) {
@@ -224,6 +210,7 @@ final class Services {
             }
             return J.o("CenterLatitude", lat, "CenterLongitude", lng);
         });
+        r.on("POST", "Hotel/Content", q -> grabHotels(s, q));
         r.on("POST", "Availability/General", q -> availability(s, q, false));
         r.on("POST", "Availability/General/Area", q -> availability(s, q, true));
         r.on("POST", "Availability/Hotel/Content", q -> hotelContent(s, q));
@@ -243,9 +230,7 @@ final class Services {
 
     static JsonObject ownRequest(State s, JsonObject u, String id) {
         JsonObject x = s.need("requests", id);
-        if (!J.str(u, "Id").equals(J.str(x, "UserId"))) {
-            throw Fail.of(403, "Not your request");
-        }
+        if (!J.str(u, "Id").equals(J.str(x, "UserId"))) throw Fail.of(403, "Not your request");
         return x;
     }
 
@@ -255,7 +240,8 @@ final class Services {
                 "SenderFirstName", from == null ? J.str(x, "HotelName") : J.str(from, "FirstName"),
                 "SenderLastName", from == null ? null : J.str(from, "LastName"),
                 "ProfileImageUrl", from == null ? null : J.str(from, "ProfileUrl"),
-                "Message", text, "Text", text, "Type", type, "Created", s.isoNow()));
+                "SenderId", from == null ? J.str(x, "HotelId") : J.str(from, "Id"), "Message", text, "Type", type,
+                "Time", s.isoNow()));
         x.addProperty("LastRequestMessage", text);
         x.addProperty("LastRequestTime", s.isoNow());
         x.addProperty("LastSenderFirstName", from == null ? J.str(x, "HotelName") : J.str(from, "FirstName"));
@@ -268,7 +254,7 @@ final class Services {
                 "SenderId", J.str(x, "UserId"), "FirstName", J.str(x, "LastSenderFirstName"),
                 "LastRequestMessage", J.str(x, "LastRequestMessage"), "CreatedRequestTime", J.str(x, "Created"),
                 "LastRequestTime", J.str(x, "LastRequestTime"), "LastRequestIsSeen", J.bool(x, "Seen"),
-                "Status", J.str(x, "Status"));
+                "Active", "Active".equals(J.str(x, "Status")), "ReservationId", J.str(x, "BookingId"));
     }
 
     static JsonObject requestEvent(JsonObject x, String type, String text) {
@@ -282,20 +268,16 @@ final class Services {
         s.sockets.push(J.str(x, "UserId"), "RequestMessageReplyed", requestEvent(x, "Reply", text));
     }
 
-    // endregion
-
     // region support
 
     static JsonObject ownTicket(State s, JsonObject u, String id) {
         JsonObject t = s.need("tickets", id);
-        if (!J.str(u, "Id").equals(J.str(t, "UserId"))) {
-            throw Fail.of(403, "Not your ticket");
-        }
+        if (!J.str(u, "Id").equals(J.str(t, "UserId"))) throw Fail.of(403, "Not your ticket");
         return t;
     }
 
     static JsonObject comment(State s, JsonObject t, String sender, String text, String image, boolean fromSupport) {
-        JsonObject c = J.o("Id", s.newId(), "TicketID", J.str(t, "Id"), "Sender", sender, "CommentText", text,
+        JsonObject c = J.o("Id", s.newId(), "TicketID", J.str(t, "Id"), "SenderName", sender, "CommentText", text,
                 "CommentImage", image, "SentFromAeroguest", fromSupport, "Timestamp", s.isoNow(), "ItemType", fromSupport ? 1 : 2);
         J.arr(t, "Comments").add(c);
         t.add("LastComment", c);
@@ -316,15 +298,11 @@ final class Services {
         s.sockets.push(J.str(t, "UserId"), "SupportMessageReply", c);
     }
 
-    // endregion
-
     // region loyalty
 
     static JsonObject program(State s, String id) {
         for (JsonElement e : s.seedList("Programs")) {
-            if (id.equals(J.str(e.getAsJsonObject(), "Id"))) {
-                return e.getAsJsonObject();
-            }
+            if (id.equals(J.str(e.getAsJsonObject(), "Id"))) return e.getAsJsonObject();
         }
         throw Fail.notFound("Programme " + id);
     }
@@ -416,8 +394,6 @@ final class Services {
         }
     }
 
-    // endregion
-
     // region restaurants
 
     static Object restaurants(State s, Req q) {
@@ -430,9 +406,7 @@ final class Services {
             double rLat = Double.parseDouble(J.str(x, "location_lat"));
             double rLng = Double.parseDouble(J.str(x, "location_long"));
             double km = Hotels.distance(lat, lng, rLat, rLng) / 1000;
-            if (km > max) {
-                continue;
-            }
+            if (km > max) continue;
             x.addProperty("distance_in_km", String.format(Locale.ROOT, "%.1f", km));
             if (q.s("userLatitude") != null) {
                 x.addProperty("distance_from_user_in_km", String.format(Locale.ROOT, "%.1f",
@@ -447,8 +421,6 @@ final class Services {
         return J.o("status", true, "msg", out.size() + " restaurants", "num_restaurants", out.size(),
                 "searchday", s.today().getDayOfWeek().toString().substring(0, 3).toLowerCase(Locale.ROOT), "restaurants", out);
     }
-
-    // endregion
 
     // region book-a-stay
 
@@ -553,14 +525,14 @@ final class Services {
         }
         long nights = b.toEpochDay() - a.toEpochDay();
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Rating", J.num(h, "Rating"),
-                "OrganizationName", J.str(h, "Organization"), "MinRate", Payments.round(min * nights * rooms),
-                "Currency", J.str(h, "Currency"), "AeroGuestBenefits", J.arr(h, "Included"), "Type", 1,
-                "HotelType", "AeroGuestReady", "IsAeroGuestReadyHotel", true, "IsSoldOut", min == 0,
+                "OrganizationName", J.str(h, "Organization"), "PrioritizedMinRate", Payments.round(min * nights * rooms),
+                "PrioritizedCurrency", J.str(h, "Currency"), "AeroGuestBenefits", J.arr(h, "Included"), "Type", "Hotel",
+                "HotelType", "AeroGuestReady", "AeroGuestReadyHotel", true, "SoldOut", min == 0,
                 "Latitude", String.valueOf(J.num(h, "Latitude")), "Longitude", String.valueOf(J.num(h, "Longitude")),
                 "DistanceFromLocation", Math.round(Hotels.distance(lat, lng, J.num(h, "Latitude"), J.num(h, "Longitude"))),
                 "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
                 "HotelImageUrl", J.str(h, "HotelImageUrl"), "StartDate", a.toString(), "EndDate", b.toString(),
-                "Provider", J.o("Code", J.str(h, "Id"), "Name", "AeroGuest"));
+                "Provider", J.str(h, "Id"));
     }
 
     static Object availability(State s, Req q, boolean area) {
@@ -583,7 +555,7 @@ final class Services {
                 }
             }
         } else {
-            String id = q.s("Id", "PredictionId", "LocationId");
+            String id = q.s("PlaceId", "Id", "PredictionId");
             hotels = id == null ? new ArrayList<>() : predictionHotels(s, id);
             lat = hotels.isEmpty() ? q.d("Latitude") : J.num(hotels.get(0), "Latitude");
             lng = hotels.isEmpty() ? q.d("Longitude") : J.num(hotels.get(0), "Longitude");
@@ -591,7 +563,7 @@ final class Services {
                 lat = q.d("Latitude");
                 lng = q.d("Longitude");
             }
-            double radius = q.d("Radius", "LocationRadius") > 0 ? q.d("Radius", "LocationRadius") * 1000 : 25000;
+            double radius = q.d("Radius") > 0 ? q.d("Radius") * 1000 : 25000;
             for (JsonObject h : s.t("hotels").values()) {
                 if (!hotels.contains(h) && Hotels.distance(lat, lng, J.num(h, "Latitude"), J.num(h, "Longitude")) <= radius) {
                     hotels.add(h);
@@ -611,9 +583,7 @@ final class Services {
     static Object hotelContent(State s, Req q) {
         String code = q.s("HotelCode", "ProviderCode", "Code");
         JsonObject h = code == null ? Hotels.nearest(s, q.d("Latitude"), q.d("Longitude")) : s.hotel(code);
-        if (h == null) {
-            throw Fail.notFound("Hotel");
-        }
+        if (h == null) throw Fail.notFound("Hotel");
         JsonObject u = q.user();
         LocalDate[] stay = stay(s, q);
         int rooms = rooms(q);
@@ -622,15 +592,14 @@ final class Services {
         for (JsonElement e : J.arr(h, "RoomTypes")) {
             JsonObject t = e.getAsJsonObject();
             int left = free(s, h, J.str(t, "Type"), stay[0], stay[1]);
-            if (left < rooms) {
-                continue;
-            }
+            if (left < rooms) continue;
             double total = Payments.round(J.num(t, "NightlyRate") * nights * rooms);
             JsonObject rate = s.put("rates", J.o("HotelId", J.str(h, "Id"), "RoomType", J.str(t, "Type"), "StartDate", stay[0].toString(),
                     "EndDate", stay[1].toString(), "Rooms", rooms, "Total", total, "Currency", J.str(h, "Currency"),
                     "UserId", J.str(u, "Id"), "Title", J.str(t, "Description") + ", " + nights + " night(s)"));
             JsonObject info = J.o("RateKey", J.str(rate, "Id"), "Title", J.str(t, "Description"), "Description", J.str(t, "Description"),
-                    "MinRate", total, "Currency", J.str(h, "Currency"), "Includes", J.arr(h, "Included"),
+                    "MinRate", total, "PrioritizedMinRate", total, "PrioritizedCurrency", J.str(h, "Currency"),
+                    "Includes", J.arr(h, "Included"),
                     "FreeCancellation", J.bool(h, "Cancelable"), "Image", J.str(t, "Image"), "Selected", false);
             JsonObject room = J.o("Name", J.str(t, "Description"), "Type", J.str(t, "Type"), "MinRate", total, "RoomsLeft", left,
                     "Images", J.a(List.of(J.str(t, "Image") == null ? "" : J.str(t, "Image"))),
@@ -640,9 +609,33 @@ final class Services {
         }
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Description", J.str(h, "Description"),
                 "Address", J.obj(h, "Address"), "Phone", J.str(h, "Phonenumber"), "HotelImageUrl", J.str(h, "HotelImageUrl"),
-                "Images", new JsonArray(), "Facilities", J.arr(h, "Facilities"), "CheckInTime", J.str(h, "CheckInTime"),
+                "Images", new JsonArray(), "Facilities", facilities(h), "CheckInTime", J.str(h, "CheckInTime"),
                 "CheckOutTime", J.str(h, "CheckOutTime"), "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
-                "IsSoldOut", types.isEmpty(), "BaseAvailability", types.isEmpty() ? null : J.o("RoomAvailabilityList", types));
+                "SoldOut", types.isEmpty(), "BaseAvailability", types.isEmpty() ? null : J.o("RoomAvailabilityList", types));
+    }
+
+    static JsonArray facilities(JsonObject h) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : J.arr(h, "Facilities")) {
+            JsonObject f = e.getAsJsonObject();
+            out.add(J.o("Name", J.str(f, "Header"), "PrimaryType", J.str(f, "Type"), "Available", J.bool(f, "Enabled")));
+        }
+        return out;
+    }
+
+    /** Grab: the AeroGuest hotels of a place the user searched for. */
+    static Object grabHotels(State s, Req q) {
+        q.user();
+        String id = q.s("PlaceId", "GeoHash", "GeoHashExtended");
+        JsonArray ready = new JsonArray();
+        for (JsonObject h : id == null ? new ArrayList<JsonObject>() : predictionHotels(s, id)) {
+            ready.add(J.o("HotelId", J.str(h, "Id"), "HotelName", J.str(h, "Name"), "Address", J.obj(h, "Address"),
+                    "Latitude", J.num(h, "Latitude"), "Longitude", J.num(h, "Longitude"), "ProductType", J.str(h, "ProductType"),
+                    "SiteCode", J.str(h, "SiteCode"), "HotelType", "AeroGuestReady", "Provider", J.str(h, "ProviderName"),
+                    "AeroGuestBenefits", J.arr(h, "Included"), "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
+                    "GeoHash", "hotel:" + J.str(h, "Id"), "PrimaryHotelImage", J.o("ImageUrl", J.str(h, "HotelImageUrl"))));
+        }
+        return J.o("AgReadyHotelList", ready, "HotelList", new JsonArray());
     }
 
     /** Paying a bill that holds a rate books the stay: a new booking owned by the user. */
@@ -657,6 +650,4 @@ final class Services {
         rate.addProperty("BookingId", J.str(b, "Id"));
         Hotels.claim(s, u, b);
     }
-
-    // endregion
 }

@@ -111,9 +111,7 @@ final class Sockets {
 
     /** Sends {Type, MessageId, Id (the user), Message} to the user's open sockets and keeps it until acknowledged. */
     void push(String userId, String type, JsonObject message) {
-        if (userId == null) {
-            return;
-        }
+        if (userId == null || s.seeding) return;
         String id = s.newId();
         JsonObject envelope = J.o("Type", type, "MessageId", id, "Id", userId, "Message", message);
         queue(userId).put(id, envelope);
@@ -130,11 +128,6 @@ final class Sockets {
         if (ws != null) {
             ws.send(result.toString());
         }
-    }
-
-    /** Messages sent to the user and not yet acknowledged, oldest first (for tests). */
-    List<JsonObject> unacknowledged(String userId) {
-        return new ArrayList<>(queue(userId).values());
     }
 
     void closeAll() {

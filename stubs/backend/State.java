@@ -27,10 +27,14 @@ public final class State {
     private final List<String> outbox = new ArrayList<>();
     private long clockOffsetMillis;
     public boolean verbose = Boolean.getBoolean("backend.verbose");
+    /** True while the seed is applied: nothing is sent then. */
+    boolean seeding;
 
     State(JsonObject seed) {
         this.seed = seed;
+        seeding = true;
         Seed.apply(this);
+        seeding = false;
     }
 
     /** A table of records by id, made on first use. */
@@ -44,9 +48,7 @@ public final class State {
 
     JsonObject need(String table, String id) {
         JsonObject o = get(table, id);
-        if (o == null) {
-            throw Fail.notFound(table + " " + id);
-        }
+        if (o == null) throw Fail.notFound(table + " " + id);
         return o;
     }
 
@@ -105,13 +107,9 @@ public final class State {
 
     /** A seed date written as a day offset ("+2") or an ISO date. */
     String date(String v) {
-        if (v != null && (v.startsWith("+") || v.startsWith("-"))) {
-            return today().plusDays(Long.parseLong(v)).toString();
-        }
+        if (v != null && (v.startsWith("+") || v.startsWith("-"))) return today().plusDays(Long.parseLong(v)).toString();
         return v;
     }
-
-    // endregion
 
     // region sessions, codes and outgoing messages
 
@@ -144,15 +142,9 @@ public final class State {
     /** Checks a code: 404 when none was issued, 410 when it expired, 400 when it is wrong. */
     void checkCode(String purpose, String identifier, String code) {
         JsonObject c = get("codes", purpose + ":" + identifier);
-        if (c == null) {
-            throw Fail.of(404, "No confirmation code was sent to this number");
-        }
-        if (now() > (long) J.num(c, "Expires")) {
-            throw Fail.of(410, "The confirmation code has expired");
-        }
-        if (code == null || !code.trim().equals(J.str(c, "Code"))) {
-            throw Fail.of(400, "Wrong confirmation code");
-        }
+        if (c == null) throw Fail.of(404, "No confirmation code was sent to this number");
+        if (now() > (long) J.num(c, "Expires")) throw Fail.of(410, "The confirmation code has expired");
+        if (code == null || !code.trim().equals(J.str(c, "Code"))) throw Fail.of(400, "Wrong confirmation code");
         c.addProperty("Confirmed", true);
     }
 
@@ -176,9 +168,7 @@ public final class State {
         String p = Users.normalise(phoneNumber);
         for (int i = outbox.size() - 1; i >= 0; i--) {
             String m = outbox.get(i);
-            if (m.startsWith("SMS " + p + ":")) {
-                return m.substring(m.lastIndexOf(' ') + 1);
-            }
+            if (m.startsWith("SMS " + p + ":")) return m.substring(m.lastIndexOf(' ') + 1);
         }
         return null;
     }
@@ -188,8 +178,6 @@ public final class State {
             System.out.println("[backend] " + line);
         }
     }
-
-    // endregion
 
     // region seed content
 
@@ -204,11 +192,7 @@ public final class State {
 
     JsonObject needHotel(String id) {
         JsonObject h = hotel(id);
-        if (h == null) {
-            throw Fail.notFound("Hotel " + id);
-        }
+        if (h == null) throw Fail.notFound("Hotel " + id);
         return h;
     }
-
-    // endregion
 }

@@ -30,9 +30,7 @@ final class Users {
         r.on("GET", "AppVersion", q -> appVersion(s, q.s("appVersion")));
         r.on("POST", "Password/ForgotPassword/Android", q -> {
             String phone = normalise(q.need("phoneNumber"));
-            if (s.userByPhone(phone) == null) {
-                throw Fail.notFound("User with phone number " + phone);
-            }
+            if (s.userByPhone(phone) == null) throw Fail.notFound("User with phone number " + phone);
             s.issueCode("password", phone);
             return "";
         });
@@ -44,13 +42,9 @@ final class Users {
             String phone = normalise(q.need("Identifier"));
             s.checkCode("password", phone, q.s("ConfirmationCode"));
             JsonObject u = s.userByPhone(phone);
-            if (u == null) {
-                throw Fail.notFound("User");
-            }
+            if (u == null) throw Fail.notFound("User");
             String pin = q.need("NewPassword");
-            if (pin.length() < 4) {
-                throw Fail.bad("The new password is too short");
-            }
+            if (pin.length() < 4) throw Fail.bad("The new password is too short");
             u.addProperty("PinHash", hash(pin));
             s.t("codes").remove("password:" + phone);
             return "";
@@ -59,9 +53,7 @@ final class Users {
         // sign-up: availability, SMS code, account
         r.on("GET", "Confirmation", q -> {
             String phone = normalise(q.need("phoneNumber"));
-            if (s.userByPhone(phone) != null) {
-                throw Fail.of(409, "An account with this phone number exists");
-            }
+            if (s.userByPhone(phone) != null) throw Fail.of(409, "An account with this phone number exists");
             return "";
         });
         r.on("POST", "Confirmation", q -> {
@@ -74,12 +66,8 @@ final class Users {
         });
         r.on("PUT", "User", q -> {
             String phone = normalise(q.need("PhoneNumber", "Phonenumber", "Identifier"));
-            if (s.userByPhone(phone) != null) {
-                throw Fail.of(409, "An account with this phone number exists");
-            }
-            if (!s.codeConfirmed("signup", phone)) {
-                throw Fail.of(412, "The phone number is not confirmed");
-            }
+            if (s.userByPhone(phone) != null) throw Fail.of(409, "An account with this phone number exists");
+            if (!s.codeConfirmed("signup", phone)) throw Fail.of(412, "The phone number is not confirmed");
             JsonObject u = J.o("PhoneNumber", phone, "FirstName", q.s("FirstName"), "LastName", q.s("LastName"),
                     "BirthDate", q.s("BirthDate", "Birthday"), "Email", q.s("Email"),
                     "Language", q.s("IsoLanguage", "Language"), "Locale", q.s("LocaleCode", "Locale"));
@@ -89,17 +77,13 @@ final class Users {
         });
         r.on("GET", "User/UserByPhoneNumber", q -> {
             JsonObject u = s.userByPhone(q.need("phoneNumber"));
-            if (u == null) {
-                throw Fail.notFound("User");
-            }
+            if (u == null) throw Fail.notFound("User");
             return view(u);
         });
         r.on("POST", "User", q -> update(s, q));
         r.on("DELETE", "Master/User/Delete/PhoneNumber", q -> {
             JsonObject u = q.user();
-            if (!J.str(u, "PhoneNumber").equals(normalise(q.need("phoneNumber")))) {
-                throw Fail.of(403, "Not your account");
-            }
+            if (!J.str(u, "PhoneNumber").equals(normalise(q.need("phoneNumber")))) throw Fail.of(403, "Not your account");
             String id = J.str(u, "Id");
             s.t("users").remove(id);
             s.t("sessions").values().removeIf(x -> id.equals(J.str(x, "UserId")));
@@ -157,9 +141,7 @@ final class Users {
             boolean terms = J.num(u, "AcceptedTermsAndConditions") >= J.num(policy(s, "TermsAndConditions"), "Version");
             boolean privacy = J.num(u, "AcceptedPrivacyPolicy") >= J.num(policy(s, "PrivacyPolicy"), "Version");
             int action = terms && privacy ? 0 : !terms && !privacy ? 103 : !terms ? 101 : 102;
-            if (action != 0) {
-                throw new Fail(409, J.o("Action", action, "Description", "Unsigned policy version"));
-            }
+            if (action != 0) throw new Fail(409, J.o("Action", action, "Description", "Unsigned policy version"));
             return J.o("Action", 0);
         });
 
@@ -186,9 +168,7 @@ final class Users {
         r.on("GET", "Player/{playerId}", q -> {
             q.user();
             JsonObject p = s.get("players", q.need("playerId"));
-            if (p == null || !q.need("agentId").equals(J.str(p, "AgentId"))) {
-                throw Fail.notFound("Player");
-            }
+            if (p == null || !q.need("agentId").equals(J.str(p, "AgentId"))) throw Fail.notFound("Player");
             return p;
         });
         r.on("POST", "Player", q -> {
@@ -196,7 +176,7 @@ final class Users {
             String id = q.need("PlayerId");
             JsonObject p = J.o("Id", id, "PlayerId", id, "AgentId", q.need("AgentId"), "AgentType", q.s("AgentType"),
                     "DeviceType", q.s("DeviceType"), "FirstName", q.s("FirstName"), "LastName", q.s("LastName"),
-                    "Active", true, "IsLoggedIn", true, "Enabled", true);
+                    "Active", true, "LoggedIn", true, "Enabled", true);
             s.t("players").put(id, p);
             return null;
         });
@@ -204,7 +184,7 @@ final class Users {
             q.self("AgentId");
             JsonObject p = s.need("players", q.need("PlayerId"));
             p.addProperty("Active", q.b("Active"));
-            p.addProperty("IsLoggedIn", q.b("IsLoggedIn"));
+            p.addProperty("LoggedIn", q.b("IsLoggedIn", "LoggedIn"));
             return null;
         });
         r.on("PUT", "Player/Notifications", q -> {
@@ -240,8 +220,12 @@ final class Users {
     /** The user as the app's User model reads it (no secrets). */
     static JsonObject view(JsonObject u) {
         JsonObject v = u.deepCopy();
-        v.remove("PinHash");
-        v.remove("CalendarEvents");
+        for (String k : new String[]{"PinHash", "CalendarEvents", "FailedTries", "CooldownUntil"}) {
+            v.remove(k);
+        }
+        for (JsonElement e : J.arr(v, "Emails")) {
+            e.getAsJsonObject().remove("ConfirmationToken");
+        }
         return v;
     }
 
@@ -249,12 +233,8 @@ final class Users {
         String phone = normalise(q.need("PhoneNumber", "Phonenumber", "Identifier", "Username"));
         String pin = q.s("Pin", "Password", "Code");
         JsonObject u = s.userByPhone(phone);
-        if (u == null) {
-            throw Fail.notFound("User with phone number " + phone);
-        }
-        if (pin == null || !hash(pin).equals(J.str(u, "PinHash"))) {
-            throw Fail.of(401, "Wrong phone number or password");
-        }
+        if (u == null) throw Fail.notFound("User with phone number " + phone);
+        if (pin == null || !hash(pin).equals(J.str(u, "PinHash"))) throw Fail.of(401, "Wrong phone number or password");
         s.openSession(u, q.s("DeviceId", "Payload", "DevId") != null ? q.s("DeviceId", "Payload", "DevId")
                 : q.header("DeviceId"));
         return credential(s, u);
@@ -271,16 +251,12 @@ final class Users {
     static Object thirdPartyLogin(State s, Req q) {
         String source = q.s("ThirdPartySource", "ThirdPartyType", "Source", "Type", "Provider");
         String id = q.need("Identifier", "ThirdPartyId", "Id");
-        if (q.s("Token", "AccessToken") == null) {
-            throw Fail.of(401, "Missing access token");
-        }
+        if (q.s("Token", "AccessToken") == null) throw Fail.of(401, "Missing access token");
         String key = source != null && source.equalsIgnoreCase("LinkedIn") ? "LinkedInId"
                 : source != null && source.equalsIgnoreCase("Apple") ? "AppleId" : "FacebookId";
         JsonObject u = s.first("users", key, id);
-        if (u == null) {
-            return J.o("Token", null, "Identifier", null);
-        }
-        String token = s.openSession(u, q.s("DeviceId"));
+        if (u == null) return J.o("Token", null, "Identifier", null);
+        String token = s.openSession(u, q.s("DevId", "DeviceId"));
         return J.o("Token", token, "Identifier", J.str(u, "PhoneNumber"));
     }
 
@@ -293,7 +269,7 @@ final class Users {
             s.t("sessions").values().removeIf(x -> id.equals(J.str(x, "UserId"))
                     && (J.str(x, "Token").equals(token) || device != null && device.equals(J.str(x, "DeviceId"))));
             for (JsonObject p : s.where("players", "AgentId", id)) {
-                p.addProperty("IsLoggedIn", false);
+                p.addProperty("LoggedIn", false);
             }
         }
         return "";
@@ -320,22 +296,20 @@ final class Users {
 
     static Object addEmail(State s, JsonObject u, String address) {
         String mail = address.trim().toLowerCase(Locale.ROOT);
-        if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw Fail.bad("Not an e-mail address");
-        }
+        if (!mail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw Fail.bad("Not an e-mail address");
         JsonArray list = J.arr(u, "Emails");
         for (JsonElement e : list) {
-            if (mail.equals(J.str(e.getAsJsonObject(), "Email"))) {
-                throw Fail.of(409, "The e-mail is already added");
-            }
+            if (mail.equals(J.str(e.getAsJsonObject(), "Email"))) throw Fail.of(409, "The e-mail is already added");
         }
-        JsonObject e = J.o("Id", s.newId(), "Email", mail, "Approved", false, "Primary", list.size() == 0,
+        JsonObject e = J.o("Id", s.newId(), "Email", mail, "Approved", s.seeding, "Primary", list.size() == 0,
                 "ConfirmationToken", s.newId());
         list.add(e);
         if (list.size() == 1) {
             u.addProperty("Email", mail);
         }
-        sendEmailConfirmation(s, e);
+        if (!s.seeding) {
+            sendEmailConfirmation(s, e);
+        }
         JsonObject out = e.deepCopy();
         out.remove("ConfirmationToken");
         return out;
@@ -360,9 +334,7 @@ final class Users {
 
     static JsonObject email(JsonObject u, String id) {
         for (JsonElement e : J.arr(u, "Emails")) {
-            if (id.equals(J.str(e.getAsJsonObject(), "Id"))) {
-                return e.getAsJsonObject();
-            }
+            if (id.equals(J.str(e.getAsJsonObject(), "Id"))) return e.getAsJsonObject();
         }
         throw Fail.notFound("E-mail " + id);
     }
@@ -371,22 +343,16 @@ final class Users {
         JsonObject u = q.self("Id", "UserId");
         String id = q.need(key, "SocialId", "ThirdPartyId");
         JsonObject other = s.first("users", key, id);
-        if (other != null && other != u) {
-            throw Fail.of(409, "This account is linked to another user");
-        }
+        if (other != null && other != u) throw Fail.of(409, "This account is linked to another user");
         u.addProperty(key, id);
         return null;
     }
-
-    // endregion
 
     // region policies, versions, phone numbers
 
     static JsonObject policy(State s, String kind) {
         JsonObject p = J.obj(J.obj(s.seed, "Policies"), kind);
-        if (p == null) {
-            throw Fail.notFound(kind);
-        }
+        if (p == null) throw Fail.notFound(kind);
         return J.o("Version", J.num(p, "Version"), "Policy", J.str(p, "Text"), "TermsConditions", J.str(p, "Text"),
                 "Type", kind);
     }
@@ -404,9 +370,7 @@ final class Users {
     static Object appVersion(State s, String version) {
         String min = J.str(s.seed, "MinimumAppVersion");
         boolean old = version != null && min != null && compareVersions(version, min) < 0;
-        if (old) {
-            throw Fail.of(426, "Please update the app");
-        }
+        if (old) throw Fail.of(426, "Please update the app");
         return J.o("AppVersion", version, "MinimumVersion", min, "UpdateRequired", false);
     }
 
@@ -416,18 +380,14 @@ final class Users {
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
             int r = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
-            if (p != r) {
-                return Integer.compare(p, r);
-            }
+            if (p != r) return Integer.compare(p, r);
         }
         return 0;
     }
 
     /** "+45 20 00-00 01" or "004520000001" -> "+4520000001"; null when blank. */
     static String normalise(String phone) {
-        if (phone == null || phone.isBlank()) {
-            return null;
-        }
+        if (phone == null || phone.isBlank()) return null;
         String p = phone.trim().replaceAll("[\\s().-]", "");
         if (p.startsWith("00")) {
             p = "+" + p.substring(2);
@@ -448,7 +408,7 @@ final class Users {
         }
         String national = callingCode == null ? null : p.substring(callingCode.length());
         boolean valid = p.matches("\\+\\d{8,15}") && national != null && national.length() >= 6;
-        return J.o("IsValid", valid, "Valid", valid, "E164Number", valid ? p : null,
+        return J.o("Valid", valid, "E164Number", valid ? p : null,
                 "InternationalNumber", valid ? callingCode + " " + national : null,
                 "CleanedNumber", valid ? national : null, "CountryCode", callingCode);
     }
@@ -462,8 +422,6 @@ final class Users {
         }
     }
 
-    // endregion
-
     /** Calendar events of the user in the future whose title or place names a city with a seed hotel. */
     static Object futureTrips(State s, JsonObject u) {
         List<JsonObject> out = new ArrayList<>();
@@ -471,9 +429,7 @@ final class Users {
             JsonObject ev = e.getAsJsonObject();
             LocalDate start = day(J.get(ev, "StartDate"));
             LocalDate end = day(J.get(ev, "EndDate"));
-            if (start == null || start.isBefore(s.today())) {
-                continue;
-            }
+            if (start == null || start.isBefore(s.today())) continue;
             String text = (J.str(ev, "Title") + " " + J.str(ev, "Location") + " " + J.str(ev, "Description"))
                     .toLowerCase(Locale.ROOT);
             for (JsonObject h : s.t("hotels").values()) {
@@ -492,17 +448,13 @@ final class Users {
 
     /** A date sent by the app: ISO text, epoch millis, or Gson's default Date text. */
     static LocalDate day(JsonElement e) {
-        if (e == null || e.isJsonNull()) {
-            return null;
-        }
+        if (e == null || e.isJsonNull()) return null;
         String v = e.getAsString();
         try {
             if (v.matches("\\d{9,}")) {
                 return new Date(Long.parseLong(v)).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
             }
-            if (v.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
-                return LocalDate.parse(v.substring(0, 10));
-            }
+            if (v.matches("\\d{4}-\\d{2}-\\d{2}.*")) return LocalDate.parse(v.substring(0, 10));
             Date d = new Gson().fromJson(e, Date.class);
             return d.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
         } catch (RuntimeException ex) {

@@ -36,14 +36,14 @@ import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.quadarix.livesdk.LiveDataManager;
 
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import org.bouncycastle.math.ec.ZTauElement;
+import ag.app.android.Utils.ZTauElement;
 
 /**
  * One Runnable type serving many unrelated owners. The constructor used fixes $r8$classId, and

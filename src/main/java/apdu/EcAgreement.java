@@ -4,7 +4,7 @@ import com.novoda.merlin.MerlinRequest;
 
 import java.math.BigInteger;
 
-import okhttp3.ConnectionPool;
+import ag.app.android.Utils.ConnectionPool;
 
 import org.bouncycastle.crypto.BasicAgreement;
 import org.bouncycastle.crypto.digests.SHA1Digest;

@@ -1,6 +1,7 @@
 package com.novoda.merlin;
 
 import ag.app.android.Injection.NetModule;
+import ag.app.android.Utils.zax;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -17,8 +18,6 @@ import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.common.api.internal.zabt;
-import com.google.android.gms.common.api.internal.zax;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.internal.auth_api_phone.zzj;
@@ -61,7 +60,7 @@ import org.bouncycastle.math.ec.ECPoint;
 public class MerlinRequest extends Object
         implements
         Request,
-        Provider, ResourceTranscoder, zabt,
+        Provider, ResourceTranscoder,
         RemoteCall, zzgn, zzct,
         DayFormatter, BasicAgreement {
 

@@ -23,7 +23,8 @@ import java.util.Map;
  * width, italic and best-effort parts of a downloadable-font query, with fontWeights mapping a
  * weight name such as "Bold" to its number. As a view holder (the six-argument constructor and
  * the inflate methods) familyName holds the root view and width, italic, weight, bestEffort and
- * fontWeights hold the five child views, in the order the constructor takes them.
+ * fontWeights hold the five child views, in the order the constructor takes them. The booking
+ * card's button bar (rootLayout to fullButton) is filled by the binding that holds it.
  */
 public class QueryBuilder {
     public Object familyName;

@@ -159,7 +159,7 @@ import ag.app.android.aeroguest.databinding.FloorTextBinding;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.bumptech.glide.load.engine.Jobs;
+import ag.app.android.Utils.Jobs;
 import com.google.android.gms.iid.zzae;
 import com.google.gson.Gson;
 import com.novoda.merlin.MerlinRequest;
@@ -171,10 +171,10 @@ import javax.inject.Provider;
 
 import ag.app.android.Utils.IncompleteStateBox;
 
-import okhttp3.Cache;
+import ag.app.android.Utils.Cache;
 import okhttp3.OkHttpClient;
 
-import org.bouncycastle.math.ec.ZTauElement;
+import ag.app.android.Utils.ZTauElement;
 
 import retrofit2.Retrofit;
 

@@ -24,9 +24,8 @@ import android.util.Log;
 
 import ag.app.android.Utils.R$id;
 
-import com.google.firebase.components.ComponentRuntime;
-import com.google.firebase.components.OptionalProvider;
-import com.google.firebase.components.OptionalProvider$$ExternalSyntheticLambda2;
+import ag.app.android.Utils.OptionalProvider;
+import ag.app.android.Utils.OptionalProvider$$ExternalSyntheticLambda2;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.perf.config.DeviceCacheManager;
@@ -201,7 +200,6 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
             case 4:
                 OptionalProvider optionalProvider = (OptionalProvider) this.f$0;
                 Provider provider = (Provider) this.f$1;
-                int i3 = ComponentRuntime.$r8$clinit;
                 // A provider may be supplied only once, while delegate is still the INSTANCE
                 // placeholder. A second call throws IllegalStateException.
                 if (optionalProvider.delegate == OptionalProvider$$ExternalSyntheticLambda2.INSTANCE) {

@@ -22,8 +22,8 @@ import android.util.Log;
 
 import ag.app.android.Utils.R$id;
 
-import com.airbnb.lottie.model.MutablePair;
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.MutablePair;
+import ag.app.android.Utils.ProfileManager;
 import com.google.android.gms.internal.common.zzf;
 import com.google.android.gms.internal.measurement.zzhw;
 import com.google.gson.Gson;

@@ -55,6 +55,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class Utils {
 
+    // Argument keys of the card chooser sheet: its title and the add-card context it passes on.
+    public static final String ChooseCreditCardTitle = "TitleKey";
+    public static final String ChooseCreditCardContext = "AddCardContextKey";
+
     public static boolean countryHasStates(String countryCode) {
         if (countryCode == null) {
             return false;

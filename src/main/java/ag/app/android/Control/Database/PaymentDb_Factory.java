@@ -1,8 +1,6 @@
 package ag.app.android.Control.Database;
 
 import com.google.android.datatransport.Priority;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig_ConfigValue;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.time.Clock;
 
@@ -81,11 +79,9 @@ public final class PaymentDb_Factory implements javax.inject.Provider {
                 SchedulerConfig.Flag[] veryLowFlags = {SchedulerConfig.Flag.NETWORK_UNMETERED,
                         SchedulerConfig.Flag.DEVICE_IDLE};
                 Set flagSet = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(veryLowFlags)));
-                // Flags are set on the AutoValue builder directly, so this cast relies on
-                // builder() returning that class.
-                AutoValue_SchedulerConfig_ConfigValue.Builder veryLowConfigImpl = (AutoValue_SchedulerConfig_ConfigValue.Builder) veryLowConfig;
+                SchedulerConfig.ConfigValue.Builder veryLowConfigImpl = veryLowConfig;
                 Objects.requireNonNull(flagSet, "Null flags");
-                veryLowConfigImpl.flags = flagSet;
+                veryLowConfigImpl.setFlags(flagSet);
                 configs.put(veryLowPriority, veryLowConfigImpl.build());
                 Objects.requireNonNull(clock, "missing required property: clock");
                 // The three puts above must cover every Priority constant or this throws. A new
@@ -94,7 +90,9 @@ public final class PaymentDb_Factory implements javax.inject.Provider {
                     throw new IllegalStateException("Not all priorities have been configured");
                 }
                 new HashMap<>();
-                return new AutoValue_SchedulerConfig(clock, configs);
+                SchedulerConfig.Builder schedulerConfig = SchedulerConfig.builder().setClock(clock);
+                configs.forEach(schedulerConfig::addConfig);
+                return schedulerConfig.build();
             }
         }
     }

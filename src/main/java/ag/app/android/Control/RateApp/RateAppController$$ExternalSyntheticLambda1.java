@@ -17,27 +17,21 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.runtime.AutoValue_EventInternal;
 import com.google.android.datatransport.runtime.EncodedPayload;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import com.google.android.datatransport.runtime.scheduling.persistence.AutoValue_PersistedEvent;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.zzc;
-import com.google.android.play.core.review.zzd;
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.zzi;
-import com.google.android.play.core.tasks.zzm;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.solravex.tesalocklibrary.TESALockLib;
@@ -191,30 +185,14 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
     }
 
     @Override
-    public void onComplete(zzm task) {
+    public void onComplete(Task task) {
         ReviewManager reviewManager = (ReviewManager) this.f$0;
         Activity activity = (Activity) this.f$1;
         AGLogger logger = (AGLogger) this.f$2;
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-            zzd reviewManagerImpl = (zzd) reviewManager;
-            zzm launchTask;
-            // In this branch no activity is started, and the launch task completes at once with
-            // null.
-            if (reviewInfo.zzb()) {
-                launchTask = new zzm();
-                launchTask.zzb(null);
-            } else {
-                Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-                intent.putExtra("confirmation_intent", reviewInfo.zza());
-                intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                zzi taskSource = new zzi();
-                intent.putExtra("result_receiver", new zzc(reviewManagerImpl.zzb, taskSource));
-                activity.startActivity(intent);
-                // This task finishes only when the result receiver passed in the intent reports
-                // back.
-                launchTask = taskSource.zza;
-            }
+            // The review manager shows the review flow; its task completes when the flow ends.
+            Task launchTask = reviewManager.launchReviewFlow(activity, reviewInfo);
             launchTask.addOnCompleteListener(new BaseActivity$$ExternalSyntheticLambda6(logger));
         }
     }
@@ -303,8 +281,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
                 while (cursor.moveToNext()) {
                     long eventId = cursor.getLong(0);
                     boolean isInline = cursor.getInt(7) != 0;
-                    AutoValue_EventInternal.Builder builder = new AutoValue_EventInternal.Builder();
-                    builder.autoMetadata = new HashMap<>();
+                    EventInternal.Builder builder = EventInternal.builder();
                     builder.setTransportName(cursor.getString(1));
                     builder.setEventMillis(cursor.getLong(2));
                     builder.setUptimeMillis(cursor.getLong(3));
@@ -347,11 +324,11 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
                     }
                     // A null code column leaves the builder's code unset.
                     if (!cursor.isNull(6)) {
-                        builder.code = cursor.getInt(6);
+                        builder.setCode(cursor.getInt(6));
                     }
                     EventInternal eventInternal = builder.build();
                     // Results go into the caller's list, so apply returns null.
-                    list.add(new AutoValue_PersistedEvent(eventId, transportContext, eventInternal));
+                    list.add(PersistedEvent.create(eventId, transportContext, eventInternal));
                 }
                 return null;
             }

@@ -8,8 +8,8 @@ import ag.app.android.Model.RemoteConfig.KeyUnlock.ReviewPromptInterval;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.play.core.review.zzd;
-import com.google.android.play.core.review.zzi;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class RateAppController {
             Context applicationContext = activity.getApplicationContext();
             Context context = applicationContext == null ? activity : applicationContext;
 
-            zzd manager = new zzd(new zzi(context));
+            ReviewManager manager = ReviewManagerFactory.create(context);
             manager.requestReviewFlow()
                     .addOnCompleteListener(new RateAppController$$ExternalSyntheticLambda1(manager, activity, logger));
         } catch (Exception e) {

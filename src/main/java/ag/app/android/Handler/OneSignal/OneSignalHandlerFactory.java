@@ -7,7 +7,7 @@ import ag.app.android.Injection.DaggerIApplicationsComponent;
 
 import android.content.Context;
 
-import androidx.sqlite.db.SimpleSQLiteQuery;
+import ag.app.android.Utils.SimpleSQLiteQuery;
 
 import com.facebook.internal.ImageResponse;
 import com.google.android.gms.internal.firebase_auth_api.zzum;

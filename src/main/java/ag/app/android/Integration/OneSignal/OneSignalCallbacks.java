@@ -17,7 +17,6 @@ import com.cardinalcommerce.cardinalmobilesdk.models.ValidateResponse;
 import com.cardinalcommerce.cardinalmobilesdk.services.CardinalValidateReceiver;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.persistence.AutoValue_PersistedEvent;
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.onesignal.OneSignal;
@@ -113,7 +112,7 @@ public final class OneSignalCallbacks implements OneSignal.IdsAvailableHandler, 
             }
             // The event is rebuilt through its builder and replaced in place, so list order is
             // kept.
-            iterator.set(new AutoValue_PersistedEvent(event.getId(), event.getTransportContext(), eventBuilder.build()));
+            iterator.set(PersistedEvent.create(event.getId(), event.getTransportContext(), eventBuilder.build()));
         }
         return events;
     }

@@ -5,6 +5,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface BookingApi {
@@ -23,5 +24,12 @@ public interface BookingApi {
             @Field("PMSBookingNumber") String pmsBookingNumber,
             @Field("Email") String email,
             @Field("Phone") String phone
+    );
+
+    /**
+     * Cancels the booking; only its owner may, and only while the booking says it is cancelable.
+     */
+    @PUT("Booking/{bookingId}/Cancel") Call<Void> cancelBooking(
+            @Path("bookingId") String bookingId
     );
 }

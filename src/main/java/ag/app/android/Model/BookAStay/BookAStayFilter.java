@@ -45,12 +45,24 @@ public class BookAStayFilter implements Serializable {
         return Adults;
     }
 
+    public void setAdults(int adults) {
+        this.Adults = adults;
+    }
+
     public int getChildren() {
         return Children;
     }
 
+    public void setChildren(int children) {
+        this.Children = children;
+    }
+
     public int getYoungChildren() {
         return YoungChildren;
+    }
+
+    public void setYoungChildren(int youngChildren) {
+        this.YoungChildren = youngChildren;
     }
 
     public LocationSearchPlace getLocationSearchPlace() {

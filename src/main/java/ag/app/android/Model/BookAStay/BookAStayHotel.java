@@ -1,8 +1,9 @@
 package ag.app.android.Model.BookAStay;
 
 import ag.app.android.Model.Hotel.Experiences;
-import ag.app.android.Model.Hotel.PrimaryHotelImage;
+import com.google.android.gms.maps.model.LatLng;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class BookAStayHotel implements Serializable {
@@ -19,7 +20,7 @@ public class BookAStayHotel implements Serializable {
     private HotelLoyalty LoyaltyProgram;
     private double PrioritizedMinRate;
     private String ConvertedCurrency;
-    private List<String> AeroGuestBenefits;
+    private ArrayList<String> AeroGuestBenefits;
     private List<HotelRoom> RecommendedRooms;
     private String HotelCode;
     private String Latitude;
@@ -34,7 +35,6 @@ public class BookAStayHotel implements Serializable {
     private String HeaderType;
     private int HeaderAmount;
     private String HotelType;
-    private PrimaryHotelImage PrimaryHotelImage;
 
     public BookAStayHotel(int itemType, String headerType, int headerAmount) {
         this.ItemType = itemType;
@@ -105,7 +105,7 @@ public class BookAStayHotel implements Serializable {
         return ConvertedCurrency;
     }
 
-    public List<String> getAeroGuestBenefits() {
+    public ArrayList<String> getAeroGuestBenefits() {
         return AeroGuestBenefits;
     }
 
@@ -177,10 +177,6 @@ public class BookAStayHotel implements Serializable {
         this.HotelType = hotelType;
     }
 
-    public PrimaryHotelImage getPrimaryHotelImage() {
-        return PrimaryHotelImage;
-    }
-
     public enum AeroGuestBenefits {
         CheckIn,
         MobileKey,
@@ -199,5 +195,12 @@ public class BookAStayHotel implements Serializable {
             }
         }
         return false;
+    }
+
+    /**
+     * The hotel's position from its latitude and longitude texts.
+     */
+    public LatLng getCoordinates() {
+        return new LatLng(Double.parseDouble(Latitude), Double.parseDouble(Longitude));
     }
 }

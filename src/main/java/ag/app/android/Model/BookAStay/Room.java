@@ -18,6 +18,17 @@ public class Room implements Serializable {
     private List<RoomType> RoomAvailabilityList;
     private ArrayList<BaseRateInfo> Includes;
 
+    public Room() {
+    }
+
+    /**
+     * A row of the room types list that is not a room: "header" with its title, or "bottom".
+     */
+    public Room(String type, String comment) {
+        Type = type;
+        Comment = comment;
+    }
+
     public double getMinRate() {
         return MinRate;
     }

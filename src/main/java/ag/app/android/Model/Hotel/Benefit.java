@@ -9,6 +9,8 @@ public class Benefit implements Serializable {
     private String ImageUrl;
     private String Title;
     private String Description;
+    private String BenefitType;
+    private Loyalty Loyalty;
 
     public String getActionUrl() {
         return ActionUrl;
@@ -28,5 +30,24 @@ public class Benefit implements Serializable {
 
     public String getDescription() {
         return Description;
+    }
+
+    public String getBenefitType() {
+        return BenefitType;
+    }
+
+    public Loyalty getLoyalty() {
+        return Loyalty;
+    }
+
+    /**
+     * The loyalty programme a rewards benefit leads to.
+     */
+    public static class Loyalty implements Serializable {
+        private String ProgramId;
+
+        public String getProgramId() {
+            return ProgramId;
+        }
     }
 }

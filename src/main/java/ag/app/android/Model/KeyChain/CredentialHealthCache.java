@@ -18,6 +18,9 @@ public class CredentialHealthCache implements Serializable {
         this.Description = description;
     }
 
+    public CredentialHealthCache() {
+    }
+
     public int getEndpointPercentage() {
         return EndpointPercentage;
     }

@@ -11,6 +11,8 @@ public class LocationSearchPlace implements Serializable {
     private String Id;
     private String PredictionGroupType;
     private String PredictionType;
+    private String Name;
+    private String City;
 
     public LocationSearchPlace(String id, String address, String predictionGroupType, String predictionType) {
         this.Id = id;
@@ -20,6 +22,15 @@ public class LocationSearchPlace implements Serializable {
     }
 
     public LocationSearchPlace() {
+    }
+
+    public LocationSearchPlace(String id, LatLng latLng, String name, String address, String city, String itemType) {
+        this.Id = id;
+        this.LatLng = latLng;
+        this.Name = name;
+        this.Address = address;
+        this.City = city;
+        this.ItemType = itemType;
     }
 
     public void setItemType(String itemType) {

@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -84,7 +83,7 @@ public class ChooseVerificationFormFragment extends BaseFragment {
 
         ImageVerificationFragment fragment = ImageVerificationFragment.newInstance(hotelId, bookingId);
         FragmentManager fm = getParentFragment().getChildFragmentManager();
-        FragmentTransaction ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
         ft.replace(R.id.registration_card_frame,fragment, null);
         ft.addToBackStack(null);
@@ -98,7 +97,7 @@ public class ChooseVerificationFormFragment extends BaseFragment {
         ScanVerificationFragment fragment =
                 ScanVerificationFragment.newInstance(hotelId, bookingId, hotelRegistrationCard.getIdVerification().getMandatoryVerificationType(), ScanVerificationFragment.ScanContext.Verification, false);
         FragmentManager fm = getParentFragment().getChildFragmentManager();
-        FragmentTransaction ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
 
         ft.replace(R.id.registration_card_frame,fragment, null);
         ft.addToBackStack(null);

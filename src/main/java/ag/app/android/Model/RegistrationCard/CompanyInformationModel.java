@@ -1,13 +1,14 @@
 package ag.app.android.Model.RegistrationCard;
 
 import ag.app.android.Model.Hotel.Address;
+import ag.app.android.Model.User.User;
 import java.io.Serializable;
 
 public class CompanyInformationModel implements Serializable {
 
     private String CompanyName;
     private String CVR;
-    private Address CompanyAddress;
+    private ag.app.android.Model.User.Address CompanyAddress;
 
     public String getCompanyName() {
         return CompanyName;
@@ -25,11 +26,11 @@ public class CompanyInformationModel implements Serializable {
         this.CVR = cVR;
     }
 
-    public Address getCompanyAddress() {
+    public ag.app.android.Model.User.Address getCompanyAddress() {
         return CompanyAddress;
     }
 
-    public void setCompanyAddress(Address companyAddress) {
+    public void setCompanyAddress(ag.app.android.Model.User.Address companyAddress) {
         this.CompanyAddress = companyAddress;
     }
 }

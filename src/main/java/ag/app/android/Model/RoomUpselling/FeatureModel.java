@@ -2,27 +2,46 @@ package ag.app.android.Model.RoomUpselling;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
+import java.util.Set;
 
 public class FeatureModel implements Serializable {
 
     private List<RoomFeature> RoomFeatures;
-    private List<RoomFeature> Features;
+    private Set<RoomFeature> Features;
     private String Category;
 
-    public FeatureModel(String category, List<RoomFeature> features) {
+    public FeatureModel(String category, List<RoomFeature> roomFeatures) {
         this.Category = category;
-        this.Features = features;
+        this.RoomFeatures = roomFeatures;
     }
 
     public List<RoomFeature> getRoomFeatures() {
         return RoomFeatures;
     }
 
-    public List<RoomFeature> getFeatures() {
+    public Set<RoomFeature> getFeatures() {
         return Features;
+    }
+
+    public void setFeatures(Set<RoomFeature> features) {
+        this.Features = features;
     }
 
     public String getCategory() {
         return Category;
+    }
+
+    /**
+     * Models of the same category are equal, so a set holds one model per category.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof FeatureModel && Objects.equals(Category, ((FeatureModel) obj).Category);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(Category);
     }
 }

@@ -2,6 +2,7 @@ package ag.app.android.Model.User;
 
 import ag.app.android.Model.PassportInfo;
 import ag.app.android.Model.User.CountryCode.CountryCode;
+import ag.app.android.Model.User.Facebook.FacebookProfile;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
@@ -12,6 +13,8 @@ import ag.app.android.Utils.R$id;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Objects;
+
+import org.json.JSONObject;
 
 public class User implements Serializable {
     public static final String male = "MALE";
@@ -47,6 +50,24 @@ public class User implements Serializable {
     private String CovidPass;
 
     public User() {
+    }
+
+    /**
+     * Reads a Graph "me" answer (id, name, email): the name is split at its first space into first
+     * and last name. A null object gives an empty profile.
+     */
+    public static FacebookProfile convertToFacebookProfile(JSONObject object) {
+        FacebookProfile profile = new FacebookProfile();
+        if (object == null) {
+            return profile;
+        }
+        profile.setId(object.optString("id", null));
+        String name = object.optString("name", "").trim();
+        int space = name.indexOf(' ');
+        profile.setFirstName(space < 0 ? name : name.substring(0, space));
+        profile.setLastName(space < 0 ? "" : name.substring(space + 1));
+        profile.setEmail(object.optString("email", null));
+        return profile;
     }
 
     /**

@@ -1,28 +1,46 @@
 package ag.app.android.View.Base
 
 import ag.app.android.Control.KeyChain.SeosKeyIntegration
+import ag.app.android.Event.InternetConnectionChangedEvent
+import ag.app.android.Event.ShowSupportFragment
 import ag.app.android.Event.StartWebSocketMessage
+import ag.app.android.Handler.OneSignal.SupportNotificationHandler
 import ag.app.android.Model.User.User
 import ag.app.android.R
+import ag.app.android.Utils.ConnectionPool
+import ag.app.android.Utils.ProfileManager
+import ag.app.android.Utils.Utils
+import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment
 import ag.app.android.View.Components.AgButton
 import ag.app.android.View.Components.AgKeyMainLayout
 import ag.app.android.View.Components.AgRecyclerView
+import ag.app.android.View.Components.AgSideScrollerRecyclerView
 import ag.app.android.View.Components.AgTextButton
+import ag.app.android.View.Components.ChooseRoomItem
 import ag.app.android.View.Components.FloatingButtonComponent
 import ag.app.android.View.Components.Hotelbeds.BookAStayHotelItem
 import ag.app.android.View.Components.LoyaltyLayout
 import ag.app.android.View.Components.NavBar
+import ag.app.android.View.Components.PhoneNumberField
 import ag.app.android.View.Components.ProfileInformationForm
 import ag.app.android.View.Components.ReceiptLayout
 import ag.app.android.View.Components.ReceiptLayoutAnimationListener
 import ag.app.android.View.Components.TopSnackbar.TopSnackbarCallback
+import ag.app.android.View.Components.UnderlinedItem
 import ag.app.android.View.HomeScreen.Connect.NFCSharing.ShareBookingNfcActivity
 import ag.app.android.View.HomeScreen.Connect.ShareBookingFragment
 import ag.app.android.View.Hotel.CheckIn.CheckInView
 import ag.app.android.View.Hotel.CheckIn.LoaderFragment
+import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyPresenterCallback
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment
+import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyPresenter
+import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyView
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity
+import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment
+import ag.app.android.View.Hotel.RegistrationCard.SignaturePresenterCallback
+import ag.app.android.View.Hotel.RegistrationCard.SignatureView
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultFragment.ChooseRoomDefault.ChooseRoomDefaultFragment
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomMap.ChooseRoomMapFragmentCallback
 import ag.app.android.View.Hotel.RoomUpselling.UpgradeRoom.ChooseRoomTypeFragment
 import ag.app.android.View.Locker.LockerActivityView
 import ag.app.android.View.Locker.LockerInformationFragment.LockerInformationFragment
@@ -30,21 +48,40 @@ import ag.app.android.View.Locker.LockerPresenter
 import ag.app.android.View.Locker.LockerRentDurationFragment.LockerRentDurationFragment
 import ag.app.android.View.Loyalty.LoyaltyTermsActivity.LoyaltyTermsView
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment
+import ag.app.android.View.MenuCard.Payment.MenuPaymentActivity
 import ag.app.android.View.Navigation.NavigationDrawerActivity
 import ag.app.android.View.Navigation.NavigationDrawerClickListener
+import ag.app.android.View.Payment.PayFragment.CreditCardAuthorizationFragment
+import ag.app.android.View.Payment.PayFragment.PaymentAddressCallback
+import ag.app.android.View.Payment.PayFragment.PaymentFragment
 import ag.app.android.View.Payment.PayFragment.PaymentFragmentCallback
 import ag.app.android.View.Profile.CreditCard.CardList.AllCardsFragment
+import ag.app.android.View.Profile.Information.PersonalInformationFragment.PersonalInformationFragment
 import ag.app.android.View.Profile.ProfileFragment
 import ag.app.android.View.Profile.SocialMedia.SocialMediaLinkingFragment
+import ag.app.android.View.Requests.SpecificRequest.SpecificRequestFragment
 import ag.app.android.View.Signature.SignatureFragment
 import ag.app.android.View.SplashScreen.SplashScreenActivity
+import ag.app.android.View.SplashScreen.SplashScreenActivityAnimationListener
 import ag.app.android.View.UserManagement.LogIn.LoginActivity
+import ag.app.android.View.UserManagement.SignUp.SignUpActivity
 import ag.app.android.aeroguest.databinding.RoomFacilityLayoutBinding
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.NetworkInfo
+import android.net.Uri
 import android.os.Handler
+import android.os.RemoteException
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
 import android.view.animation.Animation
+import android.view.animation.AnimationUtils
 import android.view.animation.OvershootInterpolator
 import android.view.animation.RotateAnimation
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -53,27 +90,38 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 
-import com.facebook.ProfileManager
-
-import okhttp3.ConnectionPool
+import com.google.android.gms.maps.UiSettings
+import com.google.android.gms.maps.internal.IUiSettingsDelegate
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.quadarix.mapssdk.QuadaRix
 
 import org.greenrobot.eventbus.EventBus
 
 import apdu.FragmentRunnable
 import apdu.LayoutRunnable
+import apdu.ShareBookingNfcRunnable
 
 /**
  * Runs one of several deferred UI actions; the constructor used selects the action.
  */
-class BaseActivityRunnable private constructor(
+class BaseActivityRunnable internal constructor(
     private val classId: Int,
     private val target: Any,
 ) : Runnable {
 
     /**
+     * The branches with ids 30 to 58 read the target under this name.
+     */
+    private val captured: Any = target
+
+    /**
      * Each constructor fixes the classId that run() dispatches on, so a constructor and its branch
      * must keep the same number. Id 29 has no branch of its own and reaches the else branch, which
-     * casts the target to LoginActivity.
+     * casts the target to LoginActivity. Ids 30 to 58 are the second set of actions; where a type
+     * has an action in both sets, its constructor keeps the first, and the other is reached through
+     * the internal constructor (as BaseActivityUiRunnable does for the splash slide-out, id 56).
      */
     constructor(activity: BaseActivity) : this(0, activity)
 
@@ -135,6 +183,47 @@ class BaseActivityRunnable private constructor(
 
     constructor(activity: LoginActivity) : this(29, activity)
 
+    constructor(notificationHandler: SupportNotificationHandler) : this(31, notificationHandler)
+
+    constructor(fragment: BookAStayFragment) : this(32, fragment)
+
+    constructor(view: AgSideScrollerRecyclerView) : this(34, view)
+
+    constructor(item: ChooseRoomItem) : this(35, item)
+
+    constructor(field: PhoneNumberField) : this(37, field)
+
+    constructor(item: UnderlinedItem) : this(38, item)
+
+    constructor(presenterCallback: GuestKeyPresenterCallback) : this(41, presenterCallback)
+
+    constructor(task: RoomKeyPresenter.ResetKeyReadyLayoutTask) : this(42, task)
+
+    constructor(fragment: RegistrationCardFragment) : this(43, fragment)
+
+    constructor(presenterCallback: SignaturePresenterCallback) : this(44, presenterCallback)
+
+    constructor(presenterCallback: ChooseRoomMapFragmentCallback) : this(45, presenterCallback)
+
+    constructor(activity: MenuPaymentActivity) : this(48, activity)
+
+    constructor(dialogInterface: DialogInterface) : this(49, dialogInterface)
+
+    constructor(fragment: CreditCardAuthorizationFragment) : this(50, fragment)
+
+    constructor(fragment: PaymentFragment) : this(51, fragment)
+
+    constructor(presenterCallback: PaymentAddressCallback) : this(52, presenterCallback)
+
+    constructor(fragment: PersonalInformationFragment) : this(53, fragment)
+
+    constructor(fragment: SpecificRequestFragment) : this(55, fragment)
+
+    constructor(activity: SignUpActivity) : this(58, activity)
+
+    /**
+     * Most branches touch views directly, so this has to be posted where view access is allowed.
+     */
     override fun run() {
         when (classId) {
             0 -> {
@@ -430,6 +519,191 @@ class BaseActivityRunnable private constructor(
                 // Case 28 only moves the work onto the UI thread; the work itself happens in
                 // BaseActivityUiRunnable.
                 activity.runOnUiThread(BaseActivityUiRunnable(activity))
+            }
+
+            // Ids 30 to 58 are the branches of the second part of this class.
+            30 -> {
+                val internetStatus = (this.captured as BaseActivity).preferences.internetStatus
+
+                // The snackbar and event fire only when the stored status is "Connected" and the
+                // active network now reports not connected. A null or any other status skips them.
+                // In every case the status is then stored as "Disconnected", so the message shows
+                // at most once until "Connected" is stored again.
+                if (internetStatus != null) {
+                    if (internetStatus == "Connected") {
+                        var connected = false
+                        // activeNetworkInfo is null when there is no default network. The safe
+                        // call counts that as not connected.
+                        val networkInfo: NetworkInfo? = (this.captured as BaseActivity).connectivityManager?.activeNetworkInfo
+                        if (networkInfo?.isConnected == true) {
+                            connected = true
+                        }
+                        if (!connected) {
+                            (this.captured as BaseActivity).showSnackbar(Utils.getString(this.captured, R.string.common_networkNotReachable), "ErrorSnackBar")
+                            EventBus.getDefault().post(InternetConnectionChangedEvent())
+                        }
+                    }
+                }
+                (this.captured as BaseActivity).preferences.internetStatus = "Disconnected"
+            }
+            // The notification dictionary must hold "TicketID"; if it is missing, !! throws before
+            // anything is posted.
+            31 -> {
+                EventBus.getDefault()
+                    .post(ShowSupportFragment((this.captured as SupportNotificationHandler).dictionary.get("TicketID")!!.toString()))
+            }
+            32 -> {
+                ((this.captured as BookAStayFragment).binding.snapDescriptionLayout as LinearLayout).isEnabled = true
+            }
+            33 -> {
+                (((this.captured as AgKeyMainLayout).binding.unlockingDoorLayout as ProfileManager).currentProfile as LinearLayout).visibility = 8
+            }
+            // The view keeps its current left, top, right and bottom. Only the layout pass is
+            // rerun, and onLayout gets changed = false.
+            34 -> {
+                (this.captured as AgSideScrollerRecyclerView).mRequestedLayout = false
+                (this.captured as AgSideScrollerRecyclerView).layout((this.captured as AgSideScrollerRecyclerView).left, (this.captured as AgSideScrollerRecyclerView).top, (this.captured as AgSideScrollerRecyclerView).right, (this.captured as AgSideScrollerRecyclerView).bottom)
+                (this.captured as AgSideScrollerRecyclerView).onLayout(false, (this.captured as AgSideScrollerRecyclerView).left, (this.captured as AgSideScrollerRecyclerView).top, (this.captured as AgSideScrollerRecyclerView).right, (this.captured as AgSideScrollerRecyclerView).bottom)
+            }
+            35 -> {
+                ((this.captured as ChooseRoomItem).binding.outerCardView as CardView).isEnabled = true
+            }
+            36 -> {
+                (this.captured as NavBar).binding.rightAction.isEnabled = true
+            }
+            37 -> {
+                (this.captured as PhoneNumberField).binding.countryCodeTopView.isEnabled = true
+            }
+            38 -> {
+                ((this.captured as UnderlinedItem).binding.loader as LinearLayout).isEnabled = true
+            }
+            // This hands the work back to the activity's UI thread, so this branch itself may be
+            // run from a background thread.
+            39 -> {
+                (this.captured as ShareBookingNfcActivity).runOnUiThread(ShareBookingNfcRunnable(this.captured as ShareBookingNfcActivity))
+            }
+            // A single 10 ms vibration pulse.
+            40 -> {
+                (this.captured as LoaderFragment).vibrator.vibrate(10)
+            }
+            41 -> {
+                ((this.captured as GuestKeyPresenterCallback).presenter.view as RoomKeyView).showActivateKey()
+            }
+            // bluetoothReady is called only if the presenter still has a view attached and the
+            // task was not cancelled. Otherwise the result is dropped after logging.
+            42 -> {
+                Log.e("SaltoTest", "onPostExecute")
+                if ((this.captured as RoomKeyPresenter.ResetKeyReadyLayoutTask).presenter.isViewAttached && !(this.captured as RoomKeyPresenter.ResetKeyReadyLayoutTask).isCancelled) {
+                    Log.e("SaltoTest", "call bluetoothReady")
+                    ((this.captured as RoomKeyPresenter.ResetKeyReadyLayoutTask).presenter.view as RoomKeyView).bluetoothReady()
+                }
+            }
+            43 -> {
+                (this.captured as RegistrationCardFragment).hideLoading()
+            }
+            44 -> {
+                ((this.captured as SignaturePresenterCallback).presenter.view as SignatureView).onSuccess()
+            }
+            // The location listener is removed first, then the map buttons and gestures are turned
+            // off. Each RemoteException from the settings delegate is rethrown unchecked as
+            // RuntimeRemoteException.
+            45 -> {
+                QuadaRix.removeLocationSourceOnStatusChangedListener((this.captured as ChooseRoomMapFragmentCallback).fragment.locationSourceOnStatusChangedListener)
+
+                val uiSettings: UiSettings = (this.captured as ChooseRoomMapFragmentCallback).fragment.googleMap.uiSettings
+                uiSettings.setMyLocationButtonEnabled(false)
+                uiSettings.setMapToolbarEnabled(false)
+                try {
+                    (uiSettings.state as IUiSettingsDelegate).setRotateGesturesEnabled(false)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                try {
+                    (uiSettings.state as IUiSettingsDelegate).setTiltGesturesEnabled(false)
+                } catch (e2: RemoteException) {
+                    throw RuntimeRemoteException(e2)
+                }
+                try {
+                    (uiSettings.state as IUiSettingsDelegate).setIndoorLevelPickerEnabled(false)
+                } catch (e3: RemoteException) {
+                    throw RuntimeRemoteException(e3)
+                }
+                // This path always ends with a NullPointerException
+                throw NullPointerException()
+            }
+            46 -> {
+                (this.captured as LockerInformationFragment).hideLoading()
+            }
+            47 -> {
+                LockerPresenter.`_access$100`(this.captured as LockerPresenter)
+            }
+            // Without WRITE_EXTERNAL_STORAGE, only the disclosure dialog is shown and nothing is
+            // shared. The share has to be triggered again once the permission is granted.
+            48 -> {
+                if (!(this.captured as MenuPaymentActivity).prominentDisclosureHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    (this.captured as MenuPaymentActivity).prominentDisclosureHelper.showPermissionDialog("android.permission.WRITE_EXTERNAL_STORAGE", Utils.getString(this.captured as MenuPaymentActivity, R.string.receipt_storage_disclosure))
+                    return
+                }
+                val receiptBitmap: Bitmap = (this.captured as MenuPaymentActivity).receiptFragment.getReceiptBitmap()
+                // The receipt is stored in the image gallery under the title "title", and the
+                // content URI that comes back is what gets shared.
+                val parse: Uri = Uri.parse(MediaStore.Images.Media.insertImage((this.captured as MenuPaymentActivity).contentResolver, receiptBitmap, "title", null as String?))
+                // An ACTION_SEND of a PNG stream through a chooser titled "Share", so the user
+                // picks the target app every time.
+                val intent = Intent("android.intent.action.SEND")
+                intent.type = "image/png"
+                intent.putExtra("android.intent.extra.STREAM", parse)
+                (this.captured as MenuPaymentActivity).startActivity(Intent.createChooser(intent, "Share"))
+            }
+            // Only works when captured is a BottomSheetDialog that contains design_bottom_sheet;
+            // otherwise the cast or !! throws.
+            49 -> {
+                val bottomSheet: FrameLayout? = (this.captured as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
+                // State 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens fully instead
+                // of peeking.
+                BottomSheetBehavior.from(bottomSheet!!).setState(3)
+            }
+            50 -> {
+                (this.captured as CreditCardAuthorizationFragment).binding.confirmButton.isEnabled = true
+            }
+            // Restores the pay button text, stops both loaders and clears isPaying, so another
+            // payment attempt can start.
+            51 -> {
+                ((this.captured as PaymentFragment).binding.benefitsDescription as AgButton).setButtonText((this.captured as PaymentFragment).pricetext)
+                ((this.captured as PaymentFragment).binding.benefitsDescription as AgButton).hideLoading()
+                (this.captured as PaymentFragment).presenter.isPaying = false
+                (this.captured as PaymentFragment).paymentLayoutBinding.paymentAddress.hideLoading()
+            }
+            52 -> {
+                (this.captured as PaymentAddressCallback).fragment.handlePayButtonForAddress()
+            }
+            53 -> {
+                ((this.captured as PersonalInformationFragment).binding.restaurantZipcodeText as View).isEnabled = true
+            }
+            54 -> {
+                ((this.captured as SocialMediaLinkingFragment).sMOptionsBinding.cardFirst as CardView).isEnabled = true
+                ((this.captured as SocialMediaLinkingFragment).sMOptionsBinding.cardSecond as CardView).isEnabled = true
+                (this.captured as SocialMediaLinkingFragment).hideLoading()
+            }
+            // Scrolls to the last row: with itemCount 5 the target position is 4. The adapter must
+            // be set, or !! throws.
+            55 -> {
+                ((this.captured as SpecificRequestFragment).binding.recyclerView as AgRecyclerView).smoothScrollToPosition(((this.captured as SpecificRequestFragment).binding.recyclerView as AgRecyclerView).adapter!!.itemCount - 1)
+            }
+            // The running animation is cleared on one layout before the other slides out to the
+            // left. The listener is told when that slide ends.
+            56 -> {
+                ((this.captured as SplashScreenActivity).binding.solverVariablePool as ConstraintLayout).clearAnimation()
+                val loadAnimation: Animation = AnimationUtils.loadAnimation(this.captured as SplashScreenActivity, R.anim.slide_out_left)
+                loadAnimation.setAnimationListener(SplashScreenActivityAnimationListener(this.captured as SplashScreenActivity))
+                ((this.captured as SplashScreenActivity).binding.mIndexedVariables as LinearLayout).startAnimation(loadAnimation)
+            }
+            57 -> {
+                ((this.captured as LoginActivity).binding.loginFacebookButton as CardView).isEnabled = true
+                ((this.captured as LoginActivity).binding.loginLinkedInButton as CardView).isEnabled = true
+            }
+            58 -> {
+                (this.captured as SignUpActivity).showLinkedInLoading(false)
             }
 
             else -> {

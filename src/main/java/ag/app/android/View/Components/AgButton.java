@@ -32,7 +32,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.model.KeyPath;
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import javax.inject.Inject;
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import ag.app.android.Utils.ByteStreamsKt;
 

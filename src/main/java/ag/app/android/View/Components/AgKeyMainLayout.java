@@ -22,11 +22,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
-import androidx.sqlite.db.SimpleSQLiteQuery;
+import ag.app.android.Utils.SimpleSQLiteQuery;
 
-import com.airbnb.lottie.model.MutablePair;
-import com.bumptech.glide.load.engine.Jobs;
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.MutablePair;
+import ag.app.android.Utils.Jobs;
+import ag.app.android.Utils.ProfileManager;
 import com.onesignal.OSPermissionStateChanges;
 import com.onesignal.TrackFirebaseAnalytics;
 

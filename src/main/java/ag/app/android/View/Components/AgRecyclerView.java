@@ -63,4 +63,12 @@ public class AgRecyclerView extends RecyclerView {
             post(() -> measure(getMeasuredWidth() | MeasureSpec.EXACTLY, MeasureSpec.EXACTLY));
         }
     }
+
+    /**
+     * Public, so that a deferred layout pass can run it directly after layout().
+     */
+    @Override
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+    }
 }

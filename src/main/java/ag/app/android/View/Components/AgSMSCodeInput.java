@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import ag.app.android.Utils.ByteStreamsKt;
 

@@ -15,14 +15,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.model.KeyPath;
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import javax.inject.Inject;
 

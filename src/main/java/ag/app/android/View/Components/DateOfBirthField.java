@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import ag.app.android.Utils.R$id;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import javax.inject.Inject;
 
@@ -45,7 +45,7 @@ public class DateOfBirthField extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
-        binding = ProfileManager.inflate$6(inflater, this, true);
+        binding = ProfileManager.inflateDateOfBirthField(inflater, this, true);
         if (isInEditMode()) {
             return;
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.sqlite.db.SimpleSQLiteQuery;
+import ag.app.android.Utils.SimpleSQLiteQuery;
 import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;

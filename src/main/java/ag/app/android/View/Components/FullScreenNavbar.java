@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.load.engine.Jobs;
+import ag.app.android.Utils.Jobs;
 
 import javax.inject.Inject;
 

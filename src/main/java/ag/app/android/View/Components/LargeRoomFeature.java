@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import ag.app.android.Utils.R$id;
 
 import com.bumptech.glide.Glide;

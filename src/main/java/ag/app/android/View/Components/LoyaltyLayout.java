@@ -26,13 +26,13 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import ag.app.android.Utils.R$id;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import javax.inject.Inject;
 

@@ -20,7 +20,7 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
@@ -136,7 +136,7 @@ public final class NavBar$$ExternalSyntheticLambda0 implements View.OnClickListe
                 bundle.putString("CardIdKey", creditCard.getCardId());
                 editCardFragment.setArguments(bundle);
                 FragmentManager childFragmentManager = allCardsFragment.getChildFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+                FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
                 backStackRecord.replace(R.id.all_cards_list_frame_layout, editCardFragment, null);
                 backStackRecord.addToBackStack(null);
                 // Commits even after state is saved. The transaction may then be lost when state

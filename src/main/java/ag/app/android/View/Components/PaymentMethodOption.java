@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import ag.app.android.Utils.ByteStreamsKt;
 
-import org.bouncycastle.math.ec.ZTauElement;
+import ag.app.android.Utils.ZTauElement;
 
 /**
  * Single payment method icon, inflated from payment_card_option_layout as this layout's only

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 import java.util.Objects;

@@ -110,6 +110,7 @@ public class PhoneNumberField extends LinearLayout
         phoneNumberController = daggerIApplicationsComponent.phoneNumberController();
         preferences = daggerIApplicationsComponent.preferences();
         countryCodePresenter = daggerIApplicationsComponent.countryCodePresenter();
+        countryCodePresenter.attachView(this);
 
         fontProvider.setFont(binding.inputPhoneNumber, "Poppins-Regular");
         fontProvider.setFont(binding.internationalFormatDisclaimer, "Poppins-Regular");

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;

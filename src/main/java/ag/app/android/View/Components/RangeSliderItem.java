@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 
 import com.jaygoo.widget.RangeSeekBar;
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.engine.Jobs;
+import ag.app.android.Utils.Jobs;
 
 import java.util.Objects;
 

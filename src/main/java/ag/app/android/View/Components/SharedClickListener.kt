@@ -65,7 +65,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.engine.Jobs
+import ag.app.android.Utils.Jobs
 import com.google.firebase.remoteconfig.`FirebaseRemoteConfig$$ExternalSyntheticLambda1`
 import com.seldavel.calendarview2.CalendarView2
 

@@ -32,7 +32,6 @@ import androidx.core.widget.NestedScrollView;
 import ag.app.android.Utils.R$id;
 
 import com.google.android.datatransport.cct.CctTransportBackend;
-import com.google.android.datatransport.cct.internal.AutoValue_LogResponse;
 import com.google.android.datatransport.cct.internal.LogResponse;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.maps.GoogleMap;
@@ -44,7 +43,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.encoders.EncodingException;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder$1;
+import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.quadarix.mapssdk.MPLocation;
 import com.quadarix.mapssdk.OnLocationsReadyListener;
@@ -215,7 +214,7 @@ public final class CallbackDispatcher implements ActivityResultCallback,
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                        ((JsonDataEncoderBuilder$1) backend.dataEncoder).encode(httpRequest.requestBody, bufferedWriter);
+                        ((DataEncoder) backend.dataEncoder).encode(httpRequest.requestBody, bufferedWriter);
                     } catch (ConnectException | UnknownHostException e2) {
                         R$id.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
                         return new CctTransportBackend.HttpResponse(500, null, 0L);
@@ -240,7 +239,7 @@ public final class CallbackDispatcher implements ActivityResultCallback,
                                  ? new GZIPInputStream(inputStream) : inputStream) {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream2));
                         // The server's wait hint before the next request, in milliseconds.
-                        long nextRequestWaitMillis = ((AutoValue_LogResponse) LogResponse.fromJson(bufferedReader)).nextRequestWaitMillis;
+                        long nextRequestWaitMillis = LogResponse.fromJson(bufferedReader).getNextRequestWaitMillis();
                         return new CctTransportBackend.HttpResponse(responseCode, null, nextRequestWaitMillis);
                     }
                 }

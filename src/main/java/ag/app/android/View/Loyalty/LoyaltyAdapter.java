@@ -33,15 +33,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.sqlite.db.SimpleSQLiteQuery;
+import ag.app.android.Utils.SimpleSQLiteQuery;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 
 import ag.app.android.Utils.ByteStreamsKt;
 
-import org.bouncycastle.math.ec.ZTauElement;
+import ag.app.android.Utils.ZTauElement;
 
 /**
  * Mixed list keyed on Reward.getListItemType: 1 is a section heading, 2 is the single archived row
@@ -91,7 +91,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleSQLiteQuery.inflate$1(layoutInflater, parent, false);
             return new HeaderViewHolder(bookingsListHeaderBinding);
         } else if (viewType == 2) {
-            ProfileManager archivedProgramsLayoutBinding = ProfileManager.inflate$8(layoutInflater, parent, false);
+            ProfileManager archivedProgramsLayoutBinding = ProfileManager.inflateFutureTripViewPager(layoutInflater, parent, false);
             return new ArchivedViewHolder(archivedProgramsLayoutBinding);
         } else if (viewType == 3) {
             // Empty-state layout. Its root must be a LinearLayout for the cast below.

@@ -57,7 +57,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import okhttp3.ConnectionPool
+import ag.app.android.Utils.ConnectionPool
 
 import org.json.JSONException
 

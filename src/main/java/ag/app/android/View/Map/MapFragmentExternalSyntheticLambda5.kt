@@ -8,7 +8,7 @@ import android.util.Log
 
 import com.assaabloy.mobilekeys.api.MobileKeysException
 import com.google.android.gms.maps.model.LatLng
-import com.google.firebase.components.LazySet
+import ag.app.android.Utils.LazySet
 import com.google.firebase.inject.Provider
 
 import java.util.concurrent.ExecutionException

@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import ag.app.android.Utils.R$style;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
@@ -190,7 +190,7 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
                 FragmentManager childFragmentManager = chooseKeySheetFragment.getChildFragmentManager();
                 // Replaces what frame_layout shows in the sheet's child manager. Adding to the
                 // back stack lets back return to the previous content.
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+                FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
                 backStackRecord.replace(R.id.frame_layout, hotekKeyFragment, null);
                 backStackRecord.addToBackStack(null);
                 // commitAllowingStateLoss does not throw after state was saved, but then the

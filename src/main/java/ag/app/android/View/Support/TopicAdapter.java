@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import ag.app.android.Utils.R$id;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public TextView topicText;
 
         public TopicViewHolder(ProfileManager binding) {
-            super(binding.getRoot_2());
+            super(binding.getConstraintLayoutRoot());
             this.topicBackground = (ConstraintLayout) binding.profileCache;
             this.topicText = (TextView) binding.currentProfile;
 

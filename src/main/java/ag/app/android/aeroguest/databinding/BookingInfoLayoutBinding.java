@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 
 import pl.droidsonroids.gif.GifImageView;
 

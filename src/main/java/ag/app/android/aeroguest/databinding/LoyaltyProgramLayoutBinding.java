@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 /**
  * Holds direct references to this layout's child views and nested bindings, so callers skip

@@ -31,12 +31,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.model.MutablePair;
+import ag.app.android.Utils.MutablePair;
 import com.seldavel.calendarview2.CalendarView2;
 
 import ag.app.android.Utils.ByteStreamsKt;
 
-import org.bouncycastle.math.ec.ZTauElement;
+import ag.app.android.Utils.ZTauElement;
 
 /**
  * This one class stands for fourteen different layouts. Each constructor fills the same eleven

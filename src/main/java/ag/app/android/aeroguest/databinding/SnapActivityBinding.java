@@ -36,7 +36,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.seldavel.calendarview2.CalendarView2;
 
-import org.bouncycastle.math.ec.ZTauElement;
+import ag.app.android.Utils.ZTauElement;
 
 /**
  * One class serves eleven layouts, ids 0 through 10, one constructor each. Field names only

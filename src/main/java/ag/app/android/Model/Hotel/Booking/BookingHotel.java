@@ -1,5 +1,6 @@
 package ag.app.android.Model.Hotel.Booking;
 
+import ag.app.android.Model.Hotel.PrimaryHotelImage;
 import java.io.Serializable;
 
 public class BookingHotel implements Serializable {
@@ -8,6 +9,7 @@ public class BookingHotel implements Serializable {
     private String GeoHash;
     private String HotelName;
     private String HotelId;
+    private PrimaryHotelImage PrimaryHotelImage;
 
     public String getGeoHashExtended() {
         return GeoHashExtended;
@@ -23,5 +25,9 @@ public class BookingHotel implements Serializable {
 
     public String getHotelId() {
         return HotelId;
+    }
+
+    public PrimaryHotelImage getPrimaryHotelImage() {
+        return PrimaryHotelImage;
     }
 }

@@ -6,6 +6,15 @@ public class CheckOutFlow implements Serializable {
 
     private boolean Completed;
     private String Step;
+    private boolean Skipped;
+    private int Order;
+
+    public CheckOutFlow(String step, boolean completed, boolean skipped, int order) {
+        this.Step = step;
+        this.Completed = completed;
+        this.Skipped = skipped;
+        this.Order = order;
+    }
 
     public boolean isCompleted() {
         return Completed;

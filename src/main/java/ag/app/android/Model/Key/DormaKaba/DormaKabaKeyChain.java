@@ -1,14 +1,14 @@
 package ag.app.android.Model.Key.DormaKaba;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.HashMap;
 
 public class DormaKabaKeyChain implements Serializable {
 
     private String EndpointStatus;
     private int RequestDelay;
     private String EndpointId;
-    private List<GuestCheckIn> CheckIns;
+    private HashMap<String, GuestCheckIn> CheckIns;
     private int EndpointStatusPercentage;
 
     public String getEndpointStatus() {
@@ -23,7 +23,7 @@ public class DormaKabaKeyChain implements Serializable {
         return EndpointId;
     }
 
-    public List<GuestCheckIn> getCheckIns() {
+    public HashMap<String, GuestCheckIn> getCheckIns() {
         return CheckIns;
     }
 

@@ -7,6 +7,10 @@ public class BillItem implements Serializable {
     private String Description;
     private double PrioritizedAmount;
     private String Type;
+    /**
+     * Set on a stay's bill item: the rate to book, which the backend prices.
+     */
+    private String RateKey;
 
     public String getDescription() {
         return Description;
@@ -18,5 +22,9 @@ public class BillItem implements Serializable {
 
     public String getType() {
         return Type;
+    }
+
+    public void setRateKey(String rateKey) {
+        RateKey = rateKey;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 

@@ -76,7 +76,7 @@ import javax.inject.Inject;
 
 import ag.app.android.Utils.ByteStreamsKt;
 
-import org.bouncycastle.math.ec.ZTauElement;
+import ag.app.android.Utils.ZTauElement;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -261,7 +261,7 @@ public class BookAStayFragment
         RoomFilterPreview roomFilter = (RoomFilterPreview) requireChildView(view, R.id.room_filter);
         SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) requireChildView(view, R.id.swipe_to_refresh);
         View topSearchBar = requireChildView(view, R.id.top_search_bar);
-        ZTauElement topSearchBarBinding = ZTauElement.bind$5(topSearchBar);
+        ZTauElement topSearchBarBinding = ZTauElement.bindSearchBar(topSearchBar);
         CoordinatorLayout rootLayout = (CoordinatorLayout) view;
 
         // The argument order must match the SnapActivityBinding constructor. The field names do
@@ -653,7 +653,7 @@ public class BookAStayFragment
                     R$style.showBottomSheetFragment(roomFilterSheetFragment, getChildFragmentManager());
                 });
 
-        binding.rootView.setOnClickListener((v) -> {
+        ((LinearLayout) binding.snapDescriptionLayout).setOnClickListener((v) -> {
             Intent mapIntent = new Intent(getActivity(), BookAStayMapActivity.class);
             if (getActivity() != null) {
                 logger.withMetricI(new HashMap<String, Integer>() {
@@ -668,16 +668,15 @@ public class BookAStayFragment
             }
         });
 
-        ((LinearLayout) binding.snapDescriptionLayout).setOnClickListener(v -> {
-            ((LinearLayout) binding.snapDescriptionLayout).setEnabled(false);
+        binding.rootView.setOnClickListener(v -> {
+            binding.rootView.setEnabled(false);
             SortFilterSheetFragment sortFilterSheet = new SortFilterSheetFragment();
             logger.withMetricI(new HashMap<String, Integer>() {
                 {
                     put("BookAStayUserTappedSortAndFilterSearch", 1);
                 }
             });
-            sortFilterSheet.setIListener(new SortFilterSheetFragment.ISortAndSheetFragment() {
-            });
+            sortFilterSheet.iSortAndSheetFragment = new BookAStayFragment$9(this);
             R$style.showBottomSheetFragment(sortFilterSheet, getParentFragmentManager());
         });
 

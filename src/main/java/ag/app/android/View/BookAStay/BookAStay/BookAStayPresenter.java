@@ -106,6 +106,13 @@ public class BookAStayPresenter extends BasePresenter<BookAStayView> {
     }
 
     /**
+     * Looks up the place at the device coordinates; UserLocationCallback then searches around them.
+     */
+    public void getAroundLocation(double latitude, double longitude) {
+        bookAStayApi.getAroundLocation(latitude, longitude).enqueue(new UserLocationCallback(this, latitude, longitude));
+    }
+
+    /**
      * Request without device coordinates, located by the prediction's geohashes. Rooms come from
      * the filter field, not a parameter, so filter must be set first; prepareGetHotelRequest does
      * that. The search token is sent as an empty string when none is stored.

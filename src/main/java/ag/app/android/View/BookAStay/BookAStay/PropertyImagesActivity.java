@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.load.engine.Jobs;
+import ag.app.android.Utils.Jobs;
 import com.cardinalcommerce.shared.cs.utils.l;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.cardinalcommerce.shared.cs.utils.l;
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 
@@ -286,7 +286,7 @@ public class AutocompleteSearchAdapter extends RecyclerView.Adapter<RecyclerView
         public TextView sectionHeader;
 
         public SectionViewHolder(ProfileManager binding) {
-            super(binding.getRoot_2());
+            super(binding.getConstraintLayoutRoot());
 
             sectionHeader = (TextView) binding.currentProfile;
             divider = (View) binding.profileCache;

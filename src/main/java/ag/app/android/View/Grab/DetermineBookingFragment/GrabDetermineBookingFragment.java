@@ -50,7 +50,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ag.app.android.Utils.R$style;
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.BetterViewPager;
 import androidx.fragment.app.FragmentTransaction;

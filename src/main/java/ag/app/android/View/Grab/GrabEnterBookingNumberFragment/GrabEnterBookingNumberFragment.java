@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import androidx.core.view.BetterViewPager;
 import androidx.core.widget.NestedScrollView;
 

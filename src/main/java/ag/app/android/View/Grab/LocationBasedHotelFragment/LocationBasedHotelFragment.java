@@ -8,8 +8,10 @@ import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Hotel.Booking.Grab.LocationBasedGrabResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
+import ag.app.android.View.Base.BaseActivityClickListener;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Components.SharedClickListener;
 import ag.app.android.aeroguest.databinding.RoomTypeLayoutBinding;
 
 import android.app.Dialog;
@@ -159,9 +161,9 @@ public class LocationBasedHotelFragment extends BaseSheetFragment {
             }
         }
 
-        ((AgButton) binding.roomFeature2).setOnClickListener(view -> dismiss());
+        ((AgButton) binding.roomFeature2).setOnClickListener(new BaseActivityClickListener(this));
 
-        ((TextView) binding.roomFeature1).setOnClickListener(view -> dismiss());
+        ((TextView) binding.roomFeature1).setOnClickListener(new SharedClickListener(this));
 
         // Without a model the sheet closes itself at once, but the inflated root is still
         // returned.

@@ -19,7 +19,7 @@ import java.util.TimerTask;
  * Shows recent searches for short input and runs a debounced autocomplete for input of two or more
  * characters.
  */
-class SearchTextWatcher implements TextWatcher {
+public class SearchTextWatcher implements TextWatcher {
     private final GrabSearchFragment fragment;
     private final ImageView clearSearchBtn;
     private Timer timer;

@@ -212,4 +212,13 @@ public class FacilitiesFragment extends BaseFragment
 			return Utils.getString(getContext(), R.string.bookAStay_facilities_general);
 		}
 	}
+
+	/**
+	 * The nav bar's back arrow: leaves the facilities list the way the back key does.
+	 */
+	public void getBack(View view)
+	{
+		if (getActivity() != null)
+			getActivity().onBackPressed();
+	}
 }

@@ -12,9 +12,11 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.NavBar;
+import ag.app.android.View.Components.SharedClickListener;
 import ag.app.android.View.Components.UnderlinedItem;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.HotekKeyFragment;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyFinishedListener;
+import ag.app.android.View.MenuCard.MenuCardAdapter$$ExternalSyntheticLambda0;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -205,18 +207,12 @@ public class ChooseKeySheetFragment extends BaseSheetFragment implements HotekKe
 
             // The presenter is fetched at click time; the door must be set before the item is
             // handed over.
-            item.setOnClickListener(v -> {
-                // hand the chosen door to the key presenter
-                IHotekControllerPresenter presenter = ((DaggerIApplicationsComponent)
-                        Objects.requireNonNull(((AeroGuestApplication) requireActivity().getApplication()).component)).hotekKeyPresenter();
-                presenter.setDoor(door);
-                presenter.tetheringGuessDoorKey(item);
-            });
+            item.setOnClickListener(new MenuCardAdapter$$ExternalSyntheticLambda0(this, door, item));
 
             ((LinearLayout) binding.italic).addView(item);
 
             ((NavBar) binding.bestEffort).setActivityTitleBody(getString(R.string.hotelUniverse_chooseDoorToOpen));
-            ((NavBar) binding.bestEffort).setLeftActionIcon(NavBar.Icons.close, () -> dismiss());
+            ((NavBar) binding.bestEffort).setLeftActionIcon(NavBar.Icons.close, new SharedClickListener(this));
         }
 
         // Support information is best-effort; a failure is logged and the view is still returned.
@@ -267,12 +263,7 @@ public class ChooseKeySheetFragment extends BaseSheetFragment implements HotekKe
 
         // After 500 ms, once back at the door list, the title and close action replace the child's
         // back arrow.
-        layout.postDelayed(() -> {
-            if (goingDown) {
-                ((NavBar) binding.bestEffort).setActivityTitleBody(getString(R.string.hotelUniverse_chooseDoorToOpen));
-                ((NavBar) binding.bestEffort).setLeftActionIcon(NavBar.Icons.close, () -> dismiss());
-            }
-        }, 500);
+        layout.postDelayed(new ChooseKeySheetCallback(this, goingDown), 500);
     }
 
     /**
@@ -282,6 +273,6 @@ public class ChooseKeySheetFragment extends BaseSheetFragment implements HotekKe
     @Override
     public void setNavbar(String title) {
         ((NavBar) binding.bestEffort).setActivityTitleBody(title);
-        ((NavBar) binding.bestEffort).setLeftActionIcon(NavBar.Icons.backArrow, () -> getChildFragmentManager().popBackStack());
+        ((NavBar) binding.bestEffort).setLeftActionIcon(NavBar.Icons.backArrow, v -> getChildFragmentManager().popBackStack());
     }
 }

@@ -37,6 +37,7 @@ import ag.app.android.Model.Request.Request;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.User.User;
 import ag.app.android.R;
+import ag.app.android.Utils.R$style;
 import ag.app.android.Utils.Utils;
 import ag.app.android.mvp.BasePresenter;
 

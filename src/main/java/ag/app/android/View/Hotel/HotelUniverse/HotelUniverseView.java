@@ -73,4 +73,10 @@ public interface HotelUniverseView extends View, Loading, Success, ag.app.androi
     void showTransport();
 
     void showWIFI(Service service);
+
+    void showRequestService(Service service);
+
+    void showTransportation(Service service);
+
+    void goOpenCancelationMailDialog(Service service);
 }

@@ -2,9 +2,12 @@ package ag.app.android.View.Hotel.Passport;
 
 import ag.app.android.Integration.api.V2UserApi;
 import ag.app.android.Integration.api.VerifyHotelApi;
+import ag.app.android.Model.RegistrationCard.VerifyRequest;
 import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
+
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -23,6 +26,22 @@ public class ScanPassportPresenter extends BasePresenter<ScanPassportView> {
 
     public String expiryDate;
     public String dateOfBirth;
+
+    /**
+     * Sends the cropped machine readable zone to the OCR; HandleScanCallback hands the parsed
+     * passport to the view.
+     */
+    public void processImageWithOCR(String base64Image) {
+        userApi.checkOCR(new OCRRequest(base64Image)).enqueue(new HandleScanCallback(this));
+    }
+
+    /**
+     * Attaches the passport photo to the booking's registration card; FinishScanCallback ends the
+     * scan.
+     */
+    public void uploadImage(String userId, String bookingId, Map<String, String> images) {
+        verifyHotelApi.uploadImageToRegistrationCard(userId, bookingId, new VerifyRequest(images)).enqueue(new FinishScanCallback(this));
+    }
 
     /**
      * Example: "{2030-05-07}" becomes "07-05-2030". Only the first two characters of the day part

@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import javax.inject.Inject;
 
@@ -194,17 +195,18 @@ public class WifiInformationFragment extends BaseFragment {
      */
     public void setupView() {
         // Setup view elements..
+        // Connecting runs in WifiService, which opens the portal page once the network is up.
         ((AgButton) binding.roomFeature1).setOnClickListener(v -> {
-            // The clip label is left empty; only the network name is copied.
-            var clip = ClipData.newPlainText("", networkName);
-            clipboardManager.setPrimaryClip(clip);
+            logger.withMetricI(new WifiInformationActions(this));
+            intent.putExtra("ActionUrl", captivePortal);
+            ContextCompat.startForegroundService(requireContext(), intent);
         });
 
         ((AgButton) binding.roomFeature2).setOnClickListener(v -> {
-            // Parsed at click time, and Uri.parse throws on a null string.
-            Uri uri = Uri.parse(captivePortal);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            // The clip label is left empty; only the password is copied.
+            var clip = ClipData.newPlainText("", password);
+            clipboardManager.setPrimaryClip(clip);
+            showSuccess(Utils.getString(getContext(), R.string.hotelUniverse_copiedToClipboard));
         });
 
         // Hide the captive portal description if no portal is

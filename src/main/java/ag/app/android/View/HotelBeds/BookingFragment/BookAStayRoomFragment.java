@@ -19,6 +19,7 @@ import ag.app.android.View.BookAStay.BookAStay.PropertyImagesActivity;
 import ag.app.android.View.Components.Hotelbeds.Stepper;
 import ag.app.android.View.Hotel.Dashboard.Info.InfoImageViewPagerAdapter;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.aeroguest.databinding.BookAStayRoomFragmentBinding;
 
 import android.app.Activity;
@@ -125,7 +126,7 @@ public class BookAStayRoomFragment extends BaseFragment implements BookAStayRoom
         // lets lambdas capture effectively final locals.
         final RoomImageContainer roomImageContainer = loadedImages;
 
-        bookAStayFilter = preferences.getBookAStayFilter();
+        bookAStayFilter = preferences.getSelectedBookAStayFilter(preferences.getCurrentUser().getUserId());
 
         fontProvider.setFont(binding.fragmentContent, "Poppins-Regular");
         fontProvider.setFont(binding.bookingButtonBotText, "Poppins-Regular");
@@ -180,7 +181,10 @@ public class BookAStayRoomFragment extends BaseFragment implements BookAStayRoom
         binding.roomCancellationPolicies.setVisibility(View.GONE);
         binding.roomFacilitiesPoliciesLayout.setVisibility(View.GONE);
 
-        binding.hotelBookRoomButton.setOnClickListener(view -> showLoading());
+        binding.hotelBookRoomButton.setOnClickListener(view -> {
+            showLoading();
+            new ClickActionListener(this).onClick(view);
+        });
 
         binding.hotelImages.setOnClickListener(view -> {
             // The viewer only opens when there is at least one room image.
@@ -423,6 +427,13 @@ public class BookAStayRoomFragment extends BaseFragment implements BookAStayRoom
                 getActivity().finish();
             }
         }
+    }
+
+    @Override
+    public void showLoading() {
+        binding.bookingButtonTopText.setVisibility(View.INVISIBLE);
+        binding.bookingButtonBotText.setVisibility(View.INVISIBLE);
+        binding.bookingButtonLoader.setVisibility(View.VISIBLE);
     }
 
     @Override

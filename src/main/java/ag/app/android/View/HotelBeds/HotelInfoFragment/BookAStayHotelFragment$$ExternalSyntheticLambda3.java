@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -42,7 +42,7 @@ public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLamb
                 // Swaps in the facilities fragment through this fragment's child manager and adds
                 // it to the back stack, so back returns here. It slides in from the right and
                 // fades out, and the reverse plays on pop.
-                BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
+                FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
                 backStackRecord.setCustomAnimations(R.anim.slide_in_right, R.anim.fade_out, R.anim.fade_in, R.anim.slide_out_right);
                 backStackRecord.replace(R.id.hotelbeds_fragment_layout, facilitiesFragment, null);
                 backStackRecord.addToBackStack(null);

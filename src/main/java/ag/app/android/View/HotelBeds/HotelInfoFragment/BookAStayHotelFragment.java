@@ -16,6 +16,7 @@ import ag.app.android.Model.BookAStay.BaseRateInfo;
 import ag.app.android.Model.BookAStay.BookAStayFilter;
 import ag.app.android.Model.BookAStay.BookAStayHotel;
 import ag.app.android.Model.BookAStay.BookAStayHotelContent;
+import ag.app.android.Model.BookAStay.RoomImageContainer;
 import ag.app.android.Model.BookAStay.RoomType;
 import ag.app.android.Model.Hotel.Address;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
@@ -37,6 +38,7 @@ import ag.app.android.View.Components.Hotelbeds.Filters.DateFilter;
 import ag.app.android.View.Hotel.Dashboard.Info.InfoImageViewPagerAdapter;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
 import ag.app.android.View.HotelBeds.HotelbedsView;
+import ag.app.android.View.HotelBeds.RoomTypesActivity;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
 import ag.app.android.aeroguest.databinding.HotelbedsInfoFragmentBinding;
 
@@ -60,7 +62,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import ag.app.android.Utils.R$style;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.app.SharedElementCallback;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1006,7 +1008,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
             // Added on top with a back-stack entry, so back returns to this screen.
             if (getActivity() != null) {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 backStackRecord.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_right);
                 backStackRecord.add(R.id.frame_layout_with_navbar, paymentFragment);
                 backStackRecord.addToBackStack(null);
@@ -1043,6 +1045,20 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
         hotelDb.db.putData("PROPERTY_IMAGES", propertyImages);
         Intent intent = new Intent(getActivity(), PropertyImagesActivity.class);
         showRoomImages.launch(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), binding.hotelImages, "images"));
+    }
+
+    // Tapping a rate selects it; tapping the selected one again goes back to the base rate.
+    @Override
+    public void onIncludeClicked(BaseRateInfo rate, int position) {
+        rate.setSelected(!rate.isSelected());
+        updateRate(rate);
+    }
+
+    // The room types for the tapped room open over this screen; the chosen type comes back as 505.
+    @Override
+    public void onRoomClicked(BookAStayHotel hotel, RoomType type, BookAStayFilter filter, BookAStayHotelContent content, int position, RoomImageContainer images) {
+        logger.withMetricI(new BookAStayHotelFragment$10(this));
+        startActivityForResult(RoomTypesActivity.createIntent(getActivity(), hotel.getHotelCode(), position, type.getType()), 505);
     }
 
     // Skipped when detached.

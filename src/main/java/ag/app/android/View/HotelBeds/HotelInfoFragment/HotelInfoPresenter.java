@@ -14,8 +14,12 @@ import ag.app.android.Model.BookAStay.BookAStayFilter;
 import ag.app.android.Model.BookAStay.BookAStayHotel;
 import ag.app.android.Model.BookAStay.BookAStayHotelContent;
 import ag.app.android.Model.BookAStay.RoomType;
+import ag.app.android.Model.Payment.Bill;
+import ag.app.android.Model.Payment.SubClasses.BillItem;
 import ag.app.android.Model.Response.ServerErrorResponse;
+import ag.app.android.Utils.R$style;
 import ag.app.android.Utils.Utils;
+import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
 import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
@@ -236,6 +240,38 @@ public class HotelInfoPresenter extends BasePresenter<HotelInfoView> {
      */
     public void checkAndUpdateSelectedRate() {
         if (!selectedRate.isSelected()) selectedRate = baseRate;
+    }
+
+    /**
+     * Puts the selected rate on a new stay bill; PaymentCallback opens the payment for it. Paying the
+     * bill books the stay.
+     */
+    public void bookStay() {
+        BillItem item = new BillItem();
+        item.setRateKey(selectedRate.getRateKey());
+        List<BillItem> items = new ArrayList<>();
+        items.add(item);
+        Bill bill = new Bill();
+        bill.setUserId(preferences.getCurrentUser().getUserId());
+        bill.setContext(Bill.BillContexts.HotelBeds.name());
+        bill.setCurrencyCode(selectedRate.getPrioritizedCurrency());
+        bill.setTotalAmount(selectedRate.getPrioritizedMinRate());
+        bill.setBillItemList(items);
+        paymentApi.postBill(bill).enqueue(new PaymentCallback(this));
+    }
+
+    /**
+     * Opens the room and guest sheet on the hotel screen; BookAStayHotelFragment$14 reloads the
+     * content with the new rooms.
+     */
+    public void onEdit() {
+        if (!isViewAttached()) return;
+        BookAStayHotelFragment fragment = (BookAStayHotelFragment) getView();
+        fragment.logger.withMetricI(new BookAStayHotelFragment$13(fragment));
+        fragment.binding.editButton.setEnabled(false);
+        RoomFilterSheetFragment sheet = RoomFilterSheetFragment.createWith(bookAStayFilter, fragment.userDb);
+        sheet.setRoomFilterSheetFragmentListener(new BookAStayHotelFragment$14(fragment));
+        R$style.showBottomSheetFragment(sheet, fragment.getChildFragmentManager());
     }
 
     public void getHotelContent(BookAStayHotel hotel) {

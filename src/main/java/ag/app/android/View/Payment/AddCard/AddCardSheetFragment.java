@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -63,7 +63,7 @@ public class AddCardSheetFragment extends BaseSheetFragment {
             final View drag = view.findViewById(currentViewId);
             if (drag != null) {
                 binding = new ProfileManager((ConstraintLayout) view, addCardSheetFrameLayout, drag);
-                View root = binding.getRoot_2();
+                View root = binding.getConstraintLayoutRoot();
                 // Throws NullPointerException here if the application component has not been set
                 // yet.
                 Objects.requireNonNull(((AeroGuestApplication) requireActivity().getApplication()).component);

@@ -19,6 +19,7 @@ import ag.app.android.Model.User.User
 import ag.app.android.R
 import ag.app.android.Utils.DateUtils
 import ag.app.android.Utils.PaymentUtils
+import ag.app.android.Utils.`R$style`
 import ag.app.android.Utils.Utils
 import ag.app.android.View.Base.BaseFragment
 import ag.app.android.View.Components.CreditCardAuthorizationInformationItem
@@ -527,7 +528,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
         )
         addCardSheetFragment.arguments = args
         addCardSheetFragment.listener = this
-        addCardSheetFragment.showBottomSheetFragment(childFragmentManager)
+        `R$style`.showBottomSheetFragment(addCardSheetFragment, childFragmentManager)
     }
 
     private fun showChooseCreditCard() {
@@ -544,7 +545,8 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
         chooseCreditCardArgs.putString(Utils.ChooseCreditCardContext, "Payment")
         chooseCreditCardFragment.arguments = chooseCreditCardArgs
         chooseCreditCardFragment.listener = this
-        chooseCreditCardFragment.showBottomSheetFragment(childFragmentManager)
+        chooseCreditCardFragment.mCallback = this
+        `R$style`.showBottomSheetFragment(chooseCreditCardFragment, childFragmentManager)
     }
 
     /**
@@ -805,7 +807,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             )
             cvcFragment.arguments = args
             cvcFragment.listener = this
-            cvcFragment.showBottomSheetFragment(childFragmentManager)
+            `R$style`.showBottomSheetFragment(cvcFragment, childFragmentManager)
         } catch (e: Exception) {
             // The sheet is not shown when the fragment state does not allow it
         }

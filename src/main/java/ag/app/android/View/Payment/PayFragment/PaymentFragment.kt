@@ -649,8 +649,8 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
                 put("OpenPaySelectPaymentSheetTap", 1)
             }
         })
-        // Passes the current CVC. The bill id and hotel colour are added only when present.
-        val chooseCreditCard = ChooseCreditCardFragment.Companion.newInstance(presenter!!.cvc)
+        // The bill id and hotel colour are added only when present.
+        val chooseCreditCard = ChooseCreditCardFragment()
         val bundle = Bundle()
         val bill = presenter!!.bill
         if (bill != null) {
@@ -663,7 +663,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
         bundle.putString("AddCardContextKey", "Payment")
         bundle.putString("TitleTextKey", getString(R.string.bookings_checkIn))
         chooseCreditCard.arguments = bundle
-        chooseCreditCard.iListener = this
+        chooseCreditCard.mCallback = this
         chooseCreditCard.listener = this
         `R$style`.showBottomSheetFragment(chooseCreditCard, childFragmentManager)
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import ag.app.android.Utils.ByteStreamsKt;
 
-import org.bouncycastle.math.ec.ZTauElement;
+import ag.app.android.Utils.ZTauElement;
 
 /**
  * Shows three row kinds, chosen by each item's list type. Type 1 is a header, type 2 is the "add

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import ag.app.android.Utils.R$style;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import ag.app.android.Utils.R$id;
 
 import com.cardinalcommerce.shared.cs.utils.l;

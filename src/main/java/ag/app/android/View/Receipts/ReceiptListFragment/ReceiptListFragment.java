@@ -18,7 +18,6 @@ import ag.app.android.aeroguest.databinding.AgButtonBinding;
 
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.inject.Inject;
 
@@ -178,7 +176,7 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
             }
         }
 
-        ((EditText) binding.dim).addTextChangedListener(new TextWatcher() {
+        ((EditText) binding.dim).addTextChangedListener(new ReceiptListFragment$1(this) {
 
             // A cancelled Timer cannot schedule again, so each keystroke replaces it. Only an edit
             // followed by 250 ms without another non-empty edit reaches the task.
@@ -196,15 +194,7 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
 
                     timer.cancel();
                     timer = new Timer();
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            // TimerTask runs on the timer's own thread, so view work has to be
-                            // posted to the UI thread.
-                            getActivity().runOnUiThread(() -> {
-                            });
-                        }
-                    }, 250);
+                    timer.schedule(new ReceiptListFragment$1$1(this, charSequence), 250);
 
                 } else if (receiptsAdapter != null && !Utils.isCollectionEmpty(presenter.receipts)) {
                     receiptsAdapter.setReceipts(presenter.receipts);

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.model.MutablePair;
+import ag.app.android.Utils.MutablePair;
 import ag.app.android.Utils.R$style;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 

@@ -5,8 +5,8 @@ import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Response.ServerErrorResponse;
 
 /**
- * Handles the sign-out response. Success clears the stored token. Both error kinds log and then
- * close the session, returning the user to login.
+ * Handles the sign-out response. Success clears the stored token and closes the session. Both
+ * error kinds log and then close the session, returning the user to login.
  */
 class SignOutCallback extends ApiCallback {
     private final TermsOfServiceFragment owner;
@@ -18,6 +18,7 @@ class SignOutCallback extends ApiCallback {
     @Override
     public void onSuccess(Object data) {
         owner.preferences.setToken("");
+        owner.closeSession();
     }
 
     @Override

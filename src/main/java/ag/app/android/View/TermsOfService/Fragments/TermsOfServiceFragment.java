@@ -149,13 +149,13 @@ public class TermsOfServiceFragment extends BaseFragment implements TermsOfServi
         fontProvider.setFont((TextView) binding.h, "Poppins-Regular");
         fontProvider.setFont((TextView) binding.e, "Poppins-Regular");
 
-        ((AgButton) binding.b).setOnClickListener(view -> presenter.updatePrivacyPolicy(preferences.getUserID(), true));
+        ((AgButton) binding.b).setOnClickListener(view -> presenter.updatePrivacyPolicy(preferences.getCurrentUser().getUserId(), true));
 
         ((AgTextButton) binding.g).setOnClickListener(view -> {
             ((ProgressBar) binding.f).setVisibility(View.VISIBLE);
             // A successful sign-out only clears the stored token. Either failure kind closes the
             // session.
-            v2SecurityApi.signOut(preferences.getToken()).enqueue(new SignOutCallback(this));
+            v2SecurityApi.logoutUser(preferences.getCurrentUser().getPhoneNumber(), preferences.getDevId()).enqueue(new SignOutCallback(this));
         });
         // Prefetch both documents with show=false so content is ready when a link is tapped. A
         // failed prefetch is only logged and nothing is shown to the user.

@@ -1,6 +1,6 @@
 package ag.app.android.Model.Hotel.Booking.Grab;
 
-import ag.app.android.Model.BookAStay.BookAStayHotel;
+import ag.app.android.Model.Hotel.Booking.BookingHotel;
 import ag.app.android.Model.Hotel.Booking.Locker.LockerReservationDetails;
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ public class GrabBookingResponseModel implements Serializable {
 
     private String HotelName;
     private String GrabImageUrl;
-    private BookAStayHotel BookAStayHotel;
+    private BookingHotel BookAStayHotel;
     private LockerReservationDetails LockerReservationDetails;
     private boolean AeroGuestReady;
     private String HotelId;
@@ -24,7 +24,7 @@ public class GrabBookingResponseModel implements Serializable {
         return GrabImageUrl;
     }
 
-    public BookAStayHotel getBookAStayHotel() {
+    public BookingHotel getBookAStayHotel() {
         return BookAStayHotel;
     }
 

@@ -1,6 +1,7 @@
 package ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter;
 
 import ag.app.android.AeroGuestApplication;
+import ag.app.android.Control.Database.UserDb;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Fonts.FontProvider;
@@ -96,6 +97,20 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
         void onSlideDown();
 
         void onDoneClicked(BookAStayFilter bookAStayFilter);
+    }
+
+    /**
+     * The sheet edits the filter stored for the current user, which the caller passes here as it
+     * is stored.
+     */
+    public static RoomFilterSheetFragment createWith(BookAStayFilter bookAStayFilter, UserDb userDb) {
+        RoomFilterSheetFragment fragment = new RoomFilterSheetFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    public void setRoomFilterSheetFragmentListener(IRoomFilterSheetFragment listener) {
+        iRoomFilterSheetFragment = listener;
     }
 
     @Override

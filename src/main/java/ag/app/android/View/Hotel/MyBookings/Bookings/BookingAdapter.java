@@ -24,6 +24,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import apdu.BleScanController$$ExternalSyntheticLambda1;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,17 +34,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.BetterViewPager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.sqlite.db.SimpleSQLiteQuery;
+import ag.app.android.Utils.SimpleSQLiteQuery;
 import ag.app.android.Utils.R$id;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 import com.google.android.gms.iid.zzae;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.novoda.merlin.MerlinRequest;
@@ -148,7 +150,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((NavigationDrawerActivity) context).startActivityForResult(hotelUniverseIntent, 200, options.toBundle());
                 // Cleanup of the tapped layout waits 2000 ms on the main thread, after the
                 // transition has started.
-                new Handler(Looper.getMainLooper()).postDelayed(layout::clearViewsOnFinish, 2000);
+                new Handler(Looper.getMainLooper()).postDelayed(new BleScanController$$ExternalSyntheticLambda1((View) layout), 2000);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,7 +299,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         } else if (viewType == 5) {
-            return new FutureTripsViewHolder(ProfileManager.inflate$8(layoutInflater, parent, false));
+            return new FutureTripsViewHolder(ProfileManager.inflateFutureTripViewPager(layoutInflater, parent, false));
         } else if (viewType == 7) {
             view = layoutInflater.inflate(R.layout.list_filler_view, parent, false);
             // Fails with the message "rootView" if inflation gave null.

@@ -371,7 +371,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
         }
         // Persists the remaining trips under "FUTURE_TRIPS" plus the user id. This requires
         // presenter.user to be non-null.
-        presenter.bookingsdb.db.write("FUTURE_TRIPS" + presenter.user.getUserId(), presenter.futureTrips);
+        presenter.bookingsdb.db.putData("FUTURE_TRIPS" + presenter.user.getUserId(), presenter.futureTrips);
 
         // With more than one trip left, the trip is dropped from the adapter and the type 5 row is
         // rebound. With exactly one, the whole row is removed instead, and adapter.futureTrips

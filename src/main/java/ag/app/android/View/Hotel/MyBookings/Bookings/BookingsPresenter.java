@@ -355,7 +355,7 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
                     // The active-list cache is keyed by user id and is removed when the server
                     // returns no bookings.
                     if (Utils.isCollectionEmpty(bookings)) {
-                        bookingsdb.db.deleteData("ACTIVEBOOKINGSLIST" + user.getUserId());
+                        bookingsdb.db.clearData("ACTIVEBOOKINGSLIST" + user.getUserId());
                     } else {
                         // Hotel ids are de-duplicated so getSite is called once per hotel. Each
                         // site is cached under SITE plus the hotel id, and failures are ignored.

@@ -95,7 +95,7 @@ public class FutureTripAdapter extends RecyclerView.Adapter {
             // previous position. A recycled card therefore opens the trip it currently shows.
             future.manageReservationsText.setOnClickListener(view -> {
                 try {
-                    listener.showFutureTrip(trip, false);
+                    listener.onFutureTripClicked(trip);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

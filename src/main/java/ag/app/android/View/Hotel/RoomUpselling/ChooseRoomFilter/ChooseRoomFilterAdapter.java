@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ProfileManager;
+import ag.app.android.Utils.ProfileManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class ChooseRoomFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
         public TextView filterName;
 
         public ChooseRoomFilterViewHolder(ProfileManager binding) {
-            super(binding.getRoot_2());
+            super(binding.getConstraintLayoutRoot());
 
             filterList = (AgSideScrollerRecyclerView) binding.profileCache;
             filterName = (TextView) binding.currentProfile;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.Cache;
+import ag.app.android.Utils.Cache;
 import androidx.gridlayout.widget.GridLayout;
 
 import javax.inject.Inject;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.model.MutablePair;
+import ag.app.android.Utils.MutablePair;
 
 import java.util.List;
 

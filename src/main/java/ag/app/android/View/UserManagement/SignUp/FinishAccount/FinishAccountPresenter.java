@@ -5,6 +5,7 @@ import ag.app.android.Integration.api.V2SecurityApi;
 import ag.app.android.Integration.api.V2UserApi;
 import ag.app.android.Model.User.TermsOfService.TermsOfServiceContent;
 import ag.app.android.R;
+import ag.app.android.Utils.R$id;
 import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
@@ -32,6 +33,17 @@ public class FinishAccountPresenter extends BasePresenter<FinishAccountView> {
 	@Inject
 	public FinishAccountPresenter() {
 
+	}
+
+	/**
+	 * Starts the sign-up chain for the E.164 number: validate it, check that it is free, then send
+	 * the SMS code. A blank number sends nothing. The password is used later, when the account is
+	 * created.
+	 */
+	public void sendConfirmationCode(String phoneNumber, String password) {
+		if (!R$id.isBlank(phoneNumber)) {
+			securityApi.isValidPhoneNumber(phoneNumber).enqueue(new FinishAccountPresenterCallback(this));
+		}
 	}
 
 	/**

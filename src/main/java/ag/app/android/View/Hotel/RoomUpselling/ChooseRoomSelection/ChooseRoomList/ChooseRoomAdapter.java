@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.model.MutablePair;
+import ag.app.android.Utils.MutablePair;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,16 @@
+package ag.app.android.View.BookAStay.BookAStay;
+
+import java.util.HashMap;
+
+/**
+ * One-entry metric counting a tap on sort and filter in the hotel list.
+ */
+public class BookAStayFragment8 extends HashMap<String, Integer> {
+
+    private final BookAStayFragment owner;
+
+    public BookAStayFragment8(final BookAStayFragment owner) {
+        this.owner = owner;
+        put("BookAStayUserTappedSortAndFilterSearch", 1);
+    }
+}

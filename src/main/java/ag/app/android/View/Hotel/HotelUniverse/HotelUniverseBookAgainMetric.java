@@ -1,0 +1,15 @@
+package ag.app.android.View.Hotel.HotelUniverse;
+
+import java.util.HashMap;
+
+/**
+ * Metric map holding one entry, HotelUniverseDidTapBookAgain, counted as 1.
+ */
+public class HotelUniverseBookAgainMetric extends HashMap<String, Integer> {
+    public final HotelUniverseActivity this$0;
+
+    public HotelUniverseBookAgainMetric(HotelUniverseActivity activity) {
+        this.this$0 = activity;
+        put("HotelUniverseDidTapBookAgain", 1);
+    }
+}

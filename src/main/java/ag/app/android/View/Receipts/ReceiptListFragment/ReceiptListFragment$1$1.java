@@ -1,0 +1,24 @@
+package ag.app.android.View.Receipts.ReceiptListFragment;
+
+import ag.app.android.Service.FetchHotelsService$$ExternalSyntheticLambda0;
+
+import java.util.TimerTask;
+
+/**
+ * Filters the receipts by the search text once typing pauses. TimerTask runs on the timer's own
+ * thread, so the filter (FetchHotelsService$$ExternalSyntheticLambda0) is posted to the UI thread.
+ */
+public class ReceiptListFragment$1$1 extends TimerTask {
+    public final ReceiptListFragment$1 this$1;
+    public final CharSequence val$charSequence;
+
+    public ReceiptListFragment$1$1(ReceiptListFragment$1 watcher, CharSequence charSequence) {
+        this.this$1 = watcher;
+        this.val$charSequence = charSequence;
+    }
+
+    @Override
+    public void run() {
+        this$1.this$0.getActivity().runOnUiThread(new FetchHotelsService$$ExternalSyntheticLambda0(this, val$charSequence));
+    }
+}

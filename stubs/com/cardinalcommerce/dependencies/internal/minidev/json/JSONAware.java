@@ -1,0 +1,5 @@
+/* Stand-in for json-smart as bundled in the Cardinal Mobile SDK (private vendor SDK, not served); the merged helper ProfileManager names these classes. */
+package com.cardinalcommerce.dependencies.internal.minidev.json;
+
+public interface JSONAware {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for a Google measurement internal class (play-services-measurement is not served); the merged helper classes of the first commit reach it. Analytics does nothing observable here. */
+package com.google.android.gms.internal.measurement;
+
+/** A value supplier. */
+public interface zzhd<T> {
+    T zza();
+}

@@ -1,0 +1,11 @@
+/* Stand-in for a Google measurement internal class (play-services-measurement is not served); the merged helper classes of the first commit reach it. Analytics does nothing observable here. */
+package com.google.android.gms.measurement.internal;
+
+/** The worker thread checks; nothing runs, so they pass. */
+public class zzfp {
+    public void zzg() {
+    }
+
+    public void zzax() {
+    }
+}

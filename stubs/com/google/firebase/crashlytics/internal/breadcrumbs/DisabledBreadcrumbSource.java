@@ -1,0 +1,8 @@
+/* Stand-in for a Firebase Crashlytics class (firebase-crashlytics is not served); the merged helper classes of the first commit reach it. Crash reporting does nothing observable here. */
+package com.google.firebase.crashlytics.internal.breadcrumbs;
+
+public class DisabledBreadcrumbSource implements BreadcrumbSource {
+    @Override
+    public void registerBreadcrumbHandler(BreadcrumbHandler handler) {
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for a Firebase Crashlytics class (firebase-crashlytics is not served); the merged helper classes of the first commit reach it. Crash reporting does nothing observable here. */
+package com.google.firebase.crashlytics.internal.common;
+
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+
+public class SessionReportingCoordinator {
+    public final CrashlyticsReportPersistence reportPersistence;
+
+    public SessionReportingCoordinator(CrashlyticsReportPersistence reportPersistence) {
+        this.reportPersistence = reportPersistence;
+    }
+}

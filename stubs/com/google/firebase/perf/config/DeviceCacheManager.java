@@ -1,0 +1,8 @@
+/* Stand-in for a Firebase Performance class (firebase-perf is not served); the code and its merged helper classes reach it. Performance monitoring does nothing observable here. */
+package com.google.firebase.perf.config;
+
+import android.content.SharedPreferences;
+
+public class DeviceCacheManager {
+    public volatile SharedPreferences sharedPref;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the TELMEREX mobile SDK's ResponseCallback (not served). */
+package com.telmerex.mobile.sdk.callback;
+
+public interface ResponseCallback {
+}

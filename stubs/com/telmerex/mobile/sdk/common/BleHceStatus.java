@@ -1,0 +1,5 @@
+/* Stand-in for the TELMEREX mobile SDK's BleHceStatus (not served). */
+package com.telmerex.mobile.sdk.common;
+
+public class BleHceStatus {
+}

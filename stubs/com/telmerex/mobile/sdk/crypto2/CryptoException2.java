@@ -1,0 +1,42 @@
+/* Stand-in for the TELMEREX mobile SDK's CryptoException2 (not served). */
+package com.telmerex.mobile.sdk.crypto2;
+
+import com.telmerex.mobile.sdk.error.ErrorInfo;
+
+public class CryptoException2 extends RuntimeException {
+    private final ErrorInfo errorInfo;
+
+    public CryptoException2(ErrorInfo errorInfo, String message, Throwable cause) {
+        super(message != null ? message : ErrorInfo.describe(errorInfo), cause);
+        this.errorInfo = ErrorInfo.normalize(errorInfo, message, cause);
+    }
+
+    public CryptoException2(ErrorInfo errorInfo, String message) {
+        this(errorInfo, message, null);
+    }
+
+    public CryptoException2(ErrorInfo errorInfo) {
+        this(errorInfo, null, null);
+    }
+
+    public CryptoException2(String message) {
+        this(null, message, null);
+    }
+
+    public CryptoException2(String message, Throwable cause) {
+        this(null, message, cause);
+    }
+
+    public CryptoException2(Throwable cause) {
+        this(null, cause == null ? null : cause.getMessage(), cause);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends ErrorInfo> T getErrorInfo() {
+        return (T) errorInfo;
+    }
+
+    public <T extends ErrorInfo> T getError() {
+        return getErrorInfo();
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the TELMEREX mobile SDK's FileStatus (not served). */
+package com.telmerex.mobile.sdk.file;
+
+public enum FileStatus {
+    available,
+    deployInProgress,
+    deployed,
+    rejected,
+    removeInProgress,
+    removed,
+    requestAdd,
+    requestRemove
+}

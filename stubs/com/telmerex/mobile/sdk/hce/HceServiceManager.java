@@ -1,0 +1,5 @@
+/* Stand-in for the TELMEREX mobile SDK's HceServiceManager (not served). */
+package com.telmerex.mobile.sdk.hce;
+
+public class HceServiceManager {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the TELMEREX mobile SDK's CommandType (not served). */
+package com.telmerex.mobile.sdk.transport;
+
+public enum CommandType {
+    ENCRYPTED_MACED_FILE_KEYS,
+    PLAIN
+}

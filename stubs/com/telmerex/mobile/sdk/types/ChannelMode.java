@@ -1,0 +1,5 @@
+/* Stand-in for the TELMEREX mobile SDK's ChannelMode (not served). */
+package com.telmerex.mobile.sdk.types;
+
+public class ChannelMode {
+}
