@@ -60,7 +60,7 @@ import org.bouncycastle.math.ec.ECPoint;
 public class MerlinRequest extends Object
         implements
         Request,
-        Provider, ResourceTranscoder,
+        Provider, ResourceTranscoder<Bitmap, BitmapDrawable>,
         RemoteCall, zzgn, zzct,
         DayFormatter, BasicAgreement {
 
@@ -230,11 +230,15 @@ public class MerlinRequest extends Object
     public BigInteger calculateAgreement(CipherParameters cipherParameters) {
         // ECDH: the peer's public point times our private scalar, normalised so the affine x
         // coordinate can be read.
-        ECPoint eCPoint = ((ECPublicKeyParameters) cipherParameters).Q.multiply(((ECPrivateKeyParameters) request).d).normalize();
+        ECPoint eCPoint = ((ECPublicKeyParameters) cipherParameters).getQ().multiply(((ECPrivateKeyParameters) request).getD()).normalize();
         if (eCPoint.isInfinity()) {
             throw new IllegalStateException("Infinity is not a valid agreement value for ECDH");
         }
         return eCPoint.getAffineXCoord().toBigInteger();
+    }
+
+    public int getFieldSize() {
+        return (((ECPrivateKeyParameters) request).getParameters().getCurve().getFieldSize() + 7) / 8;
     }
 
     @Override

@@ -1,5 +1,16 @@
-/* Stand-in for the TELMEREX mobile SDK's ad (not served). */
+/* Stand-in for the TELMEREX mobile SDK's bundled HTTP client, class ad (not served): a request body. */
 package com.telmerex.mobile.sdk.a;
 
-public class ad {
+import okhttp3.RequestBody;
+
+public final class ad {
+    final RequestBody body;
+
+    private ad(RequestBody body) {
+        this.body = body;
+    }
+
+    public static ad a(y mediaType, String content) {
+        return new ad(RequestBody.create(content, mediaType.mediaType));
+    }
 }

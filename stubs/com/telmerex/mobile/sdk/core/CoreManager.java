@@ -35,7 +35,7 @@ import com.telmerex.mobile.sdk.file.MessageSource;
 import com.telmerex.mobile.sdk.file.PushProvider;
 import com.telmerex.mobile.sdk.file.SubFile;
 import com.telmerex.mobile.sdk.config.ParameterKey;
-import com.telmerex.mobile.sdk.lc.LcErrorCode;
+import com.telmerex.mobile.sdk.model.LcErrorCode;
 import com.telmerex.mobile.sdk.model.ConfirmationMethod;
 import com.telmerex.mobile.sdk.model.FileDescriptor2;
 import com.telmerex.mobile.sdk.model.FileInfo;
@@ -248,12 +248,6 @@ public interface CoreManager {
     /** A failed unregistration, reported as the end of the unregistration. */
     default void onError(ErrorInfo errorInfo) {
         notifyOutputStateLost(errorInfo);
-    }
-
-    default void startRegistration(String accountId, String pushToken, PushProvider pushType,
-                                   com.telmerex.mobile.sdk.info.BleHceStatus interfaces, ConfirmationMethod method) {
-        startRegistration(accountId, pushToken, pushType,
-                new BleHceStatus(interfaces.bleSupported, interfaces.nfcHceSupported), method);
     }
 
     default void lock() throws CoreException {

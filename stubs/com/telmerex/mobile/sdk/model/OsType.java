@@ -1,5 +1,16 @@
-/* Stand-in for the TELMEREX mobile SDK's OsType (not served). */
+/* Stand-in for the TELMEREX mobile SDK's OsType (not served): the device OS as the backend names it. */
 package com.telmerex.mobile.sdk.model;
 
-public class OsType {
+public enum OsType {
+    ANDROID("android");
+
+    private final String value;
+
+    OsType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

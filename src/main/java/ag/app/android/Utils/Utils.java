@@ -136,6 +136,13 @@ public class Utils {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics()));
     }
 
+    /**
+     * The inverse of convertDpToPixel, unrounded: 275 px at density 2.75 is 100 dp.
+     */
+    public static float convertPixelsToDp(float px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
     public static String getAppVersion(Context context) {
         String version;
         try {
@@ -212,6 +219,10 @@ public class Utils {
 
     public static <T> boolean isCollectionEmpty(List<T> collection) {
         return (collection == null || collection.isEmpty());
+    }
+
+    public static boolean isBlank(String text) {
+        return StringUtils.isBlank(text);
     }
 
     public static boolean isAPIKey(Site site) {

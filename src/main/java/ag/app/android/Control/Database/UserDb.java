@@ -1,5 +1,7 @@
 package ag.app.android.Control.Database;
 
+import ag.app.android.Model.Support.Ticket;
+
 import ag.app.android.Model.AppReview.AppReviewStatus;
 import ag.app.android.Model.PassportInfo;
 import ag.app.android.Model.Payment.SubClasses.BillingAddress;
@@ -8,6 +10,7 @@ import ag.app.android.Model.User.User;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -90,5 +93,12 @@ public class UserDb {
     public void storeTempUser(String email, User user) {
         // Must use the same "PASS" prefix that getTempUser reads.
         db.putData("PASS" + email, user);
+    }
+
+    /**
+     * Under the key the ticket list reads on start: "TICKETS" and the user or device id.
+     */
+    public void updateTicketList(String userId, List<Ticket> tickets) {
+        db.putData("TICKETS" + userId, tickets);
     }
 }

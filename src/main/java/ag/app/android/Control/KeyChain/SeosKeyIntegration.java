@@ -347,6 +347,8 @@ public class SeosKeyIntegration implements HceConnectionListener, ReaderConnecti
      */
     public class CoolDownTask extends AsyncTask<Void, Void, Void>
     {
+        public final SeosKeyIntegration outer = SeosKeyIntegration.this;
+
         @Override
         public Void doInBackground(Void... voids) {
             long coolDownSeconds= doorUnlockCounter.getSecondsFromFirstCount();

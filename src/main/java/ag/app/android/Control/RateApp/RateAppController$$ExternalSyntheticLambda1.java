@@ -5,7 +5,7 @@ import ag.app.android.Control.Preferences;
 import ag.app.android.Integration.OneSignal.OneSignalManager$$ExternalSyntheticLambda1;
 import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda6;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter;
-import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda4;
+import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -84,7 +84,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
                 }
             }
             resultTask = config.activatedConfigsCache.put(fetchedConfigs)
-                    .continueWith(config.executor, new MapFragment$$ExternalSyntheticLambda4(config));
+                    .continueWith(config.executor, new MapFragmentExternalSyntheticLambda4(config));
         } else {
             resultTask = Tasks.forResult(Boolean.FALSE);
         }
@@ -288,12 +288,12 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
                     if (isInline) {
                         String encodingName = cursor.getString(4);
                         // A null encoding name falls back to PROTOBUF_ENCODING.
-                        Encoding encoding = encodingName == null ? SQLiteEventStore.PROTOBUF_ENCODING : new Encoding(encodingName);
+                        Encoding encoding = encodingName == null ? SQLiteEventStore.PROTOBUF_ENCODING : Encoding.of(encodingName);
                         byte[] payload = cursor.getBlob(5);
                         builder.setEncodedPayload(new EncodedPayload(encoding, payload));
                     } else {
                         String encodingName = cursor.getString(4);
-                        Encoding encoding = encodingName == null ? SQLiteEventStore.PROTOBUF_ENCODING : new Encoding(encodingName);
+                        Encoding encoding = encodingName == null ? SQLiteEventStore.PROTOBUF_ENCODING : Encoding.of(encodingName);
                         // Ordering by sequence_num makes concatenation restore the original byte
                         // order.
                         Cursor payloadCursor = sQLiteEventStore.getDb().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(eventId)}, null, null, "sequence_num");

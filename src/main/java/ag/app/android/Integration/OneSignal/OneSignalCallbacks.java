@@ -6,7 +6,7 @@ import ag.app.android.Model.OneSignal.Player;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.User.User;
 import ag.app.android.Control.RateApp.RateAppControllerCallbacks;
-import ag.app.android.View.Base.BaseActivityCallbacks;
+import ag.app.android.View.Base.BaseActivityCallback;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
 
 import android.content.Context;
@@ -97,7 +97,7 @@ public final class OneSignalCallbacks implements OneSignal.IdsAvailableHandler, 
         }
         selection.append(')');
         SQLiteEventStore.tryWithCursor(database.query("event_metadata", new String[]{"event_id", "name", "value"},
-                selection.toString(), null, null, null, null), new BaseActivityCallbacks(metadataByEventId));
+                selection.toString(), null, null, null, null), new BaseActivityCallback(metadataByEventId));
 
         ListIterator<PersistedEvent> iterator = events.listIterator();
         while (iterator.hasNext()) {

@@ -39,6 +39,13 @@ public class OneSignalManager {
     }
 
     /**
+     * The notification settings switch: push on or off for the current user.
+     */
+    public void setPushNotificationPermission(boolean enabled) {
+        setNotificationIsEnabled(preferences.getCurrentUser(), enabled);
+    }
+
+    /**
      * Does nothing when no player is cached. Otherwise it tells the server the player is inactive
      * and logged out.
      */

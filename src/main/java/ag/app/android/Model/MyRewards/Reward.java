@@ -373,6 +373,7 @@ public class Reward implements Serializable {
     public enum ButtonState {
         Join,
         Book,
+        ViewProgramDetails,
         Default
     }
 

@@ -5,7 +5,8 @@ import java.io.Serializable;
 public class AuthCreditCardResponse implements Serializable {
 
     private boolean ChallengeFlow;
-    private String AuthenticationTransactionId;
+    public String AuthenticationTransactionId;
+    public String DirectoryServerTransactionId;
     private String PaReq;
 
     public boolean isChallengeFlow() {

@@ -678,11 +678,11 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
     public void setScanningProgress(int step){
         if (getActivity() != null){
             getActivity().runOnUiThread(() -> {
-                boolean isProgressShowing = nfcScanningSheetFragment.binding.navbar.getVisibility() == View.VISIBLE;
+                boolean isProgressShowing = ((View) nfcScanningSheetFragment.binding.navbar).getVisibility() == View.VISIBLE;
 
                 if(!isProgressShowing){
-                    nfcScanningSheetFragment.binding.snapDescriptionLayout.setVisibility(View.INVISIBLE);
-                    nfcScanningSheetFragment.binding.navbar.setVisibility(View.VISIBLE);
+                    ((View) nfcScanningSheetFragment.binding.snapDescriptionLayout).setVisibility(View.INVISIBLE);
+                    ((View) nfcScanningSheetFragment.binding.navbar).setVisibility(View.VISIBLE);
                 }
 
                 ((ScanningProgress) nfcScanningSheetFragment.binding.progressBar).setLoadProgress(step);
@@ -712,8 +712,8 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
     public void lostNFCConnection(){
         if(getActivity() != null){
             getActivity().runOnUiThread(() -> {
-                nfcScanningSheetFragment.binding.snapDescriptionLayout.setVisibility(View.VISIBLE);
-                nfcScanningSheetFragment.binding.navbar.setVisibility(View.INVISIBLE);
+                ((View) nfcScanningSheetFragment.binding.snapDescriptionLayout).setVisibility(View.VISIBLE);
+                ((View) nfcScanningSheetFragment.binding.navbar).setVisibility(View.INVISIBLE);
             });
         }
     }
@@ -842,7 +842,7 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
                 PassportService service = new PassportService(cs);
                 service.open();
 
-                service.sendSelectApplet(null,PassportApduService.APPLET_AID);
+                service.sendSelectApplet(false);
 
                 service.doBAC(bacKey);
 

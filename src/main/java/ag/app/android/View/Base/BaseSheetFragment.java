@@ -22,8 +22,22 @@ public abstract class BaseSheetFragment extends BottomSheetDialogFragment implem
     }
 
     @Override
+    public void showSnackbar(String message, int background, int foreground, boolean manualCancel) {
+        try {
+            ((BaseActivityView)getActivity()).showSnackbar(message,background,foreground,manualCancel);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
     public void showError(String error) {
         showSnackbar(error,"ErrorSnackBar");
+    }
+
+    @Override
+    public void showSuccess(String message) {
+        showSnackbar(message,"SuccessSnackBar");
     }
 
     @Override

@@ -17,7 +17,7 @@ import ag.app.android.View.Base.BaseActivityFinishAction;
 import ag.app.android.View.Base.BaseActivityDelayAction;
 import ag.app.android.View.Grab.DetermineBookingFragment.GrabViewPagerAdapter;
 import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment;
-import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomCommons$ChooseRoomContexts;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomCommons;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultFragment.ChooseRoomFlowView;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragment;
 import ag.app.android.View.HotelBeds.BookingFragment.BookAStayRoomFragment;
@@ -214,7 +214,7 @@ public final class AgButtonClickListener implements View.OnClickListener {
                     // Ordinal 0 selects "UpgradeRoom" and ordinal 1 selects "ChooseRoom"; any
                     // other ordinal sets no context. If there is no "Choose" constant, the
                     // exception is only logged and the list is still shown.
-                    int ordinal = ChooseRoomCommons$ChooseRoomContexts.valueOf("Choose").ordinal();
+                    int ordinal = ChooseRoomCommons.ChooseRoomContexts.valueOf("Choose").ordinal();
                     if (ordinal != 0) {
                         if (ordinal == 1) {
                             fragment.setSupportFeatureContext("ChooseRoom");

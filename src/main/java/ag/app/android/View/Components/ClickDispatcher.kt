@@ -30,6 +30,7 @@ import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyPresenter
 import ag.app.android.View.Hotel.Dashboard.RoomKey.HotekKeyFragment
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyPresenter
+import ag.app.android.View.Hotel.Dashboard.RoomKey.UnlockDoorCallback
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity
 import ag.app.android.View.Hotel.Passport.NFCScan.NFCScanningSheetFragment
 import ag.app.android.View.Hotel.RegistrationCard.AdditionalGuests.AdditionalGuestFragment
@@ -453,7 +454,7 @@ class ClickDispatcher : View.OnClickListener {
                 // The guest id is looked up in the booking by the current user's id. The call is
                 // asynchronous and its result goes to UnlockCallback.
                 guestKeyPresenter.keychainApi.guestKeyUnlock(GuestKeyUnlockRequest(booking.getGuestId(currentUser.getUserId()),
-                    currentUser.getUserId())).enqueue(GuestKeyPresenter.UnlockCallback(guestKeyPresenter))
+                    currentUser.getUserId())).enqueue(UnlockDoorCallback(guestKeyPresenter))
             }
             22 -> {
                 val activity = target as HotelUniverseActivity

@@ -646,6 +646,13 @@ public class NavBar extends ConstraintLayout
         binding.supportActionIcon.setColorFilter(color);
     }
 
+    /**
+     * Tints only the left action icon.
+     */
+    public void setLeftIconColor(int color) {
+        binding.leftActionIcon.setColorFilter(color);
+    }
+
     public void setTransparent(boolean isTransparent)
     {
         if (isTransparent)

@@ -44,6 +44,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
@@ -203,7 +204,10 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
         GrabHotelFragment fragment = new GrabHotelFragment();
         fragment.setArguments(arguments);
         fragment.iGrabHotelFragment = this;
-        getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // A new search starts the flow over: steps shown for the previous hotel are dropped.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.grab_fragment_container, fragment)
                 .commitAllowingStateLoss();

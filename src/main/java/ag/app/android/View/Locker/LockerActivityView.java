@@ -6,6 +6,9 @@ import ag.app.android.Model.Payment.Bill;
 import ag.app.android.View.GenericInterfaces.Loading;
 import ag.app.android.mvp.View;
 
+import android.os.Bundle;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,5 +46,14 @@ public interface LockerActivityView extends View, Loading, ag.app.android.View.G
     void showPayment(Bill bill);
 
     void showAssigningLocker();
+
+    void navigateTo(LockerNavigation destination, Bundle arguments);
+
+    /**
+     * The lockers assigned to the reservation.
+     */
+    void showLockerFragment(ArrayList<Locker> lockers);
+
+    void showErrorMessage();
 
 }

@@ -17,8 +17,10 @@ import ag.app.android.View.Introduction.IntroductionMainActivity;
 import ag.app.android.View.Loyalty.LoyaltyListFragment;
 import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.View.Map.MapFragment;
+import ag.app.android.View.Snap.SnapActivity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -81,6 +83,23 @@ public class NavigationDrawerActivity extends BaseActivity
             } else {
                 bottomNavigation.setSelectedItemId(R.id.action_bookings);
             }
+            // A web check-in link (/s, /s/domain/referenceId) opens the snap screen on top.
+            Uri link = getIntent().getData();
+            if (link != null && !link.getPathSegments().isEmpty() && "s".equals(link.getPathSegments().get(0))) {
+                startActivity(new Intent(this, SnapActivity.class).setData(link));
+            }
+        }
+    }
+
+    /**
+     * The hotel universe answers 200 with "BookAgainId" when the user wants to book the same
+     * hotel again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 200 && data != null && data.getStringExtra("BookAgainId") != null) {
+            directToBookAgain(data.getStringExtra("BookAgainId"));
         }
     }
 

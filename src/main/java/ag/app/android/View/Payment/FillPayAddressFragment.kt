@@ -17,6 +17,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
@@ -57,10 +58,10 @@ class FillPayAddressFragment : BaseFragment(), CountryCodeAdapter.CountryCodeLis
             // cleaned text no longer matches, so it stops after one extra pass.
             if (regex.matcher(s).find()) {
                 val zip: String = s.toString().replace(regex.toRegex(), "")
-                binding.blackStar6.setText(zip)
+                (binding.blackStar6 as MaterialEditText).setText(zip)
                 // Moves the cursor to the end, because replacing the text would otherwise reset
                 // it.
-                binding.blackStar6.setSelection(zip.length)
+                (binding.blackStar6 as MaterialEditText).setSelection(zip.length)
             }
             areFieldsFilled()
         }
@@ -83,13 +84,13 @@ class FillPayAddressFragment : BaseFragment(), CountryCodeAdapter.CountryCodeLis
             ret = false
         }
         if (stateShouldBeChecked && ret) ret =
-            !binding.blackStar1.checkForEmptyContentNoHighlight()
-        binding.stars1To4.isEnabled = ret
+            !(binding.blackStar1 as MaterialEditText).checkForEmptyContentNoHighlight()
+        (binding.stars1To4 as AgButton).isEnabled = ret
     }
 
     override fun onCountryCodeListItemClicked(countryCode: CountryCode) {
-        if (countryCode.name != null) binding.black5Star2.setText(countryCode.name)
-        binding.black5Star2.removeHighlight()
+        if (countryCode.name != null) (binding.black5Star2 as MaterialEditText).setText(countryCode.name)
+        (binding.black5Star2 as MaterialEditText).removeHighlight()
         // Writes to the shared companion address, which is what the confirm callbacks pass on.
         address?.countryCode = countryCode.alpha2Code
         toggleState(Utils.countryHasStates(countryCode.alpha2Code))
@@ -155,40 +156,40 @@ class FillPayAddressFragment : BaseFragment(), CountryCodeAdapter.CountryCodeLis
 
         // Throws if the "AddressKey" argument is absent, since the cast is to a non-null type.
         address = arguments?.getSerializable("AddressKey") as BillingAddress
-        editTextList.add(binding.black5Star2)
-        editTextList.add(binding.black5Star3)
-        editTextList.add(binding.black5Star4)
-        editTextList.add(binding.blackStar6)
-        editTextList.add(binding.blackStar3)
-        editTextList.add(binding.black5Star1)
-        binding.stars1To4.buttonText = Utils.getString(context, R.string.common_confirm)
-        binding.stars1To4.isEnabled = false
+        editTextList.add(binding.black5Star2 as MaterialEditText)
+        editTextList.add(binding.black5Star3 as MaterialEditText)
+        editTextList.add(binding.black5Star4 as MaterialEditText)
+        editTextList.add(binding.blackStar6 as MaterialEditText)
+        editTextList.add(binding.blackStar3 as MaterialEditText)
+        editTextList.add(binding.black5Star1 as MaterialEditText)
+        (binding.stars1To4 as AgButton).buttonText = Utils.getString(context, R.string.common_confirm)
+        (binding.stars1To4 as AgButton).isEnabled = false
         // getInt returns 0 for a missing key, so setColor runs whenever arguments exist.
-        arguments?.getInt("ColorKey")?.let { binding.stars1To4.setColor(it) }
-        binding.stars1To4.setOnClickListener {
+        arguments?.getInt("ColorKey")?.let { (binding.stars1To4 as AgButton).setColor(it) }
+        (binding.stars1To4 as AgButton).setOnClickListener {
             // Throws if address is null.
             mCallback?.fillInfo(address!!, stateShouldBeChecked)
         }
-        binding.space.setOnClickListener {
+        (binding.space as View).setOnClickListener {
             mCallback?.let { 
                 mCallback?.fillInfo(address!!, stateShouldBeChecked) 
             }
         }
-        binding.black5Star4.setText(address?.lastName)
-        binding.black5Star3.setText(address?.firstName)
-        binding.black5Star1.setText(address?.city)
-        binding.blackStar1.setText(address?.state)
-        binding.black5Star2.setText(address?.countryCode)
-        binding.blackStar3.setText(address?.address)
-        binding.blackStar6.setText(address?.postalCode)
-        if (binding.black5Star2.text != null) {
+        (binding.black5Star4 as MaterialEditText).setText(address?.lastName)
+        (binding.black5Star3 as MaterialEditText).setText(address?.firstName)
+        (binding.black5Star1 as MaterialEditText).setText(address?.city)
+        (binding.blackStar1 as MaterialEditText).setText(address?.state)
+        (binding.black5Star2 as MaterialEditText).setText(address?.countryCode)
+        (binding.blackStar3 as MaterialEditText).setText(address?.address)
+        (binding.blackStar6 as MaterialEditText).setText(address?.postalCode)
+        if ((binding.black5Star2 as MaterialEditText).text != null) {
             toggleState(Utils.countryHasStates(address?.countryCode))
         }
         for (edit in editTextList) edit.setOnTextChangedListener(textWatcher)
         // blackStar6 gets zipTextWatcher in place of the general watcher attached in the loop
         // above, so this must run after that loop.
-        binding.blackStar6.binding.benefitsSubtitle.removeTextChangedListener(textWatcher)
-        binding.blackStar6.setOnTextChangedListener(zipTextWatcher)
+        ((binding.blackStar6 as MaterialEditText).binding.benefitsSubtitle as EditText).removeTextChangedListener(textWatcher)
+        (binding.blackStar6 as MaterialEditText).setOnTextChangedListener(zipTextWatcher)
         // Sets the initial button state from the prefilled text, since setText ran before the
         // watchers were attached.
         areFieldsFilled()
@@ -197,12 +198,12 @@ class FillPayAddressFragment : BaseFragment(), CountryCodeAdapter.CountryCodeLis
 
     fun toggleState(isVisible: Boolean) {
         if (isVisible) {
-            binding.blackStar1.visibility = View.VISIBLE
-            binding.blackStar2.visibility = View.VISIBLE
-            binding.blackStar1.setOnTextChangedListener(textWatcher)
+            (binding.blackStar1 as MaterialEditText).visibility = View.VISIBLE
+            (binding.blackStar2 as Space).visibility = View.VISIBLE
+            (binding.blackStar1 as MaterialEditText).setOnTextChangedListener(textWatcher)
         } else {
-            binding.blackStar1.visibility = View.GONE
-            binding.blackStar2.visibility = View.GONE
+            (binding.blackStar1 as MaterialEditText).visibility = View.GONE
+            (binding.blackStar2 as Space).visibility = View.GONE
         }
         // A hidden blackStar1 stops counting toward the filled check, so the button state is
         // recomputed right after.

@@ -17,7 +17,7 @@ class HotekKeyShowListener (private  val fragment: HotekKeyFragment) :DialogInte
 
         // Declared as a non-null FrameLayout, so this throws if the dialog has no
         // design_bottom_sheet view.
-        var  bottomSheet :FrameLayout = fragment.let { (di as BottomSheetDialog).findViewById(R.id.design_bottom_sheet) }
+        var  bottomSheet :FrameLayout = fragment.let { (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!! }
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // With the collapsed state skipped, a downward drag hides the sheet instead of stopping at
         // the peek height.

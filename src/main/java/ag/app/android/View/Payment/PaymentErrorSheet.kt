@@ -50,7 +50,7 @@ class PaymentErrorSheet : BaseSheetFragment(){
      * after the view exists, so the metrics are already set when this code runs.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val behaviour = BottomSheetDialog(requireActivity(),mTheme)
+        val behaviour = BottomSheetDialog(requireActivity(), theme)
         behaviour.dismissWithAnimation = true
         // Sets peek height to the full screen height, then expands, so the sheet opens at full
         // height instead of stopping partway.

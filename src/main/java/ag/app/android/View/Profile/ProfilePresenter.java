@@ -4,10 +4,14 @@ import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Integration.OneSignal.OneSignalManager;
 import ag.app.android.Integration.api.V2UserApi;
+import ag.app.android.Model.OneSignal.Player;
 import ag.app.android.Model.User.User;
+import ag.app.android.Utils.Utils$$ExternalSyntheticLambda1;
 import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
+
+import java.io.File;
 
 import javax.inject.Inject;
 
@@ -38,5 +42,32 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
     @Inject
     public ProfilePresenter(){
+    }
+
+    /**
+     * Reloads the stored user from the server; ProfileUserCallback stores and shows it.
+     */
+    public void getUserDetails() {
+        v2UserApi.getUser(preferences.getCurrentUser().getPhoneNumber()).enqueue(new ProfileUserCallback(this));
+    }
+
+    /**
+     * Marks the stored push player as logged in again when it was logged out.
+     */
+    public void isLoggedIn() {
+        Player player = preferences.getCurrentPlayer();
+        if (player != null && !player.isLoggedIn()) {
+            oneSignalManager.updatePlayer(player, true, true);
+        }
+    }
+
+    /**
+     * Shows the chosen picture at once and uploads it (ProfilePresenter$2 stores the new URL). No
+     * file means nothing was chosen.
+     */
+    public void imageSelected(File image) {
+        if (image != null) {
+            new Utils$$ExternalSyntheticLambda1(this, image).run();
+        }
     }
 }

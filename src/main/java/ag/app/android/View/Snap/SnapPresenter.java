@@ -90,12 +90,12 @@ public class SnapPresenter extends BasePresenter<SnapView> {
             if (isViewAttached()) {
               getView().hideLoading();
             }
-            logger.e("WebCheckIn failed, reason: " + error);
+            logger.logE("WebCheckIn failed, reason: " + error);
           }
   
           @Override
           public void onCustomServerError(ServerErrorResponse scsErrorResponse) {
-            logger.e("WebCheckIn failed, reason: " + scsErrorResponse);
+            logger.logE("WebCheckIn failed, reason: " + scsErrorResponse);
             if (isViewAttached()) {
               getView().showError(scsErrorResponse.getDescription());
             }
@@ -133,7 +133,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
       public void onError(ApiError error) {
         // Any failure falls back to a session lookup with no domain or reference id.
         getSnapSession(null, null);
-        logger.e("GetAGSnapSession failed, reason: " + error);
+        logger.logE("GetAGSnapSession failed, reason: " + error);
       }
   
       @Override
@@ -198,7 +198,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
                     else {
                       Utils.showErrorSnackbar(context, Utils.getString(context, R.string.common_generalErrorMessage));
                     }
-                    logger.e("claimBooking failed, reason: " + error);
+                    logger.logE("claimBooking failed, reason: " + error);
                   }
 
                   @Override
@@ -206,7 +206,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
                     if (isViewAttached()) {
                       getView().showError(scsErrorResponse.getDescription());
                     }
-                    logger.e("claimBooking failed, reason: " + scsErrorResponse);
+                    logger.logE("claimBooking failed, reason: " + scsErrorResponse);
                   }
                 });
               }
@@ -224,7 +224,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
             else if (isViewAttached()){
               getView().showError(Utils.getString(context, R.string.rateHotelDialog_error));
             }
-            logger.e("GetBooking failed, reason: " + error);
+            logger.logE("GetBooking failed, reason: " + error);
           }
 
           @Override
@@ -232,7 +232,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
             if (isViewAttached()) {
               getView().showError(scsErrorResponse.getDescription());
             }
-            logger.e("GetBooking failed, reason: " + scsErrorResponse);
+            logger.logE("GetBooking failed, reason: " + scsErrorResponse);
           }
         });
   }
@@ -270,7 +270,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
 
           @Override
           public void onError(ApiError error) {
-            logger.e("GetSnapSession failed, reason: " + error);
+            logger.logE("GetSnapSession failed, reason: " + error);
             if (R$style.isConnected(context)) {
               // While connected, a 404 retries with null domain and reference id, the same
               // fallback getAGSnapSession uses.
@@ -288,7 +288,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
 
           @Override
           public void onCustomServerError(final ServerErrorResponse scsErrorResponse) {
-            logger.e("GetSnapSession failed, reason: " + scsErrorResponse);
+            logger.logE("GetSnapSession failed, reason: " + scsErrorResponse);
             if (isViewAttached()) {
               getView().showError(scsErrorResponse.getDescription());
             }

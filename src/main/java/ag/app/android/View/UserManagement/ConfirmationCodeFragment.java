@@ -165,6 +165,15 @@ public class ConfirmationCodeFragment extends BaseFragment implements SmsConfirm
     }
 
     /**
+     * All digits are typed: the spinner runs while the listener checks the code.
+     */
+    @Override
+    public void smsCodeEntered(String code) {
+        ((LottieAnimationView) binding.roomTypeLayout).setVisibility(View.VISIBLE);
+        listener.OnCodeInput(phoneNumber, code);
+    }
+
+    /**
      * Focus the first number location of the code and show the keyboard
      */
     public void focusFirstNumber() {

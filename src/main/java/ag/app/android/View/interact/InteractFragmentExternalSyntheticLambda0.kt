@@ -13,6 +13,8 @@ import android.content.Intent
 import android.os.Handler
 import android.view.View
 
+import androidx.cardview.widget.CardView
+
 import ag.app.android.Utils.`R$style` as style
 
 import apdu.DelayedActionsExternalSyntheticLambda1
@@ -43,8 +45,8 @@ class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
             1 -> {
                 val loginActivity = target as LoginActivity
                 // Both sign-in buttons are disabled before the LinkedIn sheet is shown.
-                loginActivity.binding.loginLinkedInButton.isEnabled = false
-                loginActivity.binding.loginFacebookButton.isEnabled = false
+                (loginActivity.binding.loginLinkedInButton as CardView).isEnabled = false
+                (loginActivity.binding.loginFacebookButton as CardView).isEnabled = false
                 loginActivity.showLinkedInLoading(true)
                 // When the activity is finishing, the sheet is not shown and the delayed actions
                 // are not posted, but the buttons stay disabled and loading stays on.
@@ -69,8 +71,8 @@ class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
             }
             3 -> {
                 val signUpActivity = target as SignUpActivity
-                signUpActivity.binding.facebookButton.isEnabled = false
-                signUpActivity.binding.linkedInButton.isEnabled = false
+                (signUpActivity.binding.facebookButton as CardView).isEnabled = false
+                (signUpActivity.binding.linkedInButton as CardView).isEnabled = false
                 signUpActivity.showLinkedInLoading(true)
                 // Unlike case 1, there is no isFinishing check, so the sheet is always shown.
                 val linkedInSheetFragment2 = LinkedInSheetFragment()

@@ -1,5 +1,7 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgSingleStepper;
 import ag.app.android.View.Components.CheckInOutText;
@@ -9,6 +11,9 @@ import ag.app.android.View.Components.PaymentAddressItem;
 import ag.app.android.View.Components.ProfileInformationForm;
 import ag.app.android.View.Components.UnderlinedItem;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -122,5 +127,81 @@ public final class CreditCardOnFileFragmentBinding {
         this.logo = logo;
         this.name = name;
         this.paymentAddress = paymentAddress;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates credit_card_on_file_fragment as the classId 0 variant. Each divider slot holds its
+     * divider view as both root and child. Throws naming the first view the layout lacks.
+     */
+    public static CreditCardOnFileFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.credit_card_on_file_fragment, parent, attachToParent);
+        int id;
+        missingId: {
+            id = R.id.booking_summary_text;
+            TextView bookingSummaryText = ByteStreamsKt.findChildViewById(root, id);
+            if (bookingSummaryText == null) break missingId;
+            id = R.id.card_header_text;
+            TextView cardHeaderText = ByteStreamsKt.findChildViewById(root, id);
+            if (cardHeaderText == null) break missingId;
+            id = R.id.check_in_divider;
+            View checkInDivider = ByteStreamsKt.findChildViewById(root, id);
+            if (checkInDivider == null) break missingId;
+            id = R.id.checkin_checkout;
+            CheckInOutText checkinCheckout = ByteStreamsKt.findChildViewById(root, id);
+            if (checkinCheckout == null) break missingId;
+            id = R.id.confirm_button;
+            AgButton confirmButton = ByteStreamsKt.findChildViewById(root, id);
+            if (confirmButton == null) break missingId;
+            id = R.id.country;
+            TextView country = ByteStreamsKt.findChildViewById(root, id);
+            if (country == null) break missingId;
+            id = R.id.credit_card_on_file_info_divider;
+            View creditCardOnFileInfoDivider = ByteStreamsKt.findChildViewById(root, id);
+            if (creditCardOnFileInfoDivider == null) break missingId;
+            id = R.id.credit_card_on_file_item;
+            CreditCardAuthorizationInformationItem creditCardOnFileItem = ByteStreamsKt.findChildViewById(root, id);
+            if (creditCardOnFileItem == null) break missingId;
+            id = R.id.image_cardview;
+            CardView imageCardview = ByteStreamsKt.findChildViewById(root, id);
+            if (imageCardview == null) break missingId;
+            id = R.id.logo;
+            ImageView logo = ByteStreamsKt.findChildViewById(root, id);
+            if (logo == null) break missingId;
+            id = R.id.name;
+            TextView name = ByteStreamsKt.findChildViewById(root, id);
+            if (name == null) break missingId;
+            id = R.id.pay_frame;
+            FrameLayout payFrame = ByteStreamsKt.findChildViewById(root, id);
+            if (payFrame == null) break missingId;
+            id = R.id.payment_address;
+            PaymentAddressItem paymentAddress = ByteStreamsKt.findChildViewById(root, id);
+            if (paymentAddress == null) break missingId;
+            id = R.id.payment_content_divider;
+            View paymentContentDivider = ByteStreamsKt.findChildViewById(root, id);
+            if (paymentContentDivider == null) break missingId;
+            id = R.id.payment_overall_layout;
+            LinearLayout paymentOverallLayout = ByteStreamsKt.findChildViewById(root, id);
+            if (paymentOverallLayout == null) break missingId;
+            id = R.id.primary_payment_wrapper;
+            LinearLayout primaryPaymentWrapper = ByteStreamsKt.findChildViewById(root, id);
+            if (primaryPaymentWrapper == null) break missingId;
+            id = R.id.streetname;
+            TextView streetname = ByteStreamsKt.findChildViewById(root, id);
+            if (streetname == null) break missingId;
+            id = R.id.zipcode;
+            TextView zipcode = ByteStreamsKt.findChildViewById(root, id);
+            if (zipcode == null) break missingId;
+            return new CreditCardOnFileFragmentBinding((ConstraintLayout) root, bookingSummaryText, cardHeaderText,
+                    new TrackFirebaseAnalytics(checkInDivider, checkInDivider), checkinCheckout, confirmButton, country,
+                    new TrackFirebaseAnalytics(creditCardOnFileInfoDivider, creditCardOnFileInfoDivider), creditCardOnFileItem,
+                    imageCardview, null, logo, name, null, payFrame, paymentAddress,
+                    new TrackFirebaseAnalytics(paymentContentDivider, paymentContentDivider), paymentOverallLayout,
+                    primaryPaymentWrapper, streetname, zipcode);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

@@ -1,11 +1,17 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
 import ag.app.android.View.Components.AgButton;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -39,6 +45,40 @@ public final class ImageVerificationLayoutBinding {
     this.startVerifyBtn = startVerifyBtn;
     this.startVerifyDescription = startVerifyDescription;
     this.startVerifyHeader = startVerifyHeader;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates image_verification_layout. Throws naming the first view the layout lacks.
+   */
+  @NonNull
+  public static ImageVerificationLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.image_verification_layout, parent, attachToParent);
+    int id;
+    missingId: {
+      id = R.id.image_view;
+      ImageView imageView = ByteStreamsKt.findChildViewById(root, id);
+      if (imageView == null) break missingId;
+      id = R.id.interact_layout;
+      ConstraintLayout interactLayout = ByteStreamsKt.findChildViewById(root, id);
+      if (interactLayout == null) break missingId;
+      id = R.id.start_verify_btn;
+      AgButton startVerifyBtn = ByteStreamsKt.findChildViewById(root, id);
+      if (startVerifyBtn == null) break missingId;
+      id = R.id.start_verify_description;
+      TextView startVerifyDescription = ByteStreamsKt.findChildViewById(root, id);
+      if (startVerifyDescription == null) break missingId;
+      id = R.id.start_verify_header;
+      TextView startVerifyHeader = ByteStreamsKt.findChildViewById(root, id);
+      if (startVerifyHeader == null) break missingId;
+      return new ImageVerificationLayoutBinding((ConstraintLayout) root, imageView, interactLayout, startVerifyBtn,
+          startVerifyDescription, startVerifyHeader);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }
 
 }

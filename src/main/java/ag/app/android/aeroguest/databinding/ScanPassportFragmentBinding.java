@@ -1,8 +1,11 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.FullScreenNavbar;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,6 +64,67 @@ public final class ScanPassportFragmentBinding {
         this.scanHelperText = scanHelperText;
         this.skipWithPassport = skipWithPassport;
         this.startScanningBtn = startScanningBtn;
+    }
+
+    /**
+     * Binds an inflated scan_passport_fragment. The guideline, inner layout and space the
+     * constructor takes are not kept, so they are not looked up. Throws naming the first view the
+     * layout lacks.
+     */
+    public static ScanPassportFragmentBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.background_image;
+            ImageView backgroundImage = ByteStreamsKt.findChildViewById(rootView, id);
+            if (backgroundImage == null) break missingId;
+            id = R.id.black_and_white_button;
+            ImageButton blackAndWhiteButton = ByteStreamsKt.findChildViewById(rootView, id);
+            if (blackAndWhiteButton == null) break missingId;
+            id = R.id.camera_buttons_layout;
+            LinearLayout cameraButtonsLayout = ByteStreamsKt.findChildViewById(rootView, id);
+            if (cameraButtonsLayout == null) break missingId;
+            id = R.id.camera_view;
+            CameraView cameraView = ByteStreamsKt.findChildViewById(rootView, id);
+            if (cameraView == null) break missingId;
+            id = R.id.ensure_lighting_note;
+            TextView ensureLightingNote = ByteStreamsKt.findChildViewById(rootView, id);
+            if (ensureLightingNote == null) break missingId;
+            id = R.id.flash_btn;
+            ImageView flashBtn = ByteStreamsKt.findChildViewById(rootView, id);
+            if (flashBtn == null) break missingId;
+            id = R.id.guiding_image;
+            ImageView guidingImage = ByteStreamsKt.findChildViewById(rootView, id);
+            if (guidingImage == null) break missingId;
+            id = R.id.nav_bar;
+            FullScreenNavbar navBar = ByteStreamsKt.findChildViewById(rootView, id);
+            if (navBar == null) break missingId;
+            id = R.id.picture_focus_layout;
+            View pictureFocusLayout = ByteStreamsKt.findChildViewById(rootView, id);
+            if (pictureFocusLayout == null) break missingId;
+            id = R.id.scan_description_header;
+            TextView scanDescriptionHeader = ByteStreamsKt.findChildViewById(rootView, id);
+            if (scanDescriptionHeader == null) break missingId;
+            id = R.id.scan_description_text;
+            TextView scanDescriptionText = ByteStreamsKt.findChildViewById(rootView, id);
+            if (scanDescriptionText == null) break missingId;
+            id = R.id.scan_helper_header;
+            TextView scanHelperHeader = ByteStreamsKt.findChildViewById(rootView, id);
+            if (scanHelperHeader == null) break missingId;
+            id = R.id.scan_helper_text;
+            TextView scanHelperText = ByteStreamsKt.findChildViewById(rootView, id);
+            if (scanHelperText == null) break missingId;
+            id = R.id.skip_with_passport;
+            AgButton skipWithPassport = ByteStreamsKt.findChildViewById(rootView, id);
+            if (skipWithPassport == null) break missingId;
+            id = R.id.start_scanning_btn;
+            AgButton startScanningBtn = ByteStreamsKt.findChildViewById(rootView, id);
+            if (startScanningBtn == null) break missingId;
+            return new ScanPassportFragmentBinding((ConstraintLayout) rootView, backgroundImage, blackAndWhiteButton,
+                    cameraButtonsLayout, cameraView, ensureLightingNote, flashBtn, null, guidingImage, null, navBar,
+                    FloorTextBinding.bind(pictureFocusLayout), scanDescriptionHeader, scanDescriptionText, scanHelperHeader,
+                    scanHelperText, skipWithPassport, null, startScanningBtn);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
 }

@@ -42,7 +42,7 @@ public interface BleCallback {
 	 */
 	boolean onPacketReceived(
 			final BleService what,
-			final BleChar to,
+			final GattCharacteristicWrapper to,
 			final UUID forUuid,
 			final int byteCount
 	);
@@ -57,7 +57,7 @@ public interface BleCallback {
 	 */
 	void onFilterMatched(
 			final BleService what,
-			final BleChar to,
+			final GattCharacteristicWrapper to,
 			final UUID forUuid,
 			final int byteCount
 	);
@@ -72,7 +72,7 @@ public interface BleCallback {
 	 */
 	void onFilterRejected(
 			final BleService what,
-			final BleChar to,
+			final GattCharacteristicWrapper to,
 			final UUID forUuid,
 			final int byteCount
 	);

@@ -120,7 +120,7 @@ final class BleController2 implements BitReader {
         // controller becomes Disabled only once the session reports it is no longer enabled.
         if (this.bleState != BleState.BleStateReset) {
             try {
-                if (!this.serviceManager.isEnabled()) {
+                if (!this.serviceManager.hasEnabledService()) {
                     this.bleState = BleState.BleStateDisabled;
                     updateState();
                 }
@@ -220,10 +220,10 @@ final class BleController2 implements BitReader {
     public void onConnectionStateChanged(ConnectionState state) {
         // Other connection states leave bleState unchanged, but updateState still reports it.
         switch (state) {
-            case Connected:
+            case BleConnectionStateConnected:
                 this.bleState = BleState.BleStateConnected;
                 break;
-            case Disconnected:
+            case BleConnectionStateDisconnected:
                 this.bleState = BleState.BleStateDisconnected;
                 break;
             default:
@@ -271,10 +271,10 @@ final class BleController2 implements BitReader {
                     newState = BleState.BleStateInitDone;
                     break;
                 case BleStateTurningOff:
-                    this.serviceManager.stopSession();
+                    this.serviceManager.stop();
                     this.advertiser.stop();
                     this.advertiser.disconnect();
-                    this.serviceManager.release();
+                    this.serviceManager.releaseLock();
                     break;
                 case BleStateIdle:
                     this.advertiser.stop();
@@ -282,13 +282,13 @@ final class BleController2 implements BitReader {
                 case BleStateDisabled:
                     // connection errors while shutting down are ignored, the session is released anyway
                     try {
-                        this.serviceManager.resetSession();
+                        this.serviceManager.reset();
                         this.advertiser.stop();
                         this.advertiser.disconnect();
-                        this.serviceManager.release();
+                        this.serviceManager.releaseLock();
                     } catch (BleConnectException e) {
                     } finally {
-                        this.serviceManager.release();
+                        this.serviceManager.releaseLock();
                     }
                     // After a disable the controller waits for the radio again, whether or not the
                     // shutdown calls succeeded.
@@ -299,11 +299,11 @@ final class BleController2 implements BitReader {
                     break;
                 case BleStateErrorGeneral:
                     try {
-                        this.serviceManager.stopSession();
+                        this.serviceManager.stop();
                         this.advertiser.stop();
                     } catch (BleConnectException e) {
                     } finally {
-                        this.serviceManager.release();
+                        this.serviceManager.releaseLock();
                     }
                     // This is set directly rather than through newState, so the listener is told
                     // ErrorNotActivated, not ErrorGeneral.
@@ -313,9 +313,9 @@ final class BleController2 implements BitReader {
                     // The Unknown state only clears the three pending session fields. bleState
                     // stays Unknown.
                     this.advertiser.stopIfMaster();
-                    this.serviceManager.pending1 = null;
-                    this.serviceManager.pending2 = null;
-                    this.serviceManager.pending3 = null;
+                    this.serviceManager.currentService = null;
+                    this.serviceManager.readCharacteristic = null;
+                    this.serviceManager.writeCharacteristic = null;
                     break;
                 default:
                     break;
@@ -333,7 +333,7 @@ final class BleController2 implements BitReader {
                 this.bleState = next;
             }
             // Scanning restarts only in Idle with an enabled session, filtered by serviceUuids.
-            if (this.bleState == next && this.serviceManager.isEnabled()) {
+            if (this.bleState == next && this.serviceManager.hasEnabledService()) {
                 this.advertiser.startScan(this.serviceUuids);
             }
         } catch (BleConnectException e) {
@@ -414,7 +414,7 @@ final class BleController2 implements BitReader {
      */
     public void enableReadyServices() throws BleException2 {
         GattSession tempManager = this.serviceManager;
-        synchronized (tempManager.stateLock) {
+        synchronized (tempManager.serverLock) {
             if (tempManager.adapterWrapper.getAdapterState() == AdapterState.BleAdapterStateOn) {
                 ArrayList<UUID> serviceListCopy = new ArrayList(10);
                 synchronized (tempManager.lock) {
@@ -456,7 +456,7 @@ final class BleController2 implements BitReader {
                 callback.onServiceEnabled(service);
             }
         }
-        if (this.serviceManager.isEnabled()) {
+        if (this.serviceManager.hasEnabledService()) {
             this.advertiser.startScan(this.serviceUuids);
         }
     }

@@ -75,7 +75,7 @@ public final class BleController3 implements ScanListener {
 
 	@Override
 	public void onDeviceFound(final BluetoothDevice device, final int signalStrength, byte[] scanRecord) {
-		if (!gattSession.isAllowed()) {
+		if (!gattSession.isServerOpen()) {
 			return;
 		}
 
@@ -105,7 +105,7 @@ public final class BleController3 implements ScanListener {
 		holder.uuid = null;
 		final BleDeviceId h = holder.getDevice();
 
-		if (h.hasDevice() && gattSession.isConnectAllowed()) {
+		if (h.hasDevice() && gattSession.isServerOpen()) {
 			try {
 				gattSession.connect(h);
 			} catch (final BleConnectException e) {
@@ -217,14 +217,14 @@ public final class BleController3 implements ScanListener {
 			final BleDeviceId device = holder.getDevice();
 
 			if (device != null && device.hasDevice()) {
-				gattSession.notifyDisconnected();
+				gattSession.disconnect();
 			}
 		} catch (Exception e) {
 			throw new BleConnectException(e);
 		} finally {
 			// Release runs even when notifying fails. Any exception is rethrown as
 			// BleConnectException.
-			gattSession.release();
+			gattSession.releaseLock();
 		}
 	}
 }

@@ -111,12 +111,12 @@ public final class GattSession extends BluetoothGattServerCallback {
                             BleDeviceId dev = deviceHolder.getDevice();
                             if ((dev != null) && device.equals(dev.device)) {
                                 DeviceHolder holder = deviceHolder;
-                                BleDeviceId current = holder.current;
+                                BleDeviceId current = holder.device;
                                 if (current != null) {
-                                    holder.lastUuid = current.uuid;
+                                    holder.uuid = current.uuid;
                                     current.device = null;
                                     current.uuid = null;
-                                    holder.current = null;
+                                    holder.device = null;
                                 }
                             }
                         } else if (newState == BluetoothProfile.STATE_CONNECTED) {
@@ -413,12 +413,12 @@ public final class GattSession extends BluetoothGattServerCallback {
         }
 
         DeviceHolder holder = this.deviceHolder;
-        BleDeviceId current = holder.current;
+        BleDeviceId current = holder.device;
         if (current != null) {
-            holder.lastUuid = current.uuid;
+            holder.uuid = current.uuid;
             current.device = null;
             current.uuid = null;
-            holder.current = null;
+            holder.device = null;
         }
     }
 
@@ -548,8 +548,8 @@ public final class GattSession extends BluetoothGattServerCallback {
 
         peer = this.deviceHolder.getDevice();
         if (peer == null) {
-            this.deviceHolder.current = new BleDeviceId(device);
-            this.deviceHolder.lastUuid = null;
+            this.deviceHolder.device = new BleDeviceId(device);
+            this.deviceHolder.uuid = null;
         }
 
         peer = this.deviceHolder.getDevice();
@@ -913,8 +913,8 @@ public final class GattSession extends BluetoothGattServerCallback {
             throw new BleConnectException("Error while connecting to device.");
         }
 
-        this.deviceHolder.current = deviceId;
-        this.deviceHolder.lastUuid = null;
+        this.deviceHolder.device = deviceId;
+        this.deviceHolder.uuid = null;
         return status;
     }
 

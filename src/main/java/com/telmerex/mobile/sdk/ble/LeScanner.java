@@ -39,8 +39,8 @@ public class LeScanner implements BleScanner, BluetoothAdapter.LeScanCallback {
                 AdapterWrapper wrapper = environment;
                 // In mocked mode no adapter call is made; only the presence of mockAdapter is
                 // checked.
-                if (AdapterWrapper.isMocked) {
-                    Objects.requireNonNull(wrapper.mockAdapter);
+                if (AdapterWrapper.useSimulator) {
+                    Objects.requireNonNull(wrapper.simulator);
                 } else {
                     wrapper.adapter.startLeScan(leScanner);
                 }
@@ -86,8 +86,8 @@ public class LeScanner implements BleScanner, BluetoothAdapter.LeScanCallback {
             @Override
             public void run() {
                 AdapterWrapper wrapper = environment;
-                if (AdapterWrapper.isMocked) {
-                    Objects.requireNonNull(wrapper.mockAdapter);
+                if (AdapterWrapper.useSimulator) {
+                    Objects.requireNonNull(wrapper.simulator);
                 } else {
                     wrapper.adapter.stopLeScan(leScanner);
                 }

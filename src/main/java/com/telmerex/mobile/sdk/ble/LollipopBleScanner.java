@@ -53,8 +53,8 @@ public class LollipopBleScanner implements BleScanner {
         serviceUuids = serviceUUIDs;
         BluetoothLeScanner scanner;
         // Mocked mode yields no scanner, so startScan returns false.
-        if (AdapterWrapper.isMocked) {
-            Objects.requireNonNull(environment.mockAdapter);
+        if (AdapterWrapper.useSimulator) {
+            Objects.requireNonNull(environment.simulator);
             scanner = null;
         } else {
             scanner = environment.adapter.getBluetoothLeScanner();
@@ -98,8 +98,8 @@ public class LollipopBleScanner implements BleScanner {
             return true;
         }
         BluetoothLeAdvertiser advertiser;
-        if (AdapterWrapper.isMocked) {
-            Objects.requireNonNull(environment.mockAdapter);
+        if (AdapterWrapper.useSimulator) {
+            Objects.requireNonNull(environment.simulator);
             advertiser = null;
         } else {
             advertiser = environment.adapter.getBluetoothLeAdvertiser();
@@ -121,8 +121,8 @@ public class LollipopBleScanner implements BleScanner {
     @Override
     public boolean stopScan() {
         BluetoothLeScanner scanner;
-        if (AdapterWrapper.isMocked) {
-            Objects.requireNonNull(environment.mockAdapter);
+        if (AdapterWrapper.useSimulator) {
+            Objects.requireNonNull(environment.simulator);
             scanner = null;
         } else {
             scanner = environment.adapter.getBluetoothLeScanner();
@@ -140,8 +140,8 @@ public class LollipopBleScanner implements BleScanner {
     @Override
     public boolean startAdvertising(ArrayList<UUID> serviceUuids, BleLibConfig.PowerLevel powerLevel){
         BluetoothLeAdvertiser advertiser;
-        if (AdapterWrapper.isMocked) {
-            Objects.requireNonNull(environment.mockAdapter);
+        if (AdapterWrapper.useSimulator) {
+            Objects.requireNonNull(environment.simulator);
             advertiser = null;
         } else {
             advertiser = environment.adapter.getBluetoothLeAdvertiser();

@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.command;
 
-import com.telmerex.mobile.sdk.credential.AppKey;
+import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.dispatch.AccessController.KeyType;
 import com.telmerex.mobile.sdk.dispatch.AccessController.SessionState;
 import com.telmerex.mobile.sdk.dispatch.ApduException;

@@ -1,7 +1,7 @@
 package com.telmerex.mobile.sdk.command;
 
 import com.telmerex.mobile.sdk.listener.ApduListener;
-import com.telmerex.mobile.sdk.types.CommandType;
+import com.telmerex.mobile.sdk.model.CommandType;
 import com.telmerex.mobile.sdk.dispatch.AccessController.SessionState;
 import com.telmerex.mobile.sdk.dispatch.ApduException;
 import com.telmerex.mobile.sdk.lcservice.ChannelState;

@@ -4,7 +4,7 @@ import com.telmerex.mobile.sdk.dispatch.AccessController;
 import com.telmerex.mobile.sdk.dispatch.ApduException;
 import com.telmerex.mobile.sdk.lcservice.ChannelState;
 import com.telmerex.mobile.sdk.listener.ApduListener;
-import com.telmerex.mobile.sdk.transport.InterfaceType;
+import com.telmerex.mobile.sdk.model.InterfaceType;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Queue;
@@ -22,9 +22,9 @@ public class ReadResponseCommand extends ResponseValidator {
       byte status = 1;
 
       try {
-         if(channel.state != AccessController.State.eLC_State_file_rw_authenticated
-               && channel.state != AccessController.State.eLC_State_file_ro_authenticated
-               && channel.state != AccessController.State.eLC_State_file_wo_authenticated) {
+         if(channel.state != AccessController.SessionState.eLC_State_file_rw_authenticated
+               && channel.state != AccessController.SessionState.eLC_State_file_ro_authenticated
+               && channel.state != AccessController.SessionState.eLC_State_file_wo_authenticated) {
             throw new ApduException((byte)1);
          }
 

@@ -5,10 +5,10 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import com.telmerex.mobile.sdk.keys.AppKey;
+import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.util.ByteConverter;
-import com.telmerex.mobile.sdk.access.FileAccess;
-import com.telmerex.mobile.sdk.access.InterfaceType;
+import com.telmerex.mobile.sdk.model.FileAccess;
+import com.telmerex.mobile.sdk.model.InterfaceType;
 import com.telmerex.mobile.sdk.lcservice.SessionManager;
 import com.telmerex.mobile.sdk.dispatch.ApduException;
 import com.telmerex.mobile.sdk.file2.AuthResult;

@@ -2,7 +2,7 @@ package com.telmerex.mobile.sdk.command;
 
 import com.telmerex.mobile.sdk.crypto.AesCryptoEngine;
 import com.telmerex.mobile.sdk.crypto.CmacEngine;
-import com.telmerex.mobile.sdk.crypto.CryptoException2;
+import com.telmerex.mobile.sdk.crypto2.CryptoException2;
 import com.telmerex.mobile.sdk.dispatch.ApduException;
 
 import java.nio.charset.Charset;

@@ -23,8 +23,8 @@ public class WriteFileCommand extends ResponseValidator {
 
       try {
          checkRangeSequence(28, 236, length, apdu.length);
-         if(channel.state != AccessController.State.eLC_State_file_rw_authenticated
-               && channel.state != AccessController.State.eLC_State_file_wo_authenticated) {
+         if(channel.state != AccessController.SessionState.eLC_State_file_rw_authenticated
+               && channel.state != AccessController.SessionState.eLC_State_file_wo_authenticated) {
             throw new ApduException((byte)-128);
          }
 

@@ -25,8 +25,8 @@ public class WriteRecordCommand extends ResponseValidator {
 
       try {
          checkRangeSequence(30, 238, length, apdu.length);
-         if(channel.state != AccessController.State.eLC_State_file_rw_authenticated
-               && channel.state != AccessController.State.eLC_State_file_wo_authenticated) {
+         if(channel.state != AccessController.SessionState.eLC_State_file_rw_authenticated
+               && channel.state != AccessController.SessionState.eLC_State_file_wo_authenticated) {
             throw new ApduException((byte)4);
          }
 

@@ -34,7 +34,7 @@ import com.telmerex.mobile.sdk.file.MessageSource;
 import com.telmerex.mobile.sdk.file.PushProvider;
 import com.telmerex.mobile.sdk.file.SubFile;
 import com.telmerex.mobile.sdk.config.ParameterKey;
-import com.telmerex.mobile.sdk.lc.LcErrorCode;
+import com.telmerex.mobile.sdk.model.LcErrorCode;
 import com.telmerex.mobile.sdk.model.ConfirmationMethod;
 import com.telmerex.mobile.sdk.model.FileDescriptor2;
 import com.telmerex.mobile.sdk.model.FileInfo;

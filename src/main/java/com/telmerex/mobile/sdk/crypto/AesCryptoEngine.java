@@ -1,5 +1,6 @@
 package com.telmerex.mobile.sdk.crypto;
 
+import com.telmerex.mobile.sdk.crypto2.CryptoException2;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;

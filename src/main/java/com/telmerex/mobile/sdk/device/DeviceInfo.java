@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.device;
 
-import com.telmerex.mobile.sdk.interfaces.BleHceStatus;
+import com.telmerex.mobile.sdk.common.BleHceStatus;
 import com.telmerex.mobile.sdk.file.PushProvider;
 
 /**

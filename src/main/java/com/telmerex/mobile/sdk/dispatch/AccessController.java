@@ -1,8 +1,8 @@
 package com.telmerex.mobile.sdk.dispatch;
 
 import com.telmerex.mobile.sdk.listener.ApduListener;
-import com.telmerex.mobile.sdk.types.ChannelMode;
-import com.telmerex.mobile.sdk.types.InterfaceType;
+import com.telmerex.mobile.sdk.model.ChannelMode;
+import com.telmerex.mobile.sdk.model.InterfaceType;
 import com.telmerex.mobile.sdk.file2.FileObjectManager;
 import com.telmerex.mobile.sdk.lcservice.ChannelState;
 import com.telmerex.mobile.sdk.lcservice.SessionManager;

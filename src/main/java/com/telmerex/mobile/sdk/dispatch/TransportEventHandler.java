@@ -2,7 +2,7 @@ package com.telmerex.mobile.sdk.dispatch;
 
 import android.content.Context;
 
-import com.telmerex.mobile.sdk.callback.ApduListener;
+import com.telmerex.mobile.sdk.listener.ApduListener;
 import com.telmerex.mobile.sdk.model.ChannelMode;
 import com.telmerex.mobile.sdk.model.InterfaceState;
 import com.telmerex.mobile.sdk.model.InterfaceType;
@@ -318,9 +318,9 @@ public class TransportEventHandler implements Transport {
             }
         } catch (ApduException e) {
             if (e.getCode() == -15) {
-                channel.state = AccessController.ExchangeState.eLC_State_file_selected;
+                channel.state = AccessController.SessionState.eLC_State_file_selected;
             } else {
-                AccessController.ExchangeState ready = AccessController.ExchangeState.eLC_State_ready;
+                AccessController.SessionState ready = AccessController.SessionState.eLC_State_ready;
                 channel.reader.reset();
                 channel.state = ready;
             }

@@ -2,12 +2,12 @@ package com.telmerex.mobile.sdk.file2;
 
 import android.content.Context;
 
-import com.telmerex.mobile.sdk.core.AppKey;
-import com.telmerex.mobile.sdk.core.FileException;
+import com.telmerex.mobile.sdk.common.AppKey;
+import com.telmerex.mobile.sdk.common.FileException;
 import com.telmerex.mobile.sdk.util.HexFormatException;
 import com.telmerex.mobile.sdk.util.LegacyStorage;
 import com.telmerex.mobile.sdk.storage3.DatabaseManager;
-import com.telmerex.mobile.sdk.storage3.StorageException;
+import com.telmerex.mobile.sdk.storage.StorageException;
 
 import java.util.List;
 

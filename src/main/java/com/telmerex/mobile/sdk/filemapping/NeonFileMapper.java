@@ -7,7 +7,7 @@ import com.telmerex.mobile.sdk.api.types.TelmerexNeonFileMetaValueType;
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFileState;
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonSubFile;
 import com.telmerex.mobile.sdk.api.types.RfInterface;
-import com.telmerex.mobile.sdk.file.FileStatus;
+import com.telmerex.mobile.sdk.file.FileState;
 import com.telmerex.mobile.sdk.file.PropertyEntry;
 import com.telmerex.mobile.sdk.file.PropertyValue;
 import com.telmerex.mobile.sdk.file.SdkFile;
@@ -26,30 +26,30 @@ public class NeonFileMapper {
      */
     public static TelmerexNeonFile buildFile(SdkFile from) throws TelmerexMobileSdkException {
         NeonFileImpl to = new NeonFileImpl();
-        FileStatus fileStatus = from.fileStatus;
+        FileState fileStatus = from.fileStatus;
         switch (fileStatus) {
-            case AVAILABLE:
+            case available:
                 to.fileState = TelmerexNeonFileState.AVAILABLE;
                 break;
-            case DEPLOY_IN_PROGRESS:
+            case deploy_in_progress:
                 to.fileState = TelmerexNeonFileState.DEPLOY_IN_PROGRESS;
                 break;
-            case DEPLOYED:
+            case deployed:
                 to.fileState = TelmerexNeonFileState.DEPLOYED;
                 break;
-            case REMOVE_IN_PROGRESS:
+            case remove_in_progress:
                 to.fileState = TelmerexNeonFileState.REMOVE_IN_PROGRESS;
                 break;
-            case REMOVED:
+            case removed:
                 to.fileState = TelmerexNeonFileState.REMOVED;
                 break;
-            case REQUEST_ADD:
+            case request_add:
                 to.fileState = TelmerexNeonFileState.REQUEST_ADD;
                 break;
-            case REQUEST_REMOVE:
+            case request_remove:
                 to.fileState = TelmerexNeonFileState.REQUEST_REMOVE;
                 break;
-            case REJECTED:
+            case rejected:
                 to.fileState = TelmerexNeonFileState.REJECTED;
                 break;
             default:break;

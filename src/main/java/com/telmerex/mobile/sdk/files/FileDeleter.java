@@ -1,7 +1,7 @@
 package com.telmerex.mobile.sdk.files;
 
-import com.telmerex.mobile.sdk.key.AppKey;
-import com.telmerex.mobile.sdk.key.FileException;
+import com.telmerex.mobile.sdk.common.AppKey;
+import com.telmerex.mobile.sdk.common.FileException;
 import com.telmerex.mobile.sdk.file2.AuthResult;
 import com.telmerex.mobile.sdk.file2.CardFileException;
 import com.telmerex.mobile.sdk.file2.FileObjectManager;

@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.files;
 
-import com.telmerex.mobile.sdk.key.AppKey;
+import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.file2.AuthResult;
 import com.telmerex.mobile.sdk.file2.CardFileNotFoundException;
 import com.telmerex.mobile.sdk.file2.FileObjectManager;

@@ -1,13 +1,13 @@
 package com.telmerex.mobile.sdk.lcservice;
 
-import com.telmerex.mobile.sdk.app.AppKey;
+import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.command.SecureSession;
 import com.telmerex.mobile.sdk.model.ChannelMode;
 import com.telmerex.mobile.sdk.model.CommandType;
 import com.telmerex.mobile.sdk.model.InterfaceType;
 import com.telmerex.mobile.sdk.model.LcErrorCode;
 import com.telmerex.mobile.sdk.dispatch.KeyType;
-import com.telmerex.mobile.sdk.protocol.state.State;
+import com.telmerex.mobile.sdk.dispatch.AccessController.SessionState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class ChannelState
     public boolean busy;
     public int retryCount;
     public ChannelMode mode;
-    public State state;
+    public SessionState state;
     public SecureSession reader = null;
     public Queue<byte[]> blePlainQueue = null;
     public Queue<byte[]> bleEncryptedQueue = null;
@@ -55,7 +55,7 @@ public class ChannelState
         busy = false;
         retryCount = 0;
         mode = ChannelMode.Unknown;
-        state = State.eLC_State_ready;
+        state = SessionState.eLC_State_ready;
     }
 
     /**
@@ -63,7 +63,7 @@ public class ChannelState
      */
     public void reset()
     {
-        State validState = State.eLC_State_ready;
+        SessionState validState = SessionState.eLC_State_ready;
 
         reader.reset();
         this.state = validState;

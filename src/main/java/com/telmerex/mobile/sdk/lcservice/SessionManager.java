@@ -1,10 +1,10 @@
 package com.telmerex.mobile.sdk.lcservice;
 
-import com.telmerex.mobile.sdk.app.AppKey;
+import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.command.SecureSession;
 import com.telmerex.mobile.sdk.model.FileAccess;
 import com.telmerex.mobile.sdk.model.InterfaceType;
-import com.telmerex.mobile.sdk.protocol.state.State;
+import com.telmerex.mobile.sdk.dispatch.AccessController.SessionState;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -79,12 +79,12 @@ public class SessionManager
      */
     public void resetChannel(final AppKey appKey)
     {
-        State validState = State.eLC_State_file_selected;
-        State readyState = State.eLC_State_ready;
+        SessionState validState = SessionState.eLC_State_file_selected;
+        SessionState readyState = SessionState.eLC_State_ready;
 
         for (final ChannelState channel : channels)
         {
-            State state = channel.state;
+            SessionState state = channel.state;
 
             boolean useCurrent = state == validState || state == readyState;
 

@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.lcservice;
 
-import com.telmerex.mobile.sdk.key.AppKey;
+import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.model.ChannelMode;
 import com.telmerex.mobile.sdk.model.CommandType;
 import com.telmerex.mobile.sdk.model.FileAccess;

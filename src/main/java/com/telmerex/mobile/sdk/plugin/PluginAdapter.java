@@ -2,20 +2,20 @@ package com.telmerex.mobile.sdk.plugin;
 
 import android.content.Context;
 
-import com.telmerex.mobile.sdk.service.PluginException;
-import com.telmerex.mobile.sdk.service.PluginService;
+import com.telmerex.mobile.sdk.pluginapi.PluginException;
+import com.telmerex.mobile.sdk.pluginapi.PluginService;
 import com.telmerex.mobile.sdk.callback.CoreCallback;
-import com.telmerex.mobile.sdk.parameter.ParameterKey;
+import com.telmerex.mobile.sdk.config.ParameterKey;
 import com.telmerex.mobile.sdk.device.AddressMode;
 import com.telmerex.mobile.sdk.device.LcMessageFormat;
 import com.telmerex.mobile.sdk.device.RfInterfaceType;
 import com.telmerex.mobile.sdk.file.SdkFile;
 import com.telmerex.mobile.sdk.backend.PluginBackend;
 import com.telmerex.mobile.sdk.connector.PluginBackendImpl;
-import com.telmerex.mobile.sdk.transport.ChannelMode;
-import com.telmerex.mobile.sdk.transport.CommandType;
-import com.telmerex.mobile.sdk.transport.FileAccess;
-import com.telmerex.mobile.sdk.transport.InterfaceType;
+import com.telmerex.mobile.sdk.model.ChannelMode;
+import com.telmerex.mobile.sdk.model.CommandType;
+import com.telmerex.mobile.sdk.model.FileAccess;
+import com.telmerex.mobile.sdk.model.InterfaceType;
 import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.common.BleHceStatus;
 import com.telmerex.mobile.sdk.common.ErrorInfo;

@@ -1,13 +1,13 @@
 package com.telmerex.mobile.sdk.registration;
 
 import com.telmerex.mobile.sdk.callback.ResponseCallback;
-import com.telmerex.mobile.sdk.data.AppKey;
-import com.telmerex.mobile.sdk.data.BleHceStatus;
+import com.telmerex.mobile.sdk.common.AppKey;
+import com.telmerex.mobile.sdk.common.BleHceStatus;
 import com.telmerex.mobile.sdk.data.ErrorInfo;
-import com.telmerex.mobile.sdk.data.FileException;
+import com.telmerex.mobile.sdk.common.FileException;
 import com.telmerex.mobile.sdk.data.OperationResult;
 import com.telmerex.mobile.sdk.data.OperationStatus;
-import com.telmerex.mobile.sdk.data.RegistrationException;
+import com.telmerex.mobile.sdk.common.RegistrationException;
 import com.telmerex.mobile.sdk.error.ServiceException;
 import com.telmerex.mobile.sdk.exception.RegistrationFailedException;
 import com.telmerex.mobile.sdk.listener.FileListener;
@@ -20,9 +20,9 @@ import com.telmerex.mobile.sdk.model.PushType;
 import com.telmerex.mobile.sdk.net.ApiClient;
 import com.telmerex.mobile.sdk.net.BackendErrors;
 import com.telmerex.mobile.sdk.net.Result2;
-import com.telmerex.mobile.sdk.platform.DeviceInfoProvider;
-import com.telmerex.mobile.sdk.platform.PushManager;
-import com.telmerex.mobile.sdk.platform.Storage;
+import com.telmerex.mobile.sdk.manager.DeviceInfoProvider;
+import com.telmerex.mobile.sdk.manager.PushManager;
+import com.telmerex.mobile.sdk.manager.Storage;
 import com.telmerex.mobile.sdk.sync.SyncHandler;
 
 import java.security.cert.Certificate;

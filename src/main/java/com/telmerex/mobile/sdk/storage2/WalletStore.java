@@ -1,5 +1,6 @@
 package com.telmerex.mobile.sdk.storage2;
 
+import com.telmerex.mobile.sdk.database.DatabaseException;
 import android.content.Context;
 
 import com.idconnect.params.WalletApplication;

@@ -1,10 +1,12 @@
 package com.telmerex.mobile.sdk.storage3;
 
+import com.telmerex.mobile.sdk.database.DatabaseException;
+import com.telmerex.mobile.sdk.storage.StorageException;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.telmerex.mobile.sdk.core.AppKey;
-import com.telmerex.mobile.sdk.core.FileException;
+import com.telmerex.mobile.sdk.common.AppKey;
+import com.telmerex.mobile.sdk.common.FileException;
 import com.telmerex.mobile.sdk.crypto.RecordCipher;
 import com.telmerex.mobile.sdk.file2.AuthResult;
 import com.telmerex.mobile.sdk.file2.CardFileException;

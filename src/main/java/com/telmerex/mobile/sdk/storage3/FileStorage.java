@@ -1,5 +1,6 @@
 package com.telmerex.mobile.sdk.storage3;
 
+import com.telmerex.mobile.sdk.storage.StorageException;
 import android.content.Context;
 
 import com.telmerex.mobile.sdk.common.AppKey;

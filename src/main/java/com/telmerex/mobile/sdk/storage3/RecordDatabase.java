@@ -1,13 +1,15 @@
 package com.telmerex.mobile.sdk.storage3;
 
+import com.telmerex.mobile.sdk.database.DatabaseException;
+import com.telmerex.mobile.sdk.storage.StorageException;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.database.sqlite.SQLiteStatement;
 
-import com.telmerex.mobile.sdk.appkey.AppKey;
-import com.telmerex.mobile.sdk.appkey.FileException;
+import com.telmerex.mobile.sdk.common.AppKey;
+import com.telmerex.mobile.sdk.common.FileException;
 import com.telmerex.mobile.sdk.file2.StoredRecord;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.storage3;
 
-import com.telmerex.mobile.sdk.appkey.AppKey;
+import com.telmerex.mobile.sdk.common.AppKey;
 
 import java.util.List;
 

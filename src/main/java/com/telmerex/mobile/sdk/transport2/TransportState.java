@@ -1,5 +1,6 @@
 package com.telmerex.mobile.sdk.transport2;
 
+import com.telmerex.mobile.sdk.transport.TransportException;
 import com.telmerex.mobile.sdk.common.BleHceStatus;
 import com.telmerex.mobile.sdk.core.CoreException;
 import com.telmerex.mobile.sdk.core.CoreManager;

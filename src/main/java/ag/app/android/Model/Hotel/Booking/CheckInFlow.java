@@ -9,6 +9,10 @@ public class CheckInFlow implements Serializable {
     private String ImageUrl;
     private boolean Skipped;
     private int Order;
+    /**
+     * An optional step is left out of the step count shown in the progress bar.
+     */
+    private boolean Optional;
 
     public CheckInFlow(String step, boolean completed, boolean skipped, int order, String imageUrl) {
         this.Step = step;
@@ -24,6 +28,14 @@ public class CheckInFlow implements Serializable {
 
     public boolean isCompleted() {
         return Completed;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.Completed = completed;
+    }
+
+    public boolean isOptional() {
+        return Optional;
     }
 
     public String getImageUrl() {

@@ -20,6 +20,10 @@ public class CheckOutFlow implements Serializable {
         return Completed;
     }
 
+    public void setCompleted(boolean completed) {
+        this.Completed = completed;
+    }
+
     public String getStep() {
         return Step;
     }

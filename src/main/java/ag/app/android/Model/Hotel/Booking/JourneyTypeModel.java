@@ -15,4 +15,8 @@ public class JourneyTypeModel implements Serializable {
         this.HotelId = hotelId;
         this.PMSBookingNumber = pMSBookingNumber;
     }
+
+    public String getJourneyType() {
+        return JourneyType;
+    }
 }

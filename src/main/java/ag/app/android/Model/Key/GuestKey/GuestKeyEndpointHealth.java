@@ -28,6 +28,13 @@ public class GuestKeyEndpointHealth implements Serializable {
     public enum EndpointStatusType {
         ActiveKeychainWithIssuedCredential,
         TimedOutEndpoint,
-        UnableToFindEndpoint
+        UnableToFindEndpoint,
+        ReceivedEndpoint,
+        ActiveKeychainMissingCredentials,
+        ActiveKeychain,
+        ActiveKeychainWithIssuingCredential,
+        AcknowledgedEndpoint,
+        TerminatedEndpoint,
+        RevokedKey
     }
 }

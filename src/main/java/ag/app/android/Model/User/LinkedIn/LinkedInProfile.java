@@ -8,8 +8,16 @@ public class LinkedInProfile implements Serializable {
     private String LastName;
     private String Id;
 
+    public String getFirstName() {
+        return FirstName;
+    }
+
     public void setFirstName(String firstName) {
         this.FirstName = firstName;
+    }
+
+    public String getLastName() {
+        return LastName;
     }
 
     public void setLastName(String lastName) {

@@ -34,7 +34,7 @@ public class FcmRegistrationWorker extends Worker {
         // Cached before the registration check, so the token is kept even when the SDK is not yet
         // registered to its backend.
         DormaKabaSettings.pushToken = token;
-        TelmerexMobileSdkManager sdkMan = DormaKabaSettings.getSdkManager(this.mAppContext);
+        TelmerexMobileSdkManager sdkMan = DormaKabaSettings.getSdkManager(getApplicationContext());
 
             // An unregistered SDK gets no token here, and only the cached copy remains.
             if(sdkMan.isRegisteredToBackend())

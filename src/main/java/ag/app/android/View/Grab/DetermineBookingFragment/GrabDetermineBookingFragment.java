@@ -153,7 +153,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         ImageView arrivalArrowImage = (ImageView) findRequiredView(arrivalDateLayout, R.id.arrow_image);
         FloorTextBinding arrivalDate = new FloorTextBinding((ConstraintLayout) arrivalDateLayout, arrivalDateText, arrivalDivider, arrivalImage, arrivalArrowImage);
 
-        ChooseRoomSheetBinding bookingInformation = ChooseRoomSheetBinding.bind$1(findRequiredView(view, R.id.booking_information_layout));
+        ChooseRoomSheetBinding bookingInformation = ChooseRoomSheetBinding.bind(findRequiredView(view, R.id.booking_information_layout));
 
         View bookingNotFoundLayout = findRequiredView(view, R.id.booking_not_found_layout);
         AgButton addBookingToTripsButton = (AgButton) findRequiredView(bookingNotFoundLayout, R.id.add_booking_to_trips_button);

@@ -54,8 +54,8 @@ public class GrabViewPagerAdapter extends PagerAdapter {
         DetermineGrabItem modelView = new DetermineGrabItem(context);
         // The page number passed to the item view starts at 1.
         modelView.setupView(model, (position + 1), hotelColor);
-        modelView.setNotMyBookingListener(v -> listener.onNotMyBooking(model));
-        modelView.setOnAddBookingNumberListener(v -> listener.onAddBookingNumberListener(modelView));
+        modelView.setNotMyBookingListener(v -> listener.notMyBooking(model));
+        modelView.setOnAddBookingNumberListener(v -> listener.addBookingNumberForBooking(grabModels));
         ((ViewPager) container).addView(modelView, 0);
         return modelView;
     }

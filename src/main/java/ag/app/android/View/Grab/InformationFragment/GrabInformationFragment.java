@@ -16,6 +16,8 @@ import ag.app.android.aeroguest.databinding.ChooseRoomSheetBinding;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Patterns;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,13 +186,13 @@ public class GrabInformationFragment extends BaseFragment implements GrabInforma
                     // The typed address is added only if the user had no emails when the screen
                     // was built. Otherwise the stored list is left as it is.
                     if(Utils.isCollectionEmpty(currentUser.getEmails()))
-                        presenter.addEmail(emailText.getText().toString());
+                        user.setEmail(emailText.getText().toString());
 
-                    presenter.updateUserProfile(user);
+                    presenter.updateUser(user);
             }
             else if(Utils.isCollectionEmpty(currentUser.getEmails()))
             {
-                if(Utils.isEmpty(emailText.getText().toString()) || !isEmailValid(emailText.getText().toString()))
+                if(TextUtils.isEmpty(emailText.getText().toString()) || !isEmailValid(emailText.getText().toString()))
                 {
                     showError(getString(R.string.profile_emailEmptySave));
                 }
@@ -291,5 +293,12 @@ public class GrabInformationFragment extends BaseFragment implements GrabInforma
             hotelColor = getArguments().getString("HotelColorKey");
 
         return hotelColor;
+    }
+
+    /**
+     * The trimmed text must look like an e-mail address.
+     */
+    public boolean isEmailValid(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
 }

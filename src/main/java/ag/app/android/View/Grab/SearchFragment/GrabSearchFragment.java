@@ -119,13 +119,10 @@ public class GrabSearchFragment extends BaseFragment implements GrabSearchView, 
 
         ((ConstraintLayout) binding.bestEffort).setOnClickListener(v -> {
             // Without fine location, the disclosure flow runs first and location is read only from
-            // its granted callback.
+            // onRequestPermissionsResult once granted.
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                prominentDisclosureHelper.showProminentDisclosure()
-                        .onPermissionsGranted(granted -> getUserLocation())
-                        .onPermissionsDenied(Utils::showMessage_GrabSearch)
-                        .onPermissionsOptedOut(Utils::openAppSettings)
-                        .checkPermissions();
+                prominentDisclosureHelper.showPermissionDialog(Manifest.permission.ACCESS_FINE_LOCATION,
+                        Utils.getString(getContext(), R.string.ios_privacy_NSLocationAlwaysAndWhenInUseUsageDescription));
             } else {
                 getUserLocation();
             }

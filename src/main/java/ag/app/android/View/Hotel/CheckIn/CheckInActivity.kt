@@ -94,7 +94,7 @@ class CheckInActivity : BaseActivity(), CheckInView, StepProgressBar.StepperList
         binding = AgButtonBinding.inflate(
             layoutInflater
         )
-        setContentView(binding.agButton)
+        setContentView(binding.agButton as View)
 
         // Dependencies are fetched from the application component by hand here, not injected, so
         // every lateinit field must be assigned before onAttachedToWindow reads it.
@@ -1027,13 +1027,13 @@ class CheckInActivity : BaseActivity(), CheckInView, StepProgressBar.StepperList
     override fun preCheckInComplete() {
         // The current user must be a guest on the booking, otherwise getGuestByUserId(...)!!
         // throws before the flow finishes.
-        presenter.booking!!.bookingCardStatus = ReservationModel.GuestStatusType.PreCheckedin.toString()
+        presenter.booking!!.setBookingCardStatus(ReservationModel.GuestStatusType.PreCheckedin.toString())
         presenter.booking!!.getGuestByUserId(preferences.getCurrentUser().userId)!!.setStatus(ReservationModel.GuestStatusType.PreCheckedin.toString())
         finishFlowWithSuccess()
     }
 
     override fun checkInComplete() {
-        presenter.booking!!.bookingCardStatus = ReservationModel.GuestStatusType.Checkedin.toString()
+        presenter.booking!!.setBookingCardStatus(ReservationModel.GuestStatusType.Checkedin.toString())
         presenter.booking!!.getGuestByUserId(preferences.getCurrentUser().userId)!!.setStatus(ReservationModel.GuestStatusType.Checkedin.toString())
         finishFlowWithSuccess()
     }

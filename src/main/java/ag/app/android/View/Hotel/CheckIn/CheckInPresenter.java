@@ -15,6 +15,7 @@ import ag.app.android.Integration.api.V2HotelApi;
 import ag.app.android.Integration.api.V3HotelApi;
 import ag.app.android.Integration.api.VerifyHotelApi;
 import ag.app.android.Model.Hotel.Booking.CheckInFlow;
+import ag.app.android.Model.Hotel.Booking.JourneyTypeModel;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.Model.Payment.Bill;
 import ag.app.android.Model.Response.ServerErrorResponse;
@@ -78,6 +79,37 @@ public class CheckInPresenter extends BasePresenter<CheckInView> {
 
     @Inject
     public CheckInPresenter() {}
+
+    /**
+     * The hotel's terms; TermsCallback hands them to the view.
+     */
+    public void getHotelRegistrationCard(String hotelId) {
+        verifyHotelApi.getHotelRegistrationCard(hotelId).enqueue(new TermsCallback(this));
+    }
+
+    /**
+     * First call of the onboarding chain: room types, then programs, then the onboarding screen.
+     */
+    public void getHotelRoomTypes(ReservationModel booking) {
+        hotelApi.getHotelRoomType(booking.getHotelId()).enqueue(new HotelRoomTypesCallback(this));
+    }
+
+    public void getHotelPrograms(ReservationModel booking) {
+        loyaltyApi.getProgramsForHotel(booking.getHotelId()).enqueue(new ProgramCallback(this));
+    }
+
+    /**
+     * Checks the current user in as a guest of the booking. showArrival is true when the flow
+     * ends on the arrival step.
+     */
+    public void checkIn(ReservationModel booking, boolean showArrival) {
+        guestApi.checkIn(booking.getGuestId(preferences.getCurrentUser().getUserId()))
+                .enqueue(new GuestCheckInCallback(this, showArrival));
+    }
+
+    public void updateJourneyType(JourneyTypeModel journeyType) {
+        V3hotelApi.updateJourneyType(journeyType).enqueue(new JourneyUpdateCallback(this, journeyType.getJourneyType()));
+    }
 
     /**
      * Moves to the next step and shows it. Completed steps are skipped by calling this method

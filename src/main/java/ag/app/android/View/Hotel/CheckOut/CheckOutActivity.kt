@@ -84,8 +84,7 @@ class CheckOutActivity :
         // Every presenter dependency is assigned before the view is attached.
         presenter.attachView(this)
 
-        (binding.buttonFillLayout as NavBar).activityTitleHeader =
-            Utils.getString(this@CheckOutActivity, R.string.bookings_checkOut)
+        (binding.buttonFillLayout as NavBar).setActivityTitleHeader(Utils.getString(this@CheckOutActivity, R.string.bookings_checkOut))
         (binding.buttonFillLayout as NavBar).setLeftActionIcon(
             NavBar.Icons.backArrow,
             { onBackPressed() },
@@ -213,6 +212,10 @@ class CheckOutActivity :
             .commitAllowingStateLoss()
     }
 
+    override fun showLoading() {
+        (binding.buttonIcon as ProgressBar).visibility = View.VISIBLE
+    }
+
     override fun hideLoading() {
         (binding.buttonIcon as ProgressBar).visibility = View.GONE
     }
@@ -324,11 +327,11 @@ class CheckOutActivity :
         // A null part is left as it was. An empty string still shows that part, with no text.
         header?.let {
             (binding.buttonFillLayout as NavBar).showTitle()
-            (binding.buttonFillLayout as NavBar).activityTitleHeader = it
+            (binding.buttonFillLayout as NavBar).setActivityTitleHeader(it)
         }
         body?.let {
             (binding.buttonFillLayout as NavBar).showBody()
-            (binding.buttonFillLayout as NavBar).activityTitleBody = it
+            (binding.buttonFillLayout as NavBar).setActivityTitleBody(it)
         }
     }
 
@@ -367,7 +370,7 @@ class CheckOutActivity :
             finish()
         }
         if (fragment is PaymentFragment) {
-            (binding.buttonFillLayout as NavBar).activityTitleBody = ""
+            (binding.buttonFillLayout as NavBar).setActivityTitleBody("")
             wentBackInSteps()
             this.supportFragmentManager.popBackStackImmediate()
             return

@@ -237,6 +237,11 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
     }
 
     @Override
+    public void showLoading() {
+        ((AgButton) binding.width).showLoading();
+    }
+
+    @Override
     public void hideLoading() {
         ((AgButton) binding.width).hideLoading();
     }

@@ -129,7 +129,7 @@ class RateHotelFragment : BaseFragment(), RateHotelView, HotelRatingLayout.Ratin
 	}
 
 	override fun setupView(booking: ReservationModel?) {
-		(binding.snapDescriptionLayout as AgButton).setOnClickListener { presenter.rateHotel() }
+		(binding.snapDescriptionLayout as AgButton).setOnClickListener(SharedClickListener(this))
 		(binding.progressBar as AgButton).setOnClickListener {
 			finishActivity()
 		}

@@ -70,7 +70,7 @@ public class ChooseKeySheetFragment extends BaseSheetFragment implements HotekKe
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back first pops a HotekKeyFragment shown in frame_layout, returning to the door list;
         // otherwise it closes the sheet.
-        dialog = new BottomSheetDialog(getActivity(), mTheme) {
+        dialog = new BottomSheetDialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 if (getChildFragmentManager().findFragmentById(R.id.frame_layout) instanceof HotekKeyFragment) {

@@ -66,7 +66,7 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
         super.onActivityCreated(savedInstanceState);
         // Relies on the dialog from onCreateDialog already existing. The animation style is
         // applied to that dialog's window.
-        mDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
                                                     return rootDialog;
                                                 }
                                                 this.experience = storedExperience;
-                                                RequestBuilder<Drawable> thumbnailRequestBuilder = Glide.getRetriever(getContext()).get(this).load(this.experience.getImage());
+                                                RequestBuilder<Drawable> thumbnailRequestBuilder = Glide.with(this).load(this.experience.getImage());
                                                 thumbnailRequestBuilder.transition(DrawableTransitionOptions.withCrossFade());
                                                 // The progress bar is hidden on both success and
                                                 // failure, so it never keeps spinning. Returning

@@ -27,6 +27,7 @@ import ag.app.android.View.Base.BaseActivityRunnable;
 import ag.app.android.View.Components.ClickDispatcher;
 import ag.app.android.View.Components.FullScreenNavbar;
 import ag.app.android.View.Components.HotelContentSection;
+import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Components.ReservationLayout;
 import ag.app.android.View.Components.ServiceComponent;
 import ag.app.android.View.Components.SharedClickListener;
@@ -37,6 +38,7 @@ import ag.app.android.View.Hotel.Dashboard.Browser.BrowserActivity;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyFinishedListener;
 import ag.app.android.View.Hotel.Wifi.WifiInformationFragment;
+import ag.app.android.View.HomeScreen.Connect.NFCSharing.ShareBookingNfcActivity;
 import ag.app.android.View.HomeScreen.Connect.ShareBookingFragment;
 import ag.app.android.View.Locker.LockerActivity;
 import ag.app.android.View.Maps.MapsFragment;
@@ -47,6 +49,7 @@ import ag.app.android.aeroguest.databinding.MenupayTitleBinding;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -57,12 +60,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.BetterViewPager;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,6 +188,15 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
         binding.bookingInfoContentSection.setSectionTitle(Utils.getString(this, R.string.hotelUniverse_bookingInformation));
         binding.benefitsSection.setSectionTitle(Utils.getString(this, R.string.hotelUniverse_benefits));
         binding.locationSection.setSectionTitle(Utils.getString(this, R.string.hotelUniverse_location));
+        // The share screen gets an NFC action on phones that have NFC.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle state) {
+                if (f instanceof ShareBookingFragment && NfcAdapter.getDefaultAdapter(HotelUniverseActivity.this) != null) {
+                    ((ShareBookingFragment) f).binding.appBar.setRightActionIcon(NavBar.Icons.share, view -> showShareBookingNfc());
+                }
+            }
+        }, false);
         getSupportFragmentManager().addOnBackStackChangedListener(() ->
                 binding.hoteluniverseContainer.setVisibility(
                         getSupportFragmentManager().getBackStackEntryCount() > 0 ? View.VISIBLE : View.GONE));
@@ -663,6 +677,15 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
         fragment.setArguments(arguments);
         fragment.listener = this;
         showOverPage(fragment);
+    }
+
+    public void showShareBookingNfc() {
+        if (presenter.booking == null) {
+            return;
+        }
+        Intent intent = new Intent(this, ShareBookingNfcActivity.class);
+        intent.putExtra("bookingId", presenter.booking.getId());
+        startActivity(intent);
     }
 
     /**

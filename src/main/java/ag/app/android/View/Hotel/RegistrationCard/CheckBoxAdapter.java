@@ -49,12 +49,12 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // listener on every bind, so it never updates a rule from an earlier position.
         CheckBoxRules checkBox = checkBoxRules.get(position);
         CheckBoxViewHolder viewHolder = (CheckBoxViewHolder) holder;
-        viewHolder.agCheckBox.setOnCheckedListener(isChecked -> {
+        viewHolder.agCheckBox.setOnCheckedListener((buttonView, isChecked) -> {
             checkBox.setChecked(isChecked);
             // Only unchecking touches the error state in this listener. Checking stores the value
             // and nothing else.
             if (!isChecked) {
-                ((CheckBoxViewHolder) holder).agCheckBox.setError(true);
+                ((CheckBoxViewHolder) holder).agCheckBox.showError(true);
             }
         });
         // The checked-listener above is set even when the rule is null. Setup and the shared

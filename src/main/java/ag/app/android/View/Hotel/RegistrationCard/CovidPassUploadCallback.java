@@ -37,7 +37,7 @@ public class CovidPassUploadCallback extends ApiCallback<Void> {
         presenter.getView().hideLoading();
         // Only the error code is logged; the user sees nothing beyond the loading indicator
         // closing.
-        String json_error = error.code;
+        String json_error = String.valueOf(error.code);
         Log.d("ERROR", "error: " + json_error);
     }
 

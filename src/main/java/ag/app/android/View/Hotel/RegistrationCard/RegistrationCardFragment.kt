@@ -894,5 +894,11 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
          * argument.
          */
         const val BookingContext = "Booking"
+
+        /**
+         * Read (and never written) by the merged click listener TopicAdapter$$ExternalSyntheticLambda0.
+         */
+        @JvmField
+        var `$r8$clinit`: Int = 0
     }
 }

@@ -30,6 +30,8 @@ import ag.app.android.Utils.ByteStreamsKt;
 
 public class LockerAmountFragment extends BaseFragment {
 
+    public static int $r8$clinit;
+
     @Inject
     public FontProvider fontProvider;
     @Inject

@@ -65,6 +65,8 @@ import ag.app.android.Utils.ByteStreamsKt;
  */
 public class LockerInformationFragment extends BaseFragment {
 
+    public static int $r8$clinit;
+
     @Inject
     public HotelDb hotelDb;
     @Inject

@@ -4,6 +4,7 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.Control.Database.PaymentDb;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
+import ag.app.android.Model.Payment.AcceptedPaymentMethod;
 import ag.app.android.Model.Payment.SubClasses.PaymentMethod;
 import ag.app.android.Model.Settings.CreditCard;
 import ag.app.android.R;
@@ -78,12 +79,12 @@ public class ChooseCreditCardFragment extends BaseSheetFragment implements Choos
         super.onActivityCreated(savedInstanceState);
         //enables transition anim for dialog exiting
         //noinspection ConstantConditions
-        mDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        BottomSheetDialog d = new BottomSheetDialog(getActivity(), mTheme) {
+        BottomSheetDialog d = new BottomSheetDialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 // While a child AddCardContentFragment is in the frame, back goes to it instead of
@@ -187,7 +188,7 @@ public class ChooseCreditCardFragment extends BaseSheetFragment implements Choos
             paymentMethods.add(new PaymentMethod(addNewCreditCardString, null, 2));
 
             // If there is no bill id or no stored bill, the accepted cards stay null.
-            List<String> acceptedCardNumbers = getBillId() != null && paymentDb.getBill(getBillId()) != null ?
+            List<AcceptedPaymentMethod> acceptedCardNumbers = getBillId() != null && paymentDb.getBill(getBillId()) != null ?
                     paymentDb.getBill(getBillId()).getAcceptedCards() : null;
 
             String currencyCode = getArguments() != null ? getArguments().getString("CurrencyCodeKey") : null;
@@ -200,6 +201,30 @@ public class ChooseCreditCardFragment extends BaseSheetFragment implements Choos
         return view;
     }
 
+
+    /**
+     * Opens the add-card form inside the sheet with the sheet's own arguments; the new card goes to
+     * listener.
+     */
+    @Override
+    public void addNewCreditCard() {
+        AddCardContentFragment addCardContentFragment = new AddCardContentFragment();
+        addCardContentFragment.setArguments(getArguments() != null ? new Bundle(getArguments()) : null);
+        addCardContentFragment.listener = listener;
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.choose_credit_card_framelayout, addCardContentFragment)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
+    }
+
+    /**
+     * The chosen card goes to mCallback before the sheet closes.
+     */
+    @Override
+    public void selectPaymentMethod(PaymentMethod paymentMethod) {
+        mCallback.showDefaultCard(paymentMethod.parseToCreditCard());
+        dismiss();
+    }
 
     @Override
     public void onResume() {

@@ -22,8 +22,10 @@ import ag.app.android.Utils.PaymentUtils
 import ag.app.android.Utils.`R$style`
 import ag.app.android.Utils.Utils
 import ag.app.android.View.Base.BaseFragment
+import ag.app.android.View.Components.CheckInOutText
 import ag.app.android.View.Components.CreditCardAuthorizationInformationItem
 import ag.app.android.View.Components.CreditCardItem
+import ag.app.android.View.Components.PaymentAddressItem
 import ag.app.android.View.Hotel.CheckIn.CheckInActivity
 import ag.app.android.View.Hotel.CheckIn.CheckInView
 import ag.app.android.View.Payment.AddCard.AddCardContentFragment
@@ -44,7 +46,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+
+import androidx.cardview.widget.CardView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -105,7 +110,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
      */
     private var billingAddress = BillingAddress()
 
-    override fun fillInfo(billingAddress: BillingAddress?, ignore: Boolean) {
+    override fun fillInfo(billingAddress: BillingAddress, ignore: Boolean) {
         // A null argument keeps the previous address. The value passed in, null included, is still
         // stored under "ADDR" plus the user id.
         billingAddress?.let { this.billingAddress = it }
@@ -121,7 +126,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
                 it.address != null && it.city != null && it.countryCode != null &&
                 it.postalCode != null
             ) {
-                binding.paymentAddress.fillInfo(
+                (binding.paymentAddress as PaymentAddressItem).fillInfo(
                     it.firstName + " " + it.lastName,
                     it.address,
                     (it.city + ", ") + (it.state.isNullOrBlank().let { empty ->
@@ -244,7 +249,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
         binding =
             CreditCardOnFileFragmentBinding.inflate(inflater, container, false)
 
-        addressBinding = binding.paymentAddress.binding
+        addressBinding = (binding.paymentAddress as PaymentAddressItem).binding
 
         // Members injection for this fragment and its presenter
         val component =
@@ -269,7 +274,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
         val bookingId =
             if (arguments != null) requireArguments().getString("BookingId") else null
         val booking = presenter.bookingsDb.getBooking(bookingId)
-        val hotel = presenter.hotelDb.getHotel(booking.hotelId)
+        val hotel = presenter.hotelDb.getHotel(booking!!.hotelId)
         // The button starts disabled. onSetupCompleted and setupPrice are the places that enable
         // it.
         binding.confirmButton.isEnabled = false
@@ -315,7 +320,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             }
             if (it.address != null) {
                 if (!it.address.streetName.isNullOrBlank()) {
-                    binding.streetname.text = it.address.streetName
+                    (binding.streetname as TextView).text = it.address.streetName
                 }
                 // For example, postcode "10115" and city "Berlin" give "10115 Berlin"; a postcode
                 // alone gives "10115 " with a trailing space.
@@ -326,7 +331,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
                 if (!it.address.city.isNullOrBlank()) {
                     zipcodeString += it.address.city
                 }
-                binding.zipcode.text = zipcodeString
+                (binding.zipcode as TextView).text = zipcodeString
                 if (!it.address.country.isNullOrBlank()) {
                     binding.country.text = it.address.country
                 }
@@ -334,18 +339,18 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
         }
 
         fun setupTermsAndPrices(model: ReservationModel) {
-            binding.checkinCheckout.setBookingState()
+            (binding.checkinCheckout as CheckInOutText).setBookingState()
             // Formatted dates are tried first. Any exception falls back to the raw start and end
             // dates.
             try {
-                binding.checkinCheckout.setupBooking(
+                (binding.checkinCheckout as CheckInOutText).setupBooking(
                     DateUtils.formatCheckInDate(model),
                     model.startTime,
                     DateUtils.formatCheckOutDate(model),
                     model.endTime
                 )
             } catch (e: Exception) {
-                binding.checkinCheckout.setupBooking(
+                (binding.checkinCheckout as CheckInOutText).setupBooking(
                     model.startDate,
                     model.startTime,
                     model.endDate,
@@ -373,7 +378,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
                         .error(noImage)
                 )
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(binding.logo)
+                .into(binding.logo as ImageView)
         }
 
         reservationModel?.let {
@@ -383,7 +388,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             if (it.hotelColor.isNullOrBlank().not()) {
                 color = Color.parseColor(it.hotelColor)
                 binding.confirmButton.setColor(color)
-                binding.paymentAddress.setButtonColor(color)
+                (binding.paymentAddress as PaymentAddressItem).setButtonColor(color)
             }
             binding.confirmButton.setButtonText(Utils.getString(context, R.string.common_confirm))
             // Confirm authorizes with any CVC already collected. The branch with no payment
@@ -394,14 +399,14 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             setupImage(it)
         }
 
-        binding.paymentAddress.visibility = View.VISIBLE
-        binding.paymentAddress.setButtonColor(color)
-        binding.paymentAddress.setButtonOnClickListener {
+        (binding.paymentAddress as PaymentAddressItem).visibility = View.VISIBLE
+        (binding.paymentAddress as PaymentAddressItem).setButtonColor(color)
+        (binding.paymentAddress as PaymentAddressItem).setButtonOnClickListener {
             val fillPayAddressFragment = FillPayAddressFragment()
             val args = Bundle()
             args.putString("HotelColorKey", reservationModel?.hotelColor)
             fillPayAddressFragment.arguments = args
-            fillPayAddressFragment.listener = this
+            fillPayAddressFragment.mCallback = this
             childFragmentManager.beginTransaction()
                 .replace(R.id.pay_frame, fillPayAddressFragment)
                 .addToBackStack("FillPay")
@@ -485,7 +490,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
         // AuthTypeKey selects the notice text. CC_ON_FILE asks for a card only, and PRE_AUTH also
         // shows the amount to be held.
         if (arguments?.getString("AuthTypeKey") == "CC_ON_FILE") {
-            binding.creditCardOnFileItem.setupView(
+            (binding.creditCardOnFileItem as CreditCardAuthorizationInformationItem).setupView(
                 Utils.getString(
                     context,
                     R.string.checkin_creditCard_provideCreditCard_required
@@ -497,7 +502,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             // For example, currency code "EUR" and amount 150 render as "EUR 150".
             val price = bill.currencyCode + " " + bill.preAuthAmount
 
-            binding.creditCardOnFileItem.setupView(
+            (binding.creditCardOnFileItem as CreditCardAuthorizationInformationItem).setupView(
                 Utils.getString(
                     context,
                     R.string.checkin_creditCard_provideCreditCard_required_withCharge, price
@@ -505,7 +510,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             )
         }
 
-        binding.creditCardOnFileItem.setListener(this)
+        (binding.creditCardOnFileItem as CreditCardAuthorizationInformationItem).listener = this
     }
 
     /**

@@ -111,7 +111,9 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
     /**
      * Becomes true once setupView has loaded the initial billing address.
      */
+    @JvmField
     var checkForAddressInfo = false
+    @JvmField
     var chosenCard: CreditCard? = null
     @JvmField
     var color = Color.BLUE
@@ -579,7 +581,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
         // isPreAuth and an amount, the message carries the currency code, a space, then the
         // amount, for example "EUR 150".
         if (bill.isPreAuthorizationEnabled) {
-            paymentLayoutBinding!!.creditCardAuthItem.setListener(this)
+            paymentLayoutBinding!!.creditCardAuthItem.listener = this
             if (bill.preAuthAmount != null && bill.isPreAuth) {
                 val preAuth = bill.currencyCode + " " + bill.preAuthAmount
                 paymentLayoutBinding!!.creditCardAuthItem.setupView(Utils.getString(context, R.string.checkin_creditCard_provideCreditCard_required_withCharge, preAuth))
@@ -1322,5 +1324,13 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
         // name.
         val resourceName = view.resources.getResourceName(missingViewId)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    companion object {
+        /**
+         * Read (and never written) by the merged click listener TopicAdapter$$ExternalSyntheticLambda0.
+         */
+        @JvmField
+        var `$r8$clinit`: Int = 0
     }
 }

@@ -6,6 +6,7 @@ import ag.app.android.Injection.DaggerIApplicationsComponent
 import ag.app.android.R
 import ag.app.android.Utils.Utils
 import ag.app.android.View.Base.BaseFragment
+import ag.app.android.View.Components.NavBar
 import ag.app.android.View.Hotel.CheckIn.CheckInActivity
 import ag.app.android.View.Hotel.CheckOut.CheckOutActivity
 import ag.app.android.View.Introduction.TermsAndConditions.TermsAndConditionsPresenter
@@ -56,7 +57,7 @@ class TermsFragment: BaseFragment(), TermsAndConditionsView {
             when (TermsAndConditionsPresenter.ContentType.valueOf(arguments?.getString("TermsContextKey")!!)) {
                 // If the host is neither CheckInActivity nor CheckOutActivity, the nav bar is left
                 // unchanged.
-                TermsAndConditionsPresenter.ContentType.PRIVACY -> when (context) {
+                TermsAndConditionsPresenter.ContentType.Privacy -> when (context) {
                     is CheckInActivity -> {
                         (context as CheckInActivity).setNavBarText(
                             Utils.getString(context, R.string.app_name),
@@ -68,7 +69,7 @@ class TermsFragment: BaseFragment(), TermsAndConditionsView {
                             Utils.getString(context, R.string.appPolicies_privacyPolicy))
                     }
                 }
-                TermsAndConditionsPresenter.ContentType.TERMS -> when (context) {
+                TermsAndConditionsPresenter.ContentType.Terms -> when (context) {
                     is CheckInActivity -> {
                         (context as CheckInActivity).setNavBarText(
                             Utils.getString(context, R.string.app_name),
@@ -84,24 +85,24 @@ class TermsFragment: BaseFragment(), TermsAndConditionsView {
                 }
                 // A header or body is only replaced when the argument is non-blank, so a missing
                 // title keeps the host's current header.
-                TermsAndConditionsPresenter.ContentType.CUSTOM -> {
+                TermsAndConditionsPresenter.ContentType.Custom -> {
                     val title = arguments?.getString("CustomTitleKey")
                     val body = arguments?.getString("CustomBodyKey")
                     when (context) {
                         is CheckInActivity -> {
                             if (!title.isNullOrBlank()) {
-                                (context as CheckInActivity).binding.buttonFillLayout.setActivityTitleHeader(title)
+                                ((context as CheckInActivity).binding.buttonFillLayout as NavBar).setActivityTitleHeader(title)
                             }
                             if (!body.isNullOrBlank()) {
-                                (context as CheckInActivity).binding.buttonFillLayout.setActivityTitleBody(body)
+                                ((context as CheckInActivity).binding.buttonFillLayout as NavBar).setActivityTitleBody(body)
                             }
                         }
                         is CheckOutActivity -> {
                             if (!title.isNullOrBlank()) {
-                                (context as CheckOutActivity).binding.buttonFillLayout.setActivityTitleHeader(title)
+                                ((context as CheckOutActivity).binding.buttonFillLayout as NavBar).setActivityTitleHeader(title)
                             }
                             if (!body.isNullOrBlank()) {
-                                (context as CheckOutActivity).binding.buttonFillLayout.setActivityTitleBody(body)
+                                ((context as CheckOutActivity).binding.buttonFillLayout as NavBar).setActivityTitleBody(body)
                             }
                         }
                     }
@@ -115,18 +116,18 @@ class TermsFragment: BaseFragment(), TermsAndConditionsView {
             when (context) {
                 is CheckInActivity -> {
                     if (!title.isNullOrBlank()) {
-                        (context as CheckInActivity).binding.buttonFillLayout.setActivityTitleHeader(title)
+                        ((context as CheckInActivity).binding.buttonFillLayout as NavBar).setActivityTitleHeader(title)
                     }
                     if (!body.isNullOrBlank()) {
-                        (context as CheckInActivity).binding.buttonFillLayout.setActivityTitleBody(body)
+                        ((context as CheckInActivity).binding.buttonFillLayout as NavBar).setActivityTitleBody(body)
                     }
                 }
                 is CheckOutActivity -> {
                     if (!title.isNullOrBlank()) {
-                        (context as CheckOutActivity).binding.buttonFillLayout.setActivityTitleHeader(title)
+                        ((context as CheckOutActivity).binding.buttonFillLayout as NavBar).setActivityTitleHeader(title)
                     }
                     if (!body.isNullOrBlank()) {
-                        (context as CheckOutActivity).binding.buttonFillLayout.setActivityTitleBody(body)
+                        ((context as CheckOutActivity).binding.buttonFillLayout as NavBar).setActivityTitleBody(body)
                     }
                 }
             }

@@ -237,6 +237,11 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
     }
 
     @Override
+    public void showLoading() {
+        ((AgButton) binding.e).showLoading();
+    }
+
+    @Override
     public void hideLoading() {
         ((AgButton) binding.e).hideLoading();
     }

@@ -25,6 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Objects;
@@ -55,6 +56,15 @@ public class CalendarSettingsSheetFragment extends BaseSheetFragment
         dialog.setOnShowListener(dialogInterface ->
                 setupRatio((BottomSheetDialog) dialogInterface));
         return dialog;
+    }
+
+    /**
+     * Opens the sheet expanded, with a peek height of the display's height.
+     */
+    public void setupRatio(BottomSheetDialog dialog) {
+        FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
+        BottomSheetBehavior.from(bottomSheet).setPeekHeight(displayMetrics.heightPixels);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Nullable

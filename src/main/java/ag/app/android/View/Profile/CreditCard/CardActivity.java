@@ -43,7 +43,7 @@ public class CardActivity extends BaseActivity implements CardActivityView {
     public void onBackPressed() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_layout);  //add all card & edit credit card screen:Start
         if (currentFragment == null) {
-            mOnBackPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return;
         }
         if (currentFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {

@@ -96,7 +96,7 @@ public class YourInformationActivity extends BaseActivity implements YourDetails
 		setResult(RESULT_OK);
 		// This goes through the dispatcher rather than the onBackPressed override, so the
 		// unsaved-changes check is not run.
-		mOnBackPressedDispatcher.onBackPressed();
+		getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class YourInformationActivity extends BaseActivity implements YourDetails
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			mOnBackPressedDispatcher.onBackPressed();
+			getOnBackPressedDispatcher().onBackPressed();
 		}
 
 	}

@@ -6,6 +6,7 @@ public class LocationBasedGrabResponse implements Serializable {
 
     private String ImageUrl;
     private String HotelName;
+    private String HotelId;
     private double DistanceFromLocationInMeters;
 
     public String getImageUrl() {
@@ -14,6 +15,10 @@ public class LocationBasedGrabResponse implements Serializable {
 
     public String getHotelName() {
         return HotelName;
+    }
+
+    public String getHotelId() {
+        return HotelId;
     }
 
     public double getDistanceFromLocationInMeters() {

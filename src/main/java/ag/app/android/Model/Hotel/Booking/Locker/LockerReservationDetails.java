@@ -8,6 +8,11 @@ public class LockerReservationDetails implements Serializable {
     private ArrayList<HotelFacilityRules> HotelFacilityRules;
     private String ImageUrl;
 
+    public LockerReservationDetails(ArrayList<HotelFacilityRules> hotelFacilityRules, String imageUrl) {
+        HotelFacilityRules = hotelFacilityRules;
+        ImageUrl = imageUrl;
+    }
+
     public ArrayList<HotelFacilityRules> getHotelFacilityRules() {
         return HotelFacilityRules;
     }

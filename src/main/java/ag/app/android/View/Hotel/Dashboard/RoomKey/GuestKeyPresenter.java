@@ -121,7 +121,7 @@ public class GuestKeyPresenter extends BasePresenter<RoomKeyView> {
 
             @Override
             public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
-                logger.e("Failed getting GuestKeyEndpointHealth, cause: " + serverErrorResponse.getMessage());
+                logger.logE("Failed getting GuestKeyEndpointHealth, cause: " + serverErrorResponse.getMessage());
             }
 
             @Override
@@ -131,7 +131,7 @@ public class GuestKeyPresenter extends BasePresenter<RoomKeyView> {
                 if (isViewAttached() && cacheEndpointHealth != null && cacheEndpointHealth.getEndpointStatus() != null && !cacheEndpointHealth.getEndpointStatus().equals(GuestKeyEndpointHealth.EndpointStatusType.ActiveKeychainWithIssuedCredential.name())) {
                     getView().showNoKeysFound();
                 }
-                logger.e("Failed getting GuestKeyEndpointHealth, cause: " + apiError.getMessage());
+                logger.logE("Failed getting GuestKeyEndpointHealth, cause: " + apiError.getMessage());
             }
         });
     }

@@ -1,11 +1,30 @@
 package ag.app.android.View.Hotel.Dashboard.RoomKey;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 /**
- * The standalone key sheet's drag callback: dismissed once dragged to half-expanded or hidden, as
- * SheetStateCallback does.
+ * Closes the standalone Hotek key sheet once it is dragged away.
  */
-public class HotekKeyFragmentCallback extends SheetStateCallback {
+public class HotekKeyFragmentCallback extends BottomSheetBehavior.BottomSheetCallback {
+
+    public final HotekKeyFragment fragment;
+
     public HotekKeyFragmentCallback(HotekKeyFragment fragment) {
-        super(fragment);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStateChanged(@NonNull View view, int newState) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+            fragment.dismiss();
+        }
+    }
+
+    @Override
+    public void onSlide(@NonNull View view, float slideOffset) {
     }
 }

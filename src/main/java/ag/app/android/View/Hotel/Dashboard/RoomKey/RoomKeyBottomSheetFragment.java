@@ -1064,7 +1064,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             if (preferences != null && preferences.getCurrentUser() != null) {
                                 AGLogger logger = tesaKeyPresenter.logger;
                                 StringBuilder userBuilder = new StringBuilder("startUnlockRukoDoor for user: ");
-                                RateAppController$$ExternalSyntheticOutline0.m(tesaKeyPresenter.preferences, userBuilder, logger);
+                                RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(tesaKeyPresenter.preferences, userBuilder, logger);
                                 StringBuilder siteCardsBuilder = new StringBuilder("Tesa Sitecards for user: ");
                                 siteCardsBuilder.append(tesaKeyPresenter.preferences.getCurrentUser().getUserId());
                                 siteCardsBuilder.append(" ");
@@ -1073,17 +1073,17 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             }
                             tesaKeyPresenter.getView().TesaKeyReady();
 
-                            TESALockLib.c(viewActivity);
+                            TESALockLib.checkMode(viewActivity);
                             // The library is constructed in SCAN_WHEN_OPENING mode only when the
                             // static field is null. An existing instance keeps the mode it already
                             // had.
-                            if (TESALockLib.d == null) {
-                                TESALockLib.d = new TESALockLib(viewActivity, TESALockLib.MODE.SCAN_WHEN_OPENING);
+                            if (TESALockLib.instance == null) {
+                                TESALockLib.instance = new TESALockLib(viewActivity, TESALockLib.MODE.SCAN_WHEN_OPENING);
                             }
 
-                            tesaKeyPresenter.lib = TESALockLib.d;
-                            if (tesaKeyPresenter.lib.f == TESALockLib.MODE.STAY_SCANNING) {
-                                tesaKeyPresenter.lib.g.a();
+                            tesaKeyPresenter.lib = TESALockLib.instance;
+                            if (tesaKeyPresenter.lib.mode == TESALockLib.MODE.STAY_SCANNING) {
+                                tesaKeyPresenter.lib.scanner.startScanning();
                             }
 
                             TESALockLib lib = tesaKeyPresenter.lib;
@@ -1092,8 +1092,8 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             TesaPresenter$2 openListener = new TesaPresenter$2(tesaKeyPresenter, viewActivity);
 
                             Objects.requireNonNull(lib);
-                            TESALockLib.b(ctx);
-                            TESALockLib.c(ctx);
+                            TESALockLib.syncAll(ctx);
+                            TESALockLib.checkMode(ctx);
 
                             i helper = new i(ctx.getApplicationContext());
 
@@ -1106,7 +1106,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                 QueryBuilder queryBuilder = helper.c().queryBuilder();
                                 queryBuilder.limit(1L);
                                 Where where = queryBuilder.where();
-                                where.eq("id", siteCard.a);
+                                where.eq("id", siteCard.cardId);
                                 List query = where.query();
                                 if (query.size() > 0) {
                                     site = (j) query.get(0);
@@ -1134,13 +1134,13 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
 
                             // The last branch records the start time and runs the opening on a new
                             // thread. The method returns before that thread finishes.
-                            if (lib.f == TESALockLib.MODE.STAY_SCANNING) {
-                                lib.a(ctx, siteCard, openListener);
+                            if (lib.mode == TESALockLib.MODE.STAY_SCANNING) {
+                                lib.openLock(ctx, siteCard, openListener);
                             } else {
                                 long currentTimeMillis = System.currentTimeMillis();
-                                lib.i_3 = false;
+                                lib.doorsInRange = false;
 
-                                lib.g.a();
+                                lib.scanner.startScanning();
                                 new Thread(new TESALockLib$11(lib, currentTimeMillis, ctx, siteCard, openListener)).start();
                             }
                         }
@@ -1391,16 +1391,16 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
         Context ctxTesa = tesaKeyPresenter.context;
 
         // The Tesa library may be created here even while pausing, in SCAN_WHEN_OPENING mode.
-        TESALockLib.c(ctxTesa);
-        if (TESALockLib.d == null) {
-            TESALockLib.d = new TESALockLib(ctxTesa, TESALockLib.MODE.SCAN_WHEN_OPENING);
+        TESALockLib.checkMode(ctxTesa);
+        if (TESALockLib.instance == null) {
+            TESALockLib.instance = new TESALockLib(ctxTesa, TESALockLib.MODE.SCAN_WHEN_OPENING);
         }
 
-        if (TESALockLib.d != null) {
+        if (TESALockLib.instance != null) {
             TESALockLib.CardsChangeReceiver cardsChangeReceiver = tesaKeyPresenter.cardsChangeReceiver;
             if (cardsChangeReceiver != null) {
                 Context context = tesaKeyPresenter.applicationContext;
-                TESALockLib.c(context);
+                TESALockLib.checkMode(context);
                 // The cards receiver is removed from the LocalBroadcastManager of the application
                 // context.
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(cardsChangeReceiver);

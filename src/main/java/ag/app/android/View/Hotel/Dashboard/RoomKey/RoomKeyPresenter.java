@@ -195,6 +195,7 @@ public class RoomKeyPresenter extends BasePresenter<RoomKeyView> {
     }
 
     public class ResetKeyReadyLayoutTask extends AsyncTask<Void, Void, Void> {
+        public final RoomKeyPresenter presenter = RoomKeyPresenter.this;
 
         protected Void doInBackground(Void... params) {
             try {
@@ -290,16 +291,16 @@ public class RoomKeyPresenter extends BasePresenter<RoomKeyView> {
                 tesaKeyPresenter.booking = booking;
                 tesaKeyPresenter.applicationContext = context.getApplicationContext();
                 Context applicationContext = tesaKeyPresenter.applicationContext;
-                TESALockLib.c(applicationContext);
+                TESALockLib.checkMode(applicationContext);
                 // The library instance is created once and reused by later setups.
-                if (TESALockLib.d == null) {
-                    TESALockLib.d = new TESALockLib(applicationContext, TESALockLib.MODE.SCAN_WHEN_OPENING);
+                if (TESALockLib.instance == null) {
+                    TESALockLib.instance = new TESALockLib(applicationContext, TESALockLib.MODE.SCAN_WHEN_OPENING);
                 }
-                tesaKeyPresenter.lib = TESALockLib.d;
+                tesaKeyPresenter.lib = TESALockLib.instance;
                 TesaPresenter$1 cardsChangeReceiver = new TesaPresenter$1(tesaKeyPresenter);
                 tesaKeyPresenter.cardsChangeReceiver = cardsChangeReceiver;
-                TESALockLib.b(applicationContext);
-                TESALockLib.c(applicationContext);
+                TESALockLib.syncAll(applicationContext);
+                TESALockLib.checkMode(applicationContext);
                 // Registered with LocalBroadcastManager, so only broadcasts sent within this app
                 // reach the receiver.
                 LocalBroadcastManager.getInstance(applicationContext)

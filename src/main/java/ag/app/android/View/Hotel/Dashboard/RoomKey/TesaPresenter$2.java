@@ -9,12 +9,12 @@ import com.solravex.tesalocklibrary.TESALockLib;
  */
 public class TesaPresenter$2 implements TESALockLib.OnOpenResponseReceivedListener {
 
-    private final TesaPresenter presenter;
-    private final Activity activity;
+    public final TesaPresenter this$0;
+    public final Activity val$activity;
 
     public TesaPresenter$2(TesaPresenter presenter, Activity activity) {
-        this.presenter = presenter;
-        this.activity = activity;
+        this.this$0 = presenter;
+        this.val$activity = activity;
     }
 
 }

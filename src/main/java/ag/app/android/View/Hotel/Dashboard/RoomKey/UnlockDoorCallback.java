@@ -18,7 +18,7 @@ import apdu.UnlockDelayRunnable;
  */
 public class UnlockDoorCallback extends ApiCallback {
 
-    private final GuestKeyPresenter presenter;
+    public final GuestKeyPresenter presenter;
 
     public UnlockDoorCallback(GuestKeyPresenter presenter) {
         this.presenter = presenter;
@@ -49,12 +49,12 @@ public class UnlockDoorCallback extends ApiCallback {
             presenter.getView().doorUnlockedErrorNoBluetooth(Utils.getString(presenter.context, R.string.key_unlockFailed));
             new Handler().postDelayed(new ErrorDismissRunnable(this), 5000);
         }
-        presenter.logger.e("Failed unlocking guest key door, cause: " + e.getMessage());
+        presenter.logger.logE("Failed unlocking guest key door, cause: " + e.getMessage());
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
         // Custom server errors are only logged, and the view is left as it is
-        presenter.logger.e("Failed unlocking guest key door, cause: " + serverErrorResponse.getMessage());
+        presenter.logger.logE("Failed unlocking guest key door, cause: " + serverErrorResponse.getMessage());
     }
 }

@@ -2,6 +2,7 @@ package ag.app.android.View.Hotel.MyBookings.CheckInComplete;
 
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.Control.Database.BookingsDb;
+import ag.app.android.Control.Dialog.ConfirmationDialog;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Fonts.CustomTypeFaceSpan;
@@ -259,4 +260,18 @@ public class CheckInCompleteFragment extends BaseFragment implements CheckInComp
         ((ExtendedNumberPicker) binding.closeButtonImage).setValue(time - 1);
     }
 
+    /**
+     * Asks to turn notifications on, in the hotel's colour with the bell image; the listener gets
+     * the answer.
+     */
+    private void showConfirmationDialog(String infoText, ConfirmationDialog.IConfirmationDialogListener listener) {
+        ConfirmationDialog.Builder builder = new ConfirmationDialog.Builder(getActivity(), fontProvider);
+        builder.color = hotelColor;
+        builder.image = Utils.getDrawable(getContext(), R.drawable.ic_bell);
+        builder.title = Utils.getString(getContext(), R.string.checkin_arrival_enableNotification);
+        builder.infoText = infoText;
+        builder.confirmationText = Utils.getString(getContext(), R.string.signUp_notificationEnable);
+        builder.confirmationDialogListener = listener;
+        builder.show();
+    }
 }

@@ -16,6 +16,7 @@ import ag.app.android.View.Components.PhoneNumberField;
 import ag.app.android.View.Components.ProfileInformationForm;
 import ag.app.android.View.GenericInterfaces.Loading;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodeAdapter;
+import ag.app.android.View.UserManagement.CountryCode.CountryCodeFragment;
 import ag.app.android.databinding.AdditionalGuestFragmentLayoutBinding;
 
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.R$style;
 
 import java.util.HashMap;
 
@@ -153,7 +155,7 @@ public class AdditionalGuestFragment extends BaseFragment implements Loading, Co
                 handleNextPressed();
             } else {
                 showLoading();
-                binding.guestInformationFormFill.getPhoneNumberField().checkValidNumberWithAPI();
+                binding.guestInformationFormFill.getPhoneNumberField().validatePhoneNumber();
             }
         });
 
@@ -273,6 +275,17 @@ public class AdditionalGuestFragment extends BaseFragment implements Loading, Co
             countryCodeContext = "Country";
             showCountryCodes();
         });
+    }
+
+    /**
+     * Opens the country list for the field countryCodeContext names; the pick comes back to
+     * onCountryCodeListItemClicked.
+     */
+    private void showCountryCodes() {
+        Utils.hideKeyboard(getActivity());
+        CountryCodeFragment countryCodeFragment = CountryCodeFragment.newInstance(countryCodeContext);
+        countryCodeFragment.listener = this;
+        R$style.showBottomSheetFragment(countryCodeFragment, getChildFragmentManager());
     }
 
     /**

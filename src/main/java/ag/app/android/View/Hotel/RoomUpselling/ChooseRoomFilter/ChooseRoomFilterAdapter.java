@@ -6,6 +6,7 @@ import ag.app.android.Model.RoomUpselling.FeatureModel;
 import ag.app.android.Model.RoomUpselling.RoomFeature;
 import ag.app.android.R;
 import ag.app.android.View.Components.AgSideScrollerRecyclerView;
+import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class ChooseRoomFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
         chooseRoomFilterViewHolder.filterList.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false));
         chooseRoomFilterViewHolder.filterList.setHasFixedSize(true);
         chooseRoomFilterViewHolder.filterList.setAdapter(adapter);
-        chooseRoomFilterViewHolder.filterList.addOnItemTouchListener(new RecyclerItemClickListener(context, adapter::onItemClick));
+        chooseRoomFilterViewHolder.filterList.addOnItemTouchListener(new RecyclerItemClickListener(context, new MapFragmentExternalSyntheticLambda4(adapter)));
     }
 
     @NonNull

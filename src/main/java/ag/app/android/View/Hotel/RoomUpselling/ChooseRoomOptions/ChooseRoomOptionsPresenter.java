@@ -42,6 +42,14 @@ public class ChooseRoomOptionsPresenter extends BasePresenter<ChooseRoomOptionsV
     }
 
     /**
+     * Loads the room upselling options and then the upgrade options of a booking; the view gets
+     * both through setupOptions.
+     */
+    public void getRoomUpsellingOptions(String bookingId) {
+        hotelApi.getRoomUpselling(bookingId).enqueue(new RoomUpsellingCallback(this, bookingId));
+    }
+
+    /**
      * Verifies whether choose room option is possible to show.
      * @return true if it is possible to show choose room option, false otherwise
      */

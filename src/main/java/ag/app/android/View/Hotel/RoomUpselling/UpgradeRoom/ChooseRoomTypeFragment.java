@@ -96,10 +96,10 @@ public class ChooseRoomTypeFragment extends Fragment implements ChooseRoomTypeVi
                 // Any other context leaves the enabled state as it was inflated.
                 switch (viewContext)
                 {
-                    case WindowedHorizontalLayout:
+                    case FullScreen:
                         expand();
                         break;
-                    case LargeVerticalLayout:
+                    case Transition:
                         collapse();
                         break;
                 }

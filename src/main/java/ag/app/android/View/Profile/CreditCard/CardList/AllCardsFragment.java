@@ -197,6 +197,13 @@ public class AllCardsFragment extends BaseFragment implements AllCardsView, Card
         }
     }
 
+    /**
+     * A card was added: the list is loaded again so it shows the new card.
+     */
+    public void onSuccess() {
+        presenter.loadCards();
+    }
+
     @Override
     public void handleResult(PaymentMethod method, String paymentID) {
         handleDismiss();

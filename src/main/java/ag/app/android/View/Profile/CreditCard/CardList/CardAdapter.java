@@ -86,7 +86,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (cardFrontLayout != null) {
                 // The card front is bound through its own binding before the outer row binding is
                 // built.
-                AgButtonBinding cardFrontBinding = AgButtonBinding.bindCardFront(cardFrontLayout);
+                AgButtonBinding cardFrontBinding = AgButtonBinding.bindCard(cardFrontLayout);
                 TextView editCardText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.edit_card_text);
                 if (editCardText != null) {
                     ProfileManager binding = new ProfileManager((LinearLayout) view, cardFrontBinding, editCardText);

@@ -90,7 +90,7 @@ public class EditCardFragment extends BaseFragment implements EditCardView {
             if (cardFront == null) {
                 break missingId;
             }
-            AgButtonBinding cardFrontBinding = AgButtonBinding.bindCardFront(cardFront);
+            AgButtonBinding cardFrontBinding = AgButtonBinding.bindCard(cardFront);
             id = R.id.card_holder_name_field;
             MaterialEditText cardHolderNameField = (MaterialEditText) ByteStreamsKt.findChildViewById(view, id);
             if (cardHolderNameField == null) {
@@ -223,7 +223,7 @@ public class EditCardFragment extends BaseFragment implements EditCardView {
                 }
 
                 if (logger != null) {
-                    logger.logEvent(new EditCardEventCodes(EditCardFragment.this));
+                    logger.withMetricI(new EditCardEventCodes(EditCardFragment.this));
                 }
 
                 // Nothing is deleted here. DeleteConfirmationListener starts the delete only after

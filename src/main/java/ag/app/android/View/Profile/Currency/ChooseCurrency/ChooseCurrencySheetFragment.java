@@ -114,7 +114,7 @@ public class ChooseCurrencySheetFragment extends BaseSheetFragment implements Ch
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         // The dialog and its window exist here because onCreateDialog has already run. A missing
         // one fails fast.
         Objects.requireNonNull(dialog);
@@ -125,7 +125,7 @@ public class ChooseCurrencySheetFragment extends BaseSheetFragment implements Ch
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity(), this.mTheme);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity(), getTheme());
         bottomSheetDialog.setOnShowListener(new SortFilterSheetFragment$$ExternalSyntheticLambda0(this));
         return bottomSheetDialog;
     }
@@ -241,7 +241,7 @@ public class ChooseCurrencySheetFragment extends BaseSheetFragment implements Ch
         } else {
             showCurrencies(allCurrencies);
         }
-        return this.binding.mRoot;
+        return this.binding.getRoot();
     }
 
     /**

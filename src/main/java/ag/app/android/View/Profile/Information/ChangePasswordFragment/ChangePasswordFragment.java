@@ -8,6 +8,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgTextButton;
 import ag.app.android.View.GenericInterfaces.Loading;
+import ag.app.android.View.Profile.Information.YourDetailsView;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,6 +55,10 @@ public class ChangePasswordFragment extends BaseFragment implements Loading {
                     fontProvider.setFont((TextView) binding.arrayRowPool, "Poppins-Regular");
                     ((AgTextButton) binding.mIndexedVariables).setLoaderTint(Utils.getColor(getContext(), R.color.colorPrimary));
                     ((AgTextButton) binding.mIndexedVariables).setOnClickListener(view1 -> {
+                        // A reset code goes by SMS; the host then opens the code and new password
+                        // screen.
+                        showLoading();
+                        ((YourDetailsView) getActivity()).sendConfirmationCode();
                     });
                     return root;
                 }

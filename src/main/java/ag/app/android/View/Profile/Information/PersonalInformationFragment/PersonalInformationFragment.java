@@ -231,7 +231,7 @@ public class PersonalInformationFragment extends BaseFragment implements UserUpd
             // field keeps focus while off screen.
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                Utils.hideKeyboard(((MaterialEditText) binding.restaurantInfoLayout).getEditText());
+                Utils.hideKeyboard(getContext(), ((MaterialEditText) binding.restaurantInfoLayout).getEditText());
                 ((DateOfBirthField) binding.enterAmountLayout).clearFocus();
                 ((DateOfBirthField) binding.enterAmountLayout).clearFocus();
                 ((View) binding.restaurantZipcodeText).requestFocus();

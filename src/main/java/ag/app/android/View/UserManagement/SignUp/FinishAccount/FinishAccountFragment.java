@@ -293,7 +293,7 @@ public class FinishAccountFragment extends BaseFragment
     }
 
     @Override
-    public void OnCodeInput(String code, String extra) {
+    public void OnCodeInput(String phoneNumber, String code) {
         // Confirmation uses the E.164 form of the number, while resending a code uses
         // getPhoneNumber as typed.
         String e164PhoneNumber = ((SignUpFieldsComponent) binding.benefitsImage).getPhoneNumberField().getE164PhoneNumber();

@@ -86,6 +86,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
 						getView().showFinishAccount();
 					} else {
 						// Started only while a view is attached.
+						preferences.setToken(response.getToken());
 						userApi.getUser(response.getIdentifier()).enqueue(new ApiCallback<User>() {
 							@Override
 							public void onCustomServerError(ServerErrorResponse serverError) {

@@ -20,8 +20,7 @@ import ag.app.android.View.Components.AgSideScrollerRecyclerView;
 import ag.app.android.View.GenericInterfaces.ListState;
 import ag.app.android.View.GenericInterfaces.Loading;
 import ag.app.android.View.Hotel.CheckIn.CheckInActivity;
-import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomCommons$ChooseRoomContexts;
-import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomCommons$ViewContexts;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomCommons;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFilter.ChooseRoomFilterSheetFragment;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultFragment.ChooseRoomFlowView;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultFragment.ChooseRoomTransition.FragmentExpandable;
@@ -155,7 +154,7 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
      */
     public final RoomSelectionPresenter getPresenterBasedOnContext() {
         try {
-            switch (ChooseRoomCommons$ChooseRoomContexts.valueOf(getChooseRoomContext()).ordinal()) {
+            switch (ChooseRoomCommons.ChooseRoomContexts.valueOf(getChooseRoomContext()).ordinal()) {
                 case 0:
                     return upgradeRoomSelectionPresenter;
                 case 1:
@@ -243,7 +242,8 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
             if (fragmentManager != null) {
                 // The sheet receives a copy of the presenter's feature list. The features the user
                 // picks come back through onDoneClicked.
-                ChooseRoomFilterSheetFragment chooseRoomFilterSheetFragment = ChooseRoomFilterSheetFragment.newInstance(new ArrayList<>(getPresenterBasedOnContext().featureList));
+                ChooseRoomFilterSheetFragment chooseRoomFilterSheetFragment = ChooseRoomFilterSheetFragment.newInstance(booking.getHotelColor(), getBookingId(), getChooseRoomContext());
+                chooseRoomFilterSheetFragment.iChooseRoomFilterSheetFragment = this;
                 chooseRoomFilterSheetFragment.show(fragmentManager, ChooseRoomFilterSheetFragment.class.getSimpleName());
             }
         });
@@ -266,7 +266,7 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
             try {
                 // Ordinal 0 collapses the view and 1 expands it. An unknown name is printed and
                 // leaves the layout as inflated.
-                switch (ChooseRoomCommons$ViewContexts.valueOf(viewContext).ordinal()) {
+                switch (ChooseRoomCommons.ViewContexts.valueOf(viewContext).ordinal()) {
                     case 0:
                         collapse();
                         break;

@@ -242,12 +242,12 @@ public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFil
             // Collapsed always goes to view 5.
             if (this.isExpanded) {
                 if (((ChooseRoomTransitionView) getParentFragment()).getCurrentChildFragment() instanceof ChooseRoomOptionsFragment) {
-                    ((ChooseRoomTransitionView) getParentFragment()).goToView(2);
+                    ((ChooseRoomTransitionView) getParentFragment()).setViewState(6);
                 } else {
-                    ((ChooseRoomTransitionView) getParentFragment()).goToView(4);
+                    ((ChooseRoomTransitionView) getParentFragment()).setViewState(4);
                 }
             } else {
-                ((ChooseRoomTransitionView) getParentFragment()).goToView(5);
+                ((ChooseRoomTransitionView) getParentFragment()).setViewState(5);
             }
         });
         ((ChooseRoomItem) binding.g).setOnRoomClickedListener(room -> getParentFragment().getParentFragment().getActivity().onBackPressed());

@@ -37,7 +37,7 @@ public class CardBackFragment extends BaseFragment {
 
     //region Class Fields
 
-    private FloorTextBinding binding;
+    public FloorTextBinding binding;
 
     //endregion Class Fields
 

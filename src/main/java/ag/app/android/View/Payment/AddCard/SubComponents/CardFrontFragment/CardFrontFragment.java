@@ -42,7 +42,7 @@ public class CardFrontFragment extends BaseFragment {
 
     //region Class Fields
 
-    private AgButtonBinding binding;
+    public AgButtonBinding binding;
 
     //endregion Class Fields
 
@@ -84,7 +84,7 @@ public class CardFrontFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = AgButtonBinding.bindCardFront(inflater.inflate(R.layout.card_front_layout, container, false));
+        binding = AgButtonBinding.bindCard(inflater.inflate(R.layout.card_front_layout, container, false));
         View view;
         // Both branches treat the root as a CardView, so the layout root must be one.
         switch (binding.classId) {

@@ -14,8 +14,9 @@ import ag.app.android.View.Components.AgSideScrollerRecyclerView;
 import ag.app.android.View.Hotel.CheckIn.CheckInView;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomDetailsFragment;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultFragment.ChooseRoomFlowView;
-import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomList.ChooseRoomListFragment;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomList.ChooseRoomListFragment;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragment;
+import ag.app.android.View.Hotel.RoomUpselling.UpgradeRoom.ChooseRoomTypeFragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public class ChooseRoomDefaultFragment extends BaseFragment implements ChooseRoo
             // full_frame_layout. Each is its own back-stack entry, so one back press undoes only
             // the list.
             Fragment fragment = ChooseRoomOptionsFragment.newInstance(getBookingId(), getColor(), "PartialScreen");
-            Fragment frag = ChooseRoomListFragment.newInstance(id, color);
+            Fragment frag = ChooseRoomListFragment.newInstance(color, id, getBookingId(), "FullScreen");
             startSheetChildFragment(fragment);
             FragmentManager fragmentManager = getChildFragmentManager();
             final FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -153,7 +154,7 @@ public class ChooseRoomDefaultFragment extends BaseFragment implements ChooseRoo
     @Override
     public void showRoomTypeFragment() {
         getActivity().runOnUiThread(() -> {
-            final Fragment fragment = ChooseRoomListFragment.newInstance();
+            final Fragment fragment = ChooseRoomTypeFragment.newInstance(getColor(), getBookingId(), "FullScreen");
             startSheetChildFragment(fragment);
         });
     }

@@ -1,0 +1,23 @@
+package ag.app.android.View.Base;
+
+import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyPresenter$2;
+import ag.app.android.View.Hotel.Dashboard.RoomKey.UnlockDoorCallback;
+
+import apdu.BleScanController$$ExternalSyntheticLambda0;
+
+/**
+ * Runs some seconds after a failed guest key unlock: the error makes way for the activate-key
+ * screen again, if the key screen is still attached.
+ */
+public class ErrorDismissRunnable implements Runnable {
+    private final UnlockDoorCallback callback;
+
+    public ErrorDismissRunnable(UnlockDoorCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        new BleScanController$$ExternalSyntheticLambda0(new GuestKeyPresenter$2(callback.presenter)).run();
+    }
+}

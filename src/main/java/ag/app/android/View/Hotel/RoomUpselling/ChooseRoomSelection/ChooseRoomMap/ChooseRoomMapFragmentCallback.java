@@ -1,0 +1,13 @@
+package ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomMap;
+
+/**
+ * Carries the map fragment to BaseActivityRunnable, whose branch for it stops listening to the
+ * indoor location source and turns off the map's buttons and gestures.
+ */
+public class ChooseRoomMapFragmentCallback {
+    public final ChooseRoomMapFragment fragment;
+
+    public ChooseRoomMapFragmentCallback(ChooseRoomMapFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,23 @@
+package ag.app.android.View.UserManagement.SignUp;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Deferred action of the sign-up screen. Id 1, the one callers pass, gives both social buttons
+ * back after a sign-in attempt started.
+ */
+public final class SignUpActivityExternalSyntheticLambda1 implements Runnable {
+    public final SignUpActivity f$0;
+    public final int classId;
+
+    public SignUpActivityExternalSyntheticLambda1(SignUpActivity activity, int classId) {
+        this.f$0 = activity;
+        this.classId = classId;
+    }
+
+    @Override
+    public void run() {
+        ((CardView) this.f$0.binding.facebookButton).setEnabled(true);
+        ((CardView) this.f$0.binding.linkedInButton).setEnabled(true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.android.gms.internal.measurement;
+
+import ag.app.android.Event.BookingSharedEvent;
+import ag.app.android.Handler.Handler;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The project's handler for a "BookingShared" websocket message (a merged name, not the
+ * measurement SDK's): the screens showing the bookings reload them.
+ */
+public class zzhw implements Handler {
+    public final int zza;
+
+    public zzhw(int zza) {
+        this.zza = zza;
+    }
+
+    @Override
+    public void handleMessage() {
+        EventBus.getDefault().post(new BookingSharedEvent());
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.firebase.perf.transport;
+
+import ag.app.android.View.UserManagement.SignUp.SignUpActivity;
+import ag.app.android.View.UserManagement.SignUp.SignUpActivityExternalSyntheticLambda1;
+
+/**
+ * The project's deferred action after a Facebook sign-up tap (a merged name, not Firebase's):
+ * gives both social buttons back.
+ */
+public final /* synthetic */ class TransportManager$$ExternalSyntheticLambda0 implements Runnable {
+    public final /* synthetic */ SignUpActivity f$0;
+
+    public /* synthetic */ TransportManager$$ExternalSyntheticLambda0(SignUpActivity activity) {
+        this.f$0 = activity;
+    }
+
+    @Override
+    public final void run() {
+        new SignUpActivityExternalSyntheticLambda1(this.f$0, 1).run();
+    }
+}

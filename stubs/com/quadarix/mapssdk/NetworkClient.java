@@ -1,0 +1,15 @@
+/* Stand-in for the QuadaRix indoor-maps SDK's NetworkClient (not served): hands the gateway and network options to the SDK's UrlClient. */
+package com.quadarix.mapssdk;
+
+public final class NetworkClient {
+    private NetworkClient() {
+    }
+
+    public static void setGateway(MPGateway gateway) {
+        UrlClient.setGateway(gateway);
+    }
+
+    public static void setNetworkOptions(MPNetworkOptions options) {
+        UrlClient.setNetworkOptions(options);
+    }
+}

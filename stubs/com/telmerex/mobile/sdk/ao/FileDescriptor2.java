@@ -1,5 +1,0 @@
-/* Stand-in for the TELMEREX mobile SDK's FileDescriptor2 (not served). */
-package com.telmerex.mobile.sdk.ao;
-
-public class FileDescriptor2 {
-}

@@ -1,5 +1,0 @@
-/* Stand-in for the TELMEREX mobile SDK's BleHceStatus (not served). */
-package com.telmerex.mobile.sdk.data;
-
-public class BleHceStatus {
-}

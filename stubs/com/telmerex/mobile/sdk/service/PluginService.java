@@ -1,5 +1,0 @@
-/* Stand-in for the TELMEREX mobile SDK's PluginService (not served). */
-package com.telmerex.mobile.sdk.service;
-
-public interface PluginService {
-}

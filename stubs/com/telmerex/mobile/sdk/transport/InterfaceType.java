@@ -1,7 +1,0 @@
-/* Stand-in for the TELMEREX mobile SDK's InterfaceType (not served). */
-package com.telmerex.mobile.sdk.transport;
-
-public enum InterfaceType {
-    BLE,
-    HCE
-}

@@ -1,5 +1,0 @@
-/* Stand-in for the TELMEREX mobile SDK's ChannelMode (not served). */
-package com.telmerex.mobile.sdk.types;
-
-public class ChannelMode {
-}
