@@ -68,6 +68,11 @@ public class WalletApplication implements Serializable {
         return metadataVersion;
     }
 
+    /** An application with a parent is a media definition of that parent, not a key file. */
+    public boolean isMediaDefinition() {
+        return parentId != null && !parentId.isEmpty();
+    }
+
     public WalletMetadata getMetadata() {
         return metadata;
     }

@@ -1,5 +1,8 @@
-/* Stand-in for the QuadaRix indoor-maps SDK's OnResultAndDataReadyListener (not served): listens for a result with data; the code only passes it on. */
+/* Stand-in for the QuadaRix indoor-maps SDK's OnResultAndDataReadyListener (not served): hands over a web answer's data, or null with an error. */
 package com.quadarix.mapssdk;
 
+import com.quadarix.mapssdk.errors.MIError;
+
 public interface OnResultAndDataReadyListener<T> {
+    void onResultReady(T data, MIError error);
 }

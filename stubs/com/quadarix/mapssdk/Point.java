@@ -70,4 +70,14 @@ public class Point extends Geometry {
     public boolean isInside(LatLng point) {
         return false;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Point && java.util.Arrays.equals(coordinates, ((Point) o).coordinates);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(coordinates);
+    }
 }

@@ -19,6 +19,11 @@ public class MIError {
         this.message = message;
     }
 
+    /** An error made of several errors, listed in its message. */
+    public MIError(int code, java.util.List<MIError> errors) {
+        this(code, String.valueOf(errors));
+    }
+
     public MIError(MIErrorEnum error) {
         this(error.code, error.name());
     }

@@ -109,6 +109,7 @@ public class BLEManager {
     }
 
     public interface OnScanIntervalCompletedListener {
+        void onScanIntervalCompleted();
     }
 
     /**
@@ -150,7 +151,7 @@ public class BLEManager {
             callbacks.put(filter, callback);
         }
         BleScanner instance = BleScanner.instance;
-        DeviceScanCallback scanCallback = new DeviceScanCallback() {
+        DeviceScanCallback scanCallback = new BLEManager$c() {
             @Override
             public void onDeviceScanned(ScannedDevice device) {
                 // Keeping the stored instance means references already handed to callbacks stay
@@ -204,14 +205,14 @@ public class BLEManager {
                 instance.listeners.add(scanCallback);
             }
             ContinuousScanThread scanThread = (ContinuousScanThread) instance.scanThread;
-            synchronized (scanThread.callbacks) {
-                scanThread.callbacks.add(scanCallback);
+            synchronized (scanThread.scanCallbacks) {
+                scanThread.scanCallbacks.add(scanCallback);
             }
         }
 
         // A null listener leaves any previously set interval callback in place.
         if (intervalListener != null) {
-            instance.scanIntervalCallback = new ScanIntervalListenerAdapter(intervalListener);
+            instance.intervalCallback = new BLEManager$e(intervalListener);
         }
         instance.startScan();
     }

@@ -14,7 +14,7 @@ class ConfigurationCallbacks implements ComponentCallbacks2 {
 
     @Override
     public void onConfigurationChanged(Configuration config) {
-        QuadaRix.getInstance().onConfigChanged(config);
+        QuadaRix.getInstance().onConfigurationChanged(config);
     }
 
     @Override

@@ -107,7 +107,7 @@ final class DirectionsProvider implements RoutingProviderInternal {
         }
 
         SdkRequest request = new SdkRequest.Builder(url).build();
-        UrlClient.load(request, (req, response, responseCode, responseStatus) -> handleMatrixResponse(req, response, responseCode, responseStatus));
+        UrlClient.load(request, (SdkRequest req, String response, int responseCode, String responseStatus) -> handleMatrixResponse(req, response, responseCode, responseStatus));
     }
 
     /**
@@ -159,7 +159,7 @@ final class DirectionsProvider implements RoutingProviderInternal {
         }
 
         SdkRequest request = new SdkRequest.Builder(urlBuilder.toString()).build();
-        UrlClient.load(request, (req, response, responseCode, responseStatus) -> handleExternalMatrixResponse(req, response, responseCode, responseStatus));
+        UrlClient.load(request, (SdkRequest req, String response, int responseCode, String responseStatus) -> handleExternalMatrixResponse(req, response, responseCode, responseStatus));
     }
 
     @Override
@@ -327,7 +327,7 @@ final class DirectionsProvider implements RoutingProviderInternal {
 
         SdkRequest request = new SdkRequest.Builder(urlBuilder.toString()).build();
 
-        UrlClient.load(request, (req, response, responseCode, responseStatus) -> {
+        UrlClient.load(request, (SdkRequest req, String response, int responseCode, String responseStatus) -> {
 
             RouteResult quadaRixRouteResult;
 
@@ -555,7 +555,7 @@ final class DirectionsProvider implements RoutingProviderInternal {
         if (containsListener != null) {
             // A 403 is reported as error 100 after the API-key handler has run.
             if (responseCode == 403) {
-                QuadaRix.handleApiKeyError();
+                QuadaRix.notifyApiKeyError();
                 containsListener.onContainsResult(null, new MIError(100, responseCode));
             } else {
                 containsListener.onContainsResult(responseArr, null);
@@ -610,7 +610,7 @@ final class DirectionsProvider implements RoutingProviderInternal {
             // A 403 takes precedence over any parse result. For other codes the parsed object is
             // delivered alongside any error.
             if (responseCode == 403) {
-                QuadaRix.handleApiKeyError();
+                QuadaRix.notifyApiKeyError();
                 matrixListener.onOnDirectionMatrixResult(null, new MIError(100, 403));
             } else {
                 matrixListener.onOnDirectionMatrixResult(resultObj, err);

@@ -78,7 +78,7 @@ class LocationCache {
 
                     // Until data is ready an empty list is returned, and needsRefresh records that
                     // the native side has to ask again.
-                    if (QuadaRix.isDataReady()) {
+                    if (QuadaRix.isReady()) {
                         needsRefresh = false;
                         int num_estimate = 0;
                         // Sizes the result to the total across sources; if every source is empty

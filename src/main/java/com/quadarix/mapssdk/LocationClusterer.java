@@ -158,7 +158,7 @@ class LocationClusterer implements MPLocationClusteringEngine {
         }
 
         MPLocation singlePinObject = objects.get(0);
-        LocationView lv = singlePinObject.view;
+        LocationView lv = singlePinObject.locationView;
 
 
         if (lv == null)
@@ -206,7 +206,7 @@ class LocationClusterer implements MPLocationClusteringEngine {
                 .setShowIcon(true);
         LocationDisplayRule clusterDR = clusterRuleBuilder.build();
 
-        clusterDR.ruleId = DisplayRuleStore.nextId();
+        clusterDR.displayRuleId = DisplayRuleStore.nextId();
 
         needsRefresh = false;
 
@@ -268,7 +268,7 @@ class LocationClusterer implements MPLocationClusteringEngine {
                     break;
                 }
 
-                LocationView lv = pinObject.view;
+                LocationView lv = pinObject.locationView;
                 if (lv == null) {
                     break;
                 }

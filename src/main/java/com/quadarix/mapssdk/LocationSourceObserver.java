@@ -21,7 +21,7 @@ final class LocationSourceObserver implements MPLocationsObserver {
 
     private void notifySourceStatus(MPLocationSourceStatus status, MPLocationSource source, OnResultReadyListener listener) {
         // Emit to location source status listeners.
-        indoors.notifyLocationSourceStatus(status, source.getSourceId());
+        indoors.notifyLocationSourceStatusChanged(status, source.getSourceId());
         // Only AVAILABLE and UNAVAILABLE reach the result listener; other statuses, or a null
         // listener, end after the broadcast.
         if(status == MPLocationSourceStatus.AVAILABLE && listener != null) {

@@ -133,9 +133,9 @@ class LogManager
             }
 
             SdkRequest.Builder builder = new SdkRequest.Builder(uploadUrl);
-            builder.method = SdkRequest.Method.POST;
-            builder.contentType = SdkRequest.ContentType.JSON;
-            builder.body = log.toJson2();
+            builder.setMethod(SdkRequest.HttpMethod.POST);
+            builder.setContentType(SdkRequest.ContentType.JSON);
+            builder.setBody(log.toJson2());
             SdkRequest request = builder.build();
             UrlClient.load(request, new LogUploadCallback(this, f));
         }
@@ -153,12 +153,12 @@ class LogManager
         if(uploadUrl == null || uploadUrl.isEmpty()) return;
 
         SdkRequest.Builder builder = new SdkRequest.Builder(uploadUrl);
-        builder.method = SdkRequest.Method.POST;
-        builder.contentType = SdkRequest.ContentType.JSON;
-        builder.body = logPackage.toJson2();
+        builder.setMethod(SdkRequest.HttpMethod.POST);
+        builder.setContentType(SdkRequest.ContentType.JSON);
+        builder.setBody(logPackage.toJson2());
         SdkRequest request = builder.build();
         // The package stays in pendingPackages until onPackageUploaded handles the response.
-        UrlClient.load(request, (req, resp, statusCode, errorMsg) -> onPackageUploaded(logPackage, req, resp, statusCode, errorMsg));
+        UrlClient.load(request, (SdkRequest req, String resp, int statusCode, String errorMsg) -> onPackageUploaded(logPackage, req, resp, statusCode, errorMsg));
     }
 
 
@@ -371,5 +371,11 @@ class LogManager
             qrystr.append(query.toString());
         }
         return qrystr.toString();
+    }
+
+    // Entry point of the SDK's compiled lambda class PingCallback
+    static void $r8$lambda$0HMAGv5DFlfexPFNiRdS9eII5AY(LogManager logManager, LogPackage logPackage, SdkRequest req, String resp, int statusCode, String errorMsg)
+    {
+        logManager.onPackageUploaded(logPackage, req, resp, statusCode, errorMsg);
     }
 }

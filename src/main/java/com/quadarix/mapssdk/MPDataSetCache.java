@@ -79,7 +79,7 @@ public class MPDataSetCache {
         }
         // Uses only the current language when no default languages are known. An empty list adds
         // no URLs at all.
-        List<String> availableLanguages = QuadaRix.getAvailableDefaultLanguages() == null ? Collections.singletonList(QuadaRix.getLanguageCode()) : QuadaRix.getAvailableDefaultLanguages();
+        List<String> availableLanguages = QuadaRix.getAvailableDefaultLanguages() == null ? Collections.singletonList(QuadaRix.getLanguage()) : QuadaRix.getAvailableDefaultLanguages();
         List<String> scopedMpUrlResources = new ArrayList<>();
         for (String lang : availableLanguages) {
             scopedMpUrlResources.add(SyncUrls.buildingsUrl(solutionId, lang));

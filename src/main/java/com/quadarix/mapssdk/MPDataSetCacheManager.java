@@ -473,7 +473,7 @@ public class MPDataSetCacheManager {
 
         // Run the map view warm-up on the main thread
         final MapViewWarmer mapViewWarmer = new MapViewWarmer(contextRef.get());
-        new Handler(mapViewWarmer.context.getMainLooper()).post(mapViewWarmer.warmUpRunnable);
+        new Handler(mapViewWarmer.context.getMainLooper()).post(mapViewWarmer.warmUpTask);
 
         // The unzip above has only been enqueued at this point, not finished. This deletes
         // whatever the scope read now excludes, which can differ from the scope the download tasks

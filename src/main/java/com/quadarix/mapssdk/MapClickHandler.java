@@ -98,7 +98,7 @@ final class MapClickHandler implements Runnable
 
         MapExtend mapExtend = new MapExtend(sw, ne);
 
-        final List<MPLocation> locations = QuadaRix.getInstance().getLocationsInRect(mapExtend, filter);
+        final List<MPLocation> locations = QuadaRix.getInstance().getLocationsOverlappingRect(mapExtend, filter);
         // If the tap square's area is 1.0, tapArea is about 0.34. Locations smaller than that
         // share of the square are skipped.
         final float M = 0.3402778F, tapArea = M * (float)mapExtend.area();

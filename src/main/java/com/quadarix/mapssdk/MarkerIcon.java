@@ -83,7 +83,7 @@ final class MarkerIcon {
         Bitmap scaled;
 
         // Load the drawable from resources.
-        Bitmap bitmap = BitmapFactory.decodeResource(QuadaRix.getContextHelper().context, R.drawable.misdk_ph_tr);
+        Bitmap bitmap = BitmapFactory.decodeResource(QuadaRix.getContextHelper().context.getResources(), R.drawable.misdk_ph_tr);
 
         scaled = Bitmap.createScaledBitmap(bitmap, 8, 8, true);
         MarkerIcon.defaultBitmap = scaled;

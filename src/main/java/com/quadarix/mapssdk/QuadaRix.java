@@ -105,7 +105,7 @@ public final class QuadaRix
     private List<OnQuadaRixReadyListener> quadaRixReadyListeners;
     private List<MPLocationSourceOnStatusChangedListener> locationSourceStatusListeners;
     private boolean dataSetReady;
-    private ComponentCallbacksHandler componentCallbacks;
+    private ConfigurationCallbacks componentCallbacks;
     /**
      * Ensures the content sync is started only once per run, whether it comes from
      * continueSynchronizeContent or from the data set cache event.
@@ -239,7 +239,7 @@ public final class QuadaRix
             dbglog.LogE( TAG ,"applyUserRoles is not available offline." );
             return;
         }
-        UserRoleStore.getInstance().appliedUserRoles = userRoles;
+        UserRoles.getInstance().roles = userRoles;
 
         if( !isSynchronizingContent() )
         {
@@ -434,7 +434,7 @@ public final class QuadaRix
 
     public static String getCurrentLanguage()
     {
-        return LanguageManager.getInstance().getLanguage();
+        return LanguageManager.getInstance().getLanguage2();
     }
 
     /**
@@ -627,14 +627,14 @@ public final class QuadaRix
      */
     public static List<UserRole> getAppliedUserRoles()
     {
-        return UserRoleStore.getInstance().appliedUserRoles;
+        return UserRoles.getInstance().roles;
     }
 
     public static List<String> getAvailableDefaultLanguages()
     {
         LanguageManager.getInstance();
 
-        return LanguageManager.getAvailableDefaultLanguages();
+        return LanguageManager.getFallbackLanguages();
     }
 
     /**
@@ -706,19 +706,19 @@ public final class QuadaRix
         badgeBitmap.setDensity( icon.getDensity() );
 
         BadgedBitmap badge = new BadgedBitmap( icon, badgeBitmap );
-        badge.badgePosition = badgePosition;
+        badge.position = badgePosition;
 
         if( open )
         {
-            badge.badgeColor = openColor;
+            badge.color = openColor;
         }
         else
         {
-            badge.badgeColor = closedColor;
+            badge.color = closedColor;
         }
 
         // A copy of the built bitmap is returned.
-        return BitmapHelper.copy( badge.build(), false );
+        return BitmapHelper.copy( badge.render(), false );
     }
 
 
@@ -866,7 +866,7 @@ public final class QuadaRix
     public static String getLanguage()
     {
         LanguageManager languageManager = LanguageManager.getInstance();
-        return languageManager.getLanguage();
+        return languageManager.getLanguage2();
     }
 
     /**
@@ -880,11 +880,11 @@ public final class QuadaRix
 
         if( languageManager.locale == null )
         {
-            if( languageManager.language == null && dbglog.isDeveloperMode() )
+            if( languageManager.currentLanguage == null && dbglog.isDeveloperMode() )
             {
                 throw new QuadaRixException( dbglog.GENERAL_TAG + "getLocale(): the SDK language hasn't been set yet" );
             }
-            languageManager.locale = new Locale( languageManager.language );
+            languageManager.locale = new Locale( languageManager.currentLanguage );
         }
 
         return languageManager.locale;
@@ -1207,7 +1207,7 @@ public final class QuadaRix
 
         self.contextHelper = new ContextHelper( applicationContext );
 
-        self.componentCallbacks = new ComponentCallbacksHandler();
+        self.componentCallbacks = new ConfigurationCallbacks();
 
         self.applicationContextRef.get().registerComponentCallbacks( self.componentCallbacks );
 
@@ -1282,9 +1282,9 @@ public final class QuadaRix
         if( isOnline() && self.dataSetCache != null )
         {
             MPDataSetCacheManager.getInstance();
-            if( MPDataSetCacheManager.isSyncNeeded( self.dataSetCache ) )
+            if( !self.dataSetCache.getCacheItem().isDownloaded() )
             {
-                MPDataSetCacheManager.getInstance().updateDataSets( Collections.singletonList( self.dataSetCache ), self.dataSetCache.getScope() );
+                MPDataSetCacheManager.getInstance().resyncWithScope( Collections.singletonList( self.dataSetCache ), self.dataSetCache.getScope() );
             }
         }
 
@@ -1935,8 +1935,8 @@ public final class QuadaRix
         // If the data set cache is not yet synced and its syncState is not 2, only a cache sync is
         // requested here. The content sync then starts from onDataSetCacheSynced.
         if( cache != null &&
-                !cache.getCacheItem().isSynced() &&
-                dataSetCache.getCacheItem().syncState != 2 )
+                !cache.getCacheItem().isDownloaded() &&
+                dataSetCache.getCacheItem().status != 2 )
         {
             MPDataSetCacheManager.getInstance().synchronizeDataSets( Collections.singletonList( dataSetCache ) );
         }
@@ -2129,7 +2129,7 @@ public final class QuadaRix
 
         locationsObserver = null;
 
-        LanguageManager.getInstance().terminate();
+        LanguageManager.getInstance().reset();
 
         // The state is reset directly, without notifying listeners.
         state = 0;
@@ -2266,11 +2266,11 @@ public final class QuadaRix
         LoggingConfig loggingConfig = new LoggingConfig();
         if( disableLogging )
         {
-            loggingConfig.enabled = false;
+            loggingConfig.eventLoggingEnabled = false;
         }
         else
         {
-            loggingConfig.enabled = true;
+            loggingConfig.eventLoggingEnabled = true;
         }
 
         // The new config replaces whatever logging config was taken from the app config.
@@ -2371,7 +2371,7 @@ public final class QuadaRix
      */
     public static String getCurrentDataKey()
     {
-        String language = LanguageManager.getInstance().getLanguage();
+        String language = LanguageManager.getInstance().getLanguage2();
 
         if( dbglog.isDeveloperMode() )
         {
@@ -2578,9 +2578,9 @@ public final class QuadaRix
             LanguageManager languageManager = LanguageManager.getInstance();
             languageManager.solution = getSolution();
             // Use the solution's default language if no language has been chosen yet
-            if( languageManager.solution.getDefaultLanguage() != null && languageManager.language == null && languageManager.pendingLanguage == null )
+            if( languageManager.solution.getDefaultLanguage() != null && languageManager.currentLanguage == null && languageManager.queuedLanguage == null )
             {
-                languageManager.changeLanguage( null, languageManager.solution.getDefaultLanguage() );
+                languageManager.applyLanguage( null, languageManager.solution.getDefaultLanguage() );
             }
         }
         if( !LanguageManager.isInitialized() )
@@ -2591,20 +2591,20 @@ public final class QuadaRix
         OnLanguageDidChangeListener didChangeListener = languageDidChangeListener;
         // The language listeners are added only if absent, so a repeated initialize does not
         // register them twice.
-        if( !languageManager.languageDidChangeListeners.contains( didChangeListener ) )
+        if( !languageManager.didChangeListeners.contains( didChangeListener ) )
         {
-            languageManager.languageDidChangeListeners.add( didChangeListener );
+            languageManager.didChangeListeners.add( didChangeListener );
         }
         LanguageManager willChangeManager = LanguageManager.getInstance();
         OnLanguageWillChangeListener willChangeListener = this.languageWillChangeListener;
-        if( !willChangeManager.languageWillChangeListeners.contains( willChangeListener ) )
+        if( !willChangeManager.willChangeListeners.contains( willChangeListener ) )
         {
-            willChangeManager.languageWillChangeListeners.add( willChangeListener );
+            willChangeManager.willChangeListeners.add( willChangeListener );
         }
         // Only a failure value moves the state back to 0. From initialize the value passed is
         // always true, so the state becomes 4.
         onInitialized( success, null );
-        LanguageManager.getInstance().applyLanguage();
+        LanguageManager.getInstance().applyQueuedLanguage();
         ThreadDispatcher.runInBackground( this::updateLocationTypes );
     }
 
@@ -2799,7 +2799,7 @@ public final class QuadaRix
             groups.clear();
         }
 
-        String language = LanguageManager.getInstance().getLanguage();
+        String language = LanguageManager.getInstance().getLanguage2();
         int groupId = 0;
         // Each venue's internalId is set to its group id. The location groups refer to venues
         // through this id.
@@ -2926,7 +2926,7 @@ public final class QuadaRix
         }
     }
 
-    private static void onGatewayResolved( OnResultReadyListener listener, Gateway gateway )
+    private static void onGatewayResolved( OnResultReadyListener listener, MPGateway gateway )
     {
         if( gateway != null )
         {
@@ -2942,7 +2942,7 @@ public final class QuadaRix
         listener.onResultReady( null );
     }
 
-    private static void onGatewaySaved( Gateway gateway, MIError error )
+    private static void onGatewaySaved( MPGateway gateway, MIError error )
     {
         NetworkClient.setGateway( gateway );
     }
@@ -2967,7 +2967,7 @@ public final class QuadaRix
         {
             syncErrors.add( error );
         }
-        LanguageManager.getInstance().applyLanguage();
+        LanguageManager.getInstance().applyQueuedLanguage();
         // The count of 6 matches the six loaders started below. The data set loader is not
         // counted, so waiting never depends on it.
         CountDownLatch latch = new CountDownLatch( 6 );
@@ -3452,5 +3452,158 @@ public final class QuadaRix
     public static int getSDKVersionCode()
     {
         return 405;
+    }
+
+    /**
+     * Returns the API key, or an empty string if none has been set.
+     */
+    public static String getSafeApiKey()
+    {
+        return getApiKeyOrEmpty();
+    }
+
+    // Entry points of the SDK's compiled lambda classes (QuadaRixLatchListener*, QuadaRixFlagListener,
+    // QuadaRixDataListener, QuadaRixDataAndResultListener, QuadaRixMultiListener, QuadaRixSolutionListener,
+    // QuadaRixErrorRunnable, PingCallback, LogUploadCallback).
+
+    public static void $r8$lambda$0fX4YxAYQaRxG69IC628wzLirNE( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onAppConfigSynced( latch, error );
+    }
+
+    public static void $r8$lambda$9W30RSRqBeYzTzk_Km68ea2LOds( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onAppConfigRetried( latch, error );
+    }
+
+    public static void $r8$lambda$74KsR7Wp5n3ZSoPONe5pGYRSYJo( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onVenuesSynced( latch, error );
+    }
+
+    public static void $r8$lambda$igFKwiwakx3UELbGmCpfPA0SCvk( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onVenuesRetried( latch, error );
+    }
+
+    public static void $r8$lambda$Kej9Gh7X2LjbLM9jWYJyxb31NMU( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onBuildingsSynced( latch, error );
+    }
+
+    public static void $r8$lambda$mc9I5SGDwf2s9JggAWFtkxbPIq8( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onBuildingsRetried( latch, error );
+    }
+
+    public static void $r8$lambda$Lp9YQ_6sI5wVir9FvcV_EKkWuio( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onCategoriesSynced( latch, error );
+    }
+
+    public static void $r8$lambda$Z_vZR1MGuRsN89tvwC8LotB6DEE( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onCategoriesRetried( latch, error );
+    }
+
+    public static void $r8$lambda$LyFoaanxLhr7_Wmg3hkYjAcm_Lw( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onUserRolesSynced( latch, error );
+    }
+
+    public static void $r8$lambda$eAKrvZNJ9OGqXq4SrDRBeCLDwAs( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onUserRolesRetried( latch, error );
+    }
+
+    public static void $r8$lambda$foW40M8lT3KT1qtzEJ_6yZZauWA( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onGraphSynced( latch, error );
+    }
+
+    public static void $r8$lambda$T6yJvK3bOHueH2S25SL0NqpX_mI( QuadaRix self, CountDownLatch latch, MIError error )
+    {
+        self.onGraphRetried( latch, error );
+    }
+
+    public static void $r8$lambda$W6CLHhLgnf_eDuxuXsj0mcJXJy0( QuadaRix self, boolean flag, MIError error )
+    {
+        self.onGatewayReady( flag, error );
+    }
+
+    public static void $r8$lambda$ZU5Hk2nB6QdDPJ4B1xmAjS5SPKA( QuadaRix self, boolean flag, MIError error )
+    {
+        self.onSolutionLoaded( flag, error );
+    }
+
+    public static void $r8$lambda$j6ZxtwgN4E8N8nF3_1UOke_PiMs( QuadaRix self, boolean flag, MIError error )
+    {
+        self.onInitialized( flag, error );
+    }
+
+    public static void $r8$lambda$uHo7mmh1EphfmFU256RPxbUDu8s( QuadaRix self, OnResultReadyListener listener, DataSet set, MIError error )
+    {
+        self.onDataSetLoaded( listener, set, error );
+    }
+
+    public static void $r8$lambda$5R2_X8Bci_4qOLgXZ3G2CgmxFjU( QuadaRix self, OnResultReadyListener listener, GraphCollection collection, MIError error )
+    {
+        self.onGraphLoaded( listener, collection, error );
+    }
+
+    @SuppressWarnings( "unchecked" )
+    public static void $r8$lambda$vmDdPy9dF7wHkEVzWIV9lFWevPM( QuadaRix self, List errors, MIError error )
+    {
+        self.finishSynchronization( errors, error );
+    }
+
+    public static void $r8$lambda$4Zyo1CbOi2UBK22ICMZX8n19MwY( QuadaRix self, OnResultReadyListener listener, MIError error )
+    {
+        self.postResultIfActive( listener, error );
+    }
+
+    public static void $r8$lambda$PfpiuL_WZhbWFho65lrBQ4mgvMA( QuadaRix self, Venue venue, MIError error )
+    {
+        self.onSolutionSynced( venue, error );
+    }
+
+    public static void $r8$lambda$xVsaLmKwILRUgjELALKS1_W__98( OnResultReadyListener listener, MIError error )
+    {
+        postResult( listener, error );
+    }
+
+    public static void $r8$lambda$pHEncz80MkcIPY2ysjWbnDi19IU( OnResultReadyListener listener, MIError error )
+    {
+        listener.onResultReady( error );
+    }
+
+    public static void $r8$lambda$7MzuhQPTV30fe3_jZRQdgNwv9Xo( OnResultReadyListener listener, MPGateway gateway )
+    {
+        onGatewayResolved( listener, gateway );
+    }
+
+    public static void $r8$lambda$lX8GRbmjap_awe6ASM7ba8LrofQ( OnResultReadyListener listener, AppConfig data, MIError error )
+    {
+        listener.onResultReady( error );
+    }
+
+    public static void $r8$lambda$dG31SP_bDChSQrQhij95ebWpaZY( OnResultReadyListener listener, BuildingCollection data, MIError error )
+    {
+        listener.onResultReady( error );
+    }
+
+    public static void $r8$lambda$427d9b8ufQNfpR0lpxDhd5ASzpU( OnResultReadyListener listener, CategoryCollection data, MIError error )
+    {
+        listener.onResultReady( error );
+    }
+
+    public static void $r8$lambda$eHElwPoy0yg8y8XMyXtOsTJBvfE( OnResultReadyListener listener, VenueCollection data, MIError error )
+    {
+        listener.onResultReady( error );
+    }
+
+    public static void $r8$lambda$C1Q9WHUsTLyJ9w4Hlyp0xRzMfzw( OnResultReadyListener listener, Solution data, MIError error )
+    {
+        listener.onResultReady( error );
     }
 }

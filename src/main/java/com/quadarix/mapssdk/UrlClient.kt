@@ -181,7 +181,7 @@ internal object UrlClient {
         enqueueRequest(sdkRequest, object : UrlClientStreamListener {
             override fun onResult(request: SdkRequest, inputStream: InputStream?, responseCode: Int, lastModified: String?) {
                 var code = responseCode
-                val outputFile = sdkRequest.outputFile
+                val outputFile = sdkRequest.cacheFile
                 if (outputFile != null && inputStream != null) {
                     FileStorage.getInstance()
                     val file = FileStorage.saveStream(outputFile, inputStream)
@@ -286,7 +286,7 @@ internal object UrlClient {
             // must close the returned stream.
             if (response.code == 200) {
                 val cEncoding = response.header("Content-Encoding")
-                var inputStream = if (null != response.body) BufferedInputStream(response.body!!.source().inputStream()) else null
+                var inputStream: InputStream? = if (null != response.body) BufferedInputStream(response.body!!.source().inputStream()) else null
 
                 if (inputStream != null && cEncoding != null && cEncoding.lowercase(Locale.ROOT).contains("gzip")) {
                     inputStream = GZIPInputStream(inputStream)
@@ -383,7 +383,7 @@ internal object UrlClient {
 
         // An empty tag cancels nothing. Tags are compared by identity, so only the same tag
         // instance matches.
-        if (tag.isNotEmpty()) {
+        if (!tag.isNullOrEmpty()) {
 
             // Queued calls
             getClient().dispatcher.queuedCalls().let { calls ->

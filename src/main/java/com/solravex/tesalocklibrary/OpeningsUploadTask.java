@@ -36,7 +36,7 @@ public class OpeningsUploadTask extends BaseWebServiceTask {
                     timestamp = SiteOpeningReport.dateFormat.format(report.timestamp);
                 }
                 jsonObject.put("Timestamp", timestamp);
-                jsonObject.put("OpeningsData", HexManager.byteArrayToString(report.openingsData));
+                jsonObject.put("OpeningsData", HexManager.byteArrayToString(report.responseData));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

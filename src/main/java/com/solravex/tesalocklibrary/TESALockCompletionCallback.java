@@ -41,9 +41,9 @@ public abstract class TESALockCompletionCallback implements BluetoothTaskWithExt
         res.set(true);
     }
 
-    abstract TESALockLib.OnLockActionCompletion getCompletion();
+    abstract TESALockManager.CompletionCallback getCompletion();
 
-    abstract void notifyResult(TESALockLib.OnLockActionCompletion callback, TESALockLib.RESULT result, LockOpenResponse.LockMessage message);
+    abstract void notifyResult(TESALockManager.CompletionCallback callback, TESALockLib.RESULT result, LockOpenResponse.LockMessage message);
 
     final AtomicBoolean res = new AtomicBoolean(false);
 

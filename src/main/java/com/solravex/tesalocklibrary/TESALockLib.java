@@ -170,7 +170,7 @@ public final class TESALockLib {
         // An empty list starts no upload.
         if (openings.size() > 0) {
             OpeningsUploadTask openingsUploadTask = new OpeningsUploadTask(openings);
-            openingsUploadTask.callback = new OpeningsUploadTask.UploadCallback(context, openings);
+            openingsUploadTask.callback = new UploadCallback(context, openings);
             openingsUploadTask.execute(new JSONObject[0]);
         }
     }
@@ -394,9 +394,9 @@ public final class TESALockLib {
         this.mode = md;
         // Each instance creates its own scanner.
         scanner = new TESALockManager(context);
-        scanner.lockStateListener = new TESALockManager.LockStateListener(){
+        scanner.lockstateListener = new TESALockManager.LockStateListener(){
             @Override
-            public void onDoorCountChanged(int count) {
+            public void onLocksDetected(int count) {
                 doorsInRange = (count > 0);
             }
         };

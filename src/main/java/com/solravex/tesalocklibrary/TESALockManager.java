@@ -26,9 +26,11 @@ public final class TESALockManager {
 
     public interface DeviceListener {
 
-        void onDeviceFound(DetectedLock lock);
+        default void onDeviceFound(DetectedLock lock) {
+        }
 
-        void onDeviceLost(String name, int rssi, String address);
+        default void onDeviceLost(String name, int rssi, String address) {
+        }
     }
 
     public interface CompletionCallback {
@@ -55,8 +57,8 @@ public final class TESALockManager {
     public TESALockManager(Context c) {
         new HashMap<>();
         bleManager = new BLEManager(c);
-        ScanThread.scanTimeMillis = 4000L;
-        ScanThread.waitTimeMillis = 100L;
+        ScanThread.scanDurationMs = 4000L;
+        ScanThread.pauseDurationMs = 100L;
         context = c;
     }
 
@@ -181,6 +183,15 @@ public final class TESALockManager {
         final AtomicBoolean connecting = new AtomicBoolean(false);
 
         TESALockCompletionCallback taskCompletion = new TESALockCompletionCallback() {
+            @Override
+            TESALockManager.CompletionCallback getCompletion() {
+                return completion;
+            }
+
+            @Override
+            void notifyResult(TESALockManager.CompletionCallback callback, TESALockLib.RESULT result, LockOpenResponse.LockMessage message) {
+                TESALockManager.this.notifyResult(callback, result, null, message);
+            }
         };
 
 
@@ -194,7 +205,7 @@ public final class TESALockManager {
         ScannedDevice device = l.device;
 
         LockOpenCompletionHandler lOCH = new LockOpenCompletionHandler(l, ctx, lockCredentials, taskCompletion);
-        t.callback = lOCH;
+        t.completionListener = lOCH;
         t.execute(device);
     }
 
@@ -224,7 +235,7 @@ public final class TESALockManager {
             connectedLocks.clear();
         }
 
-        final BLEManager.OnScanIntervalCompletedListener listener = new BLEManager.OnScanIntervalCompletedListener() {
+        final BLEManager.OnScanIntervalCompletedListener listener = new s$1() {
             @Override
             public void onScanIntervalCompleted() {
 

@@ -4,10 +4,10 @@ package com.telmerex.mobile.sdk.ao;
 
 public class FileDefinition {
     public final long projectId;
-    public final String name;
+    public final String fileDefinitionName;
 
     public FileDefinition(long projectId, String name) {
         this.projectId = projectId;
-        this.name = name;
+        this.fileDefinitionName = name;
     }
 }

@@ -2,41 +2,31 @@
 package com.telmerex.mobile.sdk.ble;
 
 import com.telmerex.mobile.sdk.error.ErrorInfo;
+import com.telmerex.mobile.sdk.error.SdkException;
 
-public class BleException2 extends RuntimeException {
-    private final ErrorInfo errorInfo;
+public class BleException2 extends SdkException {
 
     public BleException2(ErrorInfo errorInfo, String message, Throwable cause) {
-        super(message != null ? message : ErrorInfo.describe(errorInfo), cause);
-        this.errorInfo = ErrorInfo.normalize(errorInfo, message, cause);
+        super(errorInfo, message, cause);
     }
 
     public BleException2(ErrorInfo errorInfo, String message) {
-        this(errorInfo, message, null);
+        super(errorInfo, message, null);
     }
 
     public BleException2(ErrorInfo errorInfo) {
-        this(errorInfo, null, null);
+        super(errorInfo, null, null);
     }
 
     public BleException2(String message) {
-        this(null, message, null);
+        super(null, message, null);
     }
 
     public BleException2(String message, Throwable cause) {
-        this(null, message, cause);
+        super(null, message, cause);
     }
 
     public BleException2(Throwable cause) {
-        this(null, cause == null ? null : cause.getMessage(), cause);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends ErrorInfo> T getErrorInfo() {
-        return (T) errorInfo;
-    }
-
-    public <T extends ErrorInfo> T getError() {
-        return getErrorInfo();
+        super(null, cause == null ? null : cause.getMessage(), cause);
     }
 }

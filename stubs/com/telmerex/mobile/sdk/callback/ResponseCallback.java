@@ -1,5 +1,12 @@
-/* Stand-in for the TELMEREX mobile SDK's ResponseCallback (not served). */
+/* Stand-in for the TELMEREX mobile SDK's ResponseCallback (not served): gets the result of one
+ * backend request. */
 package com.telmerex.mobile.sdk.callback;
 
+import com.telmerex.mobile.sdk.net.Result2;
+
+import org.json.JSONObject;
+
 public interface ResponseCallback {
+
+    void onResponse(Result2<JSONObject> result);
 }

@@ -13,13 +13,19 @@ import java.util.Arrays;
 public class AppKey {
     public final long projectId;
     public final byte[] fileId;
-    public final byte[] id;
+    public final String id;
+    private final byte[] bytes;
     public long lastActivity;
 
     public AppKey(long projectId, byte[] fileId) {
         this.projectId = projectId;
         this.fileId = fileId == null ? new byte[0] : fileId.clone();
-        this.id = ByteBuffer.allocate(8 + this.fileId.length).putLong(projectId).put(this.fileId).array();
+        this.bytes = ByteBuffer.allocate(8 + this.fileId.length).putLong(projectId).put(this.fileId).array();
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02X", b & 0xFF));
+        }
+        this.id = hex.toString();
     }
 
     /** From the id bytes: 8 bytes of project id, then the file id. */
@@ -28,7 +34,7 @@ public class AppKey {
     }
 
     public byte[] getBytes() {
-        return id.clone();
+        return bytes.clone();
     }
 
     public byte[] getFileId() {
@@ -37,7 +43,7 @@ public class AppKey {
 
     /** The project id bytes. */
     public byte[] getAid() {
-        return Arrays.copyOfRange(id, 0, 8);
+        return Arrays.copyOfRange(bytes, 0, 8);
     }
 
     /** The file id bytes. */
@@ -47,11 +53,7 @@ public class AppKey {
 
     /** The id as upper-case hex. */
     public String getId() {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : id) {
-            hex.append(String.format("%02X", b & 0xFF));
-        }
-        return hex.toString();
+        return id;
     }
 
     public String getName() {
@@ -79,12 +81,12 @@ public class AppKey {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof AppKey && Arrays.equals(id, ((AppKey) o).id);
+        return o instanceof AppKey && id.equals(((AppKey) o).id);
     }
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(id);
+        return id.hashCode();
     }
 
     @Override

@@ -1,42 +1,16 @@
-/* Stand-in for the TELMEREX mobile SDK's RegistrationException (not served). */
+/* Stand-in for the TELMEREX mobile SDK's RegistrationException (not served): a registration step
+ * failed; as an operation result it can be reported to the backend. */
 package com.telmerex.mobile.sdk.common;
 
 import com.telmerex.mobile.sdk.error.ErrorInfo;
 
-public class RegistrationException extends RuntimeException {
-    private final ErrorInfo errorInfo;
-
-    public RegistrationException(ErrorInfo errorInfo, String message, Throwable cause) {
-        super(message != null ? message : ErrorInfo.describe(errorInfo), cause);
-        this.errorInfo = ErrorInfo.normalize(errorInfo, message, cause);
-    }
-
-    public RegistrationException(ErrorInfo errorInfo, String message) {
-        this(errorInfo, message, null);
-    }
+public class RegistrationException extends OperationResult {
 
     public RegistrationException(ErrorInfo errorInfo) {
-        this(errorInfo, null, null);
+        super(errorInfo);
     }
 
-    public RegistrationException(String message) {
-        this(null, message, null);
-    }
-
-    public RegistrationException(String message, Throwable cause) {
-        this(null, message, cause);
-    }
-
-    public RegistrationException(Throwable cause) {
-        this(null, cause == null ? null : cause.getMessage(), cause);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends ErrorInfo> T getErrorInfo() {
-        return (T) errorInfo;
-    }
-
-    public <T extends ErrorInfo> T getError() {
-        return getErrorInfo();
+    public RegistrationException(ErrorInfo errorInfo, Throwable cause) {
+        super(errorInfo, cause);
     }
 }

@@ -67,8 +67,20 @@ public final class ErrorFactory {
         return ByteBuffer.allocate(8).putLong(value).array();
     }
 
+    /** An X.509 certificate from its PEM text or Base64 DER. */
+    public static Certificate parseCertificate(String encoded) {
+        if (encoded.contains("-----BEGIN")) {
+            return parseCertificate(encoded.getBytes(StandardCharsets.US_ASCII));
+        }
+        return parseCertificate(Base64.decode(encoded, Base64.DEFAULT));
+    }
+
     /** An X.509 certificate from its DER or PEM bytes. */
-    public static Certificate parseCertificate(byte[] encoded) throws CertificateException {
-        return CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(encoded));
+    public static Certificate parseCertificate(byte[] encoded) {
+        try {
+            return CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(encoded));
+        } catch (CertificateException e) {
+            throw new IllegalArgumentException("Not an X.509 certificate", e);
+        }
     }
 }

@@ -3,5 +3,6 @@ package com.telmerex.mobile.sdk.device;
 
 public enum AddressMode {
     MobileAppIdMode,
+    NONE,
     ProjectIdMode
 }

@@ -4,5 +4,6 @@ package com.telmerex.mobile.sdk.device;
 public enum RfInterfaceType {
     BLE,
     HCE,
-    UNKNOWN
+    UNKNOWN,
+    NONE
 }

@@ -1,42 +1,40 @@
-/* Stand-in for the TELMEREX mobile SDK's ApduException (not served). */
+/* Stand-in for the TELMEREX mobile SDK's ApduException (not served): a reader command that cannot
+ * be carried out; code is the command, status the LC status byte, response the answer frame to
+ * send back, if any. */
 package com.telmerex.mobile.sdk.dispatch;
 
-import com.telmerex.mobile.sdk.error.ErrorInfo;
-
 public class ApduException extends RuntimeException {
-    private final ErrorInfo errorInfo;
+    private final byte code;
+    private final byte status;
+    private final byte[] response;
 
-    public ApduException(ErrorInfo errorInfo, String message, Throwable cause) {
-        super(message != null ? message : ErrorInfo.describe(errorInfo), cause);
-        this.errorInfo = ErrorInfo.normalize(errorInfo, message, cause);
+    public ApduException(byte status) {
+        this(status, (Throwable) null);
     }
 
-    public ApduException(ErrorInfo errorInfo, String message) {
-        this(errorInfo, message, null);
+    public ApduException(byte status, Throwable cause) {
+        super("LC status " + status, cause);
+        this.code = status;
+        this.status = status;
+        this.response = null;
     }
 
-    public ApduException(ErrorInfo errorInfo) {
-        this(errorInfo, null, null);
+    public ApduException(byte code, byte status, byte[] response) {
+        super("LC command " + code + " failed with status " + status);
+        this.code = code;
+        this.status = status;
+        this.response = response;
     }
 
-    public ApduException(String message) {
-        this(null, message, null);
+    public byte getCode() {
+        return code;
     }
 
-    public ApduException(String message, Throwable cause) {
-        this(null, message, cause);
+    public byte getStatus() {
+        return status;
     }
 
-    public ApduException(Throwable cause) {
-        this(null, cause == null ? null : cause.getMessage(), cause);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends ErrorInfo> T getErrorInfo() {
-        return (T) errorInfo;
-    }
-
-    public <T extends ErrorInfo> T getError() {
-        return getErrorInfo();
+    public byte[] getResponse() {
+        return response;
     }
 }

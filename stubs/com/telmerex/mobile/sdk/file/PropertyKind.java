@@ -1,12 +1,17 @@
-/* Stand-in for the TELMEREX mobile SDK's PropertyKind (not served). */
+/* Stand-in for the TELMEREX mobile SDK's PropertyKind (not served): the known kinds of file
+ * metadata; getName() is the name the app sees them under. */
 package com.telmerex.mobile.sdk.file;
 
 public enum PropertyKind {
-    description,
     displayName,
     icon,
+    description,
+    vcp,
     rfInterfaceBleEnabled,
     rfInterfaceHceEnabled,
-    unknown,
-    vcp
+    unknown;
+
+    public String getName() {
+        return name();
+    }
 }

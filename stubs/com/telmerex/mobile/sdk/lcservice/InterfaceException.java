@@ -1,42 +1,18 @@
-/* Stand-in for the TELMEREX mobile SDK's InterfaceException (not served). */
+/* Stand-in for the TELMEREX mobile SDK's InterfaceException (not served): a radio interface of the
+ * LC service failed, with the LC error code. */
 package com.telmerex.mobile.sdk.lcservice;
 
-import com.telmerex.mobile.sdk.error.ErrorInfo;
+import com.telmerex.mobile.sdk.model.LcErrorCode;
 
 public class InterfaceException extends RuntimeException {
-    private final ErrorInfo errorInfo;
+    private final LcErrorCode code;
 
-    public InterfaceException(ErrorInfo errorInfo, String message, Throwable cause) {
-        super(message != null ? message : ErrorInfo.describe(errorInfo), cause);
-        this.errorInfo = ErrorInfo.normalize(errorInfo, message, cause);
+    public InterfaceException(LcErrorCode code, String message) {
+        super(message);
+        this.code = code;
     }
 
-    public InterfaceException(ErrorInfo errorInfo, String message) {
-        this(errorInfo, message, null);
-    }
-
-    public InterfaceException(ErrorInfo errorInfo) {
-        this(errorInfo, null, null);
-    }
-
-    public InterfaceException(String message) {
-        this(null, message, null);
-    }
-
-    public InterfaceException(String message, Throwable cause) {
-        this(null, message, cause);
-    }
-
-    public InterfaceException(Throwable cause) {
-        this(null, cause == null ? null : cause.getMessage(), cause);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends ErrorInfo> T getErrorInfo() {
-        return (T) errorInfo;
-    }
-
-    public <T extends ErrorInfo> T getError() {
-        return getErrorInfo();
+    public LcErrorCode getCode() {
+        return code;
     }
 }

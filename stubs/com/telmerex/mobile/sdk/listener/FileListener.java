@@ -1,5 +1,10 @@
-/* Stand-in for the TELMEREX mobile SDK's FileListener (not served). */
+/* Stand-in for the TELMEREX mobile SDK's FileListener (not served): told how a file removal
+ * request to the backend ended. */
 package com.telmerex.mobile.sdk.listener;
 
-public class FileListener {
+import com.telmerex.mobile.sdk.error.ErrorInfo;
+
+public interface FileListener {
+
+    void onFileRemoved(ErrorInfo errorInfo);
 }

@@ -1,5 +1,14 @@
-/* Stand-in for the TELMEREX mobile SDK's StateListener (not served). */
+/* Stand-in for the TELMEREX mobile SDK's StateListener (not served): told how a synchronization
+ * with the backend went. */
 package com.telmerex.mobile.sdk.listener;
 
-public class StateListener {
+import com.telmerex.mobile.sdk.error.ErrorInfo;
+
+public interface StateListener {
+
+    void onStateChanged(ErrorInfo errorInfo, boolean lcMessagesPending);
+
+    void onSyncCompleted(ErrorInfo errorInfo, boolean lcMessagesPending);
+
+    void onSyncRetry(ErrorInfo errorInfo, boolean lcMessagesPending);
 }

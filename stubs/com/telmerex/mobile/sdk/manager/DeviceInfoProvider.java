@@ -1,5 +1,15 @@
-/* Stand-in for the TELMEREX mobile SDK's DeviceInfoProvider (not served). */
+/* Stand-in for the TELMEREX mobile SDK's DeviceInfoProvider (not served): the files side of a
+ * synchronization: takes the files the backend sends and lists the device's file states. */
 package com.telmerex.mobile.sdk.manager;
 
-public class DeviceInfoProvider {
+import com.telmerex.mobile.sdk.model.FileDescriptor2;
+import com.telmerex.mobile.sdk.model.FileInfo;
+
+import java.util.List;
+
+public interface DeviceInfoProvider {
+
+    void applyFile(FileDescriptor2 descriptor);
+
+    List<FileInfo> pendingFileInfos();
 }

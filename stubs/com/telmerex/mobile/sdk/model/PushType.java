@@ -2,5 +2,7 @@
 package com.telmerex.mobile.sdk.model;
 
 public enum PushType {
-    NONE
+    NONE,
+    GCM,
+    FCM
 }

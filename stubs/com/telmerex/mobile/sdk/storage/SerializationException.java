@@ -2,41 +2,31 @@
 package com.telmerex.mobile.sdk.storage;
 
 import com.telmerex.mobile.sdk.error.ErrorInfo;
+import com.telmerex.mobile.sdk.error.SdkException;
 
-public class SerializationException extends RuntimeException {
-    private final ErrorInfo errorInfo;
+public class SerializationException extends SdkException {
 
     public SerializationException(ErrorInfo errorInfo, String message, Throwable cause) {
-        super(message != null ? message : ErrorInfo.describe(errorInfo), cause);
-        this.errorInfo = ErrorInfo.normalize(errorInfo, message, cause);
+        super(errorInfo, message, cause);
     }
 
     public SerializationException(ErrorInfo errorInfo, String message) {
-        this(errorInfo, message, null);
+        super(errorInfo, message, null);
     }
 
     public SerializationException(ErrorInfo errorInfo) {
-        this(errorInfo, null, null);
+        super(errorInfo, null, null);
     }
 
     public SerializationException(String message) {
-        this(null, message, null);
+        super(null, message, null);
     }
 
     public SerializationException(String message, Throwable cause) {
-        this(null, message, cause);
+        super(null, message, cause);
     }
 
     public SerializationException(Throwable cause) {
-        this(null, cause == null ? null : cause.getMessage(), cause);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends ErrorInfo> T getErrorInfo() {
-        return (T) errorInfo;
-    }
-
-    public <T extends ErrorInfo> T getError() {
-        return getErrorInfo();
+        super(null, cause == null ? null : cause.getMessage(), cause);
     }
 }

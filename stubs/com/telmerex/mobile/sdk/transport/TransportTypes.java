@@ -1,8 +1,31 @@
-/* Stand-in for the TELMEREX mobile SDK's TransportTypes (not served). */
+/* Stand-in for the TELMEREX mobile SDK's TransportTypes (not served): the kinds, states and
+ * addressing modes a radio transport reports in. */
 package com.telmerex.mobile.sdk.transport;
 
-public enum TransportTypes {
-    AppIdMode,
-    StateEvent,
-    TransportKind
+public final class TransportTypes {
+
+    public enum TransportKind {
+        BLE,
+        HCE
+    }
+
+    public enum StateEvent {
+        UNKNOWN,
+        INIT_DONE,
+        ENABLED,
+        DISABLED,
+        CONNECTED,
+        DISCONNECTED,
+        ERROR_NOT_ACTIVATED,
+        ERROR_NOT_SUPPORTED,
+        ERROR_GENERAL
+    }
+
+    public enum AppIdMode {
+        ProjectIdMode,
+        MobileAppIdMode
+    }
+
+    private TransportTypes() {
+    }
 }

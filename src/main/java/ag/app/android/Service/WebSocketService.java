@@ -24,7 +24,7 @@ import ag.app.android.Utils.R$id;
 
 import ag.app.android.Utils.MutablePair;
 import ag.app.android.Utils.ProfileManager;
-import com.google.android.gms.internal.common.zzf;
+import ag.app.android.Utils.zzf;
 import com.google.android.gms.internal.measurement.zzhw;
 import com.google.gson.Gson;
 import com.google.zxing.aztec.AztecWriter;

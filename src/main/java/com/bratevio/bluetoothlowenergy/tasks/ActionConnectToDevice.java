@@ -79,8 +79,8 @@ public class ActionConnectToDevice extends BluetoothAction {
         ScannedDevice connectingDevice = new ScannedDevice(context, device.bluetoothDevice.getAddress());
         connectingDevice.gattCallback = device.gattCallback;
         connectingDevice.rssi = device.rssi;
-        connectingDevice.scanRecord = device.scanRecord;
-        connectingDevice.scanRecord = device.scanRecord;
+        connectingDevice.advertisementData = device.advertisementData;
+        connectingDevice.advertisementData = device.advertisementData;
         connectingDevice.gattCallback = device.gattCallback;
         connectingDevice.bluetoothDevice.connectGatt(context, false, device.gattCallback);
         reportProgress(10f);

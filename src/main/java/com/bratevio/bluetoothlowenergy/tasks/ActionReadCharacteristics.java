@@ -109,7 +109,7 @@ public class ActionReadCharacteristics extends BluetoothAction {
                     try {
                         // The result of tryAcquire is ignored. After a timeout the step continues
                         // with whatever value the characteristic currently caches.
-                        semaphore.tryAcquire(1500L, ScannedDevice.timeUnit);
+                        semaphore.tryAcquire(1500L, ScannedDevice.TIMEOUT_UNIT);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -134,9 +134,9 @@ public class ActionReadCharacteristics extends BluetoothAction {
                         // throws ClassCastException.
                         CharacteristicReadListener lockReadListener = (CharacteristicReadListener) listener;
                         // Only the lock's own characteristic is stored, as a hex string
-                        if (serviceId.equals(TESALock.lockServiceUuid) && valueUuid.equals(TESALock.lockCharacteristicUuid)) {
+                        if (serviceId.equals(TESALock.deviceInfoServiceUuid2) && valueUuid.equals(TESALock.firmwareVersionUuid)) {
                             String hexValue = HexManager.byteArrayToString(value);
-                            lockReadListener.owner.characteristicValue = hexValue;
+                            lockReadListener.listenerTask.text = hexValue;
                         }
                     }
                 }

@@ -65,10 +65,10 @@ public class ActionSubscribeToCharacteristics extends BluetoothAction {
                     }
 
                     Semaphore semaphore = new Semaphore(0);
-                    BluetoothGattDescriptor configDescriptor = geoBluetoothCharacteristic.configDescriptor;
+                    BluetoothGattDescriptor configDescriptor = geoBluetoothCharacteristic.notificationDescriptor;
                     // Characteristics without notify support or without a configuration descriptor
                     // are skipped with no wait.
-                    if (geoBluetoothCharacteristic.notifyType != BLEGattCallback.NotifyType.NOT_AVAILABLE && configDescriptor != null) {
+                    if (geoBluetoothCharacteristic.notificationState != BLEGattCallback.CharacteristicAvailability.NOT_AVAILABLE && configDescriptor != null) {
                         // Released once the descriptor write is confirmed
                         ScannedDeviceDescriptorWriteListener writeListener =
                                 new ScannedDeviceDescriptorWriteListener(geoBluetoothCharacteristic, configDescriptor, semaphore);
@@ -101,7 +101,7 @@ public class ActionSubscribeToCharacteristics extends BluetoothAction {
                         try {
                             // The result of tryAcquire is ignored, and the loop moves on after a
                             // timeout.
-                            semaphore.tryAcquire(1500L, ScannedDevice.timeUnit);
+                            semaphore.tryAcquire(1500L, ScannedDevice.TIMEOUT_UNIT);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -44,13 +44,13 @@ public abstract class ActionWriteCharacteristicOnLoop extends ActionWriteCharact
 
         // Encrypt the payload before splitting it into packets
         PacketWriter packetWriter = (PacketWriter) this;
-        TESALock lock = packetWriter.lock;
+        TESALock lock = packetWriter.owner;
         byte[] data = packetWriter.data;
         // prepare runs before encrypt. An encryption failure returns FAILED before any packet is
         // written.
-        lock.prepare();
+        lock.waitUntilReady();
         try {
-            data = lock.encrypt(data, "KEY_PLACEHOLDER");
+            data = lock.encryptWithSeed(data, "KEY_PLACEHOLDER");
         } catch (Exception e) {
             e.printStackTrace();
             return BluetoothActionResult.FAILED;

@@ -68,7 +68,7 @@ public abstract class ActionWriteCharacteristicWithNotifyResponse extends Action
 
         // Set this action's listener in order to be notified
         OnCharacteristicChangedListener notificationListener =
-                new OnCharacteristicChangedListener<byte[]>() {
+                new OnCharacteristicChangedListener() {
 
                     @Override
                     public Object parseContent(byte[] value) {
@@ -79,9 +79,9 @@ public abstract class ActionWriteCharacteristicWithNotifyResponse extends Action
                     public void characteristicChangedTo(Object contentObject) {
                         byte[] value = (byte[]) contentObject;
                         PasswordWriter writer = (PasswordWriter) ActionWriteCharacteristicWithNotifyResponse.this;
-                        writer.lastPacketLength = value.length;
-                        if (writer.firstPacket.get()) {
-                            writer.firstPacket.set(false);
+                        writer.count = value.length;
+                        if (writer.pending.get()) {
+                            writer.pending.set(false);
                             // The first byte points to the response code, if it lies inside the packet
                             Byte responseCode;
                             // The offset is used only when it lies between 1 and length-1. Byte
@@ -133,7 +133,7 @@ public abstract class ActionWriteCharacteristicWithNotifyResponse extends Action
                                 }
                             }
                             writer.response = response;
-                            String firmwareVersion = writer.firmwareVersion;
+                            String firmwareVersion = writer.text;
                             // Newer firmware announces the payload length in bytes 1-2
                             boolean hasPayload = false;
                             if (firmwareVersion != null && !TextUtils.isEmpty(firmwareVersion)) {
@@ -142,9 +142,9 @@ public abstract class ActionWriteCharacteristicWithNotifyResponse extends Action
                                     // non-numeric version is only logged and treated as having no
                                     // payload. Bytes 1-2 are read as a big-endian hex count, so 01
                                     // 2C gives 300.
-                                    if (Integer.parseInt(writer.firmwareVersion) >= 520 && value[0] > 2) {
+                                    if (Integer.parseInt(writer.text) >= 520 && value[0] > 2) {
                                         hasPayload = true;
-                                        writer.totalBytes = writer.remainingBytes = Long.parseLong(
+                                        writer.startTime = writer.endTime = Long.parseLong(
                                                 HexManager.byteArrayToString(Arrays.copyOfRange(value, 1, 3)), 16);
                                     }
                                 } catch (NumberFormatException e) {
@@ -154,43 +154,43 @@ public abstract class ActionWriteCharacteristicWithNotifyResponse extends Action
                             // The response is complete right away unless a non-zero payload length
                             // was announced. The first packet's bytes are never added to
                             // payloadHex.
-                            writer.finished = !(hasPayload && writer.remainingBytes.longValue() != 0L);
+                            writer.done = !(hasPayload && writer.endTime.longValue() != 0L);
                         } else {
-                            Long remainingBytes = writer.remainingBytes;
+                            Long remainingBytes = writer.endTime;
                             if (remainingBytes != null && remainingBytes > 0L) {
                                 // The last chunk is cut to the bytes still expected. With 5
                                 // remaining and a 20-byte packet, only 5 bytes are kept.
-                                if (writer.remainingBytes < value.length) {
-                                    value = Arrays.copyOf(value, (int) writer.remainingBytes.longValue());
-                                    writer.remainingBytes = 0L;
+                                if (writer.endTime < value.length) {
+                                    value = Arrays.copyOf(value, (int) writer.endTime.longValue());
+                                    writer.endTime = 0L;
                                 } else {
-                                    writer.remainingBytes = writer.remainingBytes - value.length;
+                                    writer.endTime = writer.endTime - value.length;
                                 }
-                                writer.payloadHex.append(HexManager.byteArrayToString(value));
+                                writer.log.append(HexManager.byteArrayToString(value));
                             }
-                            Long remainingAfter = writer.remainingBytes;
+                            Long remainingAfter = writer.endTime;
                             // The response is finished once no count was announced or none is
                             // left.
-                            writer.finished = !(remainingAfter != null && remainingAfter.longValue() >= 1L);
+                            writer.done = !(remainingAfter != null && remainingAfter.longValue() >= 1L);
                         }
-                        if (writer.commandListener != null) {
+                        if (writer.listener != null) {
                             LockOpenResponse response = writer.response;
                             // This replaces the data set from the first packet with the whole
                             // collected payload.
-                            if (response != null && writer.finished) {
-                                response.data = HexManager.hexStringToByteArray(writer.payloadHex.toString());
+                            if (response != null && writer.done) {
+                                response.data = HexManager.hexStringToByteArray(writer.log.toString());
                                 LockOpenResponse finalResponse = writer.response;
-                                if (finalResponse.status == CardReadTask.LockState.OPENED) {
+                                if (finalResponse.status == CardReadTask.OpenStatus.OPENED) {
                                     int length = finalResponse.data.length;
                                 }
-                                ((CommandListener) writer.commandListener).task.lockResponse = finalResponse;
+                                ((CommandListener) writer.listener).reader.lockResponse = finalResponse;
                             }
                         }
-                        boolean finished = writer.finished;
+                        boolean finished = writer.done;
                         if (finished) {
                             // Clearing the listener stops later notifications from publishing the
                             // response again.
-                            writer.commandListener = null;
+                            writer.listener = null;
                         }
                         resultRef[0] = finished ? BluetoothActionResult.COMPLETED
                                 : BluetoothActionResult.PARTIAL_RESULT;

@@ -65,23 +65,23 @@ public abstract class BluetoothTask extends AsyncTask<ScannedDevice, Integer, Bl
 
         // Build the lock's action list
         LockTask lockTask = (LockTask) this;
-        lockTask.lock.setScannedDevice(device);
-        TESALock lock = lockTask.lock;
+        lockTask.owner.attachDevice(device);
+        TESALock lock = lockTask.owner;
         CardReadTask cardReadTask = (CardReadTask) lockTask;
         ArrayList<BluetoothAction> tasks = new ArrayList<>();
         PasswordWriter passwordWriter = new PasswordWriter(lock, cardReadTask.credentials);
         // The MTU change and PacketWriter are added only when the credentials carry a key.
         if (cardReadTask.credentials.key != null) {
-            tasks.add(new ActionRequestMTUChange(lock.scannedDevice, 512));
+            tasks.add(new ActionRequestMTUChange(lock.device, 512));
         }
-        tasks.add(new ActionReadCharacteristics(lock.scannedDevice, TESALock.INFO_SERVICE_UUID, TESALock.INFO_CHARACTERISTIC_UUID));
-        tasks.add(new ActionReadCharacteristics(lock.scannedDevice, TESALock.LOCK_SERVICE_UUID, TESALock.STATUS_CHARACTERISTIC_UUID));
-        ActionReadCharacteristics versionRead = new ActionReadCharacteristics(lock.scannedDevice,
-                TESALock.VERSION_SERVICE_UUID, TESALock.VERSION_CHARACTERISTIC_UUID);
+        tasks.add(new ActionReadCharacteristics(lock.device, TESALock.deviceInfoServiceUuid, TESALock.deviceNameUuid));
+        tasks.add(new ActionReadCharacteristics(lock.device, TESALock.lockServiceUuid, TESALock.lockStatusUuid));
+        ActionReadCharacteristics versionRead = new ActionReadCharacteristics(lock.device,
+                TESALock.deviceInfoServiceUuid2, TESALock.firmwareVersionUuid);
         versionRead.readListener = new CharacteristicReadListener(cardReadTask, passwordWriter);
         tasks.add(versionRead);
         // Subscribing must come before the writers so their replies arrive as notifications.
-        tasks.add(new ActionSubscribeToCharacteristics(lock.scannedDevice, TESALock.LOCK_SERVICE_UUID, TESALock.NOTIFY_CHARACTERISTIC_UUID));
+        tasks.add(new ActionSubscribeToCharacteristics(lock.device, TESALock.lockServiceUuid, TESALock.lockCommandUuid));
         tasks.add(new ValueWriter(lock, cardReadTask.commandValue));
         LockCredentials credentials = cardReadTask.credentials;
         if (credentials.key != null) {
@@ -89,7 +89,7 @@ public abstract class BluetoothTask extends AsyncTask<ScannedDevice, Integer, Bl
         }
         // The listener is set before the writer runs. The writer clears it once the response is
         // finished.
-        passwordWriter.commandListener = new CommandListener(cardReadTask);
+        passwordWriter.listener = new CommandListener(cardReadTask);
         tasks.add(passwordWriter);
 
         //Build complete connect-run-disconnect task if not already done

@@ -63,7 +63,7 @@ class SpecificVerificationFormFragment : BaseFragment() {
             hotelId = requireArguments().getString(HotelIdKey)!!
             bookingId = requireArguments().getString(BookingIdKey)!!
             hotelRegistrationCard = getRegistrationCard(hotelId)!!
-            booking = bookingsDb.getBooking(bookingId)
+            booking = bookingsDb.getBooking(bookingId)!!
             // allowedIds[0] throws on an empty list. When Other comes first, it is removed from
             // this card's list, so the next type is shown instead, and a second entry must exist.
             if (hotelRegistrationCard.idVerification.allowedIds[0] == IdVerification.IdVerificationType.Other.name) {

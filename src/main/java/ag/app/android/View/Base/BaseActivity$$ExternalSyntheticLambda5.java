@@ -5,6 +5,7 @@ import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Hotel.CheckOut.MinibarFragment;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment;
 import ag.app.android.View.Hotel.HotelUniverse.ExperienceUniverseFragment;
+import ag.app.android.View.Components.TopSnackbar.TopSnackbar;
 
 import android.view.View;
 
@@ -33,6 +34,10 @@ public final /* synthetic */ class BaseActivity$$ExternalSyntheticLambda5 implem
 
     public /* synthetic */ BaseActivity$$ExternalSyntheticLambda5(HotelContentSection section) {
         this.f$0 = new BaseActivityOnClickListener(section);
+    }
+
+    public /* synthetic */ BaseActivity$$ExternalSyntheticLambda5(TopSnackbar snackbar) {
+        this.f$0 = new BaseActivityOnClickListener(snackbar);
     }
 
     @Override

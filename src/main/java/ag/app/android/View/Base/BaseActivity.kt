@@ -56,7 +56,7 @@ import com.novoda.merlin.MerlinServiceBinder
 import com.novoda.merlin.NetworkStatus
 import com.novoda.merlin.Register
 import com.novoda.merlin.ResponseCodeValidator
-import com.squareup.seismic.ShakeDetector
+import ag.app.android.Utils.ShakeDetector
 import com.solravex.tesalocklibrary.m
 import java.util.HashMap
 import javax.inject.Inject
@@ -453,7 +453,7 @@ open class BaseActivity : AppCompatActivity(), Connectable,
             }
         else {
             // A blank type falls back to the message's own colour and image and always vibrates.
-            if (snackbarMessage.snackbarType.isBlank()) {
+            if (snackbarMessage.snackbarType.isNullOrBlank()) {
                 showSnackbar(
                     snackbarMessage.message,
                     snackbarMessage.backgroundColor,
@@ -484,7 +484,7 @@ open class BaseActivity : AppCompatActivity(), Connectable,
                 val currentUser = preferences.getCurrentUser()
                 oneSignalManager.logoutUser()
                 v2SecurityApi.logoutUser(currentUser.phoneNumber, preferences.getDevId())
-                    .enqueue(object : ApiCallback {
+                    .enqueue(object : ApiCallback<ResponseBody>() {
                         override fun onError(error: ApiError) {
                             // On error and on success alike, the token is cleared and a logout is
                             // posted with the same reason.
@@ -494,7 +494,7 @@ open class BaseActivity : AppCompatActivity(), Connectable,
                             })
                         }
 
-                        override fun onSuccess(data: Any) {
+                        override fun onSuccess(data: ResponseBody) {
                             val response = data as ResponseBody
                             preferences.setToken("")
                             EventBus.getDefault().post(LogoutUserMessage().apply {

@@ -492,8 +492,8 @@ class BaseActivityClickListener : View.OnClickListener {
                     // Loading is shown before either path. When the registration card requires a
                     // phone number, validation runs instead of handleNextPressed.
                     fragment.showLoading()
-                    if ((fragment.binding.solverVariablePool as ProfileInformationForm).baseRegCard != null && (fragment.binding.solverVariablePool as ProfileInformationForm).baseRegCard!!.isPhoneNumberIsRequired) {
-                        (fragment.binding.solverVariablePool as ProfileInformationForm).phoneNumberField.validatePhoneNumber()
+                    if (fragment.binding.guestInformationFormFill.baseRegCard != null && fragment.binding.guestInformationFormFill.baseRegCard!!.isPhoneNumberIsRequired) {
+                        fragment.binding.guestInformationFormFill.phoneNumberField.validatePhoneNumber()
                     } else {
                         fragment.handleNextPressed()
                     }

@@ -332,8 +332,8 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 // The animation is chosen from the visibility before it changes, so this must run
                 // before the toggle on the next line. Swapping the two lines would play the wrong
                 // rotation.
-                binding.benefitsImage.startAnimation(AnimationUtils.loadAnimation(section.context, if ((binding.benefitsLayout.visibility == View.VISIBLE)) R.anim.rotate_top_bottom else R.anim.rotate_bottom_top))
-                binding.benefitsLayout.visibility = if ((binding.benefitsLayout.visibility == View.VISIBLE)) View.GONE else View.VISIBLE
+                (binding.benefitsImage as View).startAnimation(AnimationUtils.loadAnimation(section.context, if (((binding.benefitsLayout as View).visibility == View.VISIBLE)) R.anim.rotate_top_bottom else R.anim.rotate_bottom_top))
+                (binding.benefitsLayout as View).visibility = if (((binding.benefitsLayout as View).visibility == View.VISIBLE)) View.GONE else View.VISIBLE
             }
             11 -> {
                 val addMinusValues = target as Stepper
@@ -358,7 +358,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 val personalDetailsComponent = target as PersonalDetailsComponent
                 // The view is disabled before the listener runs, so repeat taps are ignored until
                 // the action posted for 1000 ms later runs.
-                personalDetailsComponent.binding.roomFeature1.isEnabled = false
+                (personalDetailsComponent.binding.roomFeature1 as View).isEnabled = false
                 personalDetailsComponent.listener?.onChangeClicked()
                 Handler().postDelayed(PersonalDetailsHideAction(personalDetailsComponent), 1000)
             }
@@ -415,7 +415,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 // the back arrow is greyed out and disabled so the calendar cannot page earlier.
                 if ((fragment.binding.imageLayout as CalendarView2).currentDate.month == (fragment.binding.imageLayout as CalendarView2).minimumDate.month) {
                     (fragment.binding.closeButtonImage as ImageView).setImageDrawable(Utils.getDrawable(fragment.context, R.drawable.ic_arrow_left_grey))
-                    fragment.binding.closeButtonImage.setEnabled(false)
+                    (fragment.binding.closeButtonImage as ImageView).setEnabled(false)
                 }
             }
             18 -> {
@@ -460,7 +460,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 // The fragment must have arguments, or !! throws. The HotelId value is passed
                 // directly to getHotel.
                 val hotelId = fragment.arguments!!.getString("HotelId")
-                val hotelPhone =  fragment.hotelDb.getHotel(hotelId).phonenumber
+                val hotelPhone =  fragment.hotelDb.getHotel(hotelId)?.phonenumber
                 AppSwitchUtils.callPhoneNumber(fragment.context, hotelPhone)
                 fragment.hideLoading()
             }

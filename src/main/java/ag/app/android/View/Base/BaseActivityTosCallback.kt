@@ -10,7 +10,7 @@ import android.content.Intent
 
 import com.google.gson.Gson
 
-class BaseActivityTosCallback(private val activity: BaseActivity): ApiCallback() {
+class BaseActivityTosCallback(private val activity: BaseActivity): ApiCallback<Any>() {
 
     /**
      * Every error is logged first. The error message is then read as VersionCheckResponse JSON,

@@ -46,6 +46,7 @@ public class ChooseRoomExpandView extends LinearLayout {
     }
 
     public interface ExpandViewListener {
+        void expandView(boolean isExpanded, int viewHeight, LinearLayout layout, ImageView arrowButton);
     }
 
     public void setSectionTitle(String sectionTitle) {

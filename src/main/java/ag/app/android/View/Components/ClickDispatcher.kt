@@ -245,8 +245,8 @@ class ClickDispatcher : View.OnClickListener {
                     val selectedBookAStayFilter: BookAStayFilter = fragment.preferences.getSelectedBookAStayFilter(userId)
                     selectedBookAStayFilter.setRoomFilterList(fragment.roomFilterAdapter.getBookAStayFilterList())
                     selectedBookAStayFilter.setAdults((fragment.binding.crsAdultsSingleStep as AgSingleStepper).getValue())
-                    selectedBookAStayFilter.setYoungChildren((fragment.binding.crsChildrenDoubleStep as AgDoubleStepper).getValue1())
-                    selectedBookAStayFilter.setChildren((fragment.binding.crsChildrenDoubleStep as AgDoubleStepper).getValue2())
+                    selectedBookAStayFilter.setYoungChildren((fragment.binding.crsChildrenDoubleStep as AgDoubleStepper).value1)
+                    selectedBookAStayFilter.setChildren((fragment.binding.crsChildrenDoubleStep as AgDoubleStepper).value2)
                     // The filter is stored under the current user's id before the listener
                     // receives the same object.
                     fragment.preferences.setSelectedBookAStayFilter(userId, selectedBookAStayFilter)
@@ -393,7 +393,7 @@ class ClickDispatcher : View.OnClickListener {
             }
             17 -> {
                 val fragment = target as GrabSearchFragment
-                fragment.logger.withMetricI(GrabSearchFragment.UserLocationMetric(fragment))
+                fragment.logger.withMetricI(ag.app.android.View.Grab.SearchFragment.TrackingEventMap(fragment))
                 val manager: LocationManager? = fragment.manager
                 // Checks run in order: GPS provider, then fine location permission, then network,
                 // and only then the location request. With no LocationManager the GPS check is
@@ -420,7 +420,7 @@ class ClickDispatcher : View.OnClickListener {
                 builder.confirmationText = Utils.getString(fragment.context, R.string.shareKey_title)
                 builder.skipText = Utils.getString(fragment.context, R.string.common_cancel)
                 builder.showSkipTextButton = true
-                builder.confirmationDialogListener = ShareBookingFragment.SubmitClickedListener(fragment)
+                builder.confirmationDialogListener = ag.app.android.View.HomeScreen.Connect.SubmitConfirmationListener(fragment)
                 builder.show()
                 // The loading state is cleared as soon as show() returns, not when the dialog is
                 // answered.
@@ -454,12 +454,12 @@ class ClickDispatcher : View.OnClickListener {
                 // The guest id is looked up in the booking by the current user's id. The call is
                 // asynchronous and its result goes to UnlockCallback.
                 guestKeyPresenter.keychainApi.guestKeyUnlock(GuestKeyUnlockRequest(booking.getGuestId(currentUser.getUserId()),
-                    currentUser.getUserId())).enqueue(UnlockDoorCallback(guestKeyPresenter))
+                    currentUser.getUserId())).enqueue(UnlockDoorCallback(guestKeyPresenter) as retrofit2.Callback<ag.app.android.Model.Key.GuestKey.GuestKeyUnlockResponse>)
             }
             22 -> {
                 val activity = target as HotelUniverseActivity
                 val booking: ReservationModel = activity.presenter.booking
-                activity.logger.withMetricI(AppSwitchUtils.OpenMapsMetric())
+                activity.logger.withMetricI(ag.app.android.Utils.OpenMapsMetric())
                 val mapUrl = "http://maps.google.com/maps?q=loc:" + booking.getLatitude() + "," +
                     booking.getLongitude() + "(" + booking.getHotelName() + ")"
                 // "android.intent.action.VIEW" is Intent.ACTION_VIEW.

@@ -248,5 +248,6 @@ public class ContactPersonItem extends LinearLayout {
      * Listener for the country code field.
      */
     public interface CountryCodeListener {
+        void OpenCountryCodeSelector();
     }
 }

@@ -198,7 +198,7 @@ class MapFragmentClickListener3 private constructor(val classId: Int, val target
                 val editCardFragment = target as EditCardFragment
                 // Switch on: ask the API to make this card primary, and MakePrimaryCallback
                 // handles the reply. Switch off: only leave the screen.
-                if ((editCardFragment.binding.primarySwitch as SwitchCompat).isChecked) {
+                if ((editCardFragment.binding.h as SwitchCompat).isChecked) {
                     val presenter: EditCardPresenter = editCardFragment.presenter
                     presenter.v3PaymentApi.makePrimary(presenter.preferences.currentUser.phoneNumber,
                             presenter.creditCard.cardId).enqueue(MakePrimaryCallback(presenter))
@@ -275,8 +275,7 @@ class MapFragmentClickListener3 private constructor(val classId: Int, val target
             }
             18 -> {
                 val signaturePad = (target as SignatureFragment).binding.snapDescriptionLayout as SignaturePad
-                signaturePad.clearView()
-                signaturePad.mHasEditState = true
+                signaturePad.clear()
             }
             19 -> {
                 val snapActivity = target as SnapActivity
@@ -322,7 +321,7 @@ class MapFragmentClickListener3 private constructor(val classId: Int, val target
                 // Covers id 28 and any id not matched above.
                 val interactPassportFragment = target as InteractPassportFragment
                 // A missing delete button only skips the loading state; the dialog is still built.
-                val deleteButton = interactPassportFragment.binding.deleteButton as AgButton?
+                val deleteButton = interactPassportFragment.binding.c as AgButton?
                 deleteButton?.showLoading()
                 // The context may be null and is handed to the builder unchecked.
                 val context: Context? = interactPassportFragment.context

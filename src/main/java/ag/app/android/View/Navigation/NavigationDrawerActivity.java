@@ -114,7 +114,9 @@ public class NavigationDrawerActivity extends BaseActivity
         Fragment fragment;
         int itemId = item.getItemId();
         if (itemId == R.id.action_book) {
-            fragment = new BookAStayFragment();
+            BookAStayFragment bookAStayFragment = new BookAStayFragment();
+            bookAStayFragment.navBarListener = this;
+            fragment = bookAStayFragment;
             fragment.setArguments(pendingBookAStayArguments);
             pendingBookAStayArguments = null;
         } else if (itemId == R.id.action_rewards) {

@@ -1,5 +1,9 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
+
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,4 +27,20 @@ public final class AgTextViewBinding {
       this.mainText = mainText;
     }
 
+  public static AgTextViewBinding bind(View rootView) {
+    // The layout has no guideline; the binding does not keep it.
+    return new AgTextViewBinding((ConstraintLayout) rootView, null,
+        requireView(rootView, R.id.header), requireView(rootView, R.id.mainText));
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ByteStreamsKt.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
 }

@@ -1,5 +1,11 @@
 package ag.app.android.aeroguest.databinding;
 
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
+import ag.app.android.R;
+
 import ag.app.android.Utils.ClickableViewPager;
 import ag.app.android.View.Components.AgRecyclerView;
 import ag.app.android.View.Components.CheckInOutText;
@@ -145,4 +151,54 @@ public final class BookAStayRoomFragmentBinding {
     this.viewPagerCountIndicator = viewPagerCountIndicator;
     this.viewPagerSizeIndicator = viewPagerSizeIndicator;
   }
+
+    /**
+     * Inflates book_a_stay_room_fragment. A parent is only used for the layout parameters unless attachToParent is set.
+     */
+    public static BookAStayRoomFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.book_a_stay_room_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BookAStayRoomFragmentBinding((ConstraintLayout) root,
+                (View) root.findViewById(R.id.available_divider),
+                (TextView) root.findViewById(R.id.book_astay_room_breakfast_available),
+                (TextView) root.findViewById(R.id.book_astay_room_breakfast_included),
+                (TextView) root.findViewById(R.id.book_astay_room_cancellation_available),
+                (TextView) root.findViewById(R.id.book_astay_room_rate_cancellation),
+                (TextView) root.findViewById(R.id.booking_button_bot_text),
+                (ProgressBar) root.findViewById(R.id.booking_button_loader),
+                (TextView) root.findViewById(R.id.booking_button_top_text),
+                (ConstraintLayout) root.findViewById(R.id.booking_conditions_layout),
+                (TextView) root.findViewById(R.id.bubble_text),
+                (TextView) root.findViewById(R.id.choose_room_price),
+                (LinearLayout) root.findViewById(R.id.fragment_content),
+                (RelativeLayout) root.findViewById(R.id.hotel_book_room_button),
+                (ClickableViewPager) root.findViewById(R.id.hotel_images),
+                (RelativeLayout) root.findViewById(R.id.image_layout),
+                (FullScreenNavbar) root.findViewById(R.id.nav_bar),
+                (LinearLayout) root.findViewById(R.id.room_availability_layout),
+                (TextView) root.findViewById(R.id.room_available),
+                (TextView) root.findViewById(R.id.room_count),
+                (View) root.findViewById(R.id.room_divider),
+                (ProgressBar) root.findViewById(R.id.room_booking_conditions_loader),
+                (TextView) root.findViewById(R.id.room_booking_conditions_text),
+                (TextView) root.findViewById(R.id.room_cancellation_policies),
+                (TextView) root.findViewById(R.id.room_cancellation_policies_text),
+                (CheckInOutText) root.findViewById(R.id.room_check_in_out_layout),
+                (Stepper) root.findViewById(R.id.room_count_stepper),
+                (AgRecyclerView) root.findViewById(R.id.room_detail_list),
+                (TextView) root.findViewById(R.id.room_details_header),
+                (TextView) root.findViewById(R.id.room_details_room_number),
+                (AgRecyclerView) root.findViewById(R.id.room_detail_recycler),
+                (ConstraintLayout) root.findViewById(R.id.room_facilities_policies_layout),
+                (TextView) root.findViewById(R.id.room_details_title),
+                (TextView) root.findViewById(R.id.room_included),
+                (TextView) root.findViewById(R.id.view_pager_count_indicator),
+                (TextView) root.findViewById(R.id.view_pager_size_indicator));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

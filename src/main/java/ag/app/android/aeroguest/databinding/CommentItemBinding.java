@@ -1,5 +1,9 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
+
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,4 +18,19 @@ public final class CommentItemBinding {
     public CommentItemBinding(ConstraintLayout rootView, TextView textView, EditText specialRequest) {
         this.specialRequest = specialRequest;
     }
+
+  public static CommentItemBinding bind(View rootView) {
+    return new CommentItemBinding((ConstraintLayout) rootView, null, requireView(rootView, R.id.special_request));
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ByteStreamsKt.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
 }

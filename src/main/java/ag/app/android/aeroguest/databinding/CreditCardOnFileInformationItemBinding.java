@@ -1,5 +1,9 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
+
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,4 +19,20 @@ public final class CreditCardOnFileInformationItemBinding {
         this.headerText = headerText;
         this.text = text;
     }
+
+  public static CreditCardOnFileInformationItemBinding bind(View rootView) {
+    return new CreditCardOnFileInformationItemBinding((ConstraintLayout) rootView,
+        requireView(rootView, R.id.header_text), requireView(rootView, R.id.text));
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ByteStreamsKt.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
 }

@@ -1,7 +1,10 @@
 package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.View.Components.AgButton;
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,5 +41,22 @@ public final class FloatingButtonComponentBinding {
     this.closeButtonView = closeButtonView;
     this.drawableImage = drawableImage;
     this.imageColor = imageColor;
+  }
+
+  public static FloatingButtonComponentBinding bind(View rootView) {
+    return new FloatingButtonComponentBinding((ConstraintLayout) rootView,
+        requireView(rootView, R.id.button), Jobs.bind(requireView(rootView, R.id.close_button_view)),
+        requireView(rootView, R.id.drawable_image), requireView(rootView, R.id.image_color), null);
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ByteStreamsKt.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

@@ -1,5 +1,11 @@
 package ag.app.android.aeroguest.databinding;
 
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
+import ag.app.android.R;
+
 import ag.app.android.Utils.ClickableViewPager;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgRecyclerView;
@@ -354,4 +360,92 @@ public final class HotelbedsInfoFragmentBinding {
     this.viewPagerSizeIndicator = viewPagerSizeIndicator;
   }
 
+
+    /**
+     * Inflates hotelbeds_info_fragment. A parent is only used for the layout parameters unless attachToParent is set.
+     */
+    public static HotelbedsInfoFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.hotelbeds_info_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new HotelbedsInfoFragmentBinding((ConstraintLayout) root,
+                (TextView) root.findViewById(R.id.book_astay_hotel_from),
+                (TextView) root.findViewById(R.id.book_astay_map_position),
+                (TextView) root.findViewById(R.id.book_astay_position),
+                (StarRating) root.findViewById(R.id.book_astay_star_layout),
+                (ConstraintLayout) root.findViewById(R.id.cancellation_layout),
+                (TextView) root.findViewById(R.id.cancellation_text),
+                (CardView) root.findViewById(R.id.change_room_button),
+                (TextView) root.findViewById(R.id.charge_disclaimer),
+                (ImageView) root.findViewById(R.id.check_mark_image),
+                (AgButton) root.findViewById(R.id.continue_btn),
+                (TextView) root.findViewById(R.id.description_title),
+                (TextView) root.findViewById(R.id.different_dates),
+                (ConstraintLayout) root.findViewById(R.id.hotel_info_layout),
+                (LinearLayout) root.findViewById(R.id.edit_button),
+                (UnderlinedItem) root.findViewById(R.id.facilities_button),
+                (LinearLayout) root.findViewById(R.id.facilities_layout),
+                (TextView) root.findViewById(R.id.facility_header),
+                (LinearLayout) root.findViewById(R.id.feature_layout),
+                (TextView) root.findViewById(R.id.first_hotel_feature),
+                (ImageView) root.findViewById(R.id.first_hotel_feature_image),
+                (ImageView) root.findViewById(R.id.free_cancellation_check_mark_image),
+                (ConstraintLayout) root.findViewById(R.id.free_cancellation_layout),
+                (TextView) root.findViewById(R.id.free_cancellation_price),
+                (CardView) root.findViewById(R.id.free_cancellation_price_layout),
+                (TextView) root.findViewById(R.id.free_cancellation_text),
+                (View) root.findViewById(R.id.free_cancellation_divider),
+                (CheckInOutText) root.findViewById(R.id.hotel_check_in_out_layout),
+                (TextView) root.findViewById(R.id.hotel_description),
+                (ClickableViewPager) root.findViewById(R.id.hotel_images),
+                (TextView) root.findViewById(R.id.hotel_info_address),
+                (View) root.findViewById(R.id.hotel_info_divider),
+                (ImageView) root.findViewById(R.id.hotel_info_location),
+                (TextView) root.findViewById(R.id.hotel_info_phone_number),
+                (MapView) root.findViewById(R.id.hotel_map_location),
+                (TextView) root.findViewById(R.id.hotel_name),
+                (ConstraintLayout) root.findViewById(R.id.hotelbeds_fragment_layout),
+                (RelativeLayout) root.findViewById(R.id.image_layout),
+                (ConstraintLayout) root.findViewById(R.id.include_layout),
+                (AgRecyclerView) root.findViewById(R.id.include_list),
+                (TextView) root.findViewById(R.id.include_text),
+                (ProgressBar) root.findViewById(R.id.info_loading_indicator),
+                (Guideline) root.findViewById(R.id.guideline),
+                (ImageView) root.findViewById(R.id.location_image),
+                (LinearLayout) root.findViewById(R.id.location_layout),
+                (TextView) root.findViewById(R.id.location_title),
+                (ImageView) root.findViewById(R.id.hotel_info_image),
+                (ConstraintLayout) root.findViewById(R.id.map_position_layout),
+                (FullScreenNavbar) root.findViewById(R.id.nav_bar),
+                (ImageView) root.findViewById(R.id.pay_later_check_mark_image),
+                (ConstraintLayout) root.findViewById(R.id.pay_later_layout),
+                (TextView) root.findViewById(R.id.pay_later_price),
+                (TextView) root.findViewById(R.id.pay_later_text),
+                (View) root.findViewById(R.id.pay_later_divider),
+                (ConstraintLayout) root.findViewById(R.id.pay_later_with_cancellation_layout),
+                (TextView) root.findViewById(R.id.pay_later_with_cancellation_price),
+                (CardView) root.findViewById(R.id.pay_later_with_cancellation_price_layout),
+                (TextView) root.findViewById(R.id.pay_later_with_cancellation_text),
+                (View) root.findViewById(R.id.pay_later_with_cancellation_divider),
+                (PropertyFacilitiesComponent) root.findViewById(R.id.property_facilities_component),
+                (CardView) root.findViewById(R.id.rating_card_view),
+                (TextView) root.findViewById(R.id.rating_text),
+                (TextView) root.findViewById(R.id.read_more),
+                (AgRecyclerView) root.findViewById(R.id.room_configuration_rooms_view),
+                (TextView) root.findViewById(R.id.room_configuration_text),
+                (TextView) root.findViewById(R.id.room_type_info),
+                (TextView) root.findViewById(R.id.second_hotel_feature),
+                (ImageView) root.findViewById(R.id.second_hotel_feature_image),
+                (CardView) root.findViewById(R.id.soldout_card_view),
+                (TextView) root.findViewById(R.id.soldout_text),
+                (TextView) root.findViewById(R.id.tel_text),
+                (View) root.findViewById(R.id.tel_divider),
+                (TextView) root.findViewById(R.id.view_pager_count_indicator),
+                (TextView) root.findViewById(R.id.view_pager_size_indicator));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

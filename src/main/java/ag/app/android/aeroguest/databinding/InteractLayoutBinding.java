@@ -1,12 +1,18 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
 import ag.app.android.View.Components.AgButton;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -63,4 +69,37 @@ public final class InteractLayoutBinding {
     this.passportImage = passportImage;
   }
 
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates interact_layout as variant 0. Throws naming the first view the layout lacks.
+   */
+  @NonNull
+  public static InteractLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.interact_layout, parent, attachToParent);
+    int id;
+    missingId: {
+      id = R.id.add_passport_btn;
+      AgButton addPassportBtn = ByteStreamsKt.findChildViewById(root, id);
+      if (addPassportBtn == null) break missingId;
+      id = R.id.add_passport_text;
+      TextView addPassportText = ByteStreamsKt.findChildViewById(root, id);
+      if (addPassportText == null) break missingId;
+      id = R.id.add_passport_title;
+      TextView addPassportTitle = ByteStreamsKt.findChildViewById(root, id);
+      if (addPassportTitle == null) break missingId;
+      id = R.id.interact_frame_layout;
+      FrameLayout interactLayout = ByteStreamsKt.findChildViewById(root, id);
+      if (interactLayout == null) break missingId;
+      id = R.id.passport_image;
+      ImageView passportImage = ByteStreamsKt.findChildViewById(root, id);
+      if (passportImage == null) break missingId;
+      return new InteractLayoutBinding((ConstraintLayout) root, addPassportBtn, addPassportText, addPassportTitle,
+          interactLayout, passportImage);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+  }
 }

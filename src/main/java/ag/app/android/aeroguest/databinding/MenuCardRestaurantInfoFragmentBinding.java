@@ -1,5 +1,11 @@
 package ag.app.android.aeroguest.databinding;
 
+import android.view.ViewGroup;
+
+import android.view.LayoutInflater;
+
+import ag.app.android.R;
+
 import ag.app.android.View.Components.DiscountItem;
 import ag.app.android.View.Components.PriceRating;
 
@@ -193,4 +199,62 @@ public final class MenuCardRestaurantInfoFragmentBinding {
     this.viewPagerSizeIndicator = viewPagerSizeIndicator;
     this.wednesday = wednesday;
   }
+
+    /**
+     * Inflates menu_card_restaurant_info_fragment. A parent is only used for the layout parameters unless attachToParent is set.
+     */
+    public static MenuCardRestaurantInfoFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.menu_card_restaurant_info_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MenuCardRestaurantInfoFragmentBinding((ConstraintLayout) root,
+                (TextView) root.findViewById(R.id.about_content),
+                (LinearLayout) root.findViewById(R.id.about_layout),
+                (LinearLayout) root.findViewById(R.id.checkbox_layout),
+                (ImageView) root.findViewById(R.id.imageview),
+                (View) root.findViewById(R.id.difference_to_otherview),
+                (ImageView) root.findViewById(R.id.close),
+                (TextView) root.findViewById(R.id.disclaimer_content),
+                (View) root.findViewById(R.id.disclaimer_divider),
+                (LinearLayout) root.findViewById(R.id.disclaimer_layout),
+                (TextView) root.findViewById(R.id.distance_text),
+                (DiscountItem) root.findViewById(R.id.friday),
+                (ConstraintLayout) root.findViewById(R.id.how_it_works_layout),
+                (TextView) root.findViewById(R.id.how_it_works_text),
+                (RelativeLayout) root.findViewById(R.id.images_layout),
+                (LinearLayout) root.findViewById(R.id.images_count_layout),
+                (ProgressBar) root.findViewById(R.id.loading_indicator),
+                (DiscountItem) root.findViewById(R.id.monday),
+                (ConstraintLayout) root.findViewById(R.id.need_help_layout),
+                (TextView) root.findViewById(R.id.need_help_text),
+                (TextView) root.findViewById(R.id.opening_hours_description),
+                (RelativeLayout) root.findViewById(R.id.pay_button),
+                (TextView) root.findViewById(R.id.pay_button_disclaimer),
+                (TextView) root.findViewById(R.id.pay_button_text),
+                (PriceRating) root.findViewById(R.id.price_rating),
+                (TextView) root.findViewById(R.id.restaurant_address),
+                (ViewPager) root.findViewById(R.id.restaurant_images),
+                (ConstraintLayout) root.findViewById(R.id.restaurant_info_layout),
+                (ImageView) root.findViewById(R.id.restaurant_info_location),
+                (TextView) root.findViewById(R.id.restaurant_name),
+                (TextView) root.findViewById(R.id.restaurant_phonenumber),
+                (TextView) root.findViewById(R.id.restaurant_type),
+                (TextView) root.findViewById(R.id.restaurant_website),
+                (DiscountItem) root.findViewById(R.id.saturday),
+                (TextView) root.findViewById(R.id.see_menu),
+                (View) root.findViewById(R.id.seperation_line),
+                (DiscountItem) root.findViewById(R.id.sunday),
+                (DiscountItem) root.findViewById(R.id.thursday),
+                (View) root.findViewById(R.id.opening_hours_divider),
+                (DiscountItem) root.findViewById(R.id.tuesday),
+                (TextView) root.findViewById(R.id.view_pager_count_indicator),
+                (TextView) root.findViewById(R.id.view_pager_size_indicator),
+                (LinearLayout) root.findViewById(R.id.where_it_works_layout),
+                (DiscountItem) root.findViewById(R.id.wednesday));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -1,5 +1,8 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,5 +56,25 @@ public final class PaymentAddressItemBinding {
     this.header = header;
     this.loader = loader;
     this.name = name;
+  }
+
+  public static PaymentAddressItemBinding bind(View rootView) {
+    return new PaymentAddressItemBinding((ConstraintLayout) rootView,
+        requireView(rootView, R.id.address), requireView(rootView, R.id.button),
+        requireView(rootView, R.id.button_text), requireView(rootView, R.id.city_state_zip),
+        requireView(rootView, R.id.country), requireView(rootView, R.id.dim),
+        requireView(rootView, R.id.header), requireView(rootView, R.id.loader),
+        requireView(rootView, R.id.name));
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ByteStreamsKt.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

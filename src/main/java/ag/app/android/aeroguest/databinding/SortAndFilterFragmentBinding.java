@@ -1,6 +1,9 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
 import ag.app.android.View.Components.AgRecyclerView;
+
+import android.view.View;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -100,5 +103,22 @@ public final class SortAndFilterFragmentBinding {
         this.sortBy = sortBy;
         this.takeAwayButton = takeAwayButton;
         this.type = type;
+    }
+
+    /**
+     * Binds sort_and_filter_fragment. The views not kept as fields are not looked up.
+     */
+    public static SortAndFilterFragmentBinding bind(View root) {
+        return new SortAndFilterFragmentBinding((ConstraintLayout) root, root.findViewById(R.id.cafe_button),
+                root.findViewById(R.id.cuisine_list), root.findViewById(R.id.cuisines_title),
+                root.findViewById(R.id.discount_high_to_low_check_mark), root.findViewById(R.id.discount_high_to_low_layout),
+                root.findViewById(R.id.discount_low_to_high_check_mark), root.findViewById(R.id.discount_low_to_high_layout),
+                null, root.findViewById(R.id.distance_from_location_check_mark), root.findViewById(R.id.distance_from_location_layout),
+                root.findViewById(R.id.distance_from_user_location_check_mark), root.findViewById(R.id.distance_from_user_location_layout),
+                root.findViewById(R.id.done_button), root.findViewById(R.id.filter_by), null, null,
+                root.findViewById(R.id.price_rating), root.findViewById(R.id.price_rating1), root.findViewById(R.id.price_rating2),
+                root.findViewById(R.id.price_rating3), root.findViewById(R.id.progress_bar), root.findViewById(R.id.restaurant_button),
+                root.findViewById(R.id.sort_and_filter_layout), root.findViewById(R.id.sort_by), null,
+                root.findViewById(R.id.take_away_button), root.findViewById(R.id.type));
     }
 }

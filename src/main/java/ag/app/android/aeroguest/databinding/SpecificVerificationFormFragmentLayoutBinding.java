@@ -1,11 +1,18 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
 import ag.app.android.View.Components.AgButton;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -35,6 +42,37 @@ public final class SpecificVerificationFormFragmentLayoutBinding {
     this.button = button;
     this.content = content;
     this.title = title;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates specific_verification_form_fragment_layout. Throws naming the first view the layout
+   * lacks.
+   */
+  @NonNull
+  public static SpecificVerificationFormFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.specific_verification_form_fragment_layout, parent, attachToParent);
+    int id;
+    missingId: {
+      id = R.id.button;
+      AgButton button = ByteStreamsKt.findChildViewById(root, id);
+      if (button == null) break missingId;
+      id = R.id.content_text;
+      TextView content = ByteStreamsKt.findChildViewById(root, id);
+      if (content == null) break missingId;
+      id = R.id.image_view;
+      ImageView imageView = ByteStreamsKt.findChildViewById(root, id);
+      if (imageView == null) break missingId;
+      id = R.id.title;
+      TextView title = ByteStreamsKt.findChildViewById(root, id);
+      if (title == null) break missingId;
+      return new SpecificVerificationFormFragmentLayoutBinding((ConstraintLayout) root, button, content, imageView, title);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }
 
 }

@@ -203,7 +203,7 @@ public class ReadResponseCommand extends ResponseValidator {
          response.write(responseStatus);
          response.write(encryptedBlock);
          // The MAC covers every byte written so far, including the length byte.
-         response.write(createMac(channel.reader, response));
+         response.write(computeMac(channel.reader, response));
          return response.toByteArray();
       } catch (Exception e) {
          if(e instanceof ApduException) {

@@ -71,7 +71,7 @@ public class SecureSession {
       byte[] answer;
       try {
          // This must run before setKey below replaces the challenge key.
-         answer = this.cmacEngine.encryptBlock(peerRandom);
+         answer = this.cmacEngine.encryptEcb(peerRandom);
       } catch (CryptoException2 e) {
          throw new ApduException((byte)1, e);
       }
@@ -85,8 +85,8 @@ public class SecureSession {
 
       try {
          this.cmacEngine.setKey(sessionKey);
-         this.encKey = this.cmacEngine.encryptBlock(this.encKeyLabel);
-         this.macKey = this.cmacEngine.encryptBlock(this.macKeyLabel);
+         this.encKey = this.cmacEngine.encryptEcb(this.encKeyLabel);
+         this.macKey = this.cmacEngine.encryptEcb(this.macKeyLabel);
       } catch (CryptoException2 e) {
          throw new ApduException((byte)1, e);
       }
@@ -156,7 +156,7 @@ public class SecureSession {
 
          this.challenge = randomBytes;
          this.cmacEngine.setKey(key);
-         byte[] encryptedChallenge = this.cmacEngine.encryptBlock(this.challenge);
+         byte[] encryptedChallenge = this.cmacEngine.encryptEcb(this.challenge);
          this.state = SessionState.eCS_file_challenge;
          return encryptedChallenge;
       } catch (CryptoException2 e) {
@@ -167,7 +167,7 @@ public class SecureSession {
    public byte[] computeCmac(byte[] data, int length) throws ApduException {
       try {
          this.cmacEngine.cmacUpdate(data, length, this.chainingValue);
-         CmacEngine cmac = this.cmacEngine.cmac;
+         CmacEngine cmac = this.cmacEngine.cmacEngine;
          if(cmac == null) {
             throw new CryptoException2("CMAC engine not ready");
          }

@@ -66,7 +66,7 @@ public class WriteFileCommand extends ResponseValidator {
          response.write(10);
          response.write(4);
          response.write(0);
-         response.write(createMac(channel.reader, response));
+         response.write(computeMac(channel.reader, response));
          return response.toByteArray();
       } catch (Exception e) {
          // Exceptions other than ApduException report status 1.

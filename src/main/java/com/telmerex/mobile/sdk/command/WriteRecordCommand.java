@@ -73,7 +73,7 @@ public class WriteRecordCommand extends ResponseValidator {
          response.write(10);
          response.write(8);
          response.write(0);
-         response.write(createMac(channel.reader, response));
+         response.write(computeMac(channel.reader, response));
          return response.toByteArray();
       } catch (Exception e) {
          if(e instanceof ApduException) {

@@ -158,7 +158,7 @@ public class PluginCore implements CoreManager {
     public int getLcMessageCounter() throws CoreException {
         try {
             try {
-                return this.storage.lcMessageStore.count("OWPAC");
+                return this.storage.indexStore.countRecords("OWPAC");
             } catch (DatabaseException e) {
                 throw new StorageException(e.getErrorInfo());
             }
@@ -171,7 +171,7 @@ public class PluginCore implements CoreManager {
     public int removePendingLcMessages() throws CoreException {
         try {
             try {
-                return this.storage.lcMessageStore.removePending();
+                return this.storage.indexStore.deleteMarkedRecords();
             } catch (DatabaseException e) {
                 throw new StorageException(e.getErrorInfo());
             }
@@ -262,7 +262,7 @@ public class PluginCore implements CoreManager {
             // tables are cleared.
             if (transport.running) {
                 transport.running = false;
-                transport.deactivate();
+                transport.releaseUnused();
             }
             this.fileManager.files.clear();
             this.registered = false;
@@ -270,7 +270,7 @@ public class PluginCore implements CoreManager {
             this.pluginManager.stop();
             // Drops all stored tables. After this, isStoredRegistered reflects the reset storage.
             this.storage.resetTables();
-            this.storage.runForeignKeys();
+            this.storage.resetTables();
         } catch (StorageException | PluginException e) {
             throw new CoreException(e.getErrorInfo(), "Error while clean up", e);
         }
@@ -297,7 +297,7 @@ public class PluginCore implements CoreManager {
 
         try {
             try {
-                return ByteCodec.decodeString(this.storage.readValue("LHTEG", "RZCGT", true, this.storage.registrationKey));
+                return ByteCodec.decodeString(this.storage.readBytes("LHTEG", "RZCGT", true, this.storage.configVault));
             } catch (Exception e) {
                 // Any failure while reading or decoding is reported as INVALID_STORAGE_DATA,
                 // whatever its cause.
@@ -314,7 +314,7 @@ public class PluginCore implements CoreManager {
         try {
             try {
                 // A missing or unreadable value raises an error instead of returning false.
-                return ByteCodec.decodeBoolean(this.storage.readValue("LHTEG", "FBOAO", true, this.storage.registrationKey));
+                return ByteCodec.decodeBoolean(this.storage.readBytes("LHTEG", "FBOAO", true, this.storage.configVault));
             } catch (Exception e) {
                 ErrorInfo errorInfo = ErrorFactory.create(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getValue(), "error", e);
                 throw new StorageException(errorInfo);
@@ -367,7 +367,7 @@ public class PluginCore implements CoreManager {
             this.registered = true;
             try {
                 try {
-                    this.storedData = ByteCodec.decodeString(this.storage.readValue("LHTEG", "UWXTR", true, this.storage.registrationKey));
+                    this.storedData = ByteCodec.decodeString(this.storage.readBytes("LHTEG", "UWXTR", true, this.storage.configVault));
                 } catch (Exception e) {
                     ErrorInfo errorInfo = ErrorFactory.create(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getValue(), "error", e);
                     throw new StorageException(errorInfo);
@@ -386,7 +386,7 @@ public class PluginCore implements CoreManager {
             // Setup File manager
             try {
                 try {
-                    this.fileManager.files = this.fileManager.core.loadFiles();
+                    this.fileManager.files = this.fileManager.storage.loadFiles();
                 } catch (CoreException e) {
                     throw new FileStoreException(e.getErrorInfo());
                 }
@@ -447,7 +447,7 @@ public class PluginCore implements CoreManager {
                             isEmpty = !this.pluginManager.queryTag(meta).present;
                         } catch (PluginException ex) {
                             // file has not been found
-                            if (ex.getErrorInfo().errorCode.value == LcErrorCode.FILE_NOT_FOUND.getCode()) {
+                            if (ex.getErrorInfo().errorCode == LcErrorCode.FILE_NOT_FOUND.getCode()) {
                                 isEmpty = true;
                             } else {
                                 throw new PluginException(ex.getErrorInfo());
@@ -476,7 +476,7 @@ public class PluginCore implements CoreManager {
     public void removeFile(SdkFile file) throws CoreException {
         try {
             try {
-                this.storage.fileStore.remove("TPBYN", file.getId());
+                this.storage.settingsStore.removeRecord("TPBYN", file.getName());
             } catch (DatabaseException e) {
                 throw new StorageException(e.getErrorInfo());
             }
@@ -489,13 +489,13 @@ public class PluginCore implements CoreManager {
     @Override
     public void resetFileState(SdkFile file) throws CoreException {
         // stateModified is set only when a pending request was actually cleared.
-        if (file.activationRequested) {
-            file.activationRequested = false;
-            file.stateModified = true;
+        if (file.pending) {
+            file.pending = false;
+            file.dirty = true;
         }
         if (file.deactivationRequested) {
             file.deactivationRequested = false;
-            file.stateModified = true;
+            file.dirty = true;
         }
     }
 
@@ -572,7 +572,7 @@ public class PluginCore implements CoreManager {
     public String getStoredSdkVersion() throws CoreException {
         try {
             try {
-                return ByteCodec.decodeString(this.storage.readValue("RUNWC", "IGSPQ", true, this.storage.deviceKey));
+                return ByteCodec.decodeString(this.storage.readBytes("RUNWC", "IGSPQ", true, this.storage.deviceVault));
             } catch (Exception e) {
                 ErrorInfo errorInfo = ErrorFactory.create(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getValue(), "error", e);
                 throw new StorageException(errorInfo);
@@ -596,7 +596,7 @@ public class PluginCore implements CoreManager {
     public String getStoredDeviceName() throws CoreException {
         try {
             try {
-                return ByteCodec.decodeString(this.storage.readValue("RUNWC", "TQSCU", true, this.storage.deviceKey));
+                return ByteCodec.decodeString(this.storage.readBytes("RUNWC", "TQSCU", true, this.storage.deviceVault));
             } catch (Exception e) {
                 ErrorInfo errorInfo = ErrorFactory.create(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getValue(), "error", e);
                 throw new StorageException(errorInfo);
@@ -610,7 +610,7 @@ public class PluginCore implements CoreManager {
     public String getStoredDeviceOs() throws CoreException {
         try {
             try {
-                return ByteCodec.decodeString(this.storage.readValue("RUNWC", "FPUIB", true, this.storage.deviceKey));
+                return ByteCodec.decodeString(this.storage.readBytes("RUNWC", "FPUIB", true, this.storage.deviceVault));
             } catch (Exception e) {
                 ErrorInfo errorInfo = ErrorFactory.create(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getValue(), "error", e);
                 throw new StorageException(errorInfo);
@@ -624,7 +624,7 @@ public class PluginCore implements CoreManager {
     public String getStoredDeviceModel() throws CoreException {
         try {
             try {
-                return ByteCodec.decodeString(this.storage.readValue("RUNWC", "NIAPE", true, this.storage.deviceKey));
+                return ByteCodec.decodeString(this.storage.readBytes("RUNWC", "NIAPE", true, this.storage.deviceVault));
             } catch (Exception e) {
                 ErrorInfo errorInfo = ErrorFactory.create(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getValue(), "error", e);
                 throw new StorageException(errorInfo);
@@ -692,7 +692,7 @@ public class PluginCore implements CoreManager {
 
 
             try {
-                this.deviceInfoManager.update(null);
+                this.deviceInfoManager.submit(null);
             } catch (CollectionException e) {
                 // ignore error
             }
@@ -775,7 +775,7 @@ public class PluginCore implements CoreManager {
     public void handleFileUpdate(SdkFile file) {
         try {
             try {
-                this.deviceInfoManager.update(null);
+                this.deviceInfoManager.submit(null);
             } catch (CollectionException e) {
                 // ignore error
             }
@@ -821,15 +821,15 @@ public class PluginCore implements CoreManager {
     @Override
     public void refreshFileInterfaces(SdkFile file) throws CoreException {
         TransportState transport = this.interfaceManager;
-        transport.refresh();
+        transport.refreshDeployed();
         // Both interfaces are applied under the transport lock, so the BLE and HCE states are read
         // together.
         synchronized (transport.lock) {
-            transport.applyFileState(file, RfInterfaceType.BLE, transport.bleState);
-            transport.applyFileState(file, RfInterfaceType.HCE, transport.hceState);
+            transport.updateIdentifier(file, RfInterfaceType.BLE, transport.bleMobileIdMode);
+            transport.updateIdentifier(file, RfInterfaceType.HCE, transport.hceMobileIdMode);
         }
         // Cleared outside the lock, after both states have been applied.
-        transport.refreshPending = false;
+        transport.busy = false;
     }
 
     @Override
@@ -1010,8 +1010,8 @@ public class PluginCore implements CoreManager {
                 // With an initialized record store, the stored state is synchronized, and a stored
                 // registration is restored with BLE only. Otherwise the timestamp becomes the
                 // mobile app id, but only while not registered.
-                if (store.recordStoreInitialized) {
-                    store.synchronize(timestamp);
+                if (store.initialized) {
+                    store.migrateOldData(timestamp);
 
                     // check if restore needed
                     if (isStoredRegistered()) {
@@ -1075,7 +1075,7 @@ public class PluginCore implements CoreManager {
     @Override
     public int markLcMessagePending(int size) throws CoreException {
         try {
-            return this.storage.countFittingRecords(size);
+            return this.storage.removePendingRecords(size);
         } catch (StorageException e) {
             throw new CoreException(e.getErrorInfo(), "Error while mark LC Message as pending");
         }
@@ -1093,7 +1093,7 @@ public class PluginCore implements CoreManager {
         if (err.isFatal()) {
             try {
                 // pollFirst returns null on an empty backlog, in which case nothing is stored.
-                DeviceInfo backlog = this.deviceInfoManager.backlog.pollFirst();
+                DeviceInfo backlog = this.deviceInfoManager.queue.pollFirst();
                 if (backlog != null) {
                     DeviceInfo loaded = loadDeviceInfo();
                     DeviceInfo missing = DeviceInfo.diff(loaded, backlog);
@@ -1125,7 +1125,7 @@ public class PluginCore implements CoreManager {
                         }
                     }
                     // Called even when the diff is empty.
-                    this.deviceInfoManager.update(missing);
+                    this.deviceInfoManager.submit(missing);
                 }
             } catch (CollectionException ex) {
             } catch (StorageException e1) {
@@ -1185,7 +1185,7 @@ public class PluginCore implements CoreManager {
 
     @Override
     public void notifyFileInterfaceEvent(SdkFile file, RfInterfaceType infType, long appId, long timestamp) throws CoreException {
-        this.eventNotifier.notifyFileInterfaceEvent(file, infType);
+        this.eventNotifier.notifyReaderWriteFile(file, infType);
 
     }
 
@@ -1511,9 +1511,9 @@ public class PluginCore implements CoreManager {
         if (flag != transport.running) {
             transport.running = flag;
             if (flag) {
-                transport.activate();
+                transport.refreshDeployed();
             } else {
-                transport.deactivate();
+                transport.releaseUnused();
             }
         }
     }
@@ -1526,7 +1526,7 @@ public class PluginCore implements CoreManager {
             ErrorInfo err;
             // A full message queue keeps the plugin's own error, so callers can tell it apart from
             // other failures. Every other failure becomes GENERAL_ERROR.
-            if (LcErrorCode.LC_MESSAGE_QUEUE_FULL.getCode() == e.getErrorInfo().errorCode.value) {
+            if (LcErrorCode.LC_MESSAGE_QUEUE_FULL.getCode() == e.getErrorInfo().errorCode) {
                 err = e.getErrorInfo();
             } else {
                 err = ErrorFactory.create(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.GENERAL_ERROR.getValue(), "Error while sending message", e);
@@ -1559,11 +1559,11 @@ public class PluginCore implements CoreManager {
         InfoCollector collector = this.deviceInfoManager;
         // Entries are only ever appended here. The backlog shrinks only through pollFirst in
         // onDeviceInfoDone and clear in storeRegistrationData.
-        if (collector.backlog.size() > 10) {
-            DeviceInfo compacted = collector.compactBacklog();
-            collector.backlog.add(compacted);
+        if (collector.queue.size() > 10) {
+            DeviceInfo compacted = collector.drainQueue();
+            collector.queue.add(compacted);
         }
-        collector.backlog.add(info);
+        collector.queue.add(info);
         // Only one send is in flight at a time. While one is pending, new info is only queued in
         // the backlog.
         if (this.deviceInfoSending) {
@@ -1633,11 +1633,11 @@ public class PluginCore implements CoreManager {
         EventDispatcher dispatcher = this.eventNotifier;
         // Duplicates are ignored. Above 50 entries, the head is dropped before adding, so at most
         // 51 listeners are kept. The same rule applies to every add*Listener method below.
-        if (!dispatcher.neonFileListeners.contains(listener)) {
-            if (dispatcher.neonFileListeners.size() > 50) {
-                dispatcher.neonFileListeners.remove();
+        if (!dispatcher.fileListeners.contains(listener)) {
+            if (dispatcher.fileListeners.size() > 50) {
+                dispatcher.fileListeners.remove();
             }
-            dispatcher.neonFileListeners.add(listener);
+            dispatcher.fileListeners.add(listener);
         }
 
     }
@@ -1668,11 +1668,11 @@ public class PluginCore implements CoreManager {
     @Override
     public void addEventListener(TelmerexMobileSdkEventListener listener) {
         EventDispatcher dispatcher = this.eventNotifier;
-        if (!dispatcher.eventListeners.contains(listener)) {
-            if (dispatcher.eventListeners.size() > 50) {
-                dispatcher.eventListeners.remove();
+        if (!dispatcher.sdkListeners.contains(listener)) {
+            if (dispatcher.sdkListeners.size() > 50) {
+                dispatcher.sdkListeners.remove();
             }
-            dispatcher.eventListeners.add(listener);
+            dispatcher.sdkListeners.add(listener);
         }
 
     }
@@ -1735,7 +1735,7 @@ public class PluginCore implements CoreManager {
 
     @Override
     public void notifyInterfaceState(RfInterfaceType infType, RfStateChange state) {
-        this.interfaceManager.updateState(infType, state);
+        this.interfaceManager.applyState(infType, state);
         this.eventNotifier.notifySdkRfInterfaceChange(infType, state);
     }
 
@@ -1750,7 +1750,7 @@ public class PluginCore implements CoreManager {
         // clean up
         cleanUp();
         // clear the device info backlog
-        this.deviceInfoManager.backlog.clear();
+        this.deviceInfoManager.queue.clear();
         // store the mobile app id
         storeMobileAppId(appId);
 

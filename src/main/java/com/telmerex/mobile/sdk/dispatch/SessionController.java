@@ -13,7 +13,7 @@ import com.telmerex.mobile.sdk.hce.HceException;
 import com.telmerex.mobile.sdk.hce.HceException2;
 import com.telmerex.mobile.sdk.hce.HceService;
 import com.telmerex.mobile.sdk.hce.HceServiceManager;
-import com.telmerex.mobile.sdk.transport.AppIdMapper.AppIdMode;
+import com.telmerex.mobile.sdk.transport.TransportTypes.AppIdMode;
 
 /**
  * Controls user access to the session transport services.
@@ -53,7 +53,7 @@ public class SessionController {
                 // Locks the HceService the same way send, isAvailable and activate do, so
                 // deactivation does not interleave with their use of the manager.
                 synchronized (hce) {
-                    HceServiceManager manager = hce.manager;
+                    HceServiceManager manager = hce.hceSession;
                     if (manager != null) {
                         manager.setActive(false);
                     }
@@ -86,15 +86,15 @@ public class SessionController {
             } catch (BleException ble) {}
             break;
         }
-        case NFC: {
+        case HCE: {
             HceService hce = session.hceService;
             // Both the service and the manager's lock are held while the credential is looked up.
             // Lock order is service first, then manager.lock.
             synchronized (hce) {
-                if (!hce.ready) {
+                if (!hce.enabled) {
                     break;
                 }
-                HceServiceManager manager = hce.manager;
+                HceServiceManager manager = hce.hceSession;
                 synchronized (manager.lock) {
                     // For NFC nothing is transmitted here; the result is true only if the manager
                     // already holds this credential for the mode.
@@ -122,7 +122,7 @@ public class SessionController {
             // BLE counts only when it is configured and the controller reports ready.
             return session.bleEnabled && session.bleController.isReady();
         }
-        case NFC: {
+        case HCE: {
             if (!session.hceEnabled) {
                 return false;
             }
@@ -130,10 +130,10 @@ public class SessionController {
             synchronized (hce) {
                 // With the static alwaysEnabled flag set, NFC is reported available without
                 // consulting the manager, but only after the hceEnabled check above.
-                if (HceService.alwaysEnabled) {
+                if (HceService.simulated) {
                     return true;
                 }
-                HceServiceManager manager = hce.manager;
+                HceServiceManager manager = hce.hceSession;
                 return manager != null && manager.isAvailable();
             }
         }
@@ -148,11 +148,11 @@ public class SessionController {
 
         switch (mode)
         {
-            case MODE_CENTRAL:
+            case BleLibModeMaster:
                 value = "central";
                 break;
 
-            case MODE_PERIPHERAL:
+            case BleLibModeSlave:
                 value = "peripheral";
                 break;
 
@@ -186,16 +186,16 @@ public class SessionController {
                 }
                 break;
             } // ble case
-            case NFC: {
+            case HCE: {
                 if (session.hceEnabled) {
                     HceService hce = session.hceService;
                     synchronized (hce) {
                         // With alwaysEnabled set, activation is reported as successful without
                         // enabling anything on the manager.
-                        if (HceService.alwaysEnabled) {
+                        if (HceService.simulated) {
                             return true;
                         }
-                        HceServiceManager manager = hce.manager;
+                        HceServiceManager manager = hce.hceSession;
                         if (manager == null) {
                             // Leaves the switch and returns false when no manager exists.
                             break;
@@ -254,7 +254,7 @@ public class SessionController {
             }            
             break;
         } // ble case
-        case NFC: {
+        case HCE: {
             try {
                 if (session.hceEnabled) {
                     // For NFC, sending means enabling HCE emulation of the credential.
@@ -301,7 +301,7 @@ public class SessionController {
             }
             break;
         } // ble case
-        case NFC: {
+        case HCE: {
             try {
                 if (session.hceEnabled) { // if this interface type is configured...
                     // For NFC, receiving calls disableHce; its result is returned as is.

@@ -144,7 +144,7 @@ public class TransportEventHandler implements Transport {
                 } else {
                     try {
                         synchronized (this.hceService) {
-                            if (!HceService.isSimulated) {
+                            if (!HceService.simulated) {
                                 if (this.hceService.hceSession == null) {
                                     return false;
                                 }
@@ -216,7 +216,7 @@ public class TransportEventHandler implements Transport {
     {
         InterfaceType interfaceType1 = this.toInterfaceType(interfaceType);
         this.toChannelMode(appIdMode);
-        ChannelState c = this.exchange.cardInfo.getChannelState(interfaceType1);
+        ChannelState c = this.exchange.cardInfo.getOrCreateChannel(interfaceType1);
         boolean ret = c.connected;
         c.connected = false;
         return ret;
@@ -236,7 +236,7 @@ public class TransportEventHandler implements Transport {
         InterfaceType interfaceType = this.toInterfaceType(interfaceTypetype);
         ChannelMode channelMode = this.toChannelMode(appIdMode);
 
-        ChannelState channel = this.exchange.cardInfo.getChannelState(interfaceType);
+        ChannelState channel = this.exchange.cardInfo.getOrCreateChannel(interfaceType);
         channel.sessionId = sessionId;
         channel.lastActivity = timestamp;
         channel.mode = channelMode;
@@ -346,7 +346,7 @@ public class TransportEventHandler implements Transport {
             case HCE:
                 waitAck = !handler.hceEnabled;
                 synchronized (handler.hceService) {
-                    if (!HceService.isSimulated && handler.hceService.hceSession != null) {
+                    if (!HceService.simulated && handler.hceService.hceSession != null) {
                         handler.hceService.hceSession.sendData(timestamp, externalMode, response);
                     }
                     break;
@@ -374,7 +374,7 @@ public class TransportEventHandler implements Transport {
         AccessController e = this.exchange;
         Objects.requireNonNull(e);
         if (sessionId != null) {
-            ChannelState c = e.cardInfo.getChannelState(interfaceType1);
+            ChannelState c = e.cardInfo.getOrCreateChannel(interfaceType1);
             if (c != null && c.sessionId.equals(sessionId)) {
                 c.authenticated = false;
                 if (c.busy && e.session.tryEnable(c.lastActivity, c.mode, interfaceType1)) {

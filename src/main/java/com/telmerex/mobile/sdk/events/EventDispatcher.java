@@ -550,10 +550,10 @@ public class EventDispatcher {
         // LC_MOBILE_APP_ID. A null addressMode throws from the switch, which is outside the try.
         TelmerexMobileSdkFileAddressingMode fileAddressingModeTemp = TelmerexMobileSdkFileAddressingMode.LC_MOBILE_APP_ID;
         switch (addressMode) {
-            case PROJECT_ID:
+            case ProjectIdMode:
                 fileAddressingModeTemp = TelmerexMobileSdkFileAddressingMode.LC_PROJECT_ID;
                 break;
-            case MOBILE_APP_ID:
+            case MobileAppIdMode:
             default:
                 break;
         }
@@ -654,10 +654,10 @@ public class EventDispatcher {
         // PROJECT_ID reports LC_MOBILE_APP_ID.
         TelmerexMobileSdkFileAddressingMode fileAddressingModeTemp = TelmerexMobileSdkFileAddressingMode.LC_MOBILE_APP_ID;
         switch (addressMode) {
-            case PROJECT_ID:
+            case ProjectIdMode:
                 fileAddressingModeTemp = TelmerexMobileSdkFileAddressingMode.LC_PROJECT_ID;
                 break;
-            case MOBILE_APP_ID:
+            case MobileAppIdMode:
             default:
                 break;
         }
@@ -827,7 +827,7 @@ public class EventDispatcher {
             case BLE:
                 rfInterface = RfInterface.BLE;
                 break;
-            case NFC_HCE:
+            case HCE:
                 rfInterface = RfInterface.NFC_HCE;
                 break;
         }

@@ -57,6 +57,7 @@ public final class SdkFile
     public boolean enabled = false;
     public boolean selected = false;
     public boolean dirty = false;
+    public boolean deactivationRequested = false;
 
     public boolean updateFrom(final SdkFile rhs) throws CardParseException
     {

@@ -37,12 +37,12 @@ public final class FileObjectManager {
 			this.selectedFile = null;
 			try {
 				// Take over the files still listed in the legacy index
-				List<String> names = this.storage.legacyIndex.fileNames();
+				List<String> names = new LegacyStorage(this.storage.context).fileNames();
 				// LegacyStorage is only created when there is something to import; an empty index
 				// skips the import entirely.
 				if (names.size() != 0) {
-					this.storage.legacyStorage = new LegacyStorage(this.storage.context);
-					this.storage.importFiles(names);
+					LegacyStorage legacyStorage = new LegacyStorage(this.storage.context);
+					this.storage.importRecords(names);
 				}
 			} catch (Exception e) {
 				// Any import failure is wrapped as StorageException so the outer catch reports it
@@ -69,7 +69,7 @@ public final class FileObjectManager {
 
 	public void flushStorage() throws CardFileException {
 		try {
-			this.storage.fileStore.flush();
+			this.storage.mainTable.deleteMarked();
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}
@@ -77,7 +77,7 @@ public final class FileObjectManager {
 
 	public void closeStorage() throws CardFileException {
 		try {
-			this.storage.fileStore.close();
+			this.storage.mainTable.deleteMarked();
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}
@@ -85,7 +85,7 @@ public final class FileObjectManager {
 
 	public void syncStorage() throws CardFileException {
 		try {
-			this.storage.fileStore.sync();
+			this.storage.mainTable.deleteMarked();
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}
@@ -93,7 +93,7 @@ public final class FileObjectManager {
 
 	public void wipeStorage() throws CardFileException {
 		try {
-			this.storage.fileStore.wipe();
+			this.storage.mainTable.clearTable();
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}
@@ -101,7 +101,7 @@ public final class FileObjectManager {
 
 	public void reset() throws CardFileException {
 		try {
-			this.storage.fileStore.reset();
+			this.storage.mainTable.clearTable();
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}
@@ -141,8 +141,8 @@ public final class FileObjectManager {
 		reader.prepare();
 		byte[] data = AuthResult.data(reader);
 		try {
-			byte[] encoded = this.storage.codec.encode(data);
-			this.storage.fileStore.writeRecord(reader.appKey, encoded, reader.cryptWhitelistEntry);
+			byte[] encoded = this.storage.cipherA.encrypt(data);
+			this.storage.mainTable.replaceRecord(reader.appKey, encoded, reader.cryptWhitelistEntry);
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}
@@ -179,8 +179,8 @@ public final class FileObjectManager {
 		file.setRecord(index, data);
 		byte[] serialized = AuthResult.data(file);
 		try {
-			byte[] encoded = this.storage.codec.encode(serialized);
-			this.storage.whitelistStore.writeRecordWhitelist(file.appKey, encoded);
+			byte[] encoded = this.storage.cipherA.encrypt(serialized);
+			this.storage.mainTable.updateRecord(file.appKey, encoded);
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}
@@ -191,8 +191,8 @@ public final class FileObjectManager {
 		file.writeAt(offset, data);
 		byte[] serialized = AuthResult.data(file);
 		try {
-			byte[] encoded = this.storage.codec.encode(serialized);
-			this.storage.fileStore.updateRecord(file.appKey, encoded);
+			byte[] encoded = this.storage.cipherA.encrypt(serialized);
+			this.storage.mainTable.updateRecord(file.appKey, encoded);
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}

@@ -60,7 +60,7 @@ public class NeonFileMapper {
             PropertyValue value = pe.value;
             NeonMetaValueImpl fileMetaVal = new NeonMetaValueImpl();
             // value type ordinals: 1 = string, 2 = long, 3 = base64
-            switch (value.type.ordinal()) {
+            switch (value.valueType.ordinal()) {
                 case 1:
                     fileMetaVal.setValue(value.stringValue, TelmerexNeonFileMetaValueType.stringValue);
                     break;

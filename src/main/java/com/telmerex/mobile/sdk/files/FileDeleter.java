@@ -30,7 +30,7 @@ public class FileDeleter extends FileUtils {
             AuthResult file = FileUtils.openFile(fileName, fileObjectManager);
             if (file.mainFileName.equals(mainFileName)) {
                 if (precondition == null || Arrays.equals(file.getPrecondition(), precondition)) {
-                    fileObjectManager.deleteFile(fileName);
+                    fileObjectManager.removeFile(fileName);
                 } else {
                     // On a mismatch, the error carries the stored precondition.
                     throw new ApiException2(ApiStatus.FILE_WRONG_PRECONDITION, file.getPrecondition());

@@ -243,11 +243,11 @@ public class FileManager {
                 if (other.equals(file)) {
                     // set state
                     switch (selectType) {
-                        case SELECT:
+                        case GLOBAL_DEFAULT:
                             other.setSelected(true);
                             break;
 
-                        case ENABLE:
+                        case PROJECT_DEFAULT:
                             other.setEnabled(true);
                             break;
                     }
@@ -257,12 +257,12 @@ public class FileManager {
                     // ENABLE is exclusive across all managed files. SELECT is exclusive only among
                     // files with the same project id.
                     switch (selectType) {
-                        case ENABLE:
+                        case PROJECT_DEFAULT:
                             if (other.enabled) {
                                 other.setEnabled(false);
                             }
                             break;
-                        case SELECT:
+                        case GLOBAL_DEFAULT:
                             // any other file with the same project id
                             if (other.getProjectId() == file.getProjectId()) {
                                 other.setSelected(false);
@@ -279,10 +279,10 @@ public class FileManager {
 
             // set state
             switch (selectType) {
-                case SELECT:
+                case GLOBAL_DEFAULT:
                     selFile.setSelected(false);
                     break;
-                case ENABLE:
+                case PROJECT_DEFAULT:
                     selFile.setEnabled(false);
                     break;
             }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.telmerex.mobile.sdk.transport.Transport;
-import com.telmerex.mobile.sdk.transport.model.AppIdMode;
-import com.telmerex.mobile.sdk.transport.model.StateEvent;
-import com.telmerex.mobile.sdk.transport.model.TransportKind;
+import com.telmerex.mobile.sdk.transport.TransportTypes.AppIdMode;
+import com.telmerex.mobile.sdk.transport.TransportTypes.StateEvent;
+import com.telmerex.mobile.sdk.transport.TransportTypes.TransportKind;
 
 import java.util.UUID;
 import java.util.concurrent.Semaphore;
@@ -53,9 +53,9 @@ public class HceService implements HceCallback {
 	public synchronized void start2() throws HceException {
 		if (simulated) {
 			this.enabled = true;
-			StateEvent state = StateEvent.LibStateErrorNotActivated;
+			StateEvent state = StateEvent.ERROR_NOT_ACTIVATED;
 			if (this.callback != null) {
-				this.callback.attach(TransportKind.LibSourceHce, state);
+				this.callback.attach(TransportKind.HCE, state);
 			}
 		} else {
 			try {
@@ -145,7 +145,7 @@ public class HceService implements HceCallback {
             public void run() {
                 if (callback != null) {
                     boolean bl = simulated;
-                    callback.open(TransportKind.LibSourceHce, accessToken, kind);
+                    callback.open(TransportKind.HCE, accessToken, kind);
                 }
                 lock.release();
             }
@@ -159,7 +159,7 @@ public class HceService implements HceCallback {
             public void run() {
                 if (callback != null) {
 	                boolean bl = simulated;
-	                callback.close(TransportKind.LibSourceHce, accessToken, kind);
+	                callback.close(TransportKind.HCE, accessToken, kind);
 	            }
 	            lock.release();
             }
@@ -176,9 +176,9 @@ public class HceService implements HceCallback {
 		switch (state) {
 		case NfcAdapterStateOff: {
 			this.lastAdapterState = HceTypes.NfcAdapterState.NfcAdapterStateOff;
-			StateEvent state2 = StateEvent.LibStateErrorNotActivated;
+			StateEvent state2 = StateEvent.ERROR_NOT_ACTIVATED;
 			if (this.callback != null) {
-				this.callback.attach(TransportKind.LibSourceHce, state2);
+				this.callback.attach(TransportKind.HCE, state2);
 			}
 		}
 		}
@@ -189,7 +189,7 @@ public class HceService implements HceCallback {
 
         // Runs on the calling thread, not the worker, and leaves the lock alone.
         if (callback != null) {
-            callback.update(TransportKind.LibSourceHce, accessToken, kind, data, uuid);
+            callback.update(TransportKind.HCE, accessToken, kind, data, uuid);
         }
 
 	}
@@ -197,32 +197,32 @@ public class HceService implements HceCallback {
 	@Override
 	public void onDataSent(final long accessToken, final AppIdMode kind, final byte[] data, final UUID uuid) {
 		if (callback != null) {
-			callback.write(TransportKind.LibSourceHce, accessToken, kind, data, uuid);
+			callback.write(TransportKind.HCE, accessToken, kind, data, uuid);
 		}
 	}
 
 	@Override
 	public void onSessionEvent(final long accessToken, final AppIdMode kind, final UUID uuid) {
 		if (callback != null) {
-            callback.check(TransportKind.LibSourceHce, accessToken, kind, uuid);
+            callback.check(TransportKind.HCE, accessToken, kind, uuid);
 		}
 	}
 
 	@Override
 	public void onLibStateChanged(HceTypes.HceState state) {
 		StateEvent none;
-		TransportKind source = TransportKind.LibSourceHce;
-		StateEvent error = StateEvent.LibStateErrorGeneral;
+		TransportKind source = TransportKind.HCE;
+		StateEvent error = StateEvent.ERROR_GENERAL;
 		switch (state) {
 			case HceStateUnknown: {
-				none = StateEvent.LibStateUnknown;
+				none = StateEvent.UNKNOWN;
 				if (this.callback != null) {
 					this.callback.attach(source, none);
 				}
 				break;
 			}
 			case HceStateNotSupported: {
-				none = StateEvent.LibStateErrorNotSupported;
+				none = StateEvent.ERROR_NOT_SUPPORTED;
 				if (this.callback != null) {
 					this.callback.attach(source, none);
 				}
@@ -232,35 +232,35 @@ public class HceService implements HceCallback {
 				// Marking the adapter On here lets a later Off pass the duplicate check and be
 				// reported.
 				this.lastAdapterState = HceTypes.NfcAdapterState.NfcAdapterStateOn;
-				none = StateEvent.LibStateInitDone;
+				none = StateEvent.INIT_DONE;
 				if (this.callback != null) {
 					this.callback.attach(source, none);
 				}
 				break;
 			}
 			case HceStateEnabled: {
-				none = StateEvent.LibStateEnabled;
+				none = StateEvent.ENABLED;
 				if (this.callback != null) {
 					this.callback.attach(source, none);
 				}
 				break;
 			}
 			case HceStateDisabled: {
-				none = StateEvent.LibStateDisabled;
+				none = StateEvent.DISABLED;
 				if (this.callback != null) {
 					this.callback.attach(source, none);
 				}
 				break;
 			}
 			case HceStateConnected: {
-				none = StateEvent.LibStateConnected;
+				none = StateEvent.CONNECTED;
 				if (this.callback != null) {
 					this.callback.attach(source, none);
 				}
 				break;
 			}
 			case HceStateDisconnected: {
-				none = StateEvent.LibStateDisconnected;
+				none = StateEvent.DISCONNECTED;
 				if (this.callback != null) {
 					this.callback.attach(source, none);
 				}

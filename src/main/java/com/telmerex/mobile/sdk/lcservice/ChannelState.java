@@ -6,7 +6,7 @@ import com.telmerex.mobile.sdk.model.ChannelMode;
 import com.telmerex.mobile.sdk.model.CommandType;
 import com.telmerex.mobile.sdk.model.InterfaceType;
 import com.telmerex.mobile.sdk.model.LcErrorCode;
-import com.telmerex.mobile.sdk.dispatch.KeyType;
+import com.telmerex.mobile.sdk.dispatch.AccessController.KeyType;
 import com.telmerex.mobile.sdk.dispatch.AccessController.SessionState;
 
 import java.io.ByteArrayOutputStream;

@@ -43,7 +43,7 @@ public class SessionManager2 {
         try {
             Objects.requireNonNull(this.fileSystem);
             try {
-                return this.fileSystem.storage.listKeys();
+                return this.fileSystem.storage.listRecords();
             } catch (Exception cause) {
                 // Wrapping every failure in CardFileException routes it through the single mapping
                 // handler below.

@@ -307,7 +307,7 @@ public class PluginAdapter implements PluginService {
         try {
             // The key is built before the lock is taken, so a FileException here leaves the guard
             // untouched.
-            AppKey appKey = new AppKey(file.fileId.appId, file.fileId.getFileIndex());
+            AppKey appKey = new AppKey(file.fileId.projectId, file.fileId.getFileId());
             try {
                 guard.lock();
             } catch (CoreException e) {

@@ -307,7 +307,7 @@ public class RegistrationClient {
             worker.mobileAppInstanceId = mobileAppInstanceId;
             worker.forceSync = proactivecheck;
             worker.retryCount = 0;
-            worker.proceed(null);
+            worker.sendSync(null);
 
         }
         catch (ServiceException e) {

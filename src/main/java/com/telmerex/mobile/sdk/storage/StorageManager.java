@@ -107,12 +107,12 @@ public class StorageManager {
             this.pinCertificates();
             this.database = new WalletStore(this.context, "helix.db", 1);
             this.database.open();
-            if (this.database.isNew) {
+            if (this.database.mNeedsSetup) {
                 this.initialized = false;
             } else {
                 byte convertedState;
                 try {
-                    byte[] state = this.database.recordStore.loadRecord("TABLE_CONVERTED", "KEY_STORAGE_CONVERTED");
+                    byte[] state = this.database.mDb.loadRecord("TABLE_CONVERTED", "KEY_STORAGE_CONVERTED");
                     if (state != null && state.length > 0) {
                         convertedState = state[0];
                     } else {
@@ -978,7 +978,8 @@ public class StorageManager {
     // Removes as many of the oldest records as fit together into the given size
     public int removePendingRecords(int maxBytes) throws StorageException {
         try {
-            List<Integer> sizes = this.indexStore.getPendingRecordSizes();
+            List<Integer> sizes = new ArrayList<>();
+            for (byte[] pending : this.indexStore.getPendingRecords()) sizes.add(pending.length);
             long total = 0L;
             Iterator<Integer> iterator = sizes.iterator();
             int count = 0;
@@ -999,7 +1000,7 @@ public class StorageManager {
             // removes nothing and returns 0 without touching the store. Records are counted in the
             // order getPendingRecordSizes returns them, and removeOldestRecords is given only the
             // count.
-            return count > 0 ? this.indexStore.removeOldestRecords(count) : 0;
+            return count > 0 ? this.indexStore.markPendingRecords(count) : 0;
         } catch (DatabaseException e) {
             throw new StorageException(e.getErrorInfo());
         } catch (Exception e) {
@@ -1022,7 +1023,7 @@ public class StorageManager {
             this.applyBleSettings();
             this.restoreSession();
             this.saveCounter(counter);
-            for (SdkFile card : this.toCards(this.database.getApplications())) {
+            for (SdkFile card : this.toCards(this.database.loadCards())) {
                 try {
                     // One card that fails to save is skipped, and the migration still counts as
                     // successful.
@@ -1038,28 +1039,28 @@ public class StorageManager {
                 // The converted mark is written before the legacy tables are dropped, so a failed
                 // drop does not undo it. Drop failures are ignored and may leave that legacy table
                 // in place.
-                this.database.setConverted(true);
+                this.database.setStorageConverted(true);
                 try {
-                    this.database.dropTable("TABLE_CONFIG");
+                    this.database.deleteTable("TABLE_CONFIG");
                 } catch (WalletStoreException e) {
                 }
                 try {
-                    this.database.dropTable("TABLE_BLE");
+                    this.database.deleteTable("TABLE_BLE");
                 } catch (WalletStoreException e) {
                 }
                 try {
-                    this.database.dropTable("TABLE_CARDS");
+                    this.database.deleteTable("TABLE_CARDS");
                 } catch (WalletStoreException e) {
                 }
                 try {
-                    this.database.dropTable("TABLE_ACTIVE");
+                    this.database.deleteTable("TABLE_ACTIVE");
                 } catch (WalletStoreException e) {
                 }
             } else {
                 // On any failure the new store is marked inactive and the legacy store
                 // unconverted. The legacy tables are kept, so their data is not lost.
                 this.setActive(false);
-                this.database.setConverted(false);
+                this.database.setStorageConverted(false);
             }
         } catch (Exception e) {
         }

@@ -195,7 +195,7 @@ public class WalletStore {
 
     public void deleteTable(String table) throws DatabaseException {
         try {
-            mDb.deleteTable(table);
+            mDb.dropTable(table);
         } catch (RecordDatabaseException e) {
             throw new DatabaseException(e);
         }

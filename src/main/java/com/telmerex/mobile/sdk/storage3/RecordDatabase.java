@@ -381,7 +381,7 @@ public class RecordDatabase {
         // one shared helper per access mode, created on first use
         boolean openReadonly = false;
         switch (access) {
-            case ONE:
+            case CONFIGURATION_READ_WRITE:
                 synchronized (DatabaseHelper.class) {
                     if (DatabaseHelper.instanceOne == null) {
                         DatabaseHelper.instanceOne = new DatabaseHelper(context, databaseName, version);
@@ -389,7 +389,7 @@ public class RecordDatabase {
                     helper = DatabaseHelper.instanceOne;
                 }
                 break;
-            case TWO:
+            case LC_WRITE_FILES:
                 synchronized (DatabaseHelper.class) {
                     if (DatabaseHelper.instanceTwo == null) {
                         DatabaseHelper.instanceTwo = new DatabaseHelper(context, databaseName, version);
@@ -397,7 +397,7 @@ public class RecordDatabase {
                     helper = DatabaseHelper.instanceTwo;
                 }
                 break;
-            case THREE:
+            case READER_WRITE_FILES:
                 synchronized (DatabaseHelper.class) {
                     if (DatabaseHelper.instanceThree == null) {
                         DatabaseHelper.instanceThree = new DatabaseHelper(context, databaseName, version);
@@ -405,7 +405,7 @@ public class RecordDatabase {
                     helper = DatabaseHelper.instanceThree;
                 }
                 break;
-            case FOUR:
+            case READ_ONLY_FILES:
                 synchronized (DatabaseHelper.class) {
                     if (DatabaseHelper.readOnlyInstance == null) {
                         DatabaseHelper.readOnlyInstance = new DatabaseHelper(context, databaseName, version);

@@ -138,7 +138,7 @@ public class SyncHandler implements ResponseCallback {
                     fileManager.applyFile(descriptor);
                 } catch (RegistrationException e) {
                     if (e.getError().category == CORE_ERROR)  {
-                        config.removeFile(mobileAppInstanceId, e);
+                        config.sendLastOperationResult(mobileAppInstanceId, e);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class SyncHandler implements ResponseCallback {
             }
         } catch (ServiceException e) {
             if (e.getError().category == CORE_ERROR) {
-                config.removeFile(mobileAppInstanceId, e);
+                config.sendLastOperationResult(mobileAppInstanceId, e);
             }
             listener.onSyncCompleted(e.getError(), false);
         }

@@ -43,10 +43,6 @@ public class FacebookProfile implements Serializable {
         this.Email = email;
     }
 
-    public String getAccessToken() {
-        return AccessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.AccessToken = accessToken;
     }

@@ -876,4 +876,36 @@ public class BookAStayFragment
         }
         ((DateFilter) binding.grabBookingText).setEnabled(true);
     }
+
+    /**
+     * One-entry metric counting a tap on the rooms and guests filter.
+     */
+    public static class RoomFilterMetric extends HashMap<String, Integer> {
+        public RoomFilterMetric(BookAStayFragment fragment) {
+            put("BookAStayUserTappedRoomGuestsSearch", 1);
+        }
+    }
+
+    /**
+     * The room filter sheet's listener: the filter preview is enabled again, and Done searches
+     * again with the new rooms, reusing the latest place.
+     */
+    public static class RoomFilterListener implements RoomFilterSheetFragment.IRoomFilterSheetFragment {
+        private final BookAStayFragment fragment;
+
+        public RoomFilterListener(BookAStayFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDoneClicked(BookAStayFilter filter) {
+            ((RoomFilterPreview) fragment.binding.welcomeText).setEnabled(true);
+            fragment.onSearchResultPicked(new AutoCompleteSearchResult(null, false));
+        }
+
+        @Override
+        public void onSlideDown() {
+            ((RoomFilterPreview) fragment.binding.welcomeText).setEnabled(true);
+        }
+    }
 }

@@ -301,4 +301,13 @@ public class GrabInformationFragment extends BaseFragment implements GrabInforma
     public boolean isEmailValid(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
+
+    /**
+     * Metric logged when the user saves the information entered for the booking.
+     */
+    public static class UpdateUserMetric extends HashMap<String, Integer> {
+        public UpdateUserMetric(GrabInformationFragment fragment) {
+            put("GrabDidEnterAndSaveUserInformation", 1);
+        }
+    }
 }

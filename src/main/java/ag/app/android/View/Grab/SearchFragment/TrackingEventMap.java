@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Event name to value map. It holds a single entry, added at construction.
  */
-class TrackingEventMap extends HashMap<String, Integer> {
+public class TrackingEventMap extends HashMap<String, Integer> {
     private final GrabSearchFragment fragment;
     public TrackingEventMap(GrabSearchFragment fragment) {
         super();

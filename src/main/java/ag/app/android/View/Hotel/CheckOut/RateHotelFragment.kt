@@ -15,6 +15,7 @@ import ag.app.android.View.Base.BaseFragment
 import ag.app.android.View.Components.AgButton
 import ag.app.android.View.Components.HotelRatingLayout
 import ag.app.android.View.Components.NavBar
+import ag.app.android.View.Components.SharedClickListener
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity
 import ag.app.android.aeroguest.databinding.SnapActivityBinding
 

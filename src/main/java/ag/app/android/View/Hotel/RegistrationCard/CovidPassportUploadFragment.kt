@@ -11,6 +11,7 @@ import ag.app.android.View.Base.BaseFragment
 import ag.app.android.View.Components.AgButton
 import ag.app.android.View.Components.FullScreenNavbar
 import ag.app.android.View.Components.ScreenShotItem
+import ag.app.android.View.Components.SharedClickListener
 import ag.app.android.View.Components.UnderlinedItem
 import ag.app.android.aeroguest.databinding.FloorTextBinding
 
@@ -84,7 +85,7 @@ class CovidPassportUploadFragment : BaseFragment(), CovidPassportUploadView, Pho
         (binding.h as FullScreenNavbar).setCloseButtonIcon(Utils.getDrawable(context, R.drawable.ic_cross))
         (binding.h as FullScreenNavbar).setOnCloseButtonClickedListener { activity?.onBackPressed() }
 
-        (binding.b as FloorTextBinding).root.setOnClickListener { presenter.selectImage() }
+        (binding.b as FloorTextBinding).root.setOnClickListener(SharedClickListener(this))
 
         (binding.e as CardView).setOnClickListener {
             // The close card navigates back the same way as the navbar close button.
@@ -119,14 +120,14 @@ class CovidPassportUploadFragment : BaseFragment(), CovidPassportUploadView, Pho
         // parent's state is updated before this screen is closed.
         val fragment = listener as RegistrationCardFragment
         fragment.CovidUploaded = true
-        (fragment.binding.checkInDivider as UnderlinedItem).setupCheckmark(
+        (fragment.binding!!.checkInDivider as UnderlinedItem).setupCheckmark(
             Utils.getColor(fragment.context, R.color.AG_White),
-            Color.parseColor(fragment.reservationModel.hotelColor)
+            Color.parseColor(fragment.reservationModel!!.hotelColor)
         )
         fragment.highlightCovidFieldError(false)
         fragment.toggleButtonDim()
-        fragment.presenter.getVerificationImage(
-            fragment.preferences.currentUser.userId,
+        fragment.presenter!!.getVerificationImage(
+            fragment.preferences!!.currentUser.userId,
             fragment.bookingId,
             IdVerification.IdVerificationType.CovidPass.name
         )
@@ -145,7 +146,7 @@ class CovidPassportUploadFragment : BaseFragment(), CovidPassportUploadView, Pho
         var missingId = R.id.add_screenshot_layout
         val addScreenshotView = ViewBindings.findChildViewById<View>(view, R.id.add_screenshot_layout)
         if (addScreenshotView != null) {
-            val addScreenshotLayout = FloorTextBinding.bindAddScreenshotLayout(addScreenshotView)
+            val addScreenshotLayout = FloorTextBinding.bind(addScreenshotView)
             missingId = R.id.ag_button
             val agButton = ViewBindings.findChildViewById<AgButton>(view, R.id.ag_button)
             if (agButton != null) {

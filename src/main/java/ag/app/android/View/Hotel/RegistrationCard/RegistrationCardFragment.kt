@@ -148,8 +148,8 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
             var missingSomething = (binding!!.paymentContentDivider as ProfileInformationForm?)!!.highlightFieldsWithMissingInfo()
             if (!missingSomething && checkBoxAdapter != null) {
                 checkBoxAdapter!!.checkBoxRules.stream()
-                        .forEach { c: CheckBoxRules? -> checkBoxAdapter!!.onHighlighted(c) }
-                missingSomething = checkBoxAdapter!!.checkBoxRules.stream().filter { bm -> bm.highlighted }.findFirst().orElse(null) != null
+                        .forEach(CheckBoxAdapterConsumer(checkBoxAdapter!!))
+                missingSomething = checkBoxAdapter!!.checkBoxRules.stream().filter { bm -> bm.isShowError }.findFirst().orElse(null) != null
             }
             // In the booking context a missing COVID pass stops everything else. Only the COVID
             // field is flagged, and toggleButtonDim is not re-run on this path.
@@ -376,7 +376,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
     }
 
     override fun setHotelRegistrationCard(card: HotelRegistrationCard) {
-        binding!!.checkinCheckout.visibility = View.GONE
+        (binding!!.checkinCheckout as ProgressBar).visibility = View.GONE
         // The card is stored under this hotel id. The view below is built from the card read back
         // through hotelDb, not from card directly.
         val dbName = "REGISTRATION_CARD" + reservationModel!!.hotelId
@@ -415,7 +415,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
             val user = userDb!!.getTempUser(preferences!!.currentUser.userId)
             setupBookingView(cachedCard)
             presenter!!.registrationCard = cachedCard
-            setupAdditionalGuestSelector(cachedCard)
+            setupAdditionalGuestSelector(cachedCard!!)
             (binding!!.paymentContentDivider as ProfileInformationForm?)!!.setupView(reservationModel!!.hotelColor, user
                     ?: preferences!!.currentUser, preferences!!.currentCountryCode, cachedCard, childFragmentManager)
         }
@@ -446,16 +446,15 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
         // The scan button needs both an NFC adapter on the device and a card that allows optional
         // passport scanning. A null context hides it.
         if ((if (context != null) NfcAdapter.getDefaultAdapter(context) else null) != null && card.isOptionalPassportScanning) {
-            binding!!.creditCardOnFileItem.visibility = View.VISIBLE
+            (binding!!.creditCardOnFileItem as FloatingButtonComponent).visibility = View.VISIBLE
         } else {
-            binding!!.creditCardOnFileItem.visibility = View.GONE
+            (binding!!.creditCardOnFileItem as FloatingButtonComponent).visibility = View.GONE
         }
         if (reservationModel != null && reservationModel!!.hotelColor != null) {
             (binding!!.creditCardOnFileItem as FloatingButtonComponent).setColor(reservationModel!!.hotelColor)
         }
         (binding!!.creditCardOnFileItem as FloatingButtonComponent).setClickListener {
-            val fragment: Fragment = ScanVerificationFragment.Companion.newInstance(card.id, card.idVerification.id, reservationModel!!.hotelId, reservationModel!!.id, "Passport")
-            fragment.arguments!!.putBoolean(ScanVerificationFragment.Companion.ShowUpload, card.idVerification!!.isOptionalScanUpload)
+            val fragment: Fragment = ScanVerificationFragment.newInstance(reservationModel!!.hotelId, reservationModel!!.id, card.idVerification.mandatoryVerificationType, ScanVerificationFragment.ScanContext.Verification, true)
             val fragmentManager = childFragmentManager
             val transaction = fragmentManager.beginTransaction()
             transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down,
@@ -476,7 +475,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
             (binding!!.checkInDivider as UnderlinedItem?)!!.setupCheckmark(Utils.getColor(context, R.color.AG_White)!!, Color.parseColor(reservationModel!!.hotelColor))
         }
         if (card.isCovidPassRequired) {
-            binding!!.checkInDivider.visibility = View.VISIBLE
+            (binding!!.checkInDivider as UnderlinedItem).visibility = View.VISIBLE
             binding!!.cardHeaderText.visibility = View.VISIBLE
             (binding!!.checkInDivider as UnderlinedItem?)!!.setOnClickListener {
                 if (activity is CheckInActivity) {
@@ -521,12 +520,12 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
             }
             // A blank legal text hides both the link and its title.
             if (card.textAsHTML.isNullOrBlank()) {
-                binding!!.logo.visibility = View.GONE
+                (binding!!.logo as UnderlinedItem).visibility = View.GONE
                 binding!!.country.visibility = View.GONE
             } else {
                 binding!!.country.text = Utils.getString(context, R.string.checkIn_legal_title)
-                binding!!.logo.visibility = View.VISIBLE
-                binding!!.logo.setOnClickListener(View.OnClickListener { showTerms(card.textAsHTML, null, Utils.getString(context, R.string.appPolicies_termsAndConditions), Utils.getString(context, R.string.appPolicies_termsAndConditions)) })
+                (binding!!.logo as UnderlinedItem).visibility = View.VISIBLE
+                (binding!!.logo as UnderlinedItem).setOnClickListener(View.OnClickListener { showTerms(card.textAsHTML, null, Utils.getString(context, R.string.appPolicies_termsAndConditions), Utils.getString(context, R.string.appPolicies_termsAndConditions)) })
             }
             (binding!!.paymentContentDivider as ProfileInformationForm?)!!.setupView(reservationModel!!.hotelColor, preferences!!.currentUser, preferences!!.currentCountryCode, card, childFragmentManager)
             (binding!!.paymentContentDivider as ProfileInformationForm?)!!.setupListener(this)
@@ -549,7 +548,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
     }
 
     fun setupProgramView(card: ProgramRegistrationCard) {
-        binding!!.checkinCheckout.visibility = View.GONE
+        (binding!!.checkinCheckout as ProgressBar).visibility = View.GONE
         setupScanButton(card.parseToBase())
         // Without arguments there is no reward. In that case setup stops below, leaving terms,
         // privacy policy, form and button color untouched.
@@ -562,16 +561,16 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
             return
         }
         if (reward!!.terms.isNullOrBlank()) {
-            binding!!.logo.visibility = View.GONE
+            (binding!!.logo as UnderlinedItem).visibility = View.GONE
         } else {
-            binding!!.logo.visibility = View.VISIBLE
-            binding!!.logo.setOnClickListener(View.OnClickListener { showTerms(null, reward!!.terms, Utils.getString(context, R.string.appPolicies_termsAndConditions), reward!!.programName) })
+            (binding!!.logo as UnderlinedItem).visibility = View.VISIBLE
+            (binding!!.logo as UnderlinedItem).setOnClickListener(View.OnClickListener { showTerms(null, reward!!.terms, Utils.getString(context, R.string.appPolicies_termsAndConditions), reward!!.programName) })
         }
         if (reward!!.privacyPolicy.isNullOrBlank()) {
-            binding!!.creditCardOnFileInfoDivider.visibility = View.GONE
+            (binding!!.creditCardOnFileInfoDivider as UnderlinedItem).visibility = View.GONE
         } else {
-            binding!!.creditCardOnFileInfoDivider.visibility = View.VISIBLE
-            binding!!.creditCardOnFileInfoDivider.setOnClickListener(View.OnClickListener { showTerms(null, reward!!.privacyPolicy, Utils.getString(context, R.string.appPolicies_privacyPolicy), reward!!.programName) })
+            (binding!!.creditCardOnFileInfoDivider as UnderlinedItem).visibility = View.VISIBLE
+            (binding!!.creditCardOnFileInfoDivider as UnderlinedItem).setOnClickListener(View.OnClickListener { showTerms(null, reward!!.privacyPolicy, Utils.getString(context, R.string.appPolicies_privacyPolicy), reward!!.programName) })
         }
         val countryCode = preferences!!.currentCountryCode
         (binding!!.paymentContentDivider as ProfileInformationForm?)!!.setupView(reward!!.programRewardColor, preferences!!.currentUser, countryCode, card, childFragmentManager)
@@ -607,7 +606,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
                 if (!fragments.isEmpty()) {
                     for (frag in fragments) {
                         if (frag is AdditionalGuestFragment) {
-                            additionalGuests.add((frag.binding.solverVariablePool as ProfileInformationForm).createAdditionalGuestFromFields())
+                            additionalGuests.add(frag.binding.guestInformationFormFill.createAdditionalGuestFromFields())
                         }
                     }
                     bookingsDb!!.db.putData("ADDITIONAL_GUESTS" + bookingId, additionalGuests)

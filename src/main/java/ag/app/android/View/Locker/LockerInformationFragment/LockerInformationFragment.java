@@ -22,7 +22,7 @@ import ag.app.android.View.Components.ProfileInformationForm;
 import ag.app.android.View.Components.UnderlinedItem$$ExternalSyntheticLambda0;
 import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
 import ag.app.android.View.Locker.LockerActivityView;
-import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda2;
+import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.View.Snap.SnapActivity$$ExternalSyntheticLambda0;
 import ag.app.android.aeroguest.databinding.AgButtonBinding;
 import ag.app.android.aeroguest.databinding.StarterSignupActivityBinding;
@@ -230,7 +230,7 @@ public class LockerInformationFragment extends BaseFragment {
                 setupReservationInformation();
             }catch (Exception ignored) {}
 
-            ((ProfileInformationForm) binding.linkedInButton).setNationalityPickerOnClickListener(new MapFragment$$ExternalSyntheticLambda2(this));
+            ((ProfileInformationForm) binding.linkedInButton).setNationalityPickerOnClickListener(new ClickActionListener(this));
             ((RelativeLayout) binding.linkedInLogo).setOnClickListener(new SnapActivity$$ExternalSyntheticLambda0(this));
             ((ProfileInformationForm) binding.linkedInButton).setOnCountryClickableListener(new LockerActivity$$ExternalSyntheticLambda0(this));
 

@@ -12,7 +12,7 @@ import ag.app.android.R;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.RestaurantItem;
 import ag.app.android.View.Loyalty.LoyaltyListFragment$$ExternalSyntheticLambda0;
-import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda2;
+import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.aeroguest.databinding.AgButtonBinding;
 
 import android.Manifest;
@@ -117,7 +117,7 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
         // The map is still null here, so this only shows the progress bar.
         showLoading();
         presenter.attachView(this);
-        ((RestaurantItem) binding.buttonIcon).setOnClickListener(new MapFragment$$ExternalSyntheticLambda2(this));
+        ((RestaurantItem) binding.buttonIcon).setOnClickListener(new ClickActionListener(this));
         getContext();
         // Load the restaurants around the stored coordinates
         if (presenter.isViewAttached()) {

@@ -14,7 +14,7 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgRecyclerView;
-import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda2;
+import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.View.Support.ColorChangeView;
 import ag.app.android.View.Support.SupportRequestView;
 import ag.app.android.aeroguest.databinding.RoomTypeLayoutBinding;
@@ -232,7 +232,7 @@ public class SupportTicketFragment extends BaseFragment implements SupportTicket
 
         binding.availabilityTextView.setOnClickListener(v -> onSendClicked());
 
-        ((ImageView) binding.roomTypeImage).setOnClickListener(new MapFragment$$ExternalSyntheticLambda2(this));
+        ((ImageView) binding.roomTypeImage).setOnClickListener(new ClickActionListener(this));
 
         ((EditText) binding.roomFeature3).setOnEditorActionListener((v, actionId, event) -> {
             onSendClicked();

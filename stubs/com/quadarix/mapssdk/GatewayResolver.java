@@ -1,0 +1,43 @@
+/* Stand-in for the QuadaRix indoor-maps SDK's GatewayResolver (not served): asks the QuadaRix API for the solution's gateway (backend URLs and session), fastest URL first; the listener gets null when there is none. */
+package com.quadarix.mapssdk;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+public final class GatewayResolver {
+    private final OnResultListener<MPGateway> listener;
+
+    public GatewayResolver(OnResultListener<MPGateway> listener, Context context) {
+        this.listener = listener;
+    }
+
+    public void resolve() {
+        SdkRequest request = new SdkRequest.Builder("https://api.quadarix.com/" + QuadaRix.getSafeApiKey() + "/api/gateway").build();
+        UrlClient.load(request, new PingCallback(this, listener));
+    }
+
+    private void onResponse(OnResultListener<MPGateway> listener, String response, int responseCode) {
+        MPGateway gateway = null;
+        if (responseCode == 200 && response != null) {
+            try {
+                gateway = new Gson().fromJson(response, MPGateway.class);
+            } catch (JsonParseException e) {
+                dbglog.LogW(MPGateway.TAG, "Unreadable gateway: " + e.getMessage());
+            }
+        }
+        if (gateway == null || gateway.backendUrls == null || gateway.backendUrls.length == 0) {
+            listener.onResult(gateway);
+            return;
+        }
+        MPGateway resolved = gateway;
+        BackendSelector.sortUrls(resolved, error -> listener.onResult(resolved));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void $r8$lambda$c2ZN_jPUgzg1EB1flYb0dag8U44(GatewayResolver resolver, OnResultListener listener, SdkRequest request,
+                                                               String response, int responseCode, String lastModified) {
+        resolver.onResponse(listener, response, responseCode);
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the QuadaRix indoor-maps SDK's MPApiKeyValidatorService (not served): the API key check of the SDK; the code reaches only its result delivery. */
+package com.quadarix.mapssdk;
+
+import com.quadarix.mapssdk.errors.MIError;
+
+public final class MPApiKeyValidatorService {
+    private MPApiKeyValidatorService() {
+    }
+
+    /** Delivers the check's result to the listener. */
+    public static void $r8$lambda$O1XzWKGjlrtimLPD64pU_KOb9yM(OnResultReadyListener listener, MIError error) {
+        listener.onResultReady(error);
+    }
+}
