@@ -63,6 +63,19 @@ final class Hotels {
             return view(s, b, J.str(u, "Id"));
         });
 
+        r.on("PUT", "Booking/{bookingId}/Cancel", q -> {
+            JsonObject u = q.user();
+            JsonObject b = s.need("bookings", q.need("bookingId"));
+            JsonObject g = guestOf(b, J.str(u, "Id"));
+            if (g == null || !J.bool(g, "Owner")) throw Fail.server("NotBookingOwner", "Only the booking's owner can cancel it");
+            if (!J.bool(view(s, b, J.str(u, "Id")), "IsCancelable")) {
+                throw Fail.server("BookingNotCancelable", "This booking can no longer be cancelled");
+            }
+            b.addProperty("Cancelled", true);
+            b.addProperty("CancellationReason", "Cancelled by the guest");
+            return null;
+        });
+
         // finding and claiming a booking ("grab")
         r.on("GET", "Grab", q -> grabInfo(s, q.user(), s.needHotel(q.need("hotelId"))));
         r.on("GET", "Grab/Hotel", q -> {
@@ -134,6 +147,21 @@ final class Hotels {
             JsonObject share = s.put("nfcShares", J.o("BookingId", J.str(b, "Id"), "Code", s.digits(6), "From", J.str(u, "Id"),
                     "Until", s.now() + 600_000));
             return J.o("Id", J.str(share, "Id"), "Code", J.str(share, "Code"));
+        });
+        // the share link another phone read over NFC (https://<share host>/b/{id}/{code}?type=NFC), opened in the
+        // app with the reader's session: one use, within its ten minutes
+        r.on("GET", "b/{shareId}/{code}", q -> {
+            JsonObject u = q.user();
+            JsonObject share = s.get("nfcShares", q.need("shareId"));
+            if (share == null || !J.str(share, "Code").equals(q.need("code"))) throw Fail.notFound("Share link");
+            if (s.now() > J.num(share, "Until")) {
+                s.t("nfcShares").remove(J.str(share, "Id"));
+                throw Fail.of(410, "The share link has expired");
+            }
+            JsonObject b = s.need("bookings", J.str(share, "BookingId"));
+            shareWith(s, b, s.need("users", J.str(share, "From")), u);
+            s.t("nfcShares").remove(J.str(share, "Id"));
+            return view(s, b, J.str(u, "Id"));
         });
         r.on("PUT", "Site/SharedBookingSignal", q -> {
             JsonObject u = q.user();
@@ -428,7 +456,8 @@ final class Hotels {
                 "Owner", owner == null ? null : J.str(owner, "FirstName") + " " + J.str(owner, "LastName"),
                 "RoomType", J.str(b, "RoomType"), "ShareEnabled", g != null && J.bool(g, "Owner"),
                 "IsChatEnabled", true, "FeatureChat", true,
-                "IsCancelable", g != null && J.bool(g, "Owner") && s.today().isBefore(start) && J.bool(h, "Cancelable"),
+                "IsCancelable", g != null && J.bool(g, "Owner") && !J.bool(b, "Cancelled") && s.today().isBefore(start)
+                        && J.bool(h, "Cancelable"),
                 "DaysToArrivalDate", Math.max(0, ChronoUnit.DAYS.between(s.today(), start)),
                 "MaxNumberOfShares", (int) J.num(h, "MaxNumberOfShares"),
                 "NumberOfAdults", (int) J.num(b, "Adults"), "NumberOfChildren", (int) J.num(b, "Children"),
@@ -676,6 +705,12 @@ final class Hotels {
             receiver = s.userByPhone(q.s("ReceiverPhonenumber", "ReceiverPhoneNumber"));
         }
         if (receiver == null) throw Fail.notFound("Receiver");
+        JsonObject g = shareWith(s, b, u, receiver);
+        return J.o("GuestId", J.str(g, "Id"), "Description", "Shared with " + J.str(receiver, "FirstName"));
+    }
+
+    /** Adds the receiver as a guest of the sender's booking and tells the receiver's websocket. */
+    static JsonObject shareWith(State s, JsonObject b, JsonObject sender, JsonObject receiver) {
         if (guestOf(b, J.str(receiver, "Id")) != null) throw Fail.of(409, "Already shared with this guest");
         int max = (int) J.num(s.needHotel(J.str(b, "HotelId")), "MaxNumberOfShares");
         if (J.arr(b, "Guests").size() - 1 >= max) {
@@ -683,8 +718,8 @@ final class Hotels {
         }
         JsonObject g = newGuest(s, b, receiver, false);
         s.sockets.push(J.str(receiver, "Id"), "BookingShared", J.o("BookingId", J.str(b, "Id"),
-                "SenderUserId", J.str(u, "Id"), "SenderFirstName", J.str(u, "FirstName")));
-        return J.o("GuestId", J.str(g, "Id"), "Description", "Shared with " + J.str(receiver, "FirstName"));
+                "SenderUserId", J.str(sender, "Id"), "SenderFirstName", J.str(sender, "FirstName")));
+        return g;
     }
 
     /** A new account picks up the stays that were shared with its phone number or e-mail before it existed. */

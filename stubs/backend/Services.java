@@ -6,6 +6,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -532,7 +533,7 @@ final class Services {
                 "DistanceFromLocation", Math.round(Hotels.distance(lat, lng, J.num(h, "Latitude"), J.num(h, "Longitude"))),
                 "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
                 "HotelImageUrl", J.str(h, "HotelImageUrl"), "StartDate", a.toString(), "EndDate", b.toString(),
-                "Provider", J.str(h, "Id"));
+                "Provider", J.o("Code", J.str(h, "Id"), "Name", J.str(h, "ProviderName")));
     }
 
     static Object availability(State s, Req q, boolean area) {
@@ -588,7 +589,10 @@ final class Services {
         LocalDate[] stay = stay(s, q);
         int rooms = rooms(q);
         long nights = stay[1].toEpochDay() - stay[0].toEpochDay();
+        // the rate's board code, as the app reads it: bed and breakfast where the hotel includes breakfast, else room only
+        JsonArray boards = J.a(List.of(J.arr(h, "Included").contains(new JsonPrimitive("Breakfast")) ? "BB" : "RO"));
         JsonArray types = new JsonArray();
+        JsonObject base = null;
         for (JsonElement e : J.arr(h, "RoomTypes")) {
             JsonObject t = e.getAsJsonObject();
             int left = free(s, h, J.str(t, "Type"), stay[0], stay[1]);
@@ -598,20 +602,29 @@ final class Services {
                     "EndDate", stay[1].toString(), "Rooms", rooms, "Total", total, "Currency", J.str(h, "Currency"),
                     "UserId", J.str(u, "Id"), "Title", J.str(t, "Description") + ", " + nights + " night(s)"));
             JsonObject info = J.o("RateKey", J.str(rate, "Id"), "Title", J.str(t, "Description"), "Description", J.str(t, "Description"),
-                    "MinRate", total, "PrioritizedMinRate", total, "PrioritizedCurrency", J.str(h, "Currency"),
-                    "Includes", J.arr(h, "Included"),
+                    "MinRate", total, "ConvertedMinRate", total, "PrioritizedMinRate", total, "PrioritizedCurrency", J.str(h, "Currency"),
+                    "Includes", boards,
                     "FreeCancellation", J.bool(h, "Cancelable"), "Image", J.str(t, "Image"), "Selected", false);
             JsonObject room = J.o("Name", J.str(t, "Description"), "Type", J.str(t, "Type"), "MinRate", total, "RoomsLeft", left,
                     "Images", J.a(List.of(J.str(t, "Image") == null ? "" : J.str(t, "Image"))),
-                    "RateAvailableList", J.arr(h, "Included"), "BaseRateInformation", info);
+                    "RateAvailableList", boards, "BaseRateInformation", info);
             types.add(J.o("Type", J.str(t, "Type"), "Images", J.arr(room, "Images"), "BaseRateInformation", info,
                     "AdditionalRooms", J.a(List.of(room))));
+            // the cheapest room is the hotel's base availability; its rates (Includes) are what the app selects from
+            if (base == null || total < J.num(base, "MinRate")) {
+                base = room.deepCopy();
+                base.addProperty("ConvertedMinRate", total);
+                base.add("Includes", J.a(List.of(info)));
+            }
+        }
+        if (base != null) {
+            base.add("RoomAvailabilityList", types);
         }
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Description", J.str(h, "Description"),
                 "Address", J.obj(h, "Address"), "Phone", J.str(h, "Phonenumber"), "HotelImageUrl", J.str(h, "HotelImageUrl"),
                 "Images", new JsonArray(), "Facilities", facilities(h), "CheckInTime", J.str(h, "CheckInTime"),
                 "CheckOutTime", J.str(h, "CheckOutTime"), "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
-                "SoldOut", types.isEmpty(), "BaseAvailability", types.isEmpty() ? null : J.o("RoomAvailabilityList", types));
+                "SoldOut", types.isEmpty(), "BaseAvailability", base);
     }
 
     static JsonArray facilities(JsonObject h) {

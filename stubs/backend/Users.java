@@ -71,6 +71,9 @@ final class Users {
             JsonObject u = J.o("PhoneNumber", phone, "FirstName", q.s("FirstName"), "LastName", q.s("LastName"),
                     "BirthDate", q.s("BirthDate", "Birthday"), "Email", q.s("Email"),
                     "Language", q.s("IsoLanguage", "Language"), "Locale", q.s("LocaleCode", "Locale"));
+            // the sign-up screen has the user accept the latest terms and privacy policy first
+            u.addProperty("AcceptedTermsAndConditions", J.num(policy(s, "TermsAndConditions"), "Version"));
+            u.addProperty("AcceptedPrivacyPolicy", J.num(policy(s, "PrivacyPolicy"), "Version"));
             create(s, u, q.need("Pin", "Password"));
             s.t("codes").remove("signup:" + phone);
             return J.o("Id", J.str(u, "Id"));
@@ -121,13 +124,22 @@ final class Users {
             u.addProperty("Email", list.size() > 0 ? J.str(list.get(0).getAsJsonObject(), "Email") : null);
             return null;
         });
+        // identifier: one of the user's addresses (the app sends the address), or the user's id for all of them
         r.on("GET", "Confirmation/Email/SendEmailConfirmation", q -> {
-            JsonObject u = q.self("identifier");
+            JsonObject u = q.user();
+            String identifier = q.need("identifier");
+            boolean all = identifier.equals(J.str(u, "Id"));
+            boolean found = all;
             for (JsonElement e : J.arr(u, "Emails")) {
-                if (!J.bool(e.getAsJsonObject(), "Approved")) {
-                    sendEmailConfirmation(s, e.getAsJsonObject());
+                JsonObject mail = e.getAsJsonObject();
+                if (all || identifier.equalsIgnoreCase(J.str(mail, "Email"))) {
+                    found = true;
+                    if (!J.bool(mail, "Approved")) {
+                        sendEmailConfirmation(s, mail);
+                    }
                 }
             }
+            if (!found) throw Fail.notFound("E-mail address " + identifier);
             return null;
         });
 

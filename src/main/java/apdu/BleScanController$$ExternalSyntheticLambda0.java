@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.helper.widget.Carousel;
+import apdu.Carousel;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 
@@ -295,7 +295,7 @@ public final class BleScanController$$ExternalSyntheticLambda0 implements Runnab
                 }
             case 19:
                 ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar) this.f$0;
-                int i5 = ContentLoadingProgressBar.$r8$clinit;
+                int i5 = 0;
                 // Throws NullPointerException if the bar is null; otherwise the bar is made
                 // visible (0).
                 Objects.requireNonNull(contentLoadingProgressBar);
@@ -304,8 +304,8 @@ public final class BleScanController$$ExternalSyntheticLambda0 implements Runnab
                 return;
             case 20:
                 FirebaseInstallations firebaseInstallations = (FirebaseInstallations) this.f$0;
-                Object lockGenerateFid = FirebaseInstallations.lockGenerateFid;
-                firebaseInstallations.doRegistrationOrRefresh(false);
+                Object lockGenerateFid = FirebaseInstallations.class;
+                firebaseInstallations.getToken(false);
                 return;
             default:
                 // The default branch handles id 21. It also catches any id not listed, and always

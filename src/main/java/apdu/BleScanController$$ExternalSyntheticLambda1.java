@@ -224,7 +224,7 @@ public final class BleScanController$$ExternalSyntheticLambda1 implements Runnab
                 ((ContactPersonItem) ((SecureCheckoutFragment) this.f$0).binding.textLayout).getBinding().countryCodeLayout.setEnabled(true);
                 return;
             case 3:
-                ((CardView) ((AGToggleButton) this.f$0).binding.cardView).setEnabled(true);
+                ((CardView) ((AGToggleButton) this.f$0).binding.zzc).setEnabled(true);
                 return;
             case 4:
                 AgKeyMainLayout agKeyMainLayout = (AgKeyMainLayout) this.f$0;
@@ -248,7 +248,7 @@ public final class BleScanController$$ExternalSyntheticLambda1 implements Runnab
                 ((ProfileInformationForm) this.f$0).binding.countryClickableView.setEnabled(true);
                 return;
             case 9:
-                ReceiptLayout.$r8$lambda$0HxXzzCzwxA3AQ1tMNg9WCe26Dw((ReceiptLayout) this.f$0);
+                ((ReceiptLayout) this.f$0).setupPrintAnimation(((ReceiptLayout) this.f$0).binding.receiptOverallLayout.getHeight());
                 return;
             case 10:
                 int i2 = ReservationLayout.$r8$clinit;
@@ -294,8 +294,8 @@ public final class BleScanController$$ExternalSyntheticLambda1 implements Runnab
                 ChooseRoomMapFragment chooseRoomMapFragment = (ChooseRoomMapFragment) this.f$0;
                 // Only acts while the disclaimer is showing. Hiding it (8) and clearing the marker
                 // highlight always happen together; if it is already hidden, nothing changes.
-                if (((Disclaimer) chooseRoomMapFragment.binding.disclaimer).getVisibility() != 8) {
-                    ((Disclaimer) chooseRoomMapFragment.binding.disclaimer).setVisibility(8);
+                if (((Disclaimer) chooseRoomMapFragment.binding.c).getVisibility() != 8) {
+                    ((Disclaimer) chooseRoomMapFragment.binding.c).setVisibility(8);
                     chooseRoomMapFragment.chooseRoomMapHelper.removeMarkerHighlight();
                     return;
                 }

@@ -79,8 +79,7 @@ public abstract class BleScanController {
     }
 
     public BluetoothManager getBluetoothManager() {
-        return (BluetoothManager) context.getSystemService(StringDecoder.decode( "ENVESMLPC",
-                (char) 156, (char) 5));
+        return context.getSystemService(BluetoothManager.class);
     }
 
     public TaskScheduler getScheduler() {

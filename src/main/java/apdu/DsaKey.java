@@ -12,16 +12,16 @@ import org.bouncycastle.crypto.params.DSAValidationParameters;
 
 public class DsaKey extends KeyBase implements ParameterizedKey{
     public DsaKey(DSAKeyParameters Parameters){
-        this(Parameters.privateKey?(byte)8:(byte)7,(short)Parameters.params.p.bitLength());
+        this(Parameters.isPrivate()?(byte)8:(byte)7,(short)Parameters.getParameters().getP().bitLength());
         
         setParameters(Parameters);
     }
     
     @Override
     public void setParameters(CipherParameters p) {
-        prime.setValue(((DSAKeyParameters)p).params.p);
-        subgroupOrder.setValue(((DSAKeyParameters)p).params.q);
-        generator.setValue(((DSAKeyParameters)p).params.g);
+        prime.setValue(((DSAKeyParameters)p).getParameters().getP());
+        subgroupOrder.setValue(((DSAKeyParameters)p).getParameters().getQ());
+        generator.setValue(((DSAKeyParameters)p).getParameters().getG());
     }
     
     

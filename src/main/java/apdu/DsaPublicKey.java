@@ -8,7 +8,7 @@ import org.bouncycastle.crypto.params.DSAPublicKeyParameters;
 /**
  * Stores only the public value y. The domain parameters come from the base class.
  */
-public class DsaPublicKey extends KeyBase implements DsaKeyOps {
+public class DsaPublicKey extends DsaKey implements DsaKeyOps {
     public BigNum publicValue = new BigNum(); // public value y
 
     @Override

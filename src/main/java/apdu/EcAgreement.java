@@ -68,10 +68,10 @@ public class EcAgreement extends AgreementBase{
         ArrayUtil.arrayCopy(buffer, offset, peerPublic, (short) 0, length);
 
         // Create public key parameters from the given value.
-        ECDomainParameters params = ((ECPrivateKeyParameters) key.getParameters()).params;
-        ECCurve curve = params.curve;
+        ECDomainParameters params = ((ECPrivateKeyParameters) key.getParameters()).getParameters();
+        ECCurve curve = params.getCurve();
         ECPoint ecPoint = curve.decodePoint(peerPublic);
-        ECPublicKeyParameters pub = new ECPublicKeyParameters(ecPoint, ((ECPrivateKeyParameters) key.getParameters()).params);
+        ECPublicKeyParameters pub = new ECPublicKeyParameters(ecPoint, ((ECPrivateKeyParameters) key.getParameters()).getParameters());
         
         BigInteger z = agreement.calculateAgreement(pub);
         byte[] secret=BigIntegers.asUnsignedByteArray(32, z);

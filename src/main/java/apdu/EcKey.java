@@ -135,7 +135,7 @@ public abstract class EcKey extends KeyParamBase implements EcKeyOps {
         X9ECParameters standardCurve = SECNamedCurves.getByName(friendlyFieldSizeSt);
         // A named curve with no cofactor is given a cofactor of one.
         return new ECDomainParameters(standardCurve.getCurve(), standardCurve.getG(), standardCurve.getN(),
-                standardCurve.getH() != null? standardCurve.getH(): X9ECParameters.ONE, standardCurve.getSeed());
+                standardCurve.getH() != null? standardCurve.getH(): BigInteger.ONE, standardCurve.getSeed());
 
     }
 

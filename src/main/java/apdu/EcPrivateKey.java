@@ -16,7 +16,7 @@ public class EcPrivateKey extends EcKeyBase implements EcParameterizedKey{
 
     @Override
     public void setParameters(CipherParameters p) {
-        privateValue.setValue(((ECPrivateKeyParameters)p).d);
+        privateValue.setValue(((ECPrivateKeyParameters)p).getD());
     }
     
     public EcPrivateKey(byte keyType,short size){

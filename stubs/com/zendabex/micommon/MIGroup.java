@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 
 public final class MIGroup {
-    public final String id;
+    public final int id;
     public final ArrayList<String> aliases;
     public final ArrayList<MITextProperty> properties;
     public final EnumSet<MILocationStatus> statuses;
 
-    public MIGroup(String id, ArrayList<String> aliases, ArrayList<MITextProperty> properties, EnumSet<MILocationStatus> statuses) {
+    public MIGroup(int id, ArrayList<String> aliases, ArrayList<MITextProperty> properties, EnumSet<MILocationStatus> statuses) {
         this.id = id;
         this.aliases = aliases;
         this.properties = properties;

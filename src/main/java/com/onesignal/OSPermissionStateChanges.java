@@ -288,8 +288,8 @@ public class OSPermissionStateChanges extends Object
     @Override
     public void init(KeyGenerationParameters keyGenerationParameters) {
         ECKeyGenerationParameters eCKeyGenerationParameters = (ECKeyGenerationParameters) keyGenerationParameters;
-        from = eCKeyGenerationParameters.random;
-        to = eCKeyGenerationParameters.domainParams;
+        from = eCKeyGenerationParameters.getRandom();
+        to = eCKeyGenerationParameters.getDomainParameters();
         // A null random in the parameters falls back to a fresh SecureRandom. init must run before
         // generateKeyPair.
         if (from == null) {
@@ -302,7 +302,7 @@ public class OSPermissionStateChanges extends Object
         // Draws candidates of the order's bit length until one lies in [2, n) and has a NAF weight
         // of at least a quarter of that length; e.g. a 256-bit order needs weight 64 or more.
         // Rejected draws loop again.
-        BigInteger bigInteger = ((ECDomainParameters) to).n;
+        BigInteger bigInteger = ((ECDomainParameters) to).getN();
         int n = bigInteger.bitLength();
         int n2 = n >>> 2;
         BigInteger bigInteger2;
@@ -316,7 +316,7 @@ public class OSPermissionStateChanges extends Object
         } while (true);
         // The public point is G multiplied by the chosen private scalar. Both keys share the
         // domain parameters in to.
-        ECPoint eCPoint = new FixedPointCombMultiplier().multiply(((ECDomainParameters) to).G, bigInteger2);
+        ECPoint eCPoint = new FixedPointCombMultiplier().multiply(((ECDomainParameters) to).getG(), bigInteger2);
         return new AsymmetricCipherKeyPair(new ECPublicKeyParameters(eCPoint, (ECDomainParameters) to), new ECPrivateKeyParameters(bigInteger2, (ECDomainParameters) to));
     }
 }

@@ -4,6 +4,8 @@ package com.cardinalcommerce.cardinalmobilesdk.models;
 public class Payment {
     public final String type;
     public final String processorTransactionId;
+    // Extra details the issuer sent back; this stand-in receives none
+    public final String extendedData = null;
 
     Payment(String type, String processorTransactionId) {
         this.type = type;

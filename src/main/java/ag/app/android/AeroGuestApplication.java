@@ -71,6 +71,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.facebook.FacebookSdk;
 import com.oblevex.justinmobile.sdk.ble.JustinBleFacade;
 import com.oblevex.justinmobile.sdk.model.MobileKey;
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile;
@@ -121,6 +122,9 @@ public class AeroGuestApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+
+        // Facebook login reads the app id and client token from the manifest's meta-data.
+        FacebookSdk.sdkInitialize(this);
 
         // Every API module gets its own service path below the one backend setting.
         String backendUrl = getString(R.string.backend_url);

@@ -90,7 +90,7 @@ public abstract class FireBaseMessagingService extends FirebaseMessagingService 
                 // Snapshot taken before the placeholders are stored and synced, so the diffs below
                 // cover this message's changes.
                 ArrayList<SiteCard> previouslyAvailable = TESALockLib.getAvailableCards(getBaseContext());
-                ArrayList<SiteCard> placeholders = DatabaseHelper.getAllOpeningReportsPlaceholder(getBaseContext(), jsonData);
+                ArrayList<SiteCard> placeholders = DatabaseHelper.syncSites(getBaseContext(), jsonData);
                 // The changed-cards broadcast goes out only when placeholders were found. The
                 // deleted and added broadcasts are always sent, even with empty lists.
                 if (placeholders.size() > 0) {

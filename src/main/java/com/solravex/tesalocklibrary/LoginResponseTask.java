@@ -45,7 +45,7 @@ public final class LoginResponseTask extends DeviceRegistrationTask {
                 if (preferences != null && preferences.getCurrentUser() != null) {
                     AGLogger logger = presenter.logger;
                     StringBuilder builder = new StringBuilder("Logging into TESA successfully for user: ");
-                    RateAppController$$ExternalSyntheticOutline0.m(presenter.preferences, builder, logger);
+                    RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenter.preferences, builder, logger);
                 }
                 // The endpoint is activated only after a successful login.
                 presenter.activateRukoEndpoint(endpointArgument);
@@ -56,7 +56,7 @@ public final class LoginResponseTask extends DeviceRegistrationTask {
                 if (preferences != null && preferences.getCurrentUser() != null) {
                     AGLogger logger = presenter.logger;
                     StringBuilder builder = new StringBuilder("Logged into TESA failed for user: ");
-                    RateAppController$$ExternalSyntheticOutline0.m(presenter.preferences, builder, logger);
+                    RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenter.preferences, builder, logger);
                 }
             }
         }

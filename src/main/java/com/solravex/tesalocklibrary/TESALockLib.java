@@ -327,12 +327,12 @@ public final class TESALockLib {
 
             if(b) {
                 TesaPresenter$1 presenterReceiver = (TesaPresenter$1) this;
-                Preferences preferences = presenterReceiver.this$0.preferences;
+                Preferences preferences = presenterReceiver.presenter.preferences;
                 // Logs only while a current user is set.
                 if (preferences != null && preferences.getCurrentUser() != null) {
-                    AGLogger logger = presenterReceiver.this$0.logger;
+                    AGLogger logger = presenterReceiver.presenter.logger;
                     StringBuilder builder = new StringBuilder("TESA OnCardsChange for user ");
-                    RateAppController$$ExternalSyntheticOutline0.m(presenterReceiver.this$0.preferences, builder, logger);
+                    RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenterReceiver.presenter.preferences, builder, logger);
                 }
             }
         }

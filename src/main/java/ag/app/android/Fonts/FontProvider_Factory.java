@@ -44,12 +44,12 @@ public final class FontProvider_Factory implements Provider {
             }
             case 1: {
                 HotelDb instance = new HotelDb();
-                instance.db = (Database) contextProvider.get();
+                instance.db = (Database) (Object) contextProvider.get();
                 return instance;
             }
             default: {
                 UserDb instance = new UserDb();
-                instance.db = (Database) contextProvider.get();
+                instance.db = (Database) (Object) contextProvider.get();
                 return instance;
             }
         }

@@ -363,7 +363,7 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
     this.provideOkHttpCacheProvider = DoubleCheck.provider(new OSPermissionStateChanges(netModuleParam, providesContextProvider));
     // The single OkHttpClient needs the auth interceptor, API logger, cache-control interceptor
     // and cache. All four must already be assigned, which is why they come first.
-    this.provideOkHttpClientProvider = DoubleCheck.provider(new FloorTextBinding(netModuleParam, authInterceptorProvider, apiLoggerProvider, cacheControlInterceptorProvider, provideOkHttpCacheProvider));
+    this.provideOkHttpClientProvider = DoubleCheck.provider((Provider) new FloorTextBinding(netModuleParam, authInterceptorProvider, apiLoggerProvider, cacheControlInterceptorProvider, provideOkHttpCacheProvider));
     // Every API provider below is built from this one Retrofit.Builder instance. The builder is
     // mutable, so state one module sets on it is visible to any module that reads it afterwards.
     this.provideRetrofitBuilderProvider = DoubleCheck.provider(new NetModule_ProvideRetrofitBuilderFactory(netModuleParam, provideOkHttpClientProvider));

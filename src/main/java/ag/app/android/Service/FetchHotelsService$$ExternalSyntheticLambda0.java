@@ -193,7 +193,7 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
                     // Replacing the list alone refreshes nothing, so observers are told to rebind
                     // afterwards.
                     receiptsAdapter.receipts = arrayList;
-                    receiptsAdapter.mObservable.notifyChanged();
+                    receiptsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;

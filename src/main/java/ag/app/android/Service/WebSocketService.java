@@ -57,7 +57,7 @@ public class WebSocketService extends Service {
     public String token;
     public String phoneNumber;
     public String devId;
-    public final AztecWriter factory = new AztecWriter(1);
+    public final AztecWriter factory = new AztecWriter();
     public OkHttpClient client;
 
     public WebSocket ws;

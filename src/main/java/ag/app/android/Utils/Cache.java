@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
@@ -20,7 +21,12 @@ public class Cache {
     public final Object solverVariablePool;
     public final Object mIndexedVariables;
 
-    public Cache(View rootView, View arrayRowPool, View solverVariablePool, View mIndexedVariables) {
+    // The booking card's text row: the row, its text and the divider above it.
+    public View root;
+    public TextView bookingText;
+    public View bookingDivider;
+
+    public Cache(View rootView, Object arrayRowPool, Object solverVariablePool, Object mIndexedVariables) {
         this.optimizedArrayRowPool = rootView;
         this.arrayRowPool = arrayRowPool;
         this.solverVariablePool = solverVariablePool;

@@ -104,10 +104,10 @@ public class ChoosePropertyFilterUtil {
         if (!R$id.isBlank(filter.getSortBy())) {
             switch (filter.getSortBy()) {
                 case "PriceLowToHigh":
-                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> o1.getPrioritizedMinRate() - o2.getPrioritizedMinRate());
+                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Double.compare(o1.getPrioritizedMinRate(), o2.getPrioritizedMinRate()));
                     break;
                 case "PriceHighToLow":
-                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> o2.getPrioritizedMinRate() - o1.getPrioritizedMinRate());
+                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Double.compare(o2.getPrioritizedMinRate(), o1.getPrioritizedMinRate()));
                     break;
                 case "StarsHighToLow":
                     Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Integer.valueOf(o1.getRating()) - Integer.valueOf(o2.getRating()));

@@ -213,7 +213,7 @@ public class PaymentUtils {
                                                        String optionalContent) {
         // Activities that are not a BaseActivity get nothing recorded, and no error is raised.
         if(currentActivity instanceof BaseActivity){
-            ((BaseActivity)currentActivity).supportAdditionalContent.put(key, optionalContent);
+            ((BaseActivity)currentActivity).getSupportAdditionalContent().put(key, optionalContent);
         }
     }
 }

@@ -17,6 +17,7 @@ import com.google.firebase.perf.util.Timer;
 import com.google.firebase.perf.v1.AndroidMemoryReading;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Objects;
 
 /**
@@ -67,14 +68,16 @@ public final /* synthetic */ class Utils$$ExternalSyntheticLambda1 implements Ru
                 View[] viewArr = (View[]) f$1;
                 // A value of -1 means no tag id is configured. The set branch stamps each view
                 // with the current nanoTime, and the clear branch removes the value.
-                if (viewTransition.mSetsTag != -1) {
+                int mSetsTag = tagId(viewTransition, "mSetsTag");
+                int mClearsTag = tagId(viewTransition, "mClearsTag");
+                if (mSetsTag != -1) {
                     for (View tag : viewArr) {
-                        tag.setTag(viewTransition.mSetsTag, Long.valueOf(System.nanoTime()));
+                        tag.setTag(mSetsTag, Long.valueOf(System.nanoTime()));
                     }
                 }
-                if (viewTransition.mClearsTag != -1) {
+                if (mClearsTag != -1) {
                     for (View tag2 : viewArr) {
-                        tag2.setTag(viewTransition.mClearsTag, null);
+                        tag2.setTag(mClearsTag, null);
                     }
                     return;
                 }
@@ -91,6 +94,19 @@ public final /* synthetic */ class Utils$$ExternalSyntheticLambda1 implements Ru
                     return;
                 }
                 return;
+        }
+    }
+
+    /**
+     * ViewTransition keeps its tag ids private; -1, its "no tag" value, when one cannot be read.
+     */
+    private static int tagId(ViewTransition viewTransition, String name) {
+        try {
+            Field field = ViewTransition.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getInt(viewTransition);
+        } catch (ReflectiveOperationException e) {
+            return -1;
         }
     }
 

@@ -44,6 +44,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
@@ -128,6 +129,19 @@ public class Utils {
         }
         // The cast truncates toward zero: 1.5 dp at density 2.75 is 4.125, which becomes 4.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The amount with the currency's usual number of decimals: 1234.5 with "DKK" gives "1234.50",
+     * with "JPY" "1235". An unknown code gets two decimals.
+     */
+    public static String formatCurrencyString(double amount, String currencyCode) {
+        int digits = 2;
+        try {
+            digits = Math.max(0, Currency.getInstance(currencyCode).getDefaultFractionDigits());
+        } catch (Exception ignored) {
+        }
+        return String.format(Locale.getDefault(), "%." + digits + "f", amount);
     }
 
     // Scales the value by the display density, rounded to the nearest integer

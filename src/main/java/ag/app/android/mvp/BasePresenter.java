@@ -3,7 +3,7 @@ package ag.app.android.mvp;
 /**
  * Holds the attached view; getView returns null once detachView has run.
  */
-public class BasePresenter<V extends View> {
+public class BasePresenter<V> {
 
     private V view;
 

@@ -76,9 +76,9 @@ public abstract class AbstractJustinBleFacade implements JustinBleFacade {
                     @Override
                     public void onActivityResumed(Activity activity) {
                         if (mJustinDeviceScanner != null) {
-                            BaseLeScanner scanner = mJustinDeviceScanner.scanner;
+                            ScannerBase scanner = mJustinDeviceScanner.scanner;
                             if (scanner != null) {
-                                scanner.foundDevices = new FoundDevices();
+                                scanner.deviceList = new DeviceList();
                             }
                         }
                     }
@@ -217,8 +217,8 @@ public abstract class AbstractJustinBleFacade implements JustinBleFacade {
                     // Only mode 1 adds a readable SIXTEEN_ID tag whose single byte is the mode. It
                     // is written into the key's own tag map.
                     if (mode == 1) {
-                        ArrayList<KeyTag.Flags> zeroSizeFlagEnum = new ArrayList<>();
-                        zeroSizeFlagEnum.add(KeyTag.Flags.READABLE);
+                        ArrayList<KeyTag.AccessFlag> zeroSizeFlagEnum = new ArrayList<>();
+                        zeroSizeFlagEnum.add(KeyTag.AccessFlag.READABLE);
                         TagId openingModeId = new TagId(TagId.SIXTEEN_ID);
                         KeyTag openingMode = new KeyTag(openingModeId, new byte[]{(byte) mode}, zeroSizeFlagEnum, false);
                         mk.keyTags.put(openingModeId, openingMode);
@@ -233,15 +233,15 @@ public abstract class AbstractJustinBleFacade implements JustinBleFacade {
                         TagId writeKeyId = new TagId(TagId.ONE_ID);
 
                         if (!mk.keyTags.containsKey(readKeyId) ||
-                                TextUtils.isEmpty(mk.keyTags.get(readKeyId).getValue()) ||
-                                !HexUtils.isHex(mk.keyTags.get(readKeyId).getValue()) ||
-                                mk.keyTags.get(readKeyId).getValue().length() != 32) {
+                                TextUtils.isEmpty(mk.keyTags.get(readKeyId).getValueString()) ||
+                                !HexUtils.isHex(mk.keyTags.get(readKeyId).getValueString()) ||
+                                mk.keyTags.get(readKeyId).getValueString().length() != 32) {
                             keyFilled = false;
                         }
 
                         if (!mk.keyTags.containsKey(writeKeyId) ||
-                                TextUtils.isEmpty(mk.keyTags.get(writeKeyId).getValue()) ||
-                                !HexUtils.isHex(mk.keyTags.get(writeKeyId).getValue())) {
+                                TextUtils.isEmpty(mk.keyTags.get(writeKeyId).getValueString()) ||
+                                !HexUtils.isHex(mk.keyTags.get(writeKeyId).getValueString())) {
                             keyFilled = false;
                         }
                     }
@@ -260,19 +260,19 @@ public abstract class AbstractJustinBleFacade implements JustinBleFacade {
         };
 
         // Start a fresh scan that ticks every 500 ms until the 10 s timeout
-        LeScanner leScanner = new LeScanner(deviceScanner.context);
+        LollipopScanner leScanner = new LollipopScanner(deviceScanner.context);
         deviceScanner.scanner = leScanner;
         leScanner.listener = scanListener;
-        FoundDevices foundDevices = leScanner.foundDevices;
+        DeviceList foundDevices = leScanner.deviceList;
         if (foundDevices != null) {
             foundDevices.devices.clear();
         }
-        leScanner.elapsedTicks = 0;
+        leScanner.attempts = 0;
         // 10000 / 500 = 20 ticks of 500 ms each. Float division.
-        leScanner.maxTicks = 10000 / 500.0F;
+        leScanner.maxAttempts = 10000 / 500.0F;
         leScanner.handler = new Handler(Looper.getMainLooper());
-        leScanner.handler.postDelayed(leScanner.tickRunnable, 500L);
-        leScanner.running.set(true);
+        leScanner.handler.postDelayed(leScanner.scanTask, 500L);
+        leScanner.scanning.set(true);
         leScanner.startScan();
     }
 
@@ -292,14 +292,14 @@ public abstract class AbstractJustinBleFacade implements JustinBleFacade {
             // is still built on each call but is discarded once one exists. The reused manager
             // keeps its first context and service; only the address provider below moves to the
             // new peripheral.
-            if (!peripheral.isBluenet()) {
-                ManagerRegistry.managers.putIfAbsent(ManagerRegistry.Type.LEGACY,
+            if (!peripheral.isValidManufacturerData()) {
+                ManagerRegistry.managers.putIfAbsent(ManagerRegistry.ProtocolType.LEGACY,
                         new LegacyConnectionManager(context, bleService, peripheral));
-                manager = ManagerRegistry.managers.get(ManagerRegistry.Type.LEGACY);
+                manager = ManagerRegistry.managers.get(ManagerRegistry.ProtocolType.LEGACY);
             } else {
-                ManagerRegistry.managers.putIfAbsent(ManagerRegistry.Type.BLUENET,
+                ManagerRegistry.managers.putIfAbsent(ManagerRegistry.ProtocolType.BLUENET,
                         new BluenetConnectionManager(context, bleService, peripheral));
-                manager = ManagerRegistry.managers.get(ManagerRegistry.Type.BLUENET);
+                manager = ManagerRegistry.managers.get(ManagerRegistry.ProtocolType.BLUENET);
             }
             manager.setDeviceAddressProvider(peripheral);
             facade.masterDeviceManager = manager;

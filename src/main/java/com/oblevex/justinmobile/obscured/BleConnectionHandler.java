@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.common.base.Optional;
-import com.oblevex.justinmobile.obscured.ProtocolFlow.ProtocolEvent;
-import com.oblevex.justinmobile.obscured.ProtocolFlow.ProtocolState;
+import com.oblevex.justinmobile.obscured.ProtocolDefinitions.ProtocolEvent;
+import com.oblevex.justinmobile.obscured.ProtocolDefinitions.ProtocolState;
 import com.oblevex.justinmobile.sdk.ble.JustinBleService;
 import com.oblevex.justinmobile.sdk.exceptions.JustinException;
 
@@ -57,7 +57,7 @@ public class BleConnectionHandler extends MasterDeviceManager {
                 if (flowState.getState() != ProtocolState.IDLE)
                 {
                     log.warn("ACTION_GATT_DISCONNECTED received");
-                    ((ErrorStateData)flowState).error = new JustinException(406);
+                    ((ErrorStateData)flowState).exception = new JustinException(406);
                     flowState.handleEvent(ProtocolEvent.disconnect);
                 }
                 break;
@@ -81,7 +81,7 @@ public class BleConnectionHandler extends MasterDeviceManager {
                             // 00 01, reversed to 01 00, stored as "0100" for the supported-version
                             // check.
                             ByteArrays.reverse(protocolInfo);
-                            flowState.lockVersion = ByteUtils.toHex(protocolInfo);
+                            flowState.value = ByteUtils.toHex(protocolInfo);
                             log.warn("trigger receivedProtocolInfo");
                             flowState.handleEvent(ProtocolEvent.receivedProtocolInfo);
                         }
@@ -120,11 +120,11 @@ public class BleConnectionHandler extends MasterDeviceManager {
         StateBuilder<ProtocolState> builder = new StateBuilder<ProtocolState>(ProtocolState.IDLE);
         // The chain is IDLE to CONNECTED_WITH_SERVICES, then READ_PROTOCOL_INFO, then
         // HANDLE_PROTOCOL_VERSION. Each of these three also lists disconnect back to IDLE.
-        Transition connectedWithServices = StateBuilder.on(ProtocolEvent.connectedWithServices)
+        Transition2 connectedWithServices = StateBuilder.on(ProtocolEvent.connectedWithServices)
                 .to(ProtocolState.CONNECTED_WITH_SERVICES);
-        Transition readProtocolInfo = StateBuilder.on(ProtocolEvent.readProtocolInfo)
+        Transition2 readProtocolInfo = StateBuilder.on(ProtocolEvent.readProtocolInfo)
                 .to(ProtocolState.READ_PROTOCOL_INFO);
-        Transition handleProtocolVersion = StateBuilder.on(ProtocolEvent.receivedProtocolInfo)
+        Transition2 handleProtocolVersion = StateBuilder.on(ProtocolEvent.receivedProtocolInfo)
                 .to(ProtocolState.HANDLE_PROTOCOL_VERSION);
         handleProtocolVersion.from(
                 StateBuilder.on(ProtocolEvent.disconnect)
@@ -169,7 +169,7 @@ public class BleConnectionHandler extends MasterDeviceManager {
                 // The cache is cleared for 409 always, and for 406 only when a protocol exists and
                 // is active. Other codes keep it. With no stored error, 400 is reported. The
                 // disconnect flag is always true here.
-                final JustinException error = ((ErrorStateData) flowState).error;
+                final JustinException error = ((ErrorStateData) flowState).exception;
                 boolean clearCache = false;
                 boolean disconnect = true;
                 if (error != null) {
@@ -248,7 +248,7 @@ public class BleConnectionHandler extends MasterDeviceManager {
                     }
                 } else {
                     log.warn("NO_SERVICES_FOUND_ERROR");
-                    ((ErrorStateData) message).error = new JustinException(409);
+                    ((ErrorStateData) message).exception = new JustinException(409);
                     message.handleEvent(disconnect);
                 }
 
@@ -265,9 +265,9 @@ public class BleConnectionHandler extends MasterDeviceManager {
 
 
                 boolean error = false;
-                log.warn("lock version: " + flowState.lockVersion);
+                log.warn("lock version: " + flowState.value);
                 // An empty or unsupported version stores 412 and disconnects.
-                if (TextUtils.isEmpty(flowState.lockVersion) || !ProtocolFactory.isSupportedVersion(flowState.lockVersion)) {
+                if (TextUtils.isEmpty(flowState.value) || !ProtocolFactory.isSupportedVersion(flowState.value)) {
                     log.warn("Error managing received version");
                     error = true;
                 }
@@ -277,13 +277,13 @@ public class BleConnectionHandler extends MasterDeviceManager {
                 unregisterReceiver();
                 if (error) {
                     JustinException exception = new JustinException(412);
-                    ((ErrorStateData) message).error = exception;
+                    ((ErrorStateData) message).exception = exception;
                     log.debug(exception.getMessage());
                     message.handleEvent(disconnect);
                 } else {
 
                     // Get the correct protocol
-                    protocol = ProtocolFactory.create(flowState.lockVersion, context, bleService, internalCallback, connectionState);
+                    protocol = ProtocolFactory.create(flowState.value, context, bleService, internalCallback, connectionState);
                     if (protocol == null) {
                         message.handleEvent(disconnect);
                     }

@@ -55,7 +55,7 @@ public class BleStackCoordinator extends AbstractKeyConnection implements KeyPro
     // initialized" instead of feeding an ended session.
     stack = null;
     unregisterReceiver();
-    TagValue r = new TagValue( mobileKey.getKeyTag( new TagId(TagId.ELEVEN_ID ) ).value );
+    AuditTrail r = new AuditTrail( mobileKey.getKeyTag( new TagId(TagId.ELEVEN_ID ) ).value );
     if( r.status != null ) {
       final OpResult.Group result = OpResult.getGroup( r.status );
       // Both ACCEPTED and REJECTED are completed exchanges, so the callback gets the tag value to

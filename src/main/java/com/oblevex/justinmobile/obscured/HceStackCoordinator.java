@@ -20,10 +20,10 @@ public class HceStackCoordinator implements KeyProvider, KeyRetriever {
   public HceStackCoordinator( StackVersionDetector.StackVersion stackVersion ) {
 
     switch( stackVersion ) {
-      case RW_STACK_V2:
+      case STACK_0100:
         stack = new SspLayer(  this, this );
         throw new SspException( "Cannot retrieve Key: No KeyRetriever defined" );
-      case RO_STACK_V2:
+      case STACK_UNKNOWN:
         log.error( "HceStackCoordinator error: Unknown stack version" );
         break;
       default:

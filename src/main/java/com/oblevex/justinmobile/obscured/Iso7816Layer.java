@@ -253,28 +253,28 @@ public class Iso7816Layer implements CardLayer {
         StateMachineBuilder<State> builder = new StateMachineBuilder<>(State.SELECTED);
 
         // SELECTED -> MULTI_RECV, then on to PROCESS or back to SELECTED
-        Transition toMultiRecv = StateMachineBuilder.onEvent(Event.onMultiReq).toState(State.MULTI_RECV);
-        Transition multiRecvToProcess = StateMachineBuilder.onEvent(Event.onSimpleReq).toState(State.PROCESS);
-        multiRecvToProcess.markTerminal();
-        Transition multiRecvDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).toState(State.SELECTED);
-        multiRecvDisconnected.markTerminal();
-        toMultiRecv.from(new Transition[]{multiRecvToProcess, multiRecvDisconnected});
+        Transition2 toMultiRecv = StateMachineBuilder.onEvent(Event.onMultiReq).to(State.MULTI_RECV);
+        Transition2 multiRecvToProcess = StateMachineBuilder.onEvent(Event.onSimpleReq).to(State.PROCESS);
+        multiRecvToProcess.internal = true;
+        Transition2 multiRecvDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).to(State.SELECTED);
+        multiRecvDisconnected.internal = true;
+        toMultiRecv.from(new Transition2[]{multiRecvToProcess, multiRecvDisconnected});
 
         // SELECTED -> PROCESS, then back to SELECTED or on to MULTI_SEND
-        Transition toProcess = StateMachineBuilder.onEvent(Event.onSimpleReq).toState(State.PROCESS);
-        Transition processToSelected = StateMachineBuilder.onEvent(Event.onSimpleRsp).toState(State.SELECTED);
-        processToSelected.markTerminal();
-        Transition toMultiSend = StateMachineBuilder.onEvent(Event.onMultiRsp).toState(State.MULTI_SEND);
-        Transition multiSendToSelected = StateMachineBuilder.onEvent(Event.onSimpleRsp).toState(State.SELECTED);
-        multiSendToSelected.markTerminal();
-        Transition multiSendDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).toState(State.SELECTED);
-        multiSendDisconnected.markTerminal();
-        toMultiSend.from(new Transition[]{multiSendToSelected, multiSendDisconnected});
-        Transition processDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).toState(State.SELECTED);
-        processDisconnected.markTerminal();
-        toProcess.from(new Transition[]{processToSelected, toMultiSend, processDisconnected});
+        Transition2 toProcess = StateMachineBuilder.onEvent(Event.onSimpleReq).to(State.PROCESS);
+        Transition2 processToSelected = StateMachineBuilder.onEvent(Event.onSimpleRsp).to(State.SELECTED);
+        processToSelected.internal = true;
+        Transition2 toMultiSend = StateMachineBuilder.onEvent(Event.onMultiRsp).to(State.MULTI_SEND);
+        Transition2 multiSendToSelected = StateMachineBuilder.onEvent(Event.onSimpleRsp).to(State.SELECTED);
+        multiSendToSelected.internal = true;
+        Transition2 multiSendDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).to(State.SELECTED);
+        multiSendDisconnected.internal = true;
+        toMultiSend.from(new Transition2[]{multiSendToSelected, multiSendDisconnected});
+        Transition2 processDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).to(State.SELECTED);
+        processDisconnected.internal = true;
+        toProcess.from(new Transition2[]{processToSelected, toMultiSend, processDisconnected});
 
-        StateMachineDefinition definition = builder.addTransitions(new Transition[]{toMultiRecv, toProcess});
+        StateMachine definition = builder.addTransitions(new Transition2[]{toMultiRecv, toProcess});
         definition.executor = new QueuedExecutor();
         definition.into(false, stateMachine = new HceStateMachine());
 

@@ -107,7 +107,7 @@ public class KeyExchangeConnection extends AbstractKeyConnection {
                         Optional<List<BluetoothGattService>> optionalGatt = Optional.fromNullable(bleService.getSupportedGattServices());
 
                         TagId iddTagId = new TagId(TagId.ONE_ID);
-                        TagEntry iddTagEntry = mobileKey.getKeyTag(iddTagId);
+                        KeyTag iddTagEntry = mobileKey.getKeyTag(iddTagId);
 
                         if (!optionalGatt.isPresent() || optionalGatt.get().size() != 1 ||
                                 iddTagEntry == null) {
@@ -157,7 +157,7 @@ public class KeyExchangeConnection extends AbstractKeyConnection {
                         BluetoothGattCharacteristic readWrite = bluetoothGattServices.get(0).getCharacteristic(UUID.fromString("B6E60003-E2E3-BC82-4C72-929D0D29CA17"));
 
                         TagId lState = new TagId(TagId.TWO_ID);
-                        TagEntry stateTagEntry = mobileKey.getKeyTag(lState);
+                        KeyTag stateTagEntry = mobileKey.getKeyTag(lState);
 
                         if (stateTagEntry != null) {
                             byte[] keyLocal = stateTagEntry.value;

@@ -59,7 +59,7 @@ public abstract class KeyStore2 {
             TlvElement el = tlvElements.get(i);
             List<TlvElement> mainLeaf;
             ArrayList<KeyTag.AccessFlag> list = new ArrayList<>();
-            byte[] tagNumber = ByteUtils3.stripLeadingZeros(ByteUtils.toHex(el.tagNumber));
+            byte[] tagNumber = ByteUtils3.stripLeadingZeros(ByteUtils.longToBytes(el.tagNumber));
 
             // Top-level tags for which ByteUtils3.isKnownValue holds are ignored.
             if (ByteUtils3.isKnownValue(tagNumber))
@@ -115,8 +115,8 @@ public abstract class KeyStore2 {
                     // If there are zero or several nested elements, nothing is added.
                     if (mainLeaf.size() == 1) {
                         TlvElement subLeaf = mainLeaf.get(0);
-                        TagId tagId = new TagId(ByteUtils3.stripLeadingZeros(ByteUtils.toHex(subLeaf.tagNumber)));
-                        byte[] tagId2Bytes = ByteUtils3.stripLeadingZeros(ByteUtils.toHex(subLeaf.tagNumber));
+                        TagId tagId = new TagId(ByteUtils3.stripLeadingZeros(ByteUtils.longToBytes(subLeaf.tagNumber)));
+                        byte[] tagId2Bytes = ByteUtils3.stripLeadingZeros(ByteUtils.longToBytes(subLeaf.tagNumber));
                         if (!ByteUtils3.isKnownValue(tagId2Bytes)) {
                             boolean alreadyExists = false;
                             Iterator<TagId> it = tagMap.keySet().iterator();
@@ -141,7 +141,7 @@ public abstract class KeyStore2 {
                         }
                     }
                 } catch (Exception ex) {
-                    Objects.requireNonNull(ByteUtils3.LOG);
+                    Objects.requireNonNull(ByteUtils3.log);
                 }
             }
         }

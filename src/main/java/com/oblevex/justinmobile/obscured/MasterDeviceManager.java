@@ -25,7 +25,7 @@ public abstract class MasterDeviceManager implements ConnectionManager {
     public Context context;
     public JustinBleService bleService;
     public MobileKey mobileKey;
-    public StateGraph<TextMessage> stateMachine;
+    public StateMachine<TextMessage> stateMachine;
     public TextMessage flowState;
     public Handler timeoutHandler;
     public BroadcastReceiver bluetoothReceiver;
@@ -36,7 +36,7 @@ public abstract class MasterDeviceManager implements ConnectionManager {
      */
     public final ConnectionCallback internalCallback = new ConnectionCallback() {
         @Override
-        public void onSuccess(TagValue value) {
+        public void onSuccess(AuditTrail value) {
             if (connectionState.isRunning()) {
                 connectionState.setRunning(false);
                 timeoutHandler.removeCallbacksAndMessages(null);

@@ -100,9 +100,9 @@ public class MobileProtocolLayer {
 
         ProtocolState initialState = ProtocolState.READY;
         StateMachineBuilder builder = new StateMachineBuilder<>(initialState);
-        Transition openTransition = StateMachineBuilder.onEvent(ProtocolEvent.onOpen).to(ProtocolState.CONNECTED);
-        Transition closeTransition = StateMachineBuilder.onEvent(ProtocolEvent.onClose).to(initialState);
-        closeTransition.internal();
+        Transition2 openTransition = StateMachineBuilder.onEvent(ProtocolEvent.onOpen).to(ProtocolState.CONNECTED);
+        Transition2 closeTransition = StateMachineBuilder.onEvent(ProtocolEvent.onClose).to(initialState);
+        closeTransition.internal = true;
         openTransition.from(closeTransition);
         stateMachine = builder.addTransitions(openTransition);
         stateMachine.executor = new QueuedExecutor();
@@ -305,7 +305,7 @@ public class MobileProtocolLayer {
         } catch (InvalidTransitionException ex) {
 
             logger.error("Invalid event, logic violation: " + ex.getLocalizedMessage());
-            // Transition failures reach the caller as SspException.
+            // Transition2 failures reach the caller as SspException.
             throw new SspException(ex.getLocalizedMessage());
         }
 
@@ -334,7 +334,7 @@ public class MobileProtocolLayer {
 
                 KeyTag ktag = mobileKey.getKeyTag(new TagId(TagId.ELEVEN_ID));
 
-                ktag.value = new TagValue(auditArray).raw;
+                ktag.value = new AuditTrail(auditArray).raw;
                 
                 mobileKey.keyTags.put(ktag.id, ktag);
 
@@ -466,7 +466,7 @@ public class MobileProtocolLayer {
         sourceRaw[8] = checksumBytes[0];
         sourceRaw[9] = checksumBytes[checksumBytes.length - 1];
 
-        BitChain.SeekOrigin seekOrigin = BitChain.SeekOrigin.CUR;
+        SeekableBuffer.SeekOrigin seekOrigin = SeekableBuffer.SeekOrigin.CUR;
 
     	char[] base64Codes = {
     			'0','1','2','3','4','5','6','7',
@@ -480,7 +480,7 @@ public class MobileProtocolLayer {
     											};
     	StringBuffer converted = new StringBuffer();
 
-    	BitChain bitChain = new BitChain(sourceRaw);
+    	SeekableBuffer bitChain = new SeekableBuffer(sourceRaw);
 
     	UnsignedInteger[] extractedAccum = new UnsignedInteger[1];
 
@@ -490,16 +490,16 @@ public class MobileProtocolLayer {
     	// two bits, 14 in all. Each 'y' or 'z' consumes one bit fewer and can lengthen the string.
     	do {
 
-    		extractedAccum[0] = new UnsignedInteger(0);
+    		extractedAccum[0] = UnsignedInteger.fromIntBits(0);
 
     		// Read up to 6 bits from the current position, most significant bit first
     		int startPosition = bitChain.position;
     		int bitPosition = startPosition;
-    		UnsignedInteger targetByte = new UnsignedInteger(0);
-    		UnsignedInteger targetBit = new UnsignedInteger(0);
+    		UnsignedInteger targetByte = UnsignedInteger.fromIntBits(0);
+    		UnsignedInteger targetBit = UnsignedInteger.fromIntBits(0);
     		int startByte = bitPosition >> 3;
-    		UnsignedInteger sourceByte = new UnsignedInteger(startByte);
-    		UnsignedInteger sourceBit = new UnsignedInteger(bitPosition - (startByte << 3));
+    		UnsignedInteger sourceByte = UnsignedInteger.fromIntBits(startByte);
+    		UnsignedInteger sourceBit = UnsignedInteger.fromIntBits(bitPosition - (startByte << 3));
 
     		// Copies up to six bits, most significant first, into the top of extractedAccum[0]
     		// (bits 7 down to 2). The loop stops early at the end of the 80 input bits.
@@ -512,24 +512,24 @@ public class MobileProtocolLayer {
     			// current source byte.
     			if ((data[sourceByte.intValue()] & 1 << 7 - sourceBit.byteValue()) != 0) {
     				int bits = extractedAccum[targetByte.intValue()].intValue() | 1 << 7 - targetBit.intValue();
-    				extractedAccum[targetByte.intValue()] = new UnsignedInteger(bits & 0xFF);
+    				extractedAccum[targetByte.intValue()] = UnsignedInteger.fromIntBits(bits & 0xFF);
     			} else {
     				// -1 - mask equals ~mask, so this clears the target bit.
     				int bits = extractedAccum[targetByte.intValue()].intValue() & -1 - (1 << 7 - targetBit.byteValue());
-    				extractedAccum[targetByte.intValue()] = new UnsignedInteger(bits & 0xFF);
+    				extractedAccum[targetByte.intValue()] = UnsignedInteger.fromIntBits(bits & 0xFF);
     			}
     			bitPosition++;
     			if (sourceBit.intValue() == 7) {
-    				sourceBit = new UnsignedInteger(0);
-    				sourceByte = sourceByte.plus(new UnsignedInteger(1));
+    				sourceBit = UnsignedInteger.fromIntBits(0);
+    				sourceByte = sourceByte.plus(UnsignedInteger.fromIntBits(1));
     			} else {
-    				sourceBit = sourceBit.plus(new UnsignedInteger(1));
+    				sourceBit = sourceBit.plus(UnsignedInteger.fromIntBits(1));
     			}
     			if (targetBit.intValue() == 7) {
-    				targetBit = new UnsignedInteger(0);
-    				targetByte = targetByte.plus(new UnsignedInteger(1));
+    				targetBit = UnsignedInteger.fromIntBits(0);
+    				targetByte = targetByte.plus(UnsignedInteger.fromIntBits(1));
     			} else {
-    				targetBit = targetBit.plus(new UnsignedInteger(1));
+    				targetBit = targetBit.plus(UnsignedInteger.fromIntBits(1));
     			}
     		}
 
@@ -542,18 +542,18 @@ public class MobileProtocolLayer {
     			// Six-bit values 62 and 63 share the top bits 11111. They become 'z' and only five
     			// bits are consumed, so the sixth bit starts the next group. Example: 111110 gives
     			// 0xF8, and 0xF8 >> 3 = 0x1F gives 'z'.
-    			if (new UnsignedInteger(extractedAccum[0].intValue() >> 3).byteValue() == 0x1F) {
+    			if (UnsignedInteger.fromIntBits(extractedAccum[0].intValue() >> 3).byteValue() == 0x1F) {
     				converted.append(base64Codes[61]);
     				bitChain.seek(-1, seekOrigin);
     				repeat = true;
-    			} else if (new UnsignedInteger(extractedAccum[0].intValue() >> 3).byteValue() == 0x1E) {
+    			} else if (UnsignedInteger.fromIntBits(extractedAccum[0].intValue() >> 3).byteValue() == 0x1E) {
     				converted.append(base64Codes[60]);
     				bitChain.seek(-1, seekOrigin);
     				repeat = true;
     			} else {
     				// Values 0 to 59 map directly. For example, 101101 gives 0xB4, and 0xB4 >> 2 =
     				// 45 gives 'j'.
-    				converted.append(base64Codes[new UnsignedInteger(extractedAccum[0].intValue() >> 2).intValue()]);
+    				converted.append(base64Codes[UnsignedInteger.fromIntBits(extractedAccum[0].intValue() >> 2).intValue()]);
     				repeat = true;
     			}
     		} else {
@@ -561,7 +561,7 @@ public class MobileProtocolLayer {
     			// remaining bits 10 give 0x80 >> 6 = 2, so '2'. Zero remaining bits add nothing
     			// and end the loop.
     			if (bitCount != 0) {
-    				converted.append(base64Codes[new UnsignedInteger(extractedAccum[0].intValue() >> new UnsignedInteger(8 - bitCount).byteValue()).intValue()]);
+    				converted.append(base64Codes[UnsignedInteger.fromIntBits(extractedAccum[0].intValue() >> UnsignedInteger.fromIntBits(8 - bitCount).byteValue()).intValue()]);
     			}
     			repeat = false;
     		}
@@ -831,7 +831,7 @@ public class MobileProtocolLayer {
 							
 							tagsValue = ByteUtils
 									.prepend(auditType,tagsValue);
-							auditKTag.value = new TagValue(tagsValue)
+							auditKTag.value = new AuditTrail(tagsValue)
 									.raw;
 							mobileKey.keyTags.put(
 									auditKTag.id,

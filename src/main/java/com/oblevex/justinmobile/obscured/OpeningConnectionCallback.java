@@ -24,7 +24,7 @@ class OpeningConnectionCallback implements ConnectionCallback {
     }
 
     @Override
-    public void onSuccess(TagValue tagValue) {
+    public void onSuccess(AuditTrail tagValue) {
         // retryCount is static, so this count is shared by all facades.
         facade.logger.debug("Success startOpening with numberOfRetries: " + (3 - AbstractJustinBleFacade.retryCount));
         // A success arriving after the timeout ended the run is dropped.

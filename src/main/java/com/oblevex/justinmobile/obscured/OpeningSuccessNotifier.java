@@ -3,15 +3,16 @@ package com.oblevex.justinmobile.obscured;
 import com.oblevex.justinmobile.sdk.ble.IJustinBleResultBaseCallbacks;
 import com.oblevex.justinmobile.sdk.ble.IJustinBleResultCallback;
 import com.oblevex.justinmobile.sdk.ble.IJustinBleResultCallbacks;
+import com.oblevex.justinmobile.sdk.model.Result;
 
 /**
  * Reports success on the main thread, then clears the callbacks so no failure can follow.
  */
 class OpeningSuccessNotifier implements Runnable {
     public final AbstractJustinBleFacade facade;
-    public final TagValue result;
+    public final AuditTrail result;
 
-    public OpeningSuccessNotifier(AbstractJustinBleFacade facade, TagValue result) {
+    public OpeningSuccessNotifier(AbstractJustinBleFacade facade, AuditTrail result) {
         this.facade = facade;
         this.result = result;
     }
@@ -25,7 +26,7 @@ class OpeningSuccessNotifier implements Runnable {
             if (callbacks instanceof IJustinBleResultCallback) {
                 ((IJustinBleResultCallback) callbacks).onSuccess(result.status.byteValue());
             } else if (callbacks instanceof IJustinBleResultCallbacks) {
-                byte[] bytes = result.toResult();
+                Result bytes = result.toResult();
                 ((IJustinBleResultCallbacks) callbacks).onSuccess(bytes);
             }
             facade.startProcessCallbacks = null;

@@ -6,7 +6,7 @@ package com.oblevex.justinmobile.obscured;
 public final class ProtocolResponse extends ErrorStateData{
 
   public String message;
-  public TagValue response;
+  public AuditTrail response;
 
 
 }

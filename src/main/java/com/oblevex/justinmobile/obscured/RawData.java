@@ -2,7 +2,7 @@ package com.oblevex.justinmobile.obscured;
 
 public class RawData {
 
-    public byte[] data;
+    public byte[] bytes;
 
     public RawData(byte data[]) {
         if (data == null) {
@@ -11,7 +11,7 @@ public class RawData {
         if (data.length < 5) {
             throw new IllegalArgumentException("Invalid data length");
         }
-        this.data = data;
+        this.bytes = data;
 
     }
 }

@@ -217,7 +217,7 @@ abstract class ScannerBase {
                     uuid = Arrays.copyOf(uuidStructure.data, uuidStructure.data.length);
                     ByteArrays.reverse(uuid);
                 }
-                if (Arrays.equals(ServiceConstants.SERVICE_UUID, uuid)) {
+                if (Arrays.equals(ServiceConstants.serviceUuid, uuid)) {
                     log.warn("Found legacy device");
                     passesFilter = true;
                     isEuclidAdvertisement = true;

@@ -1,5 +1,7 @@
 package com.oblevex.justinmobile.obscured;
 
+import com.oblevex.justinmobile.sdk.model.MobileKey;
+
 import java.util.Arrays;
 
 /**
@@ -18,7 +20,7 @@ public class SspLayer implements StackLayer {
 
     public byte[] processPacket(final byte[] rawData) {
         byte[] packet = rawData;
-        session.log.warn("SSP layer, treating packet: " + ByteUtils.byteToHex(rawData));
+        session.log.warn("SSP layer, treating packet: " + ByteUtils.toHex(rawData));
 
         if (rawData.length < 2) throw new SspException("SSP Error - Invalid SSP packet size");
 
@@ -55,13 +57,13 @@ public class SspLayer implements StackLayer {
             // validate and pop the CRC
             final byte[] receivedCRC = new byte[2];
             System.arraycopy(unpadded, unpadded.length - 2, receivedCRC, 0, 2);
-            session.log.warn("SSP layer, isValidCRC - receivedCRC': " + ByteUtils.byteToHex(receivedCRC));
+            session.log.warn("SSP layer, isValidCRC - receivedCRC': " + ByteUtils.toHex(receivedCRC));
 
             final byte[] receivedContent = new byte[unpadded.length - 3];
             System.arraycopy(unpadded, 1, receivedContent, 0, unpadded.length - 3);
 
             final byte[] calculatedCRC = session.crc16(receivedContent);
-            session.log.warn("SSP layer, isValidCRC - calculatedCRC': " + ByteUtils.byteToHex(calculatedCRC));
+            session.log.warn("SSP layer, isValidCRC - calculatedCRC': " + ByteUtils.toHex(calculatedCRC));
 
             boolean isValidCRC = true;
             for (int i = 0; i < 2; i++) {
@@ -105,7 +107,7 @@ public class SspLayer implements StackLayer {
                     command[0] = 0x01;
                     System.arraycopy(session.randomB, 0, command, 1, session.randomB.length);
                     final byte[] crc = session.crc16(command);
-                    session.log.warn("SSP layer, Step 1, crc: " + ByteUtils.byteToHex(crc));
+                    session.log.warn("SSP layer, Step 1, crc: " + ByteUtils.toHex(crc));
 
                     final byte[] crcCommand = new byte[19];
                     System.arraycopy(command, 0, crcCommand, 0, 17);
@@ -115,7 +117,7 @@ public class SspLayer implements StackLayer {
 
                     //Update the IV
                     System.arraycopy(encrypted, encrypted.length - 16, session.iv, 0, 16);
-                    session.log.warn("SSP layer, Step 1, IV is now: " + ByteUtils.byteToHex(session.iv));
+                    session.log.warn("SSP layer, Step 1, IV is now: " + ByteUtils.toHex(session.iv));
 
                     // Encrypted control packet
                     response = new byte[33];
@@ -155,7 +157,7 @@ public class SspLayer implements StackLayer {
                     command[0] = 0x02;
                     System.arraycopy(rotatedRandomA, 0, command, 1, rotatedRandomA.length);
                     final byte[] crc = session.crc16(command);
-                    session.log.warn("SSP layer, Step 2, crc: " + ByteUtils.byteToHex(crc));
+                    session.log.warn("SSP layer, Step 2, crc: " + ByteUtils.toHex(crc));
 
                     final byte[] crcCommand = new byte[19];
                     System.arraycopy(command, 0, crcCommand, 0, 17);
@@ -165,7 +167,7 @@ public class SspLayer implements StackLayer {
 
                     //Update the IV
                     System.arraycopy(encrypted, encrypted.length - 16, session.iv, 0, 16);
-                    session.log.warn("SSP layer, Step 2, IV is now: " + ByteUtils.byteToHex(session.iv));
+                    session.log.warn("SSP layer, Step 2, IV is now: " + ByteUtils.toHex(session.iv));
 
                     response = new byte[33];
                     response[0] = 0x03;
@@ -202,7 +204,7 @@ public class SspLayer implements StackLayer {
 
                     //Update the IV
                     System.arraycopy(encrypted, encrypted.length - 16, session.iv, 0, 16);
-                    session.log.warn("SSP layer, SetKeyValue, IV is now: " + ByteUtils.byteToHex(session.iv));
+                    session.log.warn("SSP layer, SetKeyValue, IV is now: " + ByteUtils.toHex(session.iv));
 
                     response = new byte[33];
                     response[0] = 0x03;
@@ -244,7 +246,7 @@ public class SspLayer implements StackLayer {
 
                 //Get the IV'
                 System.arraycopy(data, data.length - 16, session.iv, 0, 16);
-                session.log.warn("SSP layer, encrypted data processing, IV is now: " + ByteUtils.byteToHex(session.iv));
+                session.log.warn("SSP layer, encrypted data processing, IV is now: " + ByteUtils.toHex(session.iv));
 
                 response = new byte[data.length + 1];
                 response[0] = address;
@@ -263,7 +265,7 @@ public class SspLayer implements StackLayer {
             }
         }
 
-        session.log.warn("SSP layer, responding packet: " + ByteUtils.byteToHex(response));
+        session.log.warn("SSP layer, responding packet: " + ByteUtils.toHex(response));
         return response;
     }
 

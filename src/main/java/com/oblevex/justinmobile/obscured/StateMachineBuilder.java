@@ -2,7 +2,7 @@ package com.oblevex.justinmobile.obscured;
 
 import java.util.List;
 
-public class StateMachineBuilder<C extends StateMachineContext> {
+public class StateMachineBuilder<C> {
 
   public StateMachine<C> machine;
 

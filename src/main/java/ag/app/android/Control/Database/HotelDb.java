@@ -12,10 +12,13 @@ import ag.app.android.Model.RegistrationCard.HotelRegistrationCard;
 import androidx.annotation.Nullable;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Objects;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
+
+import retrofit2.Callback;
 
 /**
  * Database Handling class for data related to hotel
@@ -36,6 +39,8 @@ public class HotelDb {
     private static final String REWARD = "REWARD";
     private static final String SITE = "SITE";
     private static final String ROOM = "ROOM";
+    private static final String REWARDS = "REWARDS";
+    private static final String ARCHIVED_REWARDS = "ARCHIVED_REWARDS";
 
     @Inject
     public Database db;
@@ -138,5 +143,25 @@ public class HotelDb {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Keeps the user's loyalty list as last fetched. The write is synchronous, so the callback
+     * has nothing to wait for.
+     */
+    public void saveRewardsList(String userId, List<Reward> rewards, Callback<Void> callback) {
+        this.db.putData(REWARDS + userId, rewards);
+    }
+
+    public void saveArchivedRewardsList(String userId, List<Reward> rewards, Callback<Void> callback) {
+        this.db.putData(ARCHIVED_REWARDS + userId, rewards);
+    }
+
+    public void deleteCredits(String userId) {
+        this.db.clearData(REWARDS + userId);
+    }
+
+    public void deleteArchivedCredits(String userId) {
+        this.db.clearData(ARCHIVED_REWARDS + userId);
     }
 }

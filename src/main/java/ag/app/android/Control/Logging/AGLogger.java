@@ -3,6 +3,7 @@ package ag.app.android.Control.Logging;
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Integration.api.BroadcastApi;
+import ag.app.android.R;
 
 import android.content.Context;
 
@@ -37,7 +38,7 @@ public class AGLogger implements Serializable {
 
         // Build the broadcast API used by the logger
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(ag.getString(ag.app.android.R.string.backend_url) + "Broadcast/API/V1/");
+        builder.baseUrl(context.getString(R.string.backend_url) + "Broadcast/API/V1/");
         ScalarsConverterFactory scfactory = ScalarsConverterFactory.create();
         // Order matters: Retrofit uses the first factory that accepts a type, so String values go
         // through the scalars converter and are not re-encoded as JSON by Gson.

@@ -84,7 +84,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
                 }
             }
             resultTask = config.activatedConfigsCache.put(fetchedConfigs)
-                    .continueWith(config.executor, new MapFragmentExternalSyntheticLambda4(config));
+                    .continueWith(config.executor, (Continuation) new MapFragmentExternalSyntheticLambda4(config));
         } else {
             resultTask = Tasks.forResult(Boolean.FALSE);
         }
@@ -151,7 +151,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
             }
             Context applicationContext = presenter.applicationContext;
             OneSignalManager$$ExternalSyntheticLambda1 callback = new OneSignalManager$$ExternalSyntheticLambda1(presenter, endpointId);
-            TESALockLib.c(applicationContext);
+            TESALockLib.checkMode(applicationContext);
             String storedToken = o.c(applicationContext);
             // A null token throws out of onSuccess, and the login task never starts.
             if (storedToken == null) {
@@ -159,7 +159,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
             }
             // The login runs asynchronously. endpointId also goes to the callback, which receives
             // the result.
-            new TESALockLib$10(applicationContext, endpointId, loginKey, storedToken, TESALockLib.c[0], callback).execute(new JSONObject[0]);
+            new TESALockLib$10(applicationContext, endpointId, loginKey, storedToken, TESALockLib.modes[0], callback).execute(new JSONObject[0]);
         } else {
             Preferences currentPreferences = presenter.preferences;
             if (currentPreferences != null && currentPreferences.getCurrentUser() != null) {

@@ -9,7 +9,7 @@ import android.content.Context;
 
 import ag.app.android.Utils.SimpleSQLiteQuery;
 
-import com.facebook.internal.ImageResponse;
+import ag.app.android.Utils.ImageResponse;
 import com.google.android.gms.internal.firebase_auth_api.zzum;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -46,7 +46,7 @@ public final class OneSignalCallbacks implements OneSignal.IdsAvailableHandler, 
 
         oneSignalManager.mplayerId = userId;
         oneSignalManager.v2BroadcastApi.getPlayer(userId, user.getUserId(), "AG.User").enqueue(
-                new ApiCallback<Player, ServerErrorResponse>() {
+                new ApiCallback<Player>() {
                     @Override
                     public void onCustomServerError(ServerErrorResponse error) {
                         Log.e("OneSignalManager", "", error);

@@ -75,7 +75,7 @@ public class OneSignalManager {
         if (player != null) {
             v2BroadcastApi
                     .enableNotifications(preferences.getCurrentPlayer().getPlayerId(), preferences.getCurrentPlayer().getAgentId(), "AG.User", enabled)
-                    .enqueue(new ApiCallback<Void, ServerErrorResponse>() {
+                    .enqueue(new ApiCallback<Void>() {
                         @Override
                         public void onCustomServerError(ServerErrorResponse error) {
                             Log.e("OneSignalManager", "", error);
@@ -114,7 +114,7 @@ public class OneSignalManager {
                 Log.w("OneSignalExample", playerID);
                 //1 Get Player
                 v2BroadcastApi.getPlayer(mplayerId, user.getUserId(), "AG.User")
-                        .enqueue(new ApiCallback<Player, ServerErrorResponse>() {
+                        .enqueue(new ApiCallback<Player>() {
                             @Override
                             public void onCustomServerError(ServerErrorResponse error) {
                                 Log.e("OneSignalManager", "", error);
@@ -127,7 +127,7 @@ public class OneSignalManager {
                                 Log.e("OneSignalManager", "", error);
                                 // 2. Create User
                                 v2BroadcastApi.createPlayer(user.getUserId(), null, mplayerId, "AG.User", "Android", user.getFirstName(), user.getLastName())
-                                        .enqueue(new ApiCallback<Void, ServerErrorResponse>() {
+                                        .enqueue(new ApiCallback<Void>() {
                                             @Override
                                             public void onCustomServerError(ServerErrorResponse error) {
                                                 Log.e("OneSignalManager", "", error);
@@ -173,7 +173,7 @@ public class OneSignalManager {
      */
     public final void updatePlayer(final Player player, final boolean active, final boolean isLoggedIn) {
         v2BroadcastApi.updatePlayer(player.getAgentId(), player.getPlayerId(), "AG.User", active, isLoggedIn)
-                .enqueue(new ApiCallback<Void, ServerErrorResponse>() {
+                .enqueue(new ApiCallback<Void>() {
                     @Override
                     public void onCustomServerError(ServerErrorResponse error) {
                         Log.e("OneSignalManager", "", error);
@@ -186,8 +186,8 @@ public class OneSignalManager {
 
                     @Override
                     public void onSuccess(Void response) {
-                        player.setLoggedIn(active);
-                        player.setActive(isLoggedIn);
+                        player.setLoggedIn(isLoggedIn);
+                        player.setActive(active);
 
                         preferences.setCurrentPlayer(player);
                     }

@@ -1,6 +1,7 @@
 package ag.app.android.Integration.api;
 
 import ag.app.android.Model.Request.CreateRequestMessage;
+import ag.app.android.Model.Request.Message;
 import ag.app.android.Model.Request.Request;
 import ag.app.android.Model.Request.RequestMessage;
 
@@ -33,4 +34,10 @@ public interface RequestApi {
      */
     @POST("Request")
     Call<Request> createRequestMessage(@Body CreateRequestMessage requestMessage);
+
+    /**
+     * Adds a guest's reply to the thread of an existing request; answers with the thread.
+     */
+    @POST("Request/{requestId}/Message")
+    Call<RequestMessage> sendRequestMessage(@Path("requestId") String requestId, @Body Message message);
 }

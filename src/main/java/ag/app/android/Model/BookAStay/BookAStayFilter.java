@@ -81,6 +81,10 @@ public class BookAStayFilter implements Serializable {
         this.Prediction = prediction;
     }
 
+    public String getSessionToken() {
+        return SessionToken;
+    }
+
     public void setSessionToken(String sessionToken) {
         this.SessionToken = sessionToken;
     }

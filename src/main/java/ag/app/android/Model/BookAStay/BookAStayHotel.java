@@ -28,7 +28,7 @@ public class BookAStayHotel implements Serializable {
     private String StartDate;
     private String EndDate;
     private boolean AeroGuestReadyHotel;
-    private String Provider;
+    private HotelProvider Provider;
     private double Distance;
     private String OrganizationName;
     private int ItemType;
@@ -145,7 +145,7 @@ public class BookAStayHotel implements Serializable {
         return AeroGuestReadyHotel;
     }
 
-    public String getProvider() {
+    public HotelProvider getProvider() {
         return Provider;
     }
 

@@ -29,6 +29,20 @@ public class Prediction implements Serializable {
     public Prediction() {
     }
 
+    public Prediction(String id, String description, String predictionType, String imageUrl, String predictionGroupType,
+                      String searchIndex, String searchIndexExtended, String geoHash, String geoHashExtended, String searchInfo) {
+        this.Id = id;
+        this.Description = description;
+        this.PredictionType = predictionType;
+        this.ImageUrl = imageUrl;
+        this.PredictionGroupType = predictionGroupType;
+        this.SearchIndex = searchIndex;
+        this.SearchIndexExtended = searchIndexExtended;
+        this.GeoHash = geoHash;
+        this.GeoHashExtended = geoHashExtended;
+        this.SearchInfo = searchInfo;
+    }
+
     public String getId() {
         return Id;
     }

@@ -58,6 +58,14 @@ public class Reward implements Serializable {
         return BookAStayHotelList;
     }
 
+    /**
+     * The id of the programme's first book-a-stay hotel, the one "Book a stay" searches for; null
+     * without hotels.
+     */
+    public String getHotelId() {
+        return BookAStayHotelList == null || BookAStayHotelList.isEmpty() ? null : BookAStayHotelList.get(0).getHotelId();
+    }
+
 
     public String getTerms() {
         return Terms;

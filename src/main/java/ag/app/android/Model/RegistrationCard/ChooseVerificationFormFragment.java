@@ -104,6 +104,15 @@ public class ChooseVerificationFormFragment extends BaseFragment {
         ft.commitAllowingStateLoss();
     }
 
+    // Click entry of the shared click dispatchers: the item's tag names the ID type it offers
+    public static void handleClick(ChooseVerificationFormFragment fragment, View view) {
+        if (IdVerification.IdVerificationType.Passport.name().equals(view.getTag())) {
+            fragment.setPPClicked();
+        } else if (IdVerification.IdVerificationType.DriversLicense.name().equals(view.getTag())) {
+            fragment.setDLClicked();
+        }
+    }
+
     private void setupFont() {
         fontProvider.setFont(binding.verifyHeaderText,
                 "Poppins-Medium");
@@ -129,6 +138,7 @@ public class ChooseVerificationFormFragment extends BaseFragment {
 
                 } else {
                     UnderlinedMenuItem itemView = new UnderlinedMenuItem(getContext());
+                    itemView.setTag(type);
                     try {
                         switch (IdVerification.IdVerificationType.valueOf(type)) {
 

@@ -91,6 +91,11 @@ public class ImageVerificationFragment extends BaseFragment implements Verificat
     return fragment;
   }
 
+  // Click entry of the shared click dispatchers: the only button starts the photo
+  public static void handleClick(ImageVerificationFragment fragment, View view) {
+    fragment.onButtonClicked();
+  }
+
   private void onButtonClicked() {
     // The spinner is hidden again only in onCanceled and onImageUploaded.
     binding.startVerifyBtn.showLoading();

@@ -543,6 +543,21 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
         }
     }
 
+    // Click entry of the shared click dispatchers: runs the handler of the clicked button
+    public void handleClick(View view) {
+        if (view == binding.flashBtn) {
+            onFlashBtnClicked();
+        } else if (view == binding.blackAndWhiteButton) {
+            onBlackAndWhiteButtonClicked();
+        } else if (view == binding.startScanningBtn) {
+            onStartScanningClicked();
+        }
+    }
+
+    public static void handleClick(ScanVerificationFragment fragment, View view) {
+        fragment.handleClick(view);
+    }
+
     public void onStartNFCClicked(){
         startNfcDispatch();
 

@@ -36,6 +36,15 @@ class SpecificVerificationFormFragment : BaseFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        // Click entry of the shared click dispatchers
+        @JvmStatic
+        fun handleClick(fragment: SpecificVerificationFormFragment, view: View) = fragment.handleClick(view)
+    }
+
+    // Runs what the button does for the shown ID type: passport scan, else the image flow
+    fun handleClick(view: View) {
+        if (IdVerification.IdVerificationType.valueOf(allowedId) == IdVerification.IdVerificationType.Passport) setPPClicked() else setDLClicked()
     }
     lateinit var binding: SpecificVerificationFormFragmentLayoutBinding
     @Inject

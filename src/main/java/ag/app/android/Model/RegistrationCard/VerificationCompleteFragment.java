@@ -150,6 +150,11 @@ public class VerificationCompleteFragment extends BaseFragment {
         return verificationCompleteFragment;
     }
 
+    // Click entry of the shared click dispatchers: the only button closes the screen
+    public void handleClick(View view) {
+        closeFragment();
+    }
+
     private void setFonts() {
         this.fontProvider.setFont((View) this.binding.completeText, "Poppins-Bold");
     }

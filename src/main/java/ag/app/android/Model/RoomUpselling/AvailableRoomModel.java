@@ -1,5 +1,7 @@
 package ag.app.android.Model.RoomUpselling;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -18,6 +20,10 @@ public class AvailableRoomModel implements Serializable {
     private String PrioritizedCurrency;
     private String PrioritizedAmount;
     private boolean AnAdapterHeader;
+    /**
+     * Where the room lies on the indoor map; set from the map's location of the same number.
+     */
+    private Coordinates Coordinates;
 
     public AvailableRoomModel(String availableStatus, boolean anAdapterHeader) {
         this.AvailableStatus = availableStatus;
@@ -25,6 +31,26 @@ public class AvailableRoomModel implements Serializable {
     }
 
     public AvailableRoomModel() {
+    }
+
+    /**
+     * A room the map shows that the upselling offer does not hold, e.g. type "NotAvailable".
+     */
+    public AvailableRoomModel(String number, String type, Coordinates coordinates) {
+        this.Number = number;
+        this.Type = type;
+        this.Coordinates = coordinates;
+    }
+
+    public void setCoordinates(Coordinates coordinates) {
+        this.Coordinates = coordinates;
+    }
+
+    /**
+     * The map position of the room; its coordinates must be set first.
+     */
+    public LatLng parseCoordinatesToLatLng() {
+        return new LatLng(Coordinates.getLatitude(), Coordinates.getLongitude());
     }
 
     public String getDescription() {

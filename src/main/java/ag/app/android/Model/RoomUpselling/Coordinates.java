@@ -11,4 +11,12 @@ public class Coordinates implements Serializable {
         this.Latitude = latitude;
         this.Longitude = longitude;
     }
+
+    public double getLatitude() {
+        return Latitude;
+    }
+
+    public double getLongitude() {
+        return Longitude;
+    }
 }

@@ -93,7 +93,7 @@ open class BaseActivity : AppCompatActivity(), Connectable,
     var sensorManager: SensorManager? = null
     var shakeDetector: ShakeDetector? = null
     var vibrator: Vibrator? = null
-    var supportFeatureContext: String? = null
+    @JvmField var supportFeatureContext: String? = null
     val supportAdditionalContent: HashMap<String, String> = HashMap()
 
     @Inject

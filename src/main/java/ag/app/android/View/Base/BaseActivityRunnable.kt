@@ -681,8 +681,8 @@ class BaseActivityRunnable internal constructor(
                 ((this.captured as PersonalInformationFragment).binding.restaurantZipcodeText as View).isEnabled = true
             }
             54 -> {
-                ((this.captured as SocialMediaLinkingFragment).sMOptionsBinding.cardFirst as CardView).isEnabled = true
-                ((this.captured as SocialMediaLinkingFragment).sMOptionsBinding.cardSecond as CardView).isEnabled = true
+                ((this.captured as SocialMediaLinkingFragment).sMOptionsBinding.c as CardView).isEnabled = true
+                ((this.captured as SocialMediaLinkingFragment).sMOptionsBinding.f as CardView).isEnabled = true
                 (this.captured as SocialMediaLinkingFragment).hideLoading()
             }
             // Scrolls to the last row: with itemCount 5 the target position is 4. The adapter must

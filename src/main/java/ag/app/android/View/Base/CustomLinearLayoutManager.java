@@ -15,7 +15,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     public final float factor;
 
     public CustomLinearLayoutManager(Context context, int orientation, boolean reverseLayout, float factor) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
         this.factor = factor;
     }
 

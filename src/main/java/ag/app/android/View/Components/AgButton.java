@@ -11,6 +11,7 @@ import ag.app.android.aeroguest.databinding.AgButtonBinding;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -32,7 +33,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.model.KeyPath;
-import ag.app.android.Utils.ProfileManager;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import javax.inject.Inject;
 
@@ -103,7 +104,7 @@ public class AgButton extends RelativeLayout {
         boolean topButtonRegularFont = styledAttributes.getBoolean(3, false);
         color = styledAttributes.getColor(1, ContextCompat.getColor(context, R.color.colorPrimary));
         int buttonTopTextColor = styledAttributes.getInt(6, ContextCompat.getColor(context, R.color.AG_White));
-        binding.buttonText.setAllCaps(styledAttributes.getBoolean(10, false));
+        ((TextView) binding.buttonText).setAllCaps(styledAttributes.getBoolean(10, false));
 
         setButtonBackground(buttonBackground);
         setButtonText(buttonTopText);
@@ -152,18 +153,18 @@ public class AgButton extends RelativeLayout {
      * text doesn't call this, so callers must call it again to re-center.
      */
     public final void checkConstraints() {
-        if (binding.buttonBottomText.getVisibility() == View.GONE) {
+        if (((TextView) binding.buttonBottomText).getVisibility() == View.GONE) {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.clone(binding.buttonFillLayout);
+            constraintSet.clone((ConstraintLayout) binding.buttonFillLayout);
             constraintSet.connect(R.id.button_top_layout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 8);
             constraintSet.connect(R.id.button_top_layout, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 8);
-            constraintSet.applyTo(binding.buttonFillLayout);
+            constraintSet.applyTo((ConstraintLayout) binding.buttonFillLayout);
         } else {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.clone(binding.buttonFillLayout);
+            constraintSet.clone((ConstraintLayout) binding.buttonFillLayout);
             constraintSet.connect(R.id.button_top_layout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
             constraintSet.connect(R.id.button_top_layout, ConstraintSet.BOTTOM, R.id.button_bottom_text, ConstraintSet.TOP, 0);
-            constraintSet.applyTo(binding.buttonFillLayout);
+            constraintSet.applyTo((ConstraintLayout) binding.buttonFillLayout);
         }
     }
 
@@ -173,7 +174,7 @@ public class AgButton extends RelativeLayout {
      * @param dim true to show the dim overlay
      */
     public void dimBackground(boolean dim) {
-        binding.dim.setVisibility(dim ? VISIBLE : GONE);
+        ((View) binding.dim).setVisibility(dim ? VISIBLE : GONE);
     }
 
     /**
@@ -182,7 +183,7 @@ public class AgButton extends RelativeLayout {
      * @return - the button bottom text
      */
     public String getBottomText() {
-        return binding.buttonBottomText.getText().toString();
+        return ((TextView) binding.buttonBottomText).getText().toString();
     }
 
     /**
@@ -191,7 +192,7 @@ public class AgButton extends RelativeLayout {
      * @return - the button top text
      */
     public String getButtonText() {
-        return binding.buttonText.getText().toString();
+        return ((TextView) binding.buttonText).getText().toString();
     }
 
     /**
@@ -201,7 +202,7 @@ public class AgButton extends RelativeLayout {
      */
     public int getColor() {
         // Reads from the view, not from the color field kept by setColor.
-        return binding.agButton.getSolidColor();
+        return ((ConstraintLayout) binding.agButton).getSolidColor();
     }
 
     /**
@@ -210,7 +211,7 @@ public class AgButton extends RelativeLayout {
      * @return - the color
      */
     public int getTextColor() {
-        return binding.buttonText.getCurrentTextColor();
+        return ((TextView) binding.buttonText).getCurrentTextColor();
     }
 
     /**
@@ -218,9 +219,9 @@ public class AgButton extends RelativeLayout {
      */
     public void hideLoading() {
         setEnabled(true);
-        binding.buttonTopLayout.setVisibility(View.VISIBLE);
-        binding.loader.setVisibility(View.GONE);
-        binding.loader.cancelAnimation();
+        ((LinearLayout) binding.buttonTopLayout).setVisibility(View.VISIBLE);
+        ((LottieAnimationView) binding.loader).setVisibility(View.GONE);
+        ((LottieAnimationView) binding.loader).cancelAnimation();
     }
 
     /**
@@ -229,13 +230,13 @@ public class AgButton extends RelativeLayout {
     public void makeBackgroundSquared() {
         // setColor tints whatever background is current, so call it after this to tint the square
         // one.
-        binding.agButton.setBackground(Utils.getDrawable(this.getContext(), R.drawable.button_background_sharp_corners));
+        ((ConstraintLayout) binding.agButton).setBackground(Utils.getDrawable(this.getContext(), R.drawable.button_background_sharp_corners));
         isSticky = true;
     }
 
     public void setBottomFontTypeRegular(boolean regular) {
         fontProvider.setFont(
-                binding.buttonBottomText,
+                (TextView) binding.buttonBottomText,
                 regular ? "Poppins-Regular" : "Poppins-Bold"
         );
     }
@@ -243,16 +244,16 @@ public class AgButton extends RelativeLayout {
     public void setBottomText(String bottomText) {
         // A blank value hides the text without re-running checkConstraints.
         if (R$id.isBlank(bottomText)) {
-            binding.buttonBottomText.setVisibility(GONE);
+            ((TextView) binding.buttonBottomText).setVisibility(GONE);
         } else {
-            binding.buttonBottomText.setVisibility(VISIBLE);
-            binding.buttonBottomText.setText(bottomText);
+            ((TextView) binding.buttonBottomText).setVisibility(VISIBLE);
+            ((TextView) binding.buttonBottomText).setText(bottomText);
             checkConstraints();
         }
     }
 
     public void setBottomTextVisibility(int visibility) {
-        binding.buttonBottomText.setVisibility(visibility);
+        ((TextView) binding.buttonBottomText).setVisibility(visibility);
     }
 
     /**
@@ -264,7 +265,7 @@ public class AgButton extends RelativeLayout {
     public void setButtonBackground(Drawable background) {
         if (background == null) return;
 
-        binding.agButton.setBackground(background);
+        ((ConstraintLayout) binding.agButton).setBackground(background);
     }
 
     /**
@@ -274,24 +275,24 @@ public class AgButton extends RelativeLayout {
      */
     public void setButtonIcon(Drawable buttonIcon) {
         if (buttonIcon == null) {
-            binding.buttonIcon.setVisibility(View.GONE);
+            ((ImageView) binding.buttonIcon).setVisibility(View.GONE);
         } else {
-            binding.buttonIcon.setVisibility(View.VISIBLE);
-            binding.buttonIcon.setImageDrawable(buttonIcon);
+            ((ImageView) binding.buttonIcon).setVisibility(View.VISIBLE);
+            ((ImageView) binding.buttonIcon).setImageDrawable(buttonIcon);
         }
     }
 
     public void setButtonText(String text) {
         if (R$id.isBlank(text)) {
-            binding.buttonText.setVisibility(View.GONE);
+            ((TextView) binding.buttonText).setVisibility(View.GONE);
         } else {
-            binding.buttonText.setVisibility(VISIBLE);
+            ((TextView) binding.buttonText).setVisibility(VISIBLE);
             // The fade-in only plays when existing non-blank text is replaced, so the first text
             // appears without animation.
-            if (!R$id.isBlank(binding.buttonText.getText().toString())) {
-                binding.buttonText.startAnimation(textAnimation);
+            if (!R$id.isBlank(((TextView) binding.buttonText).getText().toString())) {
+                ((TextView) binding.buttonText).startAnimation(textAnimation);
             }
-            binding.buttonText.setText(text);
+            ((TextView) binding.buttonText).setText(text);
             checkConstraints();
         }
     }
@@ -302,7 +303,7 @@ public class AgButton extends RelativeLayout {
      * @param textColor button top text color
      */
     public void setButtonTextColor(int textColor) {
-        binding.buttonText.setTextColor(textColor);
+        ((TextView) binding.buttonText).setTextColor(textColor);
     }
 
     public void setButtonTextColor(String hex) {
@@ -323,18 +324,18 @@ public class AgButton extends RelativeLayout {
     public void setColor(int color) {
         this.color = color;
 
-        Drawable background = binding.agButton.getBackground();
+        Drawable background = ((ConstraintLayout) binding.agButton).getBackground();
         // mutate() keeps the tint from reaching other views that share the same drawable resource.
         background = background.mutate();
         background.setTint(color);
-        binding.agButton.setBackground(background);
+        ((ConstraintLayout) binding.agButton).setBackground(background);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
         // Only the inner layout changes state, and the dim overlay follows it: disabled means
         // dimmed.
-        binding.agButton.setEnabled(enabled);
+        ((ConstraintLayout) binding.agButton).setEnabled(enabled);
         dimBackground(!enabled);
     }
 
@@ -353,7 +354,8 @@ public class AgButton extends RelativeLayout {
      * @param loaderSize the size to update the loader with
      */
     public void setLoaderSize(float loaderSize) {
-        binding.loader.setScale(loaderSize);
+        ((LottieAnimationView) binding.loader).setScaleX(loaderSize);
+        ((LottieAnimationView) binding.loader).setScaleY(loaderSize);
     }
 
     /**
@@ -365,28 +367,28 @@ public class AgButton extends RelativeLayout {
         SimpleColorFilter filter = new SimpleColorFilter(tintColor);
         // "**" matches every layer, so the whole loader is tinted.
         KeyPath KEY_PATH = new KeyPath("**");
-        ProfileManager callback = new ProfileManager(filter);
-        binding.loader.lottieDrawable.addValueCallback(KEY_PATH, LottieProperty.COLOR_FILTER, callback);
+        LottieValueCallback<ColorFilter> callback = new LottieValueCallback<>(filter);
+        ((LottieAnimationView) binding.loader).addValueCallback(KEY_PATH, LottieProperty.COLOR_FILTER, callback);
     }
 
     @Override
     public void setOnClickListener(OnClickListener listener) {
         // The wrapper disables the inner layout on every click. Callers must re-enable it with
         // setEnabled(true) or hideLoading before the next click works.
-        binding.agButton.setOnClickListener(new AgButtonClickListener(this, listener));
+        ((ConstraintLayout) binding.agButton).setOnClickListener(new AgButtonClickListener(this, listener));
     }
 
     public void setTextSize(float textSize) {
         if (textSize > 0f) {
             // getDimension already returns pixels, so the PX unit stops the size from being scaled
             // a second time.
-            binding.buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            ((TextView) binding.buttonText).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
     }
 
     public void setTopFontTypeRegular(boolean regular) {
         fontProvider.setFont(
-                binding.buttonText,
+                (TextView) binding.buttonText,
                 regular ? "Poppins-Regular" : "Poppins-Bold"
         );
     }
@@ -399,13 +401,13 @@ public class AgButton extends RelativeLayout {
 
         // Sticky buttons keep their text visible next to the loader.
         if (isSticky) {
-            binding.buttonTopLayout.setVisibility(View.VISIBLE);
+            ((LinearLayout) binding.buttonTopLayout).setVisibility(View.VISIBLE);
         }else {
-            binding.buttonTopLayout.setVisibility(View.GONE);
+            ((LinearLayout) binding.buttonTopLayout).setVisibility(View.GONE);
         }
 
-        binding.loader.setVisibility(View.VISIBLE);
-        binding.loader.playAnimation();
+        ((LottieAnimationView) binding.loader).setVisibility(View.VISIBLE);
+        ((LottieAnimationView) binding.loader).playAnimation();
     }
 
     public void setColor(String hex) {

@@ -118,7 +118,7 @@ public final class AgButtonClickListener implements View.OnClickListener {
                 View.OnClickListener listener = (View.OnClickListener) this.argument;
                 // The layout is disabled before the listener runs, so a second tap can't fire it
                 // again. It stays disabled until something re-enables it.
-                button.binding.agButton.setEnabled(false);
+                ((View) button.binding.agButton).setEnabled(false);
                 if (listener != null) {
                     listener.onClick(v);
                 }

@@ -41,6 +41,8 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class AgKeyMainLayout extends LinearLayout {
 
+    public static int $r8$clinit;
+
     /**
      * Set by keyReady when it starts a spin and cleared by stopSpinning. It keeps repeated
      * keyReady calls from stacking rotations.

@@ -9,6 +9,7 @@ import ag.app.android.aeroguest.R.styleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.ColorFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.SimpleColorFilter;
 import com.airbnb.lottie.model.KeyPath;
-import ag.app.android.Utils.ProfileManager;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import javax.inject.Inject;
 
@@ -145,11 +146,11 @@ public class AgTextButton extends ConstraintLayout
     public void setLoaderTint(@ColorInt int color)
     {
         // tint every layer of the loader animation
-        ((LottieAnimationView) binding.solverVariablePool).lottieDrawable.addValueCallback
+        ((LottieAnimationView) binding.solverVariablePool).addValueCallback
                 (
                         new KeyPath("**"),
                         LottieProperty.COLOR_FILTER,
-                        new ProfileManager(new SimpleColorFilter(color))
+                        new LottieValueCallback<ColorFilter>(new SimpleColorFilter(color))
                 );
     }
 
@@ -171,5 +172,18 @@ public class AgTextButton extends ConstraintLayout
         ((TextView) binding.mIndexedVariables).setVisibility(VISIBLE);
         ((LottieAnimationView) binding.solverVariablePool).setVisibility(GONE);
         ((LottieAnimationView) binding.solverVariablePool).cancelAnimation();
+    }
+
+    /**
+     * Tells whether the right icon is shown, the state setMRightIconVisibility sets.
+     */
+    public boolean isTextVisible()
+    {
+        return findViewById(R.id.right_icon).getVisibility() == VISIBLE;
+    }
+
+    public void setMRightIconVisibility(boolean visible)
+    {
+        findViewById(R.id.right_icon).setVisibility(visible ? VISIBLE : GONE);
     }
 }

@@ -80,7 +80,7 @@ public class ChooseRoomExpandView extends LinearLayout {
 
         // No target is set here; LayoutTransition assigns each appearing child as the target.
         ObjectAnimator customizer = ObjectAnimator.ofPropertyValuesHolder(
-                /* view */ null,
+                /* view */ (Object) null,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1f));
         customizer.setInterpolator(new OvershootInterpolator());

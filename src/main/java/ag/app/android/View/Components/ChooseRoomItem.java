@@ -224,18 +224,18 @@ public class ChooseRoomItem extends LinearLayout {
             if (roomFeatureList.size() >= 1) {
                 // Only the first two features are shown; any further entries in the list are
                 // ignored.
-                binding.roomFeatureOneImage.setVisibility(View.VISIBLE);
+                ((ImageView) binding.roomFeatureOneImage).setVisibility(View.VISIBLE);
                 binding.roomItemFirstFeature.setVisibility(View.VISIBLE);
                 binding.roomItemFirstFeature.setText(roomFeatureList.get(0).getDescription());
                 loadImage((ImageView) binding.roomFeatureOneImage, roomFeatureList.get(0).getImageUrl()); // Load the image.
             } else {
-                binding.roomFeatureOneImage.setVisibility(View.INVISIBLE);
+                ((ImageView) binding.roomFeatureOneImage).setVisibility(View.INVISIBLE);
                 binding.roomItemFirstFeature.setVisibility(View.INVISIBLE);
             }
 
             // Make the second feature visible if the it exists.
             if (roomFeatureList.size() >= 2) {
-                binding.roomFeatureTwoImage.setVisibility(View.VISIBLE);
+                ((ImageView) binding.roomFeatureTwoImage).setVisibility(View.VISIBLE);
                 binding.roomItemSecondFeature.setVisibility(View.VISIBLE);
                 binding.roomItemSecondFeature.setText(roomFeatureList.get(1).getDescription());
 
@@ -243,15 +243,15 @@ public class ChooseRoomItem extends LinearLayout {
             } else {
                 // Hidden explicitly because this view may still show a second feature from a
                 // previously bound room.
-                binding.roomFeatureTwoImage.setVisibility(View.INVISIBLE);
+                ((ImageView) binding.roomFeatureTwoImage).setVisibility(View.INVISIBLE);
                 binding.roomItemSecondFeature.setVisibility(View.INVISIBLE);
             }
         } else {
             // INVISIBLE rather than GONE keeps the space of the feature rows, so the rest of the
             // layout does not shift when a room has no features.
-            binding.roomFeatureOneImage.setVisibility(View.INVISIBLE);
+            ((ImageView) binding.roomFeatureOneImage).setVisibility(View.INVISIBLE);
             binding.roomItemFirstFeature.setVisibility(View.INVISIBLE);
-            binding.roomFeatureTwoImage.setVisibility(View.INVISIBLE);
+            ((ImageView) binding.roomFeatureTwoImage).setVisibility(View.INVISIBLE);
             binding.roomItemSecondFeature.setVisibility(View.INVISIBLE);
         }
 
@@ -322,7 +322,7 @@ public class ChooseRoomItem extends LinearLayout {
     public void setOnRoomClickedListener(View.OnClickListener onClickListener) {
         // The listener receives this item rather than the card, so it can read the bound room
         // through getRoom.
-        binding.outerCardView.setOnClickListener(v -> onClickListener.onClick(this));
+        ((CardView) binding.outerCardView).setOnClickListener(v -> onClickListener.onClick(this));
     }
 
 }

@@ -335,20 +335,20 @@ class ClickDispatcher : View.OnClickListener {
                 val field = target as PasswordField
                 // 1 is plain text input, 129 is text password input
                 if (!field.passwordIsShowing) {
-                    (field.binding.solverVariablePool as MaterialEditText).setEditTextNonDefault(1)
-                    (field.binding.mIndexedVariables as ImageView)
+                    (field.binding.passwordEditText as MaterialEditText).setEditTextNonDefault(1)
+                    (field.binding.showPasswordImage as ImageView)
                         .setImageDrawable(Utils.getDrawable(field.context, R.drawable.ic_password_eye_selected))
                     // passwordIsShowing is the only toggle state, and the eye icon always follows
                     // it.
                     field.passwordIsShowing = true
                 } else {
-                    (field.binding.solverVariablePool as MaterialEditText).setEditTextNonDefault(129)
-                    (field.binding.mIndexedVariables as ImageView)
+                    (field.binding.passwordEditText as MaterialEditText).setEditTextNonDefault(129)
+                    (field.binding.showPasswordImage as ImageView)
                         .setImageDrawable(Utils.getDrawable(field.context, R.drawable.ic_password_eye_non_selected))
                     field.passwordIsShowing = false
                 }
                 // In both branches the cursor is placed at the end of the text.
-                val editText = field.binding.solverVariablePool as MaterialEditText
+                val editText = field.binding.passwordEditText as MaterialEditText
                 editText.setSelection(editText.text.length)
             }
             14 -> {
@@ -487,12 +487,12 @@ class ClickDispatcher : View.OnClickListener {
             }
             25 -> {
                 val fragment = target as CovidPassportUploadFragment
-                (fragment.binding.imageLayout as ConstraintLayout).visibility = View.INVISIBLE
-                val screenShotItem = fragment.binding.screenShotItem as ScreenShotItem
+                (fragment.binding.j as ConstraintLayout).visibility = View.INVISIBLE
+                val screenShotItem = fragment.binding.i as ScreenShotItem
                 (screenShotItem.binding.onlyCacheJobs as ImageView)
                     .setImageDrawable(Utils.getDrawable(screenShotItem.context, R.drawable.ic_no_image))
-                (fragment.binding.uploadLayout as FloorTextBinding).root.visibility = View.VISIBLE
-                (fragment.binding.continueButton as AgButton).visibility = View.GONE
+                (fragment.binding.b as FloorTextBinding).root.visibility = View.VISIBLE
+                (fragment.binding.c as AgButton).visibility = View.GONE
             }
             26 -> {
                 val fragment = target as RegistrationCardFragment
@@ -505,14 +505,14 @@ class ClickDispatcher : View.OnClickListener {
                 try {
                     // Rooms whose type is "NotAvailable", in any case, do nothing. A null type
                     // throws, and the catch shows the general error snackbar.
-                    if (!(fragment.binding.roomItem as ChooseRoomItem).getRoom().getType()!!
+                    if (!(fragment.binding.g as ChooseRoomItem).getRoom().getType()!!
                             .equals("NotAvailable", ignoreCase = true)) {
                         // The room is stored for the booking before the parent shows its detail
                         // screen.
-                        fragment.bookingsDb.storeAvailableRoomModel((fragment.binding.roomItem as ChooseRoomItem).getRoom(),
+                        fragment.bookingsDb.storeAvailableRoomModel((fragment.binding.g as ChooseRoomItem).getRoom(),
                             fragment.getBookingId())
                         (fragment.parentFragment as ChooseRoomFlowView)
-                            .showDetailFragment((fragment.binding.roomItem as ChooseRoomItem).getRoom(),
+                            .showDetailFragment((fragment.binding.g as ChooseRoomItem).getRoom(),
                                 fragment.getBooking())
                     }
                 } catch (e: Exception) {

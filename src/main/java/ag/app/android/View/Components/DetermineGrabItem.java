@@ -66,7 +66,7 @@ public class DetermineGrabItem extends LinearLayout {
                 missingId = R.id.booking_information_layout;
                 View bookingInformationLayout = ByteStreamsKt.findChildViewById(view, R.id.booking_information_layout);
                 if (bookingInformationLayout != null) {
-                    ChooseRoomSheetBinding bookingInformation = ChooseRoomSheetBinding.bindBookingInformation(bookingInformationLayout);
+                    ChooseRoomSheetBinding bookingInformation = ChooseRoomSheetBinding.bind(bookingInformationLayout);
                     missingId = R.id.not_my_booking_text;
                     TextView notMyBookingText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.not_my_booking_text);
                     if (notMyBookingText != null) {

@@ -109,8 +109,8 @@ public class FullScreenNavbar extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSupportNotificationReceived(SupportMessageReply event) {
         preferences.sharedPreferences.edit().putBoolean("SupportNotification", event.isHasMessages()).apply();
-        if (event.isHasMessages()) binding.benefitsSubtitle.setVisibility(VISIBLE);
-        else binding.benefitsSubtitle.setVisibility(GONE);
+        if (event.isHasMessages()) ((View) binding.benefitsSubtitle).setVisibility(VISIBLE);
+        else ((View) binding.benefitsSubtitle).setVisibility(GONE);
     }
 
     public void setCloseButtonIcon(Drawable drawable) {

@@ -14,6 +14,8 @@ import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.ActionMode;
@@ -427,5 +429,23 @@ public class MaterialEditText extends LinearLayout {
     }
 
     public interface IMaterialEditText {
+    }
+
+    /**
+     * Shows the typed password in clear text; the cursor stays at the end.
+     */
+    public void showPassword() {
+        EditText input = (EditText) binding.benefitsSubtitle;
+        input.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        input.setSelection(input.getText().length());
+    }
+
+    /**
+     * Masks the typed password again; the cursor stays at the end.
+     */
+    public void dontShowPassword() {
+        EditText input = (EditText) binding.benefitsSubtitle;
+        input.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        input.setSelection(input.getText().length());
     }
 }

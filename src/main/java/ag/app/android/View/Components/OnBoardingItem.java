@@ -126,13 +126,13 @@ public class OnBoardingItem extends LinearLayout {
         // try block, so that exception leaves setData.
         CheckInPresenter.States state = CheckInPresenter.States.valueOf(checkInFlow.getStep());
             switch (state){
-                case AUTHORIZATION_SCREEN:
+                case Info:
                    break;
 
-                case REGISTRATION_CARD_COMPLETED:
+                case Confirm:
                     break;
 
-                case CHOOSE_ROOM:
+                case ChooseRoom:
                     try {
                         binding.titleText.setText(Utils.getString(getContext(), R.string.checkin_information_chooseRoomHeader));
                         binding.descriptionText.setText(Utils.getString(getContext(), R.string.checkin_information_chooseRoomDescription));
@@ -148,10 +148,7 @@ public class OnBoardingItem extends LinearLayout {
                     }
                     break;
 
-                case ROOM_SELECTED:
-
-                    break;
-                case AWAITING_PAYMENT:
+                case Pay:
                     try {
                         binding.titleText.setText(Utils.getString(getContext(), R.string.payment_title));
                         binding.descriptionText.setText(Utils.getString(getContext(), R.string. bookings_onboardingPayDescription));
@@ -160,11 +157,7 @@ public class OnBoardingItem extends LinearLayout {
                         e.printStackTrace();
                     }
                     break;
-                case PAYMENT_COMPLETED:
-                    break;
-                case UNIVERSE_ITEMS_COMPLETED:
-                    break;
-                case CHECKIN_TERMS_REDMPTION_COMPLETED:
+                case Terms:
                     try {
                         binding.titleText.setText(Utils.getString(getContext(), R.string.bookings_onboardingTitle));
                         binding.descriptionText.setText(Utils.getString(getContext(), R.string. bookings_onboardingTermsDescription));
@@ -173,7 +166,7 @@ public class OnBoardingItem extends LinearLayout {
                         e.printStackTrace();
                     }
                     break;
-                case ETA_SUBMITTED:
+                case Arrival:
                     try {
                         binding.titleText.setText(Utils.getString(getContext(), R.string.hotelUniverse_SelectArrivalTimeTitle));
                         binding.descriptionText.setText(Utils.getString(getContext(), R.string.bookings_onboardingArrivalDescription));
@@ -183,7 +176,7 @@ public class OnBoardingItem extends LinearLayout {
                     }
                     break;
 
-                case EARLY_ACCESS_REQUESTED: {
+                case Early: {
                     // Only Resources.NotFoundException is caught in this case; any other runtime
                     // exception leaves setData.
                     try {
@@ -230,10 +223,8 @@ public class OnBoardingItem extends LinearLayout {
                     }
                     break;
                 }
-                case LATE_CHECKOUT_REQUESTED:
-                    break;
 
-            case REWARD_REDEMPTION_SUCCESS: {
+            case Rewards: {
                 // Only Resources.NotFoundException is caught in this case; any other runtime
                 // exception leaves setData.
                 try {
@@ -272,8 +263,6 @@ public class OnBoardingItem extends LinearLayout {
                     e.printStackTrace();
                 }
             }break;
-            case JOIN_LOYALTY:
-                break;
         }
 
     }

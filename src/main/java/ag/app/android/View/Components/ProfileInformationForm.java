@@ -50,6 +50,8 @@ import javax.inject.Inject;
  * selectedPurpose, and each is null until something is picked.
  */
 public class ProfileInformationForm extends LinearLayout {
+
+    public static int $r8$clinit;
     public boolean passportRequired;
     public String hotelColor;
     public BaseRegistrationCard baseRegCard;

@@ -139,7 +139,7 @@ public class ReceiptLayout extends RelativeLayout {
 	 * Shifts the receipt up by its own height. With duration 0 it jumps there at once, ready to
 	 * slide back down.
 	 */
-	private void setupPrintAnimation(int height) {
+	public void setupPrintAnimation(int height) {
 		binding.receiptOverallLayout.setVisibility(VISIBLE);
 		binding.receiptOverallLayout.animate()
 				.translationY(-height)

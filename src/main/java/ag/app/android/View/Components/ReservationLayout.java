@@ -52,6 +52,8 @@ import javax.inject.Inject;
  * setupHotekKey and showError.
  */
 public class ReservationLayout extends LinearLayout implements ReservationLayoutView {
+
+    public static int $r8$clinit;
     /**
      * Built from the runtime class, so a subclass logs under its own simple name.
      */
@@ -691,7 +693,7 @@ public class ReservationLayout extends LinearLayout implements ReservationLayout
      */
     private void setOnCallHotelClickListener(AgButton fullButton) {
         fullButton.setOnClickListener(null);
-        fullButton.setOnClickListener(v -> Utils.callNumber(getContext(), phoneNumber));
+        fullButton.setOnClickListener(v -> ag.app.android.Utils.AppSwitchUtils.callPhoneNumber(getContext(), phoneNumber));
     }
 
     /**

@@ -299,11 +299,11 @@ class SharedClickListener : View.OnClickListener {
                 val propertyImagesActivity = propertyImageViewPagerAdapter.listener as PropertyImagesActivity
                 // 8 is View.GONE. A hidden thumbnail strip is shown; a visible one slides down and
                 // the navbar's two views are hidden with it.
-                if ((propertyImagesActivity.binding.imageRecyclerView as RecyclerView).visibility == 8) {
+                if ((propertyImagesActivity.binding.c as RecyclerView).visibility == 8) {
                     propertyImagesActivity.showImages()
                 } else {
                     propertyImagesActivity.startImageRecyclerAnimation(AnimationUtils.loadAnimation(propertyImagesActivity, R.anim.slide_down), 8)
-                    val fullScreenNavbar = propertyImagesActivity.binding.navbar as FullScreenNavbar
+                    val fullScreenNavbar = propertyImagesActivity.binding.h as FullScreenNavbar
                     AnimUtils.animateVisibility((fullScreenNavbar.binding.benefitsLayout as Jobs).jobs as CardView, 8, fullScreenNavbar.context)
                     AnimUtils.animateVisibility(fullScreenNavbar.binding.benefitsTitle as ConstraintLayout, 8, fullScreenNavbar.context)
                 }
@@ -378,7 +378,7 @@ class SharedClickListener : View.OnClickListener {
             // Hides the whole component with View.GONE.
             11 -> (this.target as FloatingButtonComponent).binding.rootView.visibility = 8
             12 -> {
-                val materialEditText = (this.target as PassportExpiryDateField).binding.profileCache as MaterialEditText
+                val materialEditText = (this.target as PassportExpiryDateField).binding.dateInput as MaterialEditText
                 // Moves the cursor to the end of the text; a null text throws here.
                 materialEditText.setSelection(materialEditText.text!!.length)
             }
@@ -573,7 +573,7 @@ class SharedClickListener : View.OnClickListener {
                 val chooseRoomMapFragment = this.target as ChooseRoomMapFragment
                 chooseRoomMapFragment.collapse()
                 (chooseRoomMapFragment.parentFragment as ChooseRoomTransitionView).setViewState(4)
-                (chooseRoomMapFragment.binding.actionButton as AgButton).isEnabled = true
+                (chooseRoomMapFragment.binding.e as AgButton).isEnabled = true
             }
         }
     }

@@ -23,6 +23,7 @@ class StarButton(
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, false)
     @JvmField
     var isChecked = false
+    @set:JvmName("setIsCheckedCallback")
     var isCheckedCallback: IsCheckedCallback? = null
     @JvmField
     var hotelColor: Int = 0
@@ -79,5 +80,8 @@ class StarButton(
         binding.star.setColorFilter(hotelColor)
     }
 
-    interface IsCheckedCallback
+    interface IsCheckedCallback {
+        fun checked(starButton: StarButton)
+        fun unChecked(starButton: StarButton)
+    }
 }

@@ -31,6 +31,7 @@ import ag.app.android.Utils.ByteStreamsKt
 class UnderlinedItem : LinearLayout {
     @Inject
     lateinit var fontProvider: FontProvider
+    @JvmField
     val binding: AgButtonBinding
 
     constructor(context: Context) : this(context, null)

@@ -81,6 +81,20 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
     }
 
     /**
+     * The merged runnables reach showNoLockersAvailable under this accessor name.
+     */
+    public static void _access$100(LockerPresenter presenter) {
+        presenter.showNoLockersAvailable();
+    }
+
+    /**
+     * Sends the locker reservation to the server again, with the same request as prepareBill.
+     */
+    public void updateLocker() {
+        prepareBill();
+    }
+
+    /**
      * Asks the server to assign lockers of the given size for the reservation's hotel under
      * selectedRule. Both reservationModel and selectedRule must be non-null. A non-empty result
      * replaces selectedLockers. An empty or null list shows the "no lockers" state instead.
@@ -249,7 +263,7 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
 
                                     @Override
                                     public void onError(ApiError error) {
-                                        logger.withError("Failed to get hotel: " + error.message);
+                                        logger.logE("Failed to get hotel: " + error.getMessage());
                                         if (isViewAttached()) {
                                             getView().hideLoading();
                                         }
@@ -257,7 +271,7 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
 
                                     @Override
                                     public void onCustomServerError(ServerErrorResponse response) {
-                                        logger.withError("Failed to get hotel: " + response.message);
+                                        logger.logE("Failed to get hotel: " + response.message);
                                         if (isViewAttached()) {
                                             getView().hideLoading();
                                         }
@@ -267,7 +281,7 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
 
                             @Override
                             public void onError(ApiError error) {
-                                logger.withError("Failed to get locker bill: " + error.message);
+                                logger.logE("Failed to get locker bill: " + error.getMessage());
                                 if (isViewAttached()) {
                                     getView().hideLoading();
                                 }
@@ -275,7 +289,7 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
 
                             @Override
                             public void onCustomServerError(ServerErrorResponse response) {
-                                logger.withError("Failed to get locker bill: " + response.message);
+                                logger.logE("Failed to get locker bill: " + response.message);
                                 if (isViewAttached()) {
                                     getView().hideLoading();
                                 }

@@ -72,7 +72,7 @@ import java.util.zip.GZIPOutputStream;
  * Shared callback implementation, the kind selects which captured object and action is used
  */
 public final class CallbackDispatcher implements ActivityResultCallback,
-        AgTripleStepper.MinusButtonListener,
+        LoyaltyListMinusListener,
         NestedScrollView.OnScrollChangeListener,
         OnLocationsReadyListener,
         GoogleMap.OnMapClickListener,

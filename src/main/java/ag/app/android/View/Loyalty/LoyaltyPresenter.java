@@ -127,6 +127,28 @@ public class LoyaltyPresenter extends BasePresenter<LoyaltyView> {
     }
 
     /**
+     * Tells the backend the user has seen the current state of their cards. Failures are only
+     * logged; the cards then count as unseen until the next call.
+     */
+    public void setUserHasSeen() {
+        loyaltyApi.setUserHasSeen(preferences.getCurrentUser().getUserId()).enqueue(new ApiCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+            }
+
+            @Override
+            public void onError(ApiError e) {
+                Log.e("LoyaltyPresenter", "", e);
+            }
+
+            @Override
+            public void onCustomServerError(ServerErrorResponse response) {
+                Log.e("LoyaltyPresenter", "", response);
+            }
+        });
+    }
+
+    /**
      * Adds the heading row and then the rewards, or adds nothing when the list is null or empty.
      */
     private void addHeadingWithRewardsToList(List<Reward> rewards, String heading){

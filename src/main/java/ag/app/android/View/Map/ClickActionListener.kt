@@ -395,7 +395,7 @@ class ClickActionListener private constructor(
             // If the box is unchecked, no request is sent; the text turns red instead.
             22 -> {
                 val disposableFragment = target as TermsOfServiceFragment
-                if ((disposableFragment.binding.actionButton as CheckBox).isChecked()) {
+                if ((disposableFragment.binding.c as CheckBox).isChecked()) {
                     val user = disposableFragment.preferences.getCurrentUser()
                     val actionCode = disposableFragment.getActionCode()
                     // Action code 101 updates the terms and conditions. Code 102 calls
@@ -417,7 +417,7 @@ class ClickActionListener private constructor(
                             .updateTermsAndConditions(user.getUserId())
                     }
                 } else {
-                    (disposableFragment.binding.textField as TextView).setTextColor(
+                    (disposableFragment.binding.e as TextView).setTextColor(
                         Utils.getColor(
                             disposableFragment.getContext(),
                             R.color.alizaring_red

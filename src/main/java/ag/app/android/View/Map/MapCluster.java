@@ -11,10 +11,18 @@ import com.google.maps.android.clustering.ClusterItem;
 public class MapCluster implements ClusterItem {
     public final LatLng latLng;
     public BookAStayHotel hotel;
+    public String title = "";
+    public String snippet = "";
 
     public MapCluster(LatLng latLng, BookAStayHotel hotel) {
         this.latLng = latLng;
         this.hotel = hotel;
+    }
+
+    public MapCluster(LatLng latLng, String title, String snippet, BookAStayHotel hotel) {
+        this(latLng, hotel);
+        this.title = title;
+        this.snippet = snippet;
     }
 
     @Override
@@ -24,11 +32,11 @@ public class MapCluster implements ClusterItem {
 
     @Override
     public String getTitle() {
-        return "";
+        return title;
     }
 
     @Override
     public String getSnippet() {
-        return "";
+        return snippet;
     }
 }

@@ -14,6 +14,8 @@ import ag.app.android.Model.BookAStay.BookAStayFilter
 import ag.app.android.Model.BookAStay.BookAStayHotel
 import ag.app.android.Model.BookAStay.FilteredBookAStayHotelList
 import ag.app.android.Model.BookAStay.HotelsAvailabilityResponse
+import ag.app.android.Model.BookAStay.Prediction
+import ag.app.android.Model.BookAStay.PredictionCoordinatesResponse
 import ag.app.android.Model.Map.LocationSearchPlace
 import ag.app.android.R
 import ag.app.android.Utils.ChoosePropertyFilterUtil
@@ -64,6 +66,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import retrofit2.Callback
+
 class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveStartedListener, OnCameraIdleListener, OnClusterClickListener<MapCluster>, OnClusterItemClickListener<MapCluster>, OnMapLoadedCallback {
 
     lateinit var binding: HomeMapActivityBinding
@@ -82,6 +86,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveSta
     lateinit var logger: AGLogger
 
     var mInflater: LayoutInflater? = null
+    @JvmField
     var map: GoogleMap? = null
     var mapClusterManager: ClusterManager<MapCluster>? = null
     lateinit var mapClusterRenderer: MarkerClusterRenderer
@@ -117,7 +122,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveSta
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         binding.searchThisAreaBtn.setOnClickListener { setupMap(false) }
         binding.supportButton.setOnClickListener {
-            logger!!.eventI(R.string.abc_firebase_logging_event_support_button)
+            logger!!.logI(getString(R.string.abc_firebase_logging_event_support_button))
         }
         binding.listCardViewLayout.setOnClickListener { EventBus.getDefault().post(ChangeDisplayMessage("List")) }
         binding.filterCardViewLayout.setOnClickListener { EventBus.getDefault().post(OpenFilterToPageMessage("Map")) }
@@ -163,7 +168,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveSta
             var filter: BookAStayFilter? = preferences!!.getSelectedBookAStayFilter(userId)
             if (filter == null) filter = BookAStayFilter()
             var searchPlace: LocationSearchPlace? = null
-            val geoCoder = Geocoder(context, Locale.getDefault())
+            val geoCoder = Geocoder(context!!, Locale.getDefault())
             try {
                 val matches = geoCoder
                         .getFromLocation(center.latitude,
@@ -235,7 +240,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveSta
                 val predictionGroupType = mapPresenter.bookAStayFilter.prediction.predictionGroupType
                 val requestPredictionType = mapPresenter.bookAStayFilter.prediction.predictionType
                 val bookAStayToken = mapPresenter.bookAStayFilter.sessionToken
-                mapPresenter.bookAStayApi!!.getPredictionCoordinates(predictionId, predictionGroupType, requestPredictionType, bookAStayToken).enqueue(PredictionCoordinatesCallback(mapPresenter))
+                mapPresenter.bookAStayApi!!.getPredictionCoordinates(predictionId, predictionGroupType, requestPredictionType, bookAStayToken).enqueue(PredictionCoordinatesCallback(mapPresenter) as Callback<PredictionCoordinatesResponse>)
             } else if (mapPresenter.userLocation != null) {
                 mapPresenter.view!!.zoomToPosition(mapPresenter.userLocation)
             }
@@ -334,7 +339,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveSta
         val southWest = LatLng(currentScreen.southwest.latitude, currentScreen.northeast.longitude)
         mapPresenter.loadHotels(northEast, southWest, "")
         val currentScreenCenter = map!!.projection.visibleRegion.latLngBounds.center
-        mapPresenter.bookAStayApi!!.getAroundLocation(currentScreenCenter.latitude, currentScreenCenter.longitude).enqueue(AroundLocationCallback(mapPresenter))
+        mapPresenter.bookAStayApi!!.getAroundLocation(currentScreenCenter.latitude, currentScreenCenter.longitude).enqueue(AroundLocationCallback(mapPresenter) as Callback<Prediction>)
         // Resetting the timer makes onCameraIdle wait another second before offering the search
         // button again.
         timeSinceLastReload = System.currentTimeMillis()
@@ -496,7 +501,8 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveSta
                 if (hotel.isSoldOut) iconGen.setBackground(Utils.getDrawable(context!!, R.drawable.ic_map_marker_sold_out)) else iconGen.setBackground(Utils.getDrawable(context!!, R.drawable.ic_map_marker))
                 setIconGenView(true)
                 clickedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(iconGen.makeIcon(String.format("%.0f %s", Math.ceil(hotel.prioritizedMinRate.toDouble()), hotel.prioritizedCurrency))))
-                binding.mapInfoWindowCard.setHotel(hotel, Pair(hotel, mapPresenter.bookAStayFilter))
+                binding.mapInfoWindowCard.setHotelItem(context, hotel, bookAStayDb.filter.sortBy)
+                binding.mapInfoWindowCard.tag = Pair(hotel, mapPresenter.bookAStayFilter)
                 binding.mapInfoWindowCard.visibility = View.VISIBLE
                 if (mapPresenter.isViewAttached()) {
                     if (hotel.isSoldOut) {
@@ -510,7 +516,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveSta
                     // Worked example: if 60 dp converts to 150 px and the screen is 2400 px tall,
                     // 2400 / 150 = 16, minus 2 gives yOp = 14, so the icon moves up 14 × 150 =
                     // 2100 px.
-                    val dp55 = Utils.convertDpToPixel(60).toDouble()
+                    val dp55 = Utils.convertDpToPixel(60f, context).toDouble()
                     val height = resources.displayMetrics.heightPixels.toDouble().roundToInt()
                     var yOp = (height / dp55).toFloat().roundToInt() - 2
                     // On very short screens the height / dp55 ratio rounds to 0 or 1, and

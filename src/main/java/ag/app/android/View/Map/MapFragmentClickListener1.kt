@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.VisibleRegion
 
 import org.greenrobot.eventbus.EventBus
 
-import apdu.SupportDelayedRunnable
+import apdu.`BleScanController$$ExternalSyntheticLambda1`
 
 class MapFragmentClickListener1(val mapFragment: MapFragment, val classId: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -21,13 +21,13 @@ class MapFragmentClickListener1(val mapFragment: MapFragment, val classId: Int) 
                 EventBus.getDefault().post(ShowSupportFragment())
                 // The support button stays disabled here. SupportDelayedRunnable receives the
                 // fragment after 1000 ms on the thread that handled the click.
-                Handler().postDelayed(SupportDelayedRunnable(mapFragment), 1000)
+                Handler().postDelayed(`BleScanController$$ExternalSyntheticLambda1`(mapFragment), 1000)
             }
             else -> {
                 // Nothing happens when the info card holds no hotel.
                 mapFragment.binding.mapInfoWindowCard.hotel?.let { hotel ->
                     mapFragment.binding.mapInfoWindowCard.setLoading(true)
-                    val visibleRegion : VisibleRegion = mapFragment.map.projection.visibleRegion
+                    val visibleRegion : VisibleRegion = mapFragment.map!!.projection.visibleRegion
                     val bounds : LatLngBounds = visibleRegion.latLngBounds
                     // currentScreen is assigned before the corners are derived, so southEast below
                     // is read from the same bounds.

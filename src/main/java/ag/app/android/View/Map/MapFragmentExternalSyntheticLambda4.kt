@@ -69,7 +69,7 @@ import org.json.JSONException
 class MapFragmentExternalSyntheticLambda4 private constructor(
     val `$id`: Int,
     val `f$0`: Any?
-) : GoogleMap.OnMapClickListener, AgTripleStepper.PlusButtonListener, AgDoubleStepper.TopValueListener,
+) : GoogleMap.OnMapClickListener, MapFragmentStepperListener, MapFragmentValueListener, MapFragmentTotalValueListener,
     SwipeRefreshLayout.OnRefreshListener, RecyclerItemClickListener.OnItemClickListener,
     ActivityResultCallback<ActivityResult>, NestedScrollView.OnScrollChangeListener,
     SynchronizationGuard.CriticalSection<Any?>, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>,
@@ -176,10 +176,10 @@ class MapFragmentExternalSyntheticLambda4 private constructor(
     override fun onActivityResult(result: ActivityResult) {
         val bookAStayHotelFragment = `f$0` as BookAStayHotelFragment
         // Any result other than RESULT_OK leaves the pager where it is.
-        if (result.mResultCode == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             // mData!! throws if an OK result comes back without an intent; a missing extra selects
             // position 0.
-            val position = result.mData!!.getIntExtra("result", 0)
+            val position = result.data!!.getIntExtra("result", 0)
             bookAStayHotelFragment.binding.hotelImages.currentItem = position
         }
     }
@@ -211,7 +211,7 @@ class MapFragmentExternalSyntheticLambda4 private constructor(
                         )
                     }
                     // Every row is redrawn after each toggle.
-                    featureFilterAdapter1.mObservable.notifyChanged()
+                    featureFilterAdapter1.notifyDataSetChanged()
                 }
             }
             else -> {
@@ -304,7 +304,7 @@ class MapFragmentExternalSyntheticLambda4 private constructor(
      * Throws if mPlusButtonAdapterListener was never set.
      */
     override fun onPlusButtonClicked(position: Int) {
-        (`f$0` as BookAStayFilterAdapter.FilterViewHolder).`this$0`.mPlusButtonAdapterListener!!.onPlusButtonInAdapterClicked(
+        (`f$0` as BookAStayFilterAdapter.FilterViewHolder).adapter.mPlusButtonAdapterListener!!.onPlusButtonInAdapterClicked(
             position
         )
     }

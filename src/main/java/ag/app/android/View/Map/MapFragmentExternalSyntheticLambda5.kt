@@ -50,7 +50,7 @@ class MapFragmentExternalSyntheticLambda5 private constructor(
                                 bookAStayHotel
                             )
                             // Add the item while holding the clustering algorithm's lock.
-                            val algorithm = mapClusterManager.mAlgorithm
+                            val algorithm = mapClusterManager!!.mAlgorithm
                             // Unlock sits in finally so a failing addItem cannot leave the
                             // algorithm locked.
                             algorithm.lock()
@@ -68,7 +68,7 @@ class MapFragmentExternalSyntheticLambda5 private constructor(
                 }
                 // Clustering runs once after all items are added, and loading is hidden afterwards
                 // even if every hotel failed.
-                mapFragment.mapClusterManager.cluster()
+                mapFragment.mapClusterManager!!.cluster()
                 mapFragment.hideLoading()
             }
             1 -> {

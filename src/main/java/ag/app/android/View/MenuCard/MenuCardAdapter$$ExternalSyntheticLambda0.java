@@ -134,7 +134,7 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
                 HotelExperience hotelExperience = (HotelExperience) this.f$0;
                 Experience experience = (Experience) this.f$1;
                 BaseActivity activity = (BaseActivity) this.f$2;
-                ((LinearLayout) hotelExperience.binding.experienceLayout).setEnabled(false);
+                ((LinearLayout) hotelExperience.binding.e).setEnabled(false);
                 HotelDb hotelDb = hotelExperience.hotelDb;
                 String id = experience.getId();
                 // The key is "EXPERIENCE" plus the id, e.g. "EXPERIENCE42" for id 42. The same id
@@ -147,7 +147,7 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
                 ExperienceUniverseFragment experienceUniverseFragment = new ExperienceUniverseFragment();
                 experienceUniverseFragment.setArguments(bundle);
                 R$style.showBottomSheetFragment(experienceUniverseFragment, activity.getSupportFragmentManager());
-                ((LinearLayout) hotelExperience.binding.experienceLayout).setEnabled(true);
+                ((LinearLayout) hotelExperience.binding.e).setEnabled(true);
                 return;
             case 2:
                 ReservationLayout layout = (ReservationLayout) this.f$0;

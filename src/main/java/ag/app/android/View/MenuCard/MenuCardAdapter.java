@@ -67,7 +67,7 @@ public class MenuCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
           if (viewType == 0)
               return new MenuCardHeaderViewHolder(AgListHeaderBinding.inflate(layoutInflater, parent, false));
           else
-              return new MenuCardViewHolder(RoomTypeLayoutBinding.inflateMenuCardItem(layoutInflater, parent, false));
+              return new MenuCardViewHolder(RoomTypeLayoutBinding.inflate(layoutInflater, parent, false));
     }
 
     @Override

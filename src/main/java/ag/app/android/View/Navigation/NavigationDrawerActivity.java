@@ -1,13 +1,17 @@
 package ag.app.android.View.Navigation;
 
+import ag.app.android.AeroGuestApplication;
 import ag.app.android.Control.NavigationDrawer.NavigationDrawerController;
 import ag.app.android.Fonts.QueryBuilder;
+import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.BookAStay.Prediction;
 import ag.app.android.Model.Hotel.Booking.FutureTrips.FutureTrip;
 import ag.app.android.Model.MyRewards.HasChanges;
 import ag.app.android.R;
+import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Base.BaseActivityRunnable;
+import ag.app.android.View.Base.BaseActivityTosCallback;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment;
 import ag.app.android.View.Components.NavBar;
@@ -33,6 +37,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Call;
 
 /**
  * Home screen for a signed-in user. The bottom navigation switches between bookings, book-a-stay
@@ -76,6 +87,10 @@ public class NavigationDrawerActivity extends BaseActivity
         bottomNavigation.setOnItemSelectedListener(this);
         setupNavBar();
 
+        // Policies updated since the user signed them open the terms screen (BaseActivityTosCallback).
+        Call tosCheck = v2UserApi.checkForUnsignedVersion(preferences.getCurrentUser().getUserId());
+        tosCheck.enqueue(new BaseActivityTosCallback(this));
+
         if (savedInstanceState == null) {
             String action = getIntent().getStringExtra("ACTIONKEY");
             if ("Rewards".equals(action)) {
@@ -87,6 +102,10 @@ public class NavigationDrawerActivity extends BaseActivity
             Uri link = getIntent().getData();
             if (link != null && !link.getPathSegments().isEmpty() && "s".equals(link.getPathSegments().get(0))) {
                 startActivity(new Intent(this, SnapActivity.class).setData(link));
+            }
+            // A booking share link read from another phone over NFC (/b/id/code) is redeemed.
+            if (link != null && link.getPathSegments().size() >= 3 && "b".equals(link.getPathSegments().get(0))) {
+                redeemShareLink(link);
             }
         }
     }
@@ -278,6 +297,30 @@ public class NavigationDrawerActivity extends BaseActivity
             navBar.hideBody();
         }
         navBar.setTransparent(transparent);
+    }
+
+    /**
+     * The backend serves the share links' path with the user's session: the booking is added to
+     * the user's, and its BookingShared message refreshes the bookings.
+     */
+    private void redeemShareLink(Uri link) {
+        String url = getString(R.string.backend_url) + link.getEncodedPath().substring(1)
+                + (link.getEncodedQuery() != null ? "?" + link.getEncodedQuery() : "");
+        DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) getApplication()).component;
+        component.provideOkHttpClientProvider.get().newCall(new Request.Builder().url(url).build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
+                runOnUiThread(() -> showError(Utils.getString(NavigationDrawerActivity.this, R.string.shareBooking_unableToShare)));
+            }
+
+            @Override
+            public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException(response.message()));
+                }
+                response.close();
+            }
+        });
     }
 
     private void showOnTop(Fragment fragment) {

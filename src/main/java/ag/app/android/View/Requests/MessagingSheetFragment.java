@@ -98,7 +98,7 @@ public class MessagingSheetFragment
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new BottomSheetDialog(getActivity(), mTheme){
+        dialog = new BottomSheetDialog(getActivity(), getTheme()){
             @Override
             public void onBackPressed() {
                 // With child screens stacked, back returns to the previous screen instead of

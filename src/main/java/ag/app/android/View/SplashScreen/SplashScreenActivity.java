@@ -1,6 +1,11 @@
 package ag.app.android.View.SplashScreen;
 
+import ag.app.android.Integration.api.ApiCallback;
+import ag.app.android.Integration.api.ApiError;
+import ag.app.android.Model.Response.ServerErrorResponse;
+import ag.app.android.Model.Security.AppVersionResponse;
 import ag.app.android.R;
+import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Base.BaseActivityRunnable;
 import ag.app.android.aeroguest.databinding.ActivitySplashScreenBinding;
@@ -31,5 +36,24 @@ public class SplashScreenActivity extends BaseActivity {
 
         binding.solverVariablePool.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
         new Handler(Looper.getMainLooper()).postDelayed(new BaseActivityRunnable(this), SPLASH_DURATION);
+
+        // A version below the backend's minimum is answered 426: ApiCallback then logs out, which
+        // opens the login screen, and the splash leads nowhere else.
+        v2SecurityApi.checkAppVersion(Utils.getAppVersion(this)).enqueue(new ApiCallback<AppVersionResponse>() {
+            @Override
+            public void onSuccess(AppVersionResponse appVersionResponse) {
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                if (error.code == 426) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
+            }
+        });
     }
 }

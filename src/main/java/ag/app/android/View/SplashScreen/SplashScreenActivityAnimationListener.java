@@ -28,6 +28,10 @@ public class SplashScreenActivityAnimationListener implements Animation.Animatio
 
     @Override
     public void onAnimationEnd(Animation animation) {
+        // Finished by the app-version check: the login screen is already opening.
+        if (activity.isFinishing()) {
+            return;
+        }
         // The slid-out content stays hidden while the next screen opens.
         activity.binding.mIndexedVariables.setVisibility(View.INVISIBLE);
 

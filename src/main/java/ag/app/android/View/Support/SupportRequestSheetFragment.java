@@ -61,7 +61,9 @@ public class SupportRequestSheetFragment extends BaseSheetFragment implements Su
     public enum SupportChildFragment {
         CreateTicket,
         TicketList,
-        CurrentTicket
+        CurrentTicket,
+        Tip,
+        Web
     }
 
     @Override
@@ -69,14 +71,14 @@ public class SupportRequestSheetFragment extends BaseSheetFragment implements Su
         // After the parent setup, the dialog window gets the animation style. requireNonNull
         // throws at once if the dialog or its window is missing.
         super.onActivityCreated(savedInstanceState);
-        ((Window)Objects.requireNonNull(((Dialog)Objects.requireNonNull(mDialog)).getWindow())).getAttributes().windowAnimations = R.style.DialogAnimation;
+        ((Window)Objects.requireNonNull(((Dialog)Objects.requireNonNull(getDialog())).getWindow())).getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // While any child is stacked, back pops one and restores primary colors and the close
         // icon. Only with an empty stack does back close the sheet.
-        Dialog dialog = new BottomSheetDialog(getActivity(), mTheme) {
+        Dialog dialog = new BottomSheetDialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 if (getChildFragmentManager().getBackStackEntryCount() >= 1) {
@@ -240,7 +242,12 @@ public class SupportRequestSheetFragment extends BaseSheetFragment implements Su
     @Override
     public void refreshComments(String ticketID) {
         // Refreshes only the first ticket list fragment found; does nothing when none is stacked.
-        getChildFragmentManager().getFragments().stream().filter(fragment -> fragment instanceof SupportTicketListFragment).findAny().ifPresent(fragment1 -> ((SupportTicketListFragment) fragment1).refreshConversation(ticketID));
+        getChildFragmentManager().getFragments().stream().filter(fragment -> fragment instanceof SupportTicketListFragment).findAny().ifPresent(fragment1 -> ((SupportTicketListFragment) fragment1).refreshComments(ticketID));
+    }
+
+    @Override
+    public void showLoading() {
+        ((ProgressBar) binding.textLayout).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -264,11 +271,11 @@ public class SupportRequestSheetFragment extends BaseSheetFragment implements Su
             switch (childFragment) {
                 case CreateTicket:
                     final String featureContext = getArguments() != null ? getArguments().getString("SupportFeatureContextKey") : null;
-                    HashMap<String, Object> additionalInformationMap;
+                    HashMap<String, String> additionalInformationMap;
                     try {
                         // A missing key or a value of the wrong type yields null instead of
                         // throwing.
-                        additionalInformationMap = getArguments() != null ? (HashMap<String, Object>) getArguments().getSerializable("SupportAdditionalInformationKey") : null;
+                        additionalInformationMap = getArguments() != null ? (HashMap<String, String>) getArguments().getSerializable("SupportAdditionalInformationKey") : null;
                     }catch (Exception e){
                         additionalInformationMap = null;
                     }

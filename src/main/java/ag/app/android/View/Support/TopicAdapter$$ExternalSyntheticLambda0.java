@@ -182,7 +182,7 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
                 }
                 // Payment continues when the address check is off or the fields are filled in.
                 // Otherwise loading is hidden, back is re-enabled and the button is dimmed.
-                if (!paymentFragment.checkForAddressInfo || !paymentFragment.areFieldsEmpty(true)) {
+                if (!paymentFragment.getCheckForAddressInfo() || !paymentFragment.areFieldsEmpty(true)) {
                     String context = bill.getContext();
                     // A null bill context throws here, before the switch runs.
                     Objects.requireNonNull(context);
@@ -270,7 +270,7 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
                                 // sent with chosenCard and the special request.
                                 User fieldContents = ((ContactPersonItem) secureCheckoutFragment.binding.textLayout).getFieldContents();
                                 fieldContents.setUserId(paymentFragment.preferences.getCurrentUser().getUserId());
-                                paymentFragment.presenter.updateBooking(fieldContents, paymentFragment.chosenCard, null, ((CommentItem) secureCheckoutFragment.binding.featureTwoLayout).getSpecialRequest());
+                                paymentFragment.presenter.updateBooking(fieldContents, paymentFragment.getChosenCard(), null, ((CommentItem) secureCheckoutFragment.binding.featureTwoLayout).getSpecialRequest());
                                 return;
                             }
                             // Any missing field shows the error snackbar and removes the loading
@@ -303,8 +303,8 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
                         paymentFragment.logger.withMetricI(new PaymentFragment$4(paymentFragment));
                         // Paying needs a chosen card. Without one, an information snackbar is
                         // shown instead.
-                        if (paymentFragment.chosenCard != null) {
-                            paymentFragment.presenter.pay(paymentFragment.isPayByCardSelected(), paymentFragment.chosenCard, null);
+                        if (paymentFragment.getChosenCard() != null) {
+                            paymentFragment.presenter.pay(paymentFragment.isPayByCardSelected(), paymentFragment.getChosenCard(), null);
                             return;
                         } else {
                             paymentFragment.showSnackbar(paymentFragment.getString(R.string.payment_noCreditCard), "InformationSnackBar");

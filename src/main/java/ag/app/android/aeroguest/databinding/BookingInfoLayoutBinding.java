@@ -1,10 +1,13 @@
 package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.Fonts.QueryBuilder;
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
 import ag.app.android.View.Components.BookingSharedGuests;
 import ag.app.android.View.Components.CheckInOutText;
 import ag.app.android.View.Components.MessageIcon;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,5 +72,43 @@ public final class BookingInfoLayoutBinding {
     this.hotelName = hotelName;
     this.messageIcon = messageIcon;
     this.roomDescription = roomDescription;
+  }
+
+  /**
+   * The root, guests, container and room layouts are not kept, so they are not looked up. The
+   * button bar and the text row are filled into their holders here.
+   */
+  public static BookingInfoLayoutBinding bind(View rootView) {
+    View buttonBar = requireView(rootView, R.id.booking_button);
+    QueryBuilder bookingButton = new QueryBuilder(buttonBar, null, null, null, null, null);
+    bookingButton.rootLayout = buttonBar;
+    bookingButton.twoPartButtonLayout = requireView(rootView, R.id.two_part_button_layout);
+    bookingButton.primaryButton = requireView(rootView, R.id.primary_button);
+    bookingButton.secondaryButton = requireView(rootView, R.id.secondary_button);
+    bookingButton.fullButton = requireView(rootView, R.id.full_button);
+    View textRow = requireView(rootView, R.id.booking_text_layout);
+    Cache bookingTextLayout = new Cache(textRow, null, null, null);
+    bookingTextLayout.root = textRow;
+    bookingTextLayout.bookingText = requireView(rootView, R.id.booking_text);
+    bookingTextLayout.bookingDivider = requireView(rootView, R.id.booking_divider);
+    return new BookingInfoLayoutBinding(null, bookingButton, null,
+        requireView(rootView, R.id.booking_shared_guests_layout),
+        requireView(rootView, R.id.booking_status_card_view),
+        requireView(rootView, R.id.booking_status_text), bookingTextLayout,
+        requireView(rootView, R.id.button), requireView(rootView, R.id.check_in_out_text), null,
+        requireView(rootView, R.id.hotel_gif), requireView(rootView, R.id.hotel_image),
+        requireView(rootView, R.id.hotel_name), requireView(rootView, R.id.message_icon), null,
+        requireView(rootView, R.id.room_description));
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ByteStreamsKt.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

@@ -1,8 +1,13 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.Hotelbeds.BookAStayHotelItem;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -59,5 +64,36 @@ public final class HomeMapActivityBinding {
     this.searchThisAreaBtn = searchThisAreaBtn;
     this.searchThisAreaLayout = searchThisAreaLayout;
     this.supportButton = supportButton;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates home_map_activity. The views the binding does not keep are passed as null.
+   */
+  public static HomeMapActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.home_map_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new HomeMapActivityBinding((ConstraintLayout) root, null, null, null,
+        requireView(root, R.id.filter_card_view_layout), requireView(root, R.id.list_card_view_layout),
+        requireView(root, R.id.location_button), requireView(root, R.id.location_icon), null,
+        requireView(root, R.id.map_info_window_card), requireView(root, R.id.map_loading_indicator),
+        requireView(root, R.id.search_this_area_btn), requireView(root, R.id.search_this_area_layout),
+        requireView(root, R.id.support_button), null);
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ByteStreamsKt.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

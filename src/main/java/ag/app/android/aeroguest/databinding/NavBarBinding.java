@@ -1,11 +1,14 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The left, right and support action slots each have a container and an icon. Only the right slot
@@ -77,5 +80,28 @@ public final class NavBarBinding {
     this.shadow = shadow;
     this.supportAction = supportAction;
     this.supportActionIcon = supportActionIcon;
+  }
+
+  @NonNull
+  public static NavBarBinding bind(@NonNull View rootView) {
+    return new NavBarBinding((ConstraintLayout) rootView, requireView(rootView, R.id.title_layout),
+        requireView(rootView, R.id.activity_title_body), requireView(rootView, R.id.activity_title_header),
+        requireView(rootView, R.id.left_action), requireView(rootView, R.id.left_action_icon),
+        requireView(rootView, R.id.nav_bar), requireView(rootView, R.id.navbar_container),
+        requireView(rootView, R.id.notification_dot), requireView(rootView, R.id.right_action),
+        requireView(rootView, R.id.right_action_icon), requireView(rootView, R.id.right_action_text),
+        requireView(rootView, R.id.shadow), requireView(rootView, R.id.support_action),
+        requireView(rootView, R.id.support_action_icon));
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

@@ -1,5 +1,6 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
 import ag.app.android.View.Components.UnderlinedItem;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -100,6 +102,12 @@ public final class ProfileFragmentBinding {
   @NonNull
   public final TextView versionText;
 
+  /**
+   * The frame holding the profile image; the nav bar title shows once the scroll passes it.
+   */
+  @NonNull
+  public final FrameLayout profileFrameLayout;
+
   public ProfileFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout activityContent, @NonNull UnderlinedItem addressInformationSection,
       @NonNull UnderlinedItem calendarSection, @NonNull UnderlinedItem contactInformationSection,
@@ -116,7 +124,7 @@ public final class ProfileFragmentBinding {
       @NonNull TextView shortcutsText, @NonNull UnderlinedItem socialAccountsSection,
       @NonNull UnderlinedItem support, @NonNull TextView supportText,
       @NonNull UnderlinedItem termsOfService, @NonNull TextView travelIdentityText,
-      @NonNull TextView versionText) {
+      @NonNull TextView versionText, @NonNull FrameLayout profileFrameLayout) {
     this.rootView = rootView;
     this.activityContent = activityContent;
     this.addressInformationSection = addressInformationSection;
@@ -141,5 +149,35 @@ public final class ProfileFragmentBinding {
     this.termsOfService = termsOfService;
     this.travelIdentityText = travelIdentityText;
     this.versionText = versionText;
+    this.profileFrameLayout = profileFrameLayout;
+  }
+
+  @NonNull
+  public static ProfileFragmentBinding bind(@NonNull View rootView) {
+    return new ProfileFragmentBinding((ConstraintLayout) rootView,
+        requireView(rootView, R.id.activity_content), requireView(rootView, R.id.address_information_section),
+        requireView(rootView, R.id.calendar_section), requireView(rootView, R.id.contact_information_section),
+        requireView(rootView, R.id.currency), null, requireView(rootView, R.id.logout_text),
+        requireView(rootView, R.id.name_text), requireView(rootView, R.id.nested_scroll_view),
+        requireView(rootView, R.id.notification_preferences_section),
+        requireView(rootView, R.id.payment_methods_section),
+        requireView(rootView, R.id.personal_information_section), requireView(rootView, R.id.privacy_policy),
+        requireView(rootView, R.id.profile_capture_image), null, requireView(rootView, R.id.profile_image), null,
+        requireView(rootView, R.id.receipts_section), requireView(rootView, R.id.settings_text),
+        requireView(rootView, R.id.shortcuts_text), requireView(rootView, R.id.social_accounts_section),
+        requireView(rootView, R.id.support), requireView(rootView, R.id.support_text),
+        requireView(rootView, R.id.terms_of_service), requireView(rootView, R.id.travel_identity_text),
+        requireView(rootView, R.id.version_text), requireView(rootView, R.id.profile_frame_layout));
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

@@ -1,5 +1,6 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
 import ag.app.android.View.Components.DateOfBirthField;
 import ag.app.android.View.Components.MaterialEditText;
 import ag.app.android.View.Components.PassportExpiryDateField;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the profile information form. After rootView, the constructor parameters
@@ -327,5 +329,55 @@ public final class ProfileInformationFormFillBinding {
     this.titleHeader = titleHeader;
     this.titleInformationLayout = titleInformationLayout;
     this.zipCodeField = zipCodeField;
+  }
+
+  @NonNull
+  public static ProfileInformationFormFillBinding bind(@NonNull View rootView) {
+    return new ProfileInformationFormFillBinding((ConstraintLayout) rootView,
+        requireView(rootView, R.id.address_title), requireView(rootView, R.id.business_selectable),
+        requireView(rootView, R.id.city_field), requireView(rootView, R.id.city_information_layout),
+        requireView(rootView, R.id.company_city_field), null, null,
+        requireView(rootView, R.id.company_country_clickable_view),
+        requireView(rootView, R.id.company_country_field), requireView(rootView, R.id.company_cvr_field),
+        null, requireView(rootView, R.id.company_layout), requireView(rootView, R.id.company_name_field),
+        null, requireView(rootView, R.id.company_state_field), null,
+        requireView(rootView, R.id.company_state_space), requireView(rootView, R.id.company_street_field),
+        null, requireView(rootView, R.id.company_zip_field), requireView(rootView, R.id.contact_title),
+        requireView(rootView, R.id.country_clickable_view), requireView(rootView, R.id.country_field), null,
+        requireView(rootView, R.id.date_of_birth_field), requireView(rootView, R.id.email_field),
+        requireView(rootView, R.id.expiry_date_field), requireView(rootView, R.id.female_selectable),
+        requireView(rootView, R.id.first_name_field), requireView(rootView, R.id.gender_header),
+        requireView(rootView, R.id.gender_information_layout),
+        requireView(rootView, R.id.information_title), requireView(rootView, R.id.last_name_field),
+        requireView(rootView, R.id.leisure_selectable), requireView(rootView, R.id.male_selectable),
+        requireView(rootView, R.id.mr_selectable), requireView(rootView, R.id.mrs_selectable),
+        requireView(rootView, R.id.ms_selectable), requireView(rootView, R.id.mx_selectable),
+        requireView(rootView, R.id.name_information_layout), requireView(rootView, R.id.name_space),
+        requireView(rootView, R.id.nationality_clickable_view),
+        requireView(rootView, R.id.nationality_container), requireView(rootView, R.id.nationality_field),
+        requireView(rootView, R.id.nationality_information_layout),
+        requireView(rootView, R.id.nationality_space), requireView(rootView, R.id.non_binary_selectable),
+        requireView(rootView, R.id.other_selectable),
+        requireView(rootView, R.id.passport_information_layout),
+        requireView(rootView, R.id.passport_number), null,
+        requireView(rootView, R.id.phone_number_blocking_view),
+        requireView(rootView, R.id.phone_number_field), requireView(rootView, R.id.phone_number_label),
+        requireView(rootView, R.id.phone_number_layout), requireView(rootView, R.id.profile_form_layout),
+        requireView(rootView, R.id.purpose_header), requireView(rootView, R.id.purpose_information_layout),
+        requireView(rootView, R.id.state_field), requireView(rootView, R.id.state_space),
+        requireView(rootView, R.id.street_field), requireView(rootView, R.id.street_information_layout),
+        requireView(rootView, R.id.street_space), null, requireView(rootView, R.id.title_header),
+        requireView(rootView, R.id.title_information_layout), requireView(rootView, R.id.zip_code_field));
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

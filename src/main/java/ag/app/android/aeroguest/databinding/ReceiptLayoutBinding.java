@@ -2,7 +2,9 @@ package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.View.Components.CheckInOutText;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -16,12 +18,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.onesignal.TrackFirebaseAnalytics;
 
 import pl.droidsonroids.gif.GifImageView;
+import ag.app.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a receipt layout rooted at a ConstraintLayout. It is built only through the
  * constructor, which performs no lookups or checks.
  */
 public final class ReceiptLayoutBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final CheckInOutText checkinCheckout;
 
@@ -137,6 +144,7 @@ public final class ReceiptLayoutBinding {
       @Nullable TextView totalPriceInLorC, @NonNull TextView totalPriceLocalPrice,
       @NonNull TextView vatAmount, @NonNull LinearLayout vatLayout, @Nullable TextView vatNumber,
       @NonNull TextView zipcode) {
+    this.rootView = rootView;
     this.checkinCheckout = checkinCheckout;
     this.completeText = completeText;
     this.country = country;
@@ -163,5 +171,50 @@ public final class ReceiptLayoutBinding {
     this.vatAmount = vatAmount;
     this.vatLayout = vatLayout;
     this.zipcode = zipcode;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ReceiptLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.receipt_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ReceiptLayoutBinding bind(@NonNull View rootView) {
+    return new ReceiptLayoutBinding((ConstraintLayout) rootView,
+        null, requireView(rootView, R.id.checkin_checkout), requireView(rootView, R.id.complete_text),
+        requireView(rootView, R.id.country), requireView(rootView, R.id.disclaimer),
+        requireView(rootView, R.id.disclaimer_content), requireView(rootView, R.id.disclaimer_header),
+        requireView(rootView, R.id.gif_logo), null, null, requireView(rootView, R.id.local_price_layout),
+        null, requireView(rootView, R.id.name), requireView(rootView, R.id.paid_items_divider),
+        requireView(rootView, R.id.paid_items_layout), null, null, null,
+        requireView(rootView, R.id.payment_type), requireView(rootView, R.id.phone_number),
+        requireView(rootView, R.id.powered_by_menupay_image), requireView(rootView, R.id.receipt_date),
+        requireView(rootView, R.id.receipt_id), requireView(rootView, R.id.receipt_logo), null,
+        requireView(rootView, R.id.receipt_overall_layout),
+        requireView(rootView, R.id.receipt_total_amount), requireView(rootView, R.id.streetname), null,
+        requireView(rootView, R.id.total_amount_content), requireView(rootView, R.id.total_amount_text),
+        null, requireView(rootView, R.id.total_price_local_price), requireView(rootView, R.id.vat_amount),
+        requireView(rootView, R.id.vat_layout), null, requireView(rootView, R.id.zipcode));
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

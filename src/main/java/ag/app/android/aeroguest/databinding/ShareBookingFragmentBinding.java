@@ -1,5 +1,7 @@
 package ag.app.android.aeroguest.databinding;
 
+import ag.app.android.R;
+import ag.app.android.Utils.ByteStreamsKt;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgRecyclerView;
 import ag.app.android.View.Components.MaterialEditText;
@@ -179,5 +181,91 @@ public final class ShareBookingFragmentBinding {
         this.sharedWithList = sharedWithList;
         this.submitButton = submitButton;
         this.yourNameText = yourNameText;
+    }
+
+    /**
+     * Binds an inflated share_booking_fragment as the id 0 variant. The unnamed ImageView the
+     * constructor takes is not kept, so it is not looked up. Throws naming the first view the
+     * layout lacks.
+     */
+    public static ShareBookingFragmentBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.app_bar;
+            NavBar appBar = ByteStreamsKt.findChildViewById(rootView, id);
+            if (appBar == null) break missingId;
+            id = R.id.contacts_image;
+            ImageView contactsImage = ByteStreamsKt.findChildViewById(rootView, id);
+            if (contactsImage == null) break missingId;
+            id = R.id.contacts_text;
+            TextView contactsText = ByteStreamsKt.findChildViewById(rootView, id);
+            if (contactsText == null) break missingId;
+            id = R.id.country_code_prefix;
+            TextView countryCodePrefix = ByteStreamsKt.findChildViewById(rootView, id);
+            if (countryCodePrefix == null) break missingId;
+            id = R.id.country_code_top_view;
+            ConstraintLayout countryCodeTopView = ByteStreamsKt.findChildViewById(rootView, id);
+            if (countryCodeTopView == null) break missingId;
+            id = R.id.first_name_field;
+            MaterialEditText firstNameField = ByteStreamsKt.findChildViewById(rootView, id);
+            if (firstNameField == null) break missingId;
+            id = R.id.input_phone_number;
+            EditText inputPhoneNumber = ByteStreamsKt.findChildViewById(rootView, id);
+            if (inputPhoneNumber == null) break missingId;
+            id = R.id.last_name_field;
+            MaterialEditText lastNameField = ByteStreamsKt.findChildViewById(rootView, id);
+            if (lastNameField == null) break missingId;
+            id = R.id.name_information_layout;
+            ConstraintLayout nameInformationLayout = ByteStreamsKt.findChildViewById(rootView, id);
+            if (nameInformationLayout == null) break missingId;
+            id = R.id.name_space;
+            Space nameSpace = ByteStreamsKt.findChildViewById(rootView, id);
+            if (nameSpace == null) break missingId;
+            id = R.id.occupancy_reached_text;
+            TextView occupancyReachedText = ByteStreamsKt.findChildViewById(rootView, id);
+            if (occupancyReachedText == null) break missingId;
+            id = R.id.phone_number_label;
+            TextView phoneNumberLabel = ByteStreamsKt.findChildViewById(rootView, id);
+            if (phoneNumberLabel == null) break missingId;
+            id = R.id.phone_number_layout;
+            ConstraintLayout phoneNumberLayout = ByteStreamsKt.findChildViewById(rootView, id);
+            if (phoneNumberLayout == null) break missingId;
+            id = R.id.phone_number_underline;
+            View phoneNumberUnderline = ByteStreamsKt.findChildViewById(rootView, id);
+            if (phoneNumberUnderline == null) break missingId;
+            id = R.id.share_contact_inner_layout;
+            ConstraintLayout shareContactInnerLayout = ByteStreamsKt.findChildViewById(rootView, id);
+            if (shareContactInnerLayout == null) break missingId;
+            id = R.id.share_contact_layout;
+            CardView shareContactLayout = ByteStreamsKt.findChildViewById(rootView, id);
+            if (shareContactLayout == null) break missingId;
+            id = R.id.share_key_description;
+            TextView shareKeyDescription = ByteStreamsKt.findChildViewById(rootView, id);
+            if (shareKeyDescription == null) break missingId;
+            id = R.id.share_key_title;
+            TextView shareKeyTitle = ByteStreamsKt.findChildViewById(rootView, id);
+            if (shareKeyTitle == null) break missingId;
+            id = R.id.share_key_with_text;
+            TextView shareKeyWithText = ByteStreamsKt.findChildViewById(rootView, id);
+            if (shareKeyWithText == null) break missingId;
+            id = R.id.shared_with_layout;
+            LinearLayout sharedWithLayout = ByteStreamsKt.findChildViewById(rootView, id);
+            if (sharedWithLayout == null) break missingId;
+            id = R.id.shared_with_list;
+            AgRecyclerView sharedWithList = ByteStreamsKt.findChildViewById(rootView, id);
+            if (sharedWithList == null) break missingId;
+            id = R.id.submit_button;
+            AgButton submitButton = ByteStreamsKt.findChildViewById(rootView, id);
+            if (submitButton == null) break missingId;
+            id = R.id.your_name_text;
+            TextView yourNameText = ByteStreamsKt.findChildViewById(rootView, id);
+            if (yourNameText == null) break missingId;
+            return new ShareBookingFragmentBinding((ConstraintLayout) rootView, appBar, contactsImage, contactsText, null,
+                    countryCodePrefix, countryCodeTopView, firstNameField, inputPhoneNumber, lastNameField,
+                    nameInformationLayout, nameSpace, occupancyReachedText, phoneNumberLabel, phoneNumberLayout,
+                    phoneNumberUnderline, shareContactInnerLayout, shareContactLayout, shareKeyDescription, shareKeyTitle,
+                    shareKeyWithText, sharedWithLayout, sharedWithList, submitButton, yourNameText);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

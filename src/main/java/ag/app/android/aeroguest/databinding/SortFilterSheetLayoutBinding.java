@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import ag.app.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the sort and filter sheet as final fields, each set once in the constructor
@@ -243,4 +245,40 @@ public final class SortFilterSheetLayoutBinding {
     this.bsStarsLowToHigh = bsStarsLowToHigh;
   }
 
+  @NonNull
+  public static SortFilterSheetLayoutBinding bind(@NonNull View rootView) {
+    return new SortFilterSheetLayoutBinding((ConstraintLayout) rootView,
+        requireView(rootView, R.id.bs_benefits1), requireView(rootView, R.id.bs_benefits2),
+        requireView(rootView, R.id.bs_benefits3), requireView(rootView, R.id.bs_benefits4),
+        requireView(rootView, R.id.bs_benefits5), null, requireView(rootView, R.id.bs_benefits_text_view),
+        requireView(rootView, R.id.bs_boutique_rating), requireView(rootView, R.id.bs_clear_button),
+        requireView(rootView, R.id.bs_distance_from_location), requireView(rootView, R.id.bs_done_button),
+        requireView(rootView, R.id.bs_featured1), requireView(rootView, R.id.bs_featured2),
+        requireView(rootView, R.id.bs_featured3), requireView(rootView, R.id.bs_featured4),
+        requireView(rootView, R.id.bs_featured5), null, requireView(rootView, R.id.bs_featured_text_view),
+        requireView(rootView, R.id.bs_filter_by), null, requireView(rootView, R.id.bs_hostel_rating),
+        requireView(rootView, R.id.bs_main_layout), requireView(rootView, R.id.bs_price_for_stay), null,
+        requireView(rootView, R.id.bs_price_high_to_low), requireView(rootView, R.id.bs_price_low_to_high),
+        requireView(rootView, R.id.bs_range_slider), requireView(rootView, R.id.bs_review1),
+        requireView(rootView, R.id.bs_review2), requireView(rootView, R.id.bs_review3),
+        requireView(rootView, R.id.bs_review4), requireView(rootView, R.id.bs_review5), null,
+        requireView(rootView, R.id.bs_review_text_view), requireView(rootView, R.id.bs_shadow),
+        requireView(rootView, R.id.bs_sort_by), requireView(rootView, R.id.bs_sort_by_layout), null,
+        requireView(rootView, R.id.bs_star_rating), requireView(rootView, R.id.bs_star_rating1),
+        requireView(rootView, R.id.bs_star_rating2), requireView(rootView, R.id.bs_star_rating3),
+        requireView(rootView, R.id.bs_star_rating4), requireView(rootView, R.id.bs_star_rating5), null,
+        requireView(rootView, R.id.bs_stars_high_to_low), requireView(rootView, R.id.bs_stars_low_to_high),
+        null, null, null, null, null);
+  }
+
+  /**
+   * The child view with this id; a missing one fails with the view's resource name.
+   */
+  private static <T extends View> T requireView(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
+  }
 }

@@ -33,6 +33,10 @@ import javax.inject.Inject;
  * no members, and onBind returns this one instance to every client.
  */
 public class KeyChainService extends Service {
+    /**
+     * Read by the endpoint-update runnable before it runs, which only makes sure the class is set up.
+     */
+    public static int $r8$clinit;
 
     public class SetupKeyChainBinder extends Binder {
         public KeyChainService getService() { return KeyChainService.this; }

@@ -5,7 +5,10 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Model.BookAStay.RoomFilter;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
+import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
 import ag.app.android.View.Components.AgTripleStepper;
+import ag.app.android.View.Loyalty.CallbackDispatcher;
+import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -18,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ag.app.android.Utils.ProfileManager;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$ExternalSyntheticLambda1;
 
 import java.util.List;
 
@@ -144,6 +149,7 @@ public class BookAStayFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     // Creates viewholders and connects the view to the UI elements
     public class FilterViewHolder extends RecyclerView.ViewHolder{ // plusclickedlistener fra adapteren
+        public final BookAStayFilterAdapter adapter = BookAStayFilterAdapter.this;
         public TextView roomText;
         public AgTripleStepper occupancyFilter;
 
@@ -154,15 +160,11 @@ public class BookAStayFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             fontProvider.setFont(roomText, "Poppins-Regular");
 
             // listeners
-            occupancyFilter.setAmountListener(mAmountInAdapterListener::onAmountChanged);
-            // The position is read at click time, so it follows moves. It can be
-            // RecyclerView.NO_POSITION (-1) while a layout is pending.
-            occupancyFilter.setPlusButtonListener(viewId -> {
-                mPlusButtonAdapterListener.onPlusButtonInAdapterClicked(getAdapterPosition());
-            });
-            occupancyFilter.setMinusButtonListener(viewId -> {
-                mMinusButtonAdapterListener.onMinusButtonInAdapterClicked(getAdapterPosition());
-            });
+            occupancyFilter.setAmountListener(new FirebaseRemoteConfig$$ExternalSyntheticLambda1((RoomFilterSheetFragment) mAmountInAdapterListener));
+            // The stepper's click handlers cast the listeners to these types; they pass on the
+            // index of the tapped row (1 adults, 2 under 2, 3 aged 2 to 17).
+            occupancyFilter.setPlusButtonListener(new MapFragmentExternalSyntheticLambda4(this));
+            occupancyFilter.setMinusButtonListener(new CallbackDispatcher(this));
         }
     }
 

@@ -148,6 +148,22 @@ public class BookAStayFragment
     }
 
     /**
+     * The enable-location row's button: asks for the location permission, after the reason is
+     * shown. A grant ends in onRequestPermissionsResult, which searches around the user.
+     */
+    public void onEnableLocationClick() {
+        prominentDisclosureHelper.showPermissionDialog(Manifest.permission.ACCESS_FINE_LOCATION,
+                Utils.getString(getContext(), R.string.ios_privacy_NSLocationAlwaysUsageDescription));
+    }
+
+    /**
+     * The enable-location row's close button: the row goes away.
+     */
+    public void onLocationItemNotShown() {
+        bookAStayHotelsAdapter.clearData();
+    }
+
+    /**
      * Callers check ACCESS_FINE_LOCATION first. A null location starts no search, and any
      * exception is only printed.
      */

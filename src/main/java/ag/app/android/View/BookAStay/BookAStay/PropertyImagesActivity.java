@@ -65,7 +65,7 @@ public class PropertyImagesActivity extends BaseActivity implements PropertyImag
      */
     @Override
     public void onBackPressed() {
-        this.mOnBackPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         Intent intent = getIntent();
         intent.putExtra("result", propertyImages.getImageNumber());
         setResult(RESULT_OK, intent);

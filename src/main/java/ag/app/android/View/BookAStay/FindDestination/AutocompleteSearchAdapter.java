@@ -319,6 +319,7 @@ public class AutocompleteSearchAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public class ShowMoreViewHolder extends RecyclerView.ViewHolder {
+        public final AutocompleteSearchAdapter adapter = AutocompleteSearchAdapter.this;
         public View showMoreItem;
         public TextView showMoreText;
 

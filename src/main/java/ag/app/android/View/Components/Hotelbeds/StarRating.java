@@ -136,7 +136,7 @@ public class StarRating extends LinearLayout {
             fontProvider.setFont((View) binding.starRatingDescription2, "Poppins-Bold");
         } else {
             fontProvider.setFont(binding.starRatingDescription, "Poppins-Regular");
-            fontProvider.setFont(binding.starRatingDescription2, "Poppins-Regular");
+            fontProvider.setFont((TextView) binding.starRatingDescription2, "Poppins-Regular");
         }
     }
 
@@ -154,60 +154,60 @@ public class StarRating extends LinearLayout {
         // Both descriptions are hidden first, so any star count replaces a previously shown text
         // description.
         binding.starRatingDescription.setVisibility(GONE);
-        binding.starRatingDescription2.setVisibility(GONE);
+        ((TextView) binding.starRatingDescription2).setVisibility(GONE);
         switch (stars) {
             case 1: {
                 //region visibility
-                binding.blackStar1.setVisibility(View.VISIBLE);
-                binding.blackStar2.setVisibility(GONE);
-                binding.blackStar3.setVisibility(GONE);
-                binding.blackStar4.setVisibility(GONE);
-                binding.blackStar5.setVisibility(GONE);
-                binding.blackStar6.setVisibility(GONE);
+                ((ImageView) binding.blackStar1).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar2).setVisibility(GONE);
+                ((ImageView) binding.blackStar3).setVisibility(GONE);
+                ((ImageView) binding.blackStar4).setVisibility(GONE);
+                ((ImageView) binding.blackStar5).setVisibility(GONE);
+                ((ImageView) binding.blackStar6).setVisibility(GONE);
                 binding.black5StarLayout.setVisibility(GONE);
-                binding.stars1To4.setVisibility(View.VISIBLE);
+                ((ConstraintLayout) binding.stars1To4).setVisibility(View.VISIBLE);
                 //endregion visibility
 
                 break;
             }
             case 2: {
                 //region visibility
-                binding.blackStar1.setVisibility(View.VISIBLE);
-                binding.blackStar2.setVisibility(View.VISIBLE);
-                binding.blackStar3.setVisibility(GONE);
-                binding.blackStar4.setVisibility(GONE);
-                binding.blackStar5.setVisibility(GONE);
-                binding.blackStar6.setVisibility(GONE);
+                ((ImageView) binding.blackStar1).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar2).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar3).setVisibility(GONE);
+                ((ImageView) binding.blackStar4).setVisibility(GONE);
+                ((ImageView) binding.blackStar5).setVisibility(GONE);
+                ((ImageView) binding.blackStar6).setVisibility(GONE);
                 binding.black5StarLayout.setVisibility(GONE);
-                binding.stars1To4.setVisibility(View.VISIBLE);
+                ((ConstraintLayout) binding.stars1To4).setVisibility(View.VISIBLE);
                 //endregion visibility
 
                 break;
             }
             case 3: {
                 //region visibility
-                binding.blackStar1.setVisibility(View.VISIBLE);
-                binding.blackStar2.setVisibility(View.VISIBLE);
-                binding.blackStar3.setVisibility(View.VISIBLE);
-                binding.blackStar4.setVisibility(GONE);
-                binding.blackStar5.setVisibility(GONE);
-                binding.blackStar6.setVisibility(GONE);
+                ((ImageView) binding.blackStar1).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar2).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar3).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar4).setVisibility(GONE);
+                ((ImageView) binding.blackStar5).setVisibility(GONE);
+                ((ImageView) binding.blackStar6).setVisibility(GONE);
                 binding.black5StarLayout.setVisibility(GONE);
-                binding.stars1To4.setVisibility(View.VISIBLE);
+                ((ConstraintLayout) binding.stars1To4).setVisibility(View.VISIBLE);
                 //endregion visibility
 
                 break;
             }
             case 4: {
                 //region visibility
-                binding.blackStar1.setVisibility(View.VISIBLE);
-                binding.blackStar2.setVisibility(View.VISIBLE);
-                binding.blackStar3.setVisibility(View.VISIBLE);
-                binding.blackStar4.setVisibility(View.VISIBLE);
-                binding.blackStar5.setVisibility(GONE);
-                binding.blackStar6.setVisibility(GONE);
+                ((ImageView) binding.blackStar1).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar2).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar3).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar4).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar5).setVisibility(GONE);
+                ((ImageView) binding.blackStar6).setVisibility(GONE);
                 binding.black5StarLayout.setVisibility(GONE);
-                binding.stars1To4.setVisibility(View.VISIBLE);
+                ((ConstraintLayout) binding.stars1To4).setVisibility(View.VISIBLE);
                 //endregion visibility
                 break;
             }
@@ -215,7 +215,7 @@ public class StarRating extends LinearLayout {
             // switched here, and the five icons inside keep whatever visibility they last had.
             case 5: {
                 //region visibility
-                binding.stars1To4.setVisibility(View.GONE);
+                ((ConstraintLayout) binding.stars1To4).setVisibility(View.GONE);
                 binding.black5StarLayout.setVisibility(View.VISIBLE);
                 //endregion visibility
                 break;
@@ -224,13 +224,13 @@ public class StarRating extends LinearLayout {
             case 6: {
                 //region visibility
                 binding.black5StarLayout.setVisibility(View.GONE);
-                binding.blackStar1.setVisibility(View.VISIBLE);
-                binding.blackStar2.setVisibility(View.VISIBLE);
-                binding.blackStar3.setVisibility(View.VISIBLE);
-                binding.blackStar4.setVisibility(View.VISIBLE);
-                binding.blackStar5.setVisibility(View.VISIBLE);
-                binding.blackStar6.setVisibility(View.VISIBLE);
-                binding.stars1To4.setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar1).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar2).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar3).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar4).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar5).setVisibility(View.VISIBLE);
+                ((ImageView) binding.blackStar6).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) binding.stars1To4).setVisibility(View.VISIBLE);
 
                 //endregion visibility
                 break;
@@ -239,12 +239,12 @@ public class StarRating extends LinearLayout {
             // stars1To4 keeps its previous visibility.
             default: {
                 //region visibility
-                binding.blackStar1.setVisibility(GONE);
-                binding.blackStar2.setVisibility(GONE);
-                binding.blackStar3.setVisibility(GONE);
-                binding.blackStar4.setVisibility(GONE);
-                binding.blackStar5.setVisibility(GONE);
-                binding.blackStar6.setVisibility(GONE);
+                ((ImageView) binding.blackStar1).setVisibility(GONE);
+                ((ImageView) binding.blackStar2).setVisibility(GONE);
+                ((ImageView) binding.blackStar3).setVisibility(GONE);
+                ((ImageView) binding.blackStar4).setVisibility(GONE);
+                ((ImageView) binding.blackStar5).setVisibility(GONE);
+                ((ImageView) binding.blackStar6).setVisibility(GONE);
                 binding.black5StarLayout.setVisibility(GONE);
                 //endregion visibility
                 break;
@@ -287,16 +287,16 @@ public class StarRating extends LinearLayout {
             binding.black5StarLayout.setVisibility(View.VISIBLE);
             // Text categories show the five-star container with all its icons hidden and hide the
             // small-star row, leaving only the two descriptions visible.
-            binding.black5Star1.setVisibility(GONE);
-            binding.black5Star2.setVisibility(GONE);
-            binding.black5Star3.setVisibility(GONE);
-            binding.black5Star4.setVisibility(GONE);
-            binding.black5Star5.setVisibility(GONE);
-            binding.stars1To4.setVisibility(GONE);
+            ((ImageView) binding.black5Star1).setVisibility(GONE);
+            ((ImageView) binding.black5Star2).setVisibility(GONE);
+            ((ImageView) binding.black5Star3).setVisibility(GONE);
+            ((ImageView) binding.black5Star4).setVisibility(GONE);
+            ((ImageView) binding.black5Star5).setVisibility(GONE);
+            ((ConstraintLayout) binding.stars1To4).setVisibility(GONE);
             binding.starRatingDescription.setVisibility(VISIBLE);
-            binding.starRatingDescription2.setVisibility(VISIBLE);
+            ((TextView) binding.starRatingDescription2).setVisibility(VISIBLE);
             binding.starRatingDescription.setText(category);
-            binding.starRatingDescription2.setText(category);
+            ((TextView) binding.starRatingDescription2).setText(category);
         }
     }
 
@@ -323,16 +323,16 @@ public class StarRating extends LinearLayout {
         // visibility while stars1To4 is made visible.
         this.isChecked = isChecked;
         binding.black5StarLayout.setVisibility(GONE);
-        binding.blackStar1.setVisibility(GONE);
-        binding.blackStar2.setVisibility(GONE);
-        binding.blackStar3.setVisibility(GONE);
-        binding.blackStar4.setVisibility(GONE);
-        binding.blackStar5.setVisibility(GONE);
-        binding.stars1To4.setVisibility(View.VISIBLE);
+        ((ImageView) binding.blackStar1).setVisibility(GONE);
+        ((ImageView) binding.blackStar2).setVisibility(GONE);
+        ((ImageView) binding.blackStar3).setVisibility(GONE);
+        ((ImageView) binding.blackStar4).setVisibility(GONE);
+        ((ImageView) binding.blackStar5).setVisibility(GONE);
+        ((ConstraintLayout) binding.stars1To4).setVisibility(View.VISIBLE);
         binding.starRatingDescription.setVisibility(VISIBLE);
-        binding.starRatingDescription2.setVisibility(VISIBLE);
+        ((TextView) binding.starRatingDescription2).setVisibility(VISIBLE);
         binding.starRatingDescription.setText(text);
-        binding.starRatingDescription2.setText(text);
+        ((TextView) binding.starRatingDescription2).setText(text);
 
         // This overload changes text colour and background only; star colours are left as they
         // were.
@@ -367,18 +367,18 @@ public class StarRating extends LinearLayout {
         }
         // All eleven icons are tinted, hidden ones too, so a later change in star count shows the
         // same colour without tinting again.
-        binding.blackStar1.setColorFilter(starColor);
-        binding.blackStar2.setColorFilter(starColor);
-        binding.blackStar3.setColorFilter(starColor);
-        binding.blackStar4.setColorFilter(starColor);
-        binding.blackStar5.setColorFilter(starColor);
-        binding.blackStar6.setColorFilter(starColor);
+        ((ImageView) binding.blackStar1).setColorFilter(starColor);
+        ((ImageView) binding.blackStar2).setColorFilter(starColor);
+        ((ImageView) binding.blackStar3).setColorFilter(starColor);
+        ((ImageView) binding.blackStar4).setColorFilter(starColor);
+        ((ImageView) binding.blackStar5).setColorFilter(starColor);
+        ((ImageView) binding.blackStar6).setColorFilter(starColor);
 
-        binding.black5Star1.setColorFilter(starColor);
-        binding.black5Star2.setColorFilter(starColor);
-        binding.black5Star3.setColorFilter(starColor);
-        binding.black5Star4.setColorFilter(starColor);
-        binding.black5Star5.setColorFilter(starColor);
+        ((ImageView) binding.black5Star1).setColorFilter(starColor);
+        ((ImageView) binding.black5Star2).setColorFilter(starColor);
+        ((ImageView) binding.black5Star3).setColorFilter(starColor);
+        ((ImageView) binding.black5Star4).setColorFilter(starColor);
+        ((ImageView) binding.black5Star5).setColorFilter(starColor);
     }
 
     /**
@@ -386,7 +386,7 @@ public class StarRating extends LinearLayout {
      */
     public void setTextColor(int textColor) {
         binding.starRatingDescription.setTextColor(textColor);
-        binding.starRatingDescription2.setTextColor(textColor);
+        ((TextView) binding.starRatingDescription2).setTextColor(textColor);
     }
 
     //endregion Helper Methods

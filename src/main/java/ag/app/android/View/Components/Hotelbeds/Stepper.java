@@ -79,7 +79,7 @@ public class Stepper extends LinearLayout {
             if (newValue < maxValue) {
                 newValue++;
                 setValue(newValue);
-                binding.floorNumber.setText(String.valueOf(value));
+                ((TextView) binding.floorNumber).setText(String.valueOf(value));
             }
         });
         minusButton.setOnClickListener(v -> {
@@ -87,7 +87,7 @@ public class Stepper extends LinearLayout {
             if (newValue > minValue) {
                 newValue--;
                 setValue(newValue);
-                binding.floorNumber.setText(String.valueOf(value));
+                ((TextView) binding.floorNumber).setText(String.valueOf(value));
 
             }
         });
@@ -119,7 +119,7 @@ public class Stepper extends LinearLayout {
     }
 
     public TextView getAmountView() {
-        return binding.floorNumber;
+        return (TextView) binding.floorNumber;
     }
 
     public int getMinValue() {
@@ -144,7 +144,7 @@ public class Stepper extends LinearLayout {
 
     public void setTypeText(String typeText) {
         if (!R$id.isBlank(typeText)) {
-            binding.roomAmount.setText(typeText);
+            ((TextView) binding.roomAmount).setText(typeText);
         }
     }
 
@@ -159,7 +159,7 @@ public class Stepper extends LinearLayout {
     public void setValue(int value) {
         try {
             this.value = value;
-            binding.floorNumber.setText(String.valueOf(value));
+            ((TextView) binding.floorNumber).setText(String.valueOf(value));
         } catch (Exception e) {
             // ignored
         }

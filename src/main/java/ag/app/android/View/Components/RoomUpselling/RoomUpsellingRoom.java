@@ -33,6 +33,8 @@ import ag.app.android.Utils.ByteStreamsKt;
  */
 public class RoomUpsellingRoom extends ConstraintLayout {
 
+    public static int $r8$clinit;
+
     public final Context context;
 
     public final ChooseRoomSheetBinding binding;

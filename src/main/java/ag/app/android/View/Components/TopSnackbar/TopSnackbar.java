@@ -146,10 +146,12 @@ public final class TopSnackbar {
         }
 
         /**
-         * Takes a colour resource.
+         * Takes a colour resource; 0 keeps the current background.
          */
         public void setBackgroundTint(int colorRes) {
-            setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+            if (colorRes != 0) {
+                setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+            }
         }
 
         /**

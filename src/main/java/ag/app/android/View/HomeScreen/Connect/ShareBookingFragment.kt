@@ -14,6 +14,7 @@ import ag.app.android.R
 import ag.app.android.Utils.Utils
 import ag.app.android.View.Base.BaseFragment
 import ag.app.android.View.Components.AgRecyclerView
+import ag.app.android.View.Components.MaterialEditText
 import ag.app.android.View.Components.NavBar
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity
 import ag.app.android.View.UserManagement.CountryCode.CountryCodeAdapter
@@ -90,8 +91,8 @@ class ShareBookingFragment : BaseFragment(), ShareBookingView
 
     override fun setupView(booking: ReservationModel) {
 
-        binding.firstNameField.setText(preferences.currentUser?.firstName)
-        binding.lastNameField.setText(preferences.currentUser?.lastName)
+        (binding.firstNameField as MaterialEditText).setText(preferences.currentUser?.firstName)
+        (binding.lastNameField as MaterialEditText).setText(preferences.currentUser?.lastName)
 
         // Set the back button listener
         binding.appBar.setLeftActionIcon(NavBar.Icons.backArrow) { activity?.onBackPressed() }
@@ -106,7 +107,7 @@ class ShareBookingFragment : BaseFragment(), ShareBookingView
         }
 
         // Set listener for the contacts button
-        binding.shareContactLayout.setOnClickListener {
+        (binding.shareContactLayout as View).setOnClickListener {
             // Request code 1 is reused for the contact picker, and onActivityResult checks for
             // that same value.
             requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), 1)
@@ -124,7 +125,7 @@ class ShareBookingFragment : BaseFragment(), ShareBookingView
             // empty values out. The parsed colour also tints the confirmation dialogs built later.
             hotelColor = Color.parseColor(presenter.booking.hotelColor)
             binding.submitButton.setColor(hotelColor)
-            binding.shareContactInnerLayout.setBackgroundColor(hotelColor)
+            (binding.shareContactInnerLayout as View).setBackgroundColor(hotelColor)
         }
 
         // Without a user id the guest list and the occupancy check are skipped, so the share
@@ -138,9 +139,9 @@ class ShareBookingFragment : BaseFragment(), ShareBookingView
         if (newGuestList.isNotEmpty()) {
             binding.sharedWithLayout.visibility = View.VISIBLE
             sharedWithAdapter = SharedWithAdapter(newGuestList, context)
-            binding.sharedWithList.layoutManager = LinearLayoutManager(context)
-            binding.sharedWithList.adapter = sharedWithAdapter
-            binding.sharedWithList.setHasFixedSize(true)
+            (binding.sharedWithList as AgRecyclerView).layoutManager = LinearLayoutManager(context)
+            (binding.sharedWithList as AgRecyclerView).adapter = sharedWithAdapter
+            (binding.sharedWithList as AgRecyclerView).setHasFixedSize(true)
             sharedWithAdapter?.listener = this
         } else
             binding.sharedWithLayout.visibility = View.GONE
@@ -150,6 +151,10 @@ class ShareBookingFragment : BaseFragment(), ShareBookingView
             // Hide all the required views
             hideShareInformation()
         }
+    }
+
+    override fun showLoading() {
+        binding.submitButton.showLoading()
     }
 
     override fun hideLoading() {
@@ -216,7 +221,7 @@ class ShareBookingFragment : BaseFragment(), ShareBookingView
             (binding.sharedWithList as AgRecyclerView).layoutManager = LinearLayoutManager(context)
             (binding.sharedWithList as AgRecyclerView).adapter = sharedWithAdapter
             sharedWithAdapter?.listener = this
-            binding.sharedWithList.setHasFixedSize(true)
+            (binding.sharedWithList as AgRecyclerView).setHasFixedSize(true)
         }
         if (!canShareToMore()) {
             // Hide all the required views
@@ -312,7 +317,7 @@ class ShareBookingFragment : BaseFragment(), ShareBookingView
         } else {
             // Used to store the current default country code if it has been set
             // as the default location code if there is currently no saved country code
-            val defaultCountryCode = Utils.getDefaultCountryCode(context).toUpperCase()
+            val defaultCountryCode = Utils.getDefaultCountryCode(context).uppercase()
 
             // Attempt to get the current saved country code
             // If it is not null detect the country as the default country

@@ -67,6 +67,24 @@ public class ShareBookingPresenter extends BasePresenter<ShareBookingView> {
     }
 
 
+    public void getCountryCodes() {
+        v2UserApi.getCountryCode().enqueue(new CountryCodesCallback());
+    }
+
+    public void validatePhoneNumber(String phoneNumber) {
+        v2SecurityApi.isValidPhoneNumber(phoneNumber).enqueue(new PhoneNumberValidationCallback());
+    }
+
+    // Looks up the receiver by phone number; the callback shares the booking with them
+    public void getUser(String phoneNumber) {
+        v2UserApi.getUser(phoneNumber).enqueue(new ReceiverLookupCallback(phoneNumber));
+    }
+
+    public void removeGuest(GuestModel guest, int position) {
+        bookingApi.removeGuest(guest.getId()).enqueue(new RemoveGuestCallback(guest, position));
+        logger.withMetricI(new RemovedSharedWithUserMetric());
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBookingReceived(BookingSharedEvent event) {
         // The event's contents are not used; the booking is reloaded by the id of the stored

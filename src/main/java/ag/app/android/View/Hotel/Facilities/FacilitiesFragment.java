@@ -37,6 +37,8 @@ import javax.inject.Inject;
  */
 public class FacilitiesFragment extends BaseFragment
 {
+    public static int $r8$clinit;
+
 
 	public HotelBenefitsBinding binding;
 

@@ -50,6 +50,8 @@ import ag.app.android.Utils.ByteStreamsKt;
  * closes itself when no entry can be read.
  */
 public class ExperienceUniverseFragment extends BaseSheetFragment {
+    public static int $r8$clinit;
+
     /**
      * Filled in onCreateView with the display size, which then sets the sheet height.
      */

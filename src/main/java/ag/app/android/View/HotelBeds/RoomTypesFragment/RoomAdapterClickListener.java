@@ -54,7 +54,7 @@ public final class RoomAdapterClickListener implements View.OnClickListener {
             case 1:
                 PropertyImagesAdapter imagesAdapter = (PropertyImagesAdapter) target;
                 int mPosition = position;
-                ((ViewPager) ((PropertyImagesActivity) imagesAdapter.iBookAStayPropertyImagesAdapter).binding.viewPager).setCurrentItem(mPosition, false);
+                ((ViewPager) ((PropertyImagesActivity) imagesAdapter.iBookAStayPropertyImagesAdapter).binding.d).setCurrentItem(mPosition, false);
                 break;
             default:
                 CountryCodeAdapter mAdapter = (CountryCodeAdapter) target;

@@ -108,7 +108,7 @@ public class LockerInformationFragment extends BaseFragment {
             missingId = R.id.locker_information_layout;
             View lockerInformationView = ByteStreamsKt.findChildViewById(view, R.id.locker_information_layout);
             if (lockerInformationView == null) break missingView;
-            AgButtonBinding lockerInformationLayout = AgButtonBinding.bindLockerInformation(lockerInformationView);
+            AgButtonBinding lockerInformationLayout = AgButtonBinding.bindLocker(lockerInformationView);
             missingId = R.id.profile_information_form_fill;
             ProfileInformationForm profileInformationForm = (ProfileInformationForm) ByteStreamsKt.findChildViewById(view, R.id.profile_information_form_fill);
             if (profileInformationForm == null) break missingView;

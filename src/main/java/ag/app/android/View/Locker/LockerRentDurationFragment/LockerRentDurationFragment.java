@@ -89,7 +89,7 @@ public class LockerRentDurationFragment extends BaseFragment {
         ExtendedNumberPicker dayPicker = (ExtendedNumberPicker) requireChildView(view, R.id.day_picker);
         ExtendedNumberPicker hourPicker = (ExtendedNumberPicker) requireChildView(view, R.id.hour_picker);
         TextView howLongText = (TextView) requireChildView(view, R.id.how_long_text);
-        AgButtonBinding informationLayout = AgButtonBinding.bindInformationLayout(requireChildView(view, R.id.information_layout));
+        AgButtonBinding informationLayout = AgButtonBinding.bindLocker(requireChildView(view, R.id.information_layout));
         AgButton nextButton = (AgButton) requireChildView(view, R.id.next_button);
         LinearLayout timePickerLayout = (LinearLayout) requireChildView(view, R.id.time_picker_layout);
         binding = new HotelBenefitsBinding((ConstraintLayout) view, dayPicker, hourPicker, howLongText, informationLayout, nextButton, timePickerLayout);
@@ -114,7 +114,7 @@ public class LockerRentDurationFragment extends BaseFragment {
         reservationModel = bookingsDb.getBooking(getArguments() != null ? getArguments().getString("BOOKING_ID_KEY") : "");
 
         ((AgButton) binding.imageProgress).setOnClickListener(v -> {
-            ((AgButton) binding.imageProgress).startLoading();
+            ((AgButton) binding.imageProgress).showLoading();
         });
 
         fontProvider.setFont((TextView) ((AgButtonBinding) binding.benefitsImage).buttonText, "Poppins-Bold");

@@ -93,8 +93,8 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
                 parent.removeView(view);
         }
         try {
-            binding = AgButtonBinding.inflate(inflater, container, false);
-            view = binding.getRoot();
+            binding = AgButtonBinding.inflateMapFragment(inflater, container, false);
+            view = binding.getRoot_2();
         } catch (InflateException ignored) {
         }
         // The presenter's fields are filled from the application component by hand. They must all

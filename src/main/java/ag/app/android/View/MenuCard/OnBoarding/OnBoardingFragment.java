@@ -60,6 +60,11 @@ public class OnBoardingFragment extends BaseFragment implements Loading {
     @Inject
     public AGLogger logger;
     @Override
+    public void showLoading() {
+        ((AgButton) binding.floorLayout).showLoading();
+    }
+
+    @Override
     public void hideLoading() {
         ((AgButton) binding.floorLayout).hideLoading();
         ((AgButton) binding.floorLayout).setButtonText(Utils.getString(getContext(), R.string.checkin_startCheckin));

@@ -12,6 +12,7 @@ import ag.app.android.Utils.AppSwitchUtils;
 import ag.app.android.Utils.OpenMapsMetric;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
+import ag.app.android.View.MenuCard.Payment.MenuPaymentActivity;
 import ag.app.android.aeroguest.databinding.MenuCardRestaurantInfoFragmentBinding;
 
 import android.content.Context;
@@ -195,8 +196,12 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
     };
 
     private final View.OnClickListener payClickListener = v -> {
-        // Records the metric only; the tap starts nothing else.
+        // Records the metric, then opens the payment with the tip screen for this restaurant.
         logger.withMetricI(new ReadyToPayMetric());
+        startActivity(new Intent(getContext(), MenuPaymentActivity.class)
+                .putExtra("RestarauntSeri", restaurant.getId())
+                .putExtra("HotelColor", getHotelColor())
+                .putExtra("RestaurantDiscountKey", (double) restaurant.getTodayDiscount()));
     };
 
     /**

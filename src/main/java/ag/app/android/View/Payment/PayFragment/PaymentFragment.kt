@@ -111,9 +111,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
     /**
      * Becomes true once setupView has loaded the initial billing address.
      */
-    @JvmField
     var checkForAddressInfo = false
-    @JvmField
     var chosenCard: CreditCard? = null
     @JvmField
     var color = Color.BLUE

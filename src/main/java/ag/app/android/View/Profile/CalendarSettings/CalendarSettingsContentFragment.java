@@ -177,7 +177,7 @@ public class CalendarSettingsContentFragment
                                         ((AgButton) this.binding.buttonIcon).setOnClickListener(v -> {
 
                                         });
-                                        return this.binding.getRootLayout();
+                                        return this.binding.getRoot_2();
                                     }
                                 }
                             }

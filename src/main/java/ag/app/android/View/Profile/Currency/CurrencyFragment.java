@@ -64,7 +64,7 @@ public class CurrencyFragment extends BaseFragment
             // The binding is built only once all four views have been found.
             this.binding = new FloorTextBinding((LinearLayout) view, textView, textView2, materialEditText,
                                                 findChildViewById);
-            LinearLayout root = this.binding.getRootLayout();
+            LinearLayout root = this.binding.getRoot_2();
             // Requires an attached activity whose application is an AeroGuestApplication;
             // otherwise this cast or getActivity() fails.
             DaggerIApplicationsComponent iApplicationsComponent = (DaggerIApplicationsComponent) ((AeroGuestApplication) getActivity().getApplication()).component;
@@ -80,7 +80,7 @@ public class CurrencyFragment extends BaseFragment
             this.presenter.attachView(this);
             this.fontProvider.setFont((TextView) this.binding.roomAmount, "Poppins-Bold");
             this.fontProvider.setFont((TextView) this.binding.floorNumber, "Poppins-Regular");
-            this.binding.floorLayout.setOnClickListener(new SnapActivity$$ExternalSyntheticLambda0(this));
+            ((View) this.binding.floorLayout).setOnClickListener(new SnapActivity$$ExternalSyntheticLambda0(this));
             final CurrencyFragmentPresenter currencyFragmentPresenter = this.presenter;
             // The current value comes from the customer record. Results are dropped if the view
             // has been detached in the meantime.

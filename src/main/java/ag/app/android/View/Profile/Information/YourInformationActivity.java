@@ -49,7 +49,7 @@ public class YourInformationActivity extends BaseActivity implements YourDetails
 	private YourDetailsActivityBinding binding;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = YourDetailsActivityBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());

@@ -73,7 +73,7 @@ public class NotificationSettingsFragment extends BaseFragment {
         }
 
         binding = viewBinding;
-        LinearLayout root = binding.getRoot();
+        LinearLayout root = binding.getRoot_2();
 
         // Dependencies are taken straight from the application component. This needs the fragment
         // attached to an activity whose application is an AeroGuestApplication.

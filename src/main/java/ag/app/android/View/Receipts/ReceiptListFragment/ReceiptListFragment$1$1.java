@@ -9,10 +9,10 @@ import java.util.TimerTask;
  * thread, so the filter (FetchHotelsService$$ExternalSyntheticLambda0) is posted to the UI thread.
  */
 public class ReceiptListFragment$1$1 extends TimerTask {
-    public final ReceiptListFragment$1 this$1;
+    public final ReceiptListFragment$1<ReceiptListFragment> this$1;
     public final CharSequence val$charSequence;
 
-    public ReceiptListFragment$1$1(ReceiptListFragment$1 watcher, CharSequence charSequence) {
+    public ReceiptListFragment$1$1(ReceiptListFragment$1<ReceiptListFragment> watcher, CharSequence charSequence) {
         this.this$1 = watcher;
         this.val$charSequence = charSequence;
     }

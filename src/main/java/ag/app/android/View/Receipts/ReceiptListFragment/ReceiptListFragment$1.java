@@ -4,11 +4,13 @@ import android.text.TextWatcher;
 
 /**
  * The receipt search field's watcher; this$0 is the list fragment whose receipts it filters.
+ * The fragment is typed F because the watcher ReceiptListFragment writes is an inner subclass,
+ * whose own compiler-made this$0 would clash with a field of the same erased type.
  */
-public abstract class ReceiptListFragment$1 implements TextWatcher {
-    public final ReceiptListFragment this$0;
+public abstract class ReceiptListFragment$1<F> implements TextWatcher {
+    public final F this$0;
 
-    public ReceiptListFragment$1(ReceiptListFragment fragment) {
+    public ReceiptListFragment$1(F fragment) {
         this.this$0 = fragment;
     }
 }

@@ -89,13 +89,13 @@ public class RequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.timestamp.setText(new SimpleDateFormat("HH:mm").format(request.getLastRequestTime()));
 
         // The listener captures this row's request, so it is replaced on every bind.
-        holder.layout.setOnClickListener(view -> requestsView.openChat(request));
+        holder.layout.setOnClickListener(view -> requestsView.getSpecificRequest(request.getId()));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        AgButtonBinding binding = AgButtonBinding.inflate(layoutInflater, parent, false);
+        AgButtonBinding binding = AgButtonBinding.inflateRequestItem(layoutInflater, parent, false);
         return new RequestViewHolder(binding);
     }
 
@@ -112,12 +112,12 @@ public class RequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         public RequestViewHolder(AgButtonBinding binding) {
             super(binding.getRoot());
-            layout = binding.buttonFillLayout;
-            subject = binding.buttonText;
-            notificationDot = binding.agButton;
-            image = binding.buttonIcon;
-            timestamp = binding.loader;
-            message = binding.buttonBottomText;
+            layout = (View) binding.buttonFillLayout;
+            subject = (TextView) binding.buttonText;
+            notificationDot = (ImageView) binding.agButton;
+            image = (ImageView) binding.buttonIcon;
+            timestamp = (TextView) binding.loader;
+            message = (TextView) binding.buttonBottomText;
         }
     }
 }

@@ -65,6 +65,11 @@ public class RequestListFragment extends BaseFragment implements RequestListView
     }
 
     @Override
+    public void showLoading() {
+        binding.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void hideLoading() {
         binding.progressBar.setVisibility(View.GONE);
     }

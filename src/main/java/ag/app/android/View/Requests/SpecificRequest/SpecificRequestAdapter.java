@@ -168,7 +168,7 @@ public class SpecificRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (viewType == 1) {
             // Both message layouts go through RequestReplyBinding, so each must supply image,
             // message and messageLayout.
-            RequestReplyBinding binding = RequestReplyBinding.bindRequestMessage(li.inflate(R.layout.request_message, parent, false));
+            RequestReplyBinding binding = RequestReplyBinding.bindAlternate(li.inflate(R.layout.request_message, parent, false));
 
             vh = new MessageViewHolder(binding);
 

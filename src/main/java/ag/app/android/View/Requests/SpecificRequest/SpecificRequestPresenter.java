@@ -9,6 +9,7 @@ import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Integration.api.RequestApi;
 import ag.app.android.Integration.api.V3BookingApi;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
+import ag.app.android.Model.Request.Message;
 import ag.app.android.Model.Request.Request;
 import ag.app.android.Model.Request.RequestMessage;
 import ag.app.android.Model.Response.ServerErrorResponse;
@@ -58,6 +59,54 @@ public class SpecificRequestPresenter extends BasePresenter<SpecificRequestView>
     }
 
     //region MESSAGES
+
+    /**
+     * Takes the booking and the thread that the request list stored for this request, then sets
+     * up the view; a thread that is not stored is loaded by the view.
+     */
+    public void bootstrap(String requestId, String bookingId) {
+        this.requestId = requestId;
+        reservationModel = bookingsDb.getBooking(bookingId);
+        try {
+            requestMessage = (RequestMessage) hotelDb.db.getData(requestId + "REQUESTMESSAGE_TYPE", RequestMessage.class);
+        } catch (Exception e) {
+            requestMessage = null;
+        }
+        if (isViewAttached()) {
+            getView().setupView();
+        }
+    }
+
+    /**
+     * Sends a reply to this request's thread; the view appends it once the server took it.
+     */
+    public void sendMessages(Message message) {
+        requestApi.sendRequestMessage(requestId, message).enqueue(new ApiCallback<RequestMessage>() {
+            @Override
+            public void onSuccess(RequestMessage response) {
+                if (isViewAttached()) {
+                    getView().requestMessageSent(message);
+                }
+            }
+
+            @Override
+            public void onCustomServerError(ServerErrorResponse error) {
+                if (isViewAttached()) {
+                    getView().showError(error.message);
+                }
+            }
+
+            @Override
+            public void onError(ApiError apiError) {
+                Log.e("RequestListPresenter", "", apiError);
+                if (isViewAttached()) {
+                    getView().showError(
+                            Utils.getString(context, R.string.common_networkNotReachable)
+                    );
+                }
+            }
+        });
+    }
 
     //this waterfall is for request messages
     public void getRequestMessages(String requestId) {

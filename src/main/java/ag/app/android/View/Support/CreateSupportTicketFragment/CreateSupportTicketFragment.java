@@ -124,7 +124,7 @@ public class CreateSupportTicketFragment extends BaseFragment implements CreateS
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.new_support_request_fragment_layout, container, false);
-        FloorTextBinding addScreenshotLayout = FloorTextBinding.bindAddScreenshotLayout(findRequiredView(view, R.id.add_screenshot_layout));
+        FloorTextBinding addScreenshotLayout = FloorTextBinding.bind(findRequiredView(view, R.id.add_screenshot_layout));
         TextView agTerms = (TextView) findRequiredView(view, R.id.ag_terms);
         ImageView closeButton = (ImageView) findRequiredView(view, R.id.close_button);
         CardView closeButtonLayout = (CardView) findRequiredView(view, R.id.close_button_layout);
@@ -161,7 +161,7 @@ public class CreateSupportTicketFragment extends BaseFragment implements CreateS
             // keyboard mode is left as it is.
             BottomSheetDialogFragment bottomSheetDialogFragment = (BottomSheetDialogFragment) getParentFragment();
             // ADJUST_NOTHING stops the sheet from resizing or moving when the keyboard opens.
-            bottomSheetDialogFragment.mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+            bottomSheetDialogFragment.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
         catch (Exception e){
             e.printStackTrace();

@@ -92,6 +92,10 @@ public class SupportActivity extends BaseActivity implements SupportRequestView 
     // Support Request View Implementation
     // ----------------------------------
     @Override
+    public void showLoading() {
+    }
+
+    @Override
     public void hideLoading() {
     }
 

@@ -120,7 +120,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Cache imageBinding = Cache.bind$16(imageLayoutView);
                     View textLayoutView = ByteStreamsKt.findChildViewById(reply, R.id.text_message_layout);
                     if (textLayoutView != null) {
-                        RequestReplyBinding textBinding = RequestReplyBinding.bindReply(textLayoutView);
+                        RequestReplyBinding textBinding = RequestReplyBinding.bindAlternate(textLayoutView);
                         LinearLayout root = (LinearLayout) reply;
                         return new ReplyMessageViewHolder(new ProfileManager(root, imageBinding, textBinding, null));
                     }

@@ -200,7 +200,7 @@ public class SupportTicketFragment extends BaseFragment implements SupportTicket
         // Takes effect only when the parent is a BottomSheetDialogFragment with a dialog.
         // Otherwise the failure is printed and the soft input mode stays unchanged.
         try {
-            ((BottomSheetDialogFragment) getParentFragment()).mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            ((BottomSheetDialogFragment) getParentFragment()).getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -294,6 +294,11 @@ public class SupportTicketFragment extends BaseFragment implements SupportTicket
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    public void showLoading() {
+        ((ProgressBar) binding.roomFeature1).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -217,6 +217,14 @@ public class SupportTicketListFragment extends BaseFragment implements SupportTi
         return binding.getRoot();
     }
 
+    /**
+     * Reloads the list after a ticket got new comments; the ticket's new-notification flag is
+     * cleared, as it has been read.
+     */
+    public void refreshComments(String ticketID) {
+        presenter.getTickets(ticketID);
+    }
+
     @Override
     public void onDestroy() {
         // The guard allows onDestroy to run without a prior registration.

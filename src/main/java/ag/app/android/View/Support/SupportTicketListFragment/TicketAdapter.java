@@ -120,7 +120,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        return new TicketViewHolder(AgButtonBinding.inflateTicketItem(layoutInflater, parent, false));
+        return new TicketViewHolder(AgButtonBinding.inflateRequestItem(layoutInflater, parent, false));
     }
 
     /**

@@ -14,7 +14,8 @@ import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Base.CustomLinearLayoutManager;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFilterAdapter;
 import ag.app.android.View.Components.AgSingleStepper;
-import ag.app.android.aeroguest.databinding.ChooseRoomSheetBinding;
+import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
+import ag.app.android.databinding.ChooseRoomSheetBinding;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$ExternalSyntheticLambda1;
 
 import java.util.Objects;
 
@@ -117,7 +119,7 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Set after the dialog exists, since the animation style belongs to its window.
-        mDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
@@ -236,32 +238,11 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
             setValues();
         });
 
-        binding.crsAdultsSingleStep.setTopValueListener(v -> {
-            // Guests are capped at 40 in total. Reaching the cap dims every plus sign at once,
-            // since adults and both child groups share it.
-            if (v + binding.crsChildrenDoubleStep.getValue1() + binding.crsChildrenDoubleStep.getValue2() == 40) {
-                binding.crsAdultsSingleStep.highlightPlusSign(false);
-                binding.crsChildrenDoubleStep.highlightPlusSign(0, false);
-                binding.crsChildrenDoubleStep.highlightPlusSign(1, false);
-            } else {
-                binding.crsAdultsSingleStep.highlightPlusSign(true);
-                binding.crsChildrenDoubleStep.highlightPlusSign(0, true);
-                binding.crsChildrenDoubleStep.highlightPlusSign(1, true);
-            }
-        });
-
-        binding.crsChildrenDoubleStep.setTopValueListener(v -> {
-            // v is the new under-2 value, so it takes the place of getValue1 in the total.
-            if (binding.crsAdultsSingleStep.getValue() + v + binding.crsChildrenDoubleStep.getValue2() == 40) {
-                binding.crsAdultsSingleStep.highlightPlusSign(false);
-                binding.crsChildrenDoubleStep.highlightPlusSign(0, false);
-                binding.crsChildrenDoubleStep.highlightPlusSign(1, false);
-            } else {
-                binding.crsAdultsSingleStep.highlightPlusSign(true);
-                binding.crsChildrenDoubleStep.highlightPlusSign(0, true);
-                binding.crsChildrenDoubleStep.highlightPlusSign(1, true);
-            }
-        });
+        // Guests are capped at 40 in total: on every change of adults or children setValues stores
+        // the values and dims every plus sign at the cap. The steppers' click handlers cast the
+        // listeners to these types.
+        binding.crsAdultsSingleStep.setTopValueListener(new FirebaseRemoteConfig$$ExternalSyntheticLambda1(this));
+        binding.crsChildrenDoubleStep.setTopValueListener(new MapFragmentExternalSyntheticLambda4(this));
 
         binding.crsRoomSingleStep.listener = this;
 
@@ -374,6 +355,11 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
     @Override
     public void onMinusButtonInAdapterClicked(int position) {
 
+    }
+
+    @Override
+    public void onAmountChanged(int p1Amount, int p2Amount, int p3Amount) {
+        setValues();
     }
 
     /**

@@ -83,6 +83,11 @@ public class HotekKeyFragment extends BaseSheetFragment implements HotekKeyView 
     }
 
     @Override
+    public void showLoading() {
+        ((AgButton) binding.b).showLoading();
+    }
+
+    @Override
     public void hideLoading() {
         ((AgButton) binding.b).hideLoading();
     }

@@ -93,8 +93,8 @@ import com.oblevex.justinmobile.sdk.model.MobileKey;
 import com.solravex.tesalocklibrary.SiteCard;
 import com.solravex.tesalocklibrary.TESALockLib;
 import com.solravex.tesalocklibrary.TESALockLib$11;
-import com.solravex.tesalocklibrary.i;
-import com.solravex.tesalocklibrary.j;
+import com.solravex.tesalocklibrary.DatabaseHelper;
+import com.solravex.tesalocklibrary.Site2;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -546,6 +546,12 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
         showKeyInfoVideoReady(false);
         hideAssaAbloyLogoImage();
         ((BluetoothSignalStrength) binding.noBluetoothConnection).setVisibility(View.GONE);
+    }
+
+    // A provider presenter has the key ready: run the unlock checks and the provider's unlock
+    @Override
+    public void startUnlocking() {
+        unlockDoor();
     }
 
     @Override
@@ -1095,21 +1101,21 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             TESALockLib.syncAll(ctx);
                             TESALockLib.checkMode(ctx);
 
-                            i helper = new i(ctx.getApplicationContext());
+                            DatabaseHelper helper = new DatabaseHelper(ctx.getApplicationContext());
 
                             // The card is looked up by id with a limit of one row. No row throws
                             // IllegalArgumentException, and an SQLException is turned into one
                             // too. Like the IllegalStateException below, these are not caught here
                             // and leave unlockDoor.
                             try {
-                                j site;
-                                QueryBuilder queryBuilder = helper.c().queryBuilder();
+                                Site2 site;
+                                QueryBuilder queryBuilder = helper.getSiteDao().queryBuilder();
                                 queryBuilder.limit(1L);
                                 Where where = queryBuilder.where();
                                 where.eq("id", siteCard.cardId);
                                 List query = where.query();
                                 if (query.size() > 0) {
-                                    site = (j) query.get(0);
+                                    site = (Site2) query.get(0);
                                 } else {
                                     site = null;
                                 }
@@ -1123,8 +1129,8 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                 // When this condition holds, TESALockLib.b is called with the site
                                 // and the attempt ends with IllegalStateException, so the door is
                                 // not opened on this call.
-                                if (!site.r && site.q != null) {
-                                    TESALockLib.b(ctx, site);
+                                if (!site.hasLoadedCrossScript && site.crossScriptLink != null) {
+                                    TESALockLib.fetchCardImage(ctx, site);
                                     throw new IllegalStateException("Some of the data required to use this door is still been downloaded. Try again later");
                                 }
                             } catch (SQLException e) {

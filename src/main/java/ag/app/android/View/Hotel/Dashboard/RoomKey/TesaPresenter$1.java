@@ -7,7 +7,7 @@ import com.solravex.tesalocklibrary.TESALockLib;
  */
 public class TesaPresenter$1 extends TESALockLib.CardsChangeReceiver {
 
-    private final TesaPresenter presenter;
+    public final TesaPresenter presenter;
 
     public TesaPresenter$1(TesaPresenter presenter) {
         this.presenter = presenter;

@@ -541,7 +541,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ReservationLayout reservationLayout;
 
         public BookingViewHolder(FloorTextBinding binding) {
-            super(binding.getRootLayout());
+            super(binding.getRoot_2());
             //Card view
             final CardView cardView = (CardView) binding.rootView;
             locationImage = (ImageView) binding.roomAmount;

@@ -54,6 +54,9 @@ import javax.inject.Inject;
  */
 public class ChooseRoomFilterSheetFragment extends BaseSheetFragment implements ChooseRoomFilterAdapter.IChooseRoomFilterAdapter {
 
+    // Read (and never written) by SignaturePresenter's feature consumer
+    public static int $r8$clinit;
+
     public SnapActivityBinding binding;
     public Set<FeatureModel> featureModelList = new HashSet<>();
     public List<Filters> floorModelList = new ArrayList<>();

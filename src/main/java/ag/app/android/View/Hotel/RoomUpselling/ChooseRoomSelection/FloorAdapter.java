@@ -131,10 +131,11 @@ public class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FloorViewHolder(FloorTextBinding ui) {
 
-            super(ui.getRoot());
-            this.floorLayout = ui.floorLayout;
-            this.floorNumber = ui.floorNumber;
-            this.roomAmount = ui.roomAmount;
+            // floor_text's root is a RelativeLayout, which getRoot() would cast to ConstraintLayout
+            super((View) ui.rootView);
+            this.floorLayout = (View) ui.floorLayout;
+            this.floorNumber = (TextView) ui.floorNumber;
+            this.roomAmount = (TextView) ui.roomAmount;
             // Fonts are applied once per holder at creation, not on each bind.
             fontProvider.setFont((View) this.floorNumber, "Poppins-Bold");
             fontProvider.setFont(this.roomAmount, "Poppins-Regular");

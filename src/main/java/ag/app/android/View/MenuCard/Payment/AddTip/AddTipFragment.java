@@ -11,7 +11,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.MenuCard.Payment.PaymentView;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
-import ag.app.android.aeroguest.databinding.AddTipFragmentBinding;
+import ag.app.android.databinding.AddTipFragmentBinding;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -83,6 +83,11 @@ public class AddTipFragment extends BaseFragment implements PaymentView {
             }
         }
         return root;
+    }
+
+    @Override
+    public void showLoading() {
+        binding.nextTipBtn.showLoading();
     }
 
     @Override

@@ -5,6 +5,7 @@ import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Integration.api.PaymentApi;
 import ag.app.android.Model.MenuCard.Restaurant;
+import ag.app.android.Model.Payment.Bill;
 import ag.app.android.View.MenuCard.Payment.PaymentView;
 import ag.app.android.mvp.BasePresenter;
 
@@ -42,7 +43,13 @@ public class AddTipPresenter  extends BasePresenter<PaymentView> {
      * Call this only while a view is attached, since getView() is used without a check.
      */
     public void goToPay() {
-        getView().startPayment("");
+        // The discounted price and the tip go on one menu card bill; AddTipCallback opens its payment.
+        Bill bill = new Bill();
+        bill.setUserId(preferences.getCurrentUser().getUserId());
+        bill.setContext(Bill.BillContexts.MenuCard.name());
+        bill.setCurrencyCode(restaurant != null ? restaurant.getCurrency() : null);
+        bill.setTotalAmount(totalWithoutTip + tip);
+        paymentApi.postBill(bill).enqueue(new AddTipCallback(this));
     }
 
 }

@@ -54,6 +54,8 @@ import ag.app.android.Utils.ByteStreamsKt;
  * contact_info_frame_layout.
  */
 public class ContactInformationFragment extends BaseFragment implements ContactInformationView, EmailFragment.EmailChangeSuccessListener {
+
+    public static int $r8$clinit;
     @Inject
     public ContactInformationPresenter presenter;
     @Inject

@@ -45,6 +45,8 @@ import ag.app.android.Utils.ByteStreamsKt;
  * CountryCodeListener it receives the chosen nationality.
  */
 public class PersonalInformationFragment extends BaseFragment implements UserUpdatedListener, CountryCodeAdapter.CountryCodeListener {
+    public static int $r8$clinit;
+
 
     /**
      * Filled in setupUI. Each item's click selects it and deselects the others in the same group.

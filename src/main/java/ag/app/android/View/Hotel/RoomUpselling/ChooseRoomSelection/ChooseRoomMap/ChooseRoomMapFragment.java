@@ -61,6 +61,7 @@ import ag.app.android.Utils.ByteStreamsKt;
 
 public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFilterSheetFragment.IChooseRoomFilterSheetFragment,
         ChooseRoomSelectionView, FloorAdapter.IFloorAdapter, GoogleMap.OnMarkerClickListener, FragmentExpandable {
+    public static int $r8$clinit;
     public e binding;
 
     @Inject

@@ -1,0 +1,7 @@
+package apdu;
+
+/**
+ * The BLE scanner a scan controller drives.
+ */
+public interface BleScanner {
+}

@@ -1,0 +1,7 @@
+package apdu;
+
+/**
+ * A key accepted by a key agreement.
+ */
+public interface KeyParameters extends DsaParameterizedKey {
+}

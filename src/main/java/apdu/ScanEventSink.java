@@ -1,0 +1,7 @@
+package apdu;
+
+/**
+ * Receives what a BLE scan controller reports.
+ */
+public interface ScanEventSink {
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the JustIN Mobile SDK's ConnectionManager (not served): connects to a found lock and runs a key session on it. */
+package com.oblevex.justinmobile.obscured;
+
+import com.oblevex.justinmobile.sdk.model.MobileKey;
+
+public interface ConnectionManager {
+
+    void connect2(MobileKey mobileKey, int timeout, ConnectionCallback callback);
+
+    void setDeviceAddressProvider(ScanResult2 deviceAddressProvider);
+
+    void cancel();
+}
