@@ -2,6 +2,7 @@ package ag.app.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -38,7 +38,7 @@ public class StartApp {
             for (int hop = 0; hop < 5; hop++) {
                 System.out.println("screen: " + screen.getClass().getName());
                 for (int i = 0; i < 50; i++) {
-                    ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(20);
                 }
                 Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
