@@ -44,10 +44,10 @@ public interface LoyaltyApi {
     Call<LoyaltyResponseModel> getLoyaltyCardsForUserId(@Path("userId") String userId);
 
     @GET("Card/User/{userId}/IsSeen")
-    Call<HasChanges> getHasChanges(@Query("userId") String userId);
+    Call<HasChanges> getHasChanges(@Path("userId") String userId);
 
     @POST("Card/User/{userId}/IsSeen")
-    Call<Void> setUserHasSeen(@Query("userId") String userId);
+    Call<Void> setUserHasSeen(@Path("userId") String userId);
 
     /**
      * The whole request object is posted as the body. Void means any response content is

@@ -1,0 +1,94 @@
+package ag.app.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import ag.app.android.View.Components.PasswordField;
+import ag.app.android.View.Components.PhoneNumberField;
+import ag.app.android.View.UserManagement.LogIn.LoginActivity;
+import backend.Backend;
+
+/**
+ * Base of the tests that run the app, as Robolectric hosts it, against the backend replacement on
+ * the port of the app's backend_url setting (fresh seed state for every test).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    /** The seed's demo user. */
+    public static final String PHONE = "20000001";
+    public static final String COUNTRY_CODE = "+45";
+    public static final String PASSWORD = "1234";
+
+    @Before
+    public void startBackend() {
+        if (Boolean.getBoolean("app.logs")) { // mvn test -Dapp.logs=true prints the app's log and the calls
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            System.setProperty("backend.verbose", "true");
+        }
+        Backend.start(8089);
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    /** Lets the main looper and the network threads run until the condition holds (15 s at most). */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+
+    /** The activity that the given one started next, created and resumed; fails when none. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertTrue("started " + started[0].getComponent(),
+                started[0].getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Logs the demo user in through the login screen; returns the screen after it (home). */
+    public static Activity signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PhoneNumberField phone = (PhoneNumberField) login.binding.phoneNumberInput;
+        phone.setCountryCode(COUNTRY_CODE);
+        phone.setPhoneNumber(PHONE);
+        ((PasswordField) login.binding.passwordField).setPassword(PASSWORD);
+        ((android.view.View) login.binding.login.binding.agButton).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(activityClass(started[0]), started[0]).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
