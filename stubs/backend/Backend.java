@@ -8,6 +8,7 @@
 package backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -113,6 +114,43 @@ public final class Backend {
     public static void linkSnapSession(String sessionId, String pmsBookingNumber) {
         synchronized (state) {
             Hotels.linkSnap(state, sessionId, pmsBookingNumber);
+        }
+    }
+
+    /** The front desk checks the booking's guests in (a room of its type, keys for their endpoints, the key-info video). */
+    public static void deskCheckIn(String pmsBookingNumber) {
+        synchronized (state) {
+            for (JsonObject b : state.where("bookings", "PMSBookingNumber", pmsBookingNumber)) {
+                if (J.obj(b, "Room") == null) {
+                    Hotels.assignRoom(state, b, state.needHotel(J.str(b, "HotelId")), null, J.str(b, "RoomType"));
+                }
+                for (JsonElement e : J.arr(b, "Guests")) {
+                    JsonObject g = e.getAsJsonObject();
+                    g.addProperty("Status", "Checkedin");
+                    JsonObject u = state.get("users", J.str(g, "UserId"));
+                    if (u != null) {
+                        Keys.guestCheckedIn(state, u, b);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The hotel's doors get another lock system ("AssaAbloy", "DormaKaba", "Salto", "Ruko", "Hotek", "GuestKeyCloud"). */
+    public static void lockProvider(String hotelId, String provider) {
+        synchronized (state) {
+            state.needHotel(hotelId).addProperty("LockProvider", provider);
+        }
+    }
+
+    /** The records the server keeps in a table (e.g. "unlocks", "unlockSessions", "endpoints"), as JSON text. */
+    public static List<String> records(String table) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject o : state.t(table).values()) {
+                out.add(o.toString());
+            }
+            return out;
         }
     }
 

@@ -44,6 +44,11 @@ final class Keys {
         r.on("GET", "Key/Chain/Health", q -> {
             JsonObject u = q.self("userId");
             JsonObject ep = endpoint(s, "AssaAbloy", u, q.need("deviceId"));
+            if (ep == null && q.s("guestId") != null) {
+                // a guest's first look from this phone: the endpoint is created and its invitation sent
+                ep = create(s, "AssaAbloy", u, q.need("deviceId"), false);
+                s.sockets.push(J.str(u, "Id"), "SeosInvitationRequested", seos(ep, null));
+            }
             JsonObject h = health(s, ep, u, q.s("guestId"));
             return J.o("EndpointId", J.str(ep, "Id"), "EndpointStatus", J.str(h, "Status"),
                     "EndpointStatusPercentage", (int) J.num(h, "Percentage"), "Description", J.str(h, "Description"),

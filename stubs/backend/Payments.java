@@ -162,7 +162,7 @@ final class Payments {
         });
         r.on("GET", "PaymentMethod/Validate", q -> {
             q.user();
-            return J.o("BrandName", brand(q.need("cardNumber")));
+            return J.o("BrandName", brandName(brand(q.need("cardNumber"))));
         });
 
         // tokeniser and gateway
@@ -536,6 +536,21 @@ final class Payments {
         if (n.startsWith("35")) return "jcb";
         if (n.matches("^(50|5[6-9]|6).*")) return "maestro";
         return "Unknown";
+    }
+
+    /** The brand as the app's card validation names it (CardFrontFragment.CardBrands, "Unknown"). */
+    static String brandName(String brand) {
+        switch (brand) {
+            case "visa": return "Visa";
+            case "master": return "MasterCard";
+            case "american_express": return "American Express";
+            case "discover": return "Discover";
+            case "diners_club": return "Diners Club";
+            case "jcb": return "JCB";
+            case "maestro": return "Maestro";
+            case "dankort": return "Dankort";
+            default: return brand;
+        }
     }
 
     /** Spreedly: keeps the card and answers with its token and fingerprint; 422 for an invalid card. */

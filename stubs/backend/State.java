@@ -132,7 +132,7 @@ public final class State {
 
     /** Issues a fresh code for the identifier and sends it by SMS (the outbox). */
     String issueCode(String purpose, String identifier) {
-        String code = digits(4);
+        String code = digits(6);
         t("codes").put(purpose + ":" + identifier, J.o("Code", code, "Expires", now() + CODE_TTL * 1000,
                 "Confirmed", false));
         send("SMS", identifier, "Your confirmation code is " + code);

@@ -63,7 +63,10 @@ public class DBFactory {
 
     private static Kryo kryo() {
         Kryo kryo = new Kryo();
-        kryo.setInstantiatorStrategy(new StdInstantiatorStrategy());
+        // no-arg constructors where there are (collections need theirs), else objenesis
+        Kryo.DefaultInstantiatorStrategy strategy = new Kryo.DefaultInstantiatorStrategy();
+        strategy.setFallbackInstantiatorStrategy(new StdInstantiatorStrategy());
+        kryo.setInstantiatorStrategy(strategy);
         return kryo;
     }
 }

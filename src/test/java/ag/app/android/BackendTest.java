@@ -33,6 +33,22 @@ public abstract class BackendTest {
     public static final String COUNTRY_CODE = "+45";
     public static final String PASSWORD = "1234";
 
+    /*
+     * On a device Retrofit hands every result to the main thread (it sees the Dalvik VM); the app's
+     * callbacks rely on that. Retrofit picks its platform once, when its Platform class loads.
+     */
+    static {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, BackendTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     @Before
     public void startBackend() {
         if (Boolean.getBoolean("app.logs")) { // mvn test -Dapp.logs=true prints the app's log and the calls

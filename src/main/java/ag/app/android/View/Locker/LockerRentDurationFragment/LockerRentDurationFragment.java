@@ -13,6 +13,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.ExtendedNumberPicker;
+import ag.app.android.View.Locker.LockerActivityView;
 import ag.app.android.aeroguest.databinding.AgButtonBinding;
 import ag.app.android.aeroguest.databinding.HotelBenefitsBinding;
 
@@ -115,6 +116,10 @@ public class LockerRentDurationFragment extends BaseFragment {
 
         ((AgButton) binding.imageProgress).setOnClickListener(v -> {
             ((AgButton) binding.imageProgress).showLoading();
+            // The chosen days and time, the expiry and the price go on to the next step.
+            ((LockerActivityView) getActivity()).updateLockerWithDuration(days, hour, minute,
+                    DateUtils.getDateWithForwardOffset(days * 86400000, "MMM dd"), hourlyRate > 0 ? String.format("%02d:%02d", hour, minute) : DateUtils.getCurrentHour(),
+                    locker.getCurrencyCode() + " " + (hourlyRate > 0 ? doPriceCalc() : locker.getDailyPrice() * days * lockerAmount));
         });
 
         fontProvider.setFont((TextView) ((AgButtonBinding) binding.benefitsImage).buttonText, "Poppins-Bold");

@@ -203,12 +203,26 @@ public class LoginActivity extends BaseActivity implements CreateUserView, Socia
             return;
         }
         String phoneNumber = ((PhoneNumberField) binding.phoneNumberInput).getE164PhoneNumber();
-        User user = new User();
-        user.setPhoneNumber(phoneNumber);
-        // The presenter hands the stored user to push registration when the login succeeds.
-        preferences.setCurrentUser(user);
-        createUserPresenter.loginAttempts = 0;
-        createUserPresenter.login(user, phoneNumber, ((PasswordField) binding.passwordField).getPassword().trim(), preferences.getDevId());
+        // The presenter hands the stored user (with its id) to push registration when the login
+        // succeeds, so the user is looked up and stored first. An unknown number ends here.
+        v2UserApi.getUser(phoneNumber).enqueue(new ApiCallback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                preferences.setCurrentUser(user);
+                createUserPresenter.loginAttempts = 0;
+                createUserPresenter.login(user, phoneNumber, ((PasswordField) binding.passwordField).getPassword().trim(), preferences.getDevId());
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                showLoginScreen();
+            }
+
+            @Override
+            public void onCustomServerError(ServerErrorResponse serverError) {
+                showError(serverError.getDescription());
+            }
+        });
     }
 
     /**

@@ -2,24 +2,89 @@ package ag.app.android.View.UserManagement.LogIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
 import ag.app.android.Control.Preferences;
+import ag.app.android.R;
+import ag.app.android.View.Components.PasswordField;
+import ag.app.android.View.Components.PhoneNumberField;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
+import backend.Backend;
 
 public class LoginActivityTest extends BackendTest {
+
+    /** True when a view of the activity's window shows the text (snackbars included). */
+    public static boolean shows(Activity activity, int stringId) {
+        return shows(activity.getWindow().getDecorView(), activity.getString(stringId));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Types the number and password and taps log in. */
+    public static LoginActivity typeAndLogIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((PhoneNumberField) login.binding.phoneNumberInput).setCountryCode(COUNTRY_CODE);
+        ((PhoneNumberField) login.binding.phoneNumberInput).setPhoneNumber(phone);
+        ((PasswordField) login.binding.passwordField).setPassword(password);
+        ((View) login.binding.login.binding.agButton).performClick();
+        return login;
+    }
+
+    /** The class name of the screen the activity started next (not created). */
+    public static String startedNext(Activity from) {
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0].getComponent().getClassName();
+    }
+
+    static Preferences preferences(Activity activity) {
+        return ((AeroGuestApplication) activity.getApplication()).component.preferences();
+    }
 
     @Test
     public void logsInWithPhoneAndPasswordAndOpensHome() {
         Activity home = signIn();
         assertEquals(NavigationDrawerActivity.class, home.getClass());
-        Preferences preferences = ((AeroGuestApplication) home.getApplication()).component.preferences();
+        Preferences preferences = preferences(home);
         assertFalse(preferences.getToken().isEmpty());
         assertEquals(COUNTRY_CODE + PHONE, preferences.getCurrentUser().getPhoneNumber());
+        // The push player is registered for the logged-in user.
+        String userId = preferences.getCurrentUser().getUserId();
+        waitUntil(() -> Backend.records("players").stream().anyMatch(p -> p.contains("\"AgentId\":\"" + userId + "\"")));
+    }
+
+    @Test
+    public void emptyFieldsWrongPasswordAndUnknownNumberAreRefused() {
+        LoginActivity empty = typeAndLogIn(PHONE, "");
+        waitUntil(() -> shows(empty, R.string.login_missingInformation));
+
+        LoginActivity wrong = typeAndLogIn(PHONE, "9999");
+        waitUntil(() -> shows(wrong, R.string.login_wrongCredentials));
+        assertNull(shadowOf(wrong).getNextStartedActivity());
+        assertTrue(preferences(wrong).getToken() == null || preferences(wrong).getToken().isEmpty());
+
+        LoginActivity unknown = typeAndLogIn("20009999", PASSWORD);
+        waitUntil(() -> shows(unknown, R.string.login_wrongCredentials));
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 }

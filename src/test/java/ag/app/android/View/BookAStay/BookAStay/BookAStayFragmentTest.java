@@ -1,0 +1,63 @@
+package ag.app.android.View.BookAStay.BookAStay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import ag.app.android.BackendTest;
+import ag.app.android.Model.BookAStay.BookAStayHotel;
+import ag.app.android.Model.BookAStay.Prediction;
+import ag.app.android.R;
+import ag.app.android.Utils.ZTauElement;
+import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment;
+import ag.app.android.View.Navigation.NavigationDrawerActivity;
+
+public class BookAStayFragmentTest extends BackendTest {
+
+    /** The book tab, as the home screen opens it. */
+    public static BookAStayFragment openBookTab(NavigationDrawerActivity home) {
+        home.getBottomNavigation().setSelectedItemId(R.id.action_book);
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BookAStayFragment);
+        return (BookAStayFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Types the text into the destination search opened from the tab's search field; returns the prediction with the id. */
+    public static Prediction findDestination(NavigationDrawerActivity home, BookAStayFragment book, String text, String id) {
+        ((TextView) ((ZTauElement) book.binding.progressBar).v).performClick();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FindDestinationFragment);
+        FindDestinationFragment find = (FindDestinationFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((EditText) find.binding.socialMediaOptionsLayout).setText(text);
+        Prediction[] found = new Prediction[1];
+        waitUntil(() -> {
+            if (find.autocompleteSearchAdapter == null || find.autocompleteSearchAdapter.locationSearchList == null) return false;
+            for (Prediction p : find.autocompleteSearchAdapter.locationSearchList) {
+                if (id.equals(p.getId())) found[0] = p;
+            }
+            return found[0] != null;
+        });
+        find.onPlaceClick(found[0]);
+        return found[0];
+    }
+
+    public static boolean listed(BookAStayFragment book, String name) {
+        if (book.bookAStayHotelsAdapter == null || book.bookAStayHotelsAdapter.hotelList == null) return false;
+        for (BookAStayHotel h : book.bookAStayHotelsAdapter.hotelList) {
+            if (h != null && name.equals(h.getName())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void findsADestinationAndListsItsAvailableHotels() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = openBookTab(home);
+        findDestination(home, book, "Copenhagen", "city:Copenhagen");
+        waitUntil(() -> listed(book, "AG Harbour Hotel"));
+        assertTrue(((TextView) ((ZTauElement) book.binding.progressBar).v).getText().toString().contains("Copenhagen"));
+        assertTrue(book.presenter.getFullList().size() >= 1);
+    }
+}

@@ -1,0 +1,91 @@
+package ag.app.android.View.Profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import ag.app.android.AeroGuestApplication;
+import ag.app.android.BackendTest;
+import ag.app.android.Control.Preferences;
+import ag.app.android.R;
+import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Components.AgTextButton;
+import ag.app.android.View.Navigation.NavigationDrawerActivity;
+import backend.Backend;
+
+public class ProfileFragmentTest extends BackendTest {
+
+    /** The profile opens from the home screen's avatar. */
+    public static ProfileFragment openProfile() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        home.getNavBar().getBinding().leftAction.performClick();
+        ProfileFragment[] profile = new ProfileFragment[1];
+        waitUntil(() -> {
+            Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return f instanceof ProfileFragment && (profile[0] = (ProfileFragment) f).getView() != null;
+        });
+        return profile[0];
+    }
+
+    /** Taps the project's button views (the click sits on their inner layout). */
+    public static void tap(Object view) {
+        if (view instanceof AgButton) {
+            ((View) ((AgButton) view).binding.agButton).performClick();
+        } else if (view instanceof AgTextButton) {
+            ((View) ((AgTextButton) view).binding.arrayRowPool).performClick();
+        } else {
+            ((View) view).performClick();
+        }
+    }
+
+    public static Preferences preferences(Activity activity) {
+        return ((AeroGuestApplication) activity.getApplication()).component.preferences();
+    }
+
+    /** The backend's record of the demo user. */
+    public static String backendUser() {
+        return Backend.records("users").stream().filter(u -> u.contains(COUNTRY_CODE + PHONE)).findFirst().orElse("");
+    }
+
+    @Test
+    public void showsTheUserAndUploadsANewPicture() throws Exception {
+        ProfileFragment profile = openProfile();
+        assertEquals("Anna Demo", profile.binding.nameText.getText().toString());
+
+        profile.binding.profileImage.performClick();
+        UploadImageSelectionSheetFragment[] sheet = new UploadImageSelectionSheetFragment[1];
+        waitUntil(() -> (sheet[0] = (UploadImageSelectionSheetFragment) profile.getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof UploadImageSelectionSheetFragment).findFirst().orElse(null)) != null);
+        // The camera (a device) hands the sheet its photo file.
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        sheet[0].photoChallengeDialogListener.imageSelectedCallback(Collections.singletonList(photo));
+
+        Preferences preferences = preferences(profile.requireActivity());
+        waitUntil(() -> preferences.getCurrentUser().getProfileUrl() != null && !preferences.getCurrentUser().getProfileUrl().isEmpty());
+        assertTrue(backendUser().contains(preferences.getCurrentUser().getProfileUrl()));
+    }
+
+    @Test
+    public void logsOut() {
+        ProfileFragment profile = openProfile();
+        Activity home = profile.requireActivity();
+        profile.binding.logoutText.performClick();
+        waitUntil(() -> preferences(home).getCurrentUser() == null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertFalse(next == null);
+    }
+}

@@ -1,0 +1,98 @@
+package ag.app.android.View.UserManagement.SignUp;
+
+import static ag.app.android.View.UserManagement.LogIn.LoginActivityTest.shows;
+import static ag.app.android.View.UserManagement.LogIn.LoginActivityTest.startedNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import ag.app.android.AeroGuestApplication;
+import ag.app.android.BackendTest;
+import ag.app.android.Control.Preferences;
+import ag.app.android.R;
+import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Components.SmsConfirmationInput;
+import ag.app.android.View.Navigation.NavigationDrawerActivity;
+import ag.app.android.View.UserManagement.ConfirmationCodeFragment;
+import ag.app.android.aeroguest.databinding.SignUpFieldComponentLayoutBinding;
+import backend.Backend;
+
+public class SignUpActivityTest extends BackendTest {
+
+    static final String NEW_PHONE = "20000077";
+
+    /** Fills the sign-up page; the button is enabled only with number, password and the terms ticked. */
+    static SignUpActivity fill(String phone, String password, boolean acceptTerms) {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpFieldComponentLayoutBinding fields = signUp.getSignUpFields().getBinding();
+        fields.phoneNumberField.setCountryCode(COUNTRY_CODE);
+        fields.phoneNumberField.setPhoneNumber(phone);
+        fields.passwordField.setPassword(password);
+        fields.signupAcceptTermsCheckbox.setChecked(acceptTerms);
+        return signUp;
+    }
+
+    static View button(SignUpActivity signUp) {
+        return (View) signUp.getSignUpFields().getBinding().signUpButton.binding.agButton;
+    }
+
+    static ConfirmationCodeFragment codeScreen(SignUpActivity signUp) {
+        waitUntil(() -> signUp.getSupportFragmentManager().findFragmentById(R.id.sign_up_framelayout) instanceof ConfirmationCodeFragment);
+        return (ConfirmationCodeFragment) signUp.getSupportFragmentManager().findFragmentById(R.id.sign_up_framelayout);
+    }
+
+    static void typeCode(ConfirmationCodeFragment fragment, String code) {
+        ((EditText) ((SmsConfirmationInput) fragment.binding.roomFeature2).binding.agButton).setText(code);
+    }
+
+    @Test
+    public void signsUpWithTheSmsCodeAndTurnsOnPush() {
+        SignUpActivity signUp = fill(NEW_PHONE, "2468", true);
+        button(signUp).performClick();
+        ConfirmationCodeFragment code = codeScreen(signUp);
+        waitUntil(() -> Backend.state().lastCode(COUNTRY_CODE + NEW_PHONE) != null);
+        typeCode(code, Backend.state().lastCode(COUNTRY_CODE + NEW_PHONE));
+
+        waitUntil(() -> signUp.getSupportFragmentManager().findFragmentById(R.id.sign_up_framelayout) instanceof EnableNotificationsFragment);
+        Preferences preferences = ((AeroGuestApplication) signUp.getApplication()).component.preferences();
+        assertFalse(preferences.getToken().isEmpty());
+        String userId = preferences.getCurrentUser().getUserId();
+        assertTrue(Backend.records("users").stream().anyMatch(u -> u.contains(userId) && u.contains(NEW_PHONE)));
+
+        EnableNotificationsFragment push = (EnableNotificationsFragment) signUp.getSupportFragmentManager().findFragmentById(R.id.sign_up_framelayout);
+        ((View) ((AgButton) push.binding.width).binding.agButton).performClick();
+        waitUntil(() -> Backend.records("players").stream()
+                .anyMatch(p -> p.contains("\"AgentId\":\"" + userId + "\"") && p.contains("\"Enabled\":true")));
+        assertEquals(NavigationDrawerActivity.class.getName(), startedNext(signUp));
+    }
+
+    @Test
+    public void termsMustBeTickedAndAWrongCodeIsRefused() {
+        SignUpActivity unticked = fill(NEW_PHONE, "2468", false);
+        assertFalse(button(unticked).isEnabled());
+
+        SignUpActivity signUp = fill(NEW_PHONE, "2468", true);
+        button(signUp).performClick();
+        ConfirmationCodeFragment code = codeScreen(signUp);
+        waitUntil(() -> Backend.state().lastCode(COUNTRY_CODE + NEW_PHONE) != null);
+        String right = Backend.state().lastCode(COUNTRY_CODE + NEW_PHONE);
+        typeCode(code, right.equals("000000") ? "111111" : "000000");
+        waitUntil(() -> shows(signUp, R.string.signUp_wrongCode));
+        assertTrue(Backend.records("users").stream().noneMatch(u -> u.contains(NEW_PHONE)));
+    }
+
+    @Test
+    public void aTakenNumberLeadsToLogin() {
+        SignUpActivity signUp = fill(PHONE, "2468", true);
+        button(signUp).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertNull(signUp.getSupportFragmentManager().findFragmentById(R.id.sign_up_framelayout));
+    }
+}
