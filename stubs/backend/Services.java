@@ -162,7 +162,8 @@ final class Services {
                     "MemberEmail", q.s("Email"), "AcceptedTermsVersion", q.i("RegistrationCardVersion"),
                     "DiscountRatio", (int) J.num(p, "DiscountRatio"), "Balance", 0, "Stamps", 0, "HasChanges", true,
                     "Entries", new JsonArray()));
-            entry(s, m, "Welcome", 0, "Welcome to " + J.str(p, "ProgramName"));
+            entry(s, m, J.str(p, "RewardType"), 0, "Welcome to " + J.str(p, "ProgramName"));
+            J.arr(m, "Entries").get(0).getAsJsonObject().addProperty("BonusPoint", "Welcome");
             return null;
         });
         r.on("GET", "Benefit/Hotel/{hotelId}", q -> J.arr(s.needHotel(q.need("hotelId")), "Benefits"));
@@ -527,7 +528,7 @@ final class Services {
         long nights = b.toEpochDay() - a.toEpochDay();
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Rating", J.num(h, "Rating"),
                 "OrganizationName", J.str(h, "Organization"), "PrioritizedMinRate", Payments.round(min * nights * rooms),
-                "PrioritizedCurrency", J.str(h, "Currency"), "AeroGuestBenefits", J.arr(h, "Included"), "Type", "Hotel",
+                "PrioritizedCurrency", J.str(h, "Currency"), "AeroGuestBenefits", benefits(h), "Type", "Hotel",
                 "HotelType", "AeroGuestReady", "AeroGuestReadyHotel", true, "SoldOut", min == 0,
                 "Latitude", String.valueOf(J.num(h, "Latitude")), "Longitude", String.valueOf(J.num(h, "Longitude")),
                 "DistanceFromLocation", Math.round(Hotels.distance(lat, lng, J.num(h, "Latitude"), J.num(h, "Longitude"))),
@@ -625,6 +626,14 @@ final class Services {
                 "Images", new JsonArray(), "Facilities", facilities(h), "CheckInTime", J.str(h, "CheckInTime"),
                 "CheckOutTime", J.str(h, "CheckOutTime"), "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
                 "SoldOut", types.isEmpty(), "BaseAvailability", base);
+    }
+
+    /** What the app offers at the hotel, as the app's benefit names. */
+    static JsonArray benefits(JsonObject h) {
+        List<String> out = new ArrayList<>(List.of("CheckIn"));
+        if (J.str(h, "LockProvider") != null) out.add("MobileKey");
+        if (J.arr(h, "CheckInFlow").contains(new JsonPrimitive("ChooseRoom"))) out.add("ChooseRoom");
+        return J.a(out);
     }
 
     static JsonArray facilities(JsonObject h) {

@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.awt.image.BufferedImage;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
@@ -23,6 +26,8 @@ import ag.app.android.Control.Preferences;
 import ag.app.android.R;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgTextButton;
+import ag.app.android.View.Components.UnderlinedItem;
+import ag.app.android.View.Introduction.TermsAndConditions.TermsAndConditionsActivity;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import backend.Backend;
 
@@ -46,6 +51,8 @@ public class ProfileFragmentTest extends BackendTest {
             ((View) ((AgButton) view).binding.agButton).performClick();
         } else if (view instanceof AgTextButton) {
             ((View) ((AgTextButton) view).binding.arrayRowPool).performClick();
+        } else if (view instanceof UnderlinedItem) {
+            ((View) ((UnderlinedItem) view).binding.loader).performClick();
         } else {
             ((View) view).performClick();
         }
@@ -70,8 +77,8 @@ public class ProfileFragmentTest extends BackendTest {
         waitUntil(() -> (sheet[0] = (UploadImageSelectionSheetFragment) profile.getChildFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof UploadImageSelectionSheetFragment).findFirst().orElse(null)) != null);
         // The camera (a device) hands the sheet its photo file.
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
         sheet[0].photoChallengeDialogListener.imageSelectedCallback(Collections.singletonList(photo));
 
         Preferences preferences = preferences(profile.requireActivity());
@@ -87,5 +94,13 @@ public class ProfileFragmentTest extends BackendTest {
         waitUntil(() -> preferences(home).getCurrentUser() == null);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertFalse(next == null);
+    }
+
+    @Test
+    public void showsThePrivacyPolicy() {
+        ProfileFragment profile = openProfile();
+        tap(profile.binding.privacyPolicy);
+        TermsAndConditionsActivity terms = next(profile.requireActivity(), TermsAndConditionsActivity.class);
+        waitUntil(() -> ((TextView) terms.binding.mIndexedVariables).getText().toString().startsWith("Privacy policy, version 2."));
     }
 }

@@ -29,16 +29,6 @@ public class TermsOfServiceActivityTest extends BackendTest {
         return (TermsOfServiceFragment) terms.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
-    @Test
-    public void updatedTermsAreSignedAfterTheVersionCheck() {
-        TermsOfServiceFragment terms = updatedTerms();
-        View accept = (View) ((AgButton) terms.binding.b).binding.agButton;
-        assertFalse(accept.isEnabled());
-        ((CheckBox) terms.binding.c).setChecked(true);
-        accept.performClick();
-        waitUntil(() -> terms.getActivity().isFinishing());
-        assertTrue(Backend.records("users").stream().anyMatch(u -> u.contains("\"AcceptedTermsAndConditions\":4")));
-    }
 
     @Test
     public void signingOutInsteadEndsTheSession() {

@@ -116,10 +116,10 @@ public class LockerRentDurationFragment extends BaseFragment {
 
         ((AgButton) binding.imageProgress).setOnClickListener(v -> {
             ((AgButton) binding.imageProgress).showLoading();
-            // The chosen days and time, the expiry and the price go on to the next step.
+            // The chosen days and time go on with the expiry and price lines shown here.
             ((LockerActivityView) getActivity()).updateLockerWithDuration(days, hour, minute,
-                    DateUtils.getDateWithForwardOffset(days * 86400000, "MMM dd"), hourlyRate > 0 ? String.format("%02d:%02d", hour, minute) : DateUtils.getCurrentHour(),
-                    locker.getCurrencyCode() + " " + (hourlyRate > 0 ? doPriceCalc() : locker.getDailyPrice() * days * lockerAmount));
+                    ((TextView) ((AgButtonBinding) binding.benefitsImage).buttonBottomText).getText().toString(), "",
+                    ((TextView) ((AgButtonBinding) binding.benefitsImage).loader).getText().toString());
         });
 
         fontProvider.setFont((TextView) ((AgButtonBinding) binding.benefitsImage).buttonText, "Poppins-Bold");

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Ignore;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ag.app.android.BackendTest;
 import ag.app.android.Model.BookAStay.BookAStayHotel;
@@ -14,6 +18,8 @@ import ag.app.android.Model.BookAStay.Prediction;
 import ag.app.android.R;
 import ag.app.android.Utils.ZTauElement;
 import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment;
+import ag.app.android.View.Components.SortFilterSheetFragment;
+import ag.app.android.View.Map.MapFragment;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 
 public class BookAStayFragmentTest extends BackendTest {
@@ -59,5 +65,45 @@ public class BookAStayFragmentTest extends BackendTest {
         waitUntil(() -> listed(book, "AG Harbour Hotel"));
         assertTrue(((TextView) ((ZTauElement) book.binding.progressBar).v).getText().toString().contains("Copenhagen"));
         assertTrue(book.presenter.getFullList().size() >= 1);
+    }
+
+    @Test
+    public void sortsTheHotelsOfAHotelGroupByPrice() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = openBookTab(home);
+        // a hotel group is listed cheapest first
+        findDestination(home, book, "AG Hotels", "org:AG Hotels");
+        waitUntil(() -> listed(book, "AG Harbour Hotel") && listed(book, "AG City Hotel Aarhus"));
+        assertEquals(List.of("AG City Hotel Aarhus", "AG Harbour Hotel"), names(book));
+
+        book.binding.rootView.performClick();
+        SortFilterSheetFragment[] sheet = new SortFilterSheetFragment[1];
+        waitUntil(() -> (sheet[0] = (SortFilterSheetFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SortFilterSheetFragment).findFirst().orElse(null)) != null && sheet[0].binding != null);
+        sheet[0].binding.bsPriceHighToLow.performClick();
+        ((android.view.View) sheet[0].binding.bsDoneButton.binding.agButton).performClick();
+        waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel", "AG City Hotel Aarhus")));
+    }
+
+    @Ignore("unsettled: passed once, then timed out waiting for the clusters")
+    @Test
+    public void showsTheSearchedHotelsOnTheMap() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = openBookTab(home);
+        findDestination(home, book, "Copenhagen", "city:Copenhagen");
+        waitUntil(() -> listed(book, "AG Harbour Hotel"));
+        ((android.view.View) book.binding.snapDescriptionLayout).performClick();
+        BookAStayMapActivity mapActivity = next(home, BookAStayMapActivity.class);
+        MapFragment map = (MapFragment) mapActivity.getSupportFragmentManager().findFragmentById(R.id.map_frame_layout);
+        waitUntil(() -> map.getMapClusterManager() != null && map.getMapClusterManager().getAlgorithm().getClusters(12f).stream()
+                .flatMap(c -> c.getItems().stream()).anyMatch(c -> "AG Harbour Hotel".equals(c.hotel.getName())));
+    }
+
+    static List<String> names(BookAStayFragment book) {
+        List<String> names = new ArrayList<>();
+        for (BookAStayHotel h : book.bookAStayHotelsAdapter.hotelList) {
+            if (h != null && h.getHotelCode() != null) names.add(h.getName());
+        }
+        return names;
     }
 }

@@ -20,7 +20,10 @@ import ag.app.android.Control.Preferences;
 import ag.app.android.R;
 import ag.app.android.View.Components.PasswordField;
 import ag.app.android.View.Components.PhoneNumberField;
+import ag.app.android.Model.User.LinkedIn.LinkedInProfile;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
+import ag.app.android.View.UserManagement.SignUp.SignUpActivity;
+import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment;
 import backend.Backend;
 
 public class LoginActivityTest extends BackendTest {
@@ -86,5 +89,23 @@ public class LoginActivityTest extends BackendTest {
         LoginActivity unknown = typeAndLogIn("20009999", PASSWORD);
         waitUntil(() -> shows(unknown, R.string.login_wrongCredentials));
         assertNull(shadowOf(unknown).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkedInAccountWithoutAUserGoesOnToFinishTheAccount() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((View) login.binding.loginLinkedInButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(login.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LinkedInSheetFragment));
+        // The sheet's sign-in (LinkedIn's page) answers with the profile.
+        LinkedInProfile profile = new LinkedInProfile();
+        profile.setId("li-42");
+        profile.setFirstName("Lin");
+        profile.setLastName("Ked");
+        login.handleProfileResult(profile, "linkedin-token");
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(SignUpActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("li-42", started[0].getStringExtra("LinkedInKey"));
     }
 }

@@ -659,7 +659,7 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
                 });
 
                 //Check if it already exist in normal list, so we don't add twice
-                if(bookingsList.stream().filter(bookingId -> bookingId.getId().equals(nextPagedArchived.get(0).getId())).findFirst().orElse(null) == null) {
+                if(bookingsList.stream().filter(bookingId -> nextPagedArchived.get(0).getId().equals(bookingId.getId())).findFirst().orElse(null) == null) {
                     listFinal.add(0, new ReservationModel(0, Utils.getString(context, R.string.bookings_archived)));
                 }
 

@@ -217,7 +217,7 @@ public class ChooseRoomOptionsFragment extends BaseFragment implements Loading, 
         // setupOptions. The callbacks check isViewAttached before touching the view.
         presenter.hotelApi.getRoomUpselling(bookingId).enqueue(new RoomUpsellingCallback(presenter, bookingId));
 
-        return binding.getRoot();
+        return binding.getRoot_2();
     }
 
     /**

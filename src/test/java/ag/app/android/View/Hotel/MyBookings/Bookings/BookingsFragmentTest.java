@@ -1,0 +1,72 @@
+package ag.app.android.View.Hotel.MyBookings.Bookings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import ag.app.android.BackendTest;
+import ag.app.android.Model.Hotel.Booking.ReservationModel;
+import ag.app.android.R;
+import backend.Backend;
+
+public class BookingsFragmentTest extends BackendTest {
+
+    /** Restarts the backend with the seed plus n past stays of the demo user (they are archived). */
+    static void seedPastStays(int n) throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
+        JsonArray bookings = seed.getAsJsonArray("Bookings");
+        JsonArray claims = seed.getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Claims");
+        for (int i = 1; i <= n; i++) {
+            JsonObject b = bookings.get(0).getAsJsonObject().deepCopy();
+            b.addProperty("PMSBookingNumber", "OLD-" + i);
+            b.addProperty("StartDate", "-" + (10 * i + 2));
+            b.addProperty("EndDate", "-" + (10 * i));
+            bookings.add(b);
+            claims.add("OLD-" + i);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        System.setProperty("backend.seed", file.toString());
+        try {
+            Backend.start(8089);
+        } finally {
+            System.clearProperty("backend.seed");
+            Files.delete(file);
+        }
+    }
+
+    static BookingsFragment bookings(Activity home) {
+        return (BookingsFragment) ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+    }
+
+    static long archived(BookingsFragment fragment) {
+        return fragment.adapter.bookingsList.stream().filter(m -> m.getListItemType() == 3).count();
+    }
+
+    @Test
+    public void showsActiveBookingAndPagesTheArchive() throws Exception {
+        seedPastStays(7);
+        BookingsFragment fragment = bookings(signIn());
+        waitUntil(() -> fragment.adapter != null && !fragment.adapter.activeBookings.isEmpty() && archived(fragment) >= 5);
+        assertEquals("AG Harbour Hotel", fragment.adapter.activeBookings.get(0).getHotelName());
+        // the first archive page holds 5; the list's end on screen asks for the next page
+        ((androidx.recyclerview.widget.RecyclerView) fragment.binding.benefitsSubtitle)
+                .scrollToPosition(fragment.adapter.getItemCount() - 1);
+        waitUntil(() -> archived(fragment) == 7 && fragment.presenter.isLastPage);
+        ReservationModel oldest = fragment.adapter.bookingsList.stream().filter(m -> m.getListItemType() == 3)
+                .reduce((a, b) -> b).get();
+        assertEquals("OLD-7", oldest.getPMSBookingNumber());
+        assertEquals("CHECKEDOUT", oldest.getCardStatus());
+    }
+}

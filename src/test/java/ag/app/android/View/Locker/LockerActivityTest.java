@@ -1,0 +1,128 @@
+package ag.app.android.View.Locker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import ag.app.android.AeroGuestApplication;
+import ag.app.android.BackendTest;
+import ag.app.android.Injection.DaggerIApplicationsComponent;
+import ag.app.android.Model.Hotel.Booking.ReservationModel;
+import ag.app.android.Model.Payment.Bill;
+import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Locker.Grab.GrabOptionsFragment;
+import ag.app.android.View.Locker.LockerAmountFragment.LockerAmountFragment;
+import ag.app.android.View.Locker.LockerInformationFragment.LockerInformationFragment;
+import ag.app.android.View.Locker.LockerRentDurationFragment.LockerRentDurationFragment;
+import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+import ag.app.android.View.Signature.SignatureFragment;
+
+public class LockerActivityTest extends BackendTest {
+
+    /** Rents one locker of the hotel's first area from the stay's hotel universe, up to its payment screen. */
+    static PaymentFragment rentALocker(HotelUniverseActivity universe) {
+        LockerActivity locker = next(universe, LockerActivity.class);
+        GrabOptionsFragment areas = top(locker, GrabOptionsFragment.class);
+        areas.onAreaClicked(areas.presenter.reservationDetails.getHotelFacilityRules().get(0));
+        LockerAmountFragment amount = top(locker, LockerAmountFragment.class);
+        assertEquals(3, ((NumberPicker) amount.binding.italic).getMaxValue()); // the area's free lockers
+        tap((View) amount.binding.fontWeights);
+        LockerRentDurationFragment duration = top(locker, LockerRentDurationFragment.class);
+        tap((View) duration.binding.imageProgress);
+        LockerInformationFragment information = top(locker, LockerInformationFragment.class);
+        information.continueFlow();
+        sign(top(locker, SignatureFragment.class));
+        PaymentFragment payment = top(locker, PaymentFragment.class);
+        assertEquals("LockerReservation", payment.getArguments().getString("PaymentType"));
+        return payment;
+    }
+
+    @Test
+    public void rentsALockerForTheStayToItsBill() {
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        PaymentFragment payment = rentALocker(universe);
+        Bill bill = ((LockerActivity) payment.getActivity()).presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
+        assertEquals(60.0, bill.getTotalAmount(), 0.001); // one locker, one day
+        assertNotNull(((LockerActivity) payment.getActivity()).presenter.reservationId);
+    }
+
+    @Test
+    public void checkingOutOfAnUnpaidLockerShowsTheServersReason() {
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        PaymentFragment payment = rentALocker(universe);
+        String lockerBooking = ((LockerActivity) payment.getActivity()).presenter.reservationId;
+        Intent intent = new Intent(universe, HotelUniverseActivity.class).setAction("LockerCheckOutAction")
+                .putExtra("Action", "LockerCheckOutAction").putExtra("bookingId", lockerBooking);
+        HotelUniverseActivity lockerUniverse = Robolectric.buildActivity(HotelUniverseActivity.class, intent).setup().get();
+        waitUntil(() -> shows(lockerUniverse.getWindow().getDecorView(), "The locker bill must be paid first"));
+    }
+
+    /** Draws a stroke on the signature pad once it is laid out, then taps the screen's sign button. */
+    public static void sign(SignatureFragment signature) {
+        View pad = (View) signature.binding.snapDescriptionLayout;
+        waitUntil(() -> pad.getWidth() > 0 && pad.getHeight() > 0);
+        int[][] stroke = {{MotionEvent.ACTION_DOWN, 20, 20}, {MotionEvent.ACTION_MOVE, 60, 50}, {MotionEvent.ACTION_MOVE, 120, 70}, {MotionEvent.ACTION_UP, 160, 60}};
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] p : stroke) pad.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, p[0], p[1], p[2], 0));
+        tap((View) signature.binding.navbar);
+    }
+
+    /** Taps a view the way a finger does; an AgButton takes taps on its inner layout. */
+    public static void tap(View view) {
+        ((View) (view instanceof AgButton ? ((AgButton) view).binding.agButton : view)).performClick();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    public static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        waitUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Opens the demo user's stay CPH-1001 from the bookings list as its card does, with the card's action. */
+    public static HotelUniverseActivity openHotelUniverse(Activity home, String action) {
+        DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) home.getApplication()).component;
+        String userId = component.preferences().getCurrentUser().getUserId();
+        ReservationModel[] booking = new ReservationModel[1];
+        waitUntil(() -> {
+            List<ReservationModel> list = component.bookingsDbProvider.get().getActiveBookingList(userId);
+            if (list != null) for (ReservationModel b : list) if ("CPH-1001".equals(b.getPMSBookingNumber())) booking[0] = b;
+            return booking[0] != null;
+        });
+        Intent intent = new Intent(home, HotelUniverseActivity.class).putExtra("bookingId", booking[0].getId());
+        if (action != null) intent.setAction(action).putExtra("Action", action);
+        HotelUniverseActivity universe = Robolectric.buildActivity(HotelUniverseActivity.class, intent).setup().get();
+        waitUntil(() -> universe.presenter.booking != null);
+        return universe;
+    }
+}

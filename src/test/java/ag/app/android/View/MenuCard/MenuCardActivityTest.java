@@ -1,0 +1,119 @@
+package ag.app.android.View.MenuCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ag.app.android.BackendTest;
+import ag.app.android.Model.MenuCard.Restaurant;
+import ag.app.android.Model.Payment.Bill;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.MenuCard.Map.MenuCardMapFragment;
+import ag.app.android.View.MenuCard.Payment.AddTip.AddTipFragment;
+import ag.app.android.View.MenuCard.Payment.MenuPaymentActivity;
+import ag.app.android.View.MenuCard.RestaurantInfo.RestaurantInfoFragment;
+import ag.app.android.View.MenuCard.SortAndFilter.SortAndFilterFragment;
+import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+
+public class MenuCardActivityTest extends BackendTest {
+
+    /** Signs in, opens the stay's hotel universe and taps its menu card; waits for the restaurants. */
+    static MenuCardActivity openMenuCard() {
+        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
+        waitUntil(() -> universe.binding.menuPayLayout.getVisibility() == View.VISIBLE);
+        universe.binding.menuPayLayout.performClick();
+        MenuCardActivity menu = next(universe, MenuCardActivity.class);
+        waitUntil(() -> menu.adapter != null && menu.adapter.getItemCount() > 1);
+        return menu;
+    }
+
+    static List<String> titles(List<Restaurant> restaurants) {
+        List<String> out = new ArrayList<>();
+        for (Restaurant r : restaurants) out.add(r.getTitle());
+        return out;
+    }
+
+    @Test
+    public void listsRestaurantsAndFiltersThemByKitchenType() {
+        MenuCardActivity menu = openMenuCard();
+        assertEquals(List.of("Havnekøkkenet", "Trattoria Nyhavn"), titles(menu.presenter.restaurantsList)); // within 25 km of the hotel
+
+        menu.findViewById(ag.app.android.R.id.sort_filter_button).performClick();
+        SortAndFilterFragment filter = LockerActivityTest.top(menu, SortAndFilterFragment.class);
+        RecyclerView cuisines = filter.binding.cuisineList;
+        waitUntil(() -> cuisines.getAdapter() != null && cuisines.getChildCount() == 4);
+        for (int i = 0; i < cuisines.getChildCount(); i++) {
+            View row = cuisines.getChildAt(i);
+            if ("Italian".contentEquals(((TextView) row.findViewById(ag.app.android.R.id.cuisine_name)).getText())) row.performClick();
+        }
+        LockerActivityTest.tap(filter.binding.doneButton);
+        assertEquals(List.of("Trattoria Nyhavn"), titles(menu.presenter.filteredResultsList));
+        assertEquals(2, menu.adapter.getItemCount()); // the header and the one restaurant
+
+        menu.clearFilter();
+        assertEquals(3, menu.adapter.getItemCount());
+    }
+
+    @Test
+    public void showsRestaurantInfoWithDirections() {
+        MenuCardActivity menu = openMenuCard();
+        menu.showRestaurantInfo(menu.presenter.restaurantsList.get(1), "0.4");
+        RestaurantInfoFragment info = LockerActivityTest.top(menu, RestaurantInfoFragment.class);
+        assertEquals("Trattoria Nyhavn", info.binding.restaurantName.getText().toString());
+        info.binding.restaurantInfoLocation.performClick();
+        Intent directions = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertTrue(directions.getDataString(), directions.getDataString().contains("loc:55.6797,12.5901(Trattoria Nyhavn)"));
+    }
+
+    @Test
+    public void showsTheRestaurantsOnTheMap() throws Exception {
+        MenuCardActivity menu = openMenuCard();
+        ((ag.app.android.View.Components.NavBar) menu.binding.roomFeature3).binding.rightAction.performClick();
+        MenuCardMapFragment map = LockerActivityTest.top(menu, MenuCardMapFragment.class);
+        java.lang.reflect.Field markers = map.map.getClass().getDeclaredField("markers");
+        markers.setAccessible(true);
+        waitUntil(() -> {
+            try {
+                return map.map != null && ((List<?>) markers.get(map.map)).size() == 3; // every restaurant near the map's centre
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void paysTheRestaurantWithATip() {
+        MenuCardActivity menu = openMenuCard();
+        menu.showRestaurantInfo(menu.presenter.restaurantsList.get(0), "0.2");
+        RestaurantInfoFragment info = LockerActivityTest.top(menu, RestaurantInfoFragment.class);
+        info.binding.payButton.performClick();
+        MenuPaymentActivity pay = next(menu, MenuPaymentActivity.class);
+        AddTipFragment tip = LockerActivityTest.top(pay, AddTipFragment.class);
+        assertEquals("Havnekøkkenet", tip.binding.restaurantNameText.getText().toString());
+
+        tip.binding.amountToTipEditText.setText(",5"); // a leading separator reads as 0.5
+        assertEquals("0,5", tip.binding.amountToTipEditText.getText().toString());
+        assertEquals(0.5, tip.presenter.tip, 0.001);
+        tip.binding.amountToTipEditText.setText("20");
+        LockerActivityTest.tap(tip.binding.nextTipBtn);
+
+        PaymentFragment payment = LockerActivityTest.top(pay, PaymentFragment.class);
+        String billId = payment.getArguments().getString("billId");
+        Bill bill = tip.presenter.paymentDb.getBill(billId);
+        assertEquals(20.0, bill.getTotalAmount(), 0.001);
+        assertEquals(20.0, payment.getArguments().getDouble("Tip"), 0.001);
+    }
+}

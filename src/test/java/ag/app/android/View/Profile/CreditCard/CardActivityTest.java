@@ -1,0 +1,117 @@
+package ag.app.android.View.Profile.CreditCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import ag.app.android.BackendTest;
+import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Components.MaterialEditText;
+import ag.app.android.View.Payment.AddCard.AddCardContentFragment;
+import ag.app.android.View.Profile.CreditCard.CardList.AllCardsFragment;
+import ag.app.android.View.Profile.CreditCard.CardList.CardAdapter;
+import ag.app.android.View.Profile.CreditCard.EditCard.EditCardFragment;
+import backend.Backend;
+
+public class CardActivityTest extends BackendTest {
+
+    /** Profile > Payment methods: the card screen the profile opens. */
+    static CardActivity openCards() {
+        return Robolectric.buildActivity(CardActivity.class).setup().get();
+    }
+
+    static AllCardsFragment list(CardActivity cards) {
+        return (AllCardsFragment) cards.getSupportFragmentManager().findFragmentById(ag.app.android.R.id.frame_layout);
+    }
+
+    /** Taps the add icon and types the card into the form step by step. */
+    static AddCardContentFragment typeCard(CardActivity cards, String number, String name, String expiry, String cvc) {
+        AllCardsFragment list = list(cards);
+        list.onAddCardClicked();
+        waitUntil(() -> list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout) != null);
+        AddCardContentFragment form = (AddCardContentFragment) list.getChildFragmentManager()
+                .findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout);
+        MaterialEditText input = (MaterialEditText) form.binding.d;
+        String[] values = {number, name, expiry, cvc};
+        for (int i = 0; i < values.length; i++) {
+            int step = i;
+            waitUntil(() -> form.currentPosition == step && (step < 3 || form.cardBackFragment.binding != null));
+            input.getEditText().setText(values[i]);
+            waitUntil(() -> ((View) ((AgButton) form.binding.c).binding.agButton).isEnabled() || form.currentPosition == 3);
+            ((View) ((AgButton) form.binding.c).binding.agButton).performClick();
+        }
+        return form;
+    }
+
+    @Test
+    public void addsACardThroughTheTokeniserAndListsIt() {
+        signIn();
+        CardActivity cards = openCards();
+        typeCard(cards, "4111111111111111", "ANNA DEMO", "12/30", "123");
+        waitUntil(() -> Backend.records("cards").size() == 1);
+        waitUntil(() -> list(cards).cardAdapter != null && list(cards).cardAdapter.creditCards.size() == 1
+                && list(cards).cardAdapter.creditCards.get(0).getMaskedNumber() != null);
+        assertTrue(list(cards).cardAdapter.creditCards.get(0).getMaskedNumber().endsWith("1111"));
+    }
+
+    static boolean nextEnabled(AddCardContentFragment form) {
+        return ((View) ((AgButton) form.binding.c).binding.agButton).isEnabled();
+    }
+
+    @Test
+    public void anInvalidNumberIsRefusedByTheTokeniserAndNothingIsStored() {
+        signIn();
+        CardActivity cards = openCards();
+        AddCardContentFragment form = typeCard(cards, "4111111111111112", "ANNA DEMO", "12/30", "123");
+        TextView error = (TextView) form.binding.e;
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(0, Backend.records("cards").size());
+    }
+
+    @Test
+    public void anExpiredDateOrAShortCvcKeepsNextDisabled() {
+        signIn();
+        CardActivity cards = openCards();
+        AllCardsFragment list = list(cards);
+        list.onAddCardClicked();
+        waitUntil(() -> list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout) != null);
+        AddCardContentFragment form = (AddCardContentFragment) list.getChildFragmentManager()
+                .findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout);
+        form.currentPosition = 2;
+        form.handleCurrentPosition();
+        MaterialEditText input = (MaterialEditText) form.binding.d;
+        input.getEditText().setText("01/20");
+        assertTrue(!nextEnabled(form));
+        input.getEditText().setText("");
+        input.getEditText().setText("12/30");
+        assertTrue(nextEnabled(form));
+        form.currentPosition = 3;
+        form.handleCurrentPosition();
+        waitUntil(() -> form.cardBackFragment.binding != null);
+        input.getEditText().setText("12");
+        assertTrue(!nextEnabled(form));
+    }
+
+    /** Opens the edit screen of the first card in the list. */
+    static EditCardFragment editFirstCard(CardActivity cards) {
+        AllCardsFragment list = list(cards);
+        RecyclerView rv = (RecyclerView) list.binding.solverVariablePool;
+        waitUntil(() -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            return rv.findViewHolderForAdapterPosition(0) instanceof CardAdapter.CardViewHolder;
+        });
+        ((CardAdapter.CardViewHolder) rv.findViewHolderForAdapterPosition(0)).editCardText.performClick();
+        waitUntil(() -> list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout) instanceof EditCardFragment);
+        return (EditCardFragment) list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout);
+    }
+
+}

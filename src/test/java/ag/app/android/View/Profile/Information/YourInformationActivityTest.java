@@ -1,0 +1,59 @@
+package ag.app.android.View.Profile.Information;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import ag.app.android.BackendTest;
+import ag.app.android.R;
+import ag.app.android.View.Components.MaterialEditText;
+import ag.app.android.View.Profile.Email.EmailFragment;
+import ag.app.android.View.Profile.Information.ContactInformationFragment.ContactInformationFragment;
+import ag.app.android.View.Profile.Information.PersonalInformationFragment.PersonalInformationFragment;
+import ag.app.android.View.Profile.ProfileFragment;
+import ag.app.android.View.Profile.ProfileFragmentTest;
+import ag.app.android.View.UserManagement.LogIn.LoginActivity;
+import ag.app.android.View.UserManagement.LogIn.LoginActivityTest;
+import backend.Backend;
+
+public class YourInformationActivityTest extends BackendTest {
+
+    static <T extends Fragment> T section(YourInformationActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        waitUntil(() -> type.isInstance(found[0] = activity.getSupportFragmentManager().findFragmentById(R.id.information_framelayout))
+                && ((Fragment) found[0]).getView() != null);
+        return type.cast(found[0]);
+    }
+
+    static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ProfileFragmentTest.tap(dialog.findViewById(R.id.dialog_confirm_button));
+    }
+
+    static ContactInformationFragment openContact() {
+        ProfileFragment profile = ProfileFragmentTest.openProfile();
+        ProfileFragmentTest.tap(profile.binding.contactInformationSection);
+        return section(next(profile.requireActivity(), YourInformationActivity.class), ContactInformationFragment.class);
+    }
+
+    @Test
+    public void savesTheEditedNameWhenLeaving() {
+        ProfileFragment profile = ProfileFragmentTest.openProfile();
+        ProfileFragmentTest.tap(profile.binding.personalInformationSection);
+        YourInformationActivity activity = next(profile.requireActivity(), YourInformationActivity.class);
+        PersonalInformationFragment personal = section(activity, PersonalInformationFragment.class);
+        ((MaterialEditText) personal.binding.restaurantInfoLayout).setText("Annette");
+        activity.onBackPressed();
+        confirmDialog();
+        waitUntil(() -> ProfileFragmentTest.backendUser().contains("\"FirstName\":\"Annette\""));
+        waitUntil(activity::isFinishing);
+    }
+
+}
