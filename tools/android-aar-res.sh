@@ -88,6 +88,7 @@ echo "[android] aapt: $((${#res_args[@]}/2)) res dirs; trimmed R for ${#lib_r[@]
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
   -M "$SRC_MAIN/AndroidManifest.xml" -I "$FRAMEWORK_RES" \
   "${res_args[@]}" \
+  $( [ -d "$SRC_MAIN/assets" ] && echo -A "$SRC_MAIN/assets" ) \
   ${extra:+--extra-packages "$extra"} \
   --output-text-symbols "$OUT" \
   -J "$GEN" -F "$OUT/resources.ap_"

@@ -136,10 +136,36 @@ public final class Backend {
         }
     }
 
+    /** The booking's owner shares it from their phone with the user of this phone number; that user's websocket gets BookingShared. */
+    public static void shareBooking(String pmsBookingNumber, String receiverPhone) {
+        synchronized (state) {
+            JsonObject b = state.first("bookings", "PMSBookingNumber", pmsBookingNumber);
+            JsonObject owner = null;
+            for (JsonElement e : J.arr(b, "Guests")) {
+                if (J.bool(e.getAsJsonObject(), "Owner")) owner = state.need("users", J.str(e.getAsJsonObject(), "UserId"));
+            }
+            Hotels.shareWith(state, b, owner, state.userByPhone(receiverPhone));
+        }
+    }
+
     /** The hotel's doors get another lock system ("AssaAbloy", "DormaKaba", "Salto", "Ruko", "Hotek", "GuestKeyCloud"). */
     public static void lockProvider(String hotelId, String provider) {
         synchronized (state) {
             state.needHotel(hotelId).addProperty("LockProvider", provider);
+        }
+    }
+
+    /** The hotel's payment gateway asks for 3-D Secure 2 (the card-authentication SDK's lookup) or not. */
+    public static void threeDSecure2(String hotelId, boolean on) {
+        synchronized (state) {
+            state.needHotel(hotelId).addProperty("ThreeDS2", on);
+        }
+    }
+
+    /** The hotel changes a setting (e.g. "CheckInFlow" to ["Info"], a "RegistrationCard" rule), given as JSON. */
+    public static void hotelSetting(String hotelId, String key, String json) {
+        synchronized (state) {
+            state.needHotel(hotelId).add(key, JsonParser.parseString(json));
         }
     }
 

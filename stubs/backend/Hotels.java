@@ -462,7 +462,7 @@ final class Hotels {
                 "MaxNumberOfShares", (int) J.num(h, "MaxNumberOfShares"),
                 "NumberOfAdults", (int) J.num(b, "Adults"), "NumberOfChildren", (int) J.num(b, "Children"),
                 "CancellationReason", J.str(b, "CancellationReason"),
-                "Guests", guests, "Included", J.arr(h, "Included"), "Room", J.obj(b, "Room"),
+                "Guests", guests, "Included", J.arr(h, "Included"), "Room", J.obj(b, "Room"), "BookAStayHotel", bookingHotel(h),
                 "CheckInFlow", flow(s, b, g, h, "CheckInFlow"), "CheckOutFlow", flow(s, b, g, h, "CheckOutFlow"));
         return v;
     }
@@ -801,9 +801,14 @@ final class Hotels {
         if (q.b("SignatureIsDefault")) {
             u.addProperty("SignatureUrl", "data:image/png;base64," + q.s("Signature"));
         }
-        for (String k : new String[]{"Nationality", "Gender", "Title", "PassportNumber"}) {
+        for (String k : new String[]{"Gender", "Title", "PassportNumber"}) {
             if (q.s(k) != null) {
                 u.addProperty(k.equals("PassportNumber") ? "Passport" : k, q.s(k));
+            }
+        }
+        for (JsonElement c : s.seedList("Countries")) { // the card names the nationality by its code, the profile by its demonym
+            if (J.str(c.getAsJsonObject(), "Alpha2Code").equalsIgnoreCase(String.valueOf(q.s("Nationality")))) {
+                u.addProperty("Nationality", J.str(c.getAsJsonObject(), "Demonym"));
             }
         }
         return null;
@@ -883,7 +888,7 @@ final class Hotels {
                 "TopRoomFeatures", J.arr(t, "Features"), "Currency", J.str(h, "Currency"),
                 "MinimumAmount", String.format(Locale.ROOT, "%.2f", upgrade ? J.num(t, "UpgradePrice") * nights(b) : 0),
                 "Availability", rooms.isEmpty() ? "NotAvailable" : "Available", "NumberOfAvailableRooms", rooms.size(),
-                "FloorFilters", floors(rooms),
+                "FloorFilters", floors(h, rooms),
                 "AvailableNowRooms", new JsonArray(), "AvailableSoonRooms", new JsonArray(), "AvailableLaterRooms", new JsonArray(),
                 "AvailableRooms", new JsonArray());
         for (JsonObject room : rooms) {
@@ -893,11 +898,12 @@ final class Hotels {
         return o;
     }
 
-    static JsonArray floors(List<JsonObject> rooms) {
+    /** Every floor of the hotel, with the number of the given rooms on it (the app's floor list expects them all). */
+    static JsonArray floors(JsonObject h, List<JsonObject> rooms) {
         JsonArray out = new JsonArray();
         List<String> seen = new ArrayList<>();
-        for (JsonObject room : rooms) {
-            String f = J.str(room, "Floor");
+        for (JsonElement e : J.arr(h, "Rooms")) {
+            String f = J.str(e.getAsJsonObject(), "Floor");
             if (!seen.contains(f)) {
                 seen.add(f);
                 int n = 0;

@@ -78,6 +78,26 @@ final class Keys {
             return null;
         });
 
+        // the ASSA ABLOY credential server (TSM) that the Mobile Keys SDK talks to (mobilekeys.tsm.url = {base}/tsm)
+        r.on("POST", "tsm/endpoints", q -> {
+            JsonObject ep = s.first("endpoints", "InvitationCode", q.need("invitationCode"));
+            if (ep == null || !"AssaAbloy".equals(J.str(ep, "Vendor")) || J.bool(ep, "Terminated")) throw Fail.notFound("Invitation");
+            ep.addProperty("Setup", true);
+            return J.o("endpointId", J.str(ep, "Id"));
+        });
+        r.on("GET", "tsm/endpoints/{endpointId}/keys", q -> {
+            JsonObject ep = s.t("endpoints").get(q.need("endpointId"));
+            if (ep == null) throw Fail.notFound("Endpoint");
+            JsonArray keys = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> e : J.obj(ep, "Credentials").entrySet()) {
+                JsonObject cred = e.getValue().getAsJsonObject();
+                if (!"REVOKED".equals(J.str(cred, "Status"))) {
+                    keys.add(J.o("id", J.str(cred, "Id"), "label", J.str(cred, "Room"), "cardNumber", J.str(cred, "CardNumber")));
+                }
+            }
+            return keys;
+        });
+
         // dormakaba
         r.on("POST", "DormaKaba/Key/Chain/Activate", q -> {
             JsonObject u = q.self("UserId");
@@ -166,7 +186,8 @@ final class Keys {
                 status = "SaltoKeysCreated";
                 pct = 100;
             }
-            return J.o("SaltoKeyHealthStatus", status, "SaltoKeyHealthStatusPercentage", pct, "KeyId", keyId,
+            // the key id is handed out once the key exists (the app takes a new key id as the created key)
+            return J.o("SaltoKeyHealthStatus", status, "SaltoKeyHealthStatusPercentage", pct, "KeyId", pct == 100 ? keyId : null,
                     "GuestId", J.str(g, "Id"), "HotelId", J.str(b, "HotelId"), "HotelName", J.str(s.hotel(J.str(b, "HotelId")), "Name"),
                     "UserId", J.str(u, "Id"));
         });
@@ -236,7 +257,7 @@ final class Keys {
         String hotel = J.str(s.hotel(J.str(b, "HotelId")), "Name");
         JsonObject cred = J.obj(creds, guestId);
         if (cred == null) {
-            cred = J.o("Id", s.newId(), "Room", room, "Status", "ISSUING");
+            cred = J.o("Id", s.newId(), "Room", room, "Status", "ISSUING", "CardNumber", s.digits(10));
             creds.add(guestId, cred);
             notifyCredential(s, ep, u, cred, b, g);
             return J.o("Status", "ActiveKeychainWithIssuingCredential", "Percentage", 75, "Description", hotel,
@@ -246,7 +267,8 @@ final class Keys {
             cred.addProperty("Status", "ISSUED");
             notifyCredential(s, ep, u, cred, b, g);
         }
-        return J.o("Status", "ActiveKeychainWithIssuedCredential", "Percentage", 100, "Description", hotel,
+        // the issued key's description is its card number (the SDK activates the key with that label and card number)
+        return J.o("Status", "ActiveKeychainWithIssuedCredential", "Percentage", 100, "Description", J.str(cred, "CardNumber"),
                 "Label", room, "CredentialId", J.str(cred, "Id"));
     }
 

@@ -46,7 +46,7 @@ final class Services {
                     "Subject", q.s("Subject"), "RoomNumber", q.s("RoomNumber"), "Status", "Active", "Seen", true,
                     "Created", s.isoNow(), "Messages", new JsonArray()));
             message(s, x, u, text, "Request");
-            s.sockets.push(J.str(u, "Id"), "RequestCreated", requestEvent(x, "Request", text));
+            s.sockets.pushEvent(J.str(u, "Id"), "RequestCreated", requestEvent(x, text));
             return requestView(x);
         });
         r.on("POST", "Request/{requestId}/Message", q -> {
@@ -54,7 +54,7 @@ final class Services {
             JsonObject x = ownRequest(s, u, q.need("requestId"));
             String text = q.need("Message", "Text");
             message(s, x, u, text, "Request");
-            s.sockets.push(J.str(u, "Id"), "RequestMessageSent", requestEvent(x, "Request", text));
+            s.sockets.pushEvent(J.str(u, "Id"), "RequestMessageSent", requestEvent(x, text));
             return J.o("RequestId", J.str(x, "Id"), "Status", J.str(x, "Status"), "RequestMessages", J.arr(x, "Messages"));
         });
 
@@ -259,15 +259,16 @@ final class Services {
                 "Active", "Active".equals(J.str(x, "Status")), "ReservationId", J.str(x, "BookingId"));
     }
 
-    static JsonObject requestEvent(JsonObject x, String type, String text) {
-        return J.o("Id", J.str(x, "Id"), "BookingId", J.str(x, "BookingId"), "Type", type, "Message", text);
+    /** The app reads a request event flat: the request in Id, its booking and the message text. */
+    static JsonObject requestEvent(JsonObject x, String text) {
+        return J.o("Id", J.str(x, "Id"), "BookingId", J.str(x, "BookingId"), "Message", text);
     }
 
     /** What the hotel's staff tool does: a reply in the request's thread, pushed to the guest. */
     static void hotelReply(State s, String requestId, String text) {
         JsonObject x = s.need("requests", requestId);
         message(s, x, null, text, "Reply");
-        s.sockets.push(J.str(x, "UserId"), "RequestMessageReplyed", requestEvent(x, "Reply", text));
+        s.sockets.pushEvent(J.str(x, "UserId"), "RequestMessageReplyed", requestEvent(x, text));
     }
 
     // region support
@@ -297,7 +298,7 @@ final class Services {
         JsonObject t = s.need("tickets", ticketId);
         JsonObject c = comment(s, t, "AeroGuest support", text, null, true);
         t.addProperty("NewNotification", true);
-        s.sockets.push(J.str(t, "UserId"), "SupportMessageReply", c);
+        s.sockets.pushEvent(J.str(t, "UserId"), "SupportMessageReply", J.o("Id", J.str(t, "Id"), "Message", c));
     }
 
     // region loyalty
@@ -470,7 +471,7 @@ final class Services {
     static List<JsonObject> predictionHotels(State s, String id) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject h : s.t("hotels").values()) {
-            if (id.equals("hotel:" + J.str(h, "Id")) || id.equals("org:" + J.str(h, "Organization"))
+            if (id.equals("hotel:" + J.str(h, "Id")) || id.equals(J.str(h, "Id")) || id.equals("org:" + J.str(h, "Organization"))
                     || id.equals("city:" + J.str(J.obj(h, "Address"), "City"))) {
                 out.add(h);
             }
@@ -592,34 +593,50 @@ final class Services {
         long nights = stay[1].toEpochDay() - stay[0].toEpochDay();
         // the rate's board code, as the app reads it: bed and breakfast where the hotel includes breakfast, else room only
         JsonArray boards = J.a(List.of(J.arr(h, "Included").contains(new JsonPrimitive("Breakfast")) ? "BB" : "RO"));
-        JsonArray types = new JsonArray();
-        JsonObject base = null;
+        // every free room type with its rate for one room; each room of the stay takes the type its RoomCode names, else the cheapest
+        List<JsonObject> offers = new ArrayList<>();
         for (JsonElement e : J.arr(h, "RoomTypes")) {
             JsonObject t = e.getAsJsonObject();
             int left = free(s, h, J.str(t, "Type"), stay[0], stay[1]);
-            if (left < rooms) continue;
-            double total = Payments.round(J.num(t, "NightlyRate") * nights * rooms);
-            JsonObject rate = s.put("rates", J.o("HotelId", J.str(h, "Id"), "RoomType", J.str(t, "Type"), "StartDate", stay[0].toString(),
-                    "EndDate", stay[1].toString(), "Rooms", rooms, "Total", total, "Currency", J.str(h, "Currency"),
-                    "UserId", J.str(u, "Id"), "Title", J.str(t, "Description") + ", " + nights + " night(s)"));
-            JsonObject info = J.o("RateKey", J.str(rate, "Id"), "Title", J.str(t, "Description"), "Description", J.str(t, "Description"),
-                    "MinRate", total, "ConvertedMinRate", total, "PrioritizedMinRate", total, "PrioritizedCurrency", J.str(h, "Currency"),
-                    "Includes", boards,
-                    "FreeCancellation", J.bool(h, "Cancelable"), "Image", J.str(t, "Image"), "Selected", false);
-            JsonObject room = J.o("Name", J.str(t, "Description"), "Type", J.str(t, "Type"), "MinRate", total, "RoomsLeft", left,
-                    "Images", J.a(List.of(J.str(t, "Image") == null ? "" : J.str(t, "Image"))),
-                    "RateAvailableList", boards, "BaseRateInformation", info);
-            types.add(J.o("Type", J.str(t, "Type"), "Images", J.arr(room, "Images"), "BaseRateInformation", info,
-                    "AdditionalRooms", J.a(List.of(room))));
-            // the cheapest room is the hotel's base availability; its rates (Includes) are what the app selects from
-            if (base == null || total < J.num(base, "MinRate")) {
-                base = room.deepCopy();
-                base.addProperty("ConvertedMinRate", total);
-                base.add("Includes", J.a(List.of(info)));
-            }
+            if (left < 1) continue;
+            double price = Payments.round(J.num(t, "NightlyRate") * nights);
+            JsonObject info = J.o("Title", J.str(t, "Description"), "Description", J.str(t, "Description"),
+                    "MinRate", price, "ConvertedMinRate", price, "PrioritizedMinRate", price, "PrioritizedCurrency", J.str(h, "Currency"),
+                    "Includes", boards, "FreeCancellation", J.bool(h, "Cancelable"), "Image", J.str(t, "Image"), "Selected", false);
+            offers.add(J.o("Name", J.str(t, "Description"), "Type", J.str(t, "Type"), "MinRate", price, "ConvertedMinRate", price,
+                    "RoomsLeft", left, "Images", J.a(List.of(J.str(t, "Image") == null ? "" : J.str(t, "Image"))),
+                    "RateAvailableList", boards, "BaseRateInformation", info));
         }
-        if (base != null) {
-            base.add("RoomAvailabilityList", types);
+        offers.sort(java.util.Comparator.comparingDouble(o -> J.num(o, "MinRate")));
+        JsonArray asked = q.arr("Rooms").isEmpty() ? q.arr("RoomFilterList") : q.arr("Rooms");
+        JsonArray types = new JsonArray();
+        java.util.Map<String, Integer> taken = new java.util.HashMap<>();
+        double total = 0;
+        for (int i = 0; i < rooms && !offers.isEmpty(); i++) {
+            String pax = i < asked.size() && asked.get(i).isJsonObject() ? J.str(asked.get(i).getAsJsonObject(), "RoomCode") : null;
+            JsonObject pick = offers.stream().filter(o -> J.str(o, "Type").equalsIgnoreCase(pax)).findFirst().orElse(offers.get(0));
+            if (taken.merge(J.str(pick, "Type"), 1, Integer::sum) > J.num(pick, "RoomsLeft")) {
+                types = new JsonArray();
+                break;
+            }
+            total += J.num(pick, "MinRate");
+            types.add(J.o("Type", J.str(pick, "Type"), "Images", J.arr(pick, "Images"), "BaseRateInformation", J.obj(pick, "BaseRateInformation"),
+                    "AdditionalRooms", J.a(new ArrayList<>(offers))));
+        }
+        JsonObject base = null;
+        if (!types.isEmpty()) {
+            // the stay's rate: the rooms' chosen types together; paying a bill that holds its key books the stay
+            JsonObject first = types.get(0).getAsJsonObject();
+            JsonObject rate = s.put("rates", J.o("HotelId", J.str(h, "Id"), "RoomType", J.str(first, "Type"), "StartDate", stay[0].toString(),
+                    "EndDate", stay[1].toString(), "Rooms", rooms, "Total", Payments.round(total), "Currency", J.str(h, "Currency"),
+                    "UserId", J.str(u, "Id"), "Title", J.str(J.obj(first, "BaseRateInformation"), "Title") + ", " + nights + " night(s)"));
+            JsonObject info = J.obj(first, "BaseRateInformation").deepCopy();
+            for (String k : new String[]{"MinRate", "ConvertedMinRate", "PrioritizedMinRate"}) {
+                info.addProperty(k, Payments.round(total));
+            }
+            info.addProperty("RateKey", J.str(rate, "Id"));
+            base = J.o("Type", J.str(first, "Type"), "MinRate", Payments.round(total), "ConvertedMinRate", Payments.round(total),
+                    "Includes", J.a(List.of(info)), "RoomAvailabilityList", types);
         }
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Description", J.str(h, "Description"),
                 "Address", J.obj(h, "Address"), "Phone", J.str(h, "Phonenumber"), "HotelImageUrl", J.str(h, "HotelImageUrl"),

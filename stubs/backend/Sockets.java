@@ -111,9 +111,15 @@ final class Sockets {
 
     /** Sends {Type, MessageId, Id (the user), Message} to the user's open sockets and keeps it until acknowledged. */
     void push(String userId, String type, JsonObject message) {
+        pushEvent(userId, type, J.o("Id", userId, "Message", message));
+    }
+
+    /** Sends {Type, MessageId} with the event's fields beside them (request and support events name their request or ticket in Id). */
+    void pushEvent(String userId, String type, JsonObject fields) {
         if (userId == null || s.seeding) return;
         String id = s.newId();
-        JsonObject envelope = J.o("Type", type, "MessageId", id, "Id", userId, "Message", message);
+        JsonObject envelope = J.o("Type", type, "MessageId", id);
+        fields.entrySet().forEach(f -> envelope.add(f.getKey(), f.getValue()));
         queue(userId).put(id, envelope);
         for (Map.Entry<WebSocket, String> e : users.entrySet()) {
             if (userId.equals(e.getValue())) {

@@ -219,6 +219,8 @@ final class Users {
         u.addProperty("PhoneNumber", normalise(J.str(u, "PhoneNumber")));
         u.addProperty("PinHash", hash(pin));
         u.addProperty("CurrencyCode", J.str(u, "CurrencyCode") == null ? "EUR" : J.str(u, "CurrencyCode"));
+        u.addProperty("Username", (J.str(u, "FirstName") + "." + J.str(u, "LastName") + "." + J.str(u, "PhoneNumber").substring(J.str(u, "PhoneNumber").length() - 4))
+                .toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9.]", ""));
         s.put("users", u);
         String mail = J.str(u, "Email");
         u.remove("Email");
@@ -295,6 +297,15 @@ final class Users {
             if (v != null) {
                 u.addProperty(k, v);
             }
+        }
+        String name = q.s("Username");
+        if (name != null && !name.equals(J.str(u, "Username"))) {
+            // the user's own address under the app's mail domain (AG e-mail)
+            if (!name.matches("[A-Za-z0-9._-]{5,}")) throw Fail.bad("A username has at least 5 letters, digits, dots or dashes");
+            for (JsonObject o : s.t("users").values()) {
+                if (name.equalsIgnoreCase(J.str(o, "Username"))) throw Fail.of(409, "The address " + name + " is taken");
+            }
+            u.addProperty("Username", name);
         }
         JsonObject a = q.obj("Address");
         if (a != null) {

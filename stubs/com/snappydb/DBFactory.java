@@ -1,4 +1,4 @@
-/* Stand-in for SnappyDB's DBFactory (see DB): one store per database name for the life of the process;
+/* Stand-in for SnappyDB's DBFactory (see DB): one store per database under the app's files directory;
  * values are written and read as Kryo bytes, so a caller never shares an instance with the store. */
 package com.snappydb;
 
@@ -21,10 +21,11 @@ public class DBFactory {
         if (context == null) {
             throw new SnappydbException("No context to open " + dbName);
         }
-        Map<String, byte[]> store = STORES.get(dbName);
+        String path = context.getFilesDir().getAbsolutePath() + "/" + dbName;
+        Map<String, byte[]> store = STORES.get(path);
         if (store == null) {
             store = new HashMap<>();
-            STORES.put(dbName, store);
+            STORES.put(path, store);
         }
         final Map<String, byte[]> values = store;
         return new DB() {

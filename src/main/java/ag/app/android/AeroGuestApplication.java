@@ -39,6 +39,8 @@ import ag.app.android.Injection.api.V4PaymentApiModule;
 import ag.app.android.Injection.api.V5PaymentApiModule;
 import ag.app.android.Injection.api.V6PaymentApiModule;
 import ag.app.android.Injection.api.VerifyHotelApiModule;
+import ag.app.android.Integration.OneSignal.OneSignalNotificationOpenedHandler;
+import ag.app.android.Integration.OneSignal.OneSignalNotificationReceivedHandler;
 import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Hotel.Booking.ReservationsModel;
@@ -73,6 +75,7 @@ import android.util.Log;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.facebook.FacebookSdk;
 import com.oblevex.justinmobile.sdk.ble.JustinBleFacade;
+import com.onesignal.OneSignal;
 import com.oblevex.justinmobile.sdk.model.MobileKey;
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile;
 
@@ -161,6 +164,10 @@ public class AeroGuestApplication extends Application {
                 new VerifyHotelApiModule(backendUrl + "VerifyHotel/API/V1/"));
 
         dormaKabaKeyService = new DormaKabaKeyService(this);
+
+        // Pushes go to the handler their "Type" names (OneSignalHandlerFactory).
+        OneSignal.startInit(this).setNotificationOpenedHandler(new OneSignalNotificationOpenedHandler(this))
+                .setNotificationReceivedHandler(new OneSignalNotificationReceivedHandler(this)).init();
 
         EventBus.getDefault().register(this);
 

@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -56,11 +58,23 @@ public abstract class BackendTest {
             System.setProperty("backend.verbose", "true");
         }
         Backend.start(8089);
+        // a device runs one app per process; here the earlier tests' screens would still hear the bus
+        try {
+            java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                if (s != RuntimeEnvironment.getApplication()) EventBus.getDefault().unregister(s);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
     public void stopBackend() {
         Backend.stop();
+        // a device starts each process with its own security providers; here one JVM runs every test
+        java.security.Security.removeProvider("BC");
     }
 
     /** Lets the main looper and the network threads run until the condition holds (15 s at most). */
@@ -88,10 +102,15 @@ public abstract class BackendTest {
 
     /** Logs the demo user in through the login screen; returns the screen after it (home). */
     public static Activity signIn() {
+        return signIn(PHONE);
+    }
+
+    /** Logs the user with this (+45) phone number and the demo password in through the login screen. */
+    public static Activity signIn(String phoneNumber) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         PhoneNumberField phone = (PhoneNumberField) login.binding.phoneNumberInput;
         phone.setCountryCode(COUNTRY_CODE);
-        phone.setPhoneNumber(PHONE);
+        phone.setPhoneNumber(phoneNumber);
         ((PasswordField) login.binding.passwordField).setPassword(PASSWORD);
         ((android.view.View) login.binding.login.binding.agButton).performClick();
         Intent[] started = new Intent[1];

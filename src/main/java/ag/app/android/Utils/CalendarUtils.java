@@ -49,17 +49,17 @@ public class CalendarUtils {
                 // A blank column leaves its date as an empty string. Other values are read as
                 // epoch milliseconds and formatted as yyyy-MM-dd.
                 String startDate = "", endDate = "";
-                if (!R$id.isBlank(cursor.getString(1))) {
-                    long item = Long.parseLong(cursor.getString(1));
+                if (!R$id.isBlank(cursor.getString(2))) {
+                    long item = Long.parseLong(cursor.getString(2));
                     startDate = DateUtils.formatDate(new Date(item), "yyyy-MM-dd");
                 }
 
-                if (!R$id.isBlank(cursor.getString(2))) {
-                    long item2 = Long.parseLong(cursor.getString(2));
+                if (!R$id.isBlank(cursor.getString(3))) {
+                    long item2 = Long.parseLong(cursor.getString(3));
                     endDate = DateUtils.formatDate(new Date(item2), "yyyy-MM-dd");
                 }
 
-                CalendarEvent calendarEvent = new CalendarEvent(cursor.getString(1), startDate, endDate, cursor.getString(3), cursor.getString(0));
+                CalendarEvent calendarEvent = new CalendarEvent(cursor.getString(1), startDate, endDate, cursor.getString(4), cursor.getString(0));
                 list.add(calendarEvent);
 
                 cursor.moveToNext();

@@ -1,5 +1,6 @@
 package ag.app.android.Utils;
 
+import ag.app.android.Event.BookingReceivedMessage;
 import ag.app.android.Event.BookingSharedEvent;
 import ag.app.android.Handler.Handler;
 import ag.app.android.R;
@@ -42,6 +43,8 @@ public class SimpleSQLiteQuery implements Handler {
     @Override
     public void handleMessage() {
         EventBus.getDefault().post(new BookingSharedEvent());
+        // The bookings list reloads as for any booking the user receives.
+        EventBus.getDefault().post(new BookingReceivedMessage());
     }
 
     /**

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -23,8 +25,12 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
 import ag.app.android.Event.BookingReceivedMessage;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
+import ag.app.android.Integration.OneSignal.OneSignalNotificationReceivedHandlerTest;
 import ag.app.android.Model.Snap.ClaimBookingRequest;
 import ag.app.android.Model.User.User;
+import ag.app.android.R;
+import ag.app.android.View.HomeScreen.Connect.ShareBookingFragmentTest;
+import ag.app.android.View.Hotel.MyBookings.Bookings.BookingsFragment;
 import backend.Backend;
 
 public class WebSocketServiceTest extends BackendTest {
@@ -36,14 +42,18 @@ public class WebSocketServiceTest extends BackendTest {
         received.add(message);
     }
 
-    @Test
-    public void theUserSocketAuthenticatesAtLoginAndDeliversAClaimedBooking() throws Exception {
-        // Android hosts the bound service; Robolectric does once it knows it.
+    /** Android hosts the bound service; Robolectric does once it knows it. */
+    static WebSocketService hostSocket() {
         Application app = RuntimeEnvironment.getApplication();
         WebSocketService service = Robolectric.buildService(WebSocketService.class).create().get();
         Intent intent = new Intent(app, WebSocketService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+        return service;
+    }
 
+    @Test
+    public void theUserSocketAuthenticatesAtLoginAndDeliversAClaimedBooking() throws Exception {
+        WebSocketService service = hostSocket();
         Activity home = signIn();
         waitUntil(() -> service.connected);
         DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) home.getApplication()).component;
@@ -63,5 +73,17 @@ public class WebSocketServiceTest extends BackendTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void aBookingSharedWithTheUserComesLiveIntoTheList() {
+        ShareBookingFragmentTest.withBo();
+        WebSocketService service = hostSocket();
+        Activity home = signIn();
+        waitUntil(() -> service.connected);
+        BookingsFragment list = (BookingsFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitUntil(() -> OneSignalNotificationReceivedHandlerTest.lists(list, "CPH-1001"));
+        Backend.shareBooking("CPH-1003", COUNTRY_CODE + PHONE);
+        waitUntil(() -> OneSignalNotificationReceivedHandlerTest.lists(list, "CPH-1003"));
     }
 }

@@ -1,10 +1,12 @@
 package ag.app.android.Integration.OneSignal;
 
 import ag.app.android.AeroGuestApplication;
+import ag.app.android.Handler.Handler;
 import ag.app.android.Handler.OneSignal.OneSignalHandlerFactory;
 
 import android.content.Context;
 
+import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 
 /**
@@ -22,5 +24,12 @@ public class OneSignalNotificationOpenedHandler implements OneSignal.Notificatio
         this.app = app;
     }
 
-
+    /**
+     * The user tapped a push shown while the app was not in front: its handler opens the screen.
+     */
+    @Override
+    public void notificationOpened(OSNotificationOpenResult result) {
+        Handler handler = factory.handler(result.notification, context, app);
+        if (handler != null && !result.notification.isAppInFocus) handler.handleMessage();
+    }
 }

@@ -1,10 +1,12 @@
 package ag.app.android.Integration.OneSignal;
 
 import ag.app.android.AeroGuestApplication;
+import ag.app.android.Handler.Handler;
 import ag.app.android.Handler.OneSignal.OneSignalHandlerFactory;
 
 import android.content.Context;
 
+import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
 
 /**
@@ -25,4 +27,12 @@ public class OneSignalNotificationReceivedHandler implements OneSignal.Notificat
         this.app = app;
     }
 
+    /**
+     * A push that came while the app is in front is handled in the app; others wait for the tap.
+     */
+    @Override
+    public void notificationReceived(OSNotification notification) {
+        Handler handler = factory.handler(notification, context, app);
+        if (handler != null && notification.isAppInFocus) handler.handleMessage();
+    }
 }

@@ -1,6 +1,7 @@
 package ag.app.android.Model.RoomUpselling;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
@@ -20,8 +21,11 @@ public class FeatureModel implements Serializable {
         return RoomFeatures;
     }
 
+    /**
+     * The features as a set; until one is set, the room features the model was built with.
+     */
     public Set<RoomFeature> getFeatures() {
-        return Features;
+        return Features != null || RoomFeatures == null ? Features : new HashSet<>(RoomFeatures);
     }
 
     public void setFeatures(Set<RoomFeature> features) {

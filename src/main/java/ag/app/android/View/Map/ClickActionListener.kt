@@ -167,10 +167,11 @@ class ClickActionListener private constructor(
                 // If the fragment is detached, nothing happens: no result is set and no back press
                 // runs. setResult comes before the back presses so the result is already set if
                 // the activity finishes.
-                if (disposableFragment.getActivity() != null) {
-                    disposableFragment.getActivity()!!.setResult(Activity.RESULT_OK, intent)
+                val activity = disposableFragment.getActivity()
+                if (activity != null) {
+                    activity.setResult(Activity.RESULT_OK, intent)
                     (disposableFragment.listener as RoomTypesActivity).onBackPressed()
-                    disposableFragment.getActivity()!!.onBackPressed()
+                    activity.onBackPressed()
                 }
             }
             4 -> {

@@ -17,6 +17,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseView;
+import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.View.Requests.RequestListFragment.RequestListFragment;
 import ag.app.android.View.Requests.SendRequestFragment.SendRequestFragment;
 import ag.app.android.View.Requests.SpecificRequest.SpecificRequestFragment;
@@ -235,9 +236,7 @@ public class MessagingSheetFragment
             if (model.isChatEnabled())
             {
                 ((NavBar) binding.navbar).setRightActionIcon(NavBar.Icons.request);
-                ((NavBar) binding.navbar).getBinding().rightActionIcon.setOnClickListener(view -> {
-                    changeFragmentWithAnim(new SendRequestFragment());
-                });
+                ((NavBar) binding.navbar).getBinding().rightActionIcon.setOnClickListener(new ClickActionListener(this));
             }
         }
 
@@ -447,7 +446,8 @@ public class MessagingSheetFragment
             b.putString("BookingKey", presenter.getBooking().getId());
             f.setArguments(b);
             showFragmentContainer();
-            if (isAdded()) {
+            // A thread opened meanwhile (a request just sent) stays on top; back from it reloads the list.
+            if (isAdded() && !(getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof SpecificRequestFragment)) {
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.add(R.id.fragment_container, f);

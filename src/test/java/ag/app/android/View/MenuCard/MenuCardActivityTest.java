@@ -26,11 +26,15 @@ import ag.app.android.View.MenuCard.Payment.MenuPaymentActivity;
 import ag.app.android.View.MenuCard.RestaurantInfo.RestaurantInfoFragment;
 import ag.app.android.View.MenuCard.SortAndFilter.SortAndFilterFragment;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+import ag.app.android.View.Payment.ReceiptFragment.ReceiptFragment;
+import ag.app.android.View.Profile.CreditCard.CardActivityTest;
+import ag.app.android.View.Components.AgButton;
+import backend.Backend;
 
 public class MenuCardActivityTest extends BackendTest {
 
     /** Signs in, opens the stay's hotel universe and taps its menu card; waits for the restaurants. */
-    static MenuCardActivity openMenuCard() {
+    public static MenuCardActivity openMenuCard() {
         HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
         waitUntil(() -> universe.binding.menuPayLayout.getVisibility() == View.VISIBLE);
         universe.binding.menuPayLayout.performClick();
@@ -94,14 +98,38 @@ public class MenuCardActivityTest extends BackendTest {
         });
     }
 
-    @Test
-    public void paysTheRestaurantWithATip() {
-        MenuCardActivity menu = openMenuCard();
+    /** The restaurant's pay button opens the tip screen of the menu payment. */
+    static AddTipFragment openTip(MenuCardActivity menu) {
         menu.showRestaurantInfo(menu.presenter.restaurantsList.get(0), "0.2");
         RestaurantInfoFragment info = LockerActivityTest.top(menu, RestaurantInfoFragment.class);
         info.binding.payButton.performClick();
         MenuPaymentActivity pay = next(menu, MenuPaymentActivity.class);
-        AddTipFragment tip = LockerActivityTest.top(pay, AddTipFragment.class);
+        return LockerActivityTest.top(pay, AddTipFragment.class);
+    }
+
+    /** Signs in, stores the cards, tips 20 at the first restaurant and goes on to the payment of that bill. */
+    public static PaymentFragment openTipPayment(String... cards) {
+        MenuCardActivity menu = openMenuCard();
+        for (String card : cards) CardActivityTest.addCard(card);
+        AddTipFragment tip = openTip(menu);
+        tip.binding.amountToTipEditText.setText("20");
+        LockerActivityTest.tap(tip.binding.nextTipBtn);
+        return LockerActivityTest.top((MenuPaymentActivity) tip.getActivity(), PaymentFragment.class);
+    }
+
+    /** Taps the pay button once the card is shown on it. */
+    public static void pay(PaymentFragment payment) {
+        AgButton button = (AgButton) payment.binding.benefitsDescription;
+        waitUntil(() -> button.isEnabled() && payment.getChosenCard() != null);
+        LockerActivityTest.tap(button);
+    }
+
+    @Test
+    public void paysTheRestaurantWithATip() {
+        MenuCardActivity menu = openMenuCard();
+        CardActivityTest.addCard("4111111111111111");
+        AddTipFragment tip = openTip(menu);
+        MenuPaymentActivity pay = (MenuPaymentActivity) tip.getActivity();
         assertEquals("Havnekøkkenet", tip.binding.restaurantNameText.getText().toString());
 
         tip.binding.amountToTipEditText.setText(",5"); // a leading separator reads as 0.5
@@ -115,5 +143,11 @@ public class MenuCardActivityTest extends BackendTest {
         Bill bill = tip.presenter.paymentDb.getBill(billId);
         assertEquals(20.0, bill.getTotalAmount(), 0.001);
         assertEquals(20.0, payment.getArguments().getDouble("Tip"), 0.001);
+
+        pay(payment);
+        ReceiptFragment receipt = LockerActivityTest.top(pay, ReceiptFragment.class);
+        assertTrue(receipt.presenter != null && pay.receiptFragment == receipt);
+        assertEquals(1, Backend.records("receipts").size());
+        assertTrue(Backend.records("receipts").get(0).contains("\"TotalAmount\":20.0"));
     }
 }

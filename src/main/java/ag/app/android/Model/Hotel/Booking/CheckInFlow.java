@@ -14,10 +14,10 @@ public class CheckInFlow implements Serializable {
      */
     private boolean Optional;
 
-    public CheckInFlow(String step, boolean completed, boolean skipped, int order, String imageUrl) {
+    public CheckInFlow(String step, boolean optional, boolean completed, int order, String imageUrl) {
         this.Step = step;
+        this.Optional = optional;
         this.Completed = completed;
-        this.Skipped = skipped;
         this.Order = order;
         this.ImageUrl = imageUrl;
     }

@@ -10,7 +10,7 @@ public class CalendarEvent implements Serializable {
     private String Location;
     private String EventId;
 
-    public CalendarEvent(String title, String startDate, String endDate, String location, String eventId) {
+    public CalendarEvent(String eventId, String startDate, String endDate, String location, String title) {
         this.Title = title;
         this.StartDate = startDate;
         this.EndDate = endDate;

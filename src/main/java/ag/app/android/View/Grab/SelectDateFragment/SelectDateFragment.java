@@ -39,6 +39,8 @@ import ag.app.android.Utils.ByteStreamsKt;
 
 import org.joda.time.DateTime;
 
+import ag.app.android.View.Components.SharedClickListener;
+
 /**
  * Bottom sheet for picking one date. Its title, subtitle and whether it picks an arrival or a
  * departure come from the arguments set in newInstance.
@@ -193,9 +195,7 @@ public class SelectDateFragment extends BaseSheetFragment {
         });
 
         ((RelativeLayout) binding.snapDescriptionLayout).setOnClickListener(v -> ((CalendarView2) binding.imageLayout).goToNext());
-        ((AgButton) binding.welcomeDescriptionText).setOnClickListener(v -> {
-            dismiss();
-        });
+        ((AgButton) binding.welcomeDescriptionText).setOnClickListener(new SharedClickListener(this));
         ((AgButton) binding.welcomeDescriptionText).setEnabled(false);
         ((AgButton) binding.welcomeDescriptionText).setButtonText(Utils.getString(getContext(), R.string.grab_selectDate));
         ((CalendarView2) binding.imageLayout).setTopbarVisible(false);

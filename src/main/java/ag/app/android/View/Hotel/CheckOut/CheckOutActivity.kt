@@ -49,7 +49,7 @@ class CheckOutActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = AgButtonBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.agButton as View)
 
         val component =
             (application as AeroGuestApplication).component as DaggerIApplicationsComponent

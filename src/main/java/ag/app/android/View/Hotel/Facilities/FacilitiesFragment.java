@@ -142,7 +142,7 @@ public class FacilitiesFragment extends BaseFragment
 
 		}
 
-		return binding.getRoot();
+		return (View) binding.rootView;
 	}
 
 	/**

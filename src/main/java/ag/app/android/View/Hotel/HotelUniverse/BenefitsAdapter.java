@@ -2,6 +2,7 @@ package ag.app.android.View.Hotel.HotelUniverse;
 
 import ag.app.android.Model.Hotel.Benefit;
 import ag.app.android.View.Components.HotelBenefits;
+import ag.app.android.View.Components.UnderlinedItemExternalSyntheticLambda0;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -45,8 +46,8 @@ public class BenefitsAdapter extends PagerAdapter {
         // The page is filled from its Benefit before it is added to the pager.
         HotelBenefits.setupView(benefit);
         ((ViewPager) container).addView(HotelBenefits, 0);
-        // Setting even an empty listener makes the page clickable, so taps stop at it.
-        HotelBenefits.setOnClickListener(v -> {});
+        // The tap books again or opens the rewards programme, by the benefit's type.
+        HotelBenefits.setOnClickListener(new UnderlinedItemExternalSyntheticLambda0(this, benefit));
         return HotelBenefits;
     }
 

@@ -28,7 +28,8 @@ public final class ChooseRoomCommons {
      */
     public enum ViewContexts {
         Transition,
-        FullScreen
+        FullScreen,
+        PartialScreen
     }
 
     /**

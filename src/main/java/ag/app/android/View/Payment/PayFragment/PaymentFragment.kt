@@ -409,6 +409,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
             }
         })
         presenter!!.bill = bill
+        presenter!!.user = preferences!!.currentUser
         (binding.imageProgress as PaymentLayout).visibility = View.VISIBLE
         try {
             (binding.benefitsDescription as AgButton).setButtonText(Utils.getString(context, R.string.payment_confirmPayment) + " " + `R$id`.getPriceString(bill.totalAmount))
@@ -655,6 +656,9 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
         val bill = presenter!!.bill
         if (bill != null) {
             bundle.putString("BillIdExtra", bill.id)
+            // The sheet lists the methods stored under "PaymentMethods" + its PaymentMethodArgumentKey
+            paymentDb.db.putData("PaymentMethods" + bill.id, ArrayList(bill.paymentMethods.orEmpty()))
+            bundle.putString("PaymentMethodArgumentKey", bill.id)
         }
         val reservation = presenter!!.reservationModel
         if (reservation != null) {

@@ -9,6 +9,7 @@ import ag.app.android.Model.User.Calendar.Calendar;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
+import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.aeroguest.databinding.AgButtonBinding;
 
@@ -174,9 +175,7 @@ public class CalendarSettingsContentFragment
                                                 break;
                                         }
 
-                                        ((AgButton) this.binding.buttonIcon).setOnClickListener(v -> {
-
-                                        });
+                                        ((AgButton) this.binding.buttonIcon).setOnClickListener(new ClickActionListener(this));
                                         return this.binding.getRoot_2();
                                     }
                                 }

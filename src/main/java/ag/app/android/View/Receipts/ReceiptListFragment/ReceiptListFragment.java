@@ -213,7 +213,7 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
             ((EditText) binding.dim).getText().clear();
         });
 
-        return binding.getRoot();
+        return binding.getRoot_2();
     }
 
     @Override

@@ -12,6 +12,7 @@ import ag.app.android.View.Support.SupportRequestPresenterTicketsCallback;
 import ag.app.android.View.Support.SupportRequestSheetFragment;
 import ag.app.android.View.Support.SupportRequestSheetFragment.SupportChildFragment;
 import ag.app.android.View.Support.SupportRequestView;
+import ag.app.android.View.Support.SupportTicketFragment.SupportTicketFragment;
 import ag.app.android.View.Support.SupportTicketListFragment.SupportTicketListFragment;
 import ag.app.android.aeroguest.databinding.LoyaltyTermsLayoutBinding;
 
@@ -140,6 +141,17 @@ public class SupportActivity extends BaseActivity implements SupportRequestView 
 
                 // Show right icon if navigate to Ticket List
                 binding.navBar.showRightActionIcon();
+                break;
+            case CurrentTicket:
+                SupportTicketFragment supportTicketFragment = new SupportTicketFragment();
+                supportTicketFragment.setArguments(extras);
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in,R.anim.fade_out,R.anim.fade_in,R.anim.fade_out)
+                        .add(R.id.frame_layout, supportTicketFragment)
+                        .addToBackStack(null)
+                        .commitAllowingStateLoss();
+                binding.navBar.hideRightActionIcon();
                 break;
             case Tip:
 

@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.measurement;
 
+import ag.app.android.Event.BookingReceivedMessage;
 import ag.app.android.Event.BookingSharedEvent;
 import ag.app.android.Handler.Handler;
 
@@ -19,5 +20,7 @@ public class zzhw implements Handler {
     @Override
     public void handleMessage() {
         EventBus.getDefault().post(new BookingSharedEvent());
+        // The bookings list reloads as for any booking the user receives.
+        EventBus.getDefault().post(new BookingReceivedMessage());
     }
 }

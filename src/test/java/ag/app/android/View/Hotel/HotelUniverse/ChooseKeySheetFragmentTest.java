@@ -23,6 +23,11 @@ import backend.Backend;
 
 public class ChooseKeySheetFragmentTest extends BackendTest {
 
+    @org.junit.After
+    public void leaveTheKeyScreen() {
+        RoomKeyBottomSheetFragmentTest.closeKey();
+    }
+
     /** The Harbour hotel's doors open remotely through Hotek; the guest taps the key action, then a door. */
     static HotekKeyFragment openDoor(HotelUniverseActivity activity) {
         ChooseKeySheetFragment sheet = RoomKeyBottomSheetFragmentTest.sheet(activity, ChooseKeySheetFragment.class);
@@ -54,4 +59,16 @@ public class ChooseKeySheetFragmentTest extends BackendTest {
         waitUntil(() -> userDb.getAppReviewStatus().getUnlockCount() == 0);
     }
 
+    @Test
+    public void aDoorThatDoesNotOpenShowsTheKeyAsNotAvailable() {
+        Backend.lockProvider("h-cph", "Hotek");
+        Backend.deskCheckIn("CPH-1001");
+        HotelUniverseActivity activity = RoomKeyBottomSheetFragmentTest.openKey();
+        ChooseKeySheetFragment sheet = RoomKeyBottomSheetFragmentTest.sheet(activity, ChooseKeySheetFragment.class);
+        waitUntil(() -> ((ViewGroup) sheet.binding.italic).getChildCount() > 0);
+        Backend.state().advanceClock(3 * 24 * 3600); // the stay has ended by the time the guest taps
+        HotekKeyFragment door = openDoor(activity);
+        waitUntil(() -> "Key not available".contentEquals(((TextView) door.binding.d).getText()));
+        assertTrue(Backend.records("unlocks").isEmpty());
+    }
 }

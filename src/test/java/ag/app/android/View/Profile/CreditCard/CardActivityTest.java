@@ -3,9 +3,11 @@ package ag.app.android.View.Profile.CreditCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -14,7 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ag.app.android.BackendTest;
 import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Components.AgTextButton;
 import ag.app.android.View.Components.MaterialEditText;
+import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.Payment.AddCard.AddCardContentFragment;
 import ag.app.android.View.Profile.CreditCard.CardList.AllCardsFragment;
 import ag.app.android.View.Profile.CreditCard.CardList.CardAdapter;
@@ -62,6 +66,16 @@ public class CardActivityTest extends BackendTest {
         assertTrue(list(cards).cardAdapter.creditCards.get(0).getMaskedNumber().endsWith("1111"));
     }
 
+    /** Adds a card for the signed-in user through Profile > Payment methods, as a guest does before paying. */
+    public static void addCard(String number) {
+        int before = Backend.records("cards").size();
+        CardActivity cards = openCards();
+        typeCard(cards, number, "ANNA DEMO", "12/30", "123");
+        waitUntil(() -> Backend.records("cards").size() == before + 1);
+        waitUntil(() -> primary().contains(number.substring(12))); // the form stores a new card as the primary one
+        cards.finish();
+    }
+
     static boolean nextEnabled(AddCardContentFragment form) {
         return ((View) ((AgButton) form.binding.c).binding.agButton).isEnabled();
     }
@@ -100,18 +114,53 @@ public class CardActivityTest extends BackendTest {
         assertTrue(!nextEnabled(form));
     }
 
-    /** Opens the edit screen of the first card in the list. */
-    static EditCardFragment editFirstCard(CardActivity cards) {
+    /** Opens the edit screen of the listed card whose number ends with the digits. */
+    static EditCardFragment editCard(CardActivity cards, String lastDigits) {
         AllCardsFragment list = list(cards);
         RecyclerView rv = (RecyclerView) list.binding.solverVariablePool;
+        int[] at = {-1};
         waitUntil(() -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rv.layout(0, 0, 1080, 1920);
-            return rv.findViewHolderForAdapterPosition(0) instanceof CardAdapter.CardViewHolder;
+            if (list.cardAdapter == null) return false;
+            for (int i = 0; i < list.cardAdapter.creditCards.size(); i++) {
+                String number = list.cardAdapter.creditCards.get(i).getMaskedNumber();
+                if (number != null && number.endsWith(lastDigits)) at[0] = i;
+            }
+            return at[0] >= 0 && rv.findViewHolderForAdapterPosition(at[0]) instanceof CardAdapter.CardViewHolder;
         });
-        ((CardAdapter.CardViewHolder) rv.findViewHolderForAdapterPosition(0)).editCardText.performClick();
+        ((CardAdapter.CardViewHolder) rv.findViewHolderForAdapterPosition(at[0])).editCardText.performClick();
         waitUntil(() -> list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout) instanceof EditCardFragment);
         return (EditCardFragment) list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout);
     }
 
+    /** The masked number of the user's primary card on the server. */
+    static String primary() {
+        for (String c : Backend.records("cards")) {
+            com.google.gson.JsonObject card = com.google.gson.JsonParser.parseString(c).getAsJsonObject();
+            if (card.get("IsPrimary").getAsBoolean()) return card.get("MaskedNumber").getAsString();
+        }
+        return "";
+    }
+
+    @Test
+    public void makesTheFirstCardPrimaryAgainAndDeletesTheSecond() {
+        signIn();
+        addCard("4111111111111111");
+        addCard("5555555555554444");
+        CardActivity cards = openCards();
+
+        EditCardFragment edit = editCard(cards, "1111");
+        ((SwitchCompat) edit.binding.h).setChecked(true);
+        LockerActivityTest.tap((View) edit.binding.i);
+        waitUntil(() -> primary().contains("1111"));
+
+        EditCardFragment second = editCard(cards, "4444");
+        ((View) ((AgTextButton) second.binding.e).binding.arrayRowPool).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        LockerActivityTest.tap(confirm.findViewById(ag.app.android.R.id.dialog_confirm_button));
+        waitUntil(() -> Backend.records("cards").size() == 1);
+        assertTrue(primary().contains("1111"));
+        waitUntil(() -> list(cards).cardAdapter.creditCards.size() == 1);
+    }
 }

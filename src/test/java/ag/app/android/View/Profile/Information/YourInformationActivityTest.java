@@ -32,12 +32,12 @@ public class YourInformationActivityTest extends BackendTest {
         return type.cast(found[0]);
     }
 
-    static void confirmDialog() {
+    public static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ProfileFragmentTest.tap(dialog.findViewById(R.id.dialog_confirm_button));
     }
 
-    static ContactInformationFragment openContact() {
+    public static ContactInformationFragment openContact() {
         ProfileFragment profile = ProfileFragmentTest.openProfile();
         ProfileFragmentTest.tap(profile.binding.contactInformationSection);
         return section(next(profile.requireActivity(), YourInformationActivity.class), ContactInformationFragment.class);

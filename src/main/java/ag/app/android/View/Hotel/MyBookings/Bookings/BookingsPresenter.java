@@ -480,6 +480,7 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
         }
         if (event.getMessage() != null) {
             new Handler().postDelayed(() -> {
+                if (isViewAttached()) getView().showOneSignalBookingReceived(event.getMessage());
             }, 2000);
         }
     }

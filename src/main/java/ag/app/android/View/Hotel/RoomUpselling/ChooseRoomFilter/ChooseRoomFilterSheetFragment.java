@@ -11,6 +11,7 @@ import ag.app.android.Model.RoomUpselling.RoomFeature;
 import ag.app.android.Model.RoomUpselling.RoomUpsellingRoomModel;
 import ag.app.android.Model.RoomUpselling.UpgradeRoomOptions;
 import ag.app.android.R;
+import ag.app.android.View.Base.BaseActivityClickListener;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.AgButton;
@@ -139,7 +140,8 @@ public class ChooseRoomFilterSheetFragment extends BaseSheetFragment implements 
         fontProvider = component.fontProvider.get();
         bookingsDb = component.bookingsDbProvider.get();
         ((RelativeLayout) binding.welcomeText).setOnClickListener(v -> dismiss());
-        ((AgButton) binding.closeButtonImage).setOnClickListener(v-> reset());
+        ((AgButton) binding.closeButtonImage).setOnClickListener(new BaseActivityClickListener(this));
+        ((TextView) binding.grabBookingText).setOnClickListener(v-> reset());
         String hexColor = null;
         // Any unexpected failure while loading dismisses the sheet. The rest of onCreateView still
         // runs afterwards.

@@ -4,6 +4,8 @@ import ag.app.android.Model.RoomUpselling.RoomType;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Components.RoomTypeCard;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomCommons;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultFragment.ChooseRoomFlowView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ag.app.android.Utils.MutablePair;
@@ -63,8 +66,8 @@ public class ChooseRoomTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RoomTypeViewHolder roomHolder = (RoomTypeViewHolder) holder;
         if (type != null) {
             roomHolder.roomTypeCard.setRoomType(type, color);
-            roomHolder.roomTypeCard.setOnClickListener(v -> {
-            });
+            roomHolder.roomTypeCard.setOnClickListener(v -> ((ChooseRoomFlowView) ((Fragment) listener).getParentFragment())
+                    .showListFragment(type.getType(), ChooseRoomCommons.ChooseRoomContexts.Upgrade.toString()));
         }
     }
 

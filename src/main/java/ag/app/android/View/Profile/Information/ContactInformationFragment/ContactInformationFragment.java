@@ -18,6 +18,7 @@ import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Components.PasswordField;
 import ag.app.android.View.Components.UnderlinedItem;
 import ag.app.android.View.Profile.Email.EmailFragment;
+import ag.app.android.View.Profile.Information.AgEmail.AgEmailActivity;
 import ag.app.android.View.Profile.Information.ChangePasswordFragment.ChangePasswordFragment;
 import ag.app.android.View.UserManagement.LogIn.LoginActivity;
 import ag.app.android.aeroguest.databinding.ChooseRoomItemBinding;
@@ -310,6 +311,7 @@ public class ContactInformationFragment extends BaseFragment implements ContactI
             ((MaterialAGTextView) binding.rootView).setTextColor(Utils.getColor(getContext(), R.color.AG_MineShaftBlack));
             ((MaterialAGTextView) binding.rootView).setHintTextColor(Utils.getColor(getContext(), R.color.AG_MineShaftBlack));
             ((MaterialAGTextView) binding.rootView).setHint(getString(R.string.common_emailAddress));
+            ((MaterialAGTextView) binding.rootView).setOnClickListener(v -> startActivity(new Intent(getContext(), AgEmailActivity.class).putExtra("AgEmailActionKey", AgEmailActivity.AgEmailActions.AboutPage.name())));
         } else {
             binding.chooseRoomCurrency.setVisibility(View.GONE);
             ((MaterialAGTextView) binding.rootView).setVisibility(View.GONE);

@@ -39,20 +39,43 @@ public class RoomKeyBottomSheetFragmentTest extends BackendTest {
                 ag.app.android.Service.WebSocketService.class, ag.app.android.Service.FetchHotelsService.class)) {
             android.app.Service service = Robolectric.buildService(type).create().get();
             Intent intent = new Intent(app, type);
-            org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                    intent.getComponent(), service.onBind(intent));
+            org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, intent.getComponent(), service.onBind(intent));
         }
     }
 
     /** Signs in, then taps the key action of the demo user's booking CPH-1001 as the booking list opens it. */
     public static HotelUniverseActivity openKey() {
+        // a fresh app process: its own AsyncTask executor (serial, as on a device), free of earlier tests' key polls
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
         hostServices();
         Activity home = signIn();
         DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) home.getApplication()).component;
         waitUntil(() -> component.hotelDbProvider.get().getHotelKeySite("h-cph") != null);
         Intent intent = new Intent(home, HotelUniverseActivity.class).setAction("KeyAction")
                 .putExtra("Action", "KeyAction").putExtra("bookingId", bookingId("CPH-1001"));
-        return Robolectric.buildActivity(HotelUniverseActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(HotelUniverseActivity.class, intent).setup();
+        return opened.get();
+    }
+
+    static org.robolectric.android.controller.ActivityController<HotelUniverseActivity> opened;
+
+    /**
+     * The guest leaves the key screen and the app ends, as between two uses on a phone: the screen's key polls
+     * stop with it, the app leaves the event bus and the process-wide Mobile Keys SDK stops scanning.
+     */
+    public static void closeKey() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            opened = null;
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(org.robolectric.RuntimeEnvironment.getApplication());
+        com.assaabloy.mobilekeys.api.MobileKeysApi.getInstance().getReaderConnectionController().stopScanning();
+    }
+
+    @org.junit.After
+    public void leaveTheKeyScreen() {
+        closeKey();
     }
 
     public static <T extends Fragment> T sheet(HotelUniverseActivity activity, Class<T> type) {
@@ -71,6 +94,39 @@ public class RoomKeyBottomSheetFragmentTest extends BackendTest {
         org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("mobilekeys.tsm.url", Backend.url() + "tsm"); // the Mobile Keys SDK's credential server
+    }
+
+    /**
+     * A Seos reader on the door of the given room comes into range: it advertises the hotel's lock service code and,
+     * when the phone connects, takes the card number written to it and answers 01 (opened) for a key issued for its
+     * room, 00 otherwise.
+     */
+    static void readerInRange(String room, int lockServiceCode) {
+        java.util.UUID seos = java.util.UUID.fromString("00009800-0000-1000-8000-00805f9b34fb");
+        android.bluetooth.BluetoothDevice reader = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        org.robolectric.Shadows.shadowOf(reader).setGattConnectionInterceptor(gatt -> {
+            android.bluetooth.BluetoothGattService service = new android.bluetooth.BluetoothGattService(seos, 0);
+            service.addCharacteristic(new android.bluetooth.BluetoothGattCharacteristic(java.util.UUID.fromString("00009801-0000-1000-8000-00805f9b34fb"),
+                    android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ | android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE, 0) {
+                @Override
+                public boolean setValue(byte[] cardNumber) {
+                    String card = new String(cardNumber, java.nio.charset.StandardCharsets.UTF_8);
+                    return super.setValue(new byte[] {(byte) (recorded("endpoints", "\"Room\":\"" + room + "\"", "\"Status\":\"ISSUED\"",
+                            "\"CardNumber\":\"" + card + "\"") ? 1 : 0)});
+                }
+            });
+            org.robolectric.Shadows.shadowOf(gatt).addDiscoverableService(service);
+            org.robolectric.Shadows.shadowOf(gatt).notifyConnection(reader.getAddress());
+        });
+        byte[] advertisement = java.nio.ByteBuffer.allocate(8).put(new byte[] {7, 0x16, 0x00, (byte) 0x98}).putInt(lockServiceCode).array();
+        android.bluetooth.le.ScanResult seen = new android.bluetooth.le.ScanResult(reader,
+                android.bluetooth.le.ScanRecord.parseFromBytes(advertisement), -50, 0);
+        android.bluetooth.le.BluetoothLeScanner scanner = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        waitUntil(() -> !org.robolectric.Shadows.shadowOf(scanner).getScanCallbacks().isEmpty());
+        for (android.bluetooth.le.ScanCallback scan : org.robolectric.Shadows.shadowOf(scanner).getScanCallbacks()) {
+            scan.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
+        }
     }
 
     static boolean recorded(String table, String... parts) {
@@ -83,22 +139,82 @@ public class RoomKeyBottomSheetFragmentTest extends BackendTest {
     }
 
     @Test
-    public void seosKeyIsSetUpFromTheInvitationAndIssuedForTheRoom() {
+    public void seosKeyOpensTheRoomDoorOverBluetooth() {
         deviceReady();
         Backend.deskCheckIn("CPH-1001");
-        sheet(openKey(), RoomKeyBottomSheetFragment.class);
-        // the SDK stand-in took the invitation: the app reports the set-up endpoint, the server issues the room's credential
-        waitUntil(() -> recorded("unlockSessions", "\"EventType\":\"SetupEndpoint\""));
-        waitUntil(() -> recorded("endpoints", "\"Vendor\":\"AssaAbloy\"", "\"Setup\":true", "\"Room\":\"101\"", "\"Status\":\"ISSUED\""));
+        RoomKeyBottomSheetFragment sheet = sheet(openKey(), RoomKeyBottomSheetFragment.class);
+        waitUntil(() -> recorded("endpoints", "\"Vendor\":\"AssaAbloy\"", "\"Status\":\"ISSUED\""));
+        readerInRange("101", 4101);
+        waitUntil(() -> recorded("unlocks", "\"Rooms\":[\"101\"]"));
+        assertEquals("Welcome", sheet.binding.mainLayoutImageText.getText().toString());
     }
 
     @Test
-    public void guestKeyIsIssuedForTheCheckedInGuest() {
+    public void aSeosReaderOnAnotherRoomsDoorDoesNotOpen() {
+        deviceReady();
+        Backend.deskCheckIn("CPH-1001");
+        openKey();
+        waitUntil(() -> recorded("endpoints", "\"Vendor\":\"AssaAbloy\"", "\"Status\":\"ISSUED\""));
+        readerInRange("102", 4101);
+        waitUntil(() -> recorded("unlockSessions", "\"EventType\":\"ScanningStopped\""));
+        assertTrue(Backend.records("unlocks").isEmpty());
+    }
+
+    @Test
+    public void guestKeyIsIssuedThenOpensTheRoomThroughTheBackend() {
         Backend.lockProvider("h-cph", "GuestKeyCloud");
         Backend.deskCheckIn("CPH-1001");
         RoomKeyBottomSheetFragment sheet = sheet(openKey(), RoomKeyBottomSheetFragment.class);
+        // issuing, then issued: the sheet turns from the loader to the unlock button
         waitUntil(() -> recorded("endpoints", "\"Vendor\":\"GuestKeyCloud\"", "\"Room\":\"101\"", "\"Status\":\"ISSUED\""));
-        assertEquals(android.view.View.VISIBLE, ((android.view.View) sheet.keyLayoutBinding.rootView).getVisibility());
+        waitUntil(() -> sheet.binding.mainLayoutImageText.getVisibility() == android.view.View.GONE);
+        ((android.view.View) ((ag.app.android.View.Components.AgButton) sheet.keyLayoutBinding.rootView).binding.agButton).performClick();
+        waitUntil(() -> recorded("unlocks", "\"Door\":\"101\""));
+    }
+
+    @Test
+    public void turningBluetoothOffAtTheDoorAsksTheGuestToTurnItOn() {
+        deviceReady();
+        Backend.deskCheckIn("CPH-1001");
+        HotelUniverseActivity activity = openKey();
+        RoomKeyBottomSheetFragment sheet = sheet(activity, RoomKeyBottomSheetFragment.class);
+        waitUntil(() -> sheet.bluetoothBroadcastReceiver != null);
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        activity.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_OFF));
+        waitUntil(() -> recorded("unlockSessions", "\"EventType\":\"BluetoothDisabled\""));
+        assertEquals("Bluetooth is needed to open the door.", sheet.binding.mainLayoutImageText.getText().toString());
+        ((android.view.View) ((ag.app.android.View.Components.AgButton) sheet.binding.activateKeyStateLayout).binding.agButton).performClick();
+        assertEquals(android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE,
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void aGuestKeyTappedAfterTheStayHasEndedDoesNotOpen() {
+        Backend.lockProvider("h-cph", "GuestKeyCloud");
+        Backend.deskCheckIn("CPH-1001");
+        RoomKeyBottomSheetFragment sheet = sheet(openKey(), RoomKeyBottomSheetFragment.class);
+        waitUntil(() -> sheet.binding.mainLayoutImageText.getVisibility() == android.view.View.GONE);
+        Backend.state().advanceClock(3 * 24 * 3600);
+        ag.app.android.View.Components.AgButton unlock = (ag.app.android.View.Components.AgButton) sheet.keyLayoutBinding.rootView;
+        ((android.view.View) unlock.binding.agButton).performClick();
+        waitUntil(() -> recorded("unlockSessions", "\"EventType\":\"DoorUnlockedFail\""));
+        assertTrue(Backend.records("unlocks").isEmpty());
+        assertTrue(unlock.isEnabled()); // the guest may try again
+    }
+
+    /**
+     * Salto: the key is picked up (issuing, then created) and readied for the lock. The JustIN SDK then reads the
+     * key id as the key's data; the backend replacement's ids are not JustIN key data, so no BLE opening follows.
+     */
+    @Test
+    public void saltoKeyIsPickedUpAndReadiedForTheLock() {
+        deviceReady();
+        Backend.lockProvider("h-cph", "Salto");
+        Backend.deskCheckIn("CPH-1001");
+        RoomKeyBottomSheetFragment sheet = sheet(openKey(), RoomKeyBottomSheetFragment.class);
+        waitUntil(() -> sheet.presenter.saltoKeyPresenter.keyId != null);
+        assertEquals("Hold your phone close to the lock", sheet.binding.mainLayoutImageText.getText().toString());
     }
 
     @Test

@@ -10,6 +10,8 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.FullScreenNavbar;
 import ag.app.android.View.Components.MaterialAGTextView;
+import ag.app.android.View.Profile.Information.AgEmail.AGEmailView;
+import ag.app.android.View.Profile.Information.AgEmail.AgEmailActivity;
 import ag.app.android.aeroguest.databinding.SnapActivityBinding;
 
 import android.os.Bundle;
@@ -148,6 +150,7 @@ public class AGEmailAboutPageFragment extends BaseFragment {
         ((MaterialAGTextView) binding.progressBar).setHint(getString(R.string.common_emailAddress));
 
         ((MaterialAGTextView) binding.progressBar).setOnClickListener(v -> {
+            ((AGEmailView) requireActivity()).showFragment(AgEmailActivity.AgEmailActions.Configure.name());
         });
 
         super.onResume();

@@ -162,7 +162,7 @@ public class ChooseRoomTransitionFragment extends BaseFragment implements Choose
             mBottomSheetBehavior = BottomSheetBehavior.from((NestedScrollView) binding.plusSign);
             mBottomSheetBehavior.addBottomSheetCallback(new SheetStateCallback(this));
 
-            return binding.getRoot();
+            return (View) binding.rootView;
         }
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -1,0 +1,145 @@
+package ag.app.android.View.Grab;
+
+import static ag.app.android.View.Locker.LockerActivityTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seldavel.calendarview2.CalendarDay;
+import com.seldavel.calendarview2.CalendarView2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import ag.app.android.BackendTest;
+import ag.app.android.Model.BookAStay.Prediction;
+import ag.app.android.Model.Hotel.Booking.Grab.GrabHotelModel;
+import ag.app.android.Model.Hotel.Booking.ReservationModel;
+import ag.app.android.Utils.Cache;
+import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Grab.DetermineBookingFragment.GrabDetermineBookingFragment;
+import ag.app.android.View.Grab.GrabHotelFragment.GrabHotelFragment;
+import ag.app.android.View.Grab.GrabOptionsFragment.GrabOptionsFragment;
+import ag.app.android.View.Grab.SelectDateFragment.SelectDateFragment;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivityTest;
+import ag.app.android.View.Hotel.MyBookings.Bookings.BookingAdapter;
+import ag.app.android.View.Hotel.MyBookings.Bookings.BookingsFragment;
+import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.Navigation.NavigationDrawerActivity;
+import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
+import ag.app.android.aeroguest.databinding.FloorTextBinding;
+import backend.Backend;
+
+public class GrabActivityTest extends BackendTest {
+
+    /** The demo user without bookings taps "grab a booking" on the empty trips list. */
+    static GrabActivity openFromEmptyTrips(NavigationDrawerActivity home) {
+        BookingsFragment trips = (BookingsFragment) home.getSupportFragmentManager().findFragmentById(ag.app.android.R.id.fragment_container);
+        RecyclerView list = (RecyclerView) trips.binding.benefitsSubtitle;
+        BookingAdapter.NoBookingsViewHolder[] card = new BookingAdapter.NoBookingsViewHolder[1];
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                if (h instanceof BookingAdapter.NoBookingsViewHolder) card[0] = (BookingAdapter.NoBookingsViewHolder) h;
+            }
+            return card[0] != null;
+        });
+        card[0].grabBookingText.performClick();
+        return next(home, GrabActivity.class);
+    }
+
+    /** Searches the city, picks the hotel from the list and chooses "grab a booking" there. */
+    static GrabDetermineBookingFragment chooseHotel(GrabActivity grab, String city, String hotel) {
+        ((EditText) grab.binding.noKeysFoundLayout).setText(city);
+        Prediction[] place = new Prediction[1];
+        waitUntil(() -> {
+            if (grab.searchFragment.autocompleteSearchAdapter == null) return false;
+            for (Prediction p : grab.searchFragment.autocompleteSearchAdapter.locationSearchList) {
+                if (("city:" + city).equals(p.getId())) place[0] = p;
+            }
+            return place[0] != null;
+        });
+        grab.searchFragment.onPlaceClick(place[0]);
+        GrabHotelFragment hotels = top(grab, GrabHotelFragment.class);
+        GrabHotelModel[] found = new GrabHotelModel[1];
+        waitUntil(() -> {
+            if (hotels.adapter == null) return false;
+            for (GrabHotelModel h : hotels.adapter.hotels) if (hotel.equals(h.getHotelName())) found[0] = h;
+            return found[0] != null;
+        });
+        hotels.onHotelClicked(found[0], new ImageView(grab));
+        GrabOptionsFragment options = top(grab, GrabOptionsFragment.class);
+        RecyclerView optionList = (RecyclerView) options.binding.fontWeights;
+        options.onAreaClicked(((ag.app.android.View.Locker.Grab.GrabAdapter) optionList.getAdapter()).contentList.get(0));
+        return top(grab, GrabDetermineBookingFragment.class);
+    }
+
+    /** Picks the day in the date sheet the card opens and taps its done button. */
+    static void pickDate(GrabDetermineBookingFragment determine, View card, CalendarDay day) {
+        card.performClick();
+        SelectDateFragment[] sheet = new SelectDateFragment[1];
+        waitUntil(() -> (sheet[0] = (SelectDateFragment) determine.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SelectDateFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        ((CalendarView2) sheet[0].binding.imageLayout).setSelectedDate(day);
+        LockerActivityTest.tap((View) sheet[0].binding.welcomeDescriptionText);
+    }
+
+    static void enterNumber(GrabDetermineBookingFragment determine, String number) {
+        ((EditText) determine.enterPmsBinding.solverVariablePool).setText(number);
+        LockerActivityTest.tap((View) determine.multipleBookingsFoundBinding.mIndexedVariables);
+    }
+
+    @Test
+    public void claimsAnotherGuestsBookingByHotelArrivalAndNumberIntoTheTrips() {
+        SplashScreenActivityTest.restartWithSeed("\"Claims\": [\"CPH-1001\"]", "\"Claims\": []");
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        GrabActivity grab = openFromEmptyTrips(home);
+        GrabDetermineBookingFragment determine = chooseHotel(grab, "Aarhus", "AG City Hotel Aarhus");
+        // no booking at this hotel under the user's name: the arrival date is asked for
+        View arrival = ((FloorTextBinding) determine.binding.activateKeyStateLayout).getRoot();
+        waitUntil(() -> arrival.getVisibility() == View.VISIBLE);
+        pickDate(determine, arrival, CalendarDay.from(new java.util.Date()));
+        // one booking arrives that day; its number proves it is the user's
+        waitUntil(() -> determine.multipleBookingsFoundBinding.getRoot().getVisibility() == View.VISIBLE);
+        enterNumber(determine, "AAR-2001");
+        AgButton claim = (AgButton) determine.determineMultipleBookingsBinding.crsDoneButton;
+        waitUntil(() -> determine.adapter != null && claim.isEnabled());
+        LockerActivityTest.tap(claim);
+
+        waitUntil(grab::isFinishing);
+        HotelUniverseActivityTest.backTo(home);
+        BookingsFragment trips = (BookingsFragment) home.getSupportFragmentManager().findFragmentById(ag.app.android.R.id.fragment_container);
+        waitUntil(() -> trips.adapter.activeBookings.stream().map(ReservationModel::getPMSBookingNumber).anyMatch("AAR-2001"::equals));
+        assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains("\"PMSBookingNumber\":\"AAR-2001\"") && b.contains("\"Owner\":true")));
+    }
+
+    @Test
+    public void threeWrongBookingNumbersStartTheCoolDown() {
+        SplashScreenActivityTest.restartWithSeed("\"Claims\": [\"CPH-1001\"]", "\"Claims\": []");
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        GrabActivity grab = openFromEmptyTrips(home);
+        GrabDetermineBookingFragment determine = chooseHotel(grab, "Aarhus", "AG City Hotel Aarhus");
+        View arrival = ((FloorTextBinding) determine.binding.activateKeyStateLayout).getRoot();
+        waitUntil(() -> arrival.getVisibility() == View.VISIBLE);
+        pickDate(determine, arrival, CalendarDay.from(new java.util.Date()));
+        waitUntil(() -> determine.multipleBookingsFoundBinding.getRoot().getVisibility() == View.VISIBLE);
+        View error = determine.binding.mainLayoutImageText;
+        for (int i = 0; i < 3; i++) {
+            error.setVisibility(View.GONE);
+            enterNumber(determine, "AAR-999" + i);
+            waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        }
+        // the fourth try, even with the right number, meets the cool-down
+        enterNumber(determine, "AAR-2001");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(ag.app.android.R.id.title)).getText().toString()
+                .equals("Please wait 5 min before trying again"));
+        assertTrue(Backend.records("bookings").stream().noneMatch(b -> b.contains("\"PMSBookingNumber\":\"AAR-2001\"") && b.contains("\"Owner\":true")));
+    }
+}

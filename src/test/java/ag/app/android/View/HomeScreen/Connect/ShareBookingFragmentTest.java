@@ -1,0 +1,95 @@
+package ag.app.android.View.HomeScreen.Connect;
+
+import static ag.app.android.View.Locker.LockerActivityTest.openHotelUniverse;
+import static ag.app.android.View.Locker.LockerActivityTest.top;
+import static ag.app.android.View.Profile.ProfileFragmentTest.tap;
+import static ag.app.android.View.UserManagement.LogIn.LoginActivityTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import ag.app.android.BackendTest;
+import ag.app.android.R;
+import backend.Backend;
+
+public class ShareBookingFragmentTest extends BackendTest {
+
+    /** A second user of the app, owner of CPH-1003. */
+    public static final String BO = "20000002";
+
+    /** Restarts the backend with the seed plus Bo (demo password). */
+    public static void withBo() {
+        try {
+            JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
+            JsonObject bo = seed.getAsJsonArray("Users").get(0).getAsJsonObject().deepCopy();
+            bo.addProperty("FirstName", "Bo");
+            bo.addProperty("LastName", "Berg");
+            bo.addProperty("PhoneNumber", COUNTRY_CODE + BO);
+            bo.addProperty("Email", "bo@example.com");
+            JsonArray claims = new JsonArray();
+            claims.add("CPH-1003");
+            bo.add("Claims", claims);
+            seed.getAsJsonArray("Users").add(bo);
+            Path file = Files.createTempFile("seed", ".json");
+            Files.writeString(file, seed.toString());
+            System.setProperty("backend.seed", file.toString());
+            try {
+                Backend.start(8089);
+            } finally {
+                System.clearProperty("backend.seed");
+                Files.delete(file);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The guests the backend holds on the booking, as JSON text. */
+    public static String guestsOf(String pmsBookingNumber) {
+        return Backend.records("bookings").stream().filter(b -> b.contains("\"PMSBookingNumber\":\"" + pmsBookingNumber + "\""))
+                .map(b -> JsonParser.parseString(b).getAsJsonObject().get("Guests").toString()).findFirst().orElse("");
+    }
+
+    /** Opens the share screen of the demo user's CPH-1001 from its booking card and sends it to the number. */
+    static ShareBookingFragment shareWith(String phone) {
+        ShareBookingFragment share = top(openHotelUniverse(signIn(), "ShareAction"), ShareBookingFragment.class);
+        waitUntil(() -> share.binding.countryCodePrefix.getText().length() > 0);
+        share.setDefaultCountryCode(COUNTRY_CODE); // as picking Denmark in the country list
+        share.binding.inputPhoneNumber.setText(phone);
+        tap(share.binding.submitButton);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button));
+        return share;
+    }
+
+    @Test
+    public void sharingWithAnotherUserAddsThemToTheBooking() {
+        withBo();
+        ShareBookingFragment share = shareWith(BO);
+        waitUntil(() -> guestsOf("CPH-1001").contains(COUNTRY_CODE + BO));
+        waitUntil(() -> share.getSharedWithAdapter() != null && share.getSharedWithAdapter().getItemCount() == 1);
+        assertEquals(COUNTRY_CODE + BO, share.getSharedWithAdapter().items.get(0).getPhoneNumber());
+    }
+
+    @Test
+    public void aNumberWithoutAnAccountGetsAnInvitation() {
+        shareWith("20000077");
+        waitUntil(() -> Backend.records("invites").stream().anyMatch(i -> i.contains(COUNTRY_CODE + "20000077")));
+        assertTrue(Backend.state().outbox().stream().anyMatch(m -> m.contains(COUNTRY_CODE + "20000077")));
+    }
+
+    @Test
+    public void sharingWithYourOwnNumberIsRefused() {
+        ShareBookingFragment share = shareWith(PHONE);
+        waitUntil(() -> shows(share.requireActivity(), R.string.shareBooking_cannotShareWithYourself));
+        assertTrue(Backend.records("invites").isEmpty());
+    }
+}

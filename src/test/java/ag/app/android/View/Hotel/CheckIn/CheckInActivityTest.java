@@ -1,0 +1,186 @@
+package ag.app.android.View.Hotel.CheckIn;
+
+import static ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest.find;
+import static ag.app.android.View.Locker.LockerActivityTest.sign;
+import static ag.app.android.View.Locker.LockerActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import java.io.File;
+import java.security.Security;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
+
+import ag.app.android.BackendTest;
+import ag.app.android.Model.Payment.Bill;
+import ag.app.android.Model.RegistrationCard.ScanVerificationFragment;
+import ag.app.android.Model.RegistrationCard.SpecificVerificationFormFragment;
+import ag.app.android.R;
+import ag.app.android.View.Components.AgCheckBox;
+import ag.app.android.View.Components.AgSingleStepper;
+import ag.app.android.View.Components.ProfileInformationForm;
+import ag.app.android.View.Components.UnderlinedItem;
+import ag.app.android.View.Hotel.CheckOut.ConfirmFragment;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Hotel.RegistrationCard.AdditionalGuests.AdditionalGuestFragment;
+import ag.app.android.View.Hotel.RegistrationCard.CovidPassportUploadFragment;
+import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment;
+import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment;
+import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+import ag.app.android.View.Signature.SignatureFragment;
+import backend.Backend;
+
+public class CheckInActivityTest extends BackendTest {
+
+    /** Signs in, opens stay CPH-1001 and starts its check-in from the card's check-in action; the hotel runs the given steps. */
+    public static CheckInActivity openCheckIn(String steps) {
+        Backend.hotelSetting("h-cph", "CheckInFlow", steps);
+        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
+        universe.onButtonClicked("CheckInAction", universe.presenter.booking, null);
+        return next(universe, CheckInActivity.class);
+    }
+
+    /** The registration card step once the hotel's card has filled in its form. */
+    public static RegistrationCardFragment registrationCard(CheckInActivity checkIn) {
+        RegistrationCardFragment[] card = new RegistrationCardFragment[1];
+        waitUntil(() -> (card[0] = find(checkIn.getSupportFragmentManager(), RegistrationCardFragment.class)) != null
+                && card[0].binding != null && form(card[0]).baseRegCard != null);
+        return card[0];
+    }
+
+    static ProfileInformationForm form(RegistrationCardFragment card) {
+        return (ProfileInformationForm) card.binding.paymentContentDivider;
+    }
+
+    /** Ticks the card's check box in the given row of the list, as a finger does. */
+    static void tick(RegistrationCardFragment card, int row) {
+        waitUntil(() -> ((RecyclerView) card.binding.zipcode).getChildCount() > row);
+        AgCheckBox box = (AgCheckBox) ((RecyclerView) card.binding.zipcode).getChildAt(row).findViewById(R.id.ag_check_box);
+        ((CheckBox) box.binding.profileCache).performClick();
+    }
+
+    @Test
+    public void checkInGoesThroughTheHotelsStepsAndChecksTheGuestIn() {
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(250, 0)); // the device plays the check-in sound
+        CheckInActivity checkIn = openCheckIn("[\"Info\"]");
+        OnBoardingFragment[] info = new OnBoardingFragment[1];
+        waitUntil(() -> (info[0] = find(checkIn.getSupportFragmentManager(), OnBoardingFragment.class)) != null && info[0].binding != null);
+        ConfirmFragment[] confirm = new ConfirmFragment[1];
+        waitUntil(() -> { // the introduction pages, the last one starts the check-in
+            tap((View) info[0].binding.floorLayout);
+            return (confirm[0] = find(checkIn.getSupportFragmentManager(), ConfirmFragment.class)) != null && confirm[0].binding != null;
+        });
+        tap((View) confirm[0].binding.addPassportBtn);
+        waitUntil(checkIn::isFinishing);
+        assertTrue(shadowOf(checkIn).getResultIntent().getBooleanExtra("CompletedFlowKey", false));
+        String booking = Backend.records("bookings").stream().filter(b -> b.contains("CPH-1001")).findFirst().get();
+        assertTrue(booking, booking.contains("\"Status\":\"Checkedin\""));
+    }
+
+    @Test
+    public void passportVerificationOpensTheScannerUpToTheCamera() {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"FirstNameRequired\": true,"
+                + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"Passport\"], \"MandatoryVerificationType\": \"PassportMandatory\"}}");
+        CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
+        try {
+            verifyPassport(checkIn);
+        } finally { // the scanner puts its crypto provider first for the passport chip; the JVM is shared with other tests
+            Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
+        }
+    }
+
+    static void verifyPassport(CheckInActivity checkIn) {
+        SpecificVerificationFormFragment[] form = new SpecificVerificationFormFragment[1];
+        waitUntil(() -> (form[0] = find(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class)) != null && form[0].getView() != null);
+        assertEquals(checkIn.getString(R.string.checkIn_idVerification_specific_passport_title), form[0].binding.title.getText().toString());
+        tap(form[0].binding.button);
+        ScanVerificationFragment[] scan = new ScanVerificationFragment[1];
+        waitUntil(() -> (scan[0] = find(checkIn.getSupportFragmentManager(), ScanVerificationFragment.class)) != null && scan[0].getView() != null);
+        shadowOf(checkIn.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        View start = scan[0].getView().findViewById(R.id.start_scanning_btn);
+        tap(start);
+        // the camera (no device camera here) is asked to open for the machine readable zone
+        assertEquals(View.VISIBLE, scan[0].getView().findViewById(R.id.camera_view).getVisibility());
+        assertEquals(View.GONE, start.getVisibility());
+    }
+
+    @Test
+    public void additionalGuestIsFilledInBeforeTheSignatureAndGoesWithTheCard() {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"FirstNameRequired\": true, \"AdditionalGuestRequired\": true,"
+                + " \"MaxAdditionalGuests\": 1, \"AdditionalGuestRequirements\": {\"FirstNameRequired\": true, \"LastNameRequired\": true}}");
+        RegistrationCardFragment card = registrationCard(openCheckIn("[\"Terms\"]"));
+        AgSingleStepper guests = (AgSingleStepper) card.binding.streetname;
+        waitUntil(() -> guests.listener != null);
+        guests.findViewById(R.id.ag_single_stepper_plus_sign).performClick(); // one more guest
+        tap((View) card.binding.confirmButton);
+        AdditionalGuestFragment[] guest = new AdditionalGuestFragment[1];
+        waitUntil(() -> (guest[0] = find(card.getChildFragmentManager(), AdditionalGuestFragment.class)) != null && guest[0].binding != null);
+        tap(guest[0].binding.nextButton); // the guest's names are required
+        waitUntil(() -> ((View) guest[0].binding.nextButton.binding.agButton).isEnabled());
+        assertNull(find(card.getChildFragmentManager(), SignatureFragment.class));
+
+        guest[0].binding.guestInformationFormFill.binding.firstNameField.setText("Bo");
+        guest[0].binding.guestInformationFormFill.binding.lastNameField.setText("Berg");
+        tap(guest[0].binding.nextButton);
+        SignatureFragment[] signature = new SignatureFragment[1];
+        waitUntil(() -> (signature[0] = find(card.getChildFragmentManager(), SignatureFragment.class)) != null && signature[0].binding != null);
+        sign(signature[0]);
+        waitUntil(() -> !Backend.records("cards.signed").isEmpty());
+        String signed = Backend.records("cards.signed").get(0);
+        assertTrue(signed, signed.contains("Bo") && signed.contains("Berg"));
+    }
+
+    @Test
+    public void payStepHandsTheStaysBillToThePayment() {
+        CheckInActivity checkIn = openCheckIn("[\"Pay\"]");
+        PaymentFragment[] payment = new PaymentFragment[1];
+        waitUntil(() -> (payment[0] = find(checkIn.getSupportFragmentManager(), PaymentFragment.class)) != null);
+        Bill bill = checkIn.presenter.paymentDb.getBill(payment[0].getArguments().getString("billId"));
+        assertEquals(checkIn.presenter.booking.getId(), payment[0].getArguments().getString("BookingId"));
+        assertTrue(bill.getTotalAmount() > 0);
+    }
+
+    @Test
+    public void filledAndSignedRegistrationCardIsStoredAndTheFlowGoesOn() {
+        CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
+        RegistrationCardFragment card = registrationCard(checkIn);
+        assertEquals("Anna", form(card).binding.firstNameField.getText());
+        tick(card, 0); // the house rules
+        tap((View) card.binding.confirmButton);
+        SignatureFragment[] signature = new SignatureFragment[1];
+        waitUntil(() -> (signature[0] = find(card.getChildFragmentManager(), SignatureFragment.class)) != null && signature[0].binding != null);
+        sign(signature[0]);
+        waitUntil(() -> find(checkIn.getSupportFragmentManager(), ConfirmFragment.class) != null);
+        String signed = Backend.records("cards.signed").get(0);
+        assertTrue(signed, signed.contains("\"FirstName\":\"Anna\"") && signed.contains("\"CheckboxName\":\"HouseRules\""));
+    }
+
+    @Test
+    public void cardWithAnEmptyRequiredFieldOrAnUnacceptedRuleIsNotSigned() {
+        RegistrationCardFragment card = registrationCard(openCheckIn("[\"Terms\"]"));
+        waitUntil(() -> ((RecyclerView) card.binding.zipcode).getChildCount() > 0);
+        tap((View) card.binding.confirmButton); // the mandatory house rules are not accepted
+        waitUntil(() -> card.checkBoxAdapter.checkBoxRules.get(0).isShowError());
+        tick(card, 0);
+        form(card).binding.firstNameField.setText("");
+        tap((View) card.binding.confirmButton);
+        waitUntil(() -> ((View) card.binding.confirmButton.binding.agButton).isEnabled()); // answered, loading over
+        waitUntil(() -> true);
+        assertNull(find(card.getChildFragmentManager(), SignatureFragment.class));
+        assertTrue(Backend.records("cards.signed").isEmpty());
+    }
+}

@@ -1,0 +1,59 @@
+package ag.app.android.View.Hotel.CheckOut;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import ag.app.android.BackendTest;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.MenuCard.MenuCardActivityTest;
+import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+import ag.app.android.View.Profile.CreditCard.CardActivityTest;
+import backend.Backend;
+
+public class CheckOutActivityTest extends BackendTest {
+
+    /** The checked-in demo user with a stored card opens check-out of CPH-1001 from its hotel universe. */
+    public static CheckOutActivity openCheckOut(String card) {
+        Backend.deskCheckIn("CPH-1001");
+        Activity home = signIn();
+        CardActivityTest.addCard(card);
+        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(home, "CheckOutAction");
+        return next(universe, CheckOutActivity.class);
+    }
+
+    /** Rates the stay with four stars and submits; the flow moves on to the bill. */
+    public static PaymentFragment rateStay(CheckOutActivity checkOut) {
+        RateHotelFragment rate = LockerActivityTest.top(checkOut, RateHotelFragment.class);
+        rate.getView().findViewById(ag.app.android.R.id.four).performClick();
+        LockerActivityTest.tap((View) rate.binding.snapDescriptionLayout);
+        return LockerActivityTest.top(checkOut, PaymentFragment.class);
+    }
+
+    static String booking() {
+        for (String b : Backend.records("bookings")) if (b.contains("CPH-1001")) return b;
+        throw new AssertionError("no booking");
+    }
+
+    @Test
+    public void checksOutRatingAndPayingTheStay() {
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo()); // the phone plays the done sound
+        CheckOutActivity checkOut = openCheckOut("4111111111111111");
+        MenuCardActivityTest.pay(rateStay(checkOut));
+        waitUntil(() -> booking().contains("Checkedout"));
+        assertTrue(booking().contains("\"Rating\""));
+        assertTrue(Backend.records("receipts").get(0).contains("Stay "));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // the loader shows the completed state
+        assertTrue(checkOut.isFinishing());
+        assertTrue(shadowOf(checkOut).getResultIntent().getBooleanExtra("CompletedFlowKey", false));
+    }
+}

@@ -1,0 +1,158 @@
+package ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import ag.app.android.AeroGuestApplication;
+import ag.app.android.BackendTest;
+import ag.app.android.Injection.DaggerIApplicationsComponent;
+import ag.app.android.Model.Hotel.Booking.ReservationModel;
+import ag.app.android.View.Components.ChooseRoomComponent;
+import ag.app.android.View.Hotel.CheckIn.CheckInActivity;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.Model.RoomUpselling.AvailableRoomModel;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomDetailsFragment;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFilter.ChooseRoomFilterSheetFragment;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultActivity;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.AutomaticRoomDefaultActivity;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.UpgradeRoomDefaultActivity;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomList.ChooseRoomAdapter;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomList.ChooseRoomListFragment;
+import ag.app.android.View.Hotel.RoomUpselling.UpgradeRoom.ChooseRoomTypeFragment;
+import backend.Backend;
+import ag.app.android.View.Locker.LockerActivityTest;
+
+public class ChooseRoomOptionsFragmentTest extends BackendTest {
+
+    /** The first fragment of the type on the activity, looking into child fragment managers too. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in, opens stay CPH-1001 and starts its check-in from the card's check-in action: the room options come first. */
+    public static ChooseRoomOptionsFragment openOptions() {
+        Activity home = signIn();
+        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(home, null);
+        universe.onButtonClicked("CheckInAction", universe.presenter.booking, null);
+        CheckInActivity checkIn = next(universe, CheckInActivity.class);
+        ChooseRoomOptionsFragment[] options = new ChooseRoomOptionsFragment[1];
+        waitUntil(() -> (options[0] = find(checkIn.getSupportFragmentManager(), ChooseRoomOptionsFragment.class)) != null
+                && options[0].binding != null && ((View) options[0].binding.rootView).getVisibility() == View.VISIBLE);
+        return options[0];
+    }
+
+    static ReservationModel booking(Activity activity, String id) throws Exception {
+        DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) activity.getApplication()).component;
+        return component.providesShareBookingApiProvider.get()
+                .getBooking(id, component.preferences().getCurrentUser().getUserId()).execute().body();
+    }
+
+    @Test
+    public void offersTheRoomsToChooseAndUpgradeAndAssignsOneAtRandom() throws Exception {
+        ChooseRoomOptionsFragment options = openOptions();
+        // the booked type's free rooms to choose from, rooms of higher types to upgrade to
+        assertEquals(View.VISIBLE, ((View) options.binding.floorLayout).getVisibility());
+
+        ((ChooseRoomComponent) options.binding.roomAmount).getLayout().performClick();
+        AutomaticRoomDefaultActivity automatic = next(options.getActivity(), AutomaticRoomDefaultActivity.class);
+        waitUntil(automatic::isFinishing);
+        ReservationModel booking = booking(automatic, automatic.getBookingId());
+        assertNotNull(booking.getRoom());
+        assertEquals("Standard double room", booking.getRoom().getDescription());
+    }
+
+    @Test
+    public void buysTheUpgradeToARoomOfAHigherTypeOnABill() throws Exception {
+        ChooseRoomOptionsFragment options = openOptions();
+        ((ChooseRoomComponent) options.binding.floorLayout).getLayout().performClick();
+        UpgradeRoomDefaultActivity upgrade = next(options.getActivity(), UpgradeRoomDefaultActivity.class);
+
+        // the room types to upgrade to, then the free rooms of the type tapped
+        ChooseRoomTypeFragment[] types = new ChooseRoomTypeFragment[1];
+        waitUntil(() -> (types[0] = find(upgrade.getSupportFragmentManager(), ChooseRoomTypeFragment.class)) != null
+                && types[0].binding != null && ((RecyclerView) types[0].binding.arrayRowPool).getChildCount() > 0);
+        ((RecyclerView) types[0].binding.arrayRowPool).getChildAt(0).findViewById(ag.app.android.R.id.room_type_card).performClick();
+        ChooseRoomListFragment[] list = new ChooseRoomListFragment[1];
+        waitUntil(() -> (list[0] = find(upgrade.getSupportFragmentManager(), ChooseRoomListFragment.class)) != null
+                && list[0].roomAdapter != null && !rooms(list[0]).isEmpty());
+        assertEquals("[201, 202]", sorted(rooms(list[0])));
+        // the row of the first room, as the list binds it
+        ChooseRoomAdapter adapter = list[0].roomAdapter;
+        int first = adapter.getItemViewType(0) == 1 ? 0 : 1;
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder((RecyclerView) list[0].binding.floorNumber, 1);
+        adapter.onBindViewHolder(row, first);
+        ((View) ((ChooseRoomAdapter.ChooseRoomViewHolder) row).chooseRoomItem.binding.outerCardView).performClick();
+
+        // the room's details: choosing it asks to confirm the price, then buys it
+        ChooseRoomDetailsFragment[] details = new ChooseRoomDetailsFragment[1];
+        waitUntil(() -> (details[0] = find(upgrade.getSupportFragmentManager(), ChooseRoomDetailsFragment.class)) != null
+                && details[0].binding != null && details[0].binding.login.isEnabled());
+        LockerActivityTest.tap(details[0].binding.login);
+        LockerActivityTest.tap(ShadowDialog.getLatestDialog().findViewById(ag.app.android.R.id.dialog_confirm_button));
+        waitUntil(upgrade::isFinishing);
+
+        ReservationModel booking = booking(upgrade, upgrade.getBookingId());
+        assertNotNull(booking.getRoom());
+        assertTrue(Backend.records("bills").toString(), Backend.records("bills").toString().contains("Room upgrade to " + booking.getRoom().getDescription()));
+    }
+
+    static String sorted(List<String> numbers) {
+        List<String> copy = new ArrayList<>(numbers);
+        java.util.Collections.sort(copy);
+        return copy.toString();
+    }
+
+    static List<String> rooms(ChooseRoomListFragment list) {
+        List<String> numbers = new ArrayList<>();
+        for (AvailableRoomModel room : list.getPresenterBasedOnContext().roomsOnSpecificFloor) {
+            if (!room.isAnAdapterHeader()) numbers.add(room.getNumber());
+        }
+        return numbers;
+    }
+
+    @Test
+    public void listsTheFreeRoomsOfTheBookedTypeAndAppliesTheChosenFilter() {
+        ChooseRoomOptionsFragment options = openOptions();
+        ((ChooseRoomComponent) options.binding.rootView).getLayout().performClick();
+        ChooseRoomDefaultActivity choose = next(options.getActivity(), ChooseRoomDefaultActivity.class);
+        ChooseRoomListFragment[] list = new ChooseRoomListFragment[1];
+        waitUntil(() -> (list[0] = find(choose.getSupportFragmentManager(), ChooseRoomListFragment.class)) != null
+                && list[0].roomAdapter != null && !rooms(list[0]).isEmpty());
+        assertEquals("[101, 102, 103, 104]", sorted(rooms(list[0])));
+
+        // the filter sheet offers the rooms' features; applying the chosen one marks the filter button and reloads the list
+        ((View) list[0].sortFilterButtonViewRef.binding.zzc).performClick();
+        ChooseRoomFilterSheetFragment[] sheet = new ChooseRoomFilterSheetFragment[1];
+        waitUntil(() -> (sheet[0] = find(choose.getSupportFragmentManager(), ChooseRoomFilterSheetFragment.class)) != null
+                && sheet[0].filterAdapter != null && sheet[0].filterAdapter.getItemCount() > 0);
+        sheet[0].filterAdapter.filtersToApply.add(sheet[0].filterAdapter.features.get(0).getRoomFeatures().get(0));
+        LockerActivityTest.tap((View) sheet[0].binding.closeButtonImage);
+        waitUntil(() -> !sheet[0].isAdded());
+        assertEquals(View.VISIBLE, ((ConstraintLayout) list[0].sortFilterButtonViewRef.binding.zze).getVisibility());
+        waitUntil(() -> rooms(list[0]).size() == 4);
+    }
+}
