@@ -2,6 +2,7 @@ package ag.app.android.View.Locker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,11 +33,14 @@ import ag.app.android.View.Locker.LockerInformationFragment.LockerInformationFra
 import ag.app.android.View.Locker.LockerRentDurationFragment.LockerRentDurationFragment;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
 import ag.app.android.View.Signature.SignatureFragment;
+import ag.app.android.View.MenuCard.MenuCardActivityTest;
+import ag.app.android.View.Profile.CreditCard.CardActivityTest;
+import backend.Backend;
 
 public class LockerActivityTest extends BackendTest {
 
-    /** Rents one locker of the hotel's first area from the stay's hotel universe, up to its payment screen. */
-    static PaymentFragment rentALocker(HotelUniverseActivity universe) {
+    /** Chooses one locker of the hotel's first area for a day from the stay's hotel universe, up to its information screen. */
+    static LockerInformationFragment openLockerInformation(HotelUniverseActivity universe) {
         LockerActivity locker = next(universe, LockerActivity.class);
         GrabOptionsFragment areas = top(locker, GrabOptionsFragment.class);
         areas.onAreaClicked(areas.presenter.reservationDetails.getHotelFacilityRules().get(0));
@@ -45,7 +49,13 @@ public class LockerActivityTest extends BackendTest {
         tap((View) amount.binding.fontWeights);
         LockerRentDurationFragment duration = top(locker, LockerRentDurationFragment.class);
         tap((View) duration.binding.imageProgress);
-        LockerInformationFragment information = top(locker, LockerInformationFragment.class);
+        return top(locker, LockerInformationFragment.class);
+    }
+
+    /** Rents one locker of the hotel's first area from the stay's hotel universe, up to its payment screen. */
+    static PaymentFragment rentALocker(HotelUniverseActivity universe) {
+        LockerInformationFragment information = openLockerInformation(universe);
+        LockerActivity locker = (LockerActivity) information.getActivity();
         information.continueFlow();
         sign(top(locker, SignatureFragment.class));
         PaymentFragment payment = top(locker, PaymentFragment.class);
@@ -71,6 +81,37 @@ public class LockerActivityTest extends BackendTest {
                 .putExtra("Action", "LockerCheckOutAction").putExtra("bookingId", lockerBooking);
         HotelUniverseActivity lockerUniverse = Robolectric.buildActivity(HotelUniverseActivity.class, intent).setup().get();
         waitUntil(() -> shows(lockerUniverse.getWindow().getDecorView(), "The locker bill must be paid first"));
+    }
+
+    @Test
+    public void aPaidLockerIsCheckedOut() {
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        CardActivityTest.addCard("4111111111111111");
+        PaymentFragment payment = rentALocker(universe);
+        String billId = payment.getArguments().getString("billId");
+        String lockerBooking = ((LockerActivity) payment.getActivity()).presenter.reservationId;
+        MenuCardActivityTest.pay(payment);
+        waitUntil(() -> Backend.records("bills").stream().anyMatch(b -> b.contains("\"Id\":\"" + billId + "\"")
+                && b.contains("\"Paid\":true") && !b.contains("\"Paid\":false")));
+        Intent intent = new Intent(universe, HotelUniverseActivity.class).setAction("LockerCheckOutAction")
+                .putExtra("Action", "LockerCheckOutAction").putExtra("bookingId", lockerBooking);
+        HotelUniverseActivity lockerUniverse = Robolectric.buildActivity(HotelUniverseActivity.class, intent).setup().get();
+        waitUntil(() -> shows(lockerUniverse.getWindow().getDecorView(), "Check-out complete"));
+        assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(lockerBooking) && b.contains("Checkedout")));
+    }
+
+    @Test
+    public void theLockerInformationShowsTheHotelsCardAndSigningItIsKeptForTheStay() {
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        LockerInformationFragment information = openLockerInformation(universe);
+        LockerActivity locker = (LockerActivity) information.getActivity();
+        assertEquals("Lockers are emptied at check-out.", ((TextView) information.binding.orSignUpText).getText().toString());
+        tap((View) information.binding.linkedInLogo); // the sign button
+        sign(top(locker, SignatureFragment.class));
+        PaymentFragment payment = top(locker, PaymentFragment.class); // signed before the locker is reserved, so to the stay
+        String stay = universe.presenter.booking.getId();
+        assertTrue(Backend.records("cards.signed").stream().anyMatch(c -> c.contains("\"Type\":\"Locker\"") && c.contains("\"BookingId\":\"" + stay + "\"")));
+        assertNotNull(payment.getArguments().getString("billId"));
     }
 
     /** Draws a stroke on the signature pad once it is laid out, then taps the screen's sign button. */

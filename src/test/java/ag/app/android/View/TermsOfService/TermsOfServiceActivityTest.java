@@ -26,9 +26,22 @@ public class TermsOfServiceActivityTest extends BackendTest {
     static TermsOfServiceFragment updatedTerms() {
         restartWithSeed("\"Version\": 3, \"Text\": \"Terms and conditions", "\"Version\": 4, \"Text\": \"Terms and conditions");
         TermsOfServiceActivity terms = next(signIn(), TermsOfServiceActivity.class);
-        return (TermsOfServiceFragment) terms.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        TermsOfServiceFragment fragment = (TermsOfServiceFragment) terms.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        // the screen prefetches both documents; accept before they arrive only refetches (a slow run clicked too early)
+        waitUntil(() -> fragment.presenter.privacyPolicy != null && fragment.presenter.termsAndConditions != null);
+        return fragment;
     }
 
+    @Test
+    public void updatedTermsAreSignedAfterTheVersionCheck() {
+        TermsOfServiceFragment terms = updatedTerms();
+        View accept = (View) ((AgButton) terms.binding.b).binding.agButton;
+        assertFalse(accept.isEnabled());
+        ((CheckBox) terms.binding.c).setChecked(true);
+        accept.performClick();
+        waitUntil(() -> terms.getActivity().isFinishing());
+        assertTrue(Backend.records("users").stream().anyMatch(u -> u.contains("\"AcceptedTermsAndConditions\":4")));
+    }
 
     @Test
     public void signingOutInsteadEndsTheSession() {
