@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -18,6 +20,8 @@ import ag.app.android.BackendTest;
 import ag.app.android.Control.Preferences;
 import ag.app.android.R;
 import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Components.PhoneNumberField;
+import ag.app.android.View.UserManagement.CountryCode.CountryCodeFragment;
 import ag.app.android.View.Components.SmsConfirmationInput;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.UserManagement.ConfirmationCodeFragment;
@@ -94,5 +98,33 @@ public class SignUpActivityTest extends BackendTest {
         button(signUp).performClick();
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         assertNull(signUp.getSupportFragmentManager().findFragmentById(R.id.sign_up_framelayout));
+    }
+
+    @Test
+    public void picksSwedenAsTheCountryCode() {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        PhoneNumberField phone = signUp.getSignUpFields().getBinding().phoneNumberField;
+        phone.binding.countryCodeTopView.performClick();
+        waitUntil(() -> signUp.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CountryCodeFragment && ((CountryCodeFragment) f).countryCodeAdapter != null));
+        CountryCodeFragment sheet = (CountryCodeFragment) signUp.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CountryCodeFragment).findFirst().get();
+
+        sheet.binding.searchBarEditText.setText("Swe");
+        RecyclerView list = sheet.binding.countryCodeList;
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        if (row == null) {
+            row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+            list.getAdapter().bindViewHolder(row, 0);
+        }
+        row.itemView.performClick();
+
+        waitUntil(() -> signUp.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CountryCodeFragment));
+        assertEquals("+46", phone.getCountryCode());
+        phone.setPhoneNumber("701234567");
+        assertEquals("+46701234567", phone.getFullPhoneNumber());
     }
 }
