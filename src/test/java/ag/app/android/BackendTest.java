@@ -91,6 +91,22 @@ public abstract class BackendTest {
         assertTrue("condition not reached in time", condition.getAsBoolean());
     }
 
+    /** Whether the activity shows this string. */
+    public static boolean shows(Activity activity, int stringId) {
+        return shows(activity.getWindow().getDecorView(), activity.getString(stringId));
+    }
+
+    /** Whether the view or one inside it is a TextView showing this text. */
+    public static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** The activity that the given one started next, created and resumed; fails when none. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];

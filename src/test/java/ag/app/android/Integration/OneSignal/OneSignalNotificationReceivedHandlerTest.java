@@ -49,16 +49,6 @@ public class OneSignalNotificationReceivedHandlerTest extends BackendTest {
                 .anyMatch(b -> pmsBookingNumber.equals(b.getPMSBookingNumber()));
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aBookingSharedPushInTheAppBringsTheStayIntoTheList() throws Exception {
         withBo();

@@ -129,16 +129,6 @@ public class LockerActivityTest extends BackendTest {
         ((View) (view instanceof AgButton ? ((AgButton) view).binding.agButton : view)).performClick();
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     public static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
         waitUntil(() -> {

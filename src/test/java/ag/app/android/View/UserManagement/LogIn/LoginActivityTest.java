@@ -29,20 +29,6 @@ import backend.Backend;
 public class LoginActivityTest extends BackendTest {
 
     /** True when a view of the activity's window shows the text (snackbars included). */
-    public static boolean shows(Activity activity, int stringId) {
-        return shows(activity.getWindow().getDecorView(), activity.getString(stringId));
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** Types the number and password and taps log in. */
     public static LoginActivity typeAndLogIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
