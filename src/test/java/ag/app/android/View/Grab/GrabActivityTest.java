@@ -95,10 +95,8 @@ public class GrabActivityTest extends BackendTest {
         LockerActivityTest.tap((View) determine.multipleBookingsFoundBinding.mIndexedVariables);
     }
 
-    @Test
-    public void claimsAnotherGuestsBookingByHotelArrivalAndNumberIntoTheTrips() {
-        SplashScreenActivityTest.restartWithSeed("\"Claims\": [\"CPH-1001\"]", "\"Claims\": []");
-        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+    /** The demo user, owning no booking, picks the Aarhus hotel and today's arrival, to the booking-number field. */
+    static GrabDetermineBookingFragment askedForTheNumber(NavigationDrawerActivity home) {
         GrabActivity grab = openFromEmptyTrips(home);
         GrabDetermineBookingFragment determine = chooseHotel(grab, "Aarhus", "AG City Hotel Aarhus");
         // no booking at this hotel under the user's name: the arrival date is asked for
@@ -107,6 +105,15 @@ public class GrabActivityTest extends BackendTest {
         pickDate(determine, arrival, CalendarDay.from(new java.util.Date()));
         // one booking arrives that day; its number proves it is the user's
         waitUntil(() -> determine.multipleBookingsFoundBinding.getRoot().getVisibility() == View.VISIBLE);
+        return determine;
+    }
+
+    @Test
+    public void claimsAnotherGuestsBookingByHotelArrivalAndNumberIntoTheTrips() {
+        SplashScreenActivityTest.restartWithSeed("\"Claims\": [\"CPH-1001\"]", "\"Claims\": []");
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        GrabDetermineBookingFragment determine = askedForTheNumber(home);
+        GrabActivity grab = (GrabActivity) determine.requireActivity();
         enterNumber(determine, "AAR-2001");
         AgButton claim = (AgButton) determine.determineMultipleBookingsBinding.crsDoneButton;
         waitUntil(() -> determine.adapter != null && claim.isEnabled());
@@ -122,13 +129,7 @@ public class GrabActivityTest extends BackendTest {
     @Test
     public void threeWrongBookingNumbersStartTheCoolDown() {
         SplashScreenActivityTest.restartWithSeed("\"Claims\": [\"CPH-1001\"]", "\"Claims\": []");
-        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
-        GrabActivity grab = openFromEmptyTrips(home);
-        GrabDetermineBookingFragment determine = chooseHotel(grab, "Aarhus", "AG City Hotel Aarhus");
-        View arrival = ((FloorTextBinding) determine.binding.activateKeyStateLayout).getRoot();
-        waitUntil(() -> arrival.getVisibility() == View.VISIBLE);
-        pickDate(determine, arrival, CalendarDay.from(new java.util.Date()));
-        waitUntil(() -> determine.multipleBookingsFoundBinding.getRoot().getVisibility() == View.VISIBLE);
+        GrabDetermineBookingFragment determine = askedForTheNumber((NavigationDrawerActivity) signIn());
         View error = determine.binding.mainLayoutImageText;
         for (int i = 0; i < 3; i++) {
             error.setVisibility(View.GONE);
