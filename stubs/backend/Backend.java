@@ -169,6 +169,13 @@ public final class Backend {
         }
     }
 
+    /** The hotel's PMS changes a booking's field (e.g. "Prepaid" true: the stay was paid ahead), given as JSON. */
+    public static void bookingSetting(String pmsBookingNumber, String key, String json) {
+        synchronized (state) {
+            state.first("bookings", "PMSBookingNumber", pmsBookingNumber).add(key, JsonParser.parseString(json));
+        }
+    }
+
     /** The records the server keeps in a table (e.g. "unlocks", "unlockSessions", "endpoints"), as JSON text. */
     public static List<String> records(String table) {
         synchronized (state) {

@@ -481,8 +481,9 @@ final class Hotels {
                 case "Terms":
                     done = g != null && J.str(g, "GuestRegistrationCard") != null;
                     break;
-                case "Pay":
-                    done = g != null && Payments.outstanding(s, b, g) <= 0;
+                case "Pay": // nothing due, and the card on file given where the hotel asks for one
+                    done = g != null && Payments.outstanding(s, b, g) <= 0 && (!J.bool(h, "PreAuthorisation")
+                            || J.str(Payments.billFor(s, b, g), "PreAuthorisedCardId") != null);
                     break;
                 case "Ratestay":
                     done = J.obj(b, "Rating") != null;
@@ -877,7 +878,7 @@ final class Hotels {
         String amount = String.format(Locale.ROOT, "%.2f", price);
         return J.o("Number", J.str(room, "Number"), "Floor", J.str(room, "Floor"), "Type", upgrade ? "Upgrade" : "Available",
                 "Description", J.str(t, "Description"), "Image", J.str(t, "Image"),
-                "RoomFeatures", J.arr(t, "Features"), "Amount", amount, "Currency", J.str(h, "Currency"),
+                "RoomFeatures", roomFeatures(t, room), "Amount", amount, "Currency", J.str(h, "Currency"),
                 "PrioritizedAmount", amount, "PrioritizedCurrency", J.str(h, "Currency"),
                 "AvailableStatus", "Available" + ready, "UpsellId", J.str(room, "Type") + ":" + J.str(room, "Number"));
     }
@@ -885,7 +886,7 @@ final class Hotels {
     /** One option per room type: its free rooms split by when they are ready. */
     static JsonObject option(State s, JsonObject b, JsonObject h, JsonObject t, List<JsonObject> rooms, boolean upgrade) {
         JsonObject o = J.o("RoomType", J.str(t, "Type"), "Description", J.str(t, "Description"), "Image", J.str(t, "Image"),
-                "TopRoomFeatures", J.arr(t, "Features"), "Currency", J.str(h, "Currency"),
+                "TopRoomFeatures", topFeatures(t, rooms.size()), "Currency", J.str(h, "Currency"),
                 "MinimumAmount", String.format(Locale.ROOT, "%.2f", upgrade ? J.num(t, "UpgradePrice") * nights(b) : 0),
                 "Availability", rooms.isEmpty() ? "NotAvailable" : "Available", "NumberOfAvailableRooms", rooms.size(),
                 "FloorFilters", floors(h, rooms),
@@ -896,6 +897,24 @@ final class Hotels {
             J.arr(o, "Available" + ready + "Rooms").add(roomView(s, b, h, room, upgrade));
         }
         return o;
+    }
+
+    /** A room's features: its type's and its own. */
+    static JsonArray roomFeatures(JsonObject t, JsonObject room) {
+        JsonArray out = J.arr(t, "Features").deepCopy();
+        out.addAll(J.arr(room, "Features"));
+        return out;
+    }
+
+    /** The type's features, each with the number of the free rooms that have it (all of the type's). */
+    static JsonArray topFeatures(JsonObject t, int rooms) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : J.arr(t, "Features")) {
+            JsonObject f = e.getAsJsonObject().deepCopy();
+            f.addProperty("NumberOfRooms", rooms);
+            out.add(f);
+        }
+        return out;
     }
 
     /** Every floor of the hotel, with the number of the given rooms on it (the app's floor list expects them all). */
@@ -931,7 +950,7 @@ final class Hotels {
         for (String f : wanted) {
             boolean found = false;
             for (JsonElement e : J.arr(t, "Features")) {
-                found |= f.equalsIgnoreCase(J.str(e.getAsJsonObject(), "Category"))
+                found |= f.equalsIgnoreCase(J.str(e.getAsJsonObject(), "Code")) || f.equalsIgnoreCase(J.str(e.getAsJsonObject(), "Category"))
                         || f.equalsIgnoreCase(J.str(e.getAsJsonObject(), "Description"));
             }
             if (!found) return false;
@@ -947,7 +966,7 @@ final class Hotels {
         int upgrades = 0;
         for (JsonObject room : freeRooms(s, b, h)) {
             JsonObject rt = roomType(h, J.str(room, "Type"));
-            if (J.str(room, "Type").equalsIgnoreCase(J.str(b, "RoomType")) && hasFeatures(rt, features(q))) {
+            if (J.str(room, "Type").equalsIgnoreCase(J.str(b, "RoomType")) && hasFeatures(J.o("Features", roomFeatures(rt, room)), features(q))) {
                 rooms.add(room);
             } else if (J.num(rt, "Rank") > J.num(t, "Rank")) {
                 upgrades++;

@@ -111,6 +111,46 @@ final class Keys {
         r.on("GET", "DormaKaba/Key/Chain", q -> dormaKaba(s, q));
         r.on("GET", "DormaKaba/Key/Chain/Health", q -> dormaKaba(s, q));
 
+        // the dormakaba (TELMEREX) SDK backend ({base}DormaKaba/SDK/v3/sdk/{Method}): {methodRequest} in, {methodResponse} out
+        r.on("POST", "DormaKaba/SDK/v3/sdk/InitiateRegistration", q -> {
+            JsonObject in = J.obj(q.json(), "initiateRegistrationRequest");
+            JsonObject ep = s.t("endpoints").get(J.str(in, "publicRegistrationId"));
+            if (ep == null || !"DormaKaba".equals(J.str(ep, "Vendor"))) throw Fail.notFound("Endpoint");
+            ep.addProperty("InstanceId", s.newId());
+            return J.o("initiateRegistrationResponse", J.o("mobileAppInstanceId", J.str(ep, "InstanceId")));
+        });
+        r.on("POST", "DormaKaba/SDK/v3/sdk/Register", q -> {
+            JsonObject ep = sdkEndpoint(s, J.obj(q.json(), "registerRequest"));
+            ep.addProperty("Setup", true);
+            return J.o("registerResponse", J.o("deviceId", J.str(ep, "InvitationCode"))); // the SDK's device id is hex
+        });
+        r.on("POST", "DormaKaba/SDK/v3/sdk/Unregister", q -> {
+            s.t("endpoints").remove(J.str(sdkEndpoint(s, J.obj(q.json(), "unregisterRequest")), "Id"));
+            return J.o("unregisterResponse", new JsonObject());
+        });
+        r.on("POST", "DormaKaba/SDK/v3/sdk/UpdateDeviceInfo", q -> {
+            sdkEndpoint(s, J.obj(q.json(), "updateDeviceInfoRequest"));
+            return J.o("updateDeviceInfoResponse", new JsonObject());
+        });
+        r.on("POST", "DormaKaba/SDK/v3/sdk/LastOperationResult", q -> J.o("lastOperationResultResponse", new JsonObject()));
+        r.on("POST", "DormaKaba/SDK/v3/sdk/Synchronize", q -> {
+            // the device gets a key file for each of its credentials, tagged with the booking number it opens for
+            JsonObject ep = sdkEndpoint(s, J.obj(q.json(), "synchronizeRequest"));
+            JsonArray files = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> e : J.obj(ep, "Credentials").entrySet()) {
+                JsonObject cred = e.getValue().getAsJsonObject();
+                JsonObject b = Hotels.guestBooking(s, s.need("users", J.str(ep, "UserId")), e.getKey());
+                String fileId = java.util.Base64.getEncoder().encodeToString(J.str(cred, "Id").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                JsonArray properties = new JsonArray();
+                properties.add(J.o("name", "BookingIdNumber", "value", J.o("string", J.str(b, "PMSBookingNumber"))));
+                properties.add(J.o("name", "Room", "value", J.o("string", J.str(cred, "Room"))));
+                files.add(J.o("info", J.o("status", "REVOKED".equals(J.str(cred, "Status")) ? "removed" : "deployed",
+                        "appKey", J.o("projectId", (int) J.num(s.needHotel(J.str(b, "HotelId")), "LockUUID"), "fileId", fileId),
+                        "metadataVersion", 1), "properties", properties, "plugin", "default0"));
+            }
+            return J.o("synchronizeResponse", J.o("operation", "SYNC_COMPLETED", "files", files));
+        });
+
         // guest key (cloud unlock)
         r.on("GET", "GuestKey/Health", q -> {
             JsonObject u = q.self("userId");
@@ -176,7 +216,7 @@ final class Keys {
                 status = "UnableToFindCheckedInGuest";
                 pct = 25;
             } else if (keyId == null) {
-                keyId = s.newId();
+                keyId = saltoKey(s, J.str(J.obj(b, "Room"), "Number"));
                 g.addProperty("SaltoKeyId", keyId);
                 s.sockets.push(J.str(u, "Id"), "SaltoKeyCreated", J.o("KeyId", keyId, "HotelId", J.str(b, "HotelId"),
                         "GuestId", J.str(g, "Id")));
@@ -195,12 +235,18 @@ final class Keys {
         // TESA / Ruko
         r.on("POST", "Ruko/Key/Chain/Activate", q -> {
             JsonObject u = q.self("UserId");
-            create(s, "Ruko", u, q.need("DeviceId"), true);
+            JsonObject ep = endpoint(s, "Ruko", u, q.need("DeviceId"));
+            if (ep == null || !J.str(ep, "Id").equals(q.need("EndpointId"))) throw Fail.notFound("Endpoint");
+            ep.addProperty("Setup", true);
             return null;
         });
         r.on("GET", "Ruko/Key/Chain/Health", q -> {
             JsonObject u = q.self("userId");
             JsonObject ep = endpoint(s, "Ruko", u, q.need("deviceId"));
+            if (ep == null && q.s("guestId") != null) {
+                // a guest's first look from this phone: the endpoint is created; the phone activates it with its verification code
+                ep = create(s, "Ruko", u, q.need("deviceId"), false);
+            }
             JsonObject h = health(s, ep, u, q.s("guestId"));
             return J.o("EndpointId", J.str(ep, "Id"), "EndpointStatus", J.str(h, "Status"),
                     "EndpointStatusPercentage", (int) J.num(h, "Percentage"), "Description", J.str(h, "Description"),
@@ -291,9 +337,23 @@ final class Keys {
         }
     }
 
+    /** The endpoint a registered dormakaba SDK instance names (404 for an unknown or unregistered one). */
+    static JsonObject sdkEndpoint(State s, JsonObject in) {
+        JsonObject ep = s.first("endpoints", "InstanceId", J.str(in, "mobileAppInstanceId"));
+        if (ep == null) throw Fail.notFound("Mobile app instance");
+        return ep;
+    }
+
     static Object dormaKaba(State s, Req q) {
         JsonObject u = q.self("userId");
         JsonObject ep = endpoint(s, "DormaKaba", u, q.need("deviceId"));
+        if (ep == null && q.s("guestId") != null) {
+            // a guest's first look from this phone: the endpoint is created, and the phone's SDK registers with it
+            ep = create(s, "DormaKaba", u, q.need("deviceId"), false);
+            s.sockets.push(J.str(u, "Id"), "DormaKabaEndpointCreated", J.o("Id", J.str(ep, "Id"), "DeviceId", J.str(ep, "DeviceId"),
+                    "EndpointId", J.str(ep, "Id"), "UserId", J.str(u, "Id"), "Identifier", J.str(u, "PhoneNumber"),
+                    "Status", "ReceivedEndpoint", "DeviceType", "Android", "CreationTimestamp", s.isoNow(), "Context", q.s("context")));
+        }
         JsonObject h = health(s, ep, u, q.s("guestId"));
         JsonObject checkIns = new JsonObject();
         for (JsonObject b : s.t("bookings").values()) {
@@ -305,6 +365,23 @@ final class Keys {
         }
         return J.o("EndpointId", J.str(ep, "Id"), "EndpointStatus", J.str(h, "Status"),
                 "EndpointStatusPercentage", (int) J.num(h, "Percentage"), "RequestDelay", 5, "CheckIns", checkIns);
+    }
+
+    /**
+     * A JustIN mobile key as the app hands it to the SDK (its KeyId): hex BER-TLV with tag 00 the key's id, 01 its
+     * identity and access for the room's lock, 02 the AES-128 key the phone answers the lock's challenge with.
+     */
+    static String saltoKey(State s, String room) {
+        byte[] aes = new byte[16];
+        s.random.nextBytes(aes);
+        StringBuilder hex = new StringBuilder();
+        byte[][] tags = {s.newId().getBytes(java.nio.charset.StandardCharsets.US_ASCII),
+                ("ROOM " + room).getBytes(java.nio.charset.StandardCharsets.US_ASCII), aes};
+        for (int t = 0; t < tags.length; t++) {
+            hex.append(String.format("%02X%02X", t, tags[t].length));
+            for (byte x : tags[t]) hex.append(String.format("%02X", x));
+        }
+        return hex.toString();
     }
 
     static void unlocked(State s, JsonObject u, JsonObject b, String door) {

@@ -320,6 +320,9 @@ final class Payments {
             if (rateKey != null) {
                 JsonObject rate = s.need("rates", rateKey);
                 bill.addProperty("RateKey", rateKey);
+                if (J.str(bill, "BookingId") == null) {
+                    bill.addProperty("BookingId", s.newId()); // the booking that paying the bill makes
+                }
                 bill.addProperty("HotelId", J.str(rate, "HotelId"));
                 bill.addProperty("CurrencyCode", J.str(rate, "Currency"));
                 item(s, bill, J.str(rate, "Title"), J.num(rate, "Total"), "Room");
@@ -361,6 +364,19 @@ final class Payments {
         return J.str(testCard(s, J.str(card, "Pan")), "Decline");
     }
 
+    /** The tokeniser keeps the CVC a card was tokenised with for ten minutes; after that a charge without the CVC is
+     *  refused with 409 (the app asks for it again). A CVC sent must be the card's, else the issuer declines (APC_029). */
+    static void checkCvc(State s, JsonObject card, String cvc) {
+        JsonObject stored = s.get("spreedly", J.str(card, "Token"));
+        if (stored == null || J.str(stored, "Cvc") == null) return;
+        if (cvc != null && !cvc.equals(J.str(stored, "Cvc"))) {
+            throw new Fail(521, J.o("ReasonCode", "APC_029", "Description", "CVV invalid or missing", "Type", "Payment"));
+        }
+        if (cvc == null && s.now() > (long) J.num(stored, "Tokenised") + 600_000) {
+            throw Fail.of(409, "The card's security code is needed again");
+        }
+    }
+
     static boolean wantsChallenge(State s, JsonObject card) {
         return J.bool(testCard(s, J.str(card, "Pan")), "Challenge");
     }
@@ -381,6 +397,9 @@ final class Payments {
             throw Fail.server("PaymentMethodNotSupported", J.str(details, "PaymentMethodType") + " is not available");
         }
         JsonObject card = ownCard(s, u, J.str(details, "CardId"));
+        if (tx == null) {
+            checkCvc(s, card, J.str(details, "Cvc"));
+        }
         double sent = J.num(details, "TotalBalance");
         if (sent > 0 && Math.abs(sent - due - J.num(card, "Fee")) > 0.01) {
             throw Fail.server("AmountChanged", "The amount to pay has changed, please reload the bill");
@@ -441,6 +460,7 @@ final class Payments {
         JsonObject card = ownCard(s, u, q.need("CardId"));
         if (q.s("CardinalSessionId") == null) throw Fail.server("ThreeDSecureFailed", "No 3-D Secure session");
         if (due(bill) <= 0) throw Fail.server("AlreadyPaid", "The bill is already paid");
+        checkCvc(s, card, q.s("Cvc"));
         JsonObject tx = newTransaction(s, u, bill, card);
         JsonObject out = J.o("TransactionId", J.str(tx, "Id"), "DirectoryServerTransactionId", "ds-" + J.str(tx, "Id"),
                 "ThreeDSVersion", "2.2.0", "PaymentCompleted", false);
@@ -462,6 +482,7 @@ final class Payments {
         JsonObject u = q.user();
         JsonObject card = ownCard(s, u, q.need("CardId"));
         JsonObject bill = ownBill(s, u, q.need("BillId"));
+        checkCvc(s, card, q.s("Cvc"));
         String reason = decline(s, card);
         if (reason != null) {
             throw new Fail(521, J.o("ReasonCode", reason, "Description", "The card was declined", "Type", "Payment"));
@@ -567,7 +588,8 @@ final class Payments {
         String token = s.newId().replace("-", "");
         String fingerprint = Users.hash(number).replaceAll("[^A-Za-z0-9]", "").substring(0, 32);
         s.t("spreedly").put(token, J.o("Id", token, "Number", number, "Month", month, "Year", year,
-                "FullName", J.str(cc, "full_name"), "Fingerprint", fingerprint));
+                "FullName", J.str(cc, "full_name"), "Fingerprint", fingerprint, "Cvc", J.str(cc, "verification_value"),
+                "Tokenised", s.now()));
         return J.o("transaction", J.o("succeeded", true, "state", "succeeded",
                 "payment_method", J.o("token", token, "fingerprint", fingerprint, "card_type", brand(number),
                         "last_four_digits", number.substring(number.length() - 4))));

@@ -1,5 +1,5 @@
-/* Part of the backend stand-in (see Backend): reads the seed data file (hotels, their content, a demo user,
-   bookings in the hotels' PMS) and fills a fresh State from it. */
+/* Part of the backend stand-in (see Backend): reads the seed data file (hotels, their content, a demo user with
+   a programme membership, bookings in the hotels' PMS) and fills a fresh State from it. */
 package backend;
 
 import com.google.gson.JsonElement;
@@ -53,7 +53,19 @@ final class Seed {
             String pin = J.str(u, "Pin");
             u.remove("Pin");
             JsonElement claims = u.remove("Claims");
+            JsonElement memberships = u.remove("Memberships");
             Users.create(s, u, pin);
+            if (memberships != null) {
+                for (JsonElement e2 : memberships.getAsJsonArray()) {
+                    JsonObject m = e2.getAsJsonObject();
+                    m.addProperty("UserId", J.str(u, "Id"));
+                    m.addProperty("EnrolledDate", s.date(J.str(m, "EnrolledDate")));
+                    for (JsonElement x : J.arr(m, "Entries")) {
+                        x.getAsJsonObject().addProperty("CreatedDate", s.date(J.str(x.getAsJsonObject(), "CreatedDate")));
+                    }
+                    s.put("members", m);
+                }
+            }
             if (claims != null) {
                 for (JsonElement c : claims.getAsJsonArray()) {
                     Hotels.claim(s, u, s.first("bookings", "PMSBookingNumber", c.getAsString()));

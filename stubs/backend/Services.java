@@ -325,6 +325,13 @@ final class Services {
             }
         }
         String type = J.str(p, "RewardType");
+        JsonObject stamps = null;
+        if ("StampCard".equals(type)) { // a picture for every count of stamps, the card shows the one of its count
+            JsonArray images = new JsonArray();
+            for (int i = 0; i <= (int) J.num(p, "StampMaximum"); i++) images.add(J.o("OrderIndex", i, "Image", "", "Version", 1));
+            stamps = J.o("Status", "Active", "CurrentValue", m == null ? 0 : (int) J.num(m, "Stamps"),
+                    "MaximumValue", (int) J.num(p, "StampMaximum"), "Images", images);
+        }
         return J.o("Id", m == null ? J.str(p, "Id") : J.str(m, "Id"), "ProgramId", J.str(p, "Id"), "UserId", J.str(u, "Id"),
                 "MemberId", m == null ? null : J.str(m, "Id"), "CompanyId", J.str(p, "CompanyId"),
                 "CreatedDate", m == null ? null : J.str(m, "EnrolledDate"), "RewardType", type,
@@ -332,8 +339,7 @@ final class Services {
                 "ProgramDescription", J.str(p, "ProgramDescription"), "ProgramInformation", J.str(p, "ProgramInformation"),
                 "ProgramRewardColor", J.str(p, "ProgramRewardColor"), "CardOrganizationName", J.str(p, "CardOrganizationName"),
                 "ProgramType", J.str(p, "ProgramType"), "CardActions", m == null ? new JsonArray() : J.a(List.of("Pause", "Cancel")),
-                "StampCard", "StampCard".equals(type) ? J.o("Status", "Active", "CurrentValue", m == null ? 0 : (int) J.num(m, "Stamps"),
-                        "MaximumValue", (int) J.num(p, "StampMaximum"), "Images", new JsonArray()) : null,
+                "StampCard", stamps, "StampCards", stamps == null ? null : J.a(List.of(stamps)),
                 "PointCard", "Points".equals(type) ? J.o("Balance", m == null ? 0 : (int) J.num(m, "Balance"),
                         "PointRatioRewarded", J.num(p, "PointRatioRewarded"), "PointRatioUsage", J.num(p, "PointRatioUsage"),
                         "PointCurrency", J.str(p, "PointCurrency")) : null,
@@ -381,7 +387,7 @@ final class Services {
         }
         JsonObject rate = s.get("rates", J.str(bill, "RateKey"));
         if (rate != null && J.str(rate, "BookingId") == null) {
-            book(s, u, rate);
+            book(s, u, rate, J.str(bill, "BookingId"));
         }
     }
 
@@ -392,7 +398,9 @@ final class Services {
             if ("Active".equals(J.str(m, "MemberStatus")) && "StampCard".equals(J.str(p, "RewardType"))
                     && J.arr(p, "Hotels").contains(J.tree(J.str(b, "HotelId")))) {
                 m.addProperty("Stamps", Math.min((int) J.num(p, "StampMaximum"), (int) J.num(m, "Stamps") + 1));
-                entry(s, m, "CheckInRoom", 0, "Stamp for your stay at " + J.str(s.hotel(J.str(b, "HotelId")), "Name"));
+                entry(s, m, "StampCard", 0, "Stamp for your stay at " + J.str(s.hotel(J.str(b, "HotelId")), "Name"));
+                JsonArray entries = J.arr(m, "Entries");
+                entries.get(entries.size() - 1).getAsJsonObject().addProperty("BonusPoint", "CheckInRoom");
             }
         }
     }
@@ -529,13 +537,31 @@ final class Services {
         long nights = b.toEpochDay() - a.toEpochDay();
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Rating", J.num(h, "Rating"),
                 "OrganizationName", J.str(h, "Organization"), "PrioritizedMinRate", Payments.round(min * nights * rooms),
-                "PrioritizedCurrency", J.str(h, "Currency"), "AeroGuestBenefits", benefits(h), "Type", "Hotel",
+                "PrioritizedCurrency", J.str(h, "Currency"), "AeroGuestBenefits", benefits(h), "Type", "Hotel", "ItemType", 1,
                 "HotelType", "AeroGuestReady", "AeroGuestReadyHotel", true, "SoldOut", min == 0,
                 "Latitude", String.valueOf(J.num(h, "Latitude")), "Longitude", String.valueOf(J.num(h, "Longitude")),
                 "DistanceFromLocation", Math.round(Hotels.distance(lat, lng, J.num(h, "Latitude"), J.num(h, "Longitude"))),
                 "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
                 "HotelImageUrl", J.str(h, "HotelImageUrl"), "StartDate", a.toString(), "EndDate", b.toString(),
                 "Provider", J.o("Code", J.str(h, "Id"), "Name", J.str(h, "ProviderName")));
+    }
+
+    /** The card with the price of the signed-in guest's programme for the hotel, where one of their memberships gives a discount. */
+    static JsonObject memberPrice(State s, Req q, JsonObject h, JsonObject card) {
+        JsonObject u = s.userForToken(q.header("AGID"));
+        for (JsonObject m : u == null ? new ArrayList<JsonObject>() : s.where("members", "UserId", J.str(u, "Id"))) {
+            JsonObject p = program(s, J.str(m, "ProgramId"));
+            if ("Active".equals(J.str(m, "MemberStatus")) && J.num(p, "DiscountRatio") > 0
+                    && J.arr(p, "Hotels").contains(J.tree(J.str(h, "Id")))) {
+                double price = Payments.round(J.num(card, "PrioritizedMinRate") * (1 - J.num(p, "DiscountRatio")));
+                JsonObject best = J.obj(card, "LoyaltyProgram");
+                if (best == null || price < J.num(best, "PriceWithProgram")) {
+                    card.add("LoyaltyProgram", J.o("Enabled", true, "Name", J.str(p, "ProgramName"), "Decimal", J.str(h, "Currency"),
+                            "PriceWithProgram", price));
+                }
+            }
+        }
+        return card;
     }
 
     static Object availability(State s, Req q, boolean area) {
@@ -575,7 +601,7 @@ final class Services {
         }
         JsonArray list = new JsonArray();
         for (JsonObject h : hotels) {
-            list.add(hotelCard(s, h, stay[0], stay[1], rooms, lat, lng));
+            list.add(memberPrice(s, q, h, hotelCard(s, h, stay[0], stay[1], rooms, lat, lng)));
         }
         return J.o("AgHotelAvailabilityList", list, "AgHotelByOrganizationAvailabilityList", new JsonArray(),
                 "AgNearByHotelByOrganizationAvailabilityList", new JsonArray(), "GeneralAvailabilityList", new JsonArray(),
@@ -677,9 +703,9 @@ final class Services {
         return J.o("AgReadyHotelList", ready, "HotelList", new JsonArray());
     }
 
-    /** Paying a bill that holds a rate books the stay: a new booking owned by the user. */
-    static void book(State s, JsonObject u, JsonObject rate) {
-        JsonObject b = J.o("HotelId", J.str(rate, "HotelId"), "PMSBookingNumber", "AG" + s.digits(7),
+    /** Paying a bill that holds a rate books the stay: a new booking owned by the user, under the id the bill named. */
+    static void book(State s, JsonObject u, JsonObject rate, String id) {
+        JsonObject b = J.o("Id", id, "HotelId", J.str(rate, "HotelId"), "PMSBookingNumber", "AG" + s.digits(7),
                 "ReservationNumber", s.digits(8), "StartDate", J.str(rate, "StartDate"), "EndDate", J.str(rate, "EndDate"),
                 "RoomType", J.str(rate, "RoomType"), "Adults", 1, "FirstName", J.str(u, "FirstName"),
                 "LastName", J.str(u, "LastName"), "PhoneNumber", J.str(u, "PhoneNumber"), "Prepaid", true,

@@ -1,8 +1,20 @@
-/* Stand-in for a Firebase Remote Config class (firebase-config is not served). No remote values are fetched here, so every key reads as its empty default. */
+/* Stand-in for Firebase Remote Config's FirebaseRemoteConfig (firebase-config is not served). It keeps the
+   fetched and the activated config sets of the app this process runs in memory. No server is reached: values
+   arrive only when something puts a fetched set in (as a fetch from the console would) and activates it;
+   until then every key reads as its empty default. */
 package com.google.firebase.remoteconfig;
 
+import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticLambda1;
+
+import android.app.ActivityThread;
+import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.abt.FirebaseABTesting;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,24 +29,41 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class FirebaseRemoteConfig {
+    /** The instance of the app this process runs, as the library keeps one per FirebaseApp. */
     private static FirebaseRemoteConfig instance;
+    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
 
-    public final Executor executor = Executors.newSingleThreadExecutor();
-    public final ConfigCacheClient fetchedConfigsCache = new ConfigCacheClient(null);
-    public final ConfigCacheClient activatedConfigsCache = new ConfigCacheClient(null);
+    public final Executor executor = EXECUTOR;
+    public final ConfigCacheClient fetchedConfigsCache;
+    public final ConfigCacheClient activatedConfigsCache;
     public final FirebaseABTesting firebaseAbt = null;
 
-    private FirebaseRemoteConfig() {
+    private FirebaseRemoteConfig(Context context) {
+        fetchedConfigsCache = new ConfigCacheClient(new ConfigStorageClient(context, "frc_firebase_fetch.json"));
+        activatedConfigsCache = new ConfigCacheClient(new ConfigStorageClient(context, "frc_firebase_activate.json"));
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) instance = new FirebaseRemoteConfig();
+        Context app = ActivityThread.currentApplication();
+        if (instance == null || instance.fetchedConfigsCache.storageClient.context != app) {
+            instance = new FirebaseRemoteConfig(app);
+        }
         return instance;
     }
 
-    /** The activated value of a key; nothing is ever activated, so it is the empty default. */
+    /** Makes the fetched set the active one (the app's continuation compares and stores it). */
+    public Task<Boolean> activate() {
+        Task<ConfigContainer> fetched = fetchedConfigsCache.get();
+        Task<ConfigContainer> activated = activatedConfigsCache.get();
+        return Tasks.whenAllComplete(fetched, activated)
+                .continueWithTask(executor, new RateAppController$$ExternalSyntheticLambda1(this, fetched, activated));
+    }
+
+    /** The activated value of a key, else the empty default. */
     public String getString(String key) {
-        return "";
+        Task<ConfigContainer> activated = activatedConfigsCache.get();
+        ConfigContainer configs = activated.isSuccessful() ? activated.getResult() : null;
+        return configs != null ? configs.configsJson.optString(key, "") : "";
     }
 
     /** Each experiment's JSON object as a map of its string values. */

@@ -164,6 +164,7 @@ public class AeroGuestApplication extends Application {
                 new VerifyHotelApiModule(backendUrl + "VerifyHotel/API/V1/"));
 
         dormaKabaKeyService = new DormaKabaKeyService(this);
+        dormaKabaKeyService.initSdk(); // on the main thread: the SDK makes its handlers on the thread that starts it
 
         // Pushes go to the handler their "Type" names (OneSignalHandlerFactory).
         OneSignal.startInit(this).setNotificationOpenedHandler(new OneSignalNotificationOpenedHandler(this))

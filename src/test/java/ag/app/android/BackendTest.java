@@ -75,6 +75,7 @@ public abstract class BackendTest {
         Backend.stop();
         // a device starts each process with its own security providers; here one JVM runs every test
         java.security.Security.removeProvider("BC");
+        com.telmerex.mobile.sdk.a_2.a = null; // and its own DormaKaba SDK manager
     }
 
     /** Lets the main looper and the network threads run until the condition holds (15 s at most). */

@@ -1,6 +1,7 @@
 /* Stand-in for the Google Maps SDK's GoogleMap (play-services-maps is not served): keeps markers, polylines, tile
    overlays, the camera and the listeners, and calls the listeners back as a map would (camera moves, taps on the
-   map or a marker, map loaded). It renders nothing. */
+   map or a marker, map loaded: once the laid-out view has drawn its camera, FRAME_MS of main-looper time after the last
+   camera change). It renders nothing. */
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -32,6 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GoogleMap {
     private static final float MAX_ZOOM = 21.0f;
+    /** Time the engine takes to draw a camera's tiles (main-looper time). */
+    static final long FRAME_MS = 500;
 
     private final View host;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -43,6 +46,8 @@ public class GoogleMap {
     private float minZoom = 2.0f;
     private boolean myLocationEnabled;
     private boolean loaded;
+    private boolean waitingForLayout;
+    private final Runnable frameDrawn = this::onLoaded;
 
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private OnMapClickListener mapClickListener;
@@ -169,6 +174,25 @@ public class GoogleMap {
         return host.getResources().getDisplayMetrics().density;
     }
 
+    /** Draws the first frame once the view has its size; a camera change before it is done draws the new camera instead. */
+    void render() {
+        if (loaded) return;
+        main.removeCallbacks(frameDrawn);
+        if (host.isLaidOut()) {
+            main.postDelayed(frameDrawn, FRAME_MS);
+        } else if (!waitingForLayout) {
+            waitingForLayout = true;
+            host.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    v.removeOnLayoutChangeListener(this);
+                    waitingForLayout = false;
+                    main.postDelayed(frameDrawn, FRAME_MS);
+                }
+            });
+        }
+    }
+
     /** The map has its first frame: the loaded callback hears it once. */
     void onLoaded() {
         if (loaded) return;
@@ -195,6 +219,7 @@ public class GoogleMap {
     private void changeCamera(CameraPosition target, int reason, CancelableCallback callback) {
         float zoom = Math.max(minZoom, Math.min(MAX_ZOOM, target.zoom));
         camera = new CameraPosition(target.target, zoom, target.tilt, target.bearing);
+        if (!loaded && !waitingForLayout) render();
         main.post(() -> {
             if (cameraMoveStartedListener != null) cameraMoveStartedListener.onCameraMoveStarted(reason);
             if (callback != null) callback.onFinish();

@@ -39,8 +39,8 @@ public class MapView extends FrameLayout {
 
     private void deliver(OnMapReadyCallback callback) {
         callback.onMapReady(map);
-        // The first frame follows the ready map.
-        post(map::onLoaded);
+        // The first frame follows the ready map, once the view is laid out.
+        map.render();
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -1,4 +1,4 @@
-/* Stand-in for a Firebase Remote Config class (firebase-config is not served). No remote values are fetched here, so every key reads as its empty default. */
+/* Stand-in for a Firebase Remote Config class (firebase-config is not served). */
 package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Task;
@@ -16,5 +16,10 @@ public class ConfigCacheClient {
     public synchronized Task<ConfigContainer> put(ConfigContainer container) {
         cachedContainerTask = Tasks.forResult(container);
         return cachedContainerTask;
+    }
+
+    /** The set held, or null when there is none. */
+    public synchronized Task<ConfigContainer> get() {
+        return cachedContainerTask != null ? cachedContainerTask : Tasks.forResult(null);
     }
 }

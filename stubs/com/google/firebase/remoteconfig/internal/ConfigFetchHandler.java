@@ -1,4 +1,4 @@
-/* Stand-in for a Firebase Remote Config class (firebase-config is not served). No remote values are fetched here, so every key reads as its empty default. */
+/* Stand-in for a Firebase Remote Config class (firebase-config is not served). */
 package com.google.firebase.remoteconfig.internal;
 
 public class ConfigFetchHandler {

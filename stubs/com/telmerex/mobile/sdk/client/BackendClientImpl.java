@@ -181,8 +181,18 @@ public class BackendClientImpl implements BackendClient, RegistrationListener, F
     }
 
     @Override
+    /** A device the backend has unregistered forgets its registration and its files. */
     public void onUnregistered(ErrorInfo errorInfo) {
-        core.notifyOutputStateLost(ErrorInfo.normalize(errorInfo, null, null));
+        com.telmerex.mobile.sdk.as.ErrorInfo result = ErrorInfo.normalize(errorInfo, null, null);
+        if (result.isSuccessful()) {
+            try {
+                core.cleanUp();
+                mobileAppInstanceId = null;
+            } catch (Exception e) {
+                result = ErrorInfo.normalize(null, "Clean up failed", e);
+            }
+        }
+        core.notifyOutputStateLost(result);
     }
 
     @Override

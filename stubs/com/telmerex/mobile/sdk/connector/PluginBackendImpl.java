@@ -150,10 +150,23 @@ public class PluginBackendImpl implements PluginBackend {
         sessionState.registerFileAccess(key, false, false, false);
     }
 
+    /** The core names and encodes its settings as the SDK's API does (powerLevel, a Base64 SDK version); the LC service
+     *  reads them as it keeps them (powerlevel, hex). */
     @Override
     public void setParameters(HashMap<String, String> parameters) {
+        HashMap<String, String> config = new HashMap<>(parameters);
+        if (config.containsKey("powerLevel")) {
+            config.put("powerlevel", config.remove("powerLevel"));
+        }
+        if (config.get("sdkVersion") != null) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : android.util.Base64.decode(config.get("sdkVersion"), android.util.Base64.NO_WRAP)) {
+                hex.append(String.format("%02X", b));
+            }
+            config.put("sdkVersion", hex.toString());
+        }
         try {
-            service.applyConfig(parameters);
+            service.applyConfig(config);
         } catch (ServiceException e) {
             throw new CommunicationException(e.getMessage(), e);
         }

@@ -127,6 +127,8 @@ public interface CoreManager {
 
     void handleDeregistration(ErrorInfo info);
 
+    void cleanUp() throws CoreException;
+
     void notifyInitError(ErrorInfo err);
 
     void notifyInterfaceReady(RfInterfaceType source);

@@ -1,10 +1,11 @@
-/* Stand-in for the TELMEREX mobile SDK's MetaValueType (not served). */
+/* Stand-in for the TELMEREX mobile SDK's MetaValueType (not served). In the SDK's order: NeonFileMapper reads
+ * ordinal 1 as a string, 2 as a long and 3 as a Base64 value. */
 package com.telmerex.mobile.sdk.file;
 
 public enum MetaValueType {
-    base64Value,
     emptyValue,
-    longValue,
     stringValue,
+    longValue,
+    base64Value,
     unknownValue
 }

@@ -97,8 +97,10 @@ public class BookAStayHotelActivity extends BaseActivity implements HotelbedsVie
         Bundle arguments = new Bundle();
         if (reservationModel != null) {
             bookingsDb.storeBooking(reservationModel.getId(), reservationModel);
-            arguments.putString("HotelId", reservationModel.getHotelId());
         }
+        // the hotel the details screen stored under its code (the payment's booking names none)
+        arguments.putString("HotelId", reservationModel != null && reservationModel.getHotelId() != null
+                ? reservationModel.getHotelId() : getIntent().getStringExtra("hotel"));
         arguments.putString("billId", receipt.getId());
         arguments.putString("BookingId", bookingId);
         arguments.putBoolean("FromPayment", true);
@@ -122,10 +124,10 @@ public class BookAStayHotelActivity extends BaseActivity implements HotelbedsVie
         result.putExtra("hotelUniverseDialogType", ReservationModel.HotelUniverseDialogType.Booking.name());
         setResult(Activity.RESULT_OK, result);
 
-        showBookingCompletedDialog();
+        showBookingCompletedDialog(bookingId);
     }
 
-    private void showBookingCompletedDialog() {
+    private void showBookingCompletedDialog(String bookingId) {
         Dialog dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
@@ -136,6 +138,7 @@ public class BookAStayHotelActivity extends BaseActivity implements HotelbedsVie
         // Dismissing keeps the receipt on screen; the button takes the user to the new booking.
         ((CardView) dialog.findViewById(R.id.ok_button)).setOnClickListener(view -> {
             dialog.dismiss();
+            bookingsDb.db.clearData("BOOKING" + bookingId); // the payment's sketch of the stay: the booking is fetched anew
             BookingCompletedDialogCallbackFunctions.onBookingCompleted(this);
         });
         dialog.show();

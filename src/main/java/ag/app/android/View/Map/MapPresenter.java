@@ -130,6 +130,7 @@ public class MapPresenter extends BasePresenter<MapView> {
                                         getView().hideLoading();
                                 } else {
                                     hotels = hotels;
+                                    getView().hideLoading();
                                     getView().showHotels(hotels);
                                 }
                             }

@@ -286,7 +286,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PhotoC
         });
         // Calendar Feature
         Feature calendarEvent = (Feature) remoteConfig.parseToInstance("UserCalendar",
-                                                                       UserCalendarEvent.class);
+                                                                       Feature.class);
         if (calendarEvent != null)
         {
             String userId = preferences.getCurrentUser().getUserId();

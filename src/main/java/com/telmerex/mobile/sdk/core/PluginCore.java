@@ -270,7 +270,7 @@ public class PluginCore implements CoreManager {
             this.pluginManager.stop();
             // Drops all stored tables. After this, isStoredRegistered reflects the reset storage.
             this.storage.resetTables();
-            this.storage.resetTables();
+            this.storage.ensureDatabaseReady();
         } catch (StorageException | PluginException e) {
             throw new CoreException(e.getErrorInfo(), "Error while clean up", e);
         }

@@ -69,7 +69,7 @@ public final class FileObjectManager {
 
 	public void flushStorage() throws CardFileException {
 		try {
-			this.storage.mainTable.deleteMarked();
+			this.storage.lcTable.deleteMarked();
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}
@@ -77,7 +77,7 @@ public final class FileObjectManager {
 
 	public void closeStorage() throws CardFileException {
 		try {
-			this.storage.mainTable.deleteMarked();
+			this.storage.lcTable.deleteMarked();
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}
@@ -85,7 +85,7 @@ public final class FileObjectManager {
 
 	public void syncStorage() throws CardFileException {
 		try {
-			this.storage.mainTable.deleteMarked();
+			this.storage.lcTable.deleteMarked();
 		} catch (Exception e) {
 			throw new CardFileException(new StorageException(e));
 		}

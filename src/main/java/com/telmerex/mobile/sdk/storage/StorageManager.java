@@ -663,7 +663,7 @@ public class StorageManager {
         try {
             boolean hceEnabled = ByteCodec.decodeBoolean(this.readBytes("LHTEG", "HLSJL", true, this.configVault));
             boolean bleEnabled = ByteCodec.decodeBoolean(this.readBytes("LHTEG", "IKOZH", true, this.configVault));
-            return new BleHceStatus(hceEnabled, bleEnabled);
+            return new BleHceStatus(bleEnabled, hceEnabled);
         } catch (Exception e) {
             throw new StorageException(ErrorFactory.createError(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getCode(), "error", e));
         }

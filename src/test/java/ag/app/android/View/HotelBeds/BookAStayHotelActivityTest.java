@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
-
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import ag.app.android.BackendTest;
 import ag.app.android.Model.BookAStay.BookAStayHotel;
@@ -22,10 +24,17 @@ import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.Components.AgRecyclerView;
 import ag.app.android.View.HotelBeds.BookingFragment.BookAStayRoomFragment;
 import ag.app.android.View.HotelBeds.HotelInfoFragment.BookAStayHotelFragment;
+import ag.app.android.View.HotelBeds.HotelInfoFragment.BookAStayRoomConfigurationActivity;
 import ag.app.android.View.HotelBeds.RoomTypesFragment.RoomAdapter;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+import ag.app.android.View.Payment.ReceiptFragment.ReceiptFragment;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.MenuCard.MenuCardActivityTest;
+import ag.app.android.View.Profile.CreditCard.CardActivityTest;
+import backend.Backend;
 
 public class BookAStayHotelActivityTest extends BackendTest {
 
@@ -63,12 +72,14 @@ public class BookAStayHotelActivityTest extends BackendTest {
         BookAStayHotelActivity activity = openHotel("AG Harbour Hotel");
         BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), BookAStayHotelFragment.class);
         waitUntil(() -> details.presenter.selectedRate != null && details.roomAdapter != null);
-        // room 1 of the stay opens its room types; the deluxe room is chosen on its details
-        details.onRoomClicked(details.presenter.hotel, details.roomAdapter.roomTypes.get(0), details.presenter.bookAStayFilter,
-                details.presenter.content, 0, null);
+        // "change rooms and guests" lists the stay's rooms; room 1 opens its room types and the deluxe room is chosen on its details
+        details.binding.changeRoomButton.performClick();
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        RoomTypesActivity types = Robolectric.buildActivity(RoomTypesActivity.class, started[0]).setup().get();
+        BookAStayRoomConfigurationActivity configuration = Robolectric.buildActivity(BookAStayRoomConfigurationActivity.class, started[0]).setup().get();
+        configuration.onRoomClicked(configuration.hotel, configuration.adapter.roomTypes.get(0), configuration.filter, null, 0, null);
+        Intent typesIntent = shadowOf(configuration).getNextStartedActivity();
+        RoomTypesActivity types = Robolectric.buildActivity(RoomTypesActivity.class, typesIntent).setup().get();
         waitUntil(() -> ((AgRecyclerView) types.binding.textLayout).getAdapter() != null);
         Room deluxe = ((RoomAdapter) ((AgRecyclerView) types.binding.textLayout).getAdapter()).rooms.stream()
                 .filter(r -> "DLX".equals(r.getType())).findFirst().get();
@@ -78,13 +89,41 @@ public class BookAStayHotelActivityTest extends BackendTest {
                 && room[0].binding != null);
         room[0].binding.hotelBookRoomButton.performClick();
         assertTrue(types.isFinishing());
+        shadowOf(configuration).receiveResult(typesIntent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertTrue(configuration.isFinishing());
 
-        shadowOf(activity).receiveResult(started[0], shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        shadowOf(activity).receiveResult(started[0], shadowOf(configuration).getResultCode(), shadowOf(configuration).getResultIntent());
         waitUntil(() -> "DLX".equals(details.presenter.selectedRoomList.get(0).getType()));
         assertEquals(1650.0, details.presenter.selectedRate.getPrioritizedMinRate(), 0.001);
         ((android.view.View) details.binding.continueBtn.binding.agButton).performClick();
         PaymentFragment[] payment = new PaymentFragment[1];
         waitUntil(() -> (payment[0] = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), PaymentFragment.class)) != null);
         assertEquals(1650.0, details.paymentDb.getBill(payment[0].getArguments().getString("billId")).getTotalAmount(), 0.001);
+    }
+
+    @Test
+    public void paysTheStayAndTheBookingCompletedDialogOpensTheNewBooking() {
+        BookAStayHotelActivity activity = openHotel("AG Harbour Hotel");
+        CardActivityTest.addCard("4111111111111111");
+        BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> details.presenter.selectedRate != null);
+        ((android.view.View) details.binding.continueBtn.binding.agButton).performClick();
+        PaymentFragment[] payment = new PaymentFragment[1];
+        waitUntil(() -> (payment[0] = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), PaymentFragment.class)) != null);
+        MenuCardActivityTest.pay(payment[0]);
+
+        ReceiptFragment receipt = LockerActivityTest.top(activity, ReceiptFragment.class);
+        assertTrue(shows(receipt.getView(), "AG Harbour Hotel"));
+        Dialog completed = ShadowDialog.getLatestDialog();
+        assertEquals("Booking completed", ((TextView) completed.findViewById(ag.app.android.R.id.title)).getText().toString());
+        completed.findViewById(ag.app.android.R.id.ok_button).performClick();
+        assertTrue(activity.isFinishing());
+        String bookingId = shadowOf(activity).getResultIntent().getStringExtra("bookingId");
+        // the caller opens the new booking, found among the user's bookings
+        HotelUniverseActivity universe = Robolectric.buildActivity(HotelUniverseActivity.class,
+                new Intent().putExtra("bookingId", bookingId)).setup().get();
+        waitUntil(() -> universe.presenter.booking != null);
+        assertEquals("AG Harbour Hotel", universe.presenter.booking.getHotelName());
+        assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(bookingId) && b.contains("\"Prepaid\":true")));
     }
 }

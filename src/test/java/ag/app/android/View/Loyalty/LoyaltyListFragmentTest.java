@@ -9,17 +9,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 
 import ag.app.android.BackendTest;
 import ag.app.android.Model.MyRewards.Reward;
 import ag.app.android.R;
+import ag.app.android.View.Components.LoyaltyLayout;
 import ag.app.android.View.Components.MaterialEditText;
 import ag.app.android.View.Components.ProfileInformationForm;
 import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment;
 import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.Loyalty.JoinedSuccess.JoinedSuccessFragment;
+import ag.app.android.View.Loyalty.LoyaltyActivities.LoyaltyActivitiesFragment;
 import ag.app.android.View.Loyalty.LoyaltyTermsActivity.LoyaltyTermsActivity;
 import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniverseActivity;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
@@ -125,5 +129,46 @@ public class LoyaltyListFragmentTest extends BackendTest {
         home.onResume();
         waitUntil(() -> true);
         assertNull(home.getBottomNavigation().getBadge(R.id.action_rewards));
+    }
+
+    /** Opens the demo user's Nordic Stamps card (three stamps of five, four activities) from the list. */
+    static LoyaltyUniverseActivity openStamps(NavigationDrawerActivity home, LoyaltyListFragment list) {
+        list.showReward(card(list, "Nordic Stamps"), null, list.getView());
+        return next(home, LoyaltyUniverseActivity.class);
+    }
+
+    @Test
+    public void showsTheStampCardAndEveryActivityInTheProgrammeUniverse() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        LoyaltyUniverseActivity universe = openStamps(home, openRewards(home));
+        LoyaltyLayout card = universe.binding.loyaltyLayout;
+        assertEquals(View.VISIBLE, card.binding.loyaltyStampsLayout.getRoot().getVisibility());
+        ViewPager stamps = (ViewPager) card.binding.loyaltyStampsLayout.profileCache;
+        assertEquals(1, stamps.getAdapter().getCount());
+        assertEquals(3, card.viewPagerAdapter.stampCards.get(0).getCurrentValue());
+
+        waitUntil(() -> universe.binding.activitiesParentLayout.getChildCount() == 3); // the first three
+        assertEquals(View.VISIBLE, universe.binding.seeMoreActivities.getVisibility());
+        universe.binding.seeMoreActivities.performClick();
+        LoyaltyActivitiesFragment all = LockerActivityTest.top(universe, LoyaltyActivitiesFragment.class);
+        assertEquals(4, ((android.view.ViewGroup) all.getView().findViewById(R.id.content_layout)).getChildCount());
+    }
+
+    @Test
+    public void aCancelledMembershipIsListedAmongTheArchivedCards() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        LoyaltyListFragment list = openRewards(home);
+        LoyaltyUniverseActivity universe = openStamps(home, list);
+        universe.binding.cancelMembershipLayout.performClick();
+        waitUntil(() -> universe.binding.bottomOptionsLayout.getVisibility() == View.GONE);
+
+        list.presenter.fetchRewards();
+        waitUntil(() -> list.adapter.archivedPrograms.size() == 1);
+        assertEquals("Pending", card(list, "Nordic Stamps").getCardStatus()); // offered again to join
+        RecyclerView rows = (RecyclerView) list.binding.roomAmount;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        assertTrue(shows(rows, "Nordic Stamps"));
+        assertTrue(shows(rows, "Cancelled"));
     }
 }

@@ -98,20 +98,22 @@ public class MenuCardActivityTest extends BackendTest {
         });
     }
 
-    /** The restaurant's pay button opens the tip screen of the menu payment. */
-    static AddTipFragment openTip(MenuCardActivity menu) {
+    /** The restaurant's pay button opens the menu payment; the price on the bill is typed and the tip screen opens. */
+    static AddTipFragment openTip(MenuCardActivity menu, String price) {
         menu.showRestaurantInfo(menu.presenter.restaurantsList.get(0), "0.2");
         RestaurantInfoFragment info = LockerActivityTest.top(menu, RestaurantInfoFragment.class);
         info.binding.payButton.performClick();
         MenuPaymentActivity pay = next(menu, MenuPaymentActivity.class);
+        ((TextView) pay.findViewById(ag.app.android.R.id.meal_price_edit_text)).setText(price);
+        LockerActivityTest.tap(pay.findViewById(ag.app.android.R.id.meal_price_next_button));
         return LockerActivityTest.top(pay, AddTipFragment.class);
     }
 
-    /** Signs in, stores the cards, tips 20 at the first restaurant and goes on to the payment of that bill. */
+    /** Signs in, stores the cards, pays a bill of 250 (225 after the restaurant's 10 %) with a tip of 20 at the first restaurant. */
     public static PaymentFragment openTipPayment(String... cards) {
         MenuCardActivity menu = openMenuCard();
         for (String card : cards) CardActivityTest.addCard(card);
-        AddTipFragment tip = openTip(menu);
+        AddTipFragment tip = openTip(menu, "250");
         tip.binding.amountToTipEditText.setText("20");
         LockerActivityTest.tap(tip.binding.nextTipBtn);
         return LockerActivityTest.top((MenuPaymentActivity) tip.getActivity(), PaymentFragment.class);
@@ -128,7 +130,7 @@ public class MenuCardActivityTest extends BackendTest {
     public void paysTheRestaurantWithATip() {
         MenuCardActivity menu = openMenuCard();
         CardActivityTest.addCard("4111111111111111");
-        AddTipFragment tip = openTip(menu);
+        AddTipFragment tip = openTip(menu, "250");
         MenuPaymentActivity pay = (MenuPaymentActivity) tip.getActivity();
         assertEquals("Havnekøkkenet", tip.binding.restaurantNameText.getText().toString());
 
@@ -141,13 +143,13 @@ public class MenuCardActivityTest extends BackendTest {
         PaymentFragment payment = LockerActivityTest.top(pay, PaymentFragment.class);
         String billId = payment.getArguments().getString("billId");
         Bill bill = tip.presenter.paymentDb.getBill(billId);
-        assertEquals(20.0, bill.getTotalAmount(), 0.001);
+        assertEquals(245.0, bill.getTotalAmount(), 0.001); // the meal less its 10 % discount, and the tip
         assertEquals(20.0, payment.getArguments().getDouble("Tip"), 0.001);
 
         pay(payment);
         ReceiptFragment receipt = LockerActivityTest.top(pay, ReceiptFragment.class);
         assertTrue(receipt.presenter != null && pay.receiptFragment == receipt);
         assertEquals(1, Backend.records("receipts").size());
-        assertTrue(Backend.records("receipts").get(0).contains("\"TotalAmount\":20.0"));
+        assertTrue(Backend.records("receipts").get(0).contains("\"TotalAmount\":245.0"));
     }
 }

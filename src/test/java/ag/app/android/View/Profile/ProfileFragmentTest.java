@@ -5,18 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.awt.image.BufferedImage;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -76,10 +79,17 @@ public class ProfileFragmentTest extends BackendTest {
         UploadImageSelectionSheetFragment[] sheet = new UploadImageSelectionSheetFragment[1];
         waitUntil(() -> (sheet[0] = (UploadImageSelectionSheetFragment) profile.getChildFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof UploadImageSelectionSheetFragment).findFirst().orElse(null)) != null);
-        // The camera (a device) hands the sheet its photo file.
+        Activity home = profile.requireActivity();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(sheet[0].binding.fontWeights); // from the gallery
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // The gallery (outside the app) hands back the picked image as a content address.
         File photo = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        sheet[0].photoChallengeDialogListener.imageSelectedCallback(Collections.singletonList(photo));
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        shadowOf(home.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
         Preferences preferences = preferences(profile.requireActivity());
         waitUntil(() -> preferences.getCurrentUser().getProfileUrl() != null && !preferences.getCurrentUser().getProfileUrl().isEmpty());

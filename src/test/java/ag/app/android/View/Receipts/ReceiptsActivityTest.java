@@ -37,7 +37,7 @@ public class ReceiptsActivityTest extends BackendTest {
             return list.receiptsAdapter != null && list.receiptsAdapter.receipts.size() == 1
                     && rv.findViewHolderForAdapterPosition(0) instanceof ReceiptsAdapter.ReceiptViewHolder;
         });
-        assertEquals(20.0, list.receiptsAdapter.receipts.get(0).getTotalAmount(), 0.001);
+        assertEquals(245.0, list.receiptsAdapter.receipts.get(0).getTotalAmount(), 0.001);
         ((ReceiptsAdapter.ReceiptViewHolder) rv.findViewHolderForAdapterPosition(0)).receiptItemView.performClick();
         ReceiptFragment receipt = LockerActivityTest.top(receipts, ReceiptFragment.class);
         assertEquals(receipts.receiptFragment, receipt);

@@ -1,6 +1,7 @@
 package ag.app.android.Service.Key.DormaKaba;
 
 import ag.app.android.Event.Key.DormaKaba.DormaKabaKeySynchronizedMessage;
+import ag.app.android.R;
 import ag.app.android.Event.Key.DormaKaba.UnregisteredDormaKabaEndpointEvent;
 import ag.app.android.Utils.DormaKabaSettings;
 
@@ -32,6 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventListener,
         TelmerexMobileSdkSynchronizeEventListener {
 
+    public static final long MOBILE_APP_ID = 1;
+
     public final Context context;
     public final Gson gson = new Gson();
 
@@ -40,12 +43,17 @@ public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventLi
      */
     public TelmerexMobileSdkManager mManager;
 
+    /**
+     * The endpoint this device is registering with, until the registration has ended.
+     */
+    public String registeringEndpointId;
+
     public DormaKabaKeyService(Context context) {
         this.context = context;
     }
 
     /**
-     * Gets the shared SDK manager and listens to its registration and synchronize results. Does
+     * Gets the shared SDK manager, starts it once, and listens to its registration and synchronize results. Does
      * nothing once the manager exists.
      */
     public void initSdk() {
@@ -54,6 +62,10 @@ public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventLi
         }
         try {
             TelmerexMobileSdkManager manager = DormaKabaSettings.getSdkManager(context);
+            if (!manager.isStarted()) {
+                // the SDK's backend is served under the app's backend URL
+                manager.start(MOBILE_APP_ID, context.getPackageName(), "", context.getString(R.string.backend_url) + "DormaKaba/SDK/");
+            }
             manager.registerForRegistrationEvents(this);
             manager.registerForSynchronizeEvents(this);
             mManager = manager;
@@ -73,7 +85,9 @@ public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventLi
         try {
             if (mManager.isRegisteredToBackend()) {
                 mManager.synchronizeWithBackend();
-            } else {
+            } else if (!endpointId.equals(registeringEndpointId)) {
+                // the endpoint is announced twice (its websocket message and the key health)
+                registeringEndpointId = endpointId;
                 mManager.initiateRegistration(endpointId, Collections.singletonList(RfInterface.BLE),
                         LcConfirmationMethod.NONE, null, TelmerexMobileSdkPushType.FCM);
             }
@@ -157,6 +171,7 @@ public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventLi
     @Override
     public void backendRegistrationFinishedDoneEvent(TelmerexMobileSdkStatus status) {
         Log.d("DormaKabaTest", "backendRegistrationFinishedDoneEvent");
+        registeringEndpointId = null;
         synchronizeWithBackend();
     }
 

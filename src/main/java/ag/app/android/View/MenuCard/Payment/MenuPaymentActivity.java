@@ -11,18 +11,21 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Base.BaseActivityRunnable;
+import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.MenuCard.Payment.AddTip.AddTipFragment;
 import ag.app.android.View.Payment.ReceiptFragment.ReceiptFragment;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Paying a restaurant bill: the tip, then the payment, then the receipt, which can be shared. The
- * extras are handed to the tip screen as they came (RestarauntSeri, HotelColor, PriceForMeal,
- * RestaurantDiscountKey).
+ * Paying a restaurant bill: the price on the bill, the tip, then the payment, then the receipt, which
+ * can be shared. The extras are handed to the tip screen as they came (RestarauntSeri, HotelColor,
+ * RestaurantDiscountKey), with the typed price as PriceForMeal.
  */
 public class MenuPaymentActivity extends BaseActivity implements PaymentView {
 
@@ -45,13 +48,25 @@ public class MenuPaymentActivity extends BaseActivity implements PaymentView {
         navBar.setActivityTitleHeader(Utils.getString(this, R.string.menuPay_menuPay));
         navBar.setLeftActionIcon(NavBar.Icons.backArrow, v -> onBackPressed());
 
-        if (savedInstanceState == null) {
+        // The guest first types the price on the restaurant's bill; it goes to the tip screen as PriceForMeal.
+        View priceLayout = findViewById(R.id.meal_price_layout);
+        EditText priceField = findViewById(R.id.meal_price_edit_text);
+        AgButton next = findViewById(R.id.meal_price_next_button);
+        next.setButtonText(Utils.getString(this, R.string.addCard_next));
+        priceLayout.setVisibility(getSupportFragmentManager().findFragmentById(R.id.menu_card_payment_container) == null ? View.VISIBLE : View.GONE);
+        next.setOnClickListener(v -> {
+            String price = priceField.getText().toString().replace(',', '.');
+            if (price.isEmpty() || price.equals(".") || Double.parseDouble(price) <= 0) {
+                return;
+            }
+            priceLayout.setVisibility(View.GONE);
             AddTipFragment fragment = new AddTipFragment();
             fragment.setArguments(getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle());
+            fragment.getArguments().putDouble("PriceForMeal", Double.parseDouble(price));
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.menu_card_payment_container, fragment)
                     .commitAllowingStateLoss();
-        }
+        });
     }
 
     @Override

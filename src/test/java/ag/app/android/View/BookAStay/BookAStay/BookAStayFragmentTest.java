@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -63,6 +65,12 @@ public class BookAStayFragmentTest extends BackendTest {
         waitUntil(() -> listed(book, "AG Harbour Hotel"));
         assertTrue(((TextView) ((ZTauElement) book.binding.progressBar).v).getText().toString().contains("Copenhagen"));
         assertTrue(book.presenter.getFullList().size() >= 1);
+        // the demo user's programme gives the hotel a member price, shown beside the struck-through price
+        BookAStayHotelsAdapter adapter = book.bookAStayHotelsAdapter;
+        int at = adapter.hotelList.indexOf(adapter.hotelList.stream().filter(h -> h != null && "AG Harbour Hotel".equals(h.getName())).findFirst().get());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder((RecyclerView) book.binding.welcomeDescriptionText, adapter.getItemViewType(at));
+        adapter.onBindViewHolder(row, at);
+        assertTrue(shows(row.itemView, "Nordic Stamps") && shows(row.itemView, "DKK 1080") && shows(row.itemView, "DKK 1200"));
     }
 
     @Test

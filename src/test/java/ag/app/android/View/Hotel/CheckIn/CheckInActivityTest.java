@@ -3,31 +3,39 @@ package ag.app.android.View.Hotel.CheckIn;
 import static ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest.find;
 import static ag.app.android.View.Locker.LockerActivityTest.sign;
 import static ag.app.android.View.Locker.LockerActivityTest.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import java.io.File;
 import java.security.Security;
-import java.io.FileOutputStream;
-import java.util.List;
+import java.nio.file.Files;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import ag.app.android.BackendTest;
 import ag.app.android.Model.Payment.Bill;
+import ag.app.android.Model.RegistrationCard.ImageVerificationFragment;
 import ag.app.android.Model.RegistrationCard.ScanVerificationFragment;
 import ag.app.android.Model.RegistrationCard.SpecificVerificationFormFragment;
+import ag.app.android.Model.RegistrationCard.VerificationCompleteFragment;
 import ag.app.android.R;
 import ag.app.android.View.Components.AgCheckBox;
 import ag.app.android.View.Components.AgSingleStepper;
@@ -41,7 +49,9 @@ import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment;
 import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+import ag.app.android.View.Profile.UploadImageSelectionSheetFragment;
 import ag.app.android.View.Signature.SignatureFragment;
+import ag.app.android.aeroguest.databinding.FloorTextBinding;
 import backend.Backend;
 
 public class CheckInActivityTest extends BackendTest {
@@ -71,6 +81,17 @@ public class CheckInActivityTest extends BackendTest {
         waitUntil(() -> ((RecyclerView) card.binding.zipcode).getChildCount() > row);
         AgCheckBox box = (AgCheckBox) ((RecyclerView) card.binding.zipcode).getChildAt(row).findViewById(R.id.ag_check_box);
         ((CheckBox) box.binding.profileCache).performClick();
+    }
+
+    /** The device camera the app asked for writes its photo (a PNG) where the app said and answers OK; returns the photo. */
+    static byte[] takePhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        java.io.ByteArrayOutputStream photo = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        Files.write(new File(((android.net.Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), photo.toByteArray());
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        return photo.toByteArray();
     }
 
     @Test
@@ -116,6 +137,51 @@ public class CheckInActivityTest extends BackendTest {
         // the camera (no device camera here) is asked to open for the machine readable zone
         assertEquals(View.VISIBLE, scan[0].getView().findViewById(R.id.camera_view).getVisibility());
         assertEquals(View.GONE, start.getVisibility());
+    }
+
+    @Test
+    public void covidPassIsUploadedToTheRegistrationCardAndTicked() throws Exception {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"CovidPassRequired\": true}");
+        RegistrationCardFragment card = registrationCard(openCheckIn("[\"Terms\"]"));
+        UnderlinedItem covidField = (UnderlinedItem) card.binding.checkInDivider;
+        waitUntil(() -> covidField.getVisibility() == View.VISIBLE); // shown once the app has looked for a stored pass
+        tap((View) covidField.binding.loader);
+        CovidPassportUploadFragment[] upload = new CovidPassportUploadFragment[1];
+        waitUntil(() -> (upload[0] = find(card.getChildFragmentManager(), CovidPassportUploadFragment.class)) != null && upload[0].getView() != null);
+        tap(((FloorTextBinding) upload[0].binding.b).getRoot());
+        UploadImageSelectionSheetFragment[] sheet = new UploadImageSelectionSheetFragment[1];
+        waitUntil(() -> (sheet[0] = find(upload[0].getChildFragmentManager(), UploadImageSelectionSheetFragment.class)) != null && sheet[0].binding != null);
+        shadowOf(card.requireActivity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap((View) sheet[0].binding.bestEffort); // from the camera
+        byte[] pass = takePhoto(card.requireActivity());
+        tap((View) upload[0].binding.c);
+        waitUntil(() -> card.CovidUploaded && !upload[0].isAdded());
+        String booking = Backend.records("bookings").stream().filter(b -> b.contains("CPH-1001")).findFirst().get();
+        JsonObject guest = JsonParser.parseString(booking).getAsJsonObject().getAsJsonArray("Guests").get(0).getAsJsonObject();
+        String sent = guest.getAsJsonObject("Images").get("CovidPass").getAsString(); // the photo taken
+        assertArrayEquals(pass, java.util.Base64.getMimeDecoder().decode(sent));
+    }
+
+    @Test
+    public void driversLicencePhotoIsUploadedAndTheVerificationCompletes() throws Exception {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\","
+                + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"DriversLicense\"], \"MandatoryVerificationType\": \"ImageMandatory\"}}");
+        CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
+        SpecificVerificationFormFragment[] form = new SpecificVerificationFormFragment[1];
+        waitUntil(() -> (form[0] = find(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class)) != null && form[0].getView() != null);
+        tap(form[0].binding.button);
+        ImageVerificationFragment[] photo = new ImageVerificationFragment[1];
+        waitUntil(() -> (photo[0] = find(checkIn.getSupportFragmentManager(), ImageVerificationFragment.class)) != null && photo[0].getView() != null);
+        shadowOf(checkIn.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(photo[0].getView().findViewById(R.id.start_verify_btn));
+        takePhoto(checkIn);
+        VerificationCompleteFragment[] complete = new VerificationCompleteFragment[1];
+        waitUntil(() -> (complete[0] = find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class)) != null && complete[0].binding != null);
+        String booking = Backend.records("bookings").stream().filter(b -> b.contains("CPH-1001")).findFirst().get();
+        assertTrue(booking, booking.contains("\"Images\":{\"DriversLicense\":\"iVBOR")); // a PNG
+        tap(complete[0].binding.button); // back to the registration card
+        waitUntil(() -> find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class) == null);
+        assertEquals(View.VISIBLE, registrationCard(checkIn).binding.confirmButton.getVisibility());
     }
 
     @Test

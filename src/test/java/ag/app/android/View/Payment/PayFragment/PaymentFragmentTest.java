@@ -35,7 +35,9 @@ import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.MenuCard.MenuCardActivityTest;
 import ag.app.android.View.MenuCard.Payment.MenuPaymentActivity;
 import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment;
+import ag.app.android.View.Payment.CvcSheetFragment;
 import ag.app.android.View.Payment.PaymentErrorSheet;
+import ag.app.android.View.Components.MaterialEditText;
 import ag.app.android.View.Payment.ReceiptFragment.ReceiptFragment;
 import backend.Backend;
 
@@ -130,5 +132,35 @@ public class PaymentFragmentTest extends BackendTest {
         MenuCardActivityTest.pay(payment);
         LockerActivityTest.top(host, ReceiptFragment.class);
         assertTrue(Backend.records("receipts").get(0).contains("\"CardNumber\":\"**** **** **** 1111\""));
+    }
+
+    static <T extends androidx.fragment.app.Fragment> T sheet(PaymentFragment payment, Class<T> type) {
+        Object[] found = new Object[1];
+        waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : payment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    @Test
+    public void theCvcIsAskedAgainOnceTheTokeniserDroppedItAndAWrongOneIsDeclined() {
+        PaymentFragment payment = MenuCardActivityTest.openTipPayment("4111111111111111"); // added with CVC 123
+        MenuPaymentActivity host = (MenuPaymentActivity) payment.getActivity();
+        Backend.state().advanceClock(3600); // the tokeniser keeps a card's CVC ten minutes
+        MenuCardActivityTest.pay(payment);
+        CvcSheetFragment cvc = sheet(payment, CvcSheetFragment.class);
+        ((MaterialEditText) cvc.binding.textField).getEditText().setText("999");
+        LockerActivityTest.tap(cvc.binding.actionButton);
+        String declined = host.getString(ag.app.android.R.string.payment_error_contact) + ". "
+                + host.getString(ag.app.android.R.string.common_generalErrorContactSupport) + ".";
+        waitUntil(() -> shows(host.getWindow().getDecorView(), declined));
+        assertEquals(0, Backend.records("receipts").size());
+
+        payment.cvcFilled("123");
+        LockerActivityTest.top(host, ReceiptFragment.class);
+        assertEquals(1, Backend.records("receipts").size());
     }
 }

@@ -129,8 +129,12 @@ public class CardActivityTest extends BackendTest {
             }
             return at[0] >= 0 && rv.findViewHolderForAdapterPosition(at[0]) instanceof CardAdapter.CardViewHolder;
         });
+        Object before = list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout); // an edit screen still closing
         ((CardAdapter.CardViewHolder) rv.findViewHolderForAdapterPosition(at[0])).editCardText.performClick();
-        waitUntil(() -> list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout) instanceof EditCardFragment);
+        waitUntil(() -> {
+            Object edit = list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout);
+            return edit instanceof EditCardFragment && edit != before;
+        });
         return (EditCardFragment) list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout);
     }
 

@@ -1,6 +1,7 @@
 package ag.app.android.View.Profile.Information;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,4 +57,15 @@ public class YourInformationActivityTest extends BackendTest {
         waitUntil(activity::isFinishing);
     }
 
+    @Test
+    public void deletesTheProfileAndLogsOut() {
+        ContactInformationFragment contact = openContact();
+        ProfileFragmentTest.tap(contact.binding.bookAStayImageGuideline);
+        confirmDialog();
+        YourInformationActivity activity = (YourInformationActivity) contact.requireActivity();
+        next(activity, LoginActivity.class);
+        assertTrue(activity.isFinishing());
+        assertTrue(ProfileFragmentTest.backendUser().isEmpty());
+        assertNull(ProfileFragmentTest.preferences(activity).getCurrentUser().getUserId());
+    }
 }

@@ -11,12 +11,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
 import ag.app.android.Control.Preferences;
+import ag.app.android.Injection.DaggerIApplicationsComponent;
+import ag.app.android.Model.User.SocialMedia.LinkAccountRequest;
 import ag.app.android.R;
 import ag.app.android.View.Components.PasswordField;
 import ag.app.android.View.Components.PhoneNumberField;
@@ -93,5 +110,44 @@ public class LoginActivityTest extends BackendTest {
         waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(SignUpActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("li-42", started[0].getStringExtra("LinkedInKey"));
+    }
+
+    /** Facebook's Graph API (no network here): /me answers with the token's user, other calls fail. */
+    @Implements(GraphRequest.class)
+    public static class FacebookGraph {
+        @RealObject
+        GraphRequest request;
+
+        @Implementation
+        protected GraphRequestAsyncTask executeAsync() throws Exception {
+            AccessToken token = request.getAccessToken();
+            JSONObject me = new JSONObject().put("id", token == null ? null : token.getUserId()).put("name", "Anna Demo");
+            GraphResponse response = "me".equals(request.getGraphPath()) && token != null ? new GraphResponse(request, null, me.toString(), me)
+                    : new GraphResponse(request, null, new FacebookRequestError(null, new java.io.IOException("no network")));
+            if (request.getCallback() != null) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> request.getCallback().onCompleted(response));
+            }
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = FacebookGraph.class, instrumentedPackages = "com.facebook")
+    public void aFacebookAccountLinkedToAUserLogsInAndOpensHome() throws Exception {
+        LinkAccountRequest link = new LinkAccountRequest(); // linked in the profile earlier
+        link.setId(preferences(signIn()).getCurrentUser().getUserId());
+        link.setFacebookId("fb-1001");
+        assertTrue(((DaggerIApplicationsComponent) ((AeroGuestApplication) RuntimeEnvironment.getApplication()).component)
+                .providesUserApiV2Provider.get().linkAccountWithFacebook(link).execute().isSuccessful());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((View) login.binding.loginFacebookButton).performClick();
+        // The SDK opens Facebook's login page; the user signs in there and it answers with a token.
+        android.content.Intent page = shadowOf(login).getNextStartedActivity();
+        LoginClient.Request request = page.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-token", request.getApplicationId(), "fb-1001", request.getPermissions(),
+                null, null, AccessTokenSource.WEB_VIEW, null, null, null);
+        shadowOf(login).receiveResult(page, Activity.RESULT_OK,
+                new android.content.Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
+        assertEquals(NavigationDrawerActivity.class.getName(), startedNext(login));
     }
 }

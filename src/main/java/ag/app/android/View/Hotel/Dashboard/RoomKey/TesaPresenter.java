@@ -1,6 +1,7 @@
 package ag.app.android.View.Hotel.Dashboard.RoomKey;
 
 import ag.app.android.Control.Database.KeyDb;
+import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticLambda1;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Integration.api.ApiCallback;
@@ -181,7 +182,7 @@ public class TesaPresenter extends BasePresenter<RoomKeyView>
 
         firebaseMessaging.getToken()
                 .addOnFailureListener(Throwable::printStackTrace)
-                .addOnSuccessListener(token -> activateRukoEndpoint(endpointId));
+                .addOnSuccessListener(new RateAppController$$ExternalSyntheticLambda1(this, endpointId, verificationCode));
 
     }
 

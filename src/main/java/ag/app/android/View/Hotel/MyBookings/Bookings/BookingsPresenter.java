@@ -330,11 +330,12 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
                                     public void onSuccess(List<FutureTrip> futureTripsFinal) {
                                         // Trips are cached only when the response is non-empty, so
                                         // an empty result keeps the earlier cache.
+                                        int knownTrips = futureTrips.size();
                                         futureTrips = futureTripsFinal;
                                         if (futureTrips.size() > 0) {
                                             bookingsdb.db.putData("FUTURE_TRIPS" + user.getUserId(), futureTrips);
                                         }
-                                        if (futureTripsFinal.size() > futureTrips.size()) {
+                                        if (futureTripsFinal.size() > knownTrips) {
                                             boolean getId = false;
                                             for (ReservationModel model : bookingsList) {
                                                 if (model.getListItemType() == 5) {

@@ -36,6 +36,9 @@ import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.UpgradeRoomDefault
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomList.ChooseRoomAdapter;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomList.ChooseRoomListFragment;
 import ag.app.android.View.Hotel.RoomUpselling.UpgradeRoom.ChooseRoomTypeFragment;
+import ag.app.android.View.Hotel.RoomUpselling.RoomFacilities.RoomFacilitiesFragment;
+import ag.app.android.View.Components.UnderlinedItem;
+import androidx.gridlayout.widget.GridLayout;
 import backend.Backend;
 import ag.app.android.View.Locker.LockerActivityTest;
 
@@ -85,17 +88,20 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
         assertEquals("Standard double room", booking.getRoom().getDescription());
     }
 
-    @Test
-    public void buysTheUpgradeToARoomOfAHigherTypeOnABill() throws Exception {
-        ChooseRoomOptionsFragment options = openOptions();
+    /** Opens the upgrade flow from the options: the room types to upgrade to. */
+    static ChooseRoomTypeFragment openUpgradeTypes(ChooseRoomOptionsFragment options) {
         ((ChooseRoomComponent) options.binding.floorLayout).getLayout().performClick();
         UpgradeRoomDefaultActivity upgrade = next(options.getActivity(), UpgradeRoomDefaultActivity.class);
-
-        // the room types to upgrade to, then the free rooms of the type tapped
         ChooseRoomTypeFragment[] types = new ChooseRoomTypeFragment[1];
         waitUntil(() -> (types[0] = find(upgrade.getSupportFragmentManager(), ChooseRoomTypeFragment.class)) != null
                 && types[0].binding != null && ((RecyclerView) types[0].binding.arrayRowPool).getChildCount() > 0);
-        ((RecyclerView) types[0].binding.arrayRowPool).getChildAt(0).findViewById(ag.app.android.R.id.room_type_card).performClick();
+        return types[0];
+    }
+
+    /** Taps the first room type, then the first free room of it in the list: the room's details. */
+    static ChooseRoomDetailsFragment openFirstRoom(ChooseRoomTypeFragment types) {
+        UpgradeRoomDefaultActivity upgrade = (UpgradeRoomDefaultActivity) types.getActivity();
+        ((RecyclerView) types.binding.arrayRowPool).getChildAt(0).findViewById(ag.app.android.R.id.room_type_card).performClick();
         ChooseRoomListFragment[] list = new ChooseRoomListFragment[1];
         waitUntil(() -> (list[0] = find(upgrade.getSupportFragmentManager(), ChooseRoomListFragment.class)) != null
                 && list[0].roomAdapter != null && !rooms(list[0]).isEmpty());
@@ -106,18 +112,43 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder((RecyclerView) list[0].binding.floorNumber, 1);
         adapter.onBindViewHolder(row, first);
         ((View) ((ChooseRoomAdapter.ChooseRoomViewHolder) row).chooseRoomItem.binding.outerCardView).performClick();
-
-        // the room's details: choosing it asks to confirm the price, then buys it
         ChooseRoomDetailsFragment[] details = new ChooseRoomDetailsFragment[1];
         waitUntil(() -> (details[0] = find(upgrade.getSupportFragmentManager(), ChooseRoomDetailsFragment.class)) != null
                 && details[0].binding != null && details[0].binding.login.isEnabled());
-        LockerActivityTest.tap(details[0].binding.login);
+        return details[0];
+    }
+
+    @Test
+    public void buysTheUpgradeToARoomOfAHigherTypeOnABill() throws Exception {
+        // the room types to upgrade to, the free rooms of the type tapped, the first room's details
+        ChooseRoomDetailsFragment details = openFirstRoom(openUpgradeTypes(openOptions()));
+        UpgradeRoomDefaultActivity upgrade = (UpgradeRoomDefaultActivity) details.getActivity();
+
+        // choosing it asks to confirm the price, then buys it
+        LockerActivityTest.tap(details.binding.login);
         LockerActivityTest.tap(ShadowDialog.getLatestDialog().findViewById(ag.app.android.R.id.dialog_confirm_button));
         waitUntil(upgrade::isFinishing);
 
         ReservationModel booking = booking(upgrade, upgrade.getBookingId());
         assertNotNull(booking.getRoom());
         assertTrue(Backend.records("bills").toString(), Backend.records("bills").toString().contains("Room upgrade to " + booking.getRoom().getDescription()));
+    }
+
+    @Test
+    public void showsTheFacilitiesOfTheRoomTypesAndOfTheChosenRoom() {
+        // each room type's card sums up its facilities with the free rooms having them: the deluxe rooms first
+        ChooseRoomTypeFragment types = openUpgradeTypes(openOptions());
+        View card = ((RecyclerView) types.binding.arrayRowPool).getChildAt(0);
+        assertTrue(shows(card, "View") && shows(card, "Bath") && shows(card, "2 rooms"));
+
+        // the room's details open its facilities in full
+        ChooseRoomDetailsFragment details = openFirstRoom(types);
+        ((View) ((UnderlinedItem) details.binding.facebookLogo).binding.loader).performClick();
+        RoomFacilitiesFragment[] facilities = new RoomFacilitiesFragment[1];
+        waitUntil(() -> (facilities[0] = find(details.getChildFragmentManager(), RoomFacilitiesFragment.class)) != null
+                && facilities[0].getView() != null);
+        assertEquals(2, ((GridLayout) facilities[0].binding.mIndexedVariables).getChildCount());
+        assertTrue(shows(facilities[0].getView(), "Harbour view") && shows(facilities[0].getView(), "Bathtub"));
     }
 
     static String sorted(List<String> numbers) {
@@ -144,15 +175,16 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
                 && list[0].roomAdapter != null && !rooms(list[0]).isEmpty());
         assertEquals("[101, 102, 103, 104]", sorted(rooms(list[0])));
 
-        // the filter sheet offers the rooms' features; applying the chosen one marks the filter button and reloads the list
+        // the filter sheet offers the rooms' features; applying the chosen one marks the filter button and lists the rooms having it
         ((View) list[0].sortFilterButtonViewRef.binding.zzc).performClick();
         ChooseRoomFilterSheetFragment[] sheet = new ChooseRoomFilterSheetFragment[1];
         waitUntil(() -> (sheet[0] = find(choose.getSupportFragmentManager(), ChooseRoomFilterSheetFragment.class)) != null
                 && sheet[0].filterAdapter != null && sheet[0].filterAdapter.getItemCount() > 0);
-        sheet[0].filterAdapter.filtersToApply.add(sheet[0].filterAdapter.features.get(0).getRoomFeatures().get(0));
+        sheet[0].filterAdapter.filtersToApply.add(sheet[0].filterAdapter.features.stream().flatMap(f -> f.getRoomFeatures().stream())
+                .filter(f -> "Corner room".equals(f.getDescription())).findFirst().get());
         LockerActivityTest.tap((View) sheet[0].binding.closeButtonImage);
         waitUntil(() -> !sheet[0].isAdded());
         assertEquals(View.VISIBLE, ((ConstraintLayout) list[0].sortFilterButtonViewRef.binding.zze).getVisibility());
-        waitUntil(() -> rooms(list[0]).size() == 4);
+        waitUntil(() -> rooms(list[0]).equals(List.of("104")));
     }
 }
