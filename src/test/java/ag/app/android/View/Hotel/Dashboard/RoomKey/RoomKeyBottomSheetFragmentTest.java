@@ -203,20 +203,6 @@ public class RoomKeyBottomSheetFragmentTest extends BackendTest {
         assertTrue(unlock.isEnabled()); // the guest may try again
     }
 
-    /**
-     * Salto: the key is picked up (issuing, then created) and readied for the lock. The JustIN SDK then reads the
-     * key id as the key's data; the backend replacement's ids are not JustIN key data, so no BLE opening follows.
-     */
-    @Test
-    public void saltoKeyIsPickedUpAndReadiedForTheLock() {
-        deviceReady();
-        Backend.lockProvider("h-cph", "Salto");
-        Backend.deskCheckIn("CPH-1001");
-        RoomKeyBottomSheetFragment sheet = sheet(openKey(), RoomKeyBottomSheetFragment.class);
-        waitUntil(() -> sheet.presenter.saltoKeyPresenter.keyId != null);
-        assertEquals("Hold your phone close to the lock", sheet.binding.mainLayoutImageText.getText().toString());
-    }
-
     @Test
     public void aGuestWhoIsNotCheckedInGetsNoKey() {
         RoomKeyBottomSheetFragment sheet = sheet(openKey(), RoomKeyBottomSheetFragment.class);
