@@ -76,6 +76,14 @@ public abstract class BackendTest {
         // a device starts each process with its own security providers; here one JVM runs every test
         java.security.Security.removeProvider("BC");
         com.telmerex.mobile.sdk.a_2.a = null; // and its own DormaKaba SDK manager
+        try { // and its own EventBus: a main-thread post still queued here is dropped with the looper, and the
+            // bus's main-thread poster would then wait for that message for good, holding every later post
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper and the network threads run until the condition holds (15 s at most). */

@@ -25,6 +25,8 @@ import ag.app.android.View.Components.AgRecyclerView;
 import ag.app.android.View.HotelBeds.BookingFragment.BookAStayRoomFragment;
 import ag.app.android.View.HotelBeds.HotelInfoFragment.BookAStayHotelFragment;
 import ag.app.android.View.HotelBeds.HotelInfoFragment.BookAStayRoomConfigurationActivity;
+import ag.app.android.View.HotelBeds.HotelInfoFragment.CancellationPoliciesFragment;
+import ag.app.android.View.HotelBeds.HotelInfoFragment.PropertyFacilityListFragment;
 import ag.app.android.View.HotelBeds.RoomTypesFragment.RoomAdapter;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
@@ -125,5 +127,25 @@ public class BookAStayHotelActivityTest extends BackendTest {
         waitUntil(() -> universe.presenter.booking != null);
         assertEquals("AG Harbour Hotel", universe.presenter.booking.getHotelName());
         assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(bookingId) && b.contains("\"Prepaid\":true")));
+    }
+
+    @Test
+    public void opensTheHotelsFacilitiesAndCancellationPolicy() {
+        BookAStayHotelActivity activity = openHotel("AG Harbour Hotel");
+        BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> details.presenter.content != null && details.presenter.selectedRate != null);
+        ((android.view.View) details.binding.facilitiesButton.binding.loader).performClick();
+        PropertyFacilityListFragment[] facilities = new PropertyFacilityListFragment[1];
+        waitUntil(() -> (facilities[0] = ChooseRoomOptionsFragmentTest.find(details.getChildFragmentManager(), PropertyFacilityListFragment.class)) != null
+                && shows(facilities[0].getView(), "Gym"));
+        // the list under the amenity grid is scrolled to the hotel's second facility
+        ((androidx.recyclerview.widget.RecyclerView) facilities[0].getView().findViewById(ag.app.android.R.id.facilities_recycler_view)).scrollToPosition(1);
+        waitUntil(() -> shows(facilities[0].getView(), "Sauna"));
+
+        details.binding.cancellationLayout.performClick();
+        CancellationPoliciesFragment[] policy = new CancellationPoliciesFragment[1];
+        waitUntil(() -> (policy[0] = ChooseRoomOptionsFragmentTest.find(details.getChildFragmentManager(), CancellationPoliciesFragment.class)) != null);
+        // the seed hotel takes cancellations, so its rate is cancelled free of charge
+        assertTrue(shows(policy[0].getView(), activity.getString(ag.app.android.R.string.bookAStay_freeCancellationPolicy)));
     }
 }
