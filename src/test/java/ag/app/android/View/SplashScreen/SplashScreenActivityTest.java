@@ -13,7 +13,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -25,20 +27,41 @@ import backend.Backend;
 
 public class SplashScreenActivityTest extends BackendTest {
 
-    /** Restarts the backend on a copy of the seed with one text replaced. */
-    public static void restartWithSeed(String text, String replacement) {
+    /** The backend's seed, as JSON to change before restartWithSeed. */
+    public static JsonObject seed() {
+        return JsonParser.parseString(seedText()).getAsJsonObject();
+    }
+
+    static String seedText() {
         try {
-            String seed = new String(Files.readAllBytes(Path.of("stubs/backend/seed.json")), StandardCharsets.UTF_8);
-            assertTrue(seed.contains(text));
-            Path file = Files.createTempFile("seed", ".json");
-            Files.write(file, seed.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
-            System.setProperty("backend.seed", file.toString());
-            Backend.start(8089);
+            return Files.readString(Path.of("stubs/backend/seed.json"));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
-        } finally {
-            System.clearProperty("backend.seed");
         }
+    }
+
+    /** Restarts the backend on the given seed. */
+    public static void restartWithSeed(String seed) {
+        try {
+            Path file = Files.createTempFile("seed", ".json");
+            Files.writeString(file, seed);
+            System.setProperty("backend.seed", file.toString());
+            try {
+                Backend.start(8089);
+            } finally {
+                System.clearProperty("backend.seed");
+                Files.delete(file);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Restarts the backend on a copy of the seed with one text replaced. */
+    public static void restartWithSeed(String text, String replacement) {
+        String seed = seedText();
+        assertTrue(seed.contains(text));
+        restartWithSeed(seed.replace(text, replacement));
     }
 
     @Test

@@ -14,10 +14,9 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import ag.app.android.BackendTest;
+import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
 import ag.app.android.R;
 import backend.Backend;
 
@@ -28,29 +27,17 @@ public class ShareBookingFragmentTest extends BackendTest {
 
     /** Restarts the backend with the seed plus Bo (demo password). */
     public static void withBo() {
-        try {
-            JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
-            JsonObject bo = seed.getAsJsonArray("Users").get(0).getAsJsonObject().deepCopy();
-            bo.addProperty("FirstName", "Bo");
-            bo.addProperty("LastName", "Berg");
-            bo.addProperty("PhoneNumber", COUNTRY_CODE + BO);
-            bo.addProperty("Email", "bo@example.com");
-            JsonArray claims = new JsonArray();
-            claims.add("CPH-1003");
-            bo.add("Claims", claims);
-            seed.getAsJsonArray("Users").add(bo);
-            Path file = Files.createTempFile("seed", ".json");
-            Files.writeString(file, seed.toString());
-            System.setProperty("backend.seed", file.toString());
-            try {
-                Backend.start(8089);
-            } finally {
-                System.clearProperty("backend.seed");
-                Files.delete(file);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject seed = SplashScreenActivityTest.seed();
+        JsonObject bo = seed.getAsJsonArray("Users").get(0).getAsJsonObject().deepCopy();
+        bo.addProperty("FirstName", "Bo");
+        bo.addProperty("LastName", "Berg");
+        bo.addProperty("PhoneNumber", COUNTRY_CODE + BO);
+        bo.addProperty("Email", "bo@example.com");
+        JsonArray claims = new JsonArray();
+        claims.add("CPH-1003");
+        bo.add("Claims", claims);
+        seed.getAsJsonArray("Users").add(bo);
+        SplashScreenActivityTest.restartWithSeed(seed.toString());
     }
 
     /** The guests the backend holds on the booking, as JSON text. */

@@ -7,14 +7,11 @@ import android.app.Activity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import ag.app.android.BackendTest;
+import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.R;
 import backend.Backend;
@@ -23,7 +20,7 @@ public class BookingsFragmentTest extends BackendTest {
 
     /** Restarts the backend with the seed plus n past stays of the demo user (they are archived). */
     static void seedPastStays(int n) throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
+        JsonObject seed = SplashScreenActivityTest.seed();
         JsonArray bookings = seed.getAsJsonArray("Bookings");
         JsonArray claims = seed.getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Claims");
         for (int i = 1; i <= n; i++) {
@@ -34,15 +31,7 @@ public class BookingsFragmentTest extends BackendTest {
             bookings.add(b);
             claims.add("OLD-" + i);
         }
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        System.setProperty("backend.seed", file.toString());
-        try {
-            Backend.start(8089);
-        } finally {
-            System.clearProperty("backend.seed");
-            Files.delete(file);
-        }
+        SplashScreenActivityTest.restartWithSeed(seed.toString());
     }
 
     static BookingsFragment bookings(Activity home) {

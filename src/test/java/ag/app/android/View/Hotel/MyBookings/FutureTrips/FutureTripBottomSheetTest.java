@@ -28,8 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -38,6 +36,7 @@ import java.util.Map;
 
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
+import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.User.Calendar.Calendar;
 import ag.app.android.R;
@@ -88,7 +87,7 @@ public class FutureTripBottomSheetTest extends BackendTest {
     @Test
     public void syncsTheCalendarAndOffersItsTripsToCome() throws Exception {
         // the backend already holds the meeting from an earlier sync of this phone's calendar
-        JsonObject seed = JsonParser.parseString(Files.readString(Path.of("stubs/backend/seed.json"))).getAsJsonObject();
+        JsonObject seed = SplashScreenActivityTest.seed();
         JsonObject meeting = new JsonObject();
         meeting.addProperty("EventId", "e1");
         meeting.addProperty("Title", "Meeting");
@@ -96,15 +95,7 @@ public class FutureTripBottomSheetTest extends BackendTest {
         meeting.addProperty("StartDate", LocalDate.now().plusDays(30).toString());
         seed.getAsJsonArray("Users").get(0).getAsJsonObject().add("CalendarEvents", new JsonArray());
         seed.getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("CalendarEvents").add(meeting);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        System.setProperty("backend.seed", file.toString());
-        try {
-            Backend.start(8089);
-        } finally {
-            System.clearProperty("backend.seed");
-            Files.delete(file);
-        }
+        SplashScreenActivityTest.restartWithSeed(seed.toString());
         String userId = demoUser().get("Id").getAsString();
         console(Map.of("BetaFeatures", "{\"UserCalendar\": {\"AllowedForAll\": false, \"AllowedUsers\": [\"" + userId + "\"]}}",
                 "UserCalendarEvent", "{\"UpdateInterval\": {\"ManualHours\": 24}}"));
