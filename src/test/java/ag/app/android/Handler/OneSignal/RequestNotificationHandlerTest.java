@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
+import ag.app.android.Integration.OneSignal.OneSignalNotificationReceivedHandlerTest;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Request.CreateRequestMessage;
 import ag.app.android.Model.Request.Request;
@@ -52,8 +53,8 @@ public class RequestNotificationHandlerTest extends BackendTest {
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
-        OneSignal.open(SupportNotificationHandlerTest.push("RequestReply", "On their way", new JSONObject()
-                .put("Id", request.getId()).put("BookingId", bookingId).put("HotelName", "AG Harbour Hotel"), false));
+        OneSignal.open(OneSignalNotificationReceivedHandlerTest.push("RequestReply", "On their way", new JSONObject()
+                .put("Id", request.getId()).put("BookingId", bookingId).put("HotelName", "AG Harbour Hotel").toString(), false));
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         HotelUniverseActivity stay = Robolectric.buildActivity(HotelUniverseActivity.class, started[0]).setup().get();

@@ -35,7 +35,7 @@ import backend.Backend;
 
 public class OneSignalNotificationReceivedHandlerTest extends BackendTest {
 
-    static OSNotification push(String type, String body, String content, boolean inFocus) throws Exception {
+    public static OSNotification push(String type, String body, String content, boolean inFocus) throws Exception {
         OSNotification push = new OSNotification();
         push.isAppInFocus = inFocus;
         push.payload = new OSNotificationPayload();
