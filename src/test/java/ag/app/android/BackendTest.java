@@ -75,6 +75,7 @@ public abstract class BackendTest {
         Backend.stop();
         // a device starts each process with its own security providers; here one JVM runs every test
         java.security.Security.removeProvider("BC");
+        java.security.Security.removeProvider("SC"); // the passport scanner's SpongyCastle
         com.telmerex.mobile.sdk.a_2.a = null; // and its own DormaKaba SDK manager
         try { // and its own EventBus: a main-thread post still queued here is dropped with the looper, and the
             // bus's main-thread poster would then wait for that message for good, holding every later post

@@ -69,9 +69,9 @@ class InteractFragment: BaseFragment() {
             // passport state stays active.
             binding.addPassportBtn.setOnClickListener {
                 val intent = Intent(context, InteractPassportActivity::class.java)
-                // SNAP_PASSPORT opens the activity in capture mode. The other branch sends
+                // ADD_PASSPORT opens the activity in capture mode. The other branch sends
                 // SEE_PASSPORT.
-                intent.putExtra("PASSPORT_KEY", "SNAP_PASSPORT")
+                intent.putExtra("PASSPORT_KEY", "ADD_PASSPORT")
                 startActivity(intent)
                 if (activity != null) {
                     // The transition is skipped when the fragment is detached, because

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,19 +20,25 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.size.Size;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import java.io.File;
-import java.security.Security;
 import java.nio.file.Files;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.spongycastle.jce.provider.BouncyCastleProvider;
+import org.robolectric.util.ReflectionHelpers;
 
 import ag.app.android.BackendTest;
 import ag.app.android.Model.Payment.Bill;
+import ag.app.android.Model.RegistrationCard.ChooseVerificationFormFragment;
 import ag.app.android.Model.RegistrationCard.ImageVerificationFragment;
 import ag.app.android.Model.RegistrationCard.ScanVerificationFragment;
 import ag.app.android.Model.RegistrationCard.SpecificVerificationFormFragment;
@@ -112,18 +119,6 @@ public class CheckInActivityTest extends BackendTest {
         assertTrue(booking, booking.contains("\"Status\":\"Checkedin\""));
     }
 
-    @Test
-    public void passportVerificationOpensTheScannerUpToTheCamera() {
-        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"FirstNameRequired\": true,"
-                + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"Passport\"], \"MandatoryVerificationType\": \"PassportMandatory\"}}");
-        CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
-        try {
-            verifyPassport(checkIn);
-        } finally { // the scanner puts its crypto provider first for the passport chip; the JVM is shared with other tests
-            Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
-        }
-    }
-
     static void verifyPassport(CheckInActivity checkIn) {
         SpecificVerificationFormFragment[] form = new SpecificVerificationFormFragment[1];
         waitUntil(() -> (form[0] = find(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class)) != null && form[0].getView() != null);
@@ -137,6 +132,84 @@ public class CheckInActivityTest extends BackendTest {
         // the camera (no device camera here) is asked to open for the machine readable zone
         assertEquals(View.VISIBLE, scan[0].getView().findViewById(R.id.camera_view).getVisibility());
         assertEquals(View.GONE, start.getVisibility());
+    }
+
+    /** Machine readable zone of a Danish passport (check digits right). */
+    static final String[] MRZ = {"P<DNKJENSEN<<METTE<<<<<<<<<<<<<<<<<<<<<<<<<<", "AB12345671DNK8503150F3201015<<<<<<<<<<<<<<08"};
+
+    /** A photo (JPEG) of a passport's data page as the device camera takes it, the zone's lines printed from this height down. */
+    static byte[] passportPhoto(int zoneTop) throws Exception {
+        java.awt.image.BufferedImage page = new java.awt.image.BufferedImage(1000, 1400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = page.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 1000, 1400);
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 36));
+        g.drawString(MRZ[0], 20, zoneTop + 30);
+        g.drawString(MRZ[1], 20, zoneTop + 90);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(page, "jpg", jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** The device camera hands the scanner's camera view the picture it took, through the view's own camera callbacks. */
+    static void takePicture(ScanVerificationFragment scan, byte[] jpeg) throws Exception {
+        CameraView camera = scan.getView().findViewById(R.id.camera_view);
+        java.lang.reflect.Constructor<PictureResult.Stub> stubs = PictureResult.Stub.class.getDeclaredConstructor();
+        stubs.setAccessible(true);
+        PictureResult.Stub picture = stubs.newInstance();
+        picture.isSnapshot = true;
+        picture.data = jpeg;
+        picture.size = new Size(1000, 1400);
+        picture.format = PictureFormat.JPEG;
+        picture.facing = Facing.BACK;
+        java.lang.reflect.Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
+        callbacks.setAccessible(true);
+        java.lang.reflect.Method taken = callbacks.getType().getMethod("dispatchOnPictureTaken", PictureResult.Stub.class);
+        taken.setAccessible(true);
+        taken.invoke(callbacks.get(camera), picture);
+    }
+
+    @Test
+    public void passportPhotographedByTheCameraIsReadAndFillsTheRegistrationCard() throws Exception {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"FirstNameRequired\": true,"
+                + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"DriversLicense\", \"Passport\"], \"MandatoryVerificationType\": \"PassportMandatory\"}}");
+        CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
+        ChooseVerificationFormFragment[] choose = new ChooseVerificationFormFragment[1];
+        waitUntil(() -> (choose[0] = find(checkIn.getSupportFragmentManager(), ChooseVerificationFormFragment.class)) != null && choose[0].getView() != null);
+        tap(choose[0].getView().findViewWithTag("Passport"));
+        ScanVerificationFragment[] scan = new ScanVerificationFragment[1];
+        waitUntil(() -> (scan[0] = find(checkIn.getSupportFragmentManager(), ScanVerificationFragment.class)) != null && scan[0].getView() != null);
+        shadowOf(checkIn.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(scan[0].getView().findViewById(R.id.start_scanning_btn)); // the camera opens on the scan strip
+        takePicture(scan[0], passportPhoto(850));
+        VerificationCompleteFragment[] complete = new VerificationCompleteFragment[1];
+        waitUntil(() -> (complete[0] = find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class)) != null && complete[0].binding != null);
+        tap(complete[0].binding.button); // back to the registration card, filled in from the passport
+        waitUntil(() -> find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class) == null);
+        ProfileInformationForm filled = form(registrationCard(checkIn));
+        assertEquals("METTE", filled.binding.firstNameField.getText());
+        assertEquals("JENSEN", filled.binding.lastNameField.getText());
+        assertEquals("AB1234567", filled.binding.passportNumber.getText());
+        assertEquals("15-03-1985", filled.binding.dateOfBirthField.getDate());
+    }
+
+    @Test
+    public void passportOutsideTheScanStripIsPhotographedAgainUntilTheScannerAsksTheGuest() throws Exception {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\","
+                + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"Passport\"], \"MandatoryVerificationType\": \"PassportMandatory\"}}");
+        CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
+        verifyPassport(checkIn);
+        ScanVerificationFragment scan = find(checkIn.getSupportFragmentManager(), ScanVerificationFragment.class);
+        byte[] tooHigh = passportPhoto(300); // the zone lies above the strip the scanner reads
+        for (int taken = 0; taken <= 45; taken++) {
+            int asked = ReflectionHelpers.getField(scan, "pictureCount"); // pictures the scanner asked the camera for
+            takePicture(scan, tooHigh);
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null || (int) ReflectionHelpers.getField(scan, "pictureCount") > asked);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), checkIn.getString(R.string.checkin_IdVerification_unableToScan)));
+        assertNull(find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class));
     }
 
     @Test
