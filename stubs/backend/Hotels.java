@@ -277,6 +277,62 @@ final class Hotels {
             }
             return null;
         });
+
+        // the indoor-maps (QuadaRix) SDK's API for a hotel's floor map; the solution is the hotel's IndoorMap ApiKey.
+        // The gateway sends the SDK's sync requests (https://api.quadarix.com/sync/...) to {base}QuadaRix/sync/...
+        r.on("GET", "QuadaRix/{solutionId}/api/gateway", q -> {
+            mapHotel(s, q.need("solutionId"));
+            return J.o("backendUrls", J.a(List.of(Backend.url() + "QuadaRix")));
+        });
+        r.on("GET", "QuadaRix", q -> new JsonObject()); // the gateway's backend URL, pinged to pick the fastest
+        r.on("GET", "QuadaRix/sync/solutions", q -> {
+            JsonObject h = mapHotel(s, q.need("solutionId"));
+            return J.o("id", q.need("solutionId"), "name", J.str(h, "Name"), "defaultLanguage", "en", "availableLanguages", J.a(List.of("en")));
+        });
+        r.on("GET", "QuadaRix/sync/venues", q -> {
+            JsonObject h = mapHotel(s, q.need("solutionId"));
+            return J.a(List.of(J.o("id", J.str(h, "Id"), "name", J.str(h, "Name"))));
+        });
+        r.on("GET", "QuadaRix/sync/buildings", q -> {
+            JsonObject h = mapHotel(s, q.need("solutionId"));
+            JsonObject floors = new JsonObject();
+            for (JsonElement e : J.arr(h, "Rooms")) {
+                String f = J.str(e.getAsJsonObject(), "Floor");
+                floors.add(f, J.o("id", J.str(h, "Id") + ":" + f, "name", f, "zIndex", Integer.parseInt(f)));
+            }
+            return J.a(List.of(J.o("id", J.str(h, "Id"), "administrativeId", J.str(h, "Name"), "floors", floors)));
+        });
+        r.on("GET", "QuadaRix/sync/locations", q -> mapLocations(mapHotel(s, q.need("solutionId"))));
+        // no categories or user roles; the app config, graph and data set only name the hotel
+        r.on("GET", "QuadaRix/sync/{data}", q -> {
+            JsonObject h = mapHotel(s, q.need("solutionId"));
+            return q.path.get("data").matches("categories|appuserroles") ? new JsonArray() : J.o("id", J.str(h, "Id"));
+        });
+    }
+
+    /** The hotel whose indoor map the QuadaRix solution (API key) is; 404 for none. */
+    static JsonObject mapHotel(State s, String solutionId) {
+        for (JsonObject h : s.t("hotels").values()) {
+            if (solutionId.equalsIgnoreCase(J.str(J.obj(h, "IndoorMap"), "ApiKey"))) return h;
+        }
+        throw Fail.notFound("Indoor map " + solutionId);
+    }
+
+    /** The hotel's rooms as map locations: a floor's rooms in a row eastwards from the map's centre, 4 m apart. */
+    static JsonArray mapLocations(JsonObject h) {
+        JsonObject map = J.obj(h, "IndoorMap");
+        JsonArray out = new JsonArray();
+        java.util.Map<String, Integer> onFloor = new java.util.HashMap<>();
+        for (JsonElement e : J.arr(h, "Rooms")) {
+            JsonObject room = e.getAsJsonObject();
+            String f = J.str(room, "Floor");
+            int i = onFloor.merge(f, 1, Integer::sum) - 1;
+            out.add(J.o("id", J.str(h, "Id") + ":" + J.str(room, "Number"),
+                    "geometry", J.o("type", "Point", "coordinates", J.a(List.of(J.num(map, "Longitude") + 0.00006 * i, J.num(map, "Latitude"), Integer.parseInt(f)))),
+                    "properties", J.o("name", J.str(room, "Number"), "type", "Room", "floor", Integer.parseInt(f), "floorName", f,
+                            "building", J.str(h, "Id"), "venue", J.str(h, "Id"))));
+        }
+        return out;
     }
 
     // region hotels

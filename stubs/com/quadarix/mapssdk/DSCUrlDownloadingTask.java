@@ -1,4 +1,5 @@
-/* Stand-in for the QuadaRix indoor-maps SDK's DSCUrlDownloadingTask (not served): downloads one URL of a data set into its folder (relative to AssetStore). */
+/* Stand-in for the QuadaRix indoor-maps SDK's DSCUrlDownloadingTask (not served): downloads one URL of a data set into its folder (relative to AssetStore),
+   through the solution's gateway: before it is resolved the task fails rather than ask the vendor's host. */
 package com.quadarix.mapssdk;
 
 public class DSCUrlDownloadingTask extends MPDataSetCacheTask {
@@ -14,6 +15,7 @@ public class DSCUrlDownloadingTask extends MPDataSetCacheTask {
 
     @Override
     protected MPDataSetCacheTaskStatus execute() {
+        if (NetworkClient.gateway == null) return MPDataSetCacheTaskStatus.FAILED;
         byte[] data = UrlClient.fetchBytes(new SdkRequest.Builder(url).build());
         if (data == null) return MPDataSetCacheTaskStatus.FAILED;
         return AssetStore.writeFile(fileName, destinationPath, data) != null

@@ -1,4 +1,5 @@
-/* Stand-in for the QuadaRix indoor-maps SDK's GatewayResolver (not served): asks the QuadaRix API for the solution's gateway (backend URLs and session), fastest URL first; the listener gets null when there is none. */
+/* Stand-in for the QuadaRix indoor-maps SDK's GatewayResolver (not served): asks the QuadaRix API for the solution's gateway (backend URLs and session), fastest URL first; the listener gets null when there is none.
+   The API is the app's backend setting (string backend_url, on 127.0.0.1) + "QuadaRix/", not the vendor's host. */
 package com.quadarix.mapssdk;
 
 import android.content.Context;
@@ -8,13 +9,16 @@ import com.google.gson.JsonParseException;
 
 public final class GatewayResolver {
     private final OnResultListener<MPGateway> listener;
+    private final Context context;
 
     public GatewayResolver(OnResultListener<MPGateway> listener, Context context) {
         this.listener = listener;
+        this.context = context;
     }
 
     public void resolve() {
-        SdkRequest request = new SdkRequest.Builder("https://api.quadarix.com/" + QuadaRix.getSafeApiKey() + "/api/gateway").build();
+        String api = context.getString(context.getResources().getIdentifier("backend_url", "string", context.getPackageName())) + "QuadaRix/";
+        SdkRequest request = new SdkRequest.Builder(api + QuadaRix.getSafeApiKey() + "/api/gateway").build();
         UrlClient.load(request, new PingCallback(this, listener));
     }
 

@@ -5,7 +5,11 @@ public final class NetworkClient {
     private NetworkClient() {
     }
 
+    /** The gateway the SDK's requests go through; null until resolved. */
+    public static volatile MPGateway gateway;
+
     public static void setGateway(MPGateway gateway) {
+        NetworkClient.gateway = gateway;
         UrlClient.setGateway(gateway);
     }
 

@@ -1,6 +1,7 @@
 package ag.app.android.View.Base
 
 import ag.app.android.Control.KeyChain.SeosKeyIntegration
+import ag.app.android.Control.RecyclerItemClickListener
 import ag.app.android.Event.InternetConnectionChangedEvent
 import ag.app.android.Event.ShowSupportFragment
 import ag.app.android.Event.StartWebSocketMessage
@@ -41,11 +42,13 @@ import ag.app.android.View.Hotel.RegistrationCard.SignaturePresenterCallback
 import ag.app.android.View.Hotel.RegistrationCard.SignatureView
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultFragment.ChooseRoomDefault.ChooseRoomDefaultFragment
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomMap.ChooseRoomMapFragmentCallback
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.FloorAdapter
 import ag.app.android.View.Hotel.RoomUpselling.UpgradeRoom.ChooseRoomTypeFragment
 import ag.app.android.View.Locker.LockerActivityView
 import ag.app.android.View.Locker.LockerInformationFragment.LockerInformationFragment
 import ag.app.android.View.Locker.LockerPresenter
 import ag.app.android.View.Locker.LockerRentDurationFragment.LockerRentDurationFragment
+import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4
 import ag.app.android.View.Loyalty.LoyaltyTermsActivity.LoyaltyTermsView
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment
 import ag.app.android.View.MenuCard.Payment.MenuPaymentActivity
@@ -606,7 +609,7 @@ class BaseActivityRunnable internal constructor(
             }
             // The location listener is removed first, then the map buttons and gestures are turned
             // off. Each RemoteException from the settings delegate is rethrown unchecked as
-            // RuntimeRemoteException.
+            // RuntimeRemoteException. Then the floors are listed and the current floor's rooms shown.
             45 -> {
                 QuadaRix.removeLocationSourceOnStatusChangedListener((this.captured as ChooseRoomMapFragmentCallback).fragment.locationSourceOnStatusChangedListener)
 
@@ -628,8 +631,10 @@ class BaseActivityRunnable internal constructor(
                 } catch (e3: RemoteException) {
                     throw RuntimeRemoteException(e3)
                 }
-                // This path always ends with a NullPointerException
-                throw NullPointerException()
+                (this.captured as ChooseRoomMapFragmentCallback).fragment.floorAdapter = FloorAdapter((this.captured as ChooseRoomMapFragmentCallback).fragment.context, (this.captured as ChooseRoomMapFragmentCallback).fragment.fontProvider, (this.captured as ChooseRoomMapFragmentCallback).fragment.presenter.floorFilters, (this.captured as ChooseRoomMapFragmentCallback).fragment, (this.captured as ChooseRoomMapFragmentCallback).fragment.hotelColor)
+                ((this.captured as ChooseRoomMapFragmentCallback).fragment.binding.d as AgSideScrollerRecyclerView).forceSetAdapter((this.captured as ChooseRoomMapFragmentCallback).fragment.floorAdapter)
+                ((this.captured as ChooseRoomMapFragmentCallback).fragment.binding.d as AgSideScrollerRecyclerView).addOnItemTouchListener(RecyclerItemClickListener((this.captured as ChooseRoomMapFragmentCallback).fragment.context, MapFragmentExternalSyntheticLambda4((this.captured as ChooseRoomMapFragmentCallback).fragment)))
+                (this.captured as ChooseRoomMapFragmentCallback).fragment.setupList()
             }
             46 -> {
                 (this.captured as LockerInformationFragment).hideLoading()

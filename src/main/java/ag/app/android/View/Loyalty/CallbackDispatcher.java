@@ -81,7 +81,7 @@ public final class CallbackDispatcher implements ActivityResultCallback,
         OnFailureListener {
     /**
      * Set by the constructor used: 0 LoyaltyListFragment, 1 filter holder, 2 MinibarFragment, 3
-     * ChooseRoomFilterSheetFragment, 5 BookAStayRoomFragment, 6 MenuCardMapFragment, 7
+     * ChooseRoomFilterSheetFragment, 4 ChooseRoomMapFragment, 5 BookAStayRoomFragment, 6 MenuCardMapFragment, 7
      * AddressInformationFragment, 8 FinishAccountFragment, 9 CctTransportBackend, 10 SQL
      * statement, 11 CountDownLatch, 12 RemoteConfigManager.
      */
@@ -104,6 +104,11 @@ public final class CallbackDispatcher implements ActivityResultCallback,
 
     public CallbackDispatcher(ChooseRoomFilterSheetFragment fragment) {
         kind = 3;
+        captured = fragment;
+    }
+
+    public CallbackDispatcher(ChooseRoomMapFragment fragment) {
+        kind = 4;
         captured = fragment;
     }
 

@@ -87,6 +87,8 @@ class MapFragmentExternalSyntheticLambda4 private constructor(
 
     constructor(adapter: FeatureFilterAdapter) : this(4, adapter)
 
+    constructor(fragment: ChooseRoomMapFragment) : this(5, fragment)
+
     constructor(fragment: BookAStayHotelFragment) : this(6, fragment)
 
     constructor(fragment: MapFragment) : this(0, fragment)

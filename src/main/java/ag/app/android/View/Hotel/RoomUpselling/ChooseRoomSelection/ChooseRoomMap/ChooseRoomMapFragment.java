@@ -11,6 +11,7 @@ import ag.app.android.Model.RoomUpselling.RoomFeature;
 import ag.app.android.Model.RoomUpselling.RoomUpsellingRoomModel;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
+import ag.app.android.View.Base.BaseActivityRunnable;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AGToggleButton;
 import ag.app.android.View.Components.AgButton;
@@ -26,6 +27,7 @@ import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomSel
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomSelectionView;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.FloorAdapter;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.Presenters.AllRoomSelectionPresenter;
+import ag.app.android.View.Loyalty.CallbackDispatcher;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -49,8 +51,11 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.maps.android.ui.IconGenerator;
+import com.quadarix.mapssdk.MPFilter;
 import com.quadarix.mapssdk.MPLocationSourceOnStatusChangedListener;
 import com.quadarix.mapssdk.MPLocationSourceStatus;
+import com.quadarix.mapssdk.MPQuery;
+import com.quadarix.mapssdk.QuadaRix;
 
 import java.util.HashSet;
 import java.util.List;
@@ -271,6 +276,7 @@ public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFil
         public void onMapReady(GoogleMap googleMap) {
             // Kept for onMarkerClick, which animates the camera on this map.
             ChooseRoomMapFragment.this.googleMap = googleMap;
+            googleMap.setOnMarkerClickListener(ChooseRoomMapFragment.this);
 
             float zoom = 20f;
             // Zoom uses the upgrade zoom factor if it is above zero, then the choose-room zoom
@@ -285,6 +291,11 @@ public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFil
             // the first view.
             googleMap.setMinZoomPreference(zoom);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(VENUE_LAT_LNG, zoom));
+            // The hotel's indoor map: once its locations are available, the floors are set up.
+            if (getArguments().getString("MapApiKey") != null && QuadaRix.initialize(getContext().getApplicationContext(), getArguments().getString("MapApiKey"))) {
+                QuadaRix.addLocationSourceOnStatusChangedListener(locationSourceOnStatusChangedListener);
+                QuadaRix.synchronizeContent(error -> { });
+            }
         }
     };
 
@@ -296,8 +307,7 @@ public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFil
             // hasInitialized makes the AVAILABLE branch run at most once per listener.
             if (mpLocationSourceStatus == MPLocationSourceStatus.AVAILABLE && !hasInitialized) {
                 hasInitialized = true;
-                ChooseRoomMapFragment.this.getActivity().runOnUiThread(() -> {
-                });
+                ChooseRoomMapFragment.this.getActivity().runOnUiThread(new BaseActivityRunnable(new ChooseRoomMapFragmentCallback(ChooseRoomMapFragment.this)));
             }
         }
     };
@@ -379,9 +389,7 @@ public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFil
             }
         }
 
-        // Placing the markers of the floor never completes; it ends in a NullPointerException
-        Integer.parseInt(floorNumberString);
-        throw new NullPointerException();
+        QuadaRix.getLocationsAsync(new MPQuery.Builder().build(), new MPFilter.Builder().setFloorIndex(Integer.parseInt(floorNumberString)).build(), new CallbackDispatcher(this));
     }
 
     @Override

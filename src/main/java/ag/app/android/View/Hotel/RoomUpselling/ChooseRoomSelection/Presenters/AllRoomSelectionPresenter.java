@@ -46,7 +46,7 @@ public class AllRoomSelectionPresenter extends RoomSelectionPresenter {
     public List<Filters> getFloorFilters() {
         // upgrade list and default list
         List<Filters> unfilteredList = new ArrayList<>();
-        // Choosable-room filters come before upgrade filters, so on a matching room count the
+        // Choosable-room filters come before upgrade filters, so on a matching floor the
         // choosable entry's fields are the ones kept.
         unfilteredList.addAll(chooseRoomOptions != null ? chooseRoomOptions.getRoomOptions().getFloorFilters() : new ArrayList<>());
         unfilteredList.addAll(upgradeRoomOptions != null ? upgradeRoomOptions.getAllRoomFilters() : new ArrayList<>());
@@ -55,11 +55,11 @@ public class AllRoomSelectionPresenter extends RoomSelectionPresenter {
         ArrayList<Filters> filters = new ArrayList<>();
         ArrayList<Filters> emptyElement = new ArrayList<>();
 
-        // Keeps a copy of the first filter seen for each number of rooms. The originals kept are
+        // Keeps a copy of the first filter seen for each floor. The originals kept are
         // collected in emptyElement.
         for (Filters f : duplicateElementsList) {
             if (filters.stream()
-                    .filter(i -> i.getNumberOfRooms() == f.getNumberOfRooms())
+                    .filter(i -> i.getDescription().equals(f.getDescription()))
                     .findAny()
                     .orElse(null) == null) {
                 filters.add(new Filters(f.getCategory(), f.getDescription(), f.getNumberOfRooms(), f.getImageUrl()));
@@ -67,11 +67,11 @@ public class AllRoomSelectionPresenter extends RoomSelectionPresenter {
             }
         }
 
-        // The remaining filters add their room counts to the kept filter with the same category.
+        // The remaining filters add their room counts to the kept filter of the same floor.
         duplicateElementsList.removeAll(emptyElement);
         for (Filters f : duplicateElementsList) {
             filters.stream()
-                    .filter(i -> i.getCategory().equals(f.getCategory()))
+                    .filter(i -> i.getDescription().equals(f.getDescription()))
                     .findAny().ifPresent(i -> i.setNumberOfRooms(i.getNumberOfRooms() + f.getNumberOfRooms()));
         }
         try {
