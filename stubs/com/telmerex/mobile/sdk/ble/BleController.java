@@ -32,6 +32,7 @@ public class BleController implements BleCallback {
 
     public BleController(Context context) {
         this.controller = new BleController2(context, this);
+        controller.requestedMode = mode;
     }
 
     public static UUID serviceUuid(long credentialId) {
@@ -81,7 +82,7 @@ public class BleController implements BleCallback {
     /** Puts an answer for the reader in RESPONSE. */
     public boolean send(long credentialId, TransportTypes.AppIdMode appIdMode, byte[] data, int offset) {
         byte[] answer = Arrays.copyOfRange(data, offset, data.length);
-        return controller.writeCharacteristic(serviceUuid(credentialId), RESPONSE, answer, answer.length);
+        return controller.writeCharacteristic(serviceUuid(credentialId), RESPONSE, answer, 0);
     }
 
     public boolean isReady() {

@@ -53,6 +53,11 @@ public class PluginBackendImpl implements PluginBackend {
         files = new FileObjectManager(context);
         files.init();
         sessionState = new SessionManager();
+        try {
+            sessionState.initialize();
+        } catch (Exception e) {
+            throw new CommunicationException(e.getMessage(), e);
+        }
         transport = new TransportEventHandler(context);
         sessions = new SessionController(callback, transport);
         transport.listeners = sessions;

@@ -2,8 +2,6 @@
  * and LC messages. */
 package com.telmerex.mobile.sdk.core;
 
-import android.util.Base64;
-
 public final class LCMDecoder {
 
     private LCMDecoder() {
@@ -18,7 +16,8 @@ public final class LCMDecoder {
         return ErrorFactory.bytesToString(bytes);
     }
 
+    /** Upper-case hex, as ErrorFactory.stringToBytes reads it back. */
     public static String encodeBytes(byte[] bytes) {
-        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+        return bytesToString(bytes);
     }
 }

@@ -61,7 +61,7 @@ final class GattCharacteristicWrapper {
                 throw  new BleException2("Error during BluetoothCharacteristic init");
         }
         try {
-            this.gattCharacteristic = new BluetoothGattCharacteristic(this.serviceUuid, properties, permissions);
+            this.gattCharacteristic = new BluetoothGattCharacteristic(this.characteristicUuid, properties, permissions);
         }catch(Exception e) {
             throw new BleException2("Error during BluetoothCharacteristic init", e);
         }

@@ -1,6 +1,9 @@
 package ag.app.android.Service.Key.DormaKaba;
 
+import ag.app.android.Event.Key.DormaKaba.DormaKabaErrorMessageEvent;
 import ag.app.android.Event.Key.DormaKaba.DormaKabaKeySynchronizedMessage;
+import ag.app.android.Event.Key.DormaKaba.DormaKabaReaderConnectEvent;
+import ag.app.android.Event.Key.DormaKaba.DormaKabaUnlockingStatusEvent;
 import ag.app.android.R;
 import ag.app.android.Event.Key.DormaKaba.UnregisteredDormaKabaEndpointEvent;
 import ag.app.android.Utils.DormaKabaSettings;
@@ -13,8 +16,11 @@ import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager;
 import com.telmerex.mobile.sdk.api.exception.TelmerexMobileSdkException;
 import com.telmerex.mobile.sdk.api.listener.TelmerexMobileSdkRegistrationEventListener;
 import com.telmerex.mobile.sdk.api.listener.TelmerexMobileSdkSynchronizeEventListener;
+import com.telmerex.mobile.sdk.api.listener.TelmerexReaderEventListenerV2;
 import com.telmerex.mobile.sdk.api.types.LcConfirmationMethod;
+import com.telmerex.mobile.sdk.api.types.LcMessageMode;
 import com.telmerex.mobile.sdk.api.types.RfInterface;
+import com.telmerex.mobile.sdk.api.types.TelmerexMobileSdkFileAddressingMode;
 import com.telmerex.mobile.sdk.api.types.TelmerexMobileSdkPushType;
 import com.telmerex.mobile.sdk.api.types.TelmerexMobileSdkStatus;
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile;
@@ -26,12 +32,12 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plain object held by the application that drives the DormaKaba (TELMEREX) SDK: it registers the
- * device with the endpoint the backend created, synchronizes the key files and activates the one
- * used to unlock. The SDK is created on first use; every SDK failure is logged and leaves the state
- * as it was.
+ * device with the endpoint the backend created, synchronizes the key files, activates the one
+ * used to unlock and passes on what the lock reader does with it. The SDK is created on first
+ * use; every SDK failure is logged and leaves the state as it was.
  */
 public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventListener,
-        TelmerexMobileSdkSynchronizeEventListener {
+        TelmerexMobileSdkSynchronizeEventListener, TelmerexReaderEventListenerV2 {
 
     public static final long MOBILE_APP_ID = 1;
 
@@ -68,6 +74,7 @@ public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventLi
             }
             manager.registerForRegistrationEvents(this);
             manager.registerForSynchronizeEvents(this);
+            manager.registerForReaderEvents(this);
             mManager = manager;
         } catch (TelmerexMobileSdkException e) {
             Log.d("DormaKabaTest", "initSdk failed: " + e.getLocalizedMessage());
@@ -186,9 +193,40 @@ public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventLi
         Log.d("DormaKabaTest", "backendSynchronizeStartEvent");
     }
 
+    /**
+     * A failed synchronization is passed on as the SDK's error.
+     */
     @Override
     public void backendSynchronizeDoneEvent(TelmerexMobileSdkStatus status) {
         Log.d("DormaKabaTest", "backendSynchronizeDoneEvent");
-        EventBus.getDefault().post(new DormaKabaKeySynchronizedMessage());
+        EventBus.getDefault().post(status.isOk() ? new DormaKabaKeySynchronizedMessage() : new DormaKabaErrorMessageEvent(status.getErrorReason()));
+    }
+
+    /**
+     * A lock reader opened a session with the active key.
+     */
+    @Override
+    public void readerConnectEvent(long id, TelmerexMobileSdkFileAddressingMode addressingMode, int fileId, RfInterface rfInterface) {
+        Log.d("DormaKabaTest", "readerConnectEvent");
+        EventBus.getDefault().post(new DormaKabaReaderConnectEvent());
+    }
+
+    /**
+     * The lock's answer to the key: its first byte is 1 when the door opened.
+     */
+    @Override
+    public void readerLcMessageEvent(byte[] data, LcMessageMode mode, RfInterface rfInterface) {
+        Log.d("DormaKabaTest", "readerLcMessageEvent");
+        boolean accessGranted = data.length > 0 && data[0] == 1;
+        EventBus.getDefault().post(new DormaKabaUnlockingStatusEvent(accessGranted,
+                accessGranted ? null : context.getString(R.string.key_invalidKeyError)));
+    }
+
+    @Override
+    public void readerLcMessagePollingEvent(LcMessageMode mode, RfInterface rfInterface) {
+    }
+
+    @Override
+    public void readerAddedLcMessageEvent(int messageId, RfInterface rfInterface) {
     }
 }
