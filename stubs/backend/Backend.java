@@ -236,6 +236,7 @@ public final class Backend {
             }
             s.log(rq.getMethod() + " " + rq.getPath() + " -> 200");
             if (out == null) return new MockResponse().setResponseCode(200);
+            if (out instanceof MockResponse) return (MockResponse) out;
             if (out instanceof String) {
                 return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/plain; charset=utf-8")
                         .setBody((String) out);

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 final class Keys {
     private Keys() {
@@ -252,6 +253,45 @@ final class Keys {
                     "EndpointStatusPercentage", (int) J.num(h, "Percentage"), "Description", J.str(h, "Description"),
                     "VerificationCode", ep == null ? null : J.str(ep, "InvitationCode"), "RequestDelay", 5);
         });
+
+        // the TESA lock service that the TESA lock library calls ({base}Tesa/): the phone registers its push token with
+        // the endpoint's id and verification code, gets its site cards by push and reports the locks' openings
+        r.on("POST", "TESA/ws/device", q -> {
+            JsonObject login = J.obj(q.json(), "fkUser");
+            JsonObject ep = s.t("endpoints").get(J.str(login, "email"));
+            if (ep == null || !"Ruko".equals(J.str(ep, "Vendor")) || !J.str(ep, "InvitationCode").equals(J.str(login, "confirmationCode"))) {
+                throw new Fail(403, J.o("result", "RESULT_ERROR"));
+            }
+            ep.addProperty("PushToken", q.need("deviceId"));
+            return J.o("result", "RESULT_OK");
+        });
+        r.on("GET", "TESA/ws/user/lastActivity/{endpointId}", q -> {
+            JsonObject ep = s.t("endpoints").get(q.need("endpointId"));
+            if (ep == null) throw new Fail(404, J.o("result", "RESULT_ERROR"));
+            String last = null;
+            for (JsonObject o : s.where("openings", "EndpointId", J.str(ep, "Id"))) last = J.str(o, "Timestamp");
+            return J.o("result", "RESULT_OK", "lastActivity", last);
+        });
+        r.on("POST", "Tesa/openings", q -> {
+            JsonArray reports = q.body.isJsonArray() ? q.body.getAsJsonArray() : J.a(java.util.List.of(q.json()));
+            for (JsonElement e : reports) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject cred = null;
+                JsonObject at = null;
+                for (JsonObject ep : s.where("endpoints", "Vendor", "Ruko")) {
+                    for (java.util.Map.Entry<String, JsonElement> c : J.obj(ep, "Credentials").entrySet()) {
+                        if (J.str(o, "SiteID").equals(J.str(c.getValue().getAsJsonObject(), "SiteId"))) {
+                            cred = c.getValue().getAsJsonObject();
+                            at = ep;
+                        }
+                    }
+                }
+                if (cred == null) throw Fail.notFound("Site " + J.str(o, "SiteID"));
+                s.put("openings", J.o("EndpointId", J.str(at, "Id"), "SiteID", J.str(o, "SiteID"), "Room", J.str(cred, "Room"),
+                        "Timestamp", J.str(o, "Timestamp"), "OpeningsData", J.str(o, "OpeningsData")));
+            }
+            return Backend.json(201, new JsonObject());
+        });
     }
 
     static String key(String vendor, JsonObject u, String deviceId) {
@@ -331,6 +371,18 @@ final class Keys {
             JsonObject m = seos(ep, cred);
             m.addProperty("Description", J.str(s.hotel(J.str(b, "HotelId")), "Name"));
             s.sockets.push(uid, "SeosCredentialStatusChanged", m);
+        } else if ("Ruko".equals(J.str(ep, "Vendor")) && "ISSUING".equals(J.str(cred, "Status"))) {
+            // the card of the hotel's TESA site, pushed to the phone's registration as a full ("0") site update; its key
+            // (tesa_key) is what the room's lock takes
+            JsonObject h = s.needHotel(J.str(b, "HotelId"));
+            cred.addProperty("SiteId", J.str(h, "Id") + ":" + J.str(g, "Id"));
+            cred.addProperty("TesaKey", s.digits(32));
+            DateTimeFormatter minutes = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+            s.push(J.str(ep, "PushToken"), J.o("site_id", J.str(cred, "SiteId"),
+                    "site_name", J.str(h, "Name"), "type", "0", "app_id", "2", "timestamp", String.valueOf(s.now()),
+                    "username", J.str(u, "FirstName") + " " + J.str(u, "LastName"),
+                    "start_date", minutes.format(java.time.Instant.ofEpochMilli(s.now()).atZone(java.time.ZoneOffset.UTC)),
+                    "end_date", J.str(b, "EndDate") + " 12:00", "tesa_key", J.str(cred, "TesaKey"), "card_name", "Room " + J.str(cred, "Room")));
         } else if ("DormaKaba".equals(J.str(ep, "Vendor")) && "ISSUING".equals(J.str(cred, "Status"))) {
             s.sockets.push(uid, "DormaKabaKeyCreated", J.o("KeyId", J.str(cred, "Id"), "HotelId", J.str(b, "HotelId"),
                     "GuestId", J.str(g, "Id"), "AccessGranted", true, "BackendCommunicationError", false, "ErrorMessage", null));

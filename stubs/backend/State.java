@@ -158,6 +158,17 @@ public final class State {
         System.out.println("[backend] " + channel + " to " + to + ": " + text);
     }
 
+    /** Tests: FCM's delivery to the phone; it gets each push the server sends, as JSON ({To: device token, Data}). */
+    public java.util.function.Consumer<String> pushDelivery;
+
+    /** A push to a device's push token: kept in "pushes" and handed to the delivery. */
+    void push(String token, JsonObject data) {
+        JsonObject p = put("pushes", J.o("To", token, "Data", data));
+        if (pushDelivery != null) {
+            pushDelivery.accept(p.toString());
+        }
+    }
+
     /** Messages sent by SMS and e-mail, oldest first ("SMS +4512345678: Your confirmation code is 1234"). */
     public synchronized List<String> outbox() {
         return new ArrayList<>(outbox);

@@ -1,6 +1,6 @@
 /* Stand-in for the bratevio BLE library's ScannedDeviceConnectionCallback (not served): keeps the
- * device's connection state in step with the GATT connection and tells its disconnect listener
- * when the link drops. */
+ * device's connection state in step with the GATT connection, tells its connect listener once the
+ * services are ready and its disconnect listener when the link drops. */
 package com.bratevio.bluetoothlowenergy;
 
 import android.bluetooth.BluetoothGatt;
@@ -20,6 +20,9 @@ public class ScannedDeviceConnectionCallback implements BLEGattCallback.OnConnec
     @Override
     public void onServicesReady(BluetoothGatt gatt) {
         device.connectionState = ScannedDevice.BLEConnectionState.CONNECTED;
+        if (device.onConnectedListener != null) {
+            device.onConnectedListener.onConnected();
+        }
     }
 
     @Override

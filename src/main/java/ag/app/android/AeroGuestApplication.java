@@ -74,10 +74,13 @@ import android.util.Log;
 
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.oblevex.justinmobile.sdk.ble.JustinBleFacade;
 import com.onesignal.OneSignal;
 import com.oblevex.justinmobile.sdk.model.MobileKey;
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile;
+import com.solravex.tesalocklibrary.TESALockLib;
 
 import java.util.concurrent.Executors;
 
@@ -162,6 +165,14 @@ public class AeroGuestApplication extends Application {
                 new RegistrationCardApiModule(backendUrl + "RegistrationCard/API/V1/"),
                 new LoyaltyApiModule(backendUrl + "Loyalty/API/V1/"),
                 new VerifyHotelApiModule(backendUrl + "VerifyHotel/API/V1/"));
+
+        // The TESA lock library talks to its lock service and gets its key pushes through its own Firebase project.
+        TESALockLib.serviceUrl = backendUrl + "Tesa/";
+        FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                .setApplicationId(getString(R.string.tesa_firebase_app_id))
+                .setApiKey(getString(R.string.tesa_firebase_api_key))
+                .setProjectId(getString(R.string.tesa_firebase_project_id))
+                .setGcmSenderId(getString(R.string.tesa_firebase_sender_id)).build(), "tesa");
 
         dormaKabaKeyService = new DormaKabaKeyService(this);
         dormaKabaKeyService.initSdk(); // on the main thread: the SDK makes its handlers on the thread that starts it

@@ -33,9 +33,9 @@ public class GeoBluetoothCharacteristic {
             byte val = descriptor.getValue()[0];
         } else if (descriptor.getUuid().equals(CHARACTERISTIC_UPDATE_NOTIFICATION_DESCRIPTOR_UUID)) {
             notificationDescriptor = descriptor;
-            // A null value means the descriptor was never read and is treated as not subscribed. A
-            // value matching neither enable constant leaves the previous state unchanged.
-            if (descriptor.getValue() == null) {
+            // A null value means the descriptor was never read; it and the disable value count as not
+            // subscribed. Any other value matching neither enable constant leaves the state unchanged.
+            if (descriptor.getValue() == null || Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE)) {
                 notificationState = BLEGattCallback.CharacteristicAvailability.NOT_SUBSCRIBED;
             } else if (Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
                 notificationState = BLEGattCallback.CharacteristicAvailability.SUBSCRIBED_TO_NOTIFY;

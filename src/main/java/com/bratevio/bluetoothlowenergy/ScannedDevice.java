@@ -115,6 +115,7 @@ public class ScannedDevice implements Parcelable {
     }
 
     public interface OnConnectedListener {
+        void onConnected();
     }
 
     public interface OnGattDisconnectedListener {

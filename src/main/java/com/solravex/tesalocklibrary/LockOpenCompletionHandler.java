@@ -12,6 +12,8 @@ import com.bratevio.bluetoothlowenergy.tasks.BluetoothTaskWithExtra;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 @SuppressWarnings({"FieldCanBeLocal", "WeakerAccess"})
 public class LockOpenCompletionHandler implements BluetoothTaskWithExtra.OnCompletion{
 
@@ -59,7 +61,7 @@ public class LockOpenCompletionHandler implements BluetoothTaskWithExtra.OnCompl
                         ((JobScheduler) ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(builder.build());
                     }
                 };
-                task.execute();
+                task.execute(new JSONObject[0]);
             }
         }
 

@@ -253,10 +253,13 @@ public class Site2 {
             }
         }
 
-        // Gives new rows a non-null value for the NOT NULL column. This is not counted as a
+        // Gives new rows a non-null value for the NOT NULL columns. This is not counted as a
         // change.
         if (hidden == null) {
             hidden = false;
+        }
+        if (hasLoadedHeaderLogo == null) {
+            hasLoadedHeaderLogo = false;
         }
 
         return changed;

@@ -61,8 +61,8 @@ public class SiteCard implements Parcelable {
      */
     public SiteCard(final Site2 linked) {
         Objects.requireNonNull(linked);
-        // Cards built from a site always get cardId 0, never null.
-        cardId = 0;
+        // The card is the site's row: its id finds the site's keys again.
+        cardId = linked.id;
         title = linked.name;
         // Stays null until the site's header logo has been loaded.
         code = linked.hasLoadedHeaderLogo ? linked.headerLogo : null;

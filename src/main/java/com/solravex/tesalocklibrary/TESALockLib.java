@@ -49,10 +49,15 @@ public final class TESALockLib {
      * The base url of the webservice repository.
      */
     public static String getBaseUrl() {
-        // Only the first element of modes is read. PRODUCTION selects the first URL, and any other
-        // mode selects the test URL.
-        return (modes[0] == LIBRARY_MODE.PRODUCTION) ? "https://lockservice.example/" : "https://test.lockservice.example/";
+        // Only the first element of modes is read. PRODUCTION selects the service URL, and any other
+        // mode its test path.
+        return (modes[0] == LIBRARY_MODE.PRODUCTION) ? serviceUrl : serviceUrl + "test/";
     }
+
+    /**
+     * The lock service the app points the library at when it starts.
+     */
+    public static String serviceUrl;
 
     /**
      * Checks if the current user of the application is logged in with an account.

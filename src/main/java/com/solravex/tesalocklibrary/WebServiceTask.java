@@ -108,6 +108,7 @@ public final class WebServiceTask extends AsyncTask {
                     urlConnection.setConnectTimeout(timeout);
                     urlConnection.setRequestProperty("Content-Length", Integer.toString(postDataLength));
                     urlConnection.setUseCaches(false);
+                    urlConnection.setDoOutput(true);
                     // A failed write is only printed. The code still goes on to read a status and
                     // body below.
                     try (DataOutputStream wr = new DataOutputStream(urlConnection.getOutputStream())) {

@@ -77,6 +77,7 @@ public abstract class BackendTest {
         java.security.Security.removeProvider("BC");
         java.security.Security.removeProvider("SC"); // the passport scanner's SpongyCastle
         com.telmerex.mobile.sdk.a_2.a = null; // and its own DormaKaba SDK manager
+        com.google.firebase.FirebaseApp.clearInstancesForTest(); // and its own Firebase apps (the TESA one)
         try { // and its own EventBus: a main-thread post still queued here is dropped with the looper, and the
             // bus's main-thread poster would then wait for that message for good, holding every later post
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -17,8 +17,8 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Opens a GATT connection and waits for a release from the disconnect listener or for the timeout.
- * A FAILED attempt is retried.
+ * Opens a GATT connection and waits until the device's services are ready, it disconnects, or the
+ * timeout passes. A FAILED attempt is retried.
  */
 public class ActionConnectToDevice extends BluetoothAction {
 
@@ -52,7 +52,11 @@ public class ActionConnectToDevice extends BluetoothAction {
         // release.
         final Semaphore semaphore = new Semaphore(0);
         device.onConnectedListener = new ScannedDevice.OnConnectedListener() {
-
+            @Override
+            public void onConnected() {
+                result = BluetoothActionResult.COMPLETED;
+                semaphore.release();
+            }
         };
         // A disconnect during the connect marks the attempt as failed and ends the wait at once.
         device.onGattDisconnectedListener = new ScannedDevice.OnGattDisconnectedListener() {

@@ -70,8 +70,8 @@ public abstract class BluetoothTask extends AsyncTask<ScannedDevice, Integer, Bl
         CardReadTask cardReadTask = (CardReadTask) lockTask;
         ArrayList<BluetoothAction> tasks = new ArrayList<>();
         PasswordWriter passwordWriter = new PasswordWriter(lock, cardReadTask.credentials);
-        // The MTU change and PacketWriter are added only when the credentials carry a key.
-        if (cardReadTask.credentials.key != null) {
+        // The MTU change and PacketWriter are added only when the credentials carry a cross script.
+        if (cardReadTask.credentials.payload != null) {
             tasks.add(new ActionRequestMTUChange(lock.device, 512));
         }
         tasks.add(new ActionReadCharacteristics(lock.device, TESALock.deviceInfoServiceUuid, TESALock.deviceNameUuid));
@@ -84,7 +84,7 @@ public abstract class BluetoothTask extends AsyncTask<ScannedDevice, Integer, Bl
         tasks.add(new ActionSubscribeToCharacteristics(lock.device, TESALock.lockServiceUuid, TESALock.lockCommandUuid));
         tasks.add(new ValueWriter(lock, cardReadTask.commandValue));
         LockCredentials credentials = cardReadTask.credentials;
-        if (credentials.key != null) {
+        if (credentials.payload != null) {
             tasks.add(new PacketWriter(lock, credentials));
         }
         // The listener is set before the writer runs. The writer clears it once the response is

@@ -2,11 +2,15 @@ package ag.app.android.Control.KeyChain;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the counter alone, without the app's start
 public class DoorUnlockCounterTest {
 
     @Test

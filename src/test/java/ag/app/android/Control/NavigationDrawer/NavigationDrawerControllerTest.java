@@ -1,6 +1,5 @@
 package ag.app.android.Control.NavigationDrawer;
 
-import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +39,6 @@ public class NavigationDrawerControllerTest extends BackendTest {
         profile[0].binding.logoutText.performClick();
 
         waitUntil(() -> Backend.records("endpoints").isEmpty());
-        assertTrue(DormaKabaKeyPresenterTest.keyFile("CPH-1001") == null);
+        waitUntil(() -> DormaKabaKeyPresenterTest.keyFile("CPH-1001") == null); // once the SDK's unregistering is answered
     }
 }
