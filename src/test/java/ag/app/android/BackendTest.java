@@ -88,9 +88,10 @@ public abstract class BackendTest {
         }
     }
 
-    /** Lets the main looper and the network threads run until the condition holds (15 s at most). */
+    /** Lets the main looper and the network threads run until the condition holds (30 s at most: the key screens
+     * poll their lock services every 10 s of real time). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             if (condition.getAsBoolean()) return;
             try {
