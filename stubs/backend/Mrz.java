@@ -55,9 +55,9 @@ final class Mrz {
     /** The picture's lines of text, each glyph read as the font's glyph nearest to it. */
     static String read(BufferedImage picture) {
         StringBuilder text = new StringBuilder();
+        double[][] font = font();
         for (List<double[]> line : glyphs(picture)) {
             for (double[] glyph : line) {
-                double[][] font = font();
                 int best = 0;
                 double[] d = new double[GLYPHS.length()];
                 for (int i = 0; i < d.length; i++) {

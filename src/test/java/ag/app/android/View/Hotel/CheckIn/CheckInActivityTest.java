@@ -119,11 +119,16 @@ public class CheckInActivityTest extends BackendTest {
         assertTrue(booking, booking.contains("\"Status\":\"Checkedin\""));
     }
 
-    static void verifyPassport(CheckInActivity checkIn) {
+    static ScanVerificationFragment verifyPassport(CheckInActivity checkIn) {
         SpecificVerificationFormFragment[] form = new SpecificVerificationFormFragment[1];
         waitUntil(() -> (form[0] = find(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class)) != null && form[0].getView() != null);
         assertEquals(checkIn.getString(R.string.checkIn_idVerification_specific_passport_title), form[0].binding.title.getText().toString());
         tap(form[0].binding.button);
+        return openScanner(checkIn);
+    }
+
+    /** The passport scanner, its camera opened on the scan strip. */
+    static ScanVerificationFragment openScanner(CheckInActivity checkIn) {
         ScanVerificationFragment[] scan = new ScanVerificationFragment[1];
         waitUntil(() -> (scan[0] = find(checkIn.getSupportFragmentManager(), ScanVerificationFragment.class)) != null && scan[0].getView() != null);
         shadowOf(checkIn.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -132,6 +137,7 @@ public class CheckInActivityTest extends BackendTest {
         // the camera (no device camera here) is asked to open for the machine readable zone
         assertEquals(View.VISIBLE, scan[0].getView().findViewById(R.id.camera_view).getVisibility());
         assertEquals(View.GONE, start.getVisibility());
+        return scan[0];
     }
 
     /** Machine readable zone of a Danish passport (check digits right). */
@@ -178,11 +184,7 @@ public class CheckInActivityTest extends BackendTest {
         ChooseVerificationFormFragment[] choose = new ChooseVerificationFormFragment[1];
         waitUntil(() -> (choose[0] = find(checkIn.getSupportFragmentManager(), ChooseVerificationFormFragment.class)) != null && choose[0].getView() != null);
         tap(choose[0].getView().findViewWithTag("Passport"));
-        ScanVerificationFragment[] scan = new ScanVerificationFragment[1];
-        waitUntil(() -> (scan[0] = find(checkIn.getSupportFragmentManager(), ScanVerificationFragment.class)) != null && scan[0].getView() != null);
-        shadowOf(checkIn.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(scan[0].getView().findViewById(R.id.start_scanning_btn)); // the camera opens on the scan strip
-        takePicture(scan[0], passportPhoto(850));
+        takePicture(openScanner(checkIn), passportPhoto(850));
         VerificationCompleteFragment[] complete = new VerificationCompleteFragment[1];
         waitUntil(() -> (complete[0] = find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class)) != null && complete[0].binding != null);
         tap(complete[0].binding.button); // back to the registration card, filled in from the passport
@@ -199,8 +201,7 @@ public class CheckInActivityTest extends BackendTest {
         Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\","
                 + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"Passport\"], \"MandatoryVerificationType\": \"PassportMandatory\"}}");
         CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
-        verifyPassport(checkIn);
-        ScanVerificationFragment scan = find(checkIn.getSupportFragmentManager(), ScanVerificationFragment.class);
+        ScanVerificationFragment scan = verifyPassport(checkIn);
         byte[] tooHigh = passportPhoto(300); // the zone lies above the strip the scanner reads
         for (int taken = 0; taken <= 45; taken++) {
             int asked = ReflectionHelpers.getField(scan, "pictureCount"); // pictures the scanner asked the camera for

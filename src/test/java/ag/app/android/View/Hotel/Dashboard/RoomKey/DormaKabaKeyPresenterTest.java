@@ -157,9 +157,7 @@ public class DormaKabaKeyPresenterTest extends BackendTest {
     @Test
     public void dormaKabaKeyOpensTheRoomDoor() {
         bluetoothOn();
-        Backend.lockProvider("h-cph", "DormaKaba");
-        Backend.deskCheckIn("CPH-1001");
-        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.sheet(RoomKeyBottomSheetFragmentTest.openKey(), RoomKeyBottomSheetFragment.class);
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("DormaKaba");
         waitUntil(() -> RoomKeyBottomSheetFragmentTest.recorded("endpoints", "\"Vendor\":\"DormaKaba\"", "\"Setup\":true")); // registered
         waitUntil(() -> keyFile("CPH-1001") != null && keyFile("CPH-1001").isActivated()); // synchronised and activated
         assertEquals("Hold your phone close to the lock", sheet.binding.mainLayoutImageText.getText().toString());
@@ -176,9 +174,7 @@ public class DormaKabaKeyPresenterTest extends BackendTest {
     @Test
     public void aDormaKabaLockOnAnotherRoomsDoorRefusesTheKey() {
         bluetoothOn();
-        Backend.lockProvider("h-cph", "DormaKaba");
-        Backend.deskCheckIn("CPH-1001");
-        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.sheet(RoomKeyBottomSheetFragmentTest.openKey(), RoomKeyBottomSheetFragment.class);
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("DormaKaba");
         List<String> texts = shown(sheet.binding.mainLayoutImageText);
         lockInRange("102");
         waitUntil(() -> texts.contains("The key is not valid") && RoomKeyBottomSheetFragmentTest.recorded("unlockSessions", "\"EventType\":\"DoorUnlockedFail\""));

@@ -44,6 +44,13 @@ public class RoomKeyBottomSheetFragmentTest extends BackendTest {
         }
     }
 
+    /** The key sheet of booking CPH-1001, checked in at the desk of a hotel with this lock system. */
+    public static RoomKeyBottomSheetFragment keySheet(String lockSystem) {
+        Backend.lockProvider("h-cph", lockSystem);
+        Backend.deskCheckIn("CPH-1001");
+        return sheet(openKey(), RoomKeyBottomSheetFragment.class);
+    }
+
     /** Signs in, then taps the key action of the demo user's booking CPH-1001 as the booking list opens it. */
     public static HotelUniverseActivity openKey() {
         // a fresh app process: its own AsyncTask executor (serial, as on a device), free of earlier tests' key polls
@@ -162,9 +169,7 @@ public class RoomKeyBottomSheetFragmentTest extends BackendTest {
 
     @Test
     public void guestKeyIsIssuedThenOpensTheRoomThroughTheBackend() {
-        Backend.lockProvider("h-cph", "GuestKeyCloud");
-        Backend.deskCheckIn("CPH-1001");
-        RoomKeyBottomSheetFragment sheet = sheet(openKey(), RoomKeyBottomSheetFragment.class);
+        RoomKeyBottomSheetFragment sheet = keySheet("GuestKeyCloud");
         // issuing, then issued: the sheet turns from the loader to the unlock button
         waitUntil(() -> recorded("endpoints", "\"Vendor\":\"GuestKeyCloud\"", "\"Room\":\"101\"", "\"Status\":\"ISSUED\""));
         waitUntil(() -> sheet.binding.mainLayoutImageText.getVisibility() == android.view.View.GONE);
@@ -191,9 +196,7 @@ public class RoomKeyBottomSheetFragmentTest extends BackendTest {
 
     @Test
     public void aGuestKeyTappedAfterTheStayHasEndedDoesNotOpen() {
-        Backend.lockProvider("h-cph", "GuestKeyCloud");
-        Backend.deskCheckIn("CPH-1001");
-        RoomKeyBottomSheetFragment sheet = sheet(openKey(), RoomKeyBottomSheetFragment.class);
+        RoomKeyBottomSheetFragment sheet = keySheet("GuestKeyCloud");
         waitUntil(() -> sheet.binding.mainLayoutImageText.getVisibility() == android.view.View.GONE);
         Backend.state().advanceClock(3 * 24 * 3600);
         ag.app.android.View.Components.AgButton unlock = (ag.app.android.View.Components.AgButton) sheet.keyLayoutBinding.rootView;

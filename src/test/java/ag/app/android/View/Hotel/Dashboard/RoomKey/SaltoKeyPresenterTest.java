@@ -137,10 +137,8 @@ public class SaltoKeyPresenterTest extends BackendTest {
     @Test
     public void saltoKeyOpensTheRoomDoor() {
         phoneReady();
-        Backend.lockProvider("h-cph", "Salto");
-        Backend.deskCheckIn("CPH-1001");
         lockDid = null;
-        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.sheet(RoomKeyBottomSheetFragmentTest.openKey(), RoomKeyBottomSheetFragment.class);
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("Salto");
         lockInRange("101");
         waitUntil(() -> "Welcome".contentEquals(sheet.binding.mainLayoutImageText.getText()));
         assertEquals("opened", lockDid);
@@ -149,10 +147,8 @@ public class SaltoKeyPresenterTest extends BackendTest {
     @Test
     public void aSaltoLockOnAnotherRoomsDoorRefusesTheKey() {
         phoneReady();
-        Backend.lockProvider("h-cph", "Salto");
-        Backend.deskCheckIn("CPH-1001");
         lockDid = null;
-        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.sheet(RoomKeyBottomSheetFragmentTest.openKey(), RoomKeyBottomSheetFragment.class);
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("Salto");
         lockInRange("102");
         waitUntil(() -> "The key is not valid".contentEquals(sheet.binding.mainLayoutImageText.getText()));
         assertEquals("refused", lockDid);

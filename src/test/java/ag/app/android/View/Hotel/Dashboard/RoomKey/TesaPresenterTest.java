@@ -234,12 +234,10 @@ public class TesaPresenterTest extends BackendTest {
     @Test
     public void tesaKeyIsActivatedThenOpensTheRoomDoor() throws Exception {
         RoomKeyBottomSheetFragmentTest.deviceReady();
-        Backend.lockProvider("h-cph", "Ruko");
-        Backend.deskCheckIn("CPH-1001");
         pushRegistered();
         pushesDelivered();
         lockDid = null;
-        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.sheet(RoomKeyBottomSheetFragmentTest.openKey(), RoomKeyBottomSheetFragment.class);
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("Ruko");
         waitUntil(() -> sheet.presenter.tesaKeyPresenter.siteCard != null);
         lockInRange("101");
         waitUntil(() -> lockDid != null);
@@ -250,10 +248,8 @@ public class TesaPresenterTest extends BackendTest {
 
     @Test
     public void aKeyIssuedWithoutItsSiteCardReachingThePhoneIsNotFound() throws Exception {
-        Backend.lockProvider("h-cph", "Ruko");
-        Backend.deskCheckIn("CPH-1001");
         pushRegistered();
-        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.sheet(RoomKeyBottomSheetFragmentTest.openKey(), RoomKeyBottomSheetFragment.class);
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("Ruko");
         waitUntil(() -> RoomKeyBottomSheetFragmentTest.recorded("endpoints", "\"PushToken\":\"" + TOKEN + "\"", "\"Status\":\"ISSUED\""));
         waitUntil(() -> "Key not found".contentEquals(sheet.binding.mainLayoutImageText.getText()));
     }
