@@ -1,0 +1,138 @@
+package ag.app.android.View.interact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.hardware.biometrics.BiometricPrompt;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ag.app.android.AeroGuestApplication;
+import ag.app.android.BackendTest;
+import ag.app.android.Control.Database.UserDb;
+import ag.app.android.Control.Preferences;
+import ag.app.android.Injection.DaggerIApplicationsComponent;
+import ag.app.android.Model.PassportInfo;
+import ag.app.android.Model.User.User;
+import ag.app.android.R;
+import ag.app.android.Utils.Utils;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivityTest;
+import ag.app.android.View.Profile.ProfileFragment;
+import ag.app.android.View.Profile.ProfileFragmentTest;
+
+/**
+ * The stored passport, seen and deleted from the profile's travel identity card. The biometric sensor answers
+ * through Robolectric's shadow of the framework BiometricPrompt: the simulated user answers the prompt that the
+ * code opened (the shadow refuses to answer when none is open).
+ */
+public class InteractPassportActivityTest extends BackendTest {
+
+    static UserDb userDb(Activity activity) {
+        return ((DaggerIApplicationsComponent) ((AeroGuestApplication) activity.getApplication()).component).userDbProvider.get();
+    }
+
+    /** Stores a passport as the chip scan (ScanVerificationFragment.handleNFCResult) does. */
+    static void storePassport(Activity activity) {
+        Preferences preferences = ProfileFragmentTest.preferences(activity);
+        User user = preferences.getCurrentUser();
+        userDb(activity).db.putData("PASSPORT" + user.getUserId(), Utils.base64EncodeBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        user.setPassportBase64(Utils.base64EncodeBitmap(Bitmap.createBitmap(40, 8, Bitmap.Config.ARGB_8888)));
+        PassportInfo info = new PassportInfo("DEMO", "14-02-1990", "P", "DNK", "ANNA", "Danish", "05-03-2030", 'F',
+                "209876543", Utils.base64EncodeBitmap(Bitmap.createBitmap(12, 16, Bitmap.Config.ARGB_8888)),
+                "P<DNKDEMO<<ANNA<<<<<<<<<<<<<<<<<<<<<<<<<<<<<", "2098765430DNK9002148F3003052<<<<<<<<<<<<<<02");
+        user.setPassportInfo(info);
+        userDb(activity).db.putData("PASSPORTINFO" + user.getUserId(), info);
+        preferences.setCurrentUser(user);
+    }
+
+    /** The travel identity card on the profile. */
+    static InteractFragment card(ProfileFragment profile) {
+        return (InteractFragment) profile.getChildFragmentManager().findFragmentById(R.id.interact_fragment);
+    }
+
+    /** The profile of a user who stored their passport from its chip (on the screen that covered the profile). */
+    static void profileWithPassport(ProfileFragment profile) {
+        storePassport(profile.requireActivity());
+        HotelUniverseActivityTest.backTo(profile.requireActivity());
+        waitUntil(() -> shows(card(profile).getView(), "Verified identity"));
+    }
+
+    /** Taps "See passport"; the screen opens the biometric prompt. */
+    static InteractPassportActivity seePassport(ProfileFragment profile) {
+        InteractFragment card = card(profile);
+        assertTrue(shows(card.getView(), "See passport"));
+        ProfileFragmentTest.tap(card.binding.addPassportBtn);
+        InteractPassportActivity screen = next(profile.requireActivity(), InteractPassportActivity.class);
+        waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        return screen;
+    }
+
+    static InteractPassportFragment shownPassport(InteractPassportActivity screen) {
+        return (InteractPassportFragment) screen.getSupportFragmentManager().findFragmentById(screen.binding.frameLayout.getId());
+    }
+
+    @Test
+    public void showsThePassportAfterTheFingerprintAndDeletesIt() {
+        ProfileFragment profile = ProfileFragmentTest.openProfile();
+        profileWithPassport(profile);
+        String userId = ProfileFragmentTest.preferences(profile.requireActivity()).getCurrentUser().getUserId();
+
+        InteractPassportActivity screen = seePassport(profile);
+        assertNull(shownPassport(screen));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        waitUntil(() -> shownPassport(screen) != null && shownPassport(screen).getView() != null);
+        InteractPassportFragment passport = shownPassport(screen);
+        assertTrue(shows(passport.getView(), "DEMO"));
+        assertTrue(shows(passport.getView(), "209876543"));
+        assertTrue(shows(passport.getView(), "05 MAR 2030"));
+        assertTrue(shows(passport.getView(), "P<DNKDEMO<<ANNA<<<<<<<<<<<<<<<<<<<<<<<<<<<<<"));
+
+        ProfileFragmentTest.tap(passport.binding.c);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ProfileFragmentTest.tap(dialog.findViewById(R.id.dialog_confirm_button));
+        waitUntil(screen::isFinishing);
+        HotelUniverseActivityTest.backTo(profile.requireActivity());
+
+        UserDb userDb = userDb(screen);
+        assertNull(userDb.getPassportInfo(userId));
+        assertNull(userDb.db.getData("PASSPORT" + userId, String.class));
+        assertNull(ProfileFragmentTest.preferences(screen).getCurrentUser().getPassportBase64());
+        waitUntil(() -> shows(card(profile).getView(), "Set up now"));
+        assertTrue(shows(card(profile).getView(), "Digital identity"));
+    }
+
+    @Test
+    public void aCancelledPromptShowsNoPassportAndASkippedDeleteKeepsIt() {
+        ProfileFragment profile = ProfileFragmentTest.openProfile();
+        profileWithPassport(profile);
+        String userId = ProfileFragmentTest.preferences(profile.requireActivity()).getCurrentUser().getUserId();
+
+        InteractPassportActivity cancelled = seePassport(profile);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled by the user");
+        waitUntil(cancelled::isFinishing);
+        assertEquals("Authentication failed: Cancelled by the user", ShadowToast.getTextOfLatestToast());
+        assertNull(shownPassport(cancelled));
+
+        InteractPassportActivity screen = seePassport(profile);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        waitUntil(() -> shownPassport(screen) != null && shownPassport(screen).getView() != null);
+        ProfileFragmentTest.tap(shownPassport(screen).binding.c);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_confirm_skip_text_button).performClick();
+        waitUntil(() -> !dialog.isShowing());
+        assertFalse(screen.isFinishing());
+        assertTrue(shows(shownPassport(screen).getView(), "DEMO"));
+        assertNotNull(userDb(screen).getPassportInfo(userId));
+    }
+}
