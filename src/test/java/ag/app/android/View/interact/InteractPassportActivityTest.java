@@ -1,5 +1,6 @@
 package ag.app.android.View.interact;
 
+import static ag.app.android.View.interact.InteractFragmentTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,11 +53,6 @@ public class InteractPassportActivityTest extends BackendTest {
         user.setPassportInfo(info);
         userDb(activity).db.putData("PASSPORTINFO" + user.getUserId(), info);
         preferences.setCurrentUser(user);
-    }
-
-    /** The travel identity card on the profile. */
-    static InteractFragment card(ProfileFragment profile) {
-        return (InteractFragment) profile.getChildFragmentManager().findFragmentById(R.id.interact_fragment);
     }
 
     /** The profile of a user who stored their passport from its chip (on the screen that covered the profile). */

@@ -128,7 +128,7 @@ public class CheckInActivityTest extends BackendTest {
     }
 
     /** The passport scanner, its camera opened on the scan strip. */
-    static ScanVerificationFragment openScanner(CheckInActivity checkIn) {
+    public static ScanVerificationFragment openScanner(androidx.fragment.app.FragmentActivity checkIn) {
         ScanVerificationFragment[] scan = new ScanVerificationFragment[1];
         waitUntil(() -> (scan[0] = find(checkIn.getSupportFragmentManager(), ScanVerificationFragment.class)) != null && scan[0].getView() != null);
         shadowOf(checkIn.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -141,10 +141,10 @@ public class CheckInActivityTest extends BackendTest {
     }
 
     /** Machine readable zone of a Danish passport (check digits right). */
-    static final String[] MRZ = {"P<DNKJENSEN<<METTE<<<<<<<<<<<<<<<<<<<<<<<<<<", "AB12345671DNK8503150F3201015<<<<<<<<<<<<<<08"};
+    public static final String[] MRZ = {"P<DNKJENSEN<<METTE<<<<<<<<<<<<<<<<<<<<<<<<<<", "AB12345671DNK8503150F3201015<<<<<<<<<<<<<<08"};
 
     /** A photo (JPEG) of a passport's data page as the device camera takes it, the zone's lines printed from this height down. */
-    static byte[] passportPhoto(int zoneTop) throws Exception {
+    public static byte[] passportPhoto(int zoneTop) throws Exception {
         java.awt.image.BufferedImage page = new java.awt.image.BufferedImage(1000, 1400, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = page.createGraphics();
         g.setColor(java.awt.Color.WHITE);
@@ -159,7 +159,7 @@ public class CheckInActivityTest extends BackendTest {
     }
 
     /** The device camera hands the scanner's camera view the picture it took, through the view's own camera callbacks. */
-    static void takePicture(ScanVerificationFragment scan, byte[] jpeg) throws Exception {
+    public static void takePicture(ScanVerificationFragment scan, byte[] jpeg) throws Exception {
         CameraView camera = scan.getView().findViewById(R.id.camera_view);
         java.lang.reflect.Constructor<PictureResult.Stub> stubs = PictureResult.Stub.class.getDeclaredConstructor();
         stubs.setAccessible(true);
