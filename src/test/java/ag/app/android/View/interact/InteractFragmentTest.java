@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 
@@ -35,6 +34,7 @@ import ag.app.android.Model.PassportInfo;
 import ag.app.android.Model.RegistrationCard.ScanVerificationFragment;
 import ag.app.android.Model.RegistrationCard.VerificationCompleteFragment;
 import ag.app.android.R;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivityTest;
 import ag.app.android.View.Hotel.Passport.NFCScan.NFCScanningSheetFragment;
 import ag.app.android.View.Profile.ProfileFragment;
 
@@ -53,11 +53,6 @@ public class InteractFragmentTest extends BackendTest {
         return (InteractFragment) profile.getChildFragmentManager().findFragmentById(R.id.interact_fragment);
     }
 
-    /** The home screen's life: it pauses under the passport screen and resumes when that closes. */
-    static ActivityController<?> home(ProfileFragment profile) {
-        return ReflectionHelpers.getField(shadowOf(profile.requireActivity()), "controller");
-    }
-
     /**
      * On a phone with NFC, from the card's "Set up now": the passport's data page photographed (CheckInActivityTest's
      * Danish passport), "start scanning", and the given chip held to the phone, its tag handed to the screen as the
@@ -69,7 +64,6 @@ public class InteractFragmentTest extends BackendTest {
         tap(card(profile).binding.addPassportBtn);
         Intent started = shadowOf(profile.requireActivity()).getNextStartedActivity();
         assertEquals("ADD_PASSPORT", started.getStringExtra("PASSPORT_KEY"));
-        home(profile).pause();
         ActivityController<InteractPassportActivity> add = Robolectric.buildActivity(InteractPassportActivity.class, started).setup();
         ScanVerificationFragment scan = openScanner(add.get());
         takePicture(scan, passportPhoto(850));
@@ -107,7 +101,7 @@ public class InteractFragmentTest extends BackendTest {
 
         tap(complete[0].binding.button);
         waitUntil(() -> add.get().isFinishing());
-        home(profile).resume();
+        HotelUniverseActivityTest.backTo(profile.requireActivity());
         waitUntil(() -> profile.getString(R.string.interact_travelIdentity_seePassport).equals(card.binding.addPassportBtn.getButtonText()));
         assertEquals(profile.getString(R.string.interact_travelIdentity_verifiedIdentity), card.binding.addPassportTitle.getText().toString());
     }
