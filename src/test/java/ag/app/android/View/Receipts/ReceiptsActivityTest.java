@@ -11,10 +11,8 @@ import org.robolectric.Robolectric;
 
 import ag.app.android.BackendTest;
 import ag.app.android.View.Locker.LockerActivityTest;
-import ag.app.android.View.MenuCard.MenuCardActivityTest;
-import ag.app.android.View.MenuCard.Payment.MenuPaymentActivity;
-import ag.app.android.View.Payment.PayFragment.PaymentFragment;
 import ag.app.android.View.Payment.ReceiptFragment.ReceiptFragment;
+import ag.app.android.View.Payment.ReceiptFragment.ReceiptFragmentTest;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptListFragment;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptsAdapter;
 
@@ -22,10 +20,7 @@ public class ReceiptsActivityTest extends BackendTest {
 
     @Test
     public void listsThePaidRestaurantBillAndOpensItsReceipt() {
-        PaymentFragment payment = MenuCardActivityTest.openTipPayment("4111111111111111");
-        MenuPaymentActivity host = (MenuPaymentActivity) payment.getActivity();
-        MenuCardActivityTest.pay(payment);
-        LockerActivityTest.top(host, ReceiptFragment.class);
+        ReceiptFragmentTest.paidBill();
 
         ReceiptsActivity receipts = Robolectric.buildActivity(ReceiptsActivity.class).setup().get(); // Profile > Receipts
         ReceiptListFragment list = LockerActivityTest.top(receipts, ReceiptListFragment.class);

@@ -5,6 +5,7 @@ import static ag.app.android.View.Hotel.CheckIn.CheckInActivityTest.openScanner;
 import static ag.app.android.View.Hotel.CheckIn.CheckInActivityTest.passportPhoto;
 import static ag.app.android.View.Hotel.CheckIn.CheckInActivityTest.takePicture;
 import static ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest.find;
+import static ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest.shown;
 import static ag.app.android.View.Profile.ProfileFragmentTest.openProfile;
 import static ag.app.android.View.Profile.ProfileFragmentTest.tap;
 import static org.junit.Assert.assertArrayEquals;
@@ -70,8 +71,7 @@ public class InteractFragmentTest extends BackendTest {
         View start = scan.getView().findViewById(R.id.start_scanning_btn);
         waitUntil(() -> start.getVisibility() == View.VISIBLE); // the zone is read: now the chip
         tap(start);
-        NFCScanningSheetFragment[] sheet = new NFCScanningSheetFragment[1];
-        waitUntil(() -> (sheet[0] = find(add.get().getSupportFragmentManager(), NFCScanningSheetFragment.class)) != null && sheet[0].binding != null);
+        NFCScanningSheetFragment sheet = shown(add.get().getSupportFragmentManager(), NFCScanningSheetFragment.class);
         SimulatedPassportChip.present = chip;
         Tag tag = Tag.createMockTag(new byte[] {4, 1, 2, 3}, new int[] {TagTechnology.ISO_DEP}, new Bundle[] {new Bundle()}, 0);
         Intent dispatch = shadowOf(shadowOf(NfcAdapter.getDefaultAdapter(add.get())).getIntent()).getSavedIntent();
@@ -86,8 +86,7 @@ public class InteractFragmentTest extends BackendTest {
         assertEquals(profile.getString(R.string.interact_travelIdentity_setupNow), card.binding.addPassportBtn.getButtonText());
         byte[] face = face();
         ActivityController<InteractPassportActivity> add = setUpWithChip(profile, new SimulatedPassportChip(MRZ, face));
-        VerificationCompleteFragment[] complete = new VerificationCompleteFragment[1];
-        waitUntil(() -> (complete[0] = find(add.get().getSupportFragmentManager(), VerificationCompleteFragment.class)) != null && complete[0].binding != null);
+        VerificationCompleteFragment complete = shown(add.get().getSupportFragmentManager(), VerificationCompleteFragment.class);
 
         PassportInfo stored = card.userDb.getPassportInfo(card.preferences.getCurrentUser().getUserId());
         assertEquals("JENSEN", stored.getSurname());
@@ -99,7 +98,7 @@ public class InteractFragmentTest extends BackendTest {
         assertEquals(MRZ[1], stored.getBottomMRZLine());
         assertArrayEquals(face, java.util.Base64.getMimeDecoder().decode(stored.getImage())); // the chip's face picture
 
-        tap(complete[0].binding.button);
+        tap(complete.binding.button);
         waitUntil(() -> add.get().isFinishing());
         HotelUniverseActivityTest.backTo(profile.requireActivity());
         waitUntil(() -> profile.getString(R.string.interact_travelIdentity_seePassport).equals(card.binding.addPassportBtn.getButtonText()));

@@ -55,11 +55,12 @@ public class InteractPassportActivityTest extends BackendTest {
         preferences.setCurrentUser(user);
     }
 
-    /** The profile of a user who stored their passport from its chip (on the screen that covered the profile). */
-    static void profileWithPassport(ProfileFragment profile) {
+    /** The profile of a user who stored their passport from its chip (on the screen that covered the profile); the user's id. */
+    static String profileWithPassport(ProfileFragment profile) {
         storePassport(profile.requireActivity());
         HotelUniverseActivityTest.backTo(profile.requireActivity());
         waitUntil(() -> shows(card(profile).getView(), "Verified identity"));
+        return ProfileFragmentTest.preferences(profile.requireActivity()).getCurrentUser().getUserId();
     }
 
     /** Taps "See passport"; the screen opens the biometric prompt. */
@@ -76,26 +77,34 @@ public class InteractPassportActivityTest extends BackendTest {
         return (InteractPassportFragment) screen.getSupportFragmentManager().findFragmentById(screen.binding.frameLayout.getId());
     }
 
+    /** The simulated user passes the prompt: the passport is shown. */
+    static InteractPassportFragment fingerprint(InteractPassportActivity screen) {
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        waitUntil(() -> shownPassport(screen) != null && shownPassport(screen).getView() != null);
+        return shownPassport(screen);
+    }
+
+    /** Taps delete on the shown passport: the confirmation dialog. */
+    static Dialog askToDelete(InteractPassportFragment passport) {
+        ProfileFragmentTest.tap(passport.binding.c);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void showsThePassportAfterTheFingerprintAndDeletesIt() {
         ProfileFragment profile = ProfileFragmentTest.openProfile();
-        profileWithPassport(profile);
-        String userId = ProfileFragmentTest.preferences(profile.requireActivity()).getCurrentUser().getUserId();
+        String userId = profileWithPassport(profile);
 
         InteractPassportActivity screen = seePassport(profile);
         assertNull(shownPassport(screen));
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        waitUntil(() -> shownPassport(screen) != null && shownPassport(screen).getView() != null);
-        InteractPassportFragment passport = shownPassport(screen);
+        InteractPassportFragment passport = fingerprint(screen);
         assertTrue(shows(passport.getView(), "DEMO"));
         assertTrue(shows(passport.getView(), "209876543"));
         assertTrue(shows(passport.getView(), "05 MAR 2030"));
         assertTrue(shows(passport.getView(), "P<DNKDEMO<<ANNA<<<<<<<<<<<<<<<<<<<<<<<<<<<<<"));
 
-        ProfileFragmentTest.tap(passport.binding.c);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ProfileFragmentTest.tap(dialog.findViewById(R.id.dialog_confirm_button));
+        ProfileFragmentTest.tap(askToDelete(passport).findViewById(R.id.dialog_confirm_button));
         waitUntil(screen::isFinishing);
         HotelUniverseActivityTest.backTo(profile.requireActivity());
 
@@ -110,8 +119,7 @@ public class InteractPassportActivityTest extends BackendTest {
     @Test
     public void aCancelledPromptShowsNoPassportAndASkippedDeleteKeepsIt() {
         ProfileFragment profile = ProfileFragmentTest.openProfile();
-        profileWithPassport(profile);
-        String userId = ProfileFragmentTest.preferences(profile.requireActivity()).getCurrentUser().getUserId();
+        String userId = profileWithPassport(profile);
 
         InteractPassportActivity cancelled = seePassport(profile);
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled by the user");
@@ -120,11 +128,7 @@ public class InteractPassportActivityTest extends BackendTest {
         assertNull(shownPassport(cancelled));
 
         InteractPassportActivity screen = seePassport(profile);
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        waitUntil(() -> shownPassport(screen) != null && shownPassport(screen).getView() != null);
-        ProfileFragmentTest.tap(shownPassport(screen).binding.c);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = askToDelete(fingerprint(screen));
         dialog.findViewById(R.id.dialog_confirm_skip_text_button).performClick();
         waitUntil(() -> !dialog.isShowing());
         assertFalse(screen.isFinishing());

@@ -1,6 +1,7 @@
 package ag.app.android.View.Hotel.CheckIn;
 
 import static ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest.find;
+import static ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest.shown;
 import static ag.app.android.View.Locker.LockerActivityTest.sign;
 import static ag.app.android.View.Locker.LockerActivityTest.tap;
 import static org.junit.Assert.assertArrayEquals;
@@ -105,11 +106,10 @@ public class CheckInActivityTest extends BackendTest {
     public void checkInGoesThroughTheHotelsStepsAndChecksTheGuestIn() {
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(250, 0)); // the device plays the check-in sound
         CheckInActivity checkIn = openCheckIn("[\"Info\"]");
-        OnBoardingFragment[] info = new OnBoardingFragment[1];
-        waitUntil(() -> (info[0] = find(checkIn.getSupportFragmentManager(), OnBoardingFragment.class)) != null && info[0].binding != null);
+        OnBoardingFragment info = shown(checkIn.getSupportFragmentManager(), OnBoardingFragment.class);
         ConfirmFragment[] confirm = new ConfirmFragment[1];
         waitUntil(() -> { // the introduction pages, the last one starts the check-in
-            tap((View) info[0].binding.floorLayout);
+            tap((View) info.binding.floorLayout);
             return (confirm[0] = find(checkIn.getSupportFragmentManager(), ConfirmFragment.class)) != null && confirm[0].binding != null;
         });
         tap((View) confirm[0].binding.addPassportBtn);
@@ -120,24 +120,22 @@ public class CheckInActivityTest extends BackendTest {
     }
 
     static ScanVerificationFragment verifyPassport(CheckInActivity checkIn) {
-        SpecificVerificationFormFragment[] form = new SpecificVerificationFormFragment[1];
-        waitUntil(() -> (form[0] = find(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class)) != null && form[0].getView() != null);
-        assertEquals(checkIn.getString(R.string.checkIn_idVerification_specific_passport_title), form[0].binding.title.getText().toString());
-        tap(form[0].binding.button);
+        SpecificVerificationFormFragment form = shown(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class);
+        assertEquals(checkIn.getString(R.string.checkIn_idVerification_specific_passport_title), form.binding.title.getText().toString());
+        tap(form.binding.button);
         return openScanner(checkIn);
     }
 
     /** The passport scanner, its camera opened on the scan strip. */
     public static ScanVerificationFragment openScanner(androidx.fragment.app.FragmentActivity checkIn) {
-        ScanVerificationFragment[] scan = new ScanVerificationFragment[1];
-        waitUntil(() -> (scan[0] = find(checkIn.getSupportFragmentManager(), ScanVerificationFragment.class)) != null && scan[0].getView() != null);
+        ScanVerificationFragment scan = shown(checkIn.getSupportFragmentManager(), ScanVerificationFragment.class);
         shadowOf(checkIn.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        View start = scan[0].getView().findViewById(R.id.start_scanning_btn);
+        View start = scan.getView().findViewById(R.id.start_scanning_btn);
         tap(start);
         // the camera (no device camera here) is asked to open for the machine readable zone
-        assertEquals(View.VISIBLE, scan[0].getView().findViewById(R.id.camera_view).getVisibility());
+        assertEquals(View.VISIBLE, scan.getView().findViewById(R.id.camera_view).getVisibility());
         assertEquals(View.GONE, start.getVisibility());
-        return scan[0];
+        return scan;
     }
 
     /** Machine readable zone of a Danish passport (check digits right). */
@@ -181,13 +179,11 @@ public class CheckInActivityTest extends BackendTest {
         Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"FirstNameRequired\": true,"
                 + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"DriversLicense\", \"Passport\"], \"MandatoryVerificationType\": \"PassportMandatory\"}}");
         CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
-        ChooseVerificationFormFragment[] choose = new ChooseVerificationFormFragment[1];
-        waitUntil(() -> (choose[0] = find(checkIn.getSupportFragmentManager(), ChooseVerificationFormFragment.class)) != null && choose[0].getView() != null);
-        tap(choose[0].getView().findViewWithTag("Passport"));
+        ChooseVerificationFormFragment choose = shown(checkIn.getSupportFragmentManager(), ChooseVerificationFormFragment.class);
+        tap(choose.getView().findViewWithTag("Passport"));
         takePicture(openScanner(checkIn), passportPhoto(850));
-        VerificationCompleteFragment[] complete = new VerificationCompleteFragment[1];
-        waitUntil(() -> (complete[0] = find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class)) != null && complete[0].binding != null);
-        tap(complete[0].binding.button); // back to the registration card, filled in from the passport
+        VerificationCompleteFragment complete = shown(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class);
+        tap(complete.binding.button); // back to the registration card, filled in from the passport
         waitUntil(() -> find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class) == null);
         ProfileInformationForm filled = form(registrationCard(checkIn));
         assertEquals("METTE", filled.binding.firstNameField.getText());
@@ -220,16 +216,14 @@ public class CheckInActivityTest extends BackendTest {
         UnderlinedItem covidField = (UnderlinedItem) card.binding.checkInDivider;
         waitUntil(() -> covidField.getVisibility() == View.VISIBLE); // shown once the app has looked for a stored pass
         tap((View) covidField.binding.loader);
-        CovidPassportUploadFragment[] upload = new CovidPassportUploadFragment[1];
-        waitUntil(() -> (upload[0] = find(card.getChildFragmentManager(), CovidPassportUploadFragment.class)) != null && upload[0].getView() != null);
-        tap(((FloorTextBinding) upload[0].binding.b).getRoot());
-        UploadImageSelectionSheetFragment[] sheet = new UploadImageSelectionSheetFragment[1];
-        waitUntil(() -> (sheet[0] = find(upload[0].getChildFragmentManager(), UploadImageSelectionSheetFragment.class)) != null && sheet[0].binding != null);
+        CovidPassportUploadFragment upload = shown(card.getChildFragmentManager(), CovidPassportUploadFragment.class);
+        tap(((FloorTextBinding) upload.binding.b).getRoot());
+        UploadImageSelectionSheetFragment sheet = shown(upload.getChildFragmentManager(), UploadImageSelectionSheetFragment.class);
         shadowOf(card.requireActivity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap((View) sheet[0].binding.bestEffort); // from the camera
+        tap((View) sheet.binding.bestEffort); // from the camera
         byte[] pass = takePhoto(card.requireActivity());
-        tap((View) upload[0].binding.c);
-        waitUntil(() -> card.CovidUploaded && !upload[0].isAdded());
+        tap((View) upload.binding.c);
+        waitUntil(() -> card.CovidUploaded && !upload.isAdded());
         String booking = Backend.records("bookings").stream().filter(b -> b.contains("CPH-1001")).findFirst().get();
         JsonObject guest = JsonParser.parseString(booking).getAsJsonObject().getAsJsonArray("Guests").get(0).getAsJsonObject();
         String sent = guest.getAsJsonObject("Images").get("CovidPass").getAsString(); // the photo taken
@@ -241,19 +235,16 @@ public class CheckInActivityTest extends BackendTest {
         Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\","
                 + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"DriversLicense\"], \"MandatoryVerificationType\": \"ImageMandatory\"}}");
         CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
-        SpecificVerificationFormFragment[] form = new SpecificVerificationFormFragment[1];
-        waitUntil(() -> (form[0] = find(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class)) != null && form[0].getView() != null);
-        tap(form[0].binding.button);
-        ImageVerificationFragment[] photo = new ImageVerificationFragment[1];
-        waitUntil(() -> (photo[0] = find(checkIn.getSupportFragmentManager(), ImageVerificationFragment.class)) != null && photo[0].getView() != null);
+        SpecificVerificationFormFragment form = shown(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class);
+        tap(form.binding.button);
+        ImageVerificationFragment photo = shown(checkIn.getSupportFragmentManager(), ImageVerificationFragment.class);
         shadowOf(checkIn.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(photo[0].getView().findViewById(R.id.start_verify_btn));
+        tap(photo.getView().findViewById(R.id.start_verify_btn));
         takePhoto(checkIn);
-        VerificationCompleteFragment[] complete = new VerificationCompleteFragment[1];
-        waitUntil(() -> (complete[0] = find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class)) != null && complete[0].binding != null);
+        VerificationCompleteFragment complete = shown(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class);
         String booking = Backend.records("bookings").stream().filter(b -> b.contains("CPH-1001")).findFirst().get();
         assertTrue(booking, booking.contains("\"Images\":{\"DriversLicense\":\"iVBOR")); // a PNG
-        tap(complete[0].binding.button); // back to the registration card
+        tap(complete.binding.button); // back to the registration card
         waitUntil(() -> find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class) == null);
         assertEquals(View.VISIBLE, registrationCard(checkIn).binding.confirmButton.getVisibility());
     }
@@ -267,18 +258,16 @@ public class CheckInActivityTest extends BackendTest {
         waitUntil(() -> guests.listener != null);
         guests.findViewById(R.id.ag_single_stepper_plus_sign).performClick(); // one more guest
         tap((View) card.binding.confirmButton);
-        AdditionalGuestFragment[] guest = new AdditionalGuestFragment[1];
-        waitUntil(() -> (guest[0] = find(card.getChildFragmentManager(), AdditionalGuestFragment.class)) != null && guest[0].binding != null);
-        tap(guest[0].binding.nextButton); // the guest's names are required
-        waitUntil(() -> ((View) guest[0].binding.nextButton.binding.agButton).isEnabled());
+        AdditionalGuestFragment guest = shown(card.getChildFragmentManager(), AdditionalGuestFragment.class);
+        tap(guest.binding.nextButton); // the guest's names are required
+        waitUntil(() -> ((View) guest.binding.nextButton.binding.agButton).isEnabled());
         assertNull(find(card.getChildFragmentManager(), SignatureFragment.class));
 
-        guest[0].binding.guestInformationFormFill.binding.firstNameField.setText("Bo");
-        guest[0].binding.guestInformationFormFill.binding.lastNameField.setText("Berg");
-        tap(guest[0].binding.nextButton);
-        SignatureFragment[] signature = new SignatureFragment[1];
-        waitUntil(() -> (signature[0] = find(card.getChildFragmentManager(), SignatureFragment.class)) != null && signature[0].binding != null);
-        sign(signature[0]);
+        guest.binding.guestInformationFormFill.binding.firstNameField.setText("Bo");
+        guest.binding.guestInformationFormFill.binding.lastNameField.setText("Berg");
+        tap(guest.binding.nextButton);
+        SignatureFragment signature = shown(card.getChildFragmentManager(), SignatureFragment.class);
+        sign(signature);
         waitUntil(() -> !Backend.records("cards.signed").isEmpty());
         String signed = Backend.records("cards.signed").get(0);
         assertTrue(signed, signed.contains("Bo") && signed.contains("Berg"));
@@ -301,9 +290,8 @@ public class CheckInActivityTest extends BackendTest {
         assertEquals("Anna", form(card).binding.firstNameField.getText());
         tick(card, 0); // the house rules
         tap((View) card.binding.confirmButton);
-        SignatureFragment[] signature = new SignatureFragment[1];
-        waitUntil(() -> (signature[0] = find(card.getChildFragmentManager(), SignatureFragment.class)) != null && signature[0].binding != null);
-        sign(signature[0]);
+        SignatureFragment signature = shown(card.getChildFragmentManager(), SignatureFragment.class);
+        sign(signature);
         waitUntil(() -> find(checkIn.getSupportFragmentManager(), ConfirmFragment.class) != null);
         String signed = Backend.records("cards.signed").get(0);
         assertTrue(signed, signed.contains("\"FirstName\":\"Anna\"") && signed.contains("\"CheckboxName\":\"HouseRules\""));

@@ -23,12 +23,18 @@ import ag.app.android.View.Payment.PayFragment.PaymentFragment;
 
 public class ReceiptFragmentTest extends BackendTest {
 
-    @Test
-    public void theReceiptIsSharedAsAnImageOnceStorageIsAllowed() {
+    /** A restaurant bill paid with a tip by card: its payment screen, showing the receipt. */
+    public static MenuPaymentActivity paidBill() {
         PaymentFragment payment = MenuCardActivityTest.openTipPayment("4111111111111111");
         MenuPaymentActivity host = (MenuPaymentActivity) payment.getActivity();
         MenuCardActivityTest.pay(payment);
         LockerActivityTest.top(host, ReceiptFragment.class);
+        return host;
+    }
+
+    @Test
+    public void theReceiptIsSharedAsAnImageOnceStorageIsAllowed() {
+        MenuPaymentActivity host = paidBill();
 
         host.navBar.binding.rightAction.performClick(); // without storage access only the disclosure shows
         assertNull(shadowOf(host).getNextStartedActivity());

@@ -56,6 +56,12 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
         return null;
     }
 
+    /** Waits until a fragment of the type is found with its view created, and returns it. */
+    public static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        waitUntil(() -> find(manager, type) != null && find(manager, type).getView() != null);
+        return find(manager, type);
+    }
+
     /** Signs in, opens stay CPH-1001 and starts its check-in from the card's check-in action: the room options come first. */
     public static ChooseRoomOptionsFragment openOptions() {
         Activity home = signIn();
@@ -144,11 +150,9 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
         // the room's details open its facilities in full
         ChooseRoomDetailsFragment details = openFirstRoom(types);
         ((View) ((UnderlinedItem) details.binding.facebookLogo).binding.loader).performClick();
-        RoomFacilitiesFragment[] facilities = new RoomFacilitiesFragment[1];
-        waitUntil(() -> (facilities[0] = find(details.getChildFragmentManager(), RoomFacilitiesFragment.class)) != null
-                && facilities[0].getView() != null);
-        assertEquals(2, ((GridLayout) facilities[0].binding.mIndexedVariables).getChildCount());
-        assertTrue(shows(facilities[0].getView(), "Harbour view") && shows(facilities[0].getView(), "Bathtub"));
+        RoomFacilitiesFragment facilities = shown(details.getChildFragmentManager(), RoomFacilitiesFragment.class);
+        assertEquals(2, ((GridLayout) facilities.binding.mIndexedVariables).getChildCount());
+        assertTrue(shows(facilities.getView(), "Harbour view") && shows(facilities.getView(), "Bathtub"));
     }
 
     static String sorted(List<String> numbers) {
