@@ -54,6 +54,7 @@ public final class Backend {
         Payments.routes(router, state);
         Keys.routes(router, state);
         Services.routes(router, state);
+        LinkedIn.routes(router, state);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

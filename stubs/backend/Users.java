@@ -69,11 +69,11 @@ final class Users {
             if (s.userByPhone(phone) != null) throw Fail.of(409, "An account with this phone number exists");
             if (!s.codeConfirmed("signup", phone)) throw Fail.of(412, "The phone number is not confirmed");
             JsonObject u = J.o("PhoneNumber", phone, "FirstName", q.s("FirstName"), "LastName", q.s("LastName"),
-                    "BirthDate", q.s("BirthDate", "Birthday"), "Email", q.s("Email"),
-                    "Language", q.s("IsoLanguage", "Language"), "Locale", q.s("LocaleCode", "Locale"));
-            // the sign-up screen has the user accept the latest terms and privacy policy first
-            u.addProperty("AcceptedTermsAndConditions", J.num(policy(s, "TermsAndConditions"), "Version"));
-            u.addProperty("AcceptedPrivacyPolicy", J.num(policy(s, "PrivacyPolicy"), "Version"));
+                    "Email", q.s("Email"), "CountryCode", q.s("CountryCode"), "ProfileUrl", q.s("ProfileUrl"),
+                    "FacebookId", q.s("FacebookId"), "LinkedInId", q.s("LinkedInId"));
+            // the versions the sign-up screen had the user accept (0 when they had not loaded)
+            u.addProperty("AcceptedTermsAndConditions", q.i("AcceptedTermsVersion"));
+            u.addProperty("AcceptedPrivacyPolicy", q.i("AcceptedPrivacyVersion"));
             create(s, u, q.need("Pin", "Password"));
             s.t("codes").remove("signup:" + phone);
             return J.o("Id", J.str(u, "Id"));

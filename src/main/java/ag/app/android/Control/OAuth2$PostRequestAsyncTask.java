@@ -95,7 +95,8 @@ public class OAuth2$PostRequestAsyncTask extends AsyncTask<String, Object, OAuth
                     // Stored on the sheet so the profile task can pass it to the result handler.
                     sheet.token = token;
                     // Three URLs are passed, but the profile task only reads the first.
-                    new OAuth2$GetProfileRequestAsyncTask(sheet, sheet.gson).execute("https://api.linkedin.com/v2/me?oauth2_access_token=" + token, "https://api.linkedin.com/v2/me?projection=(id,firstName,lastName,profilePicture(displayImage~:playableStreams))&oauth2_access_token=" + token, "https://api.linkedin.com/v2/emailAddress?q=members&projection=(elements*(handle~))&oauth2_access_token=" + token);
+                    String api = Utils.getString(sheet.getContext(), R.string.linkedIn_apiUrl);
+                    new OAuth2$GetProfileRequestAsyncTask(sheet, sheet.gson).execute(api + "v2/me?oauth2_access_token=" + token, api + "v2/me?projection=(id,firstName,lastName,profilePicture(displayImage~:playableStreams))&oauth2_access_token=" + token, api + "v2/emailAddress?q=members&projection=(elements*(handle~))&oauth2_access_token=" + token);
                 }
             } else {
                 // A null result covers request, status, missing-field and parse failures;

@@ -9,24 +9,24 @@ public class NewUser implements Serializable {
     private String Email;
     private String Pin;
     private String PhoneNumber;
-    private String Birthday;
-    private String LocaleCode;
-    private String IsoLanguage;
-    private String UtcOffset;
-    private float LocationLongitude;
-    private float LocationLatitude;
+    private String CountryCode;
+    private float AcceptedPrivacyVersion;
+    private float AcceptedTermsVersion;
+    private String ProfileUrl;
+    private String LinkedInId;
+    private String FacebookId;
 
-    public NewUser(String firstName, String lastName, String email, String pin, String phoneNumber, String birthday, String localeCode, String isoLanguage, String utcOffset, float locationLongitude, float locationLatitude) {
+    public NewUser(String firstName, String lastName, String email, String pin, String phoneNumber, String countryCode, float acceptedPrivacyVersion, float acceptedTermsVersion, String profileUrl, String linkedInId, String facebookId) {
         this.FirstName = firstName;
         this.LastName = lastName;
         this.Email = email;
         this.Pin = pin;
         this.PhoneNumber = phoneNumber;
-        this.Birthday = birthday;
-        this.LocaleCode = localeCode;
-        this.IsoLanguage = isoLanguage;
-        this.UtcOffset = utcOffset;
-        this.LocationLongitude = locationLongitude;
-        this.LocationLatitude = locationLatitude;
+        this.CountryCode = countryCode;
+        this.AcceptedPrivacyVersion = acceptedPrivacyVersion;
+        this.AcceptedTermsVersion = acceptedTermsVersion;
+        this.ProfileUrl = profileUrl;
+        this.LinkedInId = linkedInId;
+        this.FacebookId = facebookId;
     }
 }

@@ -56,16 +56,16 @@ public class CreateUserPresenter extends BasePresenter<CreateUserView>{
 	}
 
 	public void createUser(String phoneNumber, String pin, String firstName, String lastName, String email,
-			String birthday, float locationLatitude, float locationLongitude, String utcOffset,
-			String isoLanguage, String localeCode)
+			String countryCode, float privacyVersion, float termsVersion, String imageUrl,
+			String linkedInId, String facebookId)
 	{
 		// Repeat calls are ignored while a request is outstanding. Only the error callbacks clear
 		// the flag, so after a successful creation later calls return here.
 		if(isCreatingUser) return;
 		else isCreatingUser = true;
 
-		NewUser newUser = new NewUser(firstName, lastName, email, pin, phoneNumber, birthday, localeCode, isoLanguage,
-			utcOffset, locationLongitude, locationLatitude);
+		NewUser newUser = new NewUser(firstName, lastName, email, pin, phoneNumber, countryCode, privacyVersion, termsVersion,
+			imageUrl, linkedInId, facebookId);
 		v2UserApi.createUser(newUser).enqueue(new ApiCallback()
 		{
 			@Override public void onSuccess(Object response)

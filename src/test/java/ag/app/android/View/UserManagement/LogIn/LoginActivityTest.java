@@ -37,9 +37,9 @@ import ag.app.android.Model.User.SocialMedia.LinkAccountRequest;
 import ag.app.android.R;
 import ag.app.android.View.Components.PasswordField;
 import ag.app.android.View.Components.PhoneNumberField;
-import ag.app.android.Model.User.LinkedIn.LinkedInProfile;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.UserManagement.SignUp.SignUpActivity;
+import ag.app.android.View.UserManagement.SignUp.SignUpActivityTest;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment;
 import backend.Backend;
 
@@ -94,22 +94,47 @@ public class LoginActivityTest extends BackendTest {
         assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 
+    /** LinkedIn's page in the sheet (the stand-in's): the member signs in, LinkedIn sends the browser to the app's redirect. */
+    public static void signInToLinkedIn(androidx.fragment.app.FragmentManager fragments, String email, String password) throws Exception {
+        waitUntil(() -> fragments.getFragments().stream().anyMatch(f -> f instanceof LinkedInSheetFragment && f.getView() != null));
+        LinkedInSheetFragment sheet = (LinkedInSheetFragment) fragments.getFragments().stream().filter(f -> f instanceof LinkedInSheetFragment).findFirst().get();
+        String page = shadowOf(sheet.webView).getLastLoadedUrl();
+        okhttp3.Response answer = new okhttp3.OkHttpClient.Builder().followRedirects(false).build().newCall(new okhttp3.Request.Builder().url(page)
+                .post(new okhttp3.FormBody.Builder().add("session_key", email).add("session_password", password).build()).build()).execute();
+        assertEquals(302, answer.code());
+        android.net.Uri redirect = android.net.Uri.parse(answer.header("Location"));
+        assertTrue(shadowOf(sheet.webView).getWebViewClient().shouldOverrideUrlLoading(sheet.webView, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return redirect; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        }));
+    }
+
     @Test
-    public void aLinkedInAccountWithoutAUserGoesOnToFinishTheAccount() {
+    public void aLinkedInAccountWithoutAUserGoesOnToFinishTheAccount() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((View) login.binding.loginLinkedInButton).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(login.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LinkedInSheetFragment));
-        // The sheet's sign-in (LinkedIn's page) answers with the profile.
-        LinkedInProfile profile = new LinkedInProfile();
-        profile.setId("li-42");
-        profile.setFirstName("Lin");
-        profile.setLastName("Ked");
-        login.handleProfileResult(profile, "linkedin-token");
-        android.content.Intent[] started = new android.content.Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        assertEquals(SignUpActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("li-42", started[0].getStringExtra("LinkedInKey"));
+        signInToLinkedIn(login.getSupportFragmentManager(), "lina.holm@example.com", "linked-1234");
+        // the seed's LinkedIn member has no account here yet: sign-up finishes it and keeps her LinkedIn id
+        SignUpActivity signUp = next(login, SignUpActivity.class);
+        assertEquals("li-8Kq2Zt", signUp.getIntent().getStringExtra("LinkedInKey"));
+        SignUpActivityTest.finishAccount(signUp, "20000088");
+        waitUntil(() -> Backend.records("users").stream().anyMatch(u -> u.contains("\"LinkedInId\":\"li-8Kq2Zt\"") && u.contains("20000088")));
+    }
+
+    /** Taps a Facebook button: the SDK opens Facebook's login page, where this Facebook user signs in and it answers with a token. */
+    public static void signInToFacebook(Activity screen, View button, String facebookId) {
+        AccessToken.setCurrentAccessToken(null); // a phone that has not signed in to Facebook before (the SDK keeps it in a static)
+        button.performClick();
+        android.content.Intent page = shadowOf(screen).getNextStartedActivity();
+        LoginClient.Request request = page.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-token", request.getApplicationId(), facebookId, request.getPermissions(),
+                null, null, AccessTokenSource.WEB_VIEW, null, null, null);
+        shadowOf(screen).receiveResult(page, Activity.RESULT_OK,
+                new android.content.Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
     }
 
     /** Facebook's Graph API (no network here): /me answers with the token's user, other calls fail. */
@@ -140,14 +165,7 @@ public class LoginActivityTest extends BackendTest {
         assertTrue(((DaggerIApplicationsComponent) ((AeroGuestApplication) RuntimeEnvironment.getApplication()).component)
                 .providesUserApiV2Provider.get().linkAccountWithFacebook(link).execute().isSuccessful());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((View) login.binding.loginFacebookButton).performClick();
-        // The SDK opens Facebook's login page; the user signs in there and it answers with a token.
-        android.content.Intent page = shadowOf(login).getNextStartedActivity();
-        LoginClient.Request request = page.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
-        AccessToken token = new AccessToken("fb-token", request.getApplicationId(), "fb-1001", request.getPermissions(),
-                null, null, AccessTokenSource.WEB_VIEW, null, null, null);
-        shadowOf(login).receiveResult(page, Activity.RESULT_OK,
-                new android.content.Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
+        signInToFacebook(login, (View) login.binding.loginFacebookButton, "fb-1001");
         assertEquals(NavigationDrawerActivity.class.getName(), startedNext(login));
     }
 }

@@ -14,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
@@ -21,10 +25,14 @@ import ag.app.android.Control.Preferences;
 import ag.app.android.R;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.PhoneNumberField;
+import ag.app.android.View.Components.SignUpFieldsComponent;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodeFragment;
 import ag.app.android.View.Components.SmsConfirmationInput;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.UserManagement.ConfirmationCodeFragment;
+import ag.app.android.View.UserManagement.LogIn.LoginActivity;
+import ag.app.android.View.UserManagement.LogIn.LoginActivityTest;
+import ag.app.android.View.UserManagement.SignUp.FinishAccount.FinishAccountFragment;
 import ag.app.android.aeroguest.databinding.SignUpFieldComponentLayoutBinding;
 import backend.Backend;
 
@@ -54,6 +62,44 @@ public class SignUpActivityTest extends BackendTest {
 
     static void typeCode(ConfirmationCodeFragment fragment, String code) {
         ((EditText) ((SmsConfirmationInput) fragment.binding.roomFeature2).binding.agButton).setText(code);
+    }
+
+    /** A social account without a user finishes its account on the sign-up page: number, password, terms, SMS code. */
+    public static void finishAccount(SignUpActivity signUp, String phone) {
+        FinishAccountFragment[] finish = new FinishAccountFragment[1];
+        waitUntil(() -> (finish[0] = (FinishAccountFragment) signUp.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinishAccountFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        SignUpFieldComponentLayoutBinding fields = ((SignUpFieldsComponent) finish[0].binding.benefitsImage).getBinding();
+        fields.phoneNumberField.setCountryCode(COUNTRY_CODE);
+        fields.phoneNumberField.setPhoneNumber(phone);
+        // the guest moves on to the password: the number is checked as its field loses focus
+        View number = fields.phoneNumberField.binding.inputPhoneNumber;
+        number.getOnFocusChangeListener().onFocusChange(number, false);
+        waitUntil(() -> !fields.phoneNumberField.getE164PhoneNumber().isEmpty());
+        fields.passwordField.setPassword("2468");
+        fields.signupAcceptTermsCheckbox.setChecked(true);
+        ((View) fields.signUpButton.binding.agButton).performClick();
+        waitUntil(() -> finish[0].getChildFragmentManager().findFragmentById(R.id.terms_frame_layout) instanceof ConfirmationCodeFragment
+                && Backend.state().lastCode(COUNTRY_CODE + phone) != null);
+        typeCode((ConfirmationCodeFragment) finish[0].getChildFragmentManager().findFragmentById(R.id.terms_frame_layout),
+                Backend.state().lastCode(COUNTRY_CODE + phone));
+        waitUntil(() -> finish[0].getChildFragmentManager().findFragmentById(R.id.confirm_phone_container) instanceof EnableNotificationsFragment);
+    }
+
+    @Test
+    @Config(shadows = LoginActivityTest.FacebookGraph.class, instrumentedPackages = "com.facebook")
+    public void aFacebookSignUpLogsInWithFacebookNextTime() {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        LoginActivityTest.signInToFacebook(signUp, (View) signUp.binding.facebookButton, "fb-77120");
+        finishAccount(signUp, NEW_PHONE);
+        JsonObject user = JsonParser.parseString(Backend.records("users").stream().filter(u -> u.contains(NEW_PHONE)).findFirst().get()).getAsJsonObject();
+        assertEquals("fb-77120", user.get("FacebookId").getAsString());
+        assertEquals(3, user.get("AcceptedTermsAndConditions").getAsInt()); // the versions on the sign-up page
+        assertEquals(2, user.get("AcceptedPrivacyPolicy").getAsInt());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivityTest.signInToFacebook(login, (View) login.binding.loginFacebookButton, "fb-77120");
+        assertEquals(NavigationDrawerActivity.class.getName(), startedNext(login));
     }
 
     @Test

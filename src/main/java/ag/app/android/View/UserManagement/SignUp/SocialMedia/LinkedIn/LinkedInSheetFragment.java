@@ -44,8 +44,11 @@ public class LinkedInSheetFragment extends BaseSheetFragment implements OAuth2$R
         void handleProfileResult(LinkedInProfile profile, String accessToken);
     }
 
-    public static final String AUTHORIZATION_URL = "https://www.linkedin.com/oauth/v2/authorization";
-    public static final String ACCESS_TOKEN_URL = "https://www.linkedin.com/oauth/v2/accessToken";
+    /**
+     * Paths under LinkedIn's sign-in address, the linkedIn_url setting.
+     */
+    public static final String AUTHORIZATION_URL = "oauth/v2/authorization";
+    public static final String ACCESS_TOKEN_URL = "oauth/v2/accessToken";
 
     public HandleLinkedInResultListener linkedInResultListener;
     /**
@@ -98,7 +101,7 @@ public class LinkedInSheetFragment extends BaseSheetFragment implements OAuth2$R
     }
 
     public final String getAuthorizationUrl() {
-        return Uri.parse(AUTHORIZATION_URL).buildUpon()
+        return Uri.parse(Utils.getString(getContext(), R.string.linkedIn_url) + AUTHORIZATION_URL).buildUpon()
                 .appendQueryParameter("response_type", "code")
                 .appendQueryParameter("client_id", Utils.getString(getContext(), R.string.linkedIn_clientId))
                 .appendQueryParameter("redirect_uri", Utils.getString(getContext(), R.string.linkedIn_redirectUri))
@@ -119,7 +122,7 @@ public class LinkedInSheetFragment extends BaseSheetFragment implements OAuth2$R
             dismiss();
             return true;
         }
-        StringBuilder accessTokenUrl = new StringBuilder(ACCESS_TOKEN_URL);
+        StringBuilder accessTokenUrl = new StringBuilder(Utils.getString(getContext(), R.string.linkedIn_url) + ACCESS_TOKEN_URL);
         OAuth2StringAppender.appendAll(accessTokenUrl, "?grant_type=authorization_code&code=", Uri.encode(code),
                 "&redirect_uri=", Uri.encode(Utils.getString(getContext(), R.string.linkedIn_redirectUri)));
         OAuth2StringAppender.appendAll(accessTokenUrl, "&client_id=", Utils.getString(getContext(), R.string.linkedIn_clientId),
