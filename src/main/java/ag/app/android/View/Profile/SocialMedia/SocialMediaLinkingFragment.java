@@ -160,8 +160,10 @@ public class SocialMediaLinkingFragment extends BaseFragment
         // setFacebookLoginCallback
         callbackManager = new CallbackManagerImpl();
         // This login button is created in code and is not placed in the layout. It is only driven
-        // through performClick, so the card can start the SDK login.
+        // through performClick, so the card can start the SDK login. It starts the login from this
+        // fragment, so Facebook's answer comes back to onActivityResult below.
         fbButton = new LoginButton(getContext());
+        fbButton.setFragment(this);
 
         // Cancel and error restore the logos. Success keeps the loader up while the profile is
         // fetched and linked.

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import ag.app.android.BackendTest;
 import ag.app.android.View.Components.MaterialEditText;
@@ -18,6 +19,7 @@ import ag.app.android.View.Profile.Notifications.NotificationSettingsFragment;
 import ag.app.android.View.Profile.ProfileFragment;
 import ag.app.android.View.Profile.ProfileFragmentTest;
 import ag.app.android.View.Profile.SocialMedia.SocialMediaLinkingFragment;
+import ag.app.android.View.UserManagement.LogIn.LoginActivityTest;
 import ag.app.android.Model.User.LinkedIn.LinkedInProfile;
 import backend.Backend;
 
@@ -65,6 +67,16 @@ public class SettingsActivityTest extends BackendTest {
         waitUntil(enabled::isChecked);
         enabled.performClick();
         waitUntil(() -> Backend.records("players").stream().anyMatch(p -> p.contains("\"Enabled\":false")));
+    }
+
+    @Test
+    @Config(shadows = LoginActivityTest.FacebookGraph.class, instrumentedPackages = "com.facebook")
+    public void linksAFacebookAccount() {
+        ProfileFragment profile = ProfileFragmentTest.openProfile();
+        SocialMediaLinkingFragment social = open(profile.binding.socialAccountsSection, profile, SocialMediaLinkingFragment.class);
+        LoginActivityTest.signInToFacebook(social.requireActivity(), (View) social.sMOptionsBinding.c, "fb-4711");
+        waitUntil(() -> ProfileFragmentTest.backendUser().contains("\"FacebookId\":\"fb-4711\""));
+        waitUntil(() -> "fb-4711".equals(ProfileFragmentTest.preferences(social.requireActivity()).getCurrentUser().getFacebookId()));
     }
 
     @Test
