@@ -7,10 +7,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.CalendarContract;
+import android.text.TextUtils;
 
 import ag.app.android.Utils.R$id;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public class CalendarUtils {
                     .query(
                             CalendarContract.EventsEntity.CONTENT_URI,
                             new String[]{"title", CalendarContract.Events._ID, CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND, CalendarContract.Events.EVENT_LOCATION},
-                            CalendarContract.Events.CALENDAR_ID + " = ?",
+                            CalendarContract.Events.CALENDAR_ID + " IN (" + TextUtils.join(",", Collections.nCopies(calendarIds.size(), "?")) + ")",
                             calendarIds.toArray(new String[calendarIds.size()]),
                             null
                     );

@@ -8,7 +8,7 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -53,16 +53,19 @@ public class FutureTripBottomSheetTest extends BackendTest {
 
     static final long IN_A_MONTH = LocalDate.now().plusDays(30).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
 
-    /** The phone's calendar store (a device part): the Work calendar with a meeting in Copenhagen and a visit to Aarhus. */
+    /** The phone's calendar store (a device part), queried with SQL as Android's is: the Work calendar (1) with a meeting in
+     *  Copenhagen and a visit to Aarhus, the Family calendar (2) with a wedding in Odense. */
     public static class DeviceCalendar extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
+        SQLiteDatabase events = SQLiteDatabase.create(null);
+        @Override public boolean onCreate() {
+            events.execSQL("CREATE TABLE events (title TEXT, _id TEXT, dtstart INTEGER, dtend INTEGER, eventLocation TEXT, calendar_id INTEGER)");
+            events.execSQL("INSERT INTO events VALUES ('Meeting', 'e1', ?, ?, 'Copenhagen', 1), ('Visit', 'e2', ?, '', 'Aarhus', 1), "
+                    + "('Wedding', 'e3', ?, '', 'Odense', 2)", new Object[]{IN_A_MONTH, IN_A_MONTH + 86_400_000L, IN_A_MONTH + 5 * 86_400_000L,
+                    IN_A_MONTH + 9 * 86_400_000L});
+            return true;
+        }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(CalendarContract.EventsEntity.CONTENT_URI) && args.length == 1 && args[0].equals("1")) {
-                cursor.addRow(new Object[]{"Meeting", "e1", String.valueOf(IN_A_MONTH), String.valueOf(IN_A_MONTH + 86_400_000L), "Copenhagen"});
-                cursor.addRow(new Object[]{"Visit", "e2", String.valueOf(IN_A_MONTH + 5 * 86_400_000L), "", "Aarhus"});
-            }
-            return cursor;
+            return uri.equals(CalendarContract.EventsEntity.CONTENT_URI) ? events.query("events", projection, selection, args, null, null, sortOrder) : null;
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
@@ -101,18 +104,19 @@ public class FutureTripBottomSheetTest extends BackendTest {
                 "UserCalendarEvent", "{\"UpdateInterval\": {\"ManualHours\": 24}}"));
         Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
-        // the Work calendar was chosen on this phone before (CalendarSettingsContentFragmentTest chooses one)
+        // the Work and Family calendars were chosen on this phone before (CalendarSettingsContentFragmentTest chooses one)
         ArrayList<Calendar> chosen = new ArrayList<>();
         chosen.add(new Calendar("1", "Work", 0));
-        chosen.get(0).setChecked(true);
+        chosen.add(new Calendar("2", "Family", 0));
+        chosen.forEach(c -> c.setChecked(true));
         DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) RuntimeEnvironment.getApplication()).component;
         component.userDbProvider.get().db.putData("CALENDAR_SETTINGS" + userId, chosen);
 
         BookingsFragment trips = (BookingsFragment) ((androidx.fragment.app.FragmentActivity) signIn())
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        // the calendar's events went up to the backend
-        waitUntil(() -> demoUser().getAsJsonArray("CalendarEvents").size() == 2);
-        assertEquals("Aarhus", demoUser().getAsJsonArray("CalendarEvents").get(1).getAsJsonObject().get("Location").getAsString());
+        // both calendars' events went up to the backend
+        waitUntil(() -> demoUser().getAsJsonArray("CalendarEvents").size() == 3);
+        assertEquals("Odense", demoUser().getAsJsonArray("CalendarEvents").get(2).getAsJsonObject().get("Location").getAsString());
 
         // the trips to come show as a card on the list
         RecyclerView list = (RecyclerView) trips.binding.benefitsSubtitle;
