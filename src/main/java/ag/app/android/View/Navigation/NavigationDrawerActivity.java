@@ -4,9 +4,12 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.Control.NavigationDrawer.NavigationDrawerController;
 import ag.app.android.Fonts.QueryBuilder;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
+import ag.app.android.Integration.api.ApiCallback;
+import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.BookAStay.Prediction;
 import ag.app.android.Model.Hotel.Booking.FutureTrips.FutureTrip;
 import ag.app.android.Model.MyRewards.HasChanges;
+import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
@@ -42,6 +45,7 @@ import java.io.IOException;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -271,9 +275,30 @@ public class NavigationDrawerActivity extends BaseActivity
         startActivity(intent);
     }
 
+    /**
+     * As the app's other sign-outs: the push player and the server session are logged out first,
+     * then the session here closes whatever the server answered.
+     */
     @Override
     public void logOut(String reason) {
-        controller.closeSession(this, reason);
+        oneSignalManager.logoutUser();
+        v2SecurityApi.logoutUser(preferences.getCurrentUser().getPhoneNumber(), preferences.getDevId())
+                .enqueue(new ApiCallback<ResponseBody>() {
+                    @Override
+                    public void onSuccess(ResponseBody response) {
+                        controller.closeSession(NavigationDrawerActivity.this, reason);
+                    }
+
+                    @Override
+                    public void onError(ApiError error) {
+                        controller.closeSession(NavigationDrawerActivity.this, reason);
+                    }
+
+                    @Override
+                    public void onCustomServerError(ServerErrorResponse serverError) {
+                        controller.closeSession(NavigationDrawerActivity.this, reason);
+                    }
+                });
     }
 
     @Override

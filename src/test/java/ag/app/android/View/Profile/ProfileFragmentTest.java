@@ -100,10 +100,15 @@ public class ProfileFragmentTest extends BackendTest {
     public void logsOut() {
         ProfileFragment profile = openProfile();
         Activity home = profile.requireActivity();
+        waitUntil(() -> Backend.records("players").size() == 1);
+        assertEquals(1, Backend.records("sessions").size());
         profile.binding.logoutText.performClick();
         waitUntil(() -> preferences(home).getCurrentUser() == null);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertFalse(next == null);
+        // the server's session ended and the push player is logged out
+        assertTrue(Backend.records("sessions").isEmpty());
+        waitUntil(() -> Backend.records("players").get(0).contains("\"LoggedIn\":false"));
     }
 
     @Test
