@@ -471,7 +471,8 @@ final class Hotels {
         LocalDate start = LocalDate.parse(J.str(b, "StartDate"));
         LocalDate end = LocalDate.parse(J.str(b, "EndDate"));
         LocalDate today = s.today();
-        if ("Checkedout".equals(st) || end.isBefore(today)) return "CHECKEDOUT";
+        // a past stay is booked again from its card, with the hotel's rating asked for while the guest hasn't rated it
+        if ("Checkedout".equals(st) || end.isBefore(today)) return J.obj(b, "Rating") == null ? "BOOKAGAINWITHHOTELRATE" : "BOOKAGAIN";
         if ("Checkedin".equals(st)) return today.equals(end) ? "CHECKOUTOPEN" : "CHECKEDIN";
         if (!today.isBefore(start)) return "CHECKINOPEN";
         if ("PreCheckedin".equals(st)) return "PRECHECKEDIN";

@@ -248,13 +248,9 @@ final class Payments {
     static JsonObject view(State s, JsonObject bill, JsonObject u) {
         JsonObject h = s.hotel(J.str(bill, "HotelId"));
         JsonObject b = s.get("bookings", J.str(bill, "BookingId"));
-        JsonObject g = b == null ? null : Hotels.guestOf(b, J.str(u, "Id"));
         double total = due(bill);
         double vatRate = h == null ? 0.25 : J.num(h, "VatRate");
-        String context = J.str(bill, "Context");
-        if (context == null) {
-            context = g != null && "Checkedin".equals(J.str(g, "Status")) ? "Checkout" : "Checkin";
-        }
+        String context = context(s, bill, u);
         JsonArray items = new JsonArray();
         for (JsonElement e : J.arr(bill, "Items")) {
             if (!J.bool(e.getAsJsonObject(), "Paid")) {
@@ -295,6 +291,16 @@ final class Payments {
             }
         }
         return v;
+    }
+
+    /** What the bill pays for, as the app's Bill.BillContexts names it: a stay's bill is paid at check-in until the guest
+     *  is checked in, then at check-out. */
+    static String context(State s, JsonObject bill, JsonObject u) {
+        String context = J.str(bill, "Context");
+        if (context != null) return context;
+        JsonObject b = s.get("bookings", J.str(bill, "BookingId"));
+        JsonObject g = b == null ? null : Hotels.guestOf(b, J.str(u, "Id"));
+        return g != null && "Checkedin".equals(J.str(g, "Status")) ? "Checkout" : "Checkin";
     }
 
     /** The token the card-authentication SDK is set up with for this bill. */
@@ -445,7 +451,7 @@ final class Payments {
                 "UserId", J.str(u, "Id"), "Status", "Paid", "IsPaid", true, "CurrencyCode", J.str(bill, "CurrencyCode"),
                 "TotalAmount", due, "VAT", round(due * vatRate / (1 + vatRate)), "BillItemList", paidItems,
                 "ReceiptItemList", paidItems, "PaymentMethods", J.a(List.of(cardView(card, true))),
-                "Date", s.isoNow(), "Context", J.str(bill, "Context"), "PaymentType", "CreditCard",
+                "Date", s.isoNow(), "Context", context(s, bill, u), "PaymentType", "CreditCard",
                 "CardNumber", J.str(card, "MaskedNumber"), "TransactionId", txId,
                 "ReceiverId", h == null ? null : J.str(h, "Id"), "ReceiverName", h == null ? null : J.str(h, "Name"),
                 "ReceiverPhoneNumber", h == null ? null : J.str(h, "Phonenumber"),

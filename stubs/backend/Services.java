@@ -1,6 +1,6 @@
 /* Part of the backend stand-in (see Backend): hotel requests and their messages (RequestApi), support tickets
    (SupportApi), loyalty programmes (LoyaltyApi), restaurants (ServiceApi) and book-a-stay search and availability
-   (BookAStayApi, V2BookAStayApi), computed from the seed's hotels, rooms and bookings. */
+   (BookAStayApi, V2BookAStayApi) with the hotels' pictures, computed from the seed's hotels, rooms and bookings. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,6 +12,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.mockwebserver.MockResponse;
 
 final class Services {
     private Services() {
@@ -216,6 +218,11 @@ final class Services {
         r.on("POST", "Availability/General", q -> availability(s, q, false));
         r.on("POST", "Availability/General/Area", q -> availability(s, q, true));
         r.on("POST", "Availability/Hotel/Content", q -> hotelContent(s, q));
+        r.on("GET", "Picture/{hotelId}/{name}", q -> {
+            JsonObject h = s.needHotel(q.need("hotelId"));
+            if (!J.arr(h, "Images").contains(new JsonPrimitive(q.need("name")))) throw Fail.notFound("Picture");
+            return picture(J.str(h, "HotelColor"));
+        });
         r.on("PUT", "Booking", q -> {
             JsonObject u = q.self("UserId");
             JsonObject bill = Payments.ownBill(s, u, q.need("BillId"));
@@ -537,7 +544,8 @@ final class Services {
         long nights = b.toEpochDay() - a.toEpochDay();
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Rating", J.num(h, "Rating"),
                 "OrganizationName", J.str(h, "Organization"), "PrioritizedMinRate", Payments.round(min * nights * rooms),
-                "PrioritizedCurrency", J.str(h, "Currency"), "AeroGuestBenefits", benefits(h), "Type", "Hotel", "ItemType", 1,
+                "PrioritizedCurrency", J.str(h, "Currency"), "AeroGuestBenefits", benefits(h), "ItemType", 1,
+                "Type", String.valueOf((int) J.num(h, "Rating")), // the app's hotel category: its stars
                 "HotelType", "AeroGuestReady", "AeroGuestReadyHotel", true, "SoldOut", min == 0,
                 "Latitude", String.valueOf(J.num(h, "Latitude")), "Longitude", String.valueOf(J.num(h, "Longitude")),
                 "DistanceFromLocation", Math.round(Hotels.distance(lat, lng, J.num(h, "Latitude"), J.num(h, "Longitude"))),
@@ -666,9 +674,34 @@ final class Services {
         }
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Description", J.str(h, "Description"),
                 "Address", J.obj(h, "Address"), "Phone", J.str(h, "Phonenumber"), "HotelImageUrl", J.str(h, "HotelImageUrl"),
-                "Images", new JsonArray(), "Facilities", facilities(h), "CheckInTime", J.str(h, "CheckInTime"),
+                "Images", pictures(q, h), "Facilities", facilities(h), "CheckInTime", J.str(h, "CheckInTime"),
                 "CheckOutTime", J.str(h, "CheckOutTime"), "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
                 "SoldOut", types.isEmpty(), "BaseAvailability", base);
+    }
+
+    /** The hotel's pictures, as URLs of this server. */
+    static JsonArray pictures(Req q, JsonObject h) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : J.arr(h, "Images")) {
+            out.add("http://" + q.header("Host") + "/Picture/" + J.str(h, "Id") + "/" + e.getAsString());
+        }
+        return out;
+    }
+
+    /** A picture stands in for a photo: a small PNG in the hotel's colour. */
+    static MockResponse picture(String color) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.decode(color));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        okio.Buffer png = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(img, "png", png.outputStream());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png").setBody(png);
     }
 
     /** What the app offers at the hotel, as the app's benefit names. */

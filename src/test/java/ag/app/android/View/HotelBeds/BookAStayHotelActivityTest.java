@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import ag.app.android.Model.BookAStay.RoomImageContainer;
 import ag.app.android.Model.Payment.Bill;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
+import ag.app.android.View.BookAStay.BookAStay.PropertyImagesActivity;
 import ag.app.android.View.Components.AgRecyclerView;
 import ag.app.android.View.HotelBeds.BookingFragment.BookAStayRoomFragment;
 import ag.app.android.View.HotelBeds.HotelInfoFragment.BookAStayHotelFragment;
@@ -127,6 +130,19 @@ public class BookAStayHotelActivityTest extends BackendTest {
         waitUntil(() -> universe.presenter.booking != null);
         assertEquals("AG Harbour Hotel", universe.presenter.booking.getHotelName());
         assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(bookingId) && b.contains("\"Prepaid\":true")));
+    }
+
+    @Test
+    public void tappingTheHotelsPicturesOpensThemInTheGallery() {
+        BookAStayHotelActivity activity = openHotel("AG Harbour Hotel");
+        BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> details.binding != null && details.binding.hotelImages.getAdapter() != null);
+        long now = SystemClock.uptimeMillis(); // a finger taps the pictures
+        details.binding.hotelImages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        details.binding.hotelImages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        PropertyImagesActivity gallery = next(activity, PropertyImagesActivity.class);
+        assertEquals(3, gallery.pagerAdapter.getCount()); // the hotel's pictures, served by the backend
+        assertTrue(gallery.propertyImages.getImages().get(0).startsWith(Backend.url() + "Picture/h-cph/"));
     }
 
     @Test

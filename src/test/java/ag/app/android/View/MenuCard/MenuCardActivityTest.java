@@ -18,6 +18,7 @@ import java.util.List;
 import ag.app.android.BackendTest;
 import ag.app.android.Model.MenuCard.Restaurant;
 import ag.app.android.Model.Payment.Bill;
+import ag.app.android.View.Hotel.Dashboard.Browser.BrowserActivity;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
 import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.MenuCard.Map.MenuCardMapFragment;
@@ -71,7 +72,7 @@ public class MenuCardActivityTest extends BackendTest {
     }
 
     @Test
-    public void showsRestaurantInfoWithDirections() {
+    public void showsRestaurantInfoWithDirectionsAndItsMenu() {
         MenuCardActivity menu = openMenuCard();
         menu.showRestaurantInfo(menu.presenter.restaurantsList.get(1), "0.4");
         RestaurantInfoFragment info = LockerActivityTest.top(menu, RestaurantInfoFragment.class);
@@ -80,6 +81,11 @@ public class MenuCardActivityTest extends BackendTest {
         Intent directions = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString(), directions.getDataString().contains("loc:55.6797,12.5901(Trattoria Nyhavn)"));
+
+        assertEquals(menu.getString(ag.app.android.R.string.menuPay_showMenuButton), info.binding.seeMenu.getText().toString());
+        info.binding.seeMenu.performClick();
+        BrowserActivity browser = next(menu, BrowserActivity.class);
+        assertEquals("https://trattoria-nyhavn.example/menu", shadowOf(browser.webView).getLastLoadedUrl()); // the restaurant's menu
     }
 
     @Test

@@ -215,10 +215,8 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
         } catch (Exception e) {
         }
 
-        binding.hotelImages.setOnClickListener(view -> {
-            Intent intent = new Intent(getActivity(), PropertyImagesActivity.class);
-            startActivityForResult(intent, 111, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), binding.hotelImages, "image").toBundle());
-        });
+        // The presenter hands the hotel's images to showRoomImages, which stores them for the gallery and opens it.
+        binding.hotelImages.setOnClickListener(new BookAStayHotelFragment$$ExternalSyntheticLambda1(this, 0));
 
         // With more than one back-stack entry, this steps back inside the activity. Otherwise it
         // ends the activity with RESULT_OK.
@@ -381,7 +379,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            // 111 is the request code used by the image pager click.
+            // 111: the image gallery, opened with this request code, hands back the page it was left on.
             case 111:
                 if (resultCode == Activity.RESULT_OK) {
                     int result = intent.getIntExtra("result", 0);

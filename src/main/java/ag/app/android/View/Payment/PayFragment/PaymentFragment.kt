@@ -650,7 +650,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
                 put("OpenPaySelectPaymentSheetTap", 1)
             }
         })
-        // The bill id and hotel colour are added only when present.
+        // The bill id, its currency and the hotel colour are added only when present.
         val chooseCreditCard = ChooseCreditCardFragment()
         val bundle = Bundle()
         val bill = presenter!!.bill
@@ -659,6 +659,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
             // The sheet lists the methods stored under "PaymentMethods" + its PaymentMethodArgumentKey
             paymentDb.db.putData("PaymentMethods" + bill.id, ArrayList(bill.paymentMethods.orEmpty()))
             bundle.putString("PaymentMethodArgumentKey", bill.id)
+            bundle.putString("CurrencyCodeKey", bill.currencyCode)
         }
         val reservation = presenter!!.reservationModel
         if (reservation != null) {

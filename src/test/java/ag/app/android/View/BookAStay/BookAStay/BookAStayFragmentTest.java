@@ -73,8 +73,18 @@ public class BookAStayFragmentTest extends BackendTest {
         assertTrue(shows(row.itemView, "Nordic Stamps") && shows(row.itemView, "DKK 1080") && shows(row.itemView, "DKK 1200"));
     }
 
+    /** The sort and filter sheet, opened from the tab's filter button. */
+    static SortFilterSheetFragment sortFilterSheet(NavigationDrawerActivity home, BookAStayFragment book) {
+        waitUntil(() -> home.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SortFilterSheetFragment));
+        book.binding.rootView.performClick();
+        SortFilterSheetFragment[] sheet = new SortFilterSheetFragment[1];
+        waitUntil(() -> (sheet[0] = (SortFilterSheetFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SortFilterSheetFragment).findFirst().orElse(null)) != null && sheet[0].binding != null);
+        return sheet[0];
+    }
+
     @Test
-    public void sortsTheHotelsOfAHotelGroupByPrice() {
+    public void sortsTheHotelsOfAHotelGroupByPriceAndFiltersThemByStars() {
         NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
         BookAStayFragment book = openBookTab(home);
         // a hotel group is listed cheapest first
@@ -82,13 +92,15 @@ public class BookAStayFragmentTest extends BackendTest {
         waitUntil(() -> listed(book, "AG Harbour Hotel") && listed(book, "AG City Hotel Aarhus"));
         assertEquals(List.of("AG City Hotel Aarhus", "AG Harbour Hotel"), names(book));
 
-        book.binding.rootView.performClick();
-        SortFilterSheetFragment[] sheet = new SortFilterSheetFragment[1];
-        waitUntil(() -> (sheet[0] = (SortFilterSheetFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SortFilterSheetFragment).findFirst().orElse(null)) != null && sheet[0].binding != null);
-        sheet[0].binding.bsPriceHighToLow.performClick();
-        ((android.view.View) sheet[0].binding.bsDoneButton.binding.agButton).performClick();
+        SortFilterSheetFragment sheet = sortFilterSheet(home, book);
+        sheet.binding.bsPriceHighToLow.performClick();
+        ((android.view.View) sheet.binding.bsDoneButton.binding.agButton).performClick();
         waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel", "AG City Hotel Aarhus")));
+
+        sheet = sortFilterSheet(home, book);
+        sheet.binding.bsStarRating4.performClick(); // four-star hotels only
+        ((android.view.View) sheet.binding.bsDoneButton.binding.agButton).performClick();
+        waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel")));
     }
 
     static List<String> names(BookAStayFragment book) {

@@ -55,8 +55,10 @@ import ag.app.android.View.Hotel.RegistrationCard.AdditionalGuests.AdditionalGue
 import ag.app.android.View.Hotel.RegistrationCard.CovidPassportUploadFragment;
 import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment;
 import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.MenuCard.MenuCardActivityTest;
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+import ag.app.android.View.Profile.CreditCard.CardActivityTest;
 import ag.app.android.View.Profile.UploadImageSelectionSheetFragment;
 import ag.app.android.View.Signature.SignatureFragment;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
@@ -64,10 +66,12 @@ import backend.Backend;
 
 public class CheckInActivityTest extends BackendTest {
 
-    /** Signs in, opens stay CPH-1001 and starts its check-in from the card's check-in action; the hotel runs the given steps. */
-    public static CheckInActivity openCheckIn(String steps) {
+    /** Signs in, stores the cards, opens stay CPH-1001 and starts its check-in from the card's check-in action; the hotel runs the given steps. */
+    public static CheckInActivity openCheckIn(String steps, String... cards) {
         Backend.hotelSetting("h-cph", "CheckInFlow", steps);
-        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
+        Activity home = signIn();
+        for (String card : cards) CardActivityTest.addCard(card);
+        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(home, null);
         universe.onButtonClicked("CheckInAction", universe.presenter.booking, null);
         return next(universe, CheckInActivity.class);
     }
@@ -274,13 +278,20 @@ public class CheckInActivityTest extends BackendTest {
     }
 
     @Test
-    public void payStepHandsTheStaysBillToThePayment() {
-        CheckInActivity checkIn = openCheckIn("[\"Pay\"]");
-        PaymentFragment[] payment = new PaymentFragment[1];
-        waitUntil(() -> (payment[0] = find(checkIn.getSupportFragmentManager(), PaymentFragment.class)) != null);
-        Bill bill = checkIn.presenter.paymentDb.getBill(payment[0].getArguments().getString("billId"));
-        assertEquals(checkIn.presenter.booking.getId(), payment[0].getArguments().getString("BookingId"));
-        assertTrue(bill.getTotalAmount() > 0);
+    public void payStepPaysTheStaysBillAndTheCheckInCompletes() {
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(250, 0)); // the device plays the check-in sound
+        Backend.threeDSecure2("h-cph", true); // the receipt comes with the 3-D Secure lookup's answer
+        CheckInActivity checkIn = openCheckIn("[\"Pay\"]", "4111111111111111");
+        PaymentFragment payment = LockerActivityTest.top(checkIn, PaymentFragment.class);
+        Bill bill = checkIn.presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
+        assertEquals(checkIn.presenter.booking.getId(), payment.getArguments().getString("BookingId"));
+        assertEquals(2400.0, bill.getTotalAmount(), 0.001); // two nights in a standard room
+        waitUntil(() -> payment.presenter.cardinalSessionId != null);
+        MenuCardActivityTest.pay(payment);
+        tap((View) shown(checkIn.getSupportFragmentManager(), ConfirmFragment.class).binding.addPassportBtn); // paid: the last step
+        waitUntil(checkIn::isFinishing);
+        assertTrue(shadowOf(checkIn).getResultIntent().getBooleanExtra("CompletedFlowKey", false));
+        assertTrue(Backend.records("receipts").get(0).contains("\"Context\":\"Checkin\""));
     }
 
     @Test

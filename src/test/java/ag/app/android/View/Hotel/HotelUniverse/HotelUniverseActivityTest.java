@@ -58,10 +58,19 @@ public class HotelUniverseActivityTest extends BackendTest {
                 ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
     }
 
+    /** Taps the dashboard's service with this name, once the hotel's four services are shown. */
+    static void tapService(HotelUniverseActivity universe, String name) {
+        waitUntil(() -> universe.binding.servicesLayout.getChildCount() == 4);
+        for (int i = 0; i < universe.binding.servicesLayout.getChildCount(); i++) {
+            ServiceComponent service = (ServiceComponent) universe.binding.servicesLayout.getChildAt(i);
+            if (name.contentEquals(service.binding.labelText.getText())) service.binding.serviceItemLayout.performClick();
+        }
+    }
+
     @Test
     public void showsTheHotelsServicesAndAddress() {
         HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
-        waitUntil(() -> universe.binding.servicesLayout.getChildCount() == 3);
+        waitUntil(() -> universe.binding.servicesLayout.getChildCount() == 4);
         assertTrue(shows(universe.binding.servicesLayout, "Breakfast"));
         assertTrue(shows(universe.binding.servicesLayout, "Wi-Fi"));
         assertTrue(shows(universe.binding.servicesLayout, "Airport transfer"));
@@ -73,19 +82,16 @@ public class HotelUniverseActivityTest extends BackendTest {
     @Test
     public void aServiceWithAWebPageOpensItInTheInAppBrowser() {
         HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
-        waitUntil(() -> universe.binding.servicesLayout.getChildCount() == 3);
-        for (int i = 0; i < universe.binding.servicesLayout.getChildCount(); i++) {
-            ServiceComponent service = (ServiceComponent) universe.binding.servicesLayout.getChildAt(i);
-            if ("Airport transfer".contentEquals(service.binding.labelText.getText())) service.binding.serviceItemLayout.performClick();
-        }
+        tapService(universe, "Airport transfer");
         BrowserActivity browser = next(universe, BrowserActivity.class);
         assertEquals("https://transfer.harbour.example/book", shadowOf(browser.webView).getLastLoadedUrl());
         assertTrue(shows(browser.navBar, "transfer.harbour.example"));
     }
 
     @Test
-    public void showsTheHotelOnTheMap() {
-        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), "MapAction");
+    public void theHotelMapServiceShowsTheHotelOnTheMap() {
+        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
+        tapService(universe, "Hotel map");
         MapsFragment map = LockerActivityTest.top(universe, MapsFragment.class);
         waitUntil(() -> map.mMap != null && map.mMap.getCameraPosition().target.latitude != 0);
         assertEquals(55.6785, map.mMap.getCameraPosition().target.latitude, 1e-4);

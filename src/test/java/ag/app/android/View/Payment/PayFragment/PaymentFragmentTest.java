@@ -126,6 +126,7 @@ public class PaymentFragmentTest extends BackendTest {
             return at[0] > 0 && list.findViewHolderForAdapterPosition(at[0]) instanceof PaymentMethodsAdapter.PaymentMethodViewHolder;
         });
         CreditCardItem card = ((PaymentMethodsAdapter.PaymentMethodViewHolder) list.findViewHolderForAdapterPosition(at[0])).creditCardItem;
+        assertEquals("DKK 0.0", ((android.widget.TextView) card.binding.b).getText().toString()); // the card's fee, in the bill's currency
         ((LinearLayout) card.binding.h).performClick();
         assertTrue(payment.getChosenCard().getMaskedNumber().endsWith("1111"));
 

@@ -38,12 +38,16 @@ public class ReceiptFragmentTest extends BackendTest {
 
         host.navBar.binding.rightAction.performClick(); // without storage access only the disclosure shows
         assertNull(shadowOf(host).getNextStartedActivity());
+        sharesAsImage(host, host.navBar.binding.rightAction);
+    }
 
+    /** With storage allowed, the share icon puts the receipt's picture in the gallery and offers it to share. */
+    public static void sharesAsImage(android.app.Activity host, android.view.View share) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Uri stored = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"); // the gallery's first picture
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
         shadowOf(host.getContentResolver()).registerOutputStream(stored, gallery);
-        host.navBar.binding.rightAction.performClick();
+        share.performClick();
         Intent chooser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

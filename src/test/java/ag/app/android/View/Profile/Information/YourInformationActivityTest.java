@@ -1,5 +1,6 @@
 package ag.app.android.View.Profile.Information;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ag.app.android.BackendTest;
 import ag.app.android.R;
+import ag.app.android.View.Components.DateOfBirthField;
 import ag.app.android.View.Components.MaterialEditText;
 import ag.app.android.View.Profile.Email.EmailFragment;
 import ag.app.android.View.Profile.Information.ContactInformationFragment.ContactInformationFragment;
@@ -45,15 +47,17 @@ public class YourInformationActivityTest extends BackendTest {
     }
 
     @Test
-    public void savesTheEditedNameWhenLeaving() {
+    public void savesTheEditedNameWhenLeavingAndKeepsTheBirthDate() {
         ProfileFragment profile = ProfileFragmentTest.openProfile();
         ProfileFragmentTest.tap(profile.binding.personalInformationSection);
         YourInformationActivity activity = next(profile.requireActivity(), YourInformationActivity.class);
         PersonalInformationFragment personal = section(activity, PersonalInformationFragment.class);
+        assertEquals("20-05-1990", ((DateOfBirthField) personal.binding.enterAmountLayout).getDate()); // the stored birth date
         ((MaterialEditText) personal.binding.restaurantInfoLayout).setText("Annette");
         activity.onBackPressed();
         confirmDialog();
         waitUntil(() -> ProfileFragmentTest.backendUser().contains("\"FirstName\":\"Annette\""));
+        assertTrue(ProfileFragmentTest.backendUser().contains("\"BirthDate\":\"20-05-1990\""));
         waitUntil(activity::isFinishing);
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,6 +14,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import ag.app.android.BackendTest;
+import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
+import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
+import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.R;
@@ -57,5 +65,30 @@ public class BookingsFragmentTest extends BackendTest {
                 .reduce((a, b) -> b).get();
         assertEquals("OLD-7", oldest.getPMSBookingNumber());
         assertEquals("CHECKEDOUT", oldest.getCardStatus());
+    }
+
+    @Test
+    public void aRatedPastStayIsBookedAgainFromItsCard() throws Exception {
+        seedPastStays(1);
+        Backend.bookingSetting("OLD-1", "Rating", "{\"Rating\": 5}"); // the guest rated the stay
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookingsFragment fragment = bookings(home);
+        waitUntil(() -> fragment.adapter != null && archived(fragment) == 1);
+        ReservationModel past = fragment.adapter.bookingsList.stream().filter(m -> m.getListItemType() == 3).findFirst().get();
+        assertEquals("BOOKAGAIN", past.getCardStatus());
+        int at = fragment.adapter.bookingsList.indexOf(past);
+        RecyclerView list = (RecyclerView) fragment.binding.benefitsSubtitle;
+        list.scrollToPosition(at);
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(at) instanceof BookingAdapter.BookingViewHolder;
+        });
+        AgButton bookAgain = ((BookingAdapter.BookingViewHolder) list.findViewHolderForAdapterPosition(at)).reservationLayout.binding.bookingButton.primaryButton;
+        assertEquals(home.getString(R.string.booking_bookAgain).toUpperCase(), bookAgain.getButtonText());
+        LockerActivityTest.tap(bookAgain);
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BookAStayFragment);
+        BookAStayFragment book = (BookAStayFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitUntil(() -> BookAStayFragmentTest.listed(book, "AG Harbour Hotel")); // the past stay's hotel
     }
 }
