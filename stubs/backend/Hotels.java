@@ -220,12 +220,13 @@ final class Hotels {
         r.on("PUT", "Hotel/RegistrationCard/Sign", q -> sign(s, q));
         r.on("PUT", "RegistrationCard/Locker", q -> {
             JsonObject u = q.self("UserId");
-            JsonObject b = s.need("bookings", q.need("ReservationId"));
+            // lockers rented without a stay (the grab route) have their card signed to no booking
+            JsonObject b = q.s("ReservationId") == null ? null : s.need("bookings", q.need("ReservationId"));
             JsonObject card = J.o("Type", "Locker", "UserId", J.str(u, "Id"), "HotelId", q.need("HotelId"),
-                    "BookingId", J.str(b, "Id"), "Name", q.s("Name"), "Signature", q.need("Signature"), "Signed", s.isoNow());
+                    "BookingId", b == null ? null : J.str(b, "Id"), "Name", q.s("Name"), "Signature", q.need("Signature"), "Signed", s.isoNow());
             requireFields(J.obj(s.needHotel(q.need("HotelId")), "LockerRegistrationCard"), q);
             s.put("cards.signed", card);
-            b.addProperty("LockerCardSigned", true);
+            if (b != null) b.addProperty("LockerCardSigned", true);
             return null;
         });
         r.on("POST", "Hotel/RegistrationCard/user/{userId}/booking/{bookingId}/images", q -> {

@@ -11,6 +11,7 @@ import ag.app.android.Model.Hotel.Booking.Grab.GrabBookingResponseModel;
 import ag.app.android.Model.Hotel.Booking.Grab.GrabHotelModel;
 import ag.app.android.Model.Hotel.Booking.Grab.LocationBasedGrabResponse;
 import ag.app.android.Model.Hotel.Booking.Locker.LockerDetailsRequestModel;
+import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.R;
 import ag.app.android.Utils.R$id;
 import ag.app.android.Utils.R$style;
@@ -285,8 +286,16 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
     public void showLocker(LockerDetailsRequestModel body, BookingHotel bookingHotel) {
         String hotelId = presenter.grabModel != null ? presenter.grabModel.getHotelId() : bookingHotel.getHotelId();
         bookingsDb.db.putData("LOCKER_DETAILS" + hotelId, body);
+        // The locker screens read the hotel from the booking; without a booking there, from one of the hotel alone.
+        ReservationModel hotel = new ReservationModel(hotelId);
+        if (presenter.grabModel != null) {
+            hotel.setHotelName(presenter.grabModel.getHotelName());
+            hotel.setHotelColor(presenter.grabModel.getHotelColor());
+        }
+        bookingsDb.storeBooking(hotelId, hotel);
         Intent intent = new Intent(this, LockerActivity.class);
         intent.putExtra("HOTEL_ID_KEY", hotelId);
+        intent.putExtra("BOOKING_ID_KEY", hotelId);
         startActivity(intent);
     }
 

@@ -135,8 +135,8 @@ public final class LockerActivity$$ExternalSyntheticLambda0 implements View.OnCl
         boolean saveAsDefault = ((CheckBox) fragment.binding.welcomeDescriptionText).isChecked();
         switch (SignatureFragment.SignatureContext.valueOf(context)) {
             case Locker: {
-                // The locker card belongs to the booking the lockers are rented for.
-                fragment.presenter.createLockerRegistrationCard(fragment.booking, fragment.user, signature, saveAsDefault, fragment.getBookingId());
+                // The locker card belongs to the booking the lockers are rented for, if any (none by the grab route).
+                fragment.presenter.createLockerRegistrationCard(fragment.booking, fragment.user, signature, saveAsDefault, fragment.booking.getId());
                 break;
             }
             case Booking: {

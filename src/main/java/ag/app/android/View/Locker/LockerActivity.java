@@ -40,6 +40,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import apdu.BleScanController$$ExternalSyntheticLambda1;
@@ -201,6 +202,16 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
     public void updateLockerWithDuration(int pickerDays, int pickerHours, int pickerMinutes, String date, String time, String cost) {
         presenter.price = cost;
         presenter.expiration = date + " " + time;
+        // The assigned lockers for the chosen days and, when priced by the hour, on to the chosen time.
+        presenter.hotelLockers = new ArrayList<>();
+        for (Locker locker : presenter.selectedLockers) presenter.hotelLockers.add(locker.getId());
+        int minutes = pickerDays * 24 * 60;
+        if (!Locker.PriceTypes.Daily.name().equalsIgnoreCase(presenter.selectedLockers.get(0).getPriceType())) {
+            Calendar now = Calendar.getInstance();
+            minutes += (pickerHours - now.get(Calendar.HOUR_OF_DAY)) * 60 + pickerMinutes - now.get(Calendar.MINUTE);
+        }
+        presenter.reservationHours = minutes / 60;
+        presenter.reservationMinutes = minutes % 60;
         if (presenter.lockerAmount == null) {
             presenter.lockerAmount = Utils.getString(this, R.string.locker_amount, amountOfLockers);
         }

@@ -30,6 +30,7 @@ import android.os.Handler;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -67,6 +68,8 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
     public String price;
     public String lockerAmount;
     public String expiration;
+    public List<String> hotelLockers;
+    public int reservationHours, reservationMinutes;
 
     public String billId;
 
@@ -153,6 +156,9 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
     public void prepareBill() {
         LockerRequestModel lockerRequestModel = createNewRequest();
         User currentUser = preferences.getCurrentUser();
+        lockerRequestModel.setHotelLockers(hotelLockers);
+        lockerRequestModel.setReservationHours(reservationHours);
+        lockerRequestModel.setReservationMinutes(reservationMinutes);
 
         // The stored user's phone and email are used only when the field is null. An empty string
         // is sent as given. The fallback is written back, so later calls reuse it.

@@ -30,8 +30,10 @@ import ag.app.android.View.Grab.SelectDateFragment.SelectDateFragment;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivityTest;
 import ag.app.android.View.Hotel.MyBookings.Bookings.BookingAdapter;
 import ag.app.android.View.Hotel.MyBookings.Bookings.BookingsFragment;
+import ag.app.android.View.Locker.LockerActivity;
 import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
+import ag.app.android.View.Payment.PayFragment.PaymentFragment;
 import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
 import backend.Backend;
@@ -54,8 +56,8 @@ public class GrabActivityTest extends BackendTest {
         return next(home, GrabActivity.class);
     }
 
-    /** Searches the city, picks the hotel from the list and chooses "grab a booking" there. */
-    static GrabDetermineBookingFragment chooseHotel(GrabActivity grab, String city, String hotel) {
+    /** Searches the city, picks the hotel from the list and chooses the option of this type ("Grab", "Locker") there. */
+    static void chooseHotel(GrabActivity grab, String city, String hotel, String option) {
         ((EditText) grab.binding.noKeysFoundLayout).setText(city);
         Prediction[] place = new Prediction[1];
         waitUntil(() -> {
@@ -76,8 +78,8 @@ public class GrabActivityTest extends BackendTest {
         hotels.onHotelClicked(found[0], new ImageView(grab));
         GrabOptionsFragment options = top(grab, GrabOptionsFragment.class);
         RecyclerView optionList = (RecyclerView) options.binding.fontWeights;
-        options.onAreaClicked(((ag.app.android.View.Locker.Grab.GrabAdapter) optionList.getAdapter()).contentList.get(0));
-        return top(grab, GrabDetermineBookingFragment.class);
+        options.onAreaClicked(((ag.app.android.View.Locker.Grab.GrabAdapter) optionList.getAdapter()).contentList.stream()
+                .filter(o -> option.equals(o.getType())).findFirst().get());
     }
 
     /** Picks the day in the date sheet the card opens and taps its done button. */
@@ -98,7 +100,8 @@ public class GrabActivityTest extends BackendTest {
     /** The demo user, owning no booking, picks the Aarhus hotel and today's arrival, to the booking-number field. */
     static GrabDetermineBookingFragment askedForTheNumber(NavigationDrawerActivity home) {
         GrabActivity grab = openFromEmptyTrips(home);
-        GrabDetermineBookingFragment determine = chooseHotel(grab, "Aarhus", "AG City Hotel Aarhus");
+        chooseHotel(grab, "Aarhus", "AG City Hotel Aarhus", "Grab");
+        GrabDetermineBookingFragment determine = top(grab, GrabDetermineBookingFragment.class);
         // no booking at this hotel under the user's name: the arrival date is asked for
         View arrival = ((FloorTextBinding) determine.binding.activateKeyStateLayout).getRoot();
         waitUntil(() -> arrival.getVisibility() == View.VISIBLE);
@@ -124,6 +127,16 @@ public class GrabActivityTest extends BackendTest {
         BookingsFragment trips = (BookingsFragment) home.getSupportFragmentManager().findFragmentById(ag.app.android.R.id.fragment_container);
         waitUntil(() -> trips.adapter.activeBookings.stream().map(ReservationModel::getPMSBookingNumber).anyMatch("AAR-2001"::equals));
         assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains("\"PMSBookingNumber\":\"AAR-2001\"") && b.contains("\"Owner\":true")));
+    }
+
+    @Test
+    public void rentsAFirstLockerAtAHotelFoundByTheGrabRoute() {
+        SplashScreenActivityTest.restartWithSeed("\"Claims\": [\"CPH-1001\"]", "\"Claims\": []");
+        GrabActivity grab = openFromEmptyTrips((NavigationDrawerActivity) signIn());
+        chooseHotel(grab, "Copenhagen", "AG Harbour Hotel", "Locker");
+        PaymentFragment payment = LockerActivityTest.rentALocker(next(grab, LockerActivity.class), 1, 1);
+        String billId = payment.getArguments().getString("billId");
+        assertTrue(Backend.records("bills").stream().anyMatch(b -> b.contains("\"Id\":\"" + billId + "\"") && b.contains("\"HotelId\":\"h-cph\"")));
     }
 
     @Test

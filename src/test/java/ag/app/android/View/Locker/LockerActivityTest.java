@@ -3,6 +3,7 @@ package ag.app.android.View.Locker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,23 +40,25 @@ import backend.Backend;
 
 public class LockerActivityTest extends BackendTest {
 
-    /** Chooses one locker of the hotel's first area for a day from the stay's hotel universe, up to its information screen. */
-    static LockerInformationFragment openLockerInformation(HotelUniverseActivity universe) {
-        LockerActivity locker = next(universe, LockerActivity.class);
+    /** Chooses lockers of the hotel's first area for some days on the locker screen, up to its information screen. */
+    static LockerInformationFragment openLockerInformation(LockerActivity locker, int lockers, int days) {
         GrabOptionsFragment areas = top(locker, GrabOptionsFragment.class);
         areas.onAreaClicked(areas.presenter.reservationDetails.getHotelFacilityRules().get(0));
         LockerAmountFragment amount = top(locker, LockerAmountFragment.class);
         assertEquals(3, ((NumberPicker) amount.binding.italic).getMaxValue()); // the area's free lockers
+        ((NumberPicker) amount.binding.italic).setValue(lockers);
         tap((View) amount.binding.fontWeights);
         LockerRentDurationFragment duration = top(locker, LockerRentDurationFragment.class);
+        NumberPicker dayPicker = (NumberPicker) duration.binding.benefitsSubtitle;
+        dayPicker.setValue(days);
+        shadowOf(dayPicker).getOnValueChangeListener().onValueChange(dayPicker, 1, days);
         tap((View) duration.binding.imageProgress);
         return top(locker, LockerInformationFragment.class);
     }
 
-    /** Rents one locker of the hotel's first area from the stay's hotel universe, up to its payment screen. */
-    static PaymentFragment rentALocker(HotelUniverseActivity universe) {
-        LockerInformationFragment information = openLockerInformation(universe);
-        LockerActivity locker = (LockerActivity) information.getActivity();
+    /** Rents lockers of the hotel's first area for some days on the locker screen, up to its payment screen. */
+    public static PaymentFragment rentALocker(LockerActivity locker, int lockers, int days) {
+        LockerInformationFragment information = openLockerInformation(locker, lockers, days);
         information.continueFlow();
         sign(top(locker, SignatureFragment.class));
         PaymentFragment payment = top(locker, PaymentFragment.class);
@@ -64,18 +67,20 @@ public class LockerActivityTest extends BackendTest {
     }
 
     @Test
-    public void rentsALockerForTheStayToItsBill() {
+    public void rentsTwoLockersForThreeDaysToTheirBill() {
         HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
-        PaymentFragment payment = rentALocker(universe);
-        Bill bill = ((LockerActivity) payment.getActivity()).presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
-        assertEquals(60.0, bill.getTotalAmount(), 0.001); // one locker, one day
-        assertNotNull(((LockerActivity) payment.getActivity()).presenter.reservationId);
+        PaymentFragment payment = rentALocker(next(universe, LockerActivity.class), 2, 3);
+        LockerActivity locker = (LockerActivity) payment.getActivity();
+        Bill bill = locker.presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
+        assertEquals(360.0, bill.getTotalAmount(), 0.001); // two lockers at 60, three days
+        String ends = "\"EndDate\":\"" + java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(3) + "\"";
+        assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(locker.presenter.reservationId) && b.contains(ends)));
     }
 
     @Test
     public void checkingOutOfAnUnpaidLockerShowsTheServersReason() {
         HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
-        PaymentFragment payment = rentALocker(universe);
+        PaymentFragment payment = rentALocker(next(universe, LockerActivity.class), 1, 1);
         String lockerBooking = ((LockerActivity) payment.getActivity()).presenter.reservationId;
         Intent intent = new Intent(universe, HotelUniverseActivity.class).setAction("LockerCheckOutAction")
                 .putExtra("Action", "LockerCheckOutAction").putExtra("bookingId", lockerBooking);
@@ -87,7 +92,7 @@ public class LockerActivityTest extends BackendTest {
     public void aPaidLockerIsCheckedOut() {
         HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
         CardActivityTest.addCard("4111111111111111");
-        PaymentFragment payment = rentALocker(universe);
+        PaymentFragment payment = rentALocker(next(universe, LockerActivity.class), 1, 1);
         String billId = payment.getArguments().getString("billId");
         String lockerBooking = ((LockerActivity) payment.getActivity()).presenter.reservationId;
         MenuCardActivityTest.pay(payment);
@@ -103,7 +108,7 @@ public class LockerActivityTest extends BackendTest {
     @Test
     public void theLockerInformationShowsTheHotelsCardAndSigningItIsKeptForTheStay() {
         HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
-        LockerInformationFragment information = openLockerInformation(universe);
+        LockerInformationFragment information = openLockerInformation(next(universe, LockerActivity.class), 1, 1);
         LockerActivity locker = (LockerActivity) information.getActivity();
         assertEquals("Lockers are emptied at check-out.", ((TextView) information.binding.orSignUpText).getText().toString());
         tap((View) information.binding.linkedInLogo); // the sign button

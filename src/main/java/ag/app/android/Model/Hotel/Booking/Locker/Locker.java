@@ -4,10 +4,15 @@ import java.io.Serializable;
 
 public class Locker implements Serializable {
 
+    private String Id;
     private String LockerImage;
     private String PriceType;
     private double DailyPrice;
     private String CurrencyCode;
+
+    public String getId() {
+        return Id;
+    }
 
     public String getLockerImage() {
         return LockerImage;
