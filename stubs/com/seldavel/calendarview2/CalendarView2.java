@@ -1,7 +1,7 @@
 /* Stand-in for the seldavel calendar view (renamed calendar library, only its format/ part is in the tree): a small
    working month calendar. It shows one month as a grid of day tiles under the week day names, moves between months,
    keeps days before the minimum date disabled, and selects days by tapping in single (1), multiple (2) or range (3)
-   mode, telling its listeners. */
+   mode, telling its listeners (the range listener gets every day of the range, getSelectedDates its two ends). */
 package com.seldavel.calendarview2;
 
 import android.content.Context;
@@ -168,7 +168,9 @@ public class CalendarView2 extends CalendarView {
         return selected.isEmpty() ? null : selected.last();
     }
 
+    /** The selected days; of a selected range its first and last day, which the app reads as arrival and departure. */
     public List<CalendarDay> getSelectedDates() {
+        if (selectionMode == SELECTION_MODE_RANGE && selected.size() > 1) return List.of(selected.first(), selected.last());
         return Collections.unmodifiableList(new ArrayList<>(selected));
     }
 

@@ -21,6 +21,7 @@ import ag.app.android.Model.BookAStay.RoomImageContainer;
 import ag.app.android.Model.Payment.Bill;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
+import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
 import ag.app.android.View.Components.AgRecyclerView;
 import ag.app.android.View.HotelBeds.BookingFragment.BookAStayRoomFragment;
 import ag.app.android.View.HotelBeds.HotelInfoFragment.BookAStayHotelFragment;
@@ -67,6 +68,20 @@ public class BookAStayHotelActivityTest extends BackendTest {
         Bill bill = details.paymentDb.getBill(payment[0].getArguments().getString("billId"));
         assertNotNull(bill);
         assertEquals(1200.0, bill.getTotalAmount(), 0.001);
+    }
+
+    @Test
+    public void theEditButtonAddsARoomToTheStaysRate() {
+        BookAStayHotelActivity activity = openHotel("AG Harbour Hotel");
+        BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> details.presenter.selectedRate != null);
+        details.binding.editButton.performClick();
+        RoomFilterSheetFragment rooms = ChooseRoomOptionsFragmentTest.shown(details.getChildFragmentManager(), RoomFilterSheetFragment.class);
+        assertTrue(shows(rooms.getView(), "Change rooms and guests"));
+        rooms.binding.crsExpandButton.performClick();
+        ((android.view.View) rooms.binding.crsRoomSingleStep.binding.textLayout).performClick();
+        LockerActivityTest.tap(rooms.binding.crsDoneButton);
+        waitUntil(() -> details.presenter.selectedRate.getPrioritizedMinRate() == 2400.0); // two standard rooms, one night
     }
 
     @Test

@@ -17,6 +17,7 @@ import ag.app.android.Model.BookAStay.RoomType;
 import ag.app.android.Model.Payment.Bill;
 import ag.app.android.Model.Payment.SubClasses.BillItem;
 import ag.app.android.Model.Response.ServerErrorResponse;
+import ag.app.android.R;
 import ag.app.android.Utils.R$style;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
@@ -270,6 +271,7 @@ public class HotelInfoPresenter extends BasePresenter<HotelInfoView> {
         fragment.logger.withMetricI(new BookAStayHotelFragment$13(fragment));
         fragment.binding.editButton.setEnabled(false);
         RoomFilterSheetFragment sheet = RoomFilterSheetFragment.createWith(bookAStayFilter, fragment.userDb);
+        sheet.getArguments().putString("SUB_TITLE_TEXT", fragment.getString(R.string.bookAStay_change_room_and_guest));
         sheet.setRoomFilterSheetFragmentListener(new BookAStayHotelFragment$14(fragment));
         R$style.showBottomSheetFragment(sheet, fragment.getChildFragmentManager());
     }

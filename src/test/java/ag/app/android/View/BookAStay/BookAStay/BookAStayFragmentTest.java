@@ -3,12 +3,18 @@ package ag.app.android.View.BookAStay.BookAStay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.seldavel.calendarview2.CalendarView2;
+
 import org.junit.Test;
+
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +24,11 @@ import ag.app.android.Model.BookAStay.BookAStayHotel;
 import ag.app.android.Model.BookAStay.Prediction;
 import ag.app.android.R;
 import ag.app.android.Utils.ZTauElement;
+import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
 import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment;
 import ag.app.android.View.Components.SortFilterSheetFragment;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest;
+import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 
 public class BookAStayFragmentTest extends BackendTest {
@@ -89,6 +98,38 @@ public class BookAStayFragmentTest extends BackendTest {
         sheet[0].binding.bsPriceHighToLow.performClick();
         ((android.view.View) sheet[0].binding.bsDoneButton.binding.agButton).performClick();
         waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel", "AG City Hotel Aarhus")));
+    }
+
+    @Test
+    public void searchesTwoRoomsForThreeNights() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = openBookTab(home);
+        findDestination(home, book, "Copenhagen", "city:Copenhagen");
+        waitUntil(() -> listed(book, "AG Harbour Hotel"));
+        ((View) book.binding.welcomeText).performClick(); // rooms and guests: one room more
+        RoomFilterSheetFragment rooms = ChooseRoomOptionsFragmentTest.shown(book.getChildFragmentManager(), RoomFilterSheetFragment.class);
+        rooms.binding.crsExpandButton.performClick();
+        ((View) rooms.binding.crsRoomSingleStep.binding.textLayout).performClick();
+        LockerActivityTest.tap(rooms.binding.crsDoneButton);
+        ((View) book.binding.grabBookingText).performClick(); // dates: the 5th to the 8th of next month
+        DateFilterSheetFragment dates = ChooseRoomOptionsFragmentTest.shown(book.getChildFragmentManager(), DateFilterSheetFragment.class);
+        CalendarView2 calendar = (CalendarView2) dates.binding.priceText;
+        calendar.goToNext();
+        for (String day : new String[] {"5", "8"}) tapDay(calendar, day);
+        LockerActivityTest.tap((View) dates.binding.roomTypeText);
+        LocalDate fifth = LocalDate.now().plusMonths(1).withDayOfMonth(5);
+        waitUntil(() -> book.bookAStayHotelsAdapter.hotelList.stream().anyMatch(h -> h != null && "AG Harbour Hotel".equals(h.getName())
+                && h.getStartDate().equals(fifth.toString()) && h.getEndDate().equals(fifth.plusDays(3).toString())
+                && h.getPrioritizedMinRate() == 7200)); // two standard rooms, three nights at 1200
+    }
+
+    /** Taps the tile of this day in the calendar's month. */
+    static void tapDay(ViewGroup view, String day) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View child = view.getChildAt(i);
+            if (child instanceof ViewGroup) tapDay((ViewGroup) child, day);
+            else if (child.isEnabled() && child.getAlpha() == 1 && day.equals(((TextView) child).getText().toString())) child.performClick();
+        }
     }
 
     static List<String> names(BookAStayFragment book) {

@@ -103,11 +103,14 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
 
     /**
      * The sheet edits the filter stored for the current user, which the caller passes here as it
-     * is stored.
+     * is stored. It opens without title and subtitle unless the caller sets them.
      */
     public static RoomFilterSheetFragment createWith(BookAStayFilter bookAStayFilter, UserDb userDb) {
         RoomFilterSheetFragment fragment = new RoomFilterSheetFragment();
-        fragment.setArguments(new Bundle());
+        Bundle arguments = new Bundle();
+        arguments.putString("TITLE_TEXT", "");
+        arguments.putString("SUB_TITLE_TEXT", "");
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -437,8 +440,8 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
 
             roomFilterAdapter.notifyDataSetChanged();
 
-            // The current stepper values are written into the filter object returned for the
-            // current user. The Done button later reads the filter back through the same lookup.
+            // The current stepper values are written into the filter stored for the current user.
+            // The Done button later reads the filter back through the same lookup.
             BookAStayFilter bookAStayFilter = preferences.getSelectedBookAStayFilter(preferences.getCurrentUser().getUserId());
 
             /**
@@ -448,6 +451,7 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
             bookAStayFilter.setAdults(binding.crsAdultsSingleStep.getValue());
             bookAStayFilter.setYoungChildren(binding.crsChildrenDoubleStep.getValue1());
             bookAStayFilter.setChildren(binding.crsChildrenDoubleStep.getValue2());
+            preferences.setSelectedBookAStayFilter(preferences.getCurrentUser().getUserId(), bookAStayFilter);
         }
     }
 
@@ -512,6 +516,7 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
         bookAStayFilter.setAdults(binding.crsAdultsSingleStep.getValue());
         bookAStayFilter.setYoungChildren(binding.crsChildrenDoubleStep.getValue1());
         bookAStayFilter.setChildren(binding.crsChildrenDoubleStep.getValue2());
+        preferences.setSelectedBookAStayFilter(preferences.getCurrentUser().getUserId(), bookAStayFilter);
 
         /**
          * Prevents over 40 guests
