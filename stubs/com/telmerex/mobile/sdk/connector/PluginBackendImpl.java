@@ -103,6 +103,8 @@ public class PluginBackendImpl implements PluginBackend {
         return sessions.isAvailable(type);
     }
 
+    /** Done when it returns, so nothing is left pending (false): the core holds its plugin lock only for a request
+     *  the plugin has accepted to finish later. */
     @Override
     public boolean activate(long id, ChannelMode mode, InterfaceType type) {
         boolean ok;
@@ -116,21 +118,21 @@ public class PluginBackendImpl implements PluginBackend {
                 active.add(id + "/" + mode + "/" + type);
             }
         }
-        return ok;
+        return false;
     }
 
+    /** Done when it returns, as activate. */
     @Override
     public boolean deactivate(long id, ChannelMode mode, InterfaceType type) {
-        boolean ok;
         try {
-            ok = service.deactivate(id, mode, type);
+            service.deactivate(id, mode, type);
         } catch (ServiceException e) {
             throw new CommunicationException(e.getMessage(), e);
         }
         synchronized (active) {
             active.remove(id + "/" + mode + "/" + type);
         }
-        return ok;
+        return false;
     }
 
     @Override

@@ -169,6 +169,11 @@ public class DormaKabaKeyPresenterTest extends BackendTest {
         waitUntil(() -> texts.contains("Welcome") && RoomKeyBottomSheetFragmentTest.recorded("unlockSessions", "\"EventType\":\"DoorUnlockedSuccess\""));
         assertEquals("Unlocking door", keyShows.get(0)); // the lock connected
         assertEquals("Door unlocked", keyShows.get(1));
+        // the key is offered again, and the door opens a second time from the same sheet
+        waitUntil(() -> sheet.binding.mainLayoutImageText.getText().toString().equals("Hold your phone close to the lock"));
+        lockInRange("101");
+        assertEquals("opened", lockDid);
+        waitUntil(() -> texts.stream().filter("Welcome"::equals).count() == 2);
     }
 
     @Test
