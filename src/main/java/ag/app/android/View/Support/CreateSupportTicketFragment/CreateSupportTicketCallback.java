@@ -4,6 +4,8 @@ import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.Support.Ticket;
+import ag.app.android.R;
+import ag.app.android.Utils.R$style;
 
 /**
  * Callback for a new support ticket; the created ticket itself is not needed, TicketCreatedCallback
@@ -11,9 +13,11 @@ import ag.app.android.Model.Support.Ticket;
  */
 public class CreateSupportTicketCallback extends ApiCallback<Ticket> {
 
+    private final CreateSupportTicketPresenter presenter;
     private final TicketCreatedCallback result;
 
     public CreateSupportTicketCallback(CreateSupportTicketPresenter presenter) {
+        this.presenter = presenter;
         this.result = new TicketCreatedCallback(presenter);
     }
 
@@ -22,9 +26,17 @@ public class CreateSupportTicketCallback extends ApiCallback<Ticket> {
         result.onSuccess(null);
     }
 
+    /**
+     * A ticket the backend refused gets the support screen's own message; offline, the
+     * network message as before.
+     */
     @Override
     public void onError(ApiError error) {
-        result.onError(error);
+        if (presenter.isViewAttached() && R$style.isConnected(presenter.context)) {
+            presenter.getView().showFatalError(presenter.context.getString(R.string.support_ticketNotSent));
+        } else {
+            result.onError(error);
+        }
     }
 
     @Override

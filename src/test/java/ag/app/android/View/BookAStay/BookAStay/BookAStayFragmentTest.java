@@ -82,13 +82,24 @@ public class BookAStayFragmentTest extends BackendTest {
         waitUntil(() -> listed(book, "AG Harbour Hotel") && listed(book, "AG City Hotel Aarhus"));
         assertEquals(List.of("AG City Hotel Aarhus", "AG Harbour Hotel"), names(book));
 
+        sort(home, book, "Price (high to low)");
+        waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel", "AG City Hotel Aarhus")));
+        sort(home, book, "Price (low to high)");
+        waitUntil(() -> names(book).equals(List.of("AG City Hotel Aarhus", "AG Harbour Hotel")));
+    }
+
+    /** Opens the sort and filter sheet, picks the sort button that shows this text and applies it. */
+    static void sort(NavigationDrawerActivity home, BookAStayFragment book, String button) {
         book.binding.rootView.performClick();
         SortFilterSheetFragment[] sheet = new SortFilterSheetFragment[1];
         waitUntil(() -> (sheet[0] = (SortFilterSheetFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SortFilterSheetFragment).findFirst().orElse(null)) != null && sheet[0].binding != null);
-        sheet[0].binding.bsPriceHighToLow.performClick();
+                .filter(f -> f instanceof SortFilterSheetFragment && f.isResumed()).findFirst().orElse(null)) != null && sheet[0].binding != null);
+        android.view.ViewGroup sorts = sheet[0].binding.bsSortByLayout;
+        for (int i = 0; i < sorts.getChildCount(); i++) {
+            if (shows(sorts.getChildAt(i), button)) sorts.getChildAt(i).performClick();
+        }
         ((android.view.View) sheet[0].binding.bsDoneButton.binding.agButton).performClick();
-        waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel", "AG City Hotel Aarhus")));
+        waitUntil(() -> !sheet[0].isAdded());
     }
 
     static List<String> names(BookAStayFragment book) {

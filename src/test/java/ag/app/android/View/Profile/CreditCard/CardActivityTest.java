@@ -157,7 +157,7 @@ public class CardActivityTest extends BackendTest {
         EditCardFragment edit = editCard(cards, "1111");
         ((SwitchCompat) edit.binding.h).setChecked(true);
         LockerActivityTest.tap((View) edit.binding.i);
-        waitUntil(() -> primary().contains("1111"));
+        waitUntil(() -> primary().contains("1111") && !edit.isAdded()); // saved, and the edit screen closed
 
         EditCardFragment second = editCard(cards, "4444");
         ((View) ((AgTextButton) second.binding.e).binding.arrayRowPool).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -51,9 +52,15 @@ public class YourInformationActivityTest extends BackendTest {
         YourInformationActivity activity = next(profile.requireActivity(), YourInformationActivity.class);
         PersonalInformationFragment personal = section(activity, PersonalInformationFragment.class);
         ((MaterialEditText) personal.binding.restaurantInfoLayout).setText("Annette");
+        // the title bubble that reads "Mr."; the stored gender stays picked
+        View mr = (View) personal.binding.restaurantCountryText;
+        assertTrue(shows(mr, "Mr."));
+        mr.performClick();
         activity.onBackPressed();
         confirmDialog();
         waitUntil(() -> ProfileFragmentTest.backendUser().contains("\"FirstName\":\"Annette\""));
+        assertTrue(ProfileFragmentTest.backendUser().contains("\"Title\":\"MR\""));
+        assertTrue(ProfileFragmentTest.backendUser().contains("\"Gender\":\"FEMALE\""));
         waitUntil(activity::isFinishing);
     }
 

@@ -50,9 +50,12 @@ public class BookingsFragmentTest extends BackendTest {
         waitUntil(() -> fragment.adapter != null && !fragment.adapter.activeBookings.isEmpty() && archived(fragment) >= 5);
         assertEquals("AG Harbour Hotel", fragment.adapter.activeBookings.get(0).getHotelName());
         // the first archive page holds 5; the list's end on screen asks for the next page
-        ((androidx.recyclerview.widget.RecyclerView) fragment.binding.benefitsSubtitle)
-                .scrollToPosition(fragment.adapter.getItemCount() - 1);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) fragment.binding.benefitsSubtitle;
+        list.scrollToPosition(fragment.adapter.getItemCount() - 1);
         waitUntil(() -> archived(fragment) == 7 && fragment.presenter.isLastPage);
+        // the archive's last page ends with the end-of-list row
+        int end = fragment.adapter.getItemCount() - 1;
+        assertTrue(fragment.adapter.onCreateViewHolder(list, fragment.adapter.getItemViewType(end)) instanceof BookingAdapter.EasterEggViewHolder);
         ReservationModel oldest = fragment.adapter.bookingsList.stream().filter(m -> m.getListItemType() == 3)
                 .reduce((a, b) -> b).get();
         assertEquals("OLD-7", oldest.getPMSBookingNumber());

@@ -1,6 +1,7 @@
 package ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 import android.os.SystemClock;
@@ -82,6 +83,7 @@ public class ChooseRoomMapFragmentTest extends BackendTest {
         ((ChooseRoomTransitionFragment) map.getParentFragment()).mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         RecyclerView floors = (RecyclerView) map.binding.d;
         waitUntil(() -> floors.getVisibility() == View.VISIBLE && floors.getChildCount() == 3 && floors.getChildAt(1).getWidth() > 0);
+        assertTrue(shows(floors.getChildAt(0), "1st floor") && shows(floors.getChildAt(1), "2nd floor") && shows(floors.getChildAt(2), "3rd floor"));
         View second = floors.getChildAt(1);
         tap(floors, second.getX() + second.getWidth() / 2f, second.getY() + second.getHeight() / 2f);
         waitUntil(() -> markers(map).equals("[201:Upgrade, 202:Upgrade]"));
