@@ -542,7 +542,7 @@ final class Services {
             }
         }
         long nights = b.toEpochDay() - a.toEpochDay();
-        return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Rating", J.num(h, "Rating"),
+        return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Rating", (int) J.num(h, "Rating"),
                 "OrganizationName", J.str(h, "Organization"), "PrioritizedMinRate", Payments.round(min * nights * rooms),
                 "PrioritizedCurrency", J.str(h, "Currency"), "AeroGuestBenefits", benefits(h), "ItemType", 1,
                 "Type", String.valueOf((int) J.num(h, "Rating")), // the app's hotel category: its stars

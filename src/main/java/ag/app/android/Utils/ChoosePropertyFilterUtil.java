@@ -110,10 +110,10 @@ public class ChoosePropertyFilterUtil {
                     Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Double.compare(o2.getPrioritizedMinRate(), o1.getPrioritizedMinRate()));
                     break;
                 case "StarsHighToLow":
-                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Integer.valueOf(o1.getRating()) - Integer.valueOf(o2.getRating()));
+                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Integer.valueOf(o2.getRating()) - Integer.valueOf(o1.getRating()));
                     break;
                 case "StarsLowToHigh":
-                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Integer.valueOf(o2.getRating()) - Integer.valueOf(o1.getRating()));
+                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Integer.valueOf(o1.getRating()) - Integer.valueOf(o2.getRating()));
                     break;
                 case "DistanceFromCenter":
                     // Sorts ascending by distance, so the nearest hotel comes first.

@@ -101,12 +101,14 @@ public class BookAStayFragmentTest extends BackendTest {
         waitUntil(() -> listed(book, "AG Harbour Hotel") && listed(book, "AG City Hotel Aarhus"));
         assertEquals(List.of("AG City Hotel Aarhus", "AG Harbour Hotel"), names(book));
 
-        SortFilterSheetFragment sheet = sortFilterSheet(home, book);
-        sheet.binding.bsPriceHighToLow.performClick();
-        ((android.view.View) sheet.binding.bsDoneButton.binding.agButton).performClick();
+        sort(home, book, "Price (high to low)");
+        waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel", "AG City Hotel Aarhus")));
+        sort(home, book, "Price (low to high)");
+        waitUntil(() -> names(book).equals(List.of("AG City Hotel Aarhus", "AG Harbour Hotel")));
+        sort(home, book, "Rating (high to low)"); // four stars before three
         waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel", "AG City Hotel Aarhus")));
 
-        sheet = sortFilterSheet(home, book);
+        SortFilterSheetFragment sheet = sortFilterSheet(home, book);
         sheet.binding.bsStarRating4.performClick(); // four-star hotels only
         ((android.view.View) sheet.binding.bsDoneButton.binding.agButton).performClick();
         waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel")));
@@ -142,6 +144,17 @@ public class BookAStayFragmentTest extends BackendTest {
             if (child instanceof ViewGroup) tapDay((ViewGroup) child, day);
             else if (child.isEnabled() && child.getAlpha() == 1 && day.equals(((TextView) child).getText().toString())) child.performClick();
         }
+    }
+
+    /** Opens the sort and filter sheet, picks the sort button that shows this text and applies it. */
+    static void sort(NavigationDrawerActivity home, BookAStayFragment book, String button) {
+        SortFilterSheetFragment sheet = sortFilterSheet(home, book);
+        android.view.ViewGroup sorts = sheet.binding.bsSortByLayout;
+        for (int i = 0; i < sorts.getChildCount(); i++) {
+            if (shows(sorts.getChildAt(i), button)) sorts.getChildAt(i).performClick();
+        }
+        ((android.view.View) sheet.binding.bsDoneButton.binding.agButton).performClick();
+        waitUntil(() -> !sheet.isAdded());
     }
 
     static List<String> names(BookAStayFragment book) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -54,10 +55,16 @@ public class YourInformationActivityTest extends BackendTest {
         PersonalInformationFragment personal = section(activity, PersonalInformationFragment.class);
         assertEquals("20-05-1990", ((DateOfBirthField) personal.binding.enterAmountLayout).getDate()); // the stored birth date
         ((MaterialEditText) personal.binding.restaurantInfoLayout).setText("Annette");
+        // the title bubble that reads "Mr."; the stored gender stays picked
+        View mr = (View) personal.binding.restaurantCountryText;
+        assertTrue(shows(mr, "Mr."));
+        mr.performClick();
         activity.onBackPressed();
         confirmDialog();
         waitUntil(() -> ProfileFragmentTest.backendUser().contains("\"FirstName\":\"Annette\""));
         assertTrue(ProfileFragmentTest.backendUser().contains("\"BirthDate\":\"20-05-1990\""));
+        assertTrue(ProfileFragmentTest.backendUser().contains("\"Title\":\"MR\""));
+        assertTrue(ProfileFragmentTest.backendUser().contains("\"Gender\":\"FEMALE\""));
         waitUntil(activity::isFinishing);
     }
 
