@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.View.Components.PasswordField;
 import ag.app.android.View.Components.PhoneNumberField;
 import ag.app.android.View.UserManagement.LogIn.LoginActivity;
@@ -71,8 +72,16 @@ public abstract class BackendTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        // a device ends an app's calls with its process; here a call of this test's app, or its retry, would reach the
+        // next test's backend, whose fresh state refuses this session (403) and so logs the next test's app out, and
+        // its answer would run in the next test: the calls end here, their answers left in this test's main looper
+        okhttp3.Dispatcher calls = ((DaggerIApplicationsComponent) ((AeroGuestApplication) RuntimeEnvironment.getApplication()).component)
+                .provideOkHttpClientProvider.get().dispatcher();
+        calls.executorService().shutdown();
+        calls.cancelAll();
         Backend.stop();
+        calls.executorService().awaitTermination(30, java.util.concurrent.TimeUnit.SECONDS);
         // a device starts each process with its own security providers; here one JVM runs every test
         java.security.Security.removeProvider("BC");
         java.security.Security.removeProvider("SC"); // the passport scanner's SpongyCastle
@@ -143,6 +152,7 @@ public abstract class BackendTest {
         ((android.view.View) login.binding.login.binding.agButton).performClick();
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        shadowOf(login).clearNextStartedActivities(); // the queue is the app's: the test reads what the next screen starts
         return Robolectric.buildActivity(activityClass(started[0]), started[0]).setup().get();
     }
 
