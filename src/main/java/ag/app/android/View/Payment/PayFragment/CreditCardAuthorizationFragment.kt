@@ -548,6 +548,12 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             chooseCreditCardArgs.putString("HotelColorKey", presenter.reservationModel?.hotelColor)
         }
         chooseCreditCardArgs.putString(Utils.ChooseCreditCardContext, "Payment")
+        // The sheet lists the methods stored under "PaymentMethods" + its PaymentMethodArgumentKey;
+        // with the bill id its add-card form hands the new card back through handleResult
+        presenter.paymentDb.db.putData("PaymentMethods" + presenter.bill.id, ArrayList(presenter.bill.paymentMethods.orEmpty()))
+        chooseCreditCardArgs.putString("PaymentMethodArgumentKey", presenter.bill.id)
+        chooseCreditCardArgs.putString("CurrencyCodeKey", presenter.bill.currencyCode)
+        chooseCreditCardArgs.putString("BillIdExtra", presenter.bill.id)
         chooseCreditCardFragment.arguments = chooseCreditCardArgs
         chooseCreditCardFragment.listener = this
         chooseCreditCardFragment.mCallback = this

@@ -110,10 +110,20 @@ public class PaymentFragmentTest extends BackendTest {
         MenuPaymentActivity host = (MenuPaymentActivity) payment.getActivity();
         waitUntil(() -> payment.getChosenCard() != null);
         assertTrue(payment.getChosenCard().getMaskedNumber().endsWith("4444")); // the primary card (the last added) is offered first
-        LinearLayout row = (LinearLayout) ((CreditCardItem) payment.paymentLayoutBinding.primaryPaymentWrapper.getChildAt(0)).binding.h;
-        row.performClick();
-        waitUntil(() -> payment.getChildFragmentManager().findFragmentByTag("SheetTag") instanceof ChooseCreditCardFragment);
-        ChooseCreditCardFragment sheet = (ChooseCreditCardFragment) payment.getChildFragmentManager().findFragmentByTag("SheetTag");
+        CreditCardItem card = cardInSheet(payment, payment.paymentLayoutBinding.primaryPaymentWrapper, "1111");
+        ((LinearLayout) card.binding.h).performClick();
+        assertTrue(payment.getChosenCard().getMaskedNumber().endsWith("1111"));
+
+        MenuCardActivityTest.pay(payment);
+        LockerActivityTest.top(host, ReceiptFragment.class);
+        assertTrue(Backend.records("receipts").get(0).contains("\"CardNumber\":\"**** **** **** 1111\""));
+    }
+
+    /** Taps the screen's card row and gives the card sheet's row of the card ending in lastDigits, its fee checked. */
+    static CreditCardItem cardInSheet(androidx.fragment.app.Fragment screen, android.view.ViewGroup cardRow, String lastDigits) {
+        ((LinearLayout) ((CreditCardItem) cardRow.getChildAt(0)).binding.h).performClick();
+        waitUntil(() -> screen.getChildFragmentManager().findFragmentByTag("SheetTag") instanceof ChooseCreditCardFragment);
+        ChooseCreditCardFragment sheet = (ChooseCreditCardFragment) screen.getChildFragmentManager().findFragmentByTag("SheetTag");
         RecyclerView list = (RecyclerView) sheet.binding.benefitsSubtitle;
         int[] at = {-1};
         waitUntil(() -> {
@@ -121,18 +131,13 @@ public class PaymentFragmentTest extends BackendTest {
             list.layout(0, 0, 1080, 1920);
             for (int i = 0; sheet.paymentMethodsAdapter != null && i < sheet.paymentMethodsAdapter.list.size(); i++) {
                 String number = sheet.paymentMethodsAdapter.list.get(i).getMaskedNumber();
-                if (number != null && number.endsWith("1111")) at[0] = i;
+                if (number != null && number.endsWith(lastDigits)) at[0] = i;
             }
             return at[0] > 0 && list.findViewHolderForAdapterPosition(at[0]) instanceof PaymentMethodsAdapter.PaymentMethodViewHolder;
         });
         CreditCardItem card = ((PaymentMethodsAdapter.PaymentMethodViewHolder) list.findViewHolderForAdapterPosition(at[0])).creditCardItem;
         assertEquals("DKK 0.0", ((android.widget.TextView) card.binding.b).getText().toString()); // the card's fee, in the bill's currency
-        ((LinearLayout) card.binding.h).performClick();
-        assertTrue(payment.getChosenCard().getMaskedNumber().endsWith("1111"));
-
-        MenuCardActivityTest.pay(payment);
-        LockerActivityTest.top(host, ReceiptFragment.class);
-        assertTrue(Backend.records("receipts").get(0).contains("\"CardNumber\":\"**** **** **** 1111\""));
+        return card;
     }
 
     static <T extends androidx.fragment.app.Fragment> T sheet(PaymentFragment payment, Class<T> type) {
