@@ -6,17 +6,22 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
 import ag.app.android.BackendTest;
+import ag.app.android.R;
 import ag.app.android.View.Components.CreditCardItem;
 import ag.app.android.View.Hotel.CheckIn.CheckInActivity;
 import ag.app.android.View.Hotel.CheckOut.ConfirmFragment;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest;
 import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.Payment.AddCard.AddCardContentFragment;
+import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment;
 import ag.app.android.View.Profile.CreditCard.CardActivityTest;
 import backend.Backend;
 
@@ -72,5 +77,20 @@ public class CreditCardAuthorizationFragmentTest extends BackendTest {
         ((LinearLayout) card.binding.h).performClick();
         assertTrue(shownCard(auth).endsWith("1111"));
         confirmAuthorises(auth, "1111");
+    }
+
+    @Test
+    public void aCardAddedInTheSheetIsTheOneAuthorised() {
+        CreditCardAuthorizationFragment auth = openAuthorisation("4111111111111111");
+        PaymentFragmentTest.cardInSheet(auth, auth.binding.primaryPaymentWrapper, "1111");
+        ChooseCreditCardFragment sheet = (ChooseCreditCardFragment) auth.getChildFragmentManager().findFragmentByTag("SheetTag");
+        RecyclerView list = (RecyclerView) sheet.binding.benefitsSubtitle;
+        ((LinearLayout) ((PaymentMethodsAdapter.PaymentMethodViewHolder) list.findViewHolderForAdapterPosition(
+                sheet.paymentMethodsAdapter.getItemCount() - 1)).creditCardItem.binding.h).performClick(); // "Add a new credit card"
+        waitUntil(() -> sheet.getChildFragmentManager().findFragmentById(R.id.choose_credit_card_framelayout) != null);
+        CardActivityTest.type((AddCardContentFragment) sheet.getChildFragmentManager().findFragmentById(R.id.choose_credit_card_framelayout),
+                "5555555555554444", "ANNA DEMO", "12/30", "123");
+        waitUntil(() -> !sheet.isAdded() && shownCard(auth).endsWith("4444"));
+        confirmAuthorises(auth, "4444");
     }
 }

@@ -41,10 +41,13 @@ public class CardActivityTest extends BackendTest {
         AllCardsFragment list = list(cards);
         list.onAddCardClicked();
         waitUntil(() -> list.getChildFragmentManager().findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout) != null);
-        AddCardContentFragment form = (AddCardContentFragment) list.getChildFragmentManager()
-                .findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout);
+        return type((AddCardContentFragment) list.getChildFragmentManager()
+                .findFragmentById(ag.app.android.R.id.all_cards_list_frame_layout), number, name, expiry, cvc);
+    }
+
+    /** Types the card's number, name, expiry and CVC into the add-card form step by step. */
+    public static AddCardContentFragment type(AddCardContentFragment form, String... values) {
         MaterialEditText input = (MaterialEditText) form.binding.d;
-        String[] values = {number, name, expiry, cvc};
         for (int i = 0; i < values.length; i++) {
             int step = i;
             waitUntil(() -> form.currentPosition == step && (step < 3 || form.cardBackFragment.binding != null));
