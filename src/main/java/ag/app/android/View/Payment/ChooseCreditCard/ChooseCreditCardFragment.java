@@ -5,6 +5,7 @@ import ag.app.android.Control.Database.PaymentDb;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Payment.AcceptedPaymentMethod;
+import ag.app.android.Model.Payment.Bill;
 import ag.app.android.Model.Payment.SubClasses.PaymentMethod;
 import ag.app.android.Model.Settings.CreditCard;
 import ag.app.android.R;
@@ -57,6 +58,17 @@ public class ChooseCreditCardFragment extends BaseSheetFragment implements Choos
     public IChooseCreditCard mCallback;
 
     @Inject public PaymentDb paymentDb;
+
+    /**
+     * The sheet lists a bill's payment methods, stored under "PaymentMethods" + its
+     * PaymentMethodArgumentKey, with their fees in the bill's currency.
+     */
+    public static void putBill(Bundle arguments, PaymentDb paymentDb, Bill bill) {
+        List<PaymentMethod> methods = bill.getPaymentMethods();
+        paymentDb.db.putData("PaymentMethods" + bill.getId(), methods != null ? new ArrayList<>(methods) : new ArrayList<>());
+        arguments.putString("PaymentMethodArgumentKey", bill.getId());
+        arguments.putString("CurrencyCodeKey", bill.getCurrencyCode());
+    }
 
     @Inject
     public FontProvider fontProvider;

@@ -548,11 +548,8 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             chooseCreditCardArgs.putString("HotelColorKey", presenter.reservationModel?.hotelColor)
         }
         chooseCreditCardArgs.putString(Utils.ChooseCreditCardContext, "Payment")
-        // The sheet lists the methods stored under "PaymentMethods" + its PaymentMethodArgumentKey;
-        // with the bill id its add-card form hands the new card back through handleResult
-        presenter.paymentDb.db.putData("PaymentMethods" + presenter.bill.id, ArrayList(presenter.bill.paymentMethods.orEmpty()))
-        chooseCreditCardArgs.putString("PaymentMethodArgumentKey", presenter.bill.id)
-        chooseCreditCardArgs.putString("CurrencyCodeKey", presenter.bill.currencyCode)
+        // The bill's cards are listed; with the bill id an added card comes back through handleResult
+        ChooseCreditCardFragment.putBill(chooseCreditCardArgs, presenter.paymentDb, presenter.bill)
         chooseCreditCardArgs.putString("BillIdExtra", presenter.bill.id)
         chooseCreditCardFragment.arguments = chooseCreditCardArgs
         chooseCreditCardFragment.listener = this

@@ -656,10 +656,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
         val bill = presenter!!.bill
         if (bill != null) {
             bundle.putString("BillIdExtra", bill.id)
-            // The sheet lists the methods stored under "PaymentMethods" + its PaymentMethodArgumentKey
-            paymentDb.db.putData("PaymentMethods" + bill.id, ArrayList(bill.paymentMethods.orEmpty()))
-            bundle.putString("PaymentMethodArgumentKey", bill.id)
-            bundle.putString("CurrencyCodeKey", bill.currencyCode)
+            ChooseCreditCardFragment.putBill(bundle, paymentDb, bill)
         }
         val reservation = presenter!!.reservationModel
         if (reservation != null) {
