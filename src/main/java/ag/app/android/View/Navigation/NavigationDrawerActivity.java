@@ -286,6 +286,7 @@ public class NavigationDrawerActivity extends BaseActivity
                 .enqueue(new ApiCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
+                        response.close();
                         controller.closeSession(NavigationDrawerActivity.this, reason);
                     }
 
