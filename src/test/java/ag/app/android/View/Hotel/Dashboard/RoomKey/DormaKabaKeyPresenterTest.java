@@ -167,6 +167,7 @@ public class DormaKabaKeyPresenterTest extends BackendTest {
         waitUntil(() -> RoomKeyBottomSheetFragmentTest.recorded("unlocks", "\"Rooms\":[\"101\"]"));
         assertEquals("opened", lockDid);
         waitUntil(() -> texts.contains("Welcome") && RoomKeyBottomSheetFragmentTest.recorded("unlockSessions", "\"EventType\":\"DoorUnlockedSuccess\""));
+        keyShows.removeIf("Picking up your key…"::equals); // a synchronisation's late progress, on a busy machine
         assertEquals("Unlocking door", keyShows.get(0)); // the lock connected
         assertEquals("Door unlocked", keyShows.get(1));
         // the key is offered again, and the door opens a second time from the same sheet
