@@ -144,7 +144,7 @@ public class ConfirmationDialog extends DialogFragment {
 	}
 
 	/**
-	 * Unset texts keep the layout's own; the skip button shows only with a decline text. Both
+	 * Unset texts keep the layout's own, so an unset decline shows the layout's cancel text. Both
 	 * buttons close the dialog before the listener is told.
 	 */
 	private Dialog createDialog(Context context) {
@@ -179,14 +179,14 @@ public class ConfirmationDialog extends DialogFragment {
 		});
 		if (decline != null) {
 			skipButton.setText(decline);
-			skipButton.setVisibility(View.VISIBLE);
-			skipButton.setOnClickListener(v -> {
-				dialog.dismiss();
-				if (listener != null) {
-					listener.onActionSkipped();
-				}
-			});
 		}
+		skipButton.setVisibility(View.VISIBLE);
+		skipButton.setOnClickListener(v -> {
+			dialog.dismiss();
+			if (listener != null) {
+				listener.onActionSkipped();
+			}
+		});
 		return dialog;
 	}
 

@@ -695,6 +695,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         builder.image = Utils.getDrawable(getContext(), R.drawable.ic_question_mark_circle);
         builder.title = Utils.getString(getContext(), R.string.grab_notMyBookingConfirmation);
         builder.confirmationText = Utils.getString(getContext(), R.string.common_confirm);
+        builder.showSkipTextButton = true;
         builder.confirmationDialogListener = new ConfirmationDialog.IConfirmationDialogListener() {
             @Override
             public void onActionConfirmed() {
