@@ -418,6 +418,8 @@ final class Services {
         double lat = q.d("latitude", "hotelLatitude");
         double lng = q.d("longitude", "hotelLongitude");
         double max = q.s("maxDistance") == null ? 25 : q.d("maxDistance");
+        String day = s.today().getDayOfWeek().toString().substring(0, 3).toLowerCase(Locale.ROOT);
+        int upTo = 0; // the best of today's discounts nearby, the app's "up to" on the dashboard
         JsonArray out = new JsonArray();
         for (JsonElement e : s.seedList("Restaurants")) {
             JsonObject x = e.getAsJsonObject().deepCopy();
@@ -426,6 +428,9 @@ final class Services {
             double km = Hotels.distance(lat, lng, rLat, rLng) / 1000;
             if (km > max) continue;
             x.addProperty("distance_in_km", String.format(Locale.ROOT, "%.1f", km));
+            for (JsonElement d : J.arr(J.obj(x, "discounts"), day)) {
+                upTo = Math.max(upTo, (int) J.num(d.getAsJsonObject(), "discount"));
+            }
             if (q.s("userLatitude") != null) {
                 x.addProperty("distance_from_user_in_km", String.format(Locale.ROOT, "%.1f",
                         Hotels.distance(q.d("userLatitude"), q.d("userLongitude"), rLat, rLng) / 1000));
@@ -436,8 +441,8 @@ final class Services {
             }
             out.add(x);
         }
-        return J.o("status", true, "msg", out.size() + " restaurants", "num_restaurants", out.size(),
-                "searchday", s.today().getDayOfWeek().toString().substring(0, 3).toLowerCase(Locale.ROOT), "restaurants", out);
+        return J.o("status", true, "msg", out.size() + " restaurants", "num_restaurants", out.size(), "saveupto", upTo,
+                "searchday", day, "restaurants", out);
     }
 
     // region book-a-stay
@@ -578,11 +583,13 @@ final class Services {
         List<JsonObject> hotels = new ArrayList<>();
         double lat;
         double lng;
+        double[] centre = new double[2]; // the searched destination's centre, as Prediction/Coordinates answers it
         if (area) {
             double[] box = {q.d("FromLatitude", "NorthEastLatitude", "Latitude1"), q.d("FromLongitude", "NorthEastLongitude", "Longitude1"),
                     q.d("ToLatitude", "SouthWestLatitude", "Latitude2"), q.d("ToLongitude", "SouthWestLongitude", "Longitude2")};
             lat = (box[0] + box[2]) / 2;
             lng = (box[1] + box[3]) / 2;
+            centre = new double[]{lat, lng};
             for (JsonObject h : s.t("hotels").values()) {
                 double hl = J.num(h, "Latitude");
                 double hg = J.num(h, "Longitude");
@@ -594,12 +601,17 @@ final class Services {
         } else {
             String id = q.s("PlaceId", "Id", "PredictionId");
             hotels = id == null ? new ArrayList<>() : predictionHotels(s, id);
+            for (JsonObject h : hotels) {
+                centre[0] += J.num(h, "Latitude") / hotels.size();
+                centre[1] += J.num(h, "Longitude") / hotels.size();
+            }
             lat = hotels.isEmpty() ? q.d("Latitude") : J.num(hotels.get(0), "Latitude");
             lng = hotels.isEmpty() ? q.d("Longitude") : J.num(hotels.get(0), "Longitude");
             if (q.s("Latitude") != null) {
                 lat = q.d("Latitude");
                 lng = q.d("Longitude");
             }
+            if (hotels.isEmpty()) centre = new double[]{lat, lng};
             double radius = q.d("Radius") > 0 ? q.d("Radius") * 1000 : 25000;
             for (JsonObject h : s.t("hotels").values()) {
                 if (!hotels.contains(h) && Hotels.distance(lat, lng, J.num(h, "Latitude"), J.num(h, "Longitude")) <= radius) {
@@ -609,7 +621,9 @@ final class Services {
         }
         JsonArray list = new JsonArray();
         for (JsonObject h : hotels) {
-            list.add(memberPrice(s, q, h, hotelCard(s, h, stay[0], stay[1], rooms, lat, lng)));
+            JsonObject card = hotelCard(s, h, stay[0], stay[1], rooms, lat, lng);
+            card.addProperty("Distance", Math.round(Hotels.distance(centre[0], centre[1], J.num(h, "Latitude"), J.num(h, "Longitude"))));
+            list.add(memberPrice(s, q, h, card));
         }
         return J.o("AgHotelAvailabilityList", list, "AgHotelByOrganizationAvailabilityList", new JsonArray(),
                 "AgNearByHotelByOrganizationAvailabilityList", new JsonArray(), "GeneralAvailabilityList", new JsonArray(),
@@ -644,16 +658,20 @@ final class Services {
         offers.sort(java.util.Comparator.comparingDouble(o -> J.num(o, "MinRate")));
         JsonArray asked = q.arr("Rooms").isEmpty() ? q.arr("RoomFilterList") : q.arr("Rooms");
         JsonArray types = new JsonArray();
+        JsonArray guests = new JsonArray(); // each room of the stay with its type and guests, as the booking records them
         java.util.Map<String, Integer> taken = new java.util.HashMap<>();
         double total = 0;
         for (int i = 0; i < rooms && !offers.isEmpty(); i++) {
-            String pax = i < asked.size() && asked.get(i).isJsonObject() ? J.str(asked.get(i).getAsJsonObject(), "RoomCode") : null;
+            JsonObject room = i < asked.size() && asked.get(i).isJsonObject() ? asked.get(i).getAsJsonObject() : J.o("Adults", 1);
+            String pax = J.str(room, "RoomCode");
             JsonObject pick = offers.stream().filter(o -> J.str(o, "Type").equalsIgnoreCase(pax)).findFirst().orElse(offers.get(0));
             if (taken.merge(J.str(pick, "Type"), 1, Integer::sum) > J.num(pick, "RoomsLeft")) {
                 types = new JsonArray();
                 break;
             }
             total += J.num(pick, "MinRate");
+            guests.add(J.o("RoomType", J.str(pick, "Type"), "Adults", (int) J.num(room, "Adults"),
+                    "Children", (int) (J.num(room, "Children") + J.num(room, "YoungChildren"))));
             types.add(J.o("Type", J.str(pick, "Type"), "Images", J.arr(pick, "Images"), "BaseRateInformation", J.obj(pick, "BaseRateInformation"),
                     "AdditionalRooms", J.a(new ArrayList<>(offers))));
         }
@@ -662,7 +680,7 @@ final class Services {
             // the stay's rate: the rooms' chosen types together; paying a bill that holds its key books the stay
             JsonObject first = types.get(0).getAsJsonObject();
             JsonObject rate = s.put("rates", J.o("HotelId", J.str(h, "Id"), "RoomType", J.str(first, "Type"), "StartDate", stay[0].toString(),
-                    "EndDate", stay[1].toString(), "Rooms", rooms, "Total", Payments.round(total), "Currency", J.str(h, "Currency"),
+                    "EndDate", stay[1].toString(), "Rooms", guests, "Total", Payments.round(total), "Currency", J.str(h, "Currency"),
                     "UserId", J.str(u, "Id"), "Title", J.str(J.obj(first, "BaseRateInformation"), "Title") + ", " + nights + " night(s)"));
             JsonObject info = J.obj(first, "BaseRateInformation").deepCopy();
             for (String k : new String[]{"MinRate", "ConvertedMinRate", "PrioritizedMinRate"}) {
@@ -738,9 +756,16 @@ final class Services {
 
     /** Paying a bill that holds a rate books the stay: a new booking owned by the user, under the id the bill named. */
     static void book(State s, JsonObject u, JsonObject rate, String id) {
+        int adults = 0;
+        int children = 0;
+        for (JsonElement e : J.arr(rate, "Rooms")) {
+            adults += (int) J.num(e.getAsJsonObject(), "Adults");
+            children += (int) J.num(e.getAsJsonObject(), "Children");
+        }
         JsonObject b = J.o("Id", id, "HotelId", J.str(rate, "HotelId"), "PMSBookingNumber", "AG" + s.digits(7),
                 "ReservationNumber", s.digits(8), "StartDate", J.str(rate, "StartDate"), "EndDate", J.str(rate, "EndDate"),
-                "RoomType", J.str(rate, "RoomType"), "Adults", 1, "FirstName", J.str(u, "FirstName"),
+                "RoomType", J.str(rate, "RoomType"), "Adults", adults, "Children", children, "Rooms", J.arr(rate, "Rooms"),
+                "FirstName", J.str(u, "FirstName"),
                 "LastName", J.str(u, "LastName"), "PhoneNumber", J.str(u, "PhoneNumber"), "Prepaid", true,
                 "Email", J.str(u, "Email"),
                 "Guests", new JsonArray());

@@ -88,6 +88,30 @@ public class BookAStayHotelActivityTest extends BackendTest {
     }
 
     @Test
+    public void booksTwoRoomsWithTheirGuests() {
+        BookAStayHotelActivity activity = openHotel("AG Harbour Hotel");
+        CardActivityTest.addCard("4111111111111111");
+        BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> details.presenter.selectedRate != null);
+        details.binding.editButton.performClick();
+        RoomFilterSheetFragment rooms = ChooseRoomOptionsFragmentTest.shown(details.getChildFragmentManager(), RoomFilterSheetFragment.class);
+        rooms.binding.crsExpandButton.performClick();
+        ((android.view.View) rooms.binding.crsRoomSingleStep.binding.textLayout).performClick(); // a second room
+        waitUntil(() -> rooms.binding.crsRoomFilterList.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) { // an adult more in each room (2 and 1), and a child in the first
+            rooms.binding.crsRoomFilterList.getChildAt(i).findViewById(ag.app.android.R.id.ag_triple_stepper_plus_sign_1).performClick();
+        }
+        rooms.binding.crsRoomFilterList.getChildAt(0).findViewById(ag.app.android.R.id.ag_triple_stepper_plus_sign_3).performClick();
+        LockerActivityTest.tap(rooms.binding.crsDoneButton);
+        waitUntil(() -> details.presenter.selectedRate.getPrioritizedMinRate() == 2400.0);
+        ((android.view.View) details.binding.continueBtn.binding.agButton).performClick();
+        PaymentFragment[] payment = new PaymentFragment[1];
+        waitUntil(() -> (payment[0] = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), PaymentFragment.class)) != null);
+        MenuCardActivityTest.pay(payment[0]);
+        waitUntil(() -> Backend.records("bookings").stream().anyMatch(b -> b.contains("\"Adults\":3,\"Children\":1,\"Rooms\":[{\"RoomType\":\"STD\",\"Adults\":2,\"Children\":1},{\"RoomType\":\"STD\",\"Adults\":1,\"Children\":0}]")));
+    }
+
+    @Test
     public void changesTheRoomTypeOfARoomAndBooksItsRate() {
         BookAStayHotelActivity activity = openHotel("AG Harbour Hotel");
         BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), BookAStayHotelFragment.class);

@@ -27,6 +27,7 @@ import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.Model.Payment.Bill;
 import ag.app.android.View.Components.AgButton;
+import ag.app.android.aeroguest.databinding.AgButtonBinding;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
 import ag.app.android.View.Locker.Grab.GrabOptionsFragment;
 import ag.app.android.View.Locker.LockerAmountFragment.LockerAmountFragment;
@@ -75,6 +76,16 @@ public class LockerActivityTest extends BackendTest {
         assertEquals(360.0, bill.getTotalAmount(), 0.001); // two lockers at 60, three days
         String ends = "\"EndDate\":\"" + java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(3) + "\"";
         assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(locker.presenter.reservationId) && b.contains(ends)));
+    }
+
+    @Test
+    public void threeLockersAreBilledThePriceShown() {
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        PaymentFragment payment = rentALocker(next(universe, LockerActivity.class), 3, 2);
+        LockerActivity locker = (LockerActivity) payment.getActivity();
+        Bill bill = locker.presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
+        LockerRentDurationFragment duration = top(locker, LockerRentDurationFragment.class);
+        assertEquals("Price: DKK " + bill.getTotalAmount(), ((TextView) ((AgButtonBinding) duration.binding.benefitsImage).loader).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.seldavel.calendarview2.CalendarView2;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import ag.app.android.View.Components.SortFilterSheetFragment;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest;
 import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
+import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
 
 public class BookAStayFragmentTest extends BackendTest {
 
@@ -112,6 +114,24 @@ public class BookAStayFragmentTest extends BackendTest {
         sheet.binding.bsStarRating4.performClick(); // four-star hotels only
         ((android.view.View) sheet.binding.bsDoneButton.binding.agButton).performClick();
         waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel")));
+    }
+
+    @Test
+    public void sortsTheHotelsOfADestinationByDistanceFromItsCentre() {
+        JsonObject seed = SplashScreenActivityTest.seed(); // a third hotel of the group, in Odense
+        JsonObject odense = seed.getAsJsonArray("Hotels").get(1).getAsJsonObject().deepCopy();
+        odense.addProperty("Id", "h-ode");
+        odense.addProperty("Name", "AG Hotel Odense");
+        odense.addProperty("Latitude", 55.3959);
+        odense.addProperty("Longitude", 10.3883);
+        seed.getAsJsonArray("Hotels").add(odense);
+        SplashScreenActivityTest.restartWithSeed(seed.toString());
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = openBookTab(home);
+        findDestination(home, book, "AG Hotels", "org:AG Hotels");
+        waitUntil(() -> names(book).size() == 3);
+        sort(home, book, "Distance from city centre"); // the group's centre lies nearest Odense, farthest from Copenhagen
+        waitUntil(() -> names(book).equals(List.of("AG Hotel Odense", "AG City Hotel Aarhus", "AG Harbour Hotel")));
     }
 
     @Test

@@ -69,6 +69,18 @@ public class YourInformationActivityTest extends BackendTest {
     }
 
     @Test
+    public void keepsTheStoredTitleWhenOnlyTheFirstNameChanges() {
+        ProfileFragment profile = ProfileFragmentTest.openProfile();
+        ProfileFragmentTest.tap(profile.binding.personalInformationSection);
+        YourInformationActivity activity = next(profile.requireActivity(), YourInformationActivity.class);
+        ((MaterialEditText) section(activity, PersonalInformationFragment.class).binding.restaurantInfoLayout).setText("Annette");
+        activity.onBackPressed();
+        confirmDialog();
+        waitUntil(() -> ProfileFragmentTest.backendUser().contains("\"FirstName\":\"Annette\""));
+        assertTrue(ProfileFragmentTest.backendUser().contains("\"Title\":\"MS\"")); // the seed's Ms.
+    }
+
+    @Test
     public void deletesTheProfileAndLogsOut() {
         ContactInformationFragment contact = openContact();
         ProfileFragmentTest.tap(contact.binding.bookAStayImageGuideline);
