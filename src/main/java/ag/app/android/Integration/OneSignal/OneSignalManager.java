@@ -47,11 +47,13 @@ public class OneSignalManager {
 
     /**
      * Does nothing when no player is cached. Otherwise it tells the server the player is inactive
-     * and logged out.
+     * and logged out. next runs once the server has answered, or at once when no player is cached.
      */
-    public void logoutUser() {
+    public void logoutUser(Runnable next) {
         if (preferences.getCurrentPlayer() != null) {
-            updatePlayer(preferences.getCurrentPlayer(), false, false);
+            updatePlayer(preferences.getCurrentPlayer(), false, false, next);
+        } else {
+            next.run();
         }
     }
 
@@ -168,20 +170,27 @@ public class OneSignalManager {
     }
 
 
-    /**
-     * The cached player is rewritten only after the server accepts the change.
-     */
     public final void updatePlayer(final Player player, final boolean active, final boolean isLoggedIn) {
+        updatePlayer(player, active, isLoggedIn, () -> {});
+    }
+
+    /**
+     * The cached player is rewritten only after the server accepts the change; next runs after
+     * whatever the server answered.
+     */
+    public final void updatePlayer(final Player player, final boolean active, final boolean isLoggedIn, final Runnable next) {
         v2BroadcastApi.updatePlayer(player.getAgentId(), player.getPlayerId(), "AG.User", active, isLoggedIn)
                 .enqueue(new ApiCallback<Void>() {
                     @Override
                     public void onCustomServerError(ServerErrorResponse error) {
                         Log.e("OneSignalManager", "", error);
+                        next.run();
                     }
 
                     @Override
                     public void onError(ApiError error) {
                         Log.e("OneSignalManager", "", error);
+                        next.run();
                     }
 
                     @Override
@@ -190,6 +199,7 @@ public class OneSignalManager {
                         player.setActive(active);
 
                         preferences.setCurrentPlayer(player);
+                        next.run();
                     }
                 });
     }

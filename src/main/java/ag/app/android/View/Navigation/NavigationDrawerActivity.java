@@ -276,13 +276,13 @@ public class NavigationDrawerActivity extends BaseActivity
     }
 
     /**
-     * As the app's other sign-outs: the push player and the server session are logged out first,
-     * then the session here closes whatever the server answered.
+     * As the app's other sign-outs: the push player and then the server session are logged out
+     * (the player while the session still holds), then the session here closes whatever the server
+     * answered.
      */
     @Override
     public void logOut(String reason) {
-        oneSignalManager.logoutUser();
-        v2SecurityApi.logoutUser(preferences.getCurrentUser().getPhoneNumber(), preferences.getDevId())
+        oneSignalManager.logoutUser(() -> v2SecurityApi.logoutUser(preferences.getCurrentUser().getPhoneNumber(), preferences.getDevId())
                 .enqueue(new ApiCallback<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody response) {
@@ -299,7 +299,7 @@ public class NavigationDrawerActivity extends BaseActivity
                     public void onCustomServerError(ServerErrorResponse serverError) {
                         controller.closeSession(NavigationDrawerActivity.this, reason);
                     }
-                });
+                }));
     }
 
     @Override

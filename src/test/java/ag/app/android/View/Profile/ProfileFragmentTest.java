@@ -1,7 +1,6 @@
 package ag.app.android.View.Profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +31,7 @@ import ag.app.android.View.Components.AgTextButton;
 import ag.app.android.View.Components.UnderlinedItem;
 import ag.app.android.View.Introduction.TermsAndConditions.TermsAndConditionsActivity;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
+import ag.app.android.View.UserManagement.LogIn.LoginActivity;
 import backend.Backend;
 
 public class ProfileFragmentTest extends BackendTest {
@@ -104,11 +104,15 @@ public class ProfileFragmentTest extends BackendTest {
         assertEquals(1, Backend.records("sessions").size());
         profile.binding.logoutText.performClick();
         waitUntil(() -> preferences(home).getCurrentUser() == null);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertFalse(next == null);
-        // the server's session ended and the push player is logged out
+        // the push player was logged out while the session held, then the server's session ended
+        assertTrue(Backend.records("players").get(0).contains("\"Active\":false,\"LoggedIn\":false"));
         assertTrue(Backend.records("sessions").isEmpty());
-        waitUntil(() -> Backend.records("players").get(0).contains("\"LoggedIn\":false"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int logins = 0;
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(LoginActivity.class.getName())) logins++;
+        }
+        assertEquals(1, logins);
     }
 
     @Test
