@@ -467,6 +467,8 @@ final class Hotels {
     }
 
     static String cardStatus(State s, JsonObject b, JsonObject g, JsonObject h) {
+        // a locker is the app's CREATED until its bill is paid, then ACTIVE until it is checked out or runs out
+        if ("LOCKER".equals(J.str(b, "ProductType"))) return archived(s, b, g) ? "CHECKEDOUT" : Payments.outstanding(s, b, g) > 0 ? "CREATED" : "ACTIVE";
         if (J.bool(b, "Cancelled")) return "BOOKINGCANCELED";
         String st = g == null ? "" : J.str(g, "Status");
         LocalDate start = LocalDate.parse(J.str(b, "StartDate"));
@@ -505,7 +507,8 @@ final class Hotels {
                 "SiteCode", J.str(h, "SiteCode"), "ChainCode", J.str(h, "ChainCode"), "HotelCity", J.str(J.obj(h, "Address"), "City"),
                 "Latitude", J.num(h, "Latitude"), "Longitude", J.num(h, "Longitude"),
                 "StartDate", J.str(b, "StartDate"), "EndDate", J.str(b, "EndDate"),
-                "StartTime", J.str(h, "CheckInTime"), "EndTime", J.str(h, "CheckOutTime"), "AGStartTime", J.str(b, "AGStartTime"),
+                "StartTime", J.str(b, "StartTime") != null ? J.str(b, "StartTime") : J.str(h, "CheckInTime"),
+                "EndTime", J.str(b, "EndTime") != null ? J.str(b, "EndTime") : J.str(h, "CheckOutTime"), "AGStartTime", J.str(b, "AGStartTime"),
                 "GuestId", g == null ? null : J.str(g, "Id"),
                 "ProductType", J.str(b, "ProductType") != null ? J.str(b, "ProductType") : J.str(h, "ProductType"),
                 "CardStatus", status, "PMSBookingNumber", J.str(b, "PMSBookingNumber"),
@@ -1140,8 +1143,12 @@ final class Hotels {
         if (ids.isEmpty()) throw Fail.notFound("Held lockers");
         int hours = q.i("ReservationHours") * 60 + q.i("ReservationMinutes") > 0 ? q.i("ReservationHours") : 24;
         long days = Math.max(1, (hours + 23) / 24);
+        // the locker's times are the hotel's clock from now for the rented hours and minutes
+        java.time.ZonedDateTime from = java.time.Instant.ofEpochMilli(s.now()).atZone(java.time.ZoneId.of(J.str(h, "TimeZone")));
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("HH:mm");
         JsonObject b = J.o("HotelId", J.str(h, "Id"), "ProductType", "LOCKER", "StartDate", s.today().toString(),
                 "EndDate", s.today().plusDays(days).toString(), "Lockers", J.a(ids), "Guests", new JsonArray(),
+                "StartTime", time.format(from), "EndTime", time.format(from.plusHours(hours).plusMinutes(q.i("ReservationMinutes"))),
                 "PMSBookingNumber", "L" + s.digits(6));
         s.put("bookings", b);
         JsonObject g = newGuest(s, b, u, true);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,13 @@ import ag.app.android.BackendTest;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Components.ReservationLayout;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Locker.LockerActivity;
 import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.MenuCard.MenuCardActivityTest;
+import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+import ag.app.android.View.Profile.CreditCard.CardActivityTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
@@ -93,5 +100,37 @@ public class BookingsFragmentTest extends BackendTest {
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BookAStayFragment);
         BookAStayFragment book = (BookAStayFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         waitUntil(() -> BookAStayFragmentTest.listed(book, "AG Harbour Hotel")); // the past stay's hotel
+    }
+
+    /** The locker reservation's card in the list, its active bookings' pages included. */
+    static ReservationLayout lockerCard(View view) {
+        ReservationModel booking = view instanceof ReservationLayout ? ((ReservationLayout) view).booking : null;
+        if (booking != null && "LOCKER".equals(booking.getProductType())) return (ReservationLayout) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ReservationLayout found = lockerCard(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aRentedLockersCardShowsItsLocker() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        CardActivityTest.addCard("4111111111111111");
+        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(home, "RentAgainAction");
+        PaymentFragment payment = LockerActivityTest.rentALocker(next(universe, LockerActivity.class), 1, 1);
+        MenuCardActivityTest.pay(payment);
+        waitUntil(() -> Backend.records("bills").stream().anyMatch(b -> b.contains("Locker L1") && !b.contains("\"Paid\":false")));
+        BookingsFragment fragment = bookings(home);
+        fragment.presenter.loadBookings(true, false); // the list pulled down to refresh
+        RecyclerView list = (RecyclerView) fragment.binding.benefitsSubtitle;
+        ReservationLayout[] locker = new ReservationLayout[1];
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return (locker[0] = lockerCard(list)) != null;
+        });
+        assertEquals(home.getString(R.string.common_locker_withNumber, "L1").toUpperCase(), locker[0].binding.bookingButton.fullButton.getButtonText());
+        assertEquals(View.GONE, locker[0].binding.bookingButton.twoPartButtonLayout.getVisibility()); // no RENT AGAIN
     }
 }
