@@ -264,6 +264,13 @@ final class Payments {
         for (JsonObject c : s.where("cards", "UserId", J.str(u, "Id"))) {
             methods.add(cardView(c, true));
         }
+        JsonArray accepted = new JsonArray();
+        for (JsonElement e : h == null ? new JsonArray() : J.arr(h, "AcceptedCards")) {
+            // a brand's icon is a path on this server
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("ImageUrl", Backend.url() + J.str(c, "ImageUrl"));
+            accepted.add(c);
+        }
         String currency = J.str(bill, "CurrencyCode");
         String userCurrency = J.str(u, "CurrencyCode");
         boolean convert = userCurrency != null && !userCurrency.equals(currency) && J.obj(J.obj(s.seed, "Currencies"), userCurrency) != null;
@@ -276,7 +283,7 @@ final class Payments {
                 "ReceiverId", h == null ? null : J.str(h, "Id"), "ReceiverName", h == null ? null : J.str(h, "Name"),
                 "ReceiverPhoneNumber", h == null ? null : J.str(h, "Phonenumber"),
                 "ReceiverAddress", h == null ? null : J.obj(h, "Address"),
-                "AcceptedCards", h == null ? new JsonArray() : J.arr(h, "AcceptedCards"),
+                "AcceptedCards", accepted,
                 "ThreeDSServerJwt", h != null && J.bool(h, "ThreeDS2") && total > 0 || preAuth ? jwt(bill) : null,
                 "SessionId", J.str(bill, "Id"), "PreAuthorisationEnabled", preAuth,
                 "PreAuthorisationAmount", preAuth ? J.num(h, "PreAuthorisationAmount") : 0);

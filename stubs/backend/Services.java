@@ -223,6 +223,15 @@ final class Services {
             if (!J.arr(h, "Images").contains(new JsonPrimitive(q.need("name")))) throw Fail.notFound("Picture");
             return picture(J.str(h, "HotelColor"));
         });
+        r.on("GET", "CardImage/{type}", q -> {
+            // a card brand's icon: a small PNG in the colour the hotels' accepted cards give the brand
+            for (JsonObject h : s.t("hotels").values()) {
+                for (JsonElement e : J.arr(h, "AcceptedCards")) {
+                    if (q.need("type").equals(J.str(e.getAsJsonObject(), "Type"))) return picture(J.str(e.getAsJsonObject(), "Color"));
+                }
+            }
+            throw Fail.notFound("Card image");
+        });
         r.on("PUT", "Booking", q -> {
             JsonObject u = q.self("UserId");
             JsonObject bill = Payments.ownBill(s, u, q.need("BillId"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,16 +25,24 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.IntStream;
 
 import ag.app.android.BackendTest;
+import ag.app.android.R;
 import ag.app.android.Service.PaymentWebSocketService;
 import ag.app.android.View.Components.CreditCardItem;
+import ag.app.android.View.Components.PaymentMethodOption;
+import ag.app.android.View.Components.PaymentMethodOptionsDisplay;
 import ag.app.android.View.Hotel.CheckOut.CheckOutActivity;
 import ag.app.android.View.Hotel.CheckOut.CheckOutActivityTest;
 import ag.app.android.View.Hotel.Dashboard.Browser.BrowserActivity;
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Locker.LockerActivity;
 import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.MenuCard.MenuCardActivityTest;
 import ag.app.android.View.MenuCard.Payment.MenuPaymentActivity;
+import ag.app.android.View.Payment.AddCard.AddCardContentFragment;
+import ag.app.android.View.Payment.AddCard.AddCardSheetFragment;
 import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment;
 import ag.app.android.View.Payment.CvcSheetFragment;
 import ag.app.android.View.Payment.PaymentErrorSheet;
@@ -117,6 +126,21 @@ public class PaymentFragmentTest extends BackendTest {
         MenuCardActivityTest.pay(payment);
         LockerActivityTest.top(host, ReceiptFragment.class);
         assertTrue(Backend.records("receipts").get(0).contains("\"CardNumber\":\"**** **** **** 1111\""));
+    }
+
+    @Test
+    public void theAddCardFormShowsTheAcceptedCardsIcons() {
+        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), "RentAgainAction");
+        PaymentFragment payment = LockerActivityTest.rentALocker(next(universe, LockerActivity.class), 1, 1); // no card yet
+        LinearLayout cardRow = payment.paymentLayoutBinding.primaryPaymentWrapper;
+        waitUntil(() -> cardRow.getChildCount() > 0);
+        ((LinearLayout) ((CreditCardItem) cardRow.getChildAt(0)).binding.h).performClick(); // the empty card row adds a card
+        AddCardSheetFragment sheet = sheet(payment, AddCardSheetFragment.class);
+        waitUntil(() -> sheet.getChildFragmentManager().findFragmentById(R.id.add_card_sheet_frame_layout) != null);
+        AddCardContentFragment form = (AddCardContentFragment) sheet.getChildFragmentManager().findFragmentById(R.id.add_card_sheet_frame_layout);
+        LinearLayout icons = (LinearLayout) ((PaymentMethodOptionsDisplay) form.binding.j).binding.currentProfile;
+        waitUntil(() -> icons.getChildCount() == 3 && IntStream.range(0, 3).allMatch(i ->
+                ((ImageView) ((PaymentMethodOption) icons.getChildAt(i)).binding.v).getDrawable() != null)); // visa, master, dankort
     }
 
     /** Taps the screen's card row and gives the card sheet's row of the card ending in lastDigits, its fee checked. */
