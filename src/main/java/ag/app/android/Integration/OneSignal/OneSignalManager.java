@@ -47,8 +47,13 @@ public class OneSignalManager {
 
     /**
      * Does nothing when no player is cached. Otherwise it tells the server the player is inactive
-     * and logged out. next runs once the server has answered, or at once when no player is cached.
+     * and logged out.
      */
+    public void logoutUser() {
+        logoutUser(() -> {});
+    }
+
+    /** As logoutUser(); next runs once the server has answered, or at once when no player is cached. */
     public void logoutUser(Runnable next) {
         if (preferences.getCurrentPlayer() != null) {
             updatePlayer(preferences.getCurrentPlayer(), false, false, next);

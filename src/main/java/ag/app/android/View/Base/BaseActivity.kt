@@ -482,7 +482,7 @@ open class BaseActivity : AppCompatActivity(), Connectable,
             override fun onActionConfirmed() {
                 // OneSignal is logged out before the server call, whatever its outcome.
                 val currentUser = preferences.getCurrentUser()
-                oneSignalManager.logoutUser {}
+                oneSignalManager.logoutUser()
                 v2SecurityApi.logoutUser(currentUser.phoneNumber, preferences.getDevId())
                     .enqueue(object : ApiCallback<ResponseBody>() {
                         override fun onError(error: ApiError) {
