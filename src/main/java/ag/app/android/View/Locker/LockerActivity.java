@@ -285,12 +285,38 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
         R$style.showBottomSheetFragment(countryCodeFragment, getSupportFragmentManager());
     }
 
+    /**
+     * The payment screen shows the dates of the new locker reservation, fetched and kept with the bookings.
+     */
     @Override
     public void showPayment(Bill bill) {
+        showLoading();
+        DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) getApplication()).component;
+        component.providesShareBookingApiProvider.get().getBooking(presenter.reservationId, presenter.preferences.getCurrentUser().getUserId())
+                .enqueue(new ApiCallback<ReservationModel>() {
+                    @Override
+                    public void onSuccess(ReservationModel reservation) {
+                        bookingsDb.storeBooking(reservation.getId(), reservation);
+                        showPayment(bill, reservation.getId());
+                    }
+
+                    @Override
+                    public void onError(ApiError error) {
+                        showErrorMessage();
+                    }
+
+                    @Override
+                    public void onCustomServerError(ServerErrorResponse response) {
+                        showErrorMessage();
+                    }
+                });
+    }
+
+    private void showPayment(Bill bill, String reservationId) {
         hideLoading();
         Bundle arguments = new Bundle();
         arguments.putString("billId", bill.getId());
-        arguments.putString("BookingId", bookingId);
+        arguments.putString("BookingId", reservationId);
         arguments.putString("HotelId", hotelId);
         arguments.putString("PaymentType", Bill.BillContexts.LockerReservation.name());
         if (presenter.reservationModel != null) {

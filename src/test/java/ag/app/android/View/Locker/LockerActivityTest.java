@@ -78,6 +78,14 @@ public class LockerActivityTest extends BackendTest {
     }
 
     @Test
+    public void theLockerPaymentShowsTheLockerReservationsDates() {
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        PaymentFragment payment = rentALocker(next(universe, LockerActivity.class), 2, 3);
+        String ends = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(3).toString(); // the stay ends in two days
+        assertTrue(shows(payment.getView(), ends));
+    }
+
+    @Test
     public void checkingOutOfAnUnpaidLockerShowsTheServersReason() {
         HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
         PaymentFragment payment = rentALocker(next(universe, LockerActivity.class), 1, 1);

@@ -45,6 +45,18 @@ public class CheckOutActivityTest extends BackendTest {
     }
 
     @Test
+    public void theStarsAreARowOneToFiveAndStarThreeRatesThree() {
+        RateHotelFragment rate = LockerActivityTest.top(openCheckOut("4111111111111111"), RateHotelFragment.class);
+        int[] ids = {ag.app.android.R.id.one, ag.app.android.R.id.two, ag.app.android.R.id.three, ag.app.android.R.id.four, ag.app.android.R.id.five};
+        View[] stars = java.util.Arrays.stream(ids).mapToObj(rate.getView()::findViewById).toArray(View[]::new);
+        waitUntil(() -> stars[0].getWidth() > 0);
+        for (int k = 1; k < 5; k++) assertTrue(stars[k].getTop() == stars[0].getTop() && stars[k].getLeft() >= stars[k - 1].getRight());
+        stars[2].performClick();
+        LockerActivityTest.tap((View) rate.binding.snapDescriptionLayout);
+        waitUntil(() -> booking().contains("\"Rating\":{\"Rating\":3"));
+    }
+
+    @Test
     public void checksOutRatingAndPayingTheStay() {
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo()); // the phone plays the done sound
         CheckOutActivity checkOut = openCheckOut("4111111111111111");

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +29,7 @@ import ag.app.android.View.Components.PhoneNumberField;
 import ag.app.android.View.Components.SignUpFieldsComponent;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodeFragment;
 import ag.app.android.View.Components.SmsConfirmationInput;
+import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.UserManagement.ConfirmationCodeFragment;
 import ag.app.android.View.UserManagement.LogIn.LoginActivity;
@@ -66,24 +68,37 @@ public class SignUpActivityTest extends BackendTest {
 
     /** A social account without a user finishes its account on the sign-up page: number, password, terms, SMS code. */
     public static void finishAccount(SignUpActivity signUp, String phone) {
-        FinishAccountFragment[] finish = new FinishAccountFragment[1];
-        waitUntil(() -> (finish[0] = (FinishAccountFragment) signUp.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FinishAccountFragment && f.getView() != null).findFirst().orElse(null)) != null);
-        SignUpFieldComponentLayoutBinding fields = ((SignUpFieldsComponent) finish[0].binding.benefitsImage).getBinding();
-        fields.phoneNumberField.setCountryCode(COUNTRY_CODE);
-        fields.phoneNumberField.setPhoneNumber(phone);
-        // the guest moves on to the password: the number is checked as its field loses focus
-        View number = fields.phoneNumberField.binding.inputPhoneNumber;
-        number.getOnFocusChangeListener().onFocusChange(number, false);
-        waitUntil(() -> !fields.phoneNumberField.getE164PhoneNumber().isEmpty());
+        FinishAccountFragment finish = LockerActivityTest.top(signUp, FinishAccountFragment.class);
+        SignUpFieldComponentLayoutBinding fields = typeNumber(finish, phone);
         fields.passwordField.setPassword("2468");
         fields.signupAcceptTermsCheckbox.setChecked(true);
         ((View) fields.signUpButton.binding.agButton).performClick();
-        waitUntil(() -> finish[0].getChildFragmentManager().findFragmentById(R.id.terms_frame_layout) instanceof ConfirmationCodeFragment
+        waitUntil(() -> finish.getChildFragmentManager().findFragmentById(R.id.terms_frame_layout) instanceof ConfirmationCodeFragment
                 && Backend.state().lastCode(COUNTRY_CODE + phone) != null);
-        typeCode((ConfirmationCodeFragment) finish[0].getChildFragmentManager().findFragmentById(R.id.terms_frame_layout),
+        typeCode((ConfirmationCodeFragment) finish.getChildFragmentManager().findFragmentById(R.id.terms_frame_layout),
                 Backend.state().lastCode(COUNTRY_CODE + phone));
-        waitUntil(() -> finish[0].getChildFragmentManager().findFragmentById(R.id.confirm_phone_container) instanceof EnableNotificationsFragment);
+        waitUntil(() -> finish.getChildFragmentManager().findFragmentById(R.id.confirm_phone_container) instanceof EnableNotificationsFragment);
+    }
+
+    /** Types the number on the finish-account page; the guest moves on to the password: it is checked as its field loses focus. */
+    static SignUpFieldComponentLayoutBinding typeNumber(FinishAccountFragment finish, String phone) {
+        SignUpFieldComponentLayoutBinding fields = ((SignUpFieldsComponent) finish.binding.benefitsImage).getBinding();
+        fields.phoneNumberField.setCountryCode(COUNTRY_CODE);
+        fields.phoneNumberField.setPhoneNumber(phone);
+        View number = fields.phoneNumberField.binding.inputPhoneNumber;
+        number.getOnFocusChangeListener().onFocusChange(number, false);
+        waitUntil(() -> !fields.phoneNumberField.getE164PhoneNumber().isEmpty());
+        return fields;
+    }
+
+    @Test
+    @Config(shadows = LoginActivityTest.FacebookGraph.class, instrumentedPackages = "com.facebook")
+    public void finishingAnAccountWithATakenNumberSaysItExists() {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        LoginActivityTest.signInToFacebook(signUp, (View) signUp.binding.facebookButton, "fb-77121");
+        typeNumber(LockerActivityTest.top(signUp, FinishAccountFragment.class), PHONE);
+        String exists = signUp.getString(R.string.signUp_tempAccountAlreadyCreated, COUNTRY_CODE + PHONE, "Facebook");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), exists));
     }
 
     @Test
