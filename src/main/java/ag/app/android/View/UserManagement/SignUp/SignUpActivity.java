@@ -219,8 +219,8 @@ public class SignUpActivity extends BaseActivity implements PhoneNumberView, Cre
 
     @Override
     public void interactionNumberResult(String result) {
-        // An invalid number has already been reported by the field.
-        if (!"Valid".equals(result)) {
+        // An invalid number has already been reported by the field; a valid one comes as its availability.
+        if ("Invalid".equals(result)) {
             return;
         }
         showLoading();
