@@ -68,24 +68,17 @@ public class LockerActivityTest extends BackendTest {
     }
 
     @Test
-    public void rentsTwoLockersForThreeDaysToTheirBill() {
+    public void rentsThreeLockersForThreeDaysToTheirBill() {
         HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
-        PaymentFragment payment = rentALocker(next(universe, LockerActivity.class), 2, 3);
+        PaymentFragment payment = rentALocker(next(universe, LockerActivity.class), 3, 3);
         LockerActivity locker = (LockerActivity) payment.getActivity();
         Bill bill = locker.presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
-        assertEquals(360.0, bill.getTotalAmount(), 0.001); // two lockers at 60, three days
-        String ends = "\"EndDate\":\"" + java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(3) + "\"";
-        assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(locker.presenter.reservationId) && b.contains(ends)));
-    }
-
-    @Test
-    public void threeLockersAreBilledThePriceShown() {
-        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
-        PaymentFragment payment = rentALocker(next(universe, LockerActivity.class), 3, 2);
-        LockerActivity locker = (LockerActivity) payment.getActivity();
-        Bill bill = locker.presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
+        assertEquals(540.0, bill.getTotalAmount(), 0.001); // three lockers of one area at 60, three days
         LockerRentDurationFragment duration = top(locker, LockerRentDurationFragment.class);
         assertEquals("Price: DKK " + bill.getTotalAmount(), ((TextView) ((AgButtonBinding) duration.binding.benefitsImage).loader).getText().toString());
+        String ends = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(3).toString();
+        assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(locker.presenter.reservationId) && b.contains("\"EndDate\":\"" + ends + "\"")));
+        assertTrue(shows(payment.getView(), ends)); // the locker reservation's own dates: the stay ends in two days
     }
 
     @Test
