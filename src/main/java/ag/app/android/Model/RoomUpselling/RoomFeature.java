@@ -1,6 +1,7 @@
 package ag.app.android.Model.RoomUpselling;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class RoomFeature implements Serializable {
 
@@ -51,5 +52,20 @@ public class RoomFeature implements Serializable {
 
     public String getCode() {
         return Code;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        RoomFeature that = (RoomFeature) o;
+        // Selected and Disabled are not compared: the filter sheet sets them on its own copies, which
+        // must still match the rooms' features.
+        return Objects.equals(Description, that.Description) && Objects.equals(ImageUrl, that.ImageUrl) && Objects.equals(Category, that.Category) && Objects.equals(NumberOfRooms, that.NumberOfRooms) && Objects.equals(Name, that.Name) && Objects.equals(Code, that.Code);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(Description, ImageUrl, Category, NumberOfRooms, Name, Code);
     }
 }

@@ -1,6 +1,7 @@
 package ag.app.android.Model.Hotel.Booking;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class CheckInFlow implements Serializable {
 
@@ -40,5 +41,18 @@ public class CheckInFlow implements Serializable {
 
     public String getImageUrl() {
         return ImageUrl;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        CheckInFlow that = (CheckInFlow) o;
+        return Objects.equals(Step, that.Step) && Objects.equals(Completed, that.Completed) && Objects.equals(ImageUrl, that.ImageUrl) && Objects.equals(Skipped, that.Skipped) && Objects.equals(Order, that.Order) && Objects.equals(Optional, that.Optional);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(Step, Completed, ImageUrl, Skipped, Order, Optional);
     }
 }

@@ -1,6 +1,7 @@
 package ag.app.android.Model.Hotel.Booking;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class CheckOutFlow implements Serializable {
 
@@ -26,5 +27,18 @@ public class CheckOutFlow implements Serializable {
 
     public String getStep() {
         return Step;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        CheckOutFlow that = (CheckOutFlow) o;
+        return Objects.equals(Completed, that.Completed) && Objects.equals(Step, that.Step) && Objects.equals(Skipped, that.Skipped) && Objects.equals(Order, that.Order);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(Completed, Step, Skipped, Order);
     }
 }
