@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import ag.app.android.View.Hotel.CheckIn.CheckInActivity;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
 import ag.app.android.Model.RoomUpselling.AvailableRoomModel;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomDetailsFragment;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFilter.ChooseRoomFilterAdapter;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFilter.ChooseRoomFilterSheetFragment;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultActivity;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.AutomaticRoomDefaultActivity;
@@ -41,6 +43,7 @@ import ag.app.android.View.Components.UnderlinedItem;
 import androidx.gridlayout.widget.GridLayout;
 import backend.Backend;
 import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.BookAStay.BookAStay.BookAStayMapActivityTest;
 
 public class ChooseRoomOptionsFragmentTest extends BackendTest {
 
@@ -169,26 +172,56 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
         return numbers;
     }
 
-    @Test
-    public void listsTheFreeRoomsOfTheBookedTypeAndAppliesTheChosenFilter() {
+    /** Chooses a room of the booked type from the options: the list of its free rooms. */
+    static ChooseRoomListFragment openChooseList() {
         ChooseRoomOptionsFragment options = openOptions();
         ((ChooseRoomComponent) options.binding.rootView).getLayout().performClick();
         ChooseRoomDefaultActivity choose = next(options.getActivity(), ChooseRoomDefaultActivity.class);
         ChooseRoomListFragment[] list = new ChooseRoomListFragment[1];
         waitUntil(() -> (list[0] = find(choose.getSupportFragmentManager(), ChooseRoomListFragment.class)) != null
                 && list[0].roomAdapter != null && !rooms(list[0]).isEmpty());
-        assertEquals("[101, 102, 103, 104]", sorted(rooms(list[0])));
+        return list[0];
+    }
+
+    /** Opens the list's filter sheet, which offers the rooms' features. */
+    static ChooseRoomFilterSheetFragment openFilters(ChooseRoomListFragment list) {
+        ((View) list.sortFilterButtonViewRef.binding.zzc).performClick();
+        ChooseRoomFilterSheetFragment[] sheet = new ChooseRoomFilterSheetFragment[1];
+        waitUntil(() -> (sheet[0] = find(list.getActivity().getSupportFragmentManager(), ChooseRoomFilterSheetFragment.class)) != null
+                && sheet[0].filterAdapter != null && sheet[0].filterAdapter.getItemCount() > 0);
+        return sheet[0];
+    }
+
+    @Test
+    public void listsTheFreeRoomsOfTheBookedTypeAndAppliesTheChosenFilter() {
+        ChooseRoomListFragment list = openChooseList();
+        assertEquals("[101, 102, 103, 104]", sorted(rooms(list)));
 
         // the filter sheet offers the rooms' features; applying the chosen one marks the filter button and lists the rooms having it
-        ((View) list[0].sortFilterButtonViewRef.binding.zzc).performClick();
-        ChooseRoomFilterSheetFragment[] sheet = new ChooseRoomFilterSheetFragment[1];
-        waitUntil(() -> (sheet[0] = find(choose.getSupportFragmentManager(), ChooseRoomFilterSheetFragment.class)) != null
-                && sheet[0].filterAdapter != null && sheet[0].filterAdapter.getItemCount() > 0);
-        sheet[0].filterAdapter.filtersToApply.add(sheet[0].filterAdapter.features.stream().flatMap(f -> f.getRoomFeatures().stream())
+        ChooseRoomFilterSheetFragment sheet = openFilters(list);
+        sheet.filterAdapter.filtersToApply.add(sheet.filterAdapter.features.stream().flatMap(f -> f.getRoomFeatures().stream())
                 .filter(f -> "Corner room".equals(f.getDescription())).findFirst().get());
-        LockerActivityTest.tap((View) sheet[0].binding.closeButtonImage);
-        waitUntil(() -> !sheet[0].isAdded());
-        assertEquals(View.VISIBLE, ((ConstraintLayout) list[0].sortFilterButtonViewRef.binding.zze).getVisibility());
-        waitUntil(() -> rooms(list[0]).equals(List.of("104")));
+        LockerActivityTest.tap((View) sheet.binding.closeButtonImage);
+        waitUntil(() -> !sheet.isAdded());
+        assertEquals(View.VISIBLE, ((ConstraintLayout) list.sortFilterButtonViewRef.binding.zze).getVisibility());
+        waitUntil(() -> rooms(list).equals(List.of("104")));
+    }
+
+    @Test
+    public void theFilterSheetCountsPerFloorTheRoomsHavingTheTappedFeature() {
+        ChooseRoomFilterSheetFragment sheet = openFilters(openChooseList());
+        // of the four free rooms on floor 1, a finger taps the chip of the feature that one of them has
+        RecyclerView categories = (RecyclerView) sheet.binding.hotelImage;
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            RecyclerView chips = ((ChooseRoomFilterAdapter.ChooseRoomFilterViewHolder) categories.getChildViewHolder(categories.getChildAt(i))).filterList;
+            for (int j = 0; j < chips.getChildCount(); j++) {
+                View chip = chips.getChildAt(j);
+                if (shows(chip, "Corner room")) {
+                    BookAStayMapActivityTest.tap(chips, chip.getLeft() + chip.getWidth() / 2f, chip.getTop() + chip.getHeight() / 2f);
+                }
+            }
+        }
+        assertEquals("1 room available", ((TextView) sheet.binding.snapNumberText).getText().toString());
+        assertEquals(1, sheet.filterFloorAdapter.floorList.stream().filter(f -> "1".equals(f.getDescription())).findFirst().get().getNumberOfRooms());
     }
 }
