@@ -2,19 +2,28 @@ package ag.app.android.View.Hotel.MyBookings.Bookings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
+import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.Components.AgButton;
@@ -35,7 +44,10 @@ public class BookingsFragmentTest extends BackendTest {
 
     /** Restarts the backend with the seed plus n past stays of the demo user (they are archived). */
     static void seedPastStays(int n) throws Exception {
-        JsonObject seed = SplashScreenActivityTest.seed();
+        seedPastStays(SplashScreenActivityTest.seed(), n);
+    }
+
+    static void seedPastStays(JsonObject seed, int n) throws Exception {
         JsonArray bookings = seed.getAsJsonArray("Bookings");
         JsonArray claims = seed.getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Claims");
         for (int i = 1; i <= n; i++) {
@@ -132,5 +144,45 @@ public class BookingsFragmentTest extends BackendTest {
         });
         assertEquals(home.getString(R.string.common_locker_withNumber, "L1").toUpperCase(), locker[0].binding.bookingButton.fullButton.getButtonText());
         assertEquals(View.GONE, locker[0].binding.bookingButton.twoPartButtonLayout.getVisibility()); // no RENT AGAIN
+    }
+
+    /** The list's rows: the stays to come, then each row's type with its stay or header. */
+    static List<String> rows(BookingsFragment fragment) {
+        List<String> rows = new ArrayList<>();
+        fragment.adapter.activeBookings.forEach(m -> rows.add(m.getPMSBookingNumber()));
+        fragment.adapter.bookingsList.forEach(m -> rows.add(m.getListItemType() + " " + m.getPMSBookingNumber() + " " + m.getListItemHeader()));
+        return rows;
+    }
+
+    /** Lets the app's calls to the backend, and the calls their answers start, run to their end. */
+    static void settle() {
+        okhttp3.Dispatcher calls = ((DaggerIApplicationsComponent) ((AeroGuestApplication) RuntimeEnvironment.getApplication()).component)
+                .provideOkHttpClientProvider.get().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void returningToTheListKeepsEveryRow() throws Exception {
+        // three stays to come and seven past stays
+        JsonObject seed = SplashScreenActivityTest.seed();
+        seed.getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Claims").add("CPH-1002");
+        seed.getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Claims").add("CPH-1003");
+        seedPastStays(seed, 7);
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookingsFragment fragment = bookings(home);
+        waitUntil(() -> fragment.adapter != null && fragment.adapter.activeBookings.size() == 3 && archived(fragment) == 5);
+        settle();
+        List<String> rows = rows(fragment);
+        assertEquals(1, rows.stream().filter(r -> r.endsWith(home.getString(R.string.bookings_archived))).count());
+
+        // the guest opens a stay's hotel dashboard over the list and comes back, twice
+        FragmentManager manager = fragment.getParentFragmentManager();
+        for (int i = 0; i < 2; i++) {
+            LockerActivityTest.openHotelUniverse(home, null).finish();
+            manager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.STARTED).commitNow();
+            manager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow();
+            settle();
+        }
+        assertEquals(rows, rows(fragment));
     }
 }
