@@ -449,7 +449,7 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
     public void setupMenuCard(int menuCardType) {
         binding.menuPayLayout.setVisibility(View.VISIBLE);
         binding.menuCardContent.setText(menuCardType > 0
-                ? Utils.getString(this, R.string.menuPay_upToDiscount, String.valueOf(menuCardType))
+                ? Utils.getString(this, R.string.menuPay_upToDiscount, String.valueOf(menuCardType)) + "%"
                 : Utils.getString(this, R.string.menuPay_restaurantsNearby));
     }
 

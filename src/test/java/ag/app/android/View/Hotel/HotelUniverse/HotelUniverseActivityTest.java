@@ -82,7 +82,7 @@ public class HotelUniverseActivityTest extends BackendTest {
     @Test
     public void theRestaurantsCardShowsTheBestDiscountNearbyToday() {
         HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
-        String upTo = universe.getString(R.string.menuPay_upToDiscount, "10"); // Havnekøkkenet's 10 % every day
+        String upTo = "Up to 10%"; // Havnekøkkenet's 10 % every day
         waitUntil(() -> upTo.contentEquals(universe.binding.menuCardContent.getText()));
     }
 
