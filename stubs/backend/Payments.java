@@ -251,6 +251,7 @@ final class Payments {
         double total = due(bill);
         double vatRate = h == null ? 0.25 : J.num(h, "VatRate");
         String context = context(s, bill, u);
+        JsonObject r = receiver(s, bill, h);
         JsonArray items = new JsonArray();
         for (JsonElement e : J.arr(bill, "Items")) {
             if (!J.bool(e.getAsJsonObject(), "Paid")) {
@@ -280,9 +281,9 @@ final class Payments {
                 "VAT", round(total * vatRate / (1 + vatRate)), "BillItemList", items, "PaymentMethods", methods,
                 "Context", context, "CheckinTime", b == null ? null : J.str(b, "StartDate"),
                 "CheckoutTime", b == null ? null : J.str(b, "EndDate"),
-                "ReceiverId", h == null ? null : J.str(h, "Id"), "ReceiverName", h == null ? null : J.str(h, "Name"),
-                "ReceiverPhoneNumber", h == null ? null : J.str(h, "Phonenumber"),
-                "ReceiverAddress", h == null ? null : J.obj(h, "Address"),
+                "ReceiverId", r == null ? null : J.str(r, "Id"), "ReceiverName", r == null ? null : J.str(r, "Name"),
+                "ReceiverPhoneNumber", r == null ? null : J.str(r, "Phonenumber"),
+                "ReceiverAddress", r == null ? null : J.obj(r, "Address"),
                 "AcceptedCards", accepted,
                 "ThreeDSServerJwt", h != null && J.bool(h, "ThreeDS2") && total > 0 || preAuth ? jwt(bill) : null,
                 "SessionId", J.str(bill, "Id"), "PreAuthorisationEnabled", preAuth,
@@ -310,6 +311,19 @@ final class Payments {
         return g != null && "Checkedin".equals(J.str(g, "Status")) ? "Checkout" : "Checkin";
     }
 
+    /** Who the bill is paid to: the seeded restaurant the app names as its receiver (a menu card bill), with a hotel's
+     *  fields, or else the bill's hotel. */
+    static JsonObject receiver(State s, JsonObject bill, JsonObject h) {
+        for (JsonElement e : s.seedList("Restaurants")) {
+            JsonObject x = e.getAsJsonObject();
+            if (J.str(x, "entry_id").equals(J.str(bill, "ReceiverId"))) {
+                return J.o("Id", J.str(x, "entry_id"), "Name", J.str(x, "title"), "Phonenumber", J.str(x, "phone"),
+                        "Address", J.o("StreetName", J.str(x, "street"), "Postcode", J.str(x, "zip"), "City", J.str(x, "city")));
+            }
+        }
+        return h;
+    }
+
     /** The token the card-authentication SDK is set up with for this bill. */
     static String jwt(JsonObject bill) {
         String body = Base64.getUrlEncoder().withoutPadding().encodeToString(
@@ -320,7 +334,7 @@ final class Payments {
     static Object postBill(State s, Req q) {
         JsonObject u = q.user();
         JsonObject bill = J.o("UserId", J.str(u, "Id"), "BookingId", q.s("BookingId"), "Context", q.s("Context"),
-                "CurrencyCode", q.s("CurrencyCode"), "Items", new JsonArray(), "Created", s.isoNow());
+                "ReceiverId", q.s("ReceiverId"), "CurrencyCode", q.s("CurrencyCode"), "Items", new JsonArray(), "Created", s.isoNow());
         JsonObject b = s.get("bookings", q.s("BookingId"));
         if (b != null) {
             JsonObject g = Hotels.guestOf(b, J.str(u, "Id"));
@@ -454,15 +468,16 @@ final class Payments {
         }
         JsonObject h = s.hotel(J.str(bill, "HotelId"));
         double vatRate = h == null ? 0.25 : J.num(h, "VatRate");
+        JsonObject r = receiver(s, bill, h);
         JsonObject receipt = s.put("receipts", J.o("BillId", J.str(bill, "Id"), "BookingId", J.str(bill, "BookingId"),
                 "UserId", J.str(u, "Id"), "Status", "Paid", "IsPaid", true, "CurrencyCode", J.str(bill, "CurrencyCode"),
                 "TotalAmount", due, "VAT", round(due * vatRate / (1 + vatRate)), "BillItemList", paidItems,
                 "ReceiptItemList", paidItems, "PaymentMethods", J.a(List.of(cardView(card, true))),
                 "Date", s.isoNow(), "Context", context(s, bill, u), "PaymentType", "CreditCard",
                 "CardNumber", J.str(card, "MaskedNumber"), "TransactionId", txId,
-                "ReceiverId", h == null ? null : J.str(h, "Id"), "ReceiverName", h == null ? null : J.str(h, "Name"),
-                "ReceiverPhoneNumber", h == null ? null : J.str(h, "Phonenumber"),
-                "ReceiverAddress", h == null ? null : J.obj(h, "Address")));
+                "ReceiverId", r == null ? null : J.str(r, "Id"), "ReceiverName", r == null ? null : J.str(r, "Name"),
+                "ReceiverPhoneNumber", r == null ? null : J.str(r, "Phonenumber"),
+                "ReceiverAddress", r == null ? null : J.obj(r, "Address")));
         Services.paid(s, u, bill, due);
         return receipt;
     }

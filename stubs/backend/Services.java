@@ -549,16 +549,19 @@ final class Services {
 
     static JsonObject hotelCard(State s, JsonObject h, LocalDate a, LocalDate b, int rooms, double lat, double lng) {
         double min = 0;
+        String cheapest = null; // the room type the card's price is for, recommended for each of the rooms
         for (JsonElement e : J.arr(h, "RoomTypes")) {
             JsonObject t = e.getAsJsonObject();
             if (free(s, h, J.str(t, "Type"), a, b) >= rooms && (min == 0 || J.num(t, "NightlyRate") < min)) {
                 min = J.num(t, "NightlyRate");
+                cheapest = J.str(t, "Description");
             }
         }
         long nights = b.toEpochDay() - a.toEpochDay();
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Rating", (int) J.num(h, "Rating"),
                 "OrganizationName", J.str(h, "Organization"), "PrioritizedMinRate", Payments.round(min * nights * rooms),
                 "PrioritizedCurrency", J.str(h, "Currency"), "AeroGuestBenefits", benefits(h), "ItemType", 1,
+                "RecommendedRooms", J.a(java.util.Collections.nCopies(cheapest == null ? 0 : rooms, J.o("Name", cheapest))),
                 "Type", String.valueOf((int) J.num(h, "Rating")), // the app's hotel category: its stars
                 "HotelType", "AeroGuestReady", "AeroGuestReadyHotel", true, "SoldOut", min == 0,
                 "Latitude", String.valueOf(J.num(h, "Latitude")), "Longitude", String.valueOf(J.num(h, "Longitude")),

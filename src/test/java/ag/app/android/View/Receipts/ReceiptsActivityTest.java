@@ -1,6 +1,7 @@
 package ag.app.android.View.Receipts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -49,8 +50,10 @@ public class ReceiptsActivityTest extends BackendTest {
         ReceiptsActivity receipts = Robolectric.buildActivity(ReceiptsActivity.class).setup().get(); // Profile > Receipts
         ReceiptListFragment list = listed(receipts);
         assertEquals(245.0, list.receiptsAdapter.receipts.get(0).getTotalAmount(), 0.001);
+        assertTrue(shows(list.getView(), "Havnekøkkenet")); // the row names the restaurant
         ReceiptFragment receipt = tapReceipt(receipts, list);
         assertEquals(receipts.receiptFragment, receipt);
+        waitUntil(() -> shows(receipt.getView(), "Havnekøkkenet") && shows(receipt.getView(), "Havnegade 12"));
     }
 
     @Test

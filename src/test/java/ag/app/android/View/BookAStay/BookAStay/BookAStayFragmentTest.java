@@ -82,6 +82,7 @@ public class BookAStayFragmentTest extends BackendTest {
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder((RecyclerView) book.binding.welcomeDescriptionText, adapter.getItemViewType(at));
         adapter.onBindViewHolder(row, at);
         assertTrue(shows(row.itemView, "Nordic Stamps") && shows(row.itemView, "DKK 1080") && shows(row.itemView, "DKK 1200"));
+        assertTrue(shows(row.itemView, "1x Standard double room ")); // the room type the price is for, for the one room
     }
 
     /** The sort and filter sheet, opened from the tab's filter button. */

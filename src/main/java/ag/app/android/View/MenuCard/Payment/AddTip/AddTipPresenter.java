@@ -48,6 +48,7 @@ public class AddTipPresenter  extends BasePresenter<PaymentView> {
         bill.setUserId(preferences.getCurrentUser().getUserId());
         bill.setContext(Bill.BillContexts.MenuCard.name());
         bill.setCurrencyCode(restaurant != null ? restaurant.getCurrency() : null);
+        bill.setReceiverId(restaurant != null ? restaurant.getId() : null);
         bill.setTotalAmount(totalWithoutTip + tip);
         paymentApi.postBill(bill).enqueue(new AddTipCallback(this));
     }
