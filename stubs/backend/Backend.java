@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class Backend {
     public static final int DEFAULT_PORT = 8089;
 
-    private static MockWebServer server;
+    private static volatile MockWebServer server;
     private static State state;
     private static Router router;
 
@@ -81,8 +81,10 @@ public final class Backend {
         server = null;
     }
 
-    public static synchronized int port() {
-        return server == null ? -1 : server.getPort();
+    /** Unsynchronised: a route reads it while it holds the state, which stop() locks after this class. */
+    public static int port() {
+        MockWebServer running = server;
+        return running == null ? -1 : running.getPort();
     }
 
     /** Base URL of the running server, e.g. http://127.0.0.1:8089/ */
