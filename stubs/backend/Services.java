@@ -539,9 +539,12 @@ final class Services {
         }
         for (JsonObject x : s.t("bookings").values()) {
             if (J.str(h, "Id").equals(J.str(x, "HotelId")) && J.obj(x, "Room") == null && !J.bool(x, "Cancelled")
-                    && type.equalsIgnoreCase(J.str(x, "RoomType")) && J.str(x, "StartDate") != null
+                    && J.str(x, "StartDate") != null
                     && LocalDate.parse(J.str(x, "StartDate")).isBefore(b) && a.isBefore(LocalDate.parse(J.str(x, "EndDate")))) {
-                n--;
+                // each of the booking's rooms of the type (a booked stay's Rooms), else its one RoomType
+                for (JsonElement r : x.has("Rooms") ? J.arr(x, "Rooms") : J.a(List.of(J.o("RoomType", J.str(x, "RoomType"))))) {
+                    if (type.equalsIgnoreCase(J.str(r.getAsJsonObject(), "RoomType"))) n--;
+                }
             }
         }
         return Math.max(0, n);
@@ -566,7 +569,6 @@ final class Services {
                 "HotelType", "AeroGuestReady", "AeroGuestReadyHotel", true, "SoldOut", min == 0,
                 "Latitude", String.valueOf(J.num(h, "Latitude")), "Longitude", String.valueOf(J.num(h, "Longitude")),
                 "DistanceFromLocation", Math.round(Hotels.distance(lat, lng, J.num(h, "Latitude"), J.num(h, "Longitude"))),
-                "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
                 "HotelImageUrl", J.str(h, "HotelImageUrl"), "StartDate", a.toString(), "EndDate", b.toString(),
                 "Provider", J.o("Code", J.str(h, "Id"), "Name", J.str(h, "ProviderName")));
     }
@@ -634,7 +636,10 @@ final class Services {
         JsonArray list = new JsonArray();
         for (JsonObject h : hotels) {
             JsonObject card = hotelCard(s, h, stay[0], stay[1], rooms, lat, lng);
-            card.addProperty("Distance", Math.round(Hotels.distance(centre[0], centre[1], J.num(h, "Latitude"), J.num(h, "Longitude"))));
+            // the hotel's distance from the searched destination's centre: the sort's Distance, and the row's "from the centre"
+            long distance = Math.round(Hotels.distance(centre[0], centre[1], J.num(h, "Latitude"), J.num(h, "Longitude")));
+            card.addProperty("Distance", distance);
+            card.addProperty("DistanceFromCentreInMeters", distance);
             list.add(memberPrice(s, q, h, card));
         }
         return J.o("AgHotelAvailabilityList", list, "AgHotelByOrganizationAvailabilityList", new JsonArray(),

@@ -40,6 +40,8 @@ public class BookAStayDb {
 
     public void storeHotel(String hotelId, BookAStayHotel hotel) {
         this.db.putData(BOOK_A_STAY_HOTEL + hotelId, hotel);
+        // the content kept from the hotel's earlier card holds that search's rooms, so the hotel screen fetches it anew
+        this.db.clearData(BOOK_A_STAY_HOTEL_CONTENT + hotelId);
     }
 
     @Nullable

@@ -173,8 +173,9 @@ public class MenuCardActivity extends BaseActivity implements MenuCardView {
         if (restaurants != null) {
             rows.addAll(restaurants);
         }
-        String header = showSortResults ? presenter.displaySortBy(prevSearch, true)
-                : Utils.getString(this, R.string.menuCard_restaurantsFound, restaurants != null ? restaurants.size() : 0);
+        // the count, then on the filter path the sort ("  •  " and its name, none for no sort)
+        String header = Utils.getString(this, R.string.menuCard_restaurantsFound, restaurants != null ? restaurants.size() : 0)
+                + (showSortResults ? presenter.displaySortBy(prevSearch, true) : "");
         adapter = new MenuCardAdapter(this, fontProvider, this, rows, getIntent().getBooleanExtra("FromArchive", false),
                 hotelColor(), presenter.booking != null ? presenter.booking.getCardStatus() : null, presenter.booking, header);
         ((AgRecyclerView) binding.roomFeaturesLayout).setAdapter(adapter);

@@ -56,6 +56,79 @@ public class BookAStayHotelActivityTest extends BackendTest {
         return next(home, BookAStayHotelActivity.class);
     }
 
+    /** Sets the rooms of the book tab's search on its rooms and guests sheet; the list is searched again. */
+    static void searchRooms(BookAStayFragment book, int count) {
+        waitUntil(() -> ChooseRoomOptionsFragmentTest.find(book.getChildFragmentManager(), RoomFilterSheetFragment.class) == null);
+        ((android.view.View) book.binding.welcomeText).performClick();
+        RoomFilterSheetFragment rooms = ChooseRoomOptionsFragmentTest.shown(book.getChildFragmentManager(), RoomFilterSheetFragment.class);
+        rooms.binding.crsExpandButton.performClick();
+        while (rooms.binding.crsRoomSingleStep.getValue() != count) {
+            boolean more = rooms.binding.crsRoomSingleStep.getValue() < count;
+            ((android.view.View) (more ? rooms.binding.crsRoomSingleStep.binding.textLayout : rooms.binding.crsRoomSingleStep.binding.floorLayout)).performClick();
+        }
+        LockerActivityTest.tap(rooms.binding.crsDoneButton);
+    }
+
+    /** The price the book tab's list shows for the hotel, 0 while it isn't listed. */
+    static double listedPrice(BookAStayFragment book, String name) {
+        return book.bookAStayHotelsAdapter.hotelList.stream().filter(h -> h != null && name.equals(h.getName()))
+                .mapToDouble(BookAStayHotel::getPrioritizedMinRate).findFirst().orElse(0);
+    }
+
+    /** Opens the hotel's details from the book tab's list. */
+    static BookAStayHotelActivity openListed(NavigationDrawerActivity home, BookAStayFragment book, String name) {
+        BookAStayHotel hotel = book.bookAStayHotelsAdapter.hotelList.stream()
+                .filter(h -> h != null && name.equals(h.getName())).findFirst().get();
+        book.showAvailability(hotel, book.bookAStayHotelsAdapter.hotelList.indexOf(hotel), new ImageView(home));
+        return next(home, BookAStayHotelActivity.class);
+    }
+
+    @Test
+    public void reopensTheHotelWithTheRoomsOfANewSearch() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = BookAStayFragmentTest.openBookTab(home);
+        BookAStayFragmentTest.findDestination(home, book, "Copenhagen", "city:Copenhagen");
+        waitUntil(() -> BookAStayFragmentTest.listed(book, "AG Harbour Hotel"));
+        searchRooms(book, 2);
+        waitUntil(() -> listedPrice(book, "AG Harbour Hotel") == 2400);
+        BookAStayHotelActivity first = openListed(home, book, "AG Harbour Hotel");
+        BookAStayHotelFragment two = ChooseRoomOptionsFragmentTest.find(first.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> two.presenter.selectedRate != null && two.roomAdapter != null && two.roomAdapter.getItemCount() == 2);
+        first.onBackPressed();
+
+        searchRooms(book, 1);
+        waitUntil(() -> listedPrice(book, "AG Harbour Hotel") == 1200);
+        BookAStayHotelActivity again = openListed(home, book, "AG Harbour Hotel");
+        BookAStayHotelFragment one = ChooseRoomOptionsFragmentTest.find(again.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> one.presenter.selectedRate != null);
+        assertEquals(1, one.roomAdapter.getItemCount());
+        assertEquals(1, one.binding.roomConfigurationRoomsView.getChildCount()); // one room row, for the one room searched
+        assertEquals(1200.0, one.presenter.selectedRate.getPrioritizedMinRate(), 0.001);
+    }
+
+    @Test
+    public void aStayOfThreeRoomsTakesEachOutOfTheHotelsAvailability() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        CardActivityTest.addCard("4111111111111111");
+        BookAStayFragment book = BookAStayFragmentTest.openBookTab(home);
+        BookAStayFragmentTest.findDestination(home, book, "Copenhagen", "city:Copenhagen");
+        waitUntil(() -> BookAStayFragmentTest.listed(book, "AG Harbour Hotel"));
+        searchRooms(book, 3); // tonight the hotel has three of its four standard rooms free (the seed books one)
+        waitUntil(() -> listedPrice(book, "AG Harbour Hotel") == 3600);
+        BookAStayHotelActivity activity = openListed(home, book, "AG Harbour Hotel");
+        BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> details.presenter.selectedRate != null && details.presenter.selectedRate.getPrioritizedMinRate() == 3600.0);
+        ((android.view.View) details.binding.continueBtn.binding.agButton).performClick();
+        PaymentFragment[] payment = new PaymentFragment[1];
+        waitUntil(() -> (payment[0] = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), PaymentFragment.class)) != null);
+        MenuCardActivityTest.pay(payment[0]);
+        waitUntil(() -> Backend.records("bookings").stream().anyMatch(b -> b.split("\\{\"RoomType\":\"STD\"", -1).length == 4)); // one booking, three standard rooms
+        activity.finish();
+
+        searchRooms(book, 1); // no standard room is left tonight: the cheapest is the deluxe room
+        waitUntil(() -> listedPrice(book, "AG Harbour Hotel") == 1650);
+    }
+
     @Test
     public void showsTheHotelsRatesAndBooksTheChosenOneToItsPayment() {
         BookAStayHotelActivity activity = openHotel("AG Harbour Hotel");

@@ -66,9 +66,26 @@ public class MenuCardActivityTest extends BackendTest {
         LockerActivityTest.tap(filter.binding.doneButton);
         assertEquals(List.of("Trattoria Nyhavn"), titles(menu.presenter.filteredResultsList));
         assertEquals(2, menu.adapter.getItemCount()); // the header and the one restaurant
+        assertEquals("1 restaurants nearby", header(menu));
 
         menu.clearFilter();
         assertEquals(3, menu.adapter.getItemCount());
+        assertEquals("2 restaurants nearby", header(menu));
+
+        // sorted by discount, the header gives the count and the sort
+        menu.findViewById(ag.app.android.R.id.sort_filter_button).performClick();
+        SortAndFilterFragment sort = LockerActivityTest.top(menu, SortAndFilterFragment.class);
+        sort.binding.discountHighToLowLayout.performClick();
+        LockerActivityTest.tap(sort.binding.doneButton);
+        assertEquals(List.of("Havnekøkkenet", "Trattoria Nyhavn"), titles(menu.presenter.filteredResultsList));
+        assertEquals("2 restaurants nearby  \u2022  Discount (high to low)", header(menu));
+    }
+
+    /** The text of the list's header row, as laid out. */
+    static String header(MenuCardActivity menu) {
+        RecyclerView list = (RecyclerView) menu.binding.roomFeaturesLayout;
+        waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(ag.app.android.R.id.header_list_text) != null);
+        return ((TextView) list.getChildAt(0).findViewById(ag.app.android.R.id.header_list_text)).getText().toString();
     }
 
     @Test

@@ -125,6 +125,7 @@ public class BookAStayFragmentTest extends BackendTest {
         odense.addProperty("Name", "AG Hotel Odense");
         odense.addProperty("Latitude", 55.3959);
         odense.addProperty("Longitude", 10.3883);
+        odense.addProperty("DistanceFromCentreInMeters", 1500); // from Odense's own centre
         seed.getAsJsonArray("Hotels").add(odense);
         SplashScreenActivityTest.restartWithSeed(seed.toString());
         NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
@@ -133,6 +134,18 @@ public class BookAStayFragmentTest extends BackendTest {
         waitUntil(() -> names(book).size() == 3);
         sort(home, book, "Distance from city centre"); // the group's centre lies nearest Odense, farthest from Copenhagen
         waitUntil(() -> names(book).equals(List.of("AG Hotel Odense", "AG City Hotel Aarhus", "AG Harbour Hotel")));
+        // the rows show the distances the list is sorted by, nearest first
+        List<Double> shown = new ArrayList<>();
+        BookAStayHotelsAdapter adapter = book.bookAStayHotelsAdapter;
+        for (int at = 0; at < adapter.hotelList.size(); at++) {
+            if (adapter.hotelList.get(at) == null || adapter.hotelList.get(at).getHotelCode() == null) continue;
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder((RecyclerView) book.binding.welcomeDescriptionText, adapter.getItemViewType(at));
+            adapter.onBindViewHolder(row, at);
+            String[] text = ((TextView) row.itemView.findViewById(R.id.book_a_stay_position)).getText().toString().split(" ");
+            shown.add(Double.parseDouble(text[0]) * ("km".equals(text[1]) ? 1000 : 1));
+        }
+        assertEquals(3, shown.size());
+        assertEquals(shown.stream().sorted().collect(java.util.stream.Collectors.toList()), shown);
     }
 
     @Test
