@@ -1,9 +1,11 @@
 package ag.app.android.Fonts;
 
+import ag.app.android.R;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.FullScreenNavbar;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,20 +100,27 @@ public class QueryBuilder {
     }
 
     /**
-     * The Grab search screen: a hint text, the "use my location" row with its progress bar, and the
-     * results list.
+     * The Grab search screen: a hint text, the "around your location" row (its words and progress
+     * bar), and the results list.
      */
     public static QueryBuilder inflateGrabSearch(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         Context context = inflater.getContext();
         LinearLayout root = column(context);
         TextView hint = new TextView(context);
         ConstraintLayout locationRow = new ConstraintLayout(context);
+        TextView aroundLocation = new TextView(context);
+        aroundLocation.setText(R.string.bookAStay_aroundLocation);
+        aroundLocation.setGravity(Gravity.CENTER_VERTICAL);
+        aroundLocation.setMinHeight(dp(context, 48));
+        locationRow.addView(aroundLocation);
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setVisibility(View.INVISIBLE);
-        locationRow.addView(progressBar);
+        ConstraintLayout.LayoutParams atEnd = new ConstraintLayout.LayoutParams(dp(context, 48), dp(context, 48));
+        atEnd.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        locationRow.addView(progressBar, atEnd);
         RecyclerView results = new RecyclerView(context);
         root.addView(hint);
-        root.addView(locationRow);
+        root.addView(locationRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(results, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         attach(root, parent, attachToParent);
         return new QueryBuilder(root, progressBar, results, hint, locationRow, null);
