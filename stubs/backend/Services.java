@@ -204,15 +204,9 @@ final class Services {
             return null;
         });
         r.on("GET", "Prediction/Coordinates", q -> {
-            List<JsonObject> hotels = predictionHotels(s, q.need("id"));
-            if (hotels.isEmpty()) throw Fail.notFound("Prediction");
-            double lat = 0;
-            double lng = 0;
-            for (JsonObject h : hotels) {
-                lat += J.num(h, "Latitude") / hotels.size();
-                lng += J.num(h, "Longitude") / hotels.size();
-            }
-            return J.o("CenterLatitude", lat, "CenterLongitude", lng);
+            if (predictionHotels(s, q.need("id")).isEmpty()) throw Fail.notFound("Prediction");
+            double[] centre = centre(s, q.need("id"));
+            return J.o("CenterLatitude", centre[0], "CenterLongitude", centre[1]);
         });
         r.on("POST", "Hotel/Content", q -> grabHotels(s, q));
         r.on("POST", "Availability/General", q -> availability(s, q, false));
@@ -508,6 +502,27 @@ final class Services {
         return out;
     }
 
+    /** The prediction's centre: a city's as the seed's Cities give it, else the mean of the prediction's hotels' positions. */
+    static double[] centre(State s, String id) {
+        for (JsonElement e : s.seedList("Cities")) {
+            JsonObject c = e.getAsJsonObject();
+            if (id.equals("city:" + J.str(c, "Name"))) return new double[]{J.num(c, "Latitude"), J.num(c, "Longitude")};
+        }
+        List<JsonObject> hotels = predictionHotels(s, id);
+        double[] centre = new double[2];
+        for (JsonObject h : hotels) {
+            centre[0] += J.num(h, "Latitude") / hotels.size();
+            centre[1] += J.num(h, "Longitude") / hotels.size();
+        }
+        return centre;
+    }
+
+    /** The hotel's metres from its own city's centre. */
+    static long fromCentre(State s, JsonObject h) {
+        double[] c = centre(s, "city:" + J.str(J.obj(h, "Address"), "City"));
+        return Math.round(Hotels.distance(c[0], c[1], J.num(h, "Latitude"), J.num(h, "Longitude")));
+    }
+
     /** Rooms asked for by the request's room list (each with adults and children); one room by default. */
     static int rooms(Req q) {
         JsonArray list = q.arr("RoomFilterList");
@@ -615,10 +630,7 @@ final class Services {
         } else {
             String id = q.s("PlaceId", "Id", "PredictionId");
             hotels = id == null ? new ArrayList<>() : predictionHotels(s, id);
-            for (JsonObject h : hotels) {
-                centre[0] += J.num(h, "Latitude") / hotels.size();
-                centre[1] += J.num(h, "Longitude") / hotels.size();
-            }
+            if (!hotels.isEmpty()) centre = centre(s, id);
             lat = hotels.isEmpty() ? q.d("Latitude") : J.num(hotels.get(0), "Latitude");
             lng = hotels.isEmpty() ? q.d("Longitude") : J.num(hotels.get(0), "Longitude");
             if (q.s("Latitude") != null) {
@@ -710,7 +722,7 @@ final class Services {
         return J.o("HotelCode", J.str(h, "Id"), "Name", J.str(h, "Name"), "Description", J.str(h, "Description"),
                 "Address", J.obj(h, "Address"), "Phone", J.str(h, "Phonenumber"), "HotelImageUrl", J.str(h, "HotelImageUrl"),
                 "Images", pictures(q, h), "Facilities", facilities(h), "CheckInTime", J.str(h, "CheckInTime"),
-                "CheckOutTime", J.str(h, "CheckOutTime"), "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
+                "CheckOutTime", J.str(h, "CheckOutTime"), "DistanceFromCentreInMeters", fromCentre(s, h),
                 "SoldOut", types.isEmpty(), "BaseAvailability", base);
     }
 
@@ -765,7 +777,7 @@ final class Services {
             ready.add(J.o("HotelId", J.str(h, "Id"), "HotelName", J.str(h, "Name"), "Address", J.obj(h, "Address"),
                     "Latitude", J.num(h, "Latitude"), "Longitude", J.num(h, "Longitude"), "ProductType", J.str(h, "ProductType"),
                     "SiteCode", J.str(h, "SiteCode"), "HotelType", "AeroGuestReady", "Provider", J.str(h, "ProviderName"),
-                    "AeroGuestBenefits", J.arr(h, "Included"), "DistanceFromCentreInMeters", (int) J.num(h, "DistanceFromCentreInMeters"),
+                    "AeroGuestBenefits", J.arr(h, "Included"), "DistanceFromCentreInMeters", fromCentre(s, h),
                     "GeoHash", "hotel:" + J.str(h, "Id"), "PrimaryHotelImage", J.o("ImageUrl", J.str(h, "HotelImageUrl"))));
         }
         return J.o("AgReadyHotelList", ready, "HotelList", new JsonArray());

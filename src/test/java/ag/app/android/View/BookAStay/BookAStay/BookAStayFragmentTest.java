@@ -28,6 +28,8 @@ import ag.app.android.Utils.ZTauElement;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
 import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment;
 import ag.app.android.View.Components.SortFilterSheetFragment;
+import ag.app.android.View.HotelBeds.BookAStayHotelActivity;
+import ag.app.android.View.HotelBeds.HotelInfoFragment.BookAStayHotelFragment;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest;
 import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
@@ -125,7 +127,6 @@ public class BookAStayFragmentTest extends BackendTest {
         odense.addProperty("Name", "AG Hotel Odense");
         odense.addProperty("Latitude", 55.3959);
         odense.addProperty("Longitude", 10.3883);
-        odense.addProperty("DistanceFromCentreInMeters", 1500); // from Odense's own centre
         seed.getAsJsonArray("Hotels").add(odense);
         SplashScreenActivityTest.restartWithSeed(seed.toString());
         NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
@@ -146,6 +147,40 @@ public class BookAStayFragmentTest extends BackendTest {
         }
         assertEquals(3, shown.size());
         assertEquals(shown.stream().sorted().collect(java.util.stream.Collectors.toList()), shown);
+    }
+
+    @Test
+    public void showsACitysHotelsDistanceFromItsCentreInTheListAndOnTheHotelScreen() {
+        JsonObject seed = SplashScreenActivityTest.seed(); // a second Copenhagen hotel, nearer the city's centre (City Hall Square)
+        JsonObject canal = seed.getAsJsonArray("Hotels").get(0).getAsJsonObject().deepCopy();
+        canal.addProperty("Id", "h-cph2");
+        canal.addProperty("Name", "AG Canal Hotel");
+        canal.addProperty("Longitude", 12.5790);
+        seed.getAsJsonArray("Hotels").add(canal);
+        SplashScreenActivityTest.restartWithSeed(seed.toString());
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = openBookTab(home);
+        findDestination(home, book, "Copenhagen", "city:Copenhagen");
+        waitUntil(() -> names(book).size() == 2);
+        sort(home, book, "Distance from city centre");
+        waitUntil(() -> names(book).equals(List.of("AG Canal Hotel", "AG Harbour Hotel")));
+        // each row shows its distance from the city's centre, and the hotel screen the same
+        BookAStayHotelsAdapter adapter = book.bookAStayHotelsAdapter;
+        List<String> shown = new ArrayList<>();
+        for (String name : names(book)) {
+            BookAStayHotel hotel = adapter.hotelList.stream().filter(h -> h != null && name.equals(h.getName())).findFirst().get();
+            int at = adapter.hotelList.indexOf(hotel);
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder((RecyclerView) book.binding.welcomeDescriptionText, adapter.getItemViewType(at));
+            adapter.onBindViewHolder(row, at);
+            shown.add(((TextView) row.itemView.findViewById(R.id.book_a_stay_position)).getText().toString());
+            book.showAvailability(hotel, at, new android.widget.ImageView(home));
+            BookAStayHotelActivity screen = next(home, BookAStayHotelActivity.class);
+            BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(screen.getSupportFragmentManager(), BookAStayHotelFragment.class);
+            waitUntil(() -> details.presenter.content != null && details.binding.bookAStayPosition.getText().length() > 0);
+            assertEquals(shown.get(shown.size() - 1), details.binding.bookAStayPosition.getText().toString());
+            screen.finish();
+        }
+        assertEquals(List.of("685.0 m from the centre", "1.465 km from the centre"), shown);
     }
 
     @Test
