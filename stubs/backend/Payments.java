@@ -370,9 +370,8 @@ final class Payments {
     }
 
     static Object receipts(State s, String key, String value) {
-        List<JsonObject> out = s.where("receipts", key, value);
-        if (out.isEmpty()) throw Fail.notFound("Receipts");
-        return out;
+        // none is an empty list, which the app's receipt list shows as its "No receipts yet" state
+        return s.where("receipts", key, value);
     }
 
     // region paying
