@@ -143,7 +143,7 @@ public class SharedWithAdapter extends RecyclerView.Adapter {
          * with ClassCastException.
          */
         public SharedWithViewHolder(HotelBenefitsBinding binding) {
-            super(binding.getRoot());
+            super((View) binding.rootView);
             this.innerLayout = (ConstraintLayout) binding.benefitsTitle;
             this.guestName = (TextView) binding.benefitsSubtitle;
             this.guestPicture = (CircleImageView) binding.imageProgress;

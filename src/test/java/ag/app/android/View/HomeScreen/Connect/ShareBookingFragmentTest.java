@@ -7,6 +7,10 @@ import static ag.app.android.View.UserManagement.LogIn.LoginActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -62,8 +66,17 @@ public class ShareBookingFragmentTest extends BackendTest {
         withBo();
         ShareBookingFragment share = shareWith(BO);
         waitUntil(() -> guestsOf("CPH-1001").contains(COUNTRY_CODE + BO));
-        waitUntil(() -> share.getSharedWithAdapter() != null && share.getSharedWithAdapter().getItemCount() == 1);
-        assertEquals(COUNTRY_CODE + BO, share.getSharedWithAdapter().items.get(0).getPhoneNumber());
+        RecyclerView list = (RecyclerView) share.binding.sharedWithList;
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+        assertEquals(View.VISIBLE, share.binding.sharedWithLayout.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        SharedWithAdapter.SharedWithViewHolder row = (SharedWithAdapter.SharedWithViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("Bo Berg", row.guestName.getText().toString());
+        assertTrue(shows(row.layout, share.getString(R.string.cardDetails_remove))); // the remove card holds its label
     }
 
     @Test
