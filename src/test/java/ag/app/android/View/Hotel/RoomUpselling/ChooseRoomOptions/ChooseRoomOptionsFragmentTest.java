@@ -207,21 +207,51 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
         waitUntil(() -> rooms(list).equals(List.of("104")));
     }
 
+    /** A finger scrolls to the sheet's chip of the feature and taps it, once the sheet has laid it out. */
+    static void tapChip(ChooseRoomFilterSheetFragment sheet, String feature) {
+        RecyclerView categories = (RecyclerView) sheet.binding.hotelImage;
+        RecyclerView[] chips = new RecyclerView[1];
+        View[] chip = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < categories.getChildCount(); i++) {
+                chips[0] = ((ChooseRoomFilterAdapter.ChooseRoomFilterViewHolder) categories.getChildViewHolder(categories.getChildAt(i))).filterList;
+                for (int j = 0; j < chips[0].getChildCount(); j++) {
+                    chip[0] = chips[0].getChildAt(j);
+                    if (shows(chip[0], feature) && !chips[0].isLayoutRequested() && chips[0].getChildAdapterPosition(chip[0]) != RecyclerView.NO_POSITION) return true;
+                }
+            }
+            categories.scrollToPosition(sheet.filterAdapter.features.indexOf(sheet.filterAdapter.features.stream()
+                    .filter(f -> f.getRoomFeatures().stream().anyMatch(r -> feature.equals(r.getDescription()))).findFirst().get()));
+            return false;
+        });
+        BookAStayMapActivityTest.tap(chips[0], chip[0].getLeft() + chip[0].getWidth() / 2f, chip[0].getTop() + chip[0].getHeight() / 2f);
+    }
+
+    /** The sheet's count of free rooms, and of those on floor 1. */
+    static String counts(ChooseRoomFilterSheetFragment sheet) {
+        return ((TextView) sheet.binding.snapNumberText).getText() + ", floor 1: "
+                + sheet.filterFloorAdapter.floorList.stream().filter(f -> "1".equals(f.getDescription())).findFirst().get().getNumberOfRooms();
+    }
+
     @Test
     public void theFilterSheetCountsPerFloorTheRoomsHavingTheTappedFeature() {
         ChooseRoomFilterSheetFragment sheet = openFilters(openChooseList());
         // of the four free rooms on floor 1, a finger taps the chip of the feature that one of them has
-        RecyclerView categories = (RecyclerView) sheet.binding.hotelImage;
-        for (int i = 0; i < categories.getChildCount(); i++) {
-            RecyclerView chips = ((ChooseRoomFilterAdapter.ChooseRoomFilterViewHolder) categories.getChildViewHolder(categories.getChildAt(i))).filterList;
-            for (int j = 0; j < chips.getChildCount(); j++) {
-                View chip = chips.getChildAt(j);
-                if (shows(chip, "Corner room")) {
-                    BookAStayMapActivityTest.tap(chips, chip.getLeft() + chip.getWidth() / 2f, chip.getTop() + chip.getHeight() / 2f);
-                }
-            }
-        }
-        assertEquals("1 room available", ((TextView) sheet.binding.snapNumberText).getText().toString());
-        assertEquals(1, sheet.filterFloorAdapter.floorList.stream().filter(f -> "1".equals(f.getDescription())).findFirst().get().getNumberOfRooms());
+        tapChip(sheet, "Corner room");
+        assertEquals("1 room available, floor 1: 1", counts(sheet));
+    }
+
+    @Test
+    public void theFilterSheetReopensWithTheAppliedFilter() {
+        ChooseRoomListFragment list = openChooseList();
+        ChooseRoomFilterSheetFragment sheet = openFilters(list);
+        tapChip(sheet, "Corner room");
+        LockerActivityTest.tap((View) sheet.binding.closeButtonImage);
+        waitUntil(() -> !sheet.isAdded() && rooms(list).equals(List.of("104")));
+
+        ChooseRoomFilterSheetFragment again = openFilters(list);
+        assertEquals("1 room available, floor 1: 1", counts(again));
+        assertEquals(List.of("Corner room"), again.filterAdapter.features.stream().flatMap(f -> f.getRoomFeatures().stream())
+                .filter(f -> f.isSelected()).map(f -> f.getDescription()).collect(java.util.stream.Collectors.toList()));
     }
 }
