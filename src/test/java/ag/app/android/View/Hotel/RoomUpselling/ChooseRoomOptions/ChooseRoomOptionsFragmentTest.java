@@ -234,11 +234,18 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
     }
 
     @Test
-    public void theFilterSheetCountsPerFloorTheRoomsHavingTheTappedFeature() {
+    public void theFilterSheetCountsPerFloorTheRoomsHavingTheTappedFeatureAndClearCountsThemAll() {
         ChooseRoomFilterSheetFragment sheet = openFilters(openChooseList());
         // of the four free rooms on floor 1, a finger taps the chip of the feature that one of them has
         tapChip(sheet, "Corner room");
         assertEquals("1 room available, floor 1: 1", counts(sheet));
+
+        // Clear, and a second tap that unselects the chip, bring back the counts of all free rooms
+        LockerActivityTest.tap((View) sheet.binding.grabBookingText);
+        assertEquals("4 rooms available, floor 1: 4", counts(sheet));
+        tapChip(sheet, "Corner room");
+        tapChip(sheet, "Corner room");
+        assertEquals("4 rooms available, floor 1: 4", counts(sheet));
     }
 
     @Test

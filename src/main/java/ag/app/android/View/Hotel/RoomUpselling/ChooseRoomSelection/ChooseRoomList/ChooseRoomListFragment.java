@@ -252,6 +252,8 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
         ((AgRecyclerView) binding.floorNumber).setHasFixedSize(true);
         booking = bookingsDb.getBooking(getBookingId());
         bookingsDb.storeFloorModelList(getPresenterBasedOnContext().getFloorFilters(), getBookingId());
+        // The unfiltered floors, which the filter sheet's Clear shows again
+        bookingsDb.db.putData("FULL_FLOOR_MODEL" + getBookingId(), getPresenterBasedOnContext().getFloorFilters());
         // With a room type, rooms are fetched filtered by that type and with no features. Without
         // one, the list is built from the data the presenter already holds.
         if (!R$id.isBlank(getRoomType())) {
