@@ -88,9 +88,10 @@ public class ReservationModel implements Serializable {
         if (o == null || getClass() != o.getClass()) return false;
         ReservationModel that = (ReservationModel) o;
         // Equality covers only a subset of fields. HotelName, GuestId, coordinates, guest counts,
-        // Included, BookAStayHotel, Owner and the list-item type do not take part. Boolean fields
-        // are autoboxed so Objects.equals can compare them.
-        return !(!Objects.equals(Id, that.Id) || !Objects.equals(HotelId, that.HotelId) || !Objects.equals(HotelImageUrl, that.HotelImageUrl) || !Objects.equals(HotelColor, that.HotelColor) || !Objects.equals(StartDate, that.StartDate) || !Objects.equals(EndDate, that.EndDate) || !Objects.equals(Guests, that.Guests) || !Objects.equals(Room, that.Room) || !Objects.equals(IsChatEnabled, that.IsChatEnabled) || !Objects.equals(ShareEnabled, that.ShareEnabled) || !Objects.equals(GuestRate, that.GuestRate) || !Objects.equals(ProductType, that.ProductType) || !Objects.equals(CardStatus, that.CardStatus) || !Objects.equals(CheckInFlow, that.CheckInFlow) || !Objects.equals(CheckOutFlow, that.CheckOutFlow) || !Objects.equals(PMSBookingNumber, that.PMSBookingNumber) || !Objects.equals(StartTime, that.StartTime) || !Objects.equals(EndTime, that.EndTime) || !Objects.equals(ListItemHeader, that.ListItemHeader));
+        // Included, BookAStayHotel and Owner do not take part. The list-item type does, so rows
+        // without a booking (headers, filler, cards) differ by their type. Boolean fields are
+        // autoboxed so Objects.equals can compare them.
+        return !(!Objects.equals(Id, that.Id) || !Objects.equals(HotelId, that.HotelId) || !Objects.equals(HotelImageUrl, that.HotelImageUrl) || !Objects.equals(HotelColor, that.HotelColor) || !Objects.equals(StartDate, that.StartDate) || !Objects.equals(EndDate, that.EndDate) || !Objects.equals(Guests, that.Guests) || !Objects.equals(Room, that.Room) || !Objects.equals(IsChatEnabled, that.IsChatEnabled) || !Objects.equals(ShareEnabled, that.ShareEnabled) || !Objects.equals(GuestRate, that.GuestRate) || !Objects.equals(ProductType, that.ProductType) || !Objects.equals(CardStatus, that.CardStatus) || !Objects.equals(CheckInFlow, that.CheckInFlow) || !Objects.equals(CheckOutFlow, that.CheckOutFlow) || !Objects.equals(PMSBookingNumber, that.PMSBookingNumber) || !Objects.equals(StartTime, that.StartTime) || !Objects.equals(EndTime, that.EndTime) || !Objects.equals(ListItemHeader, that.ListItemHeader) || ListItemType != that.ListItemType);
     }
 
     public String getAGStartTime() {

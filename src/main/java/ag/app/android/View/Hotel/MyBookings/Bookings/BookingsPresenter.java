@@ -143,10 +143,11 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
     }
 
     /**
-     * Removes archived and empty-state items and adds the bookings header if it is missing.
+     * Removes empty-state items and adds the bookings header if it is missing. Archived items
+     * stay, under their archive header.
      */
     public void addBookingsView(ArrayList<ReservationModel> active) {
-        active.removeAll(active.stream().filter(reservationModel -> reservationModel.getListItemType() == 3 || reservationModel.getListItemType() == 2).collect(Collectors.toList()));
+        active.removeAll(active.stream().filter(reservationModel -> reservationModel.getListItemType() == 2).collect(Collectors.toList()));
 
         // The header is inserted at index 0 only when absent, so repeated calls never stack
         // headers.
@@ -156,11 +157,11 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
     }
 
     /**
-     * Mirror of addBookingsView: drops archived items and the header, and keeps a single
+     * Mirror of addBookingsView: drops the header, keeps archived items, and keeps a single
      * empty-state item at the top.
      */
     public void addNoBookingsView(ArrayList<ReservationModel> active) {
-        active.removeAll(active.stream().filter(reservationModel -> reservationModel.getListItemType() == 3 || reservationModel.getListItemType() == 1).collect(Collectors.toList()));
+        active.removeAll(active.stream().filter(reservationModel -> reservationModel.getListItemType() == 1).collect(Collectors.toList()));
 
         if (active.stream().filter(reservationModel -> reservationModel.getListItemType() == 2).findAny().orElse(null) == null) {
             active.add(0, new ReservationModel(2, null));
@@ -168,9 +169,9 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
     }
 
     /**
-     * Fetches up to 100 active reservations. An unchanged result only refreshes the archive. A
-     * changed result rebuilds the lists, optionally after clearing the archive and both booking
-     * lists.
+     * Fetches up to 100 active reservations. An unchanged result only refreshes the archive,
+     * unless a clear is asked for. Otherwise the lists are rebuilt, optionally after clearing the
+     * archive and both booking lists.
      */
     public void loadBookings(boolean showLoading, boolean clearArchived) {
         if (user == null) {
@@ -217,9 +218,9 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
                     sameBookings = false;
                 }
 
-                // When the active list is unchanged, the archive is fetched only if it is empty,
-                // and statuses are normalised in place.
-                if (sameBookings) {
+                // When the active list is unchanged and no clear is asked for, the archive is
+                // fetched only if it is empty, and statuses are normalised in place.
+                if (sameBookings && !clearArchived) {
                     if(Utils.isCollectionEmpty(archivedReservationsList)) {
                         getArchivedBookings(clearArchived);
                     }
@@ -397,8 +398,8 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
                     //Future trip for user if exists
                     ArrayList<FutureTrip> db = getFutureTripsFromDb();
 
-                    if (isCalendarEnabled && !Utils.isCollectionEmpty(db)) {
-                        bookingsList.add(0, new ReservationModel(5, null)); //Show Futuretrip card
+                    if (isCalendarEnabled && !Utils.isCollectionEmpty(db) && !bookingsList.contains(new ReservationModel(5, null))) {
+                        bookingsList.add(0, new ReservationModel(5, null)); //Show Futuretrip card, once
                     }
 
                     final ArrayList<ReservationModel> list = bookingsList;
@@ -660,8 +661,8 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
                     return;
                 });
 
-                //Check if it already exist in normal list, so we don't add twice
-                if(bookingsList.stream().filter(bookingId -> nextPagedArchived.get(0).getId().equals(bookingId.getId())).findFirst().orElse(null) == null) {
+                //First page only: check if it already exist in normal list, so we don't add twice
+                if(archivedPageState == null && bookingsList.stream().filter(bookingId -> nextPagedArchived.get(0).getId().equals(bookingId.getId())).findFirst().orElse(null) == null) {
                     listFinal.add(0, new ReservationModel(0, Utils.getString(context, R.string.bookings_archived)));
                 }
 

@@ -4,22 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
@@ -28,15 +36,19 @@ import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.ReservationLayout;
+import ag.app.android.View.Hotel.CheckOut.RateHotelFragment;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
+import ag.app.android.View.Hotel.MyBookings.FutureTrips.FutureTripBottomSheetTest;
 import ag.app.android.View.Locker.LockerActivity;
 import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.MenuCard.MenuCardActivityTest;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
 import ag.app.android.View.Profile.CreditCard.CardActivityTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
+import ag.app.android.View.SplashScreen.SplashScreenActivity;
 import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
+import ag.app.android.Model.User.Calendar.Calendar;
 import ag.app.android.R;
 import backend.Backend;
 
@@ -80,6 +92,10 @@ public class BookingsFragmentTest extends BackendTest {
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) fragment.binding.benefitsSubtitle;
         list.scrollToPosition(fragment.adapter.getItemCount() - 1);
         waitUntil(() -> archived(fragment) == 7 && fragment.presenter.isLastPage);
+        // the second page goes on under the one Archived header, each past stay once
+        settle();
+        assertEquals(1, rows(fragment).stream().filter(r -> r.endsWith(fragment.getString(R.string.bookings_archived))).count());
+        assertEquals(7, fragment.adapter.bookingsList.stream().filter(m -> m.getListItemType() == 3).map(ReservationModel::getPMSBookingNumber).distinct().count());
         // the archive's last page ends with the end-of-list row
         int end = fragment.adapter.getItemCount() - 1;
         assertTrue(fragment.adapter.onCreateViewHolder(list, fragment.adapter.getItemViewType(end)) instanceof BookingAdapter.EasterEggViewHolder);
@@ -87,6 +103,19 @@ public class BookingsFragmentTest extends BackendTest {
                 .reduce((a, b) -> b).get();
         assertEquals("OLD-7", oldest.getPMSBookingNumber());
         assertEquals("CHECKEDOUT", oldest.getCardStatus());
+    }
+
+    /** The main button of the first past stay's card, scrolled into view. */
+    static AgButton pastStayButton(BookingsFragment fragment) {
+        int at = fragment.adapter.bookingsList.indexOf(fragment.adapter.bookingsList.stream().filter(m -> m.getListItemType() == 3).findFirst().get());
+        RecyclerView list = (RecyclerView) fragment.binding.benefitsSubtitle;
+        list.scrollToPosition(at);
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(at) instanceof BookingAdapter.BookingViewHolder;
+        });
+        return ((BookingAdapter.BookingViewHolder) list.findViewHolderForAdapterPosition(at)).reservationLayout.binding.bookingButton.primaryButton;
     }
 
     @Test
@@ -98,15 +127,7 @@ public class BookingsFragmentTest extends BackendTest {
         waitUntil(() -> fragment.adapter != null && archived(fragment) == 1);
         ReservationModel past = fragment.adapter.bookingsList.stream().filter(m -> m.getListItemType() == 3).findFirst().get();
         assertEquals("BOOKAGAIN", past.getCardStatus());
-        int at = fragment.adapter.bookingsList.indexOf(past);
-        RecyclerView list = (RecyclerView) fragment.binding.benefitsSubtitle;
-        list.scrollToPosition(at);
-        waitUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(at) instanceof BookingAdapter.BookingViewHolder;
-        });
-        AgButton bookAgain = ((BookingAdapter.BookingViewHolder) list.findViewHolderForAdapterPosition(at)).reservationLayout.binding.bookingButton.primaryButton;
+        AgButton bookAgain = pastStayButton(fragment);
         assertEquals(home.getString(R.string.booking_bookAgain).toUpperCase(), bookAgain.getButtonText());
         LockerActivityTest.tap(bookAgain);
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BookAStayFragment);
@@ -126,7 +147,7 @@ public class BookingsFragmentTest extends BackendTest {
     }
 
     @Test
-    public void aRentedLockersCardShowsItsLocker() {
+    public void aRentedLockersCardShowsItsLocker() throws Exception {
         NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
         CardActivityTest.addCard("4111111111111111");
         HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(home, "RentAgainAction");
@@ -134,7 +155,7 @@ public class BookingsFragmentTest extends BackendTest {
         MenuCardActivityTest.pay(payment);
         waitUntil(() -> Backend.records("bills").stream().anyMatch(b -> b.contains("Locker L1") && !b.contains("\"Paid\":false")));
         BookingsFragment fragment = bookings(home);
-        fragment.presenter.loadBookings(true, false); // the list pulled down to refresh
+        pullToRefresh(fragment);
         RecyclerView list = (RecyclerView) fragment.binding.benefitsSubtitle;
         ReservationLayout[] locker = new ReservationLayout[1];
         waitUntil(() -> {
@@ -161,13 +182,24 @@ public class BookingsFragmentTest extends BackendTest {
         waitUntil(() -> calls.runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
     }
 
-    @Test
-    public void returningToTheListKeepsEveryRow() throws Exception {
-        // three stays to come and seven past stays
+    /** The list comes back to the front, as after a screen opened over it closes. */
+    static void returnTo(BookingsFragment fragment) {
+        FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.STARTED).commitNow();
+        manager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow();
+    }
+
+    /** The seed with three stays to come for the demo user (seedPastStays adds the past ones). */
+    static JsonObject threeCurrentStays() {
         JsonObject seed = SplashScreenActivityTest.seed();
         seed.getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Claims").add("CPH-1002");
         seed.getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Claims").add("CPH-1003");
-        seedPastStays(seed, 7);
+        return seed;
+    }
+
+    @Test
+    public void returningToTheListKeepsEveryRow() throws Exception {
+        seedPastStays(threeCurrentStays(), 7);
         NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
         BookingsFragment fragment = bookings(home);
         waitUntil(() -> fragment.adapter != null && fragment.adapter.activeBookings.size() == 3 && archived(fragment) == 5);
@@ -176,13 +208,90 @@ public class BookingsFragmentTest extends BackendTest {
         assertEquals(1, rows.stream().filter(r -> r.endsWith(home.getString(R.string.bookings_archived))).count());
 
         // the guest opens a stay's hotel dashboard over the list and comes back, twice
-        FragmentManager manager = fragment.getParentFragmentManager();
         for (int i = 0; i < 2; i++) {
             LockerActivityTest.openHotelUniverse(home, null).finish();
-            manager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.STARTED).commitNow();
-            manager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow();
+            returnTo(fragment);
             settle();
         }
         assertEquals(rows, rows(fragment));
+    }
+
+    /** The guest's calendar is on (Remote Config) with the phone's Work and Family calendars chosen and readable. */
+    static void calendarOn() {
+        String userId = FutureTripBottomSheetTest.demoUser().get("Id").getAsString();
+        FutureTripBottomSheetTest.console(Map.of("BetaFeatures", "{\"UserCalendar\": {\"AllowedForAll\": false, \"AllowedUsers\": [\"" + userId + "\"]}}",
+                "UserCalendarEvent", "{\"UpdateInterval\": {\"ManualHours\": 24}}"));
+        Robolectric.setupContentProvider(FutureTripBottomSheetTest.DeviceCalendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        ArrayList<Calendar> chosen = new ArrayList<>(List.of(new Calendar("1", "Work", 0), new Calendar("2", "Family", 0)));
+        chosen.forEach(c -> c.setChecked(true));
+        ((DaggerIApplicationsComponent) ((AeroGuestApplication) RuntimeEnvironment.getApplication()).component)
+                .userDbProvider.get().db.putData("CALENDAR_SETTINGS" + userId, chosen);
+    }
+
+    @Test
+    public void reopeningTheAppShowsTheSameRows() throws Exception {
+        // the backend holds a meeting in Copenhagen from an earlier sync of this phone's calendar
+        JsonObject seed = threeCurrentStays();
+        seed.getAsJsonArray("Users").get(0).getAsJsonObject().add("CalendarEvents", JsonParser.parseString("[{\"EventId\": \"e1\", "
+                + "\"Title\": \"Meeting\", \"Location\": \"Copenhagen\", \"StartDate\": \"" + java.time.LocalDate.now().plusDays(30) + "\"}]"));
+        seedPastStays(seed, 7);
+        calendarOn();
+        BookingsFragment fragment = bookings(signIn());
+        waitUntil(() -> fragment.adapter != null && fragment.adapter.activeBookings.size() == 3 && archived(fragment) == 5
+                && !fragment.adapter.futureTrips.isEmpty());
+        settle();
+        List<String> rows = rows(fragment);
+        assertEquals(1, rows.stream().filter(r -> r.startsWith("5 ")).count()); // the trips to come
+
+        // the app is closed and opened again
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        BookingsFragment again = bookings(next(splash, NavigationDrawerActivity.class));
+        waitUntil(() -> again.adapter != null);
+        settle();
+        // the same rows; the trips to come sit below the current stays once they come from the phone's store
+        assertEquals(rows.stream().sorted().collect(Collectors.toList()), rows(again).stream().sorted().collect(Collectors.toList()));
+    }
+
+    /** The guest pulls the list down from its top, as a finger does. */
+    static void pullToRefresh(BookingsFragment fragment) throws ReflectiveOperationException {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) fragment.binding.imageProgress;
+        ((RecyclerView) fragment.binding.benefitsSubtitle).scrollToPosition(0);
+        swipe.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        swipe.layout(0, 0, 1080, 1920);
+        long t = SystemClock.uptimeMillis();
+        int[][] drag = {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 1000}, {MotionEvent.ACTION_UP, 1000}};
+        for (int[] p : drag) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, p[0], 540, p[1], 0));
+        assertTrue(swipe.isRefreshing()); // the list took the pull: its spinner turns
+        // the spinner's animation ends on frames the screen draws, which this host doesn't draw; its end calls the listener
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing()); // until the stays are loaded
+    }
+
+    @Test
+    public void aPastStayRatedFromItsCardShowsBookAgainAfterARefresh() throws Exception {
+        seedPastStays(1);
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookingsFragment fragment = bookings(home);
+        waitUntil(() -> fragment.adapter != null && archived(fragment) == 1);
+        settle();
+        // the guest rates the hotel from the past stay's card, four stars, and goes back to the list
+        AgButton rate = pastStayButton(fragment);
+        assertEquals(home.getString(R.string.hotelUniverse_rateHotel), rate.getButtonText());
+        LockerActivityTest.tap(rate);
+        HotelUniverseActivity universe = next(home, HotelUniverseActivity.class);
+        RateHotelFragment rating = LockerActivityTest.top(universe, RateHotelFragment.class);
+        rating.getView().findViewById(R.id.four).performClick();
+        LockerActivityTest.tap((View) rating.binding.snapDescriptionLayout);
+        waitUntil(() -> universe.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        universe.onBackPressed();
+        returnTo(fragment);
+        settle();
+
+        pullToRefresh(fragment);
+        settle();
+        assertEquals(home.getString(R.string.booking_bookAgain).toUpperCase(), pastStayButton(fragment).getButtonText());
     }
 }
