@@ -569,21 +569,20 @@ final class Hotels {
                 all.add(b);
             }
         }
-        Comparator<JsonObject> byStart = Comparator.comparing(b -> J.str(b, "StartDate"));
-        all.sort(archive ? byStart.reversed() : byStart);
-        int from = 0;
-        try {
-            from = q.s("pageState") == null ? 0 : Integer.parseInt(q.s("pageState"));
-        } catch (NumberFormatException e) {
-            throw Fail.bad("Unknown pageState");
-        }
+        Comparator<JsonObject> byStart = Comparator.comparing((JsonObject b) -> J.str(b, "StartDate")).thenComparing(b -> J.str(b, "Id"));
+        Comparator<JsonObject> order = archive ? byStart.reversed() : byStart;
+        all.sort(order);
+        // the paging state is the last stay returned: the next page goes on after it, wherever stays joined the list
+        JsonObject last = s.get("bookings", q.s("pageState"));
+        if (q.s("pageState") != null && last == null) throw Fail.bad("Unknown pageState");
+        int from = last == null ? 0 : (int) all.stream().filter(b -> order.compare(b, last) <= 0).count();
         int size = q.i("pageSize") <= 0 ? 100 : q.i("pageSize");
         JsonArray page = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + size); i++) {
             page.add(view(s, all.get(i), uid));
         }
         boolean more = from + size < all.size();
-        return J.o("ReservationResponseList", page, "PagingState", more ? String.valueOf(from + size) : null,
+        return J.o("ReservationResponseList", page, "PagingState", more ? J.str(all.get(from + size - 1), "Id") : null,
                 "ArchivedReservations", archive ? all.size() : 0, "ActiveReservations", archive ? 0 : all.size());
     }
 

@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,6 +215,29 @@ public class BookingsFragmentTest extends BackendTest {
             settle();
         }
         assertEquals(rows, rows(fragment));
+    }
+
+    @Test
+    public void aCancelledStayLeavesEveryPastStayListedOnce() throws Exception {
+        seedPastStays(threeCurrentStays(), 7);
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookingsFragment fragment = bookings(home);
+        waitUntil(() -> fragment.adapter != null && fragment.adapter.activeBookings.size() == 3 && archived(fragment) == 5);
+        settle();
+        // the guest cancels a stay to come from its dashboard and comes back to the list
+        fragment.adapter.enterHotelUniverse(null, fragment.adapter.activeBookings.stream()
+                .filter(b -> "CPH-1002".equals(b.getPMSBookingNumber())).findFirst().get(), new ReservationLayout(home));
+        HotelUniverseActivity universe = next(home, HotelUniverseActivity.class);
+        waitUntil(() -> universe.binding.cancelBookingLayout.getVisibility() == View.VISIBLE);
+        universe.binding.cancelBookingLayout.performClick();
+        LockerActivityTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button));
+        waitUntil(universe::isFinishing);
+        returnTo(fragment);
+        settle();
+        List<String> past = fragment.adapter.bookingsList.stream().filter(m -> m.getListItemType() == 3)
+                .map(ReservationModel::getPMSBookingNumber).collect(Collectors.toList());
+        assertEquals(past.stream().distinct().collect(Collectors.toList()), past);
+        assertEquals(7, past.size());
     }
 
     /** The guest's calendar is on (Remote Config) with the phone's Work and Family calendars chosen and readable. */
