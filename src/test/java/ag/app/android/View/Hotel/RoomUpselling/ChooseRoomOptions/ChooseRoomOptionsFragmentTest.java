@@ -249,6 +249,32 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
     }
 
     @Test
+    public void theUpgradeListsFilterSheetCountsItsRoomsAndClearCountsThemAgain() {
+        // upgrade to a suite: the one free suite is on floor 3
+        ChooseRoomTypeFragment types = openUpgradeTypes(openOptions());
+        RecyclerView cards = (RecyclerView) types.binding.arrayRowPool;
+        cards.scrollToPosition(1);
+        waitUntil(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(ag.app.android.R.id.room_type_card).performClick();
+        ChooseRoomListFragment[] list = new ChooseRoomListFragment[1];
+        waitUntil(() -> (list[0] = find(types.getActivity().getSupportFragmentManager(), ChooseRoomListFragment.class)) != null
+                && list[0].roomAdapter != null && rooms(list[0]).equals(List.of("301")));
+        ChooseRoomFilterSheetFragment sheet = openFilters(list[0]);
+        String all = "1 room available, floors [3: 1, 2: 0, 1: 0]";
+        assertEquals(all, floors(sheet));
+
+        tapChip(sheet, "Living room");
+        LockerActivityTest.tap((View) sheet.binding.grabBookingText);
+        assertEquals(all, floors(sheet));
+    }
+
+    /** The sheet's count of free rooms, and its floors with theirs. */
+    static String floors(ChooseRoomFilterSheetFragment sheet) {
+        return ((TextView) sheet.binding.snapNumberText).getText() + ", floors "
+                + sheet.filterFloorAdapter.floorList.stream().map(f -> f.getDescription() + ": " + f.getNumberOfRooms()).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
     public void theFilterSheetReopensWithTheAppliedFilter() {
         ChooseRoomListFragment list = openChooseList();
         ChooseRoomFilterSheetFragment sheet = openFilters(list);

@@ -251,9 +251,6 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
         ((AgRecyclerView) binding.floorNumber).setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         ((AgRecyclerView) binding.floorNumber).setHasFixedSize(true);
         booking = bookingsDb.getBooking(getBookingId());
-        bookingsDb.storeFloorModelList(getPresenterBasedOnContext().getFloorFilters(), getBookingId());
-        // The unfiltered floors, which the filter sheet's Clear shows again
-        bookingsDb.db.putData("FULL_FLOOR_MODEL" + getBookingId(), getPresenterBasedOnContext().getFloorFilters());
         // With a room type, rooms are fetched filtered by that type and with no features. Without
         // one, the list is built from the data the presenter already holds.
         if (!R$id.isBlank(getRoomType())) {
@@ -384,9 +381,12 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
                 if (currentFloor != null)
                     onFloorClick(currentFloor.getDescription(), true);
             }
-            // Features are computed only while the presenter's list is empty. Later calls reuse
-            // it.
+            // Features, and the floors the filter sheet shows, are kept only while the presenter's
+            // list is empty, from the first (unfiltered) rooms. Later calls reuse them.
             if (getPresenterBasedOnContext().featureList.isEmpty()) {
+                bookingsDb.storeFloorModelList(getPresenterBasedOnContext().getFloorFilters(), getBookingId());
+                // The unfiltered floors, which the filter sheet's Clear shows again
+                bookingsDb.db.putData("FULL_FLOOR_MODEL" + getBookingId(), getPresenterBasedOnContext().getFloorFilters());
                 setupFeatureList();
             }
             setupFloorAdapter();
