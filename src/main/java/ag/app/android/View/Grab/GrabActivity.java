@@ -1,6 +1,7 @@
 package ag.app.android.View.Grab;
 
 import ag.app.android.AeroGuestApplication;
+import ag.app.android.Control.Database.BookAStayDb;
 import ag.app.android.Control.Database.BookingsDb;
 import ag.app.android.Control.FirebaseUtils.Remote.FirebaseRemote;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
@@ -313,6 +314,9 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
         if (bookingHotel == null) {
             return;
         }
+        // stored anew as the list does: the hotel screen fetches its content for the current search's rooms
+        BookAStayDb bookAStayDb = ((DaggerIApplicationsComponent) ((AeroGuestApplication) getApplication()).component).bookAStayDbProvider.get();
+        bookAStayDb.storeHotel(bookingHotel.getHotelId(), bookAStayDb.getHotel(bookingHotel.getHotelId()));
         Intent intent = new Intent(this, BookAStayHotelActivity.class);
         intent.putExtra("hotel", bookingHotel.getHotelId());
         startActivity(intent);

@@ -22,12 +22,18 @@ import ag.app.android.Model.BookAStay.Prediction;
 import ag.app.android.Model.Hotel.Booking.Grab.GrabHotelModel;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.Utils.Cache;
+import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
+import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Grab.DetermineBookingFragment.GrabDetermineBookingFragment;
 import ag.app.android.View.Grab.GrabHotelFragment.GrabHotelFragment;
 import ag.app.android.View.Grab.GrabOptionsFragment.GrabOptionsFragment;
 import ag.app.android.View.Grab.SelectDateFragment.SelectDateFragment;
+import ag.app.android.View.HotelBeds.BookAStayHotelActivity;
+import ag.app.android.View.HotelBeds.BookAStayHotelActivityTest;
+import ag.app.android.View.HotelBeds.HotelInfoFragment.BookAStayHotelFragment;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivityTest;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragmentTest;
 import ag.app.android.View.Hotel.MyBookings.Bookings.BookingAdapter;
 import ag.app.android.View.Hotel.MyBookings.Bookings.BookingsFragment;
 import ag.app.android.View.Locker.LockerActivity;
@@ -155,5 +161,33 @@ public class GrabActivityTest extends BackendTest {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(ag.app.android.R.id.title)).getText().toString()
                 .equals("Please wait 5 min before trying again"));
         assertTrue(Backend.records("bookings").stream().noneMatch(b -> b.contains("\"PMSBookingNumber\":\"AAR-2001\"") && b.contains("\"Owner\":true")));
+    }
+
+    @Test
+    public void opensTheHotelToBookWithTheRoomsOfTheCurrentSearch() {
+        SplashScreenActivityTest.restartWithSeed("\"Claims\": [\"CPH-1001\"]", "\"Claims\": []");
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = BookAStayFragmentTest.openBookTab(home);
+        BookAStayFragmentTest.findDestination(home, book, "Copenhagen", "city:Copenhagen");
+        waitUntil(() -> BookAStayFragmentTest.listed(book, "AG Harbour Hotel"));
+        BookAStayHotelActivityTest.searchRooms(book, 2);
+        waitUntil(() -> BookAStayHotelActivityTest.listedPrice(book, "AG Harbour Hotel") == 2400);
+        BookAStayHotelActivity first = BookAStayHotelActivityTest.openListed(home, book, "AG Harbour Hotel");
+        BookAStayHotelFragment two = ChooseRoomOptionsFragmentTest.find(first.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> two.roomAdapter != null && two.roomAdapter.getItemCount() == 2); // the content of the two rooms is kept
+        first.onBackPressed();
+        HotelUniverseActivityTest.backTo(home);
+        BookAStayHotelActivityTest.searchRooms(book, 1);
+        waitUntil(() -> BookAStayHotelActivityTest.listedPrice(book, "AG Harbour Hotel") == 1200);
+
+        home.getBottomNavigation().setSelectedItemId(ag.app.android.R.id.action_bookings);
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(ag.app.android.R.id.fragment_container) instanceof BookingsFragment);
+        GrabActivity grab = openFromEmptyTrips(home);
+        chooseHotel(grab, "Copenhagen", "AG Harbour Hotel", "BookAStay");
+        BookAStayHotelActivity hotel = next(grab, BookAStayHotelActivity.class);
+        BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(hotel.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> details.presenter.selectedRate != null && details.roomAdapter != null);
+        assertEquals(1, details.roomAdapter.getItemCount());
+        assertEquals(1200.0, details.presenter.selectedRate.getPrioritizedMinRate(), 0.001);
     }
 }

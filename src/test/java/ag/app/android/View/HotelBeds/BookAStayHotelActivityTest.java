@@ -57,7 +57,7 @@ public class BookAStayHotelActivityTest extends BackendTest {
     }
 
     /** Sets the rooms of the book tab's search on its rooms and guests sheet; the list is searched again. */
-    static void searchRooms(BookAStayFragment book, int count) {
+    public static void searchRooms(BookAStayFragment book, int count) {
         waitUntil(() -> ChooseRoomOptionsFragmentTest.find(book.getChildFragmentManager(), RoomFilterSheetFragment.class) == null);
         ((android.view.View) book.binding.welcomeText).performClick();
         RoomFilterSheetFragment rooms = ChooseRoomOptionsFragmentTest.shown(book.getChildFragmentManager(), RoomFilterSheetFragment.class);
@@ -70,13 +70,13 @@ public class BookAStayHotelActivityTest extends BackendTest {
     }
 
     /** The price the book tab's list shows for the hotel, 0 while it isn't listed. */
-    static double listedPrice(BookAStayFragment book, String name) {
+    public static double listedPrice(BookAStayFragment book, String name) {
         return book.bookAStayHotelsAdapter.hotelList.stream().filter(h -> h != null && name.equals(h.getName()))
                 .mapToDouble(BookAStayHotel::getPrioritizedMinRate).findFirst().orElse(0);
     }
 
     /** Opens the hotel's details from the book tab's list. */
-    static BookAStayHotelActivity openListed(NavigationDrawerActivity home, BookAStayFragment book, String name) {
+    public static BookAStayHotelActivity openListed(NavigationDrawerActivity home, BookAStayFragment book, String name) {
         BookAStayHotel hotel = book.bookAStayHotelsAdapter.hotelList.stream()
                 .filter(h -> h != null && name.equals(h.getName())).findFirst().get();
         book.showAvailability(hotel, book.bookAStayHotelsAdapter.hotelList.indexOf(hotel), new ImageView(home));
