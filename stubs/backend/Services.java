@@ -588,10 +588,10 @@ final class Services {
                 "Provider", J.o("Code", J.str(h, "Id"), "Name", J.str(h, "ProviderName")));
     }
 
-    /** The card with the price of the signed-in guest's programme for the hotel, where one of their memberships gives a discount. */
+    /** The card with the price of the signed-in guest's programme for the hotel, where one of their memberships gives a discount on an offer. */
     static JsonObject memberPrice(State s, Req q, JsonObject h, JsonObject card) {
         JsonObject u = s.userForToken(q.header("AGID"));
-        for (JsonObject m : u == null ? new ArrayList<JsonObject>() : s.where("members", "UserId", J.str(u, "Id"))) {
+        for (JsonObject m : u == null || J.bool(card, "SoldOut") ? new ArrayList<JsonObject>() : s.where("members", "UserId", J.str(u, "Id"))) {
             JsonObject p = program(s, J.str(m, "ProgramId"));
             if ("Active".equals(J.str(m, "MemberStatus")) && J.num(p, "DiscountRatio") > 0
                     && J.arr(p, "Hotels").contains(J.tree(J.str(h, "Id")))) {
@@ -613,6 +613,7 @@ final class Services {
         double lat;
         double lng;
         double[] centre = new double[2]; // the searched destination's centre, as Prediction/Coordinates answers it
+        boolean own = false; // a destination that is no city (a hotel, a hotel group): each hotel from its own city's centre
         if (area) {
             double[] box = {q.d("FromLatitude", "NorthEastLatitude", "Latitude1"), q.d("FromLongitude", "NorthEastLongitude", "Longitude1"),
                     q.d("ToLatitude", "SouthWestLatitude", "Latitude2"), q.d("ToLongitude", "SouthWestLongitude", "Longitude2")};
@@ -631,6 +632,7 @@ final class Services {
             String id = q.s("PlaceId", "Id", "PredictionId");
             hotels = id == null ? new ArrayList<>() : predictionHotels(s, id);
             if (!hotels.isEmpty()) centre = centre(s, id);
+            own = !hotels.isEmpty() && !id.startsWith("city:");
             lat = hotels.isEmpty() ? q.d("Latitude") : J.num(hotels.get(0), "Latitude");
             lng = hotels.isEmpty() ? q.d("Longitude") : J.num(hotels.get(0), "Longitude");
             if (q.s("Latitude") != null) {
@@ -648,8 +650,8 @@ final class Services {
         JsonArray list = new JsonArray();
         for (JsonObject h : hotels) {
             JsonObject card = hotelCard(s, h, stay[0], stay[1], rooms, lat, lng);
-            // the hotel's distance from the searched destination's centre: the sort's Distance, and the row's "from the centre"
-            long distance = Math.round(Hotels.distance(centre[0], centre[1], J.num(h, "Latitude"), J.num(h, "Longitude")));
+            // the hotel's distance from the searched destination's centre (no city: its own city's, as its content gives it): the sort's Distance, and the row's "from the centre"
+            long distance = own ? fromCentre(s, h) : Math.round(Hotels.distance(centre[0], centre[1], J.num(h, "Latitude"), J.num(h, "Longitude")));
             card.addProperty("Distance", distance);
             card.addProperty("DistanceFromCentreInMeters", distance);
             list.add(memberPrice(s, q, h, card));

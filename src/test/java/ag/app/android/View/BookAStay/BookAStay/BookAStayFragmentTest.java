@@ -133,8 +133,8 @@ public class BookAStayFragmentTest extends BackendTest {
         BookAStayFragment book = openBookTab(home);
         findDestination(home, book, "AG Hotels", "org:AG Hotels");
         waitUntil(() -> names(book).size() == 3);
-        sort(home, book, "Distance from city centre"); // the group's centre lies nearest Odense, farthest from Copenhagen
-        waitUntil(() -> names(book).equals(List.of("AG Hotel Odense", "AG City Hotel Aarhus", "AG Harbour Hotel")));
+        sort(home, book, "Distance from city centre"); // each from its own city's centre; Odense's keeps the Aarhus address it was copied from
+        waitUntil(() -> names(book).equals(List.of("AG City Hotel Aarhus", "AG Harbour Hotel", "AG Hotel Odense")));
         // the rows show the distances the list is sorted by, nearest first
         List<Double> shown = new ArrayList<>();
         BookAStayHotelsAdapter adapter = book.bookAStayHotelsAdapter;
