@@ -1048,13 +1048,12 @@ final class Hotels {
         for (JsonElement e : J.arr(h, "RoomTypes")) {
             JsonObject t = e.getAsJsonObject();
             String only = q.s("roomType");
-            if (J.num(t, "Rank") <= J.num(booked, "Rank") || only != null && !only.equalsIgnoreCase(J.str(t, "Type"))
-                    || !hasFeatures(t, features(q))) {
+            if (J.num(t, "Rank") <= J.num(booked, "Rank") || only != null && !only.equalsIgnoreCase(J.str(t, "Type"))) {
                 continue;
             }
             List<JsonObject> rooms = new ArrayList<>();
             for (JsonObject room : freeRooms(s, b, h)) {
-                if (J.str(room, "Type").equalsIgnoreCase(J.str(t, "Type"))) {
+                if (J.str(room, "Type").equalsIgnoreCase(J.str(t, "Type")) && hasFeatures(J.o("Features", roomFeatures(t, room)), features(q))) {
                     rooms.add(room);
                 }
             }

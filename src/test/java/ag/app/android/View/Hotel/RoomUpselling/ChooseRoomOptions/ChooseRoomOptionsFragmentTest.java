@@ -248,9 +248,8 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
         assertEquals("4 rooms available, floor 1: 4", counts(sheet));
     }
 
-    @Test
-    public void theUpgradeListsFilterSheetCountsItsRoomsAndClearCountsThemAgain() {
-        // upgrade to a suite: the one free suite is on floor 3
+    /** Upgrades to a suite: the list of the free suites. */
+    static ChooseRoomListFragment openSuites() {
         ChooseRoomTypeFragment types = openUpgradeTypes(openOptions());
         RecyclerView cards = (RecyclerView) types.binding.arrayRowPool;
         cards.scrollToPosition(1);
@@ -258,14 +257,43 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
         cards.findViewHolderForAdapterPosition(1).itemView.findViewById(ag.app.android.R.id.room_type_card).performClick();
         ChooseRoomListFragment[] list = new ChooseRoomListFragment[1];
         waitUntil(() -> (list[0] = find(types.getActivity().getSupportFragmentManager(), ChooseRoomListFragment.class)) != null
-                && list[0].roomAdapter != null && rooms(list[0]).equals(List.of("301")));
-        ChooseRoomFilterSheetFragment sheet = openFilters(list[0]);
+                && list[0].roomAdapter != null && !rooms(list[0]).isEmpty());
+        return list[0];
+    }
+
+    @Test
+    public void theUpgradeListsFilterSheetCountsItsRoomsAndClearCountsThemAgain() {
+        // upgrade to a suite: the one free suite is on floor 3
+        ChooseRoomListFragment list = openSuites();
+        assertEquals(List.of("301"), rooms(list));
+        ChooseRoomFilterSheetFragment sheet = openFilters(list);
         String all = "1 room available, floors [3: 1, 2: 0, 1: 0]";
         assertEquals(all, floors(sheet));
 
         tapChip(sheet, "Living room");
         LockerActivityTest.tap((View) sheet.binding.grabBookingText);
         assertEquals(all, floors(sheet));
+    }
+
+    @Test
+    public void aSuitesOwnFeatureFiltersTheUpgradeListToThatSuite() {
+        // the hotel has a room of each type and a second suite on floor 3, a corner room of its own
+        Backend.hotelSetting("h-cph", "Rooms", "[{\"Number\": \"101\", \"Floor\": \"1\", \"Type\": \"STD\"}, {\"Number\": \"201\", \"Floor\": \"2\", \"Type\": \"DLX\"},"
+                + " {\"Number\": \"301\", \"Floor\": \"3\", \"Type\": \"STE\"}, {\"Number\": \"302\", \"Floor\": \"3\", \"Type\": \"STE\", \"Features\":"
+                + " [{\"Category\": \"Location\", \"Name\": \"Corner room\", \"Description\": \"Corner room\", \"Code\": \"CORNER\"}]}]");
+        ChooseRoomListFragment list = openSuites();
+        assertEquals("[301, 302]", sorted(rooms(list)));
+
+        // applying the chip of the corner room lists that suite, also after a tap on its floor's chip
+        ChooseRoomFilterSheetFragment sheet = openFilters(list);
+        tapChip(sheet, "Corner room");
+        LockerActivityTest.tap((View) sheet.binding.closeButtonImage);
+        waitUntil(() -> !sheet.isAdded() && rooms(list).equals(List.of("302")));
+        RecyclerView floors = list.floorRecyclerViewRef;
+        View floor = floors.findViewHolderForAdapterPosition(list.floorAdapter.floorList.indexOf(list.floorAdapter.floorList.stream()
+                .filter(f -> "3".equals(f.getDescription())).findFirst().get())).itemView;
+        BookAStayMapActivityTest.tap(floors, floor.getLeft() + floor.getWidth() / 2f, floor.getTop() + floor.getHeight() / 2f);
+        assertEquals(List.of("302"), rooms(list));
     }
 
     /** The sheet's count of free rooms, and its floors with theirs. */
