@@ -1,7 +1,6 @@
 package ag.app.android.View.Grab;
 
 import ag.app.android.AeroGuestApplication;
-import ag.app.android.Control.Database.BookAStayDb;
 import ag.app.android.Control.Database.BookingsDb;
 import ag.app.android.Control.FirebaseUtils.Remote.FirebaseRemote;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
@@ -25,7 +24,6 @@ import ag.app.android.View.Grab.GrabOptionsFragment.GrabOptionsFragment;
 import ag.app.android.View.Grab.LocationBasedHotelFragment.LocationBasedHotelFragment;
 import ag.app.android.View.Grab.SearchFragment.GrabSearchFragment;
 import ag.app.android.View.Grab.SearchFragment.SearchTextWatcher;
-import ag.app.android.View.HotelBeds.BookAStayHotelActivity;
 import ag.app.android.View.Locker.LockerActivity;
 import ag.app.android.aeroguest.databinding.AgKeyMainLayoutBinding;
 
@@ -309,17 +307,20 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
         new Handler(Looper.getMainLooper()).postDelayed(new BleScanController$$ExternalSyntheticLambda1(this), 1500);
     }
 
+    /**
+     * The hotel is stored as a booking hotel and this screen answers 200 with it: book-a-stay
+     * searches it for the current dates and rooms.
+     */
     @Override
     public void showBookAStay(BookingHotel bookingHotel) {
         if (bookingHotel == null) {
             return;
         }
-        // stored anew as the list does: the hotel screen fetches its content for the current search's rooms
-        BookAStayDb bookAStayDb = ((DaggerIApplicationsComponent) ((AeroGuestApplication) getApplication()).component).bookAStayDbProvider.get();
-        bookAStayDb.storeHotel(bookingHotel.getHotelId(), bookAStayDb.getHotel(bookingHotel.getHotelId()));
-        Intent intent = new Intent(this, BookAStayHotelActivity.class);
-        intent.putExtra("hotel", bookingHotel.getHotelId());
-        startActivity(intent);
+        bookingsDb.db.putData("BOOKINGHOTEL" + bookingHotel.getHotelId(), bookingHotel);
+        Intent intent = new Intent();
+        intent.putExtra("BookAgainId", bookingHotel.getHotelId());
+        setResult(200, intent);
+        finish();
     }
 
     /**

@@ -280,7 +280,8 @@ class MapFragmentClickListener3 private constructor(val classId: Int, val target
             19 -> {
                 val snapActivity = target as SnapActivity
                 val intent = Intent(snapActivity, GrabActivity::class.java)
-                snapActivity.startActivityForResult(intent, 401)
+                // The grab flow answers to the screen that opened this one.
+                snapActivity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
                 // finish() right after the launch removes SnapActivity from the back stack.
                 snapActivity.finish()
             }

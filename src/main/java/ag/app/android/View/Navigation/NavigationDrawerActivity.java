@@ -102,10 +102,11 @@ public class NavigationDrawerActivity extends BaseActivity
             } else {
                 bottomNavigation.setSelectedItemId(R.id.action_bookings);
             }
-            // A web check-in link (/s, /s/domain/referenceId) opens the snap screen on top.
+            // A web check-in link (/s, /s/domain/referenceId) opens the snap screen on top; the grab
+            // flow it leads to answers here.
             Uri link = getIntent().getData();
             if (link != null && !link.getPathSegments().isEmpty() && "s".equals(link.getPathSegments().get(0))) {
-                startActivity(new Intent(this, SnapActivity.class).setData(link));
+                startActivityForResult(new Intent(this, SnapActivity.class).setData(link), 401);
             }
             // A booking share link read from another phone over NFC (/b/id/code) is redeemed.
             if (link != null && link.getPathSegments().size() >= 3 && "b".equals(link.getPathSegments().get(0))) {
@@ -115,8 +116,8 @@ public class NavigationDrawerActivity extends BaseActivity
     }
 
     /**
-     * The hotel universe answers 200 with "BookAgainId" when the user wants to book the same
-     * hotel again.
+     * The hotel universe and the grab flow answer 200 with "BookAgainId" when the user wants to
+     * book the same hotel again.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -261,7 +262,7 @@ public class NavigationDrawerActivity extends BaseActivity
 
     /**
      * The grab flow gets the future trip as FutureTripKey and the place, as JSON, as
-     * PredictionKey.
+     * PredictionKey; it answers with the hotel to book, if any.
      */
     @Override
     public void showGrabBooking(FutureTrip futureTrip, Prediction prediction) {
@@ -272,7 +273,7 @@ public class NavigationDrawerActivity extends BaseActivity
         if (prediction != null) {
             intent.putExtra("PredictionKey", new Gson().toJson(prediction));
         }
-        startActivity(intent);
+        startActivityForResult(intent, 401);
     }
 
     /**

@@ -3,6 +3,7 @@ package ag.app.android.View.Grab;
 import static ag.app.android.View.Locker.LockerActivityTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -184,7 +185,13 @@ public class GrabActivityTest extends BackendTest {
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(ag.app.android.R.id.fragment_container) instanceof BookingsFragment);
         GrabActivity grab = openFromEmptyTrips(home);
         chooseHotel(grab, "Copenhagen", "AG Harbour Hotel", "BookAStay");
-        BookAStayHotelActivity hotel = next(grab, BookAStayHotelActivity.class);
+        waitUntil(grab::isFinishing); // answers 200 with the hotel to book again, the tab searches it for the current search
+        shadowOf(home).receiveResult(grab.getIntent(), shadowOf(grab).getResultCode(), shadowOf(grab).getResultIntent());
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(ag.app.android.R.id.fragment_container) instanceof BookAStayFragment);
+        BookAStayFragment again = (BookAStayFragment) home.getSupportFragmentManager().findFragmentById(ag.app.android.R.id.fragment_container);
+        assertEquals("h-cph", again.getBookingIdKey());
+        waitUntil(() -> BookAStayHotelActivityTest.listedPrice(again, "AG Harbour Hotel") == 1200);
+        BookAStayHotelActivity hotel = BookAStayHotelActivityTest.openListed(home, again, "AG Harbour Hotel");
         BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(hotel.getSupportFragmentManager(), BookAStayHotelFragment.class);
         waitUntil(() -> details.presenter.selectedRate != null && details.roomAdapter != null);
         assertEquals(1, details.roomAdapter.getItemCount());
