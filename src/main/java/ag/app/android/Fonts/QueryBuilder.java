@@ -87,6 +87,7 @@ public class QueryBuilder {
         FullScreenNavbar navbar = new FullScreenNavbar(context);
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setImageResource(R.drawable.ic_no_image);
         TextView title = new TextView(context);
         TextView subtitle = new TextView(context);
         RecyclerView options = new RecyclerView(context);
