@@ -88,11 +88,11 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
     public RecyclerViewSkeletonScreen skeleton;
     public FloorTextBinding binding;
     /**
-     * The position is looked up in floorAdapter.floorList at click time, so this listener only has
-     * rows to resolve once setupFloorAdapter has created the adapter.
+     * The tapped floor is selected in floorAdapter at click time (which then calls onFloorClick), so
+     * this listener only has rows to resolve once setupFloorAdapter has created the adapter.
      */
     public final RecyclerView.OnItemTouchListener floorTouchListener = new RecyclerItemClickListener(getContext(),
-            ((view, position) -> onFloorClick(floorAdapter.floorList.get(position).getDescription(), true)));
+            ((view, position) -> floorAdapter.handleFloorClicked(position)));
 
     /**
      * Any argument may be null. The getters below return null, or "Choose" for the context, when
