@@ -43,10 +43,15 @@ public class CalendarSettingsSheetFragmentTest extends BackendTest {
         // the list's calendar card asks for the calendar, explaining why first
         RecyclerView list = (RecyclerView) trips.binding.benefitsSubtitle;
         BookingAdapter.CalendarAccessViewHolder[] card = new BookingAdapter.CalendarAccessViewHolder[1];
+        int[] row = {0};
         waitUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
                 if (h instanceof BookingAdapter.CalendarAccessViewHolder) card[0] = (BookingAdapter.CalendarAccessViewHolder) h;
+            }
+            // the card may lie below the stays' cards: scroll the list on, a row at a time
+            if (card[0] == null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(row[0]++ % list.getAdapter().getItemCount());
             }
             return card[0] != null;
         });
