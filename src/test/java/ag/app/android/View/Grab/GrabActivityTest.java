@@ -156,7 +156,8 @@ public class GrabActivityTest extends BackendTest {
             enterNumber(determine, "AAR-999" + i);
             waitUntil(() -> error.getVisibility() == View.VISIBLE);
         }
-        // the fourth try, even with the right number, meets the cool-down
+        // the fourth try, even with the right number, meets the cool-down (once the third try's count has landed)
+        waitUntil(() -> Backend.records("users").stream().anyMatch(u -> u.contains("\"CooldownUntil\"")));
         enterNumber(determine, "AAR-2001");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(ag.app.android.R.id.title)).getText().toString()
