@@ -108,6 +108,8 @@ public class MenuCardActivityTest extends BackendTest {
     @Test
     public void showsTheRestaurantsOnTheMap() throws Exception {
         MenuCardActivity menu = openMenuCard();
+        // the map's centre is stored when the hotel universe's own restaurant search answers, which may come after the menu card's
+        waitUntil(() -> menu.menuCardDb.getCoordinates() != null);
         ((ag.app.android.View.Components.NavBar) menu.binding.roomFeature3).binding.rightAction.performClick();
         MenuCardMapFragment map = LockerActivityTest.top(menu, MenuCardMapFragment.class);
         java.lang.reflect.Field markers = map.map.getClass().getDeclaredField("markers");
