@@ -109,7 +109,7 @@ public class LoyaltyListFragmentTest extends BackendTest {
         LoyaltyListFragment list = openRewards(home);
         join(home, list);
         list.presenter.fetchRewards();
-        waitUntil(() -> card(list, "Harbour Points").getMemberId() != null);
+        waitUntil(() -> card(list, "Harbour Points") != null && card(list, "Harbour Points").getMemberId() != null);
         list.showReward(card(list, "Harbour Points"), null, list.getView());
         LoyaltyUniverseActivity universe = next(home, LoyaltyUniverseActivity.class);
         waitUntil(() -> universe.binding.activitiesParentLayout.getChildCount() == 1);
