@@ -82,6 +82,7 @@ import com.oblevex.justinmobile.sdk.model.MobileKey;
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile;
 import com.solravex.tesalocklibrary.TESALockLib;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Request;
@@ -420,7 +421,9 @@ public class AeroGuestApplication extends Application {
             service.mobileKeysApi = MobileKeysApi.getInstance();
             service.mobileKeys = service.mobileKeysApi.getMobileKeys();
             // The SDK starts in the background; endpoint setup waits for this future.
-            service.startedFuture = Executors.newFixedThreadPool(1).submit(service.startApplication);
+            ExecutorService starter = Executors.newFixedThreadPool(1);
+            service.startedFuture = starter.submit(service.startApplication);
+            starter.shutdown();
             keyChainService = service;
         }
 
