@@ -57,6 +57,8 @@ public class OAuth2$GetProfileRequestAsyncTask extends AsyncTask<String, Void, L
                 }
             } catch (IOException | JSONException e) {
                 Log.e("Authorize", "Error Http response " + e.getLocalizedMessage());
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
         return result;
