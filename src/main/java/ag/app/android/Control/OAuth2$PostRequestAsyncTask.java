@@ -77,6 +77,8 @@ public class OAuth2$PostRequestAsyncTask extends AsyncTask<String, Object, OAuth
                 Log.e("Authorize", "Error Http response " + e.getLocalizedMessage());
             } catch (JSONException e) {
                 Log.e("Authorize", "Error Parsing Http response " + e.getLocalizedMessage());
+            } finally {
+                defaultHttpClient.getConnectionManager().shutdown();
             }
 
         }
