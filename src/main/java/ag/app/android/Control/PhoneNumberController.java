@@ -109,8 +109,9 @@ public class PhoneNumberController {
                     }
                     PhoneNumberField phoneNumberField = (PhoneNumberField) phoneNumberValidCallback;
                     // The field is rewritten, and the international-format disclaimer shown, only
-                    // when the normalised number differs from what is already in the field.
-                    if (!rawPhoneNumber.equals(phoneNumberField.getPhoneNumber())) {
+                    // when a normalised number was produced and differs from what is already in
+                    // the field.
+                    if (!rawPhoneNumber.isEmpty() && !rawPhoneNumber.equals(phoneNumberField.getPhoneNumber())) {
                         phoneNumberField.setPhoneNumber(rawPhoneNumber);
                         phoneNumberField.binding.internationalFormatDisclaimer.setVisibility(View.VISIBLE);
                     }
