@@ -77,4 +77,9 @@ public final class CalendarCallbacks implements OnDateSelectedListener, TESALock
         this.target = presenter;
         this.argument = str;
     }
+
+    public CalendarCallbacks(SQLiteEventStore store, TransportContext transportContext) {
+        this.target = store;
+        this.argument = transportContext;
+    }
 }
