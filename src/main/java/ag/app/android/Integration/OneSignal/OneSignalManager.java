@@ -73,7 +73,7 @@ public class OneSignalManager {
 
     /**
      * With a cached player, only the enabled flag is sent to the server. Without one, the player
-     * is looked up or created instead, and the enabled argument is not used on that path.
+     * is looked up or created first, and the enabled flag is sent once it is cached.
      */
     public void setNotificationIsEnabled(final User user, final boolean enabled) {
         //1. Check player
@@ -103,7 +103,7 @@ public class OneSignalManager {
                         }
                     });
         } else {
-            setupPlayer(user);
+            setupPlayer(user, enabled);
 
         }
     }
@@ -114,6 +114,10 @@ public class OneSignalManager {
      * response, is cached as returned. Any other player is first updated to active and logged in.
      */
     public void setupPlayer(final User user) {
+        setupPlayer(user, null);
+    }
+
+    private void setupPlayer(final User user, final Boolean enabled) {
         OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @Override
             public void idsAvailable(String playerID, String registrationID) {
@@ -155,7 +159,7 @@ public class OneSignalManager {
                                                 // The player is cached by now, so this call takes
                                                 // the server-update branch and does not reach
                                                 // setupPlayer again.
-                                                setNotificationIsEnabled(user, true);
+                                                setNotificationIsEnabled(user, enabled == null || enabled);
                                             }
                                         });
                             }
@@ -164,8 +168,15 @@ public class OneSignalManager {
                             public void onSuccess(Player response) {
                                 if (response == null || response.isLoggedIn()) {
                                     preferences.setCurrentPlayer(response);
+                                    if (response != null && enabled != null) {
+                                        setNotificationIsEnabled(user, enabled);
+                                    }
                                 } else {
-                                    updatePlayer(response, true, true);
+                                    updatePlayer(response, true, true, () -> {
+                                        if (enabled != null && preferences.getCurrentPlayer() != null) {
+                                            setNotificationIsEnabled(user, enabled);
+                                        }
+                                    });
                                 }
                             }
                         });
