@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -68,14 +69,18 @@ public abstract class ApiCallback<T> implements Callback<T> {
                 EventBus.getDefault().post(message);
             }
             // 429 posts a CooldownMessage built from the timeout seconds in the error body.
+            String errorBodyText = null;
             if (response.raw().code() == Cooldown) {
                 Gson gson = new Gson();
                 HttpErrorResponse errorResponse;
                 try {
-                    errorResponse = gson.fromJson(response.errorBody().string(), HttpErrorResponse.class);
-                    CooldownMessage cooldownMessage = new CooldownMessage(errorResponse.getTimeOutSeconds());
-                    EventBus.getDefault().post(cooldownMessage);
-                } catch (IOException e) {
+                    errorBodyText = response.errorBody().string();
+                    errorResponse = gson.fromJson(errorBodyText, HttpErrorResponse.class);
+                    if (errorResponse != null) {
+                        CooldownMessage cooldownMessage = new CooldownMessage(errorResponse.getTimeOutSeconds());
+                        EventBus.getDefault().post(cooldownMessage);
+                    }
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
@@ -92,14 +97,16 @@ public abstract class ApiCallback<T> implements Callback<T> {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    EventBus.getDefault().post(errorResponse);
+                    if (errorResponse != null) {
+                        EventBus.getDefault().post(errorResponse);
+                    }
                     onCustomServerError(errorResponse);
                     break;
                 // Every other non-2xx code ends up here, including 403 and 426. If reading the
                 // body throws, no callback runs at all.
                 default:
                     try {
-                        onError(ApiError.error(errorCode, response.errorBody().string()));
+                        onError(ApiError.error(errorCode, errorBodyText != null ? errorBodyText : response.errorBody().string()));
                     } catch (IOException e) {
                         Log.d(TAG, "", e);
                     }
