@@ -28,7 +28,7 @@ public abstract class ApiCallbackWithRetry<T> implements Callback<T> {
     public abstract void onError(ApiError error);
 
     public final void handleErrorRetry(Call<T> call, ApiError apiError) {
-        Log.e(TAG, apiError.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(apiError.getLocalizedMessage()));
         // retry up to three times, one second apart
         if (retryCount++ < 3) {
             // new Handler() binds to the calling thread's Looper; Retrofit on Android delivers
