@@ -42,8 +42,11 @@ class CacheControlInterceptor @Inject constructor() : Interceptor {
                     .header("Cache-Control", "public, max-age=" + 60)
                     .build()
         }
-        val response = chain.proceed(request);
-        deviceBandwidthSampler.stopSampling();
+        val response = try {
+            chain.proceed(request);
+        } finally {
+            deviceBandwidthSampler.stopSampling();
+        }
         return response;
     }
 }
