@@ -57,10 +57,12 @@ public abstract class PaymentCallback<T> implements Callback<T> {
             }
             // A cooldown posts the parsed timeout and then also continues to the generic onError
             // path.
+            String cooldownBody = null;
             if (response.raw().code() == Cooldown) {
                 Gson gson = new Gson();
                 try {
-                    HttpErrorResponse message = gson.fromJson(response.errorBody().string(), HttpErrorResponse.class);
+                    cooldownBody = response.errorBody().string();
+                    HttpErrorResponse message = gson.fromJson(cooldownBody, HttpErrorResponse.class);
                     CooldownMessage event = new CooldownMessage(message.getTimeOutSeconds());
                     EventBus.getDefault().post(event);
                 } catch (IOException e) {
@@ -73,7 +75,7 @@ public abstract class PaymentCallback<T> implements Callback<T> {
                 ServerErrorResponse serverErrorMessage = null;
 
                 Gson gson = new Gson();
-                // If reading the body fails, null is posted and then passed to
+                // If reading the body fails, nothing is posted and null is passed to
                 // onCustomServerError.
                 try {
                     serverErrorMessage = gson.fromJson(response.errorBody().string(), ServerErrorResponse.class);
@@ -81,7 +83,9 @@ public abstract class PaymentCallback<T> implements Callback<T> {
                     e.printStackTrace();
                 }
 
-                EventBus.getDefault().post(serverErrorMessage);
+                if (serverErrorMessage != null) {
+                    EventBus.getDefault().post(serverErrorMessage);
+                }
                 onCustomServerError(serverErrorMessage);
 
                 return;
@@ -105,7 +109,7 @@ public abstract class PaymentCallback<T> implements Callback<T> {
 
             try {
                 int statusCode = response.raw().code();
-                onError(ApiError.error(statusCode, response.errorBody().string()));
+                onError(ApiError.error(statusCode, cooldownBody != null ? cooldownBody : response.errorBody().string()));
             } catch (IOException e) {
                 Log.d(TAG, "", e);
             }
