@@ -59,7 +59,9 @@ public class Address implements Serializable {
      * Americas and Oceania, "Postcode City" elsewhere.
      */
     public String getLocalizedCity(ArrayList<CountryCode> countryCodes) {
-        String joined = isNumberFirst(countryCodes) ? City + " " + Postcode : Postcode + " " + City;
+        String postcode = Postcode == null ? "" : Postcode.trim();
+        String city = City == null ? "" : City.trim();
+        String joined = isNumberFirst(countryCodes) ? city + " " + postcode : postcode + " " + city;
         return joined.trim();
     }
 
