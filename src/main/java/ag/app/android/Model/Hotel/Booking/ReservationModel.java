@@ -286,7 +286,7 @@ public class ReservationModel implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(Id, HotelId, HotelName, HotelImageUrl, HotelColor, SiteCode, ChainCode, AGStartTime, Latitude, Longitude, StartDate, EndDate, Guests, Room, DaysToArrivalDate, MaxNumberOfShares, GuestRate, ProductType, CardStatus, IsChatEnabled, IsCancelable, NumberOfChildren, NumberOfAdults, CheckInFlow, CheckOutFlow, PMSBookingNumber, ReservationNumber, OTABookingNumber, ProviderName, Included, BookAStayHotel, FeatureChat, Owner, StartTime, EndTime, RoomType, CancellationReason, ShareEnabled, HotelCity, ListItemType, ListItemHeader);
+        return Objects.hash(Id, HotelId, HotelImageUrl, HotelColor, StartDate, EndDate, Guests, Room, IsChatEnabled, ShareEnabled, GuestRate, ProductType, CardStatus, CheckInFlow, CheckOutFlow, PMSBookingNumber, StartTime, EndTime, ListItemHeader, ListItemType);
     }
 
     public boolean isCancelable() {
