@@ -58,8 +58,8 @@ public class CallbackMobileKeys implements MobileKeysCallback {
     private final Semaphore asyncControl = new Semaphore(1);
 
     /**
-     * Cleared just before the delete call and set again only in onError or onSuccess. After a
-     * custom server error it stays false, so later failures skip the delete.
+     * Cleared just before the delete call and set again in onCustomServerError, onError or
+     * onSuccess, so later failures can run the delete again.
      */
     private boolean canCallDelete = true;
 
@@ -112,6 +112,7 @@ public class CallbackMobileKeys implements MobileKeysCallback {
         keychainApi.deleteKeychain(userId, "AG.User", preferences.getDevId()).enqueue(new ApiCallback<ResponseBody>() {
             @Override
             public void onCustomServerError(final ServerErrorResponse serverErrorResponse) {
+                canCallDelete = true;
                 Log.e(TAG, "onError: ", serverErrorResponse);
             }
 
@@ -155,7 +156,7 @@ public class CallbackMobileKeys implements MobileKeysCallback {
                     return;
                 }
                 handleEndpointNotSetup(seosWebsocketMessage);
-                break;
+                return;
             }
             case "DEVICE_NOT_ELIGIBLE":
             case "SDK_INCOMPATIBLE":
