@@ -47,7 +47,11 @@ public class EndpointHealthCache implements Serializable {
         if (endpointHealthCache == null) {
             endpointHealthCacheToSave = new EndpointHealthCache(endpointHealth.getEndpointId(), endpointHealth.getInvitationCode(), new HashMap<>());
         }
-        // Switching on a String throws NullPointerException when the status is null.
+        // Switching on a String throws NullPointerException when the status is null, so a null
+        // status returns the cache as other statuses do.
+        if (endpointHealth.getEndpointStatus() == null) {
+            return endpointHealthCacheToSave;
+        }
         switch (endpointHealth.getEndpointStatus()) {
             case "ActiveKeychainWithIssuedCredential":
                 // Only this status writes an entry. An existing entry for stateKey is updated in
