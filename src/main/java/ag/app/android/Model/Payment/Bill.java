@@ -106,7 +106,7 @@ public class Bill implements Serializable {
         this.AcceptedCards = acceptedCards;
         this.ThreeDSServerJwt = threeDSServerJwt;
         this.SessionId = sessionId;
-        this.PreAuthorisationEnabled = isPreauthorisation;
+        this.PreAuthorisationEnabled = preAuthorisationEnabled;
         this.PreAuthorisationAmount = preAuthorisationAmount;
     }
 
