@@ -97,7 +97,7 @@ public class ImageVerificationFragment extends BaseFragment implements Verificat
   }
 
   private void onButtonClicked() {
-    // The spinner is hidden again only in onCanceled and onImageUploaded.
+    // The spinner is hidden again when the photo step ends without an upload, or in onImageUploaded.
     binding.startVerifyBtn.showLoading();
 
     if(prominentDisclosureHelper.hasPermission(Manifest.permission.CAMERA)) {
@@ -155,12 +155,14 @@ public class ImageVerificationFragment extends BaseFragment implements Verificat
       }
 
       // Reads the file as base64, decodes it, scales the bitmap down and re-encodes it. Any
-      // exception is only logged, and the upload still goes ahead.
+      // exception is logged, and no upload is made.
       imageBase64 = Utils.base64EncodeBitmap(
           Utils.scaleDown(
             Utils.base64DecodeBitmap(Utils.imageFileToBase64(file)), 750, false));
     } catch (Exception e) {
       e.printStackTrace();
+      binding.startVerifyBtn.hideLoading();
+      return;
     }
 
     final String finalImageBase64 = imageBase64;
@@ -193,7 +195,8 @@ public class ImageVerificationFragment extends BaseFragment implements Verificat
         imageSelectedCallback(imageFiles);
       }
       @Override public void onImagePickerError(Exception error, EasyImage.ImageSource source, int type) {
-
+        error.printStackTrace();
+        binding.startVerifyBtn.hideLoading();
       }
     });
 
@@ -251,6 +254,8 @@ public class ImageVerificationFragment extends BaseFragment implements Verificat
     if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
         permissions[0].equalsIgnoreCase(Manifest.permission.CAMERA))
       EasyImage.openCameraForImage(this, 1);
+    else
+      binding.startVerifyBtn.hideLoading();
 
   }
 
