@@ -693,6 +693,9 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
     public void setScanningProgress(int step){
         if (getActivity() != null){
             getActivity().runOnUiThread(() -> {
+                if (nfcScanningSheetFragment == null) {
+                    return;
+                }
                 boolean isProgressShowing = ((View) nfcScanningSheetFragment.binding.navbar).getVisibility() == View.VISIBLE;
 
                 if(!isProgressShowing){
@@ -727,6 +730,9 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
     public void lostNFCConnection(){
         if(getActivity() != null){
             getActivity().runOnUiThread(() -> {
+                if (nfcScanningSheetFragment == null) {
+                    return;
+                }
                 ((View) nfcScanningSheetFragment.binding.snapDescriptionLayout).setVisibility(View.VISIBLE);
                 ((View) nfcScanningSheetFragment.binding.navbar).setVisibility(View.INVISIBLE);
             });
@@ -742,6 +748,9 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
 
         binding.startScanningBtn.setVisibility(View.VISIBLE);
         binding.startScanningBtn.hideLoading();
+        if (nfcTask != null) {
+            nfcTask.cancel(true);
+        }
         this.nfcScanningSheetFragment = null;
     }
 
@@ -847,11 +856,12 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
 
         @Override
         public MRZInfo doInBackground(Void... params) {
+            CardService cs = null;
             try {
                 if (isCancelled()) {
                     return null;
                 }
-                CardService cs = CardService.getInstance(isoDep);
+                cs = CardService.getInstance(isoDep);
                 cs.open();
 
                 PassportService service = new PassportService(cs);
@@ -914,6 +924,15 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
                 }});
                 lostNFCConnection();
                 return null;
+            }
+            finally {
+                if (cs != null) {
+                    cs.close();
+                }
+                try {
+                    isoDep.close();
+                } catch (Exception ignored) {
+                }
             }
 
             return this.dg1File.getMRZInfo();
