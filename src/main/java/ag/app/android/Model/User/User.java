@@ -438,7 +438,7 @@ public class User implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(Id, FirstName, LastName, BirthDate, Passport, Emails, Email, PhoneNumber, ProfileUrl, Address, SignatureUrl, CurrencyCode, Nationality, Gender, Title, LinkedInId, FacebookId);
+        return Objects.hash(Id, FirstName == null ? "" : FirstName, LastName == null ? "" : LastName, BirthDate == null ? "" : BirthDate, Passport == null ? "" : Passport, Address == null ? "" : Address, Nationality == null ? "" : Nationality, Gender == null ? "" : Gender, Title == null ? "" : Title);
     }
 
     public void setAddress(Address address) {
