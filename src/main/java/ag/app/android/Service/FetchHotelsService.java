@@ -50,7 +50,9 @@ public class FetchHotelsService extends Service {
     @Override
     public void onDestroy() {
         // Cancels whatever runnable is still queued on handler before the service stops.
-        handler.removeCallbacks(runnable);
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         super.onDestroy();
     }
 }
