@@ -46,7 +46,8 @@ public class HostCardEmulationService extends HostApduService {
     };
 
     /**
-     * Set after the capability container is served and cleared after NDEF data is served.
+     * Set after the capability container is served and cleared after NDEF data is served, when
+     * the capability container is selected, or when the link is deactivated.
      */
     public boolean READ_CAPABILITY_CONTAINER_CHECK = false;
 
@@ -138,6 +139,7 @@ public class HostCardEmulationService extends HostApduService {
     @Override
     public void onDeactivated(int reason) {
         Log.i("HostApduService", "onDeactivated() Fired! Reason: " + reason);
+        READ_CAPABILITY_CONTAINER_CHECK = false;
     }
 
     @Override
@@ -191,6 +193,7 @@ public class HostCardEmulationService extends HostApduService {
         }
         else if (Arrays.equals(CAPABILITY_CONTAINER_OK, commandApdu)) {
             Log.i("HostApduService", "CAPABILITY_CONTAINER_OK triggered. Our Response: " + bytesToHex(A_OKAY));
+            READ_CAPABILITY_CONTAINER_CHECK = false;
             return A_OKAY;
         }
         else if (Arrays.equals(READ_CAPABILITY_CONTAINER, commandApdu) &&
@@ -245,7 +248,8 @@ public class HostCardEmulationService extends HostApduService {
             READ_CAPABILITY_CONTAINER_CHECK = false;
 
             // Notify that the NDEF message has been read
-            EventBus.getDefault().post(new NfcShareSuccessMessage());
+            if (param + data.length == NDEF_URI_LEN.length + NDEF_URI_BYTES.length)
+                EventBus.getDefault().post(new NfcShareSuccessMessage());
             return response;
         }
         else {
