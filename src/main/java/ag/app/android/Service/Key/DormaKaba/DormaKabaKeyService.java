@@ -100,6 +100,7 @@ public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventLi
             }
         } catch (TelmerexMobileSdkException e) {
             Log.d("DormaKabaTest", "registerEndpoint failed: " + e.getLocalizedMessage());
+            registeringEndpointId = null;
         }
     }
 
@@ -179,7 +180,11 @@ public class DormaKabaKeyService implements TelmerexMobileSdkRegistrationEventLi
     public void backendRegistrationFinishedDoneEvent(TelmerexMobileSdkStatus status) {
         Log.d("DormaKabaTest", "backendRegistrationFinishedDoneEvent");
         registeringEndpointId = null;
-        synchronizeWithBackend();
+        if (status.isOk()) {
+            synchronizeWithBackend();
+        } else {
+            EventBus.getDefault().post(new DormaKabaErrorMessageEvent(status.getErrorReason()));
+        }
     }
 
     @Override
