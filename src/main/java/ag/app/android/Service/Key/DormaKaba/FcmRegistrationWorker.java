@@ -46,11 +46,13 @@ public class FcmRegistrationWorker extends Worker {
             }
             catch(Exception e){
             Log.v("DormaKabaTest", "Failed to complete token refresh:" + e.getLocalizedMessage());
+            return Result.retry();
             }
             }catch(Exception e){
             Log.w("DormaKabaTest", "getInstanceId failed: " + e.getLocalizedMessage());
+            return Result.retry();
             }
-            // Returns success even after either failure, so WorkManager never retries this job.
+            // Either failure above asks WorkManager to retry this job.
             return Result.success();
         }
 }
