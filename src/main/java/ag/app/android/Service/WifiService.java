@@ -48,7 +48,7 @@ public class WifiService extends Service {
             Notification notification = notificationBuilder.setOngoing(true)
                     .setSmallIcon(R.drawable.ic_aeroguest)
                     .setContentTitle(Utils.getString(this, R.string.common_aeroguestIsRunning))
-                    .setPriority(NotificationManager.IMPORTANCE_MIN)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
                     .setCategory(Notification.CATEGORY_SERVICE)
                     .build();
             startForeground(2, notification);
