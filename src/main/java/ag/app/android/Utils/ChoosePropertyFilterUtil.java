@@ -110,10 +110,10 @@ public class ChoosePropertyFilterUtil {
                     Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Double.compare(o2.getPrioritizedMinRate(), o1.getPrioritizedMinRate()));
                     break;
                 case "StarsHighToLow":
-                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Integer.valueOf(o2.getRating()) - Integer.valueOf(o1.getRating()));
+                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> compareRatings(o1, o2, true));
                     break;
                 case "StarsLowToHigh":
-                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Integer.valueOf(o1.getRating()) - Integer.valueOf(o2.getRating()));
+                    Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> compareRatings(o1, o2, false));
                     break;
                 case "DistanceFromCenter":
                     // Sorts ascending by distance, so the nearest hotel comes first.
@@ -123,5 +123,14 @@ public class ChoosePropertyFilterUtil {
         }
 
         return hotelsList;
+    }
+
+    // Hotels with a blank rating go last in either direction.
+    private static int compareRatings(BookAStayHotel o1, BookAStayHotel o2, boolean highToLow) {
+        boolean blank1 = R$id.isBlank(o1.getRating());
+        boolean blank2 = R$id.isBlank(o2.getRating());
+        if (blank1 || blank2) return Boolean.compare(blank1, blank2);
+        int result = Integer.compare(Integer.valueOf(o1.getRating()), Integer.valueOf(o2.getRating()));
+        return highToLow ? -result : result;
     }
 }
