@@ -28,7 +28,7 @@ public class MenuCardUtils {
      */
     public static String findDistanceString(String sortBy, Restaurant restaurant, Context context, ReservationModel reservationModel, String hotelId) {
 
-        if (sortBy.toUpperCase().equals("DISCOUNTLOWTOHIGH") || sortBy.toUpperCase().equals("DISCOUNTHIGHTOLOW")) {
+        if (sortBy != null && (sortBy.toUpperCase().equals("DISCOUNTLOWTOHIGH") || sortBy.toUpperCase().equals("DISCOUNTHIGHTOLOW"))) {
             if (reservationModel != null && !R$id.isBlank(reservationModel.getGuestStatus(hotelId))) {
                 sortBy = reservationModel.getGuestStatus(hotelId);
             }
