@@ -335,14 +335,15 @@ public class ProfileManager implements Handler, ResourceTranscoder<Drawable, byt
     }
 
     /**
-     * Does nothing if the fragment already has a non-null entry. Fragments are keyed by their tag.
+     * Does nothing if the fragment already has a non-null entry. Fragments are keyed by their tag,
+     * or by the fragment itself when it has no tag.
      */
     public void makeActive(Fragment manager) {
         Fragment mFragment = manager;
-        if (containsActiveFragment(mFragment.getTag())) {
+        if (((HashMap) profileCache).get(activeKey(mFragment)) != null) {
             return;
         }
-        ((HashMap) profileCache).put(mFragment.getTag(), manager);
+        ((HashMap) profileCache).put(activeKey(mFragment), manager);
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Added fragment to active set " + mFragment);
         }
@@ -354,12 +355,17 @@ public class ProfileManager implements Handler, ResourceTranscoder<Drawable, byt
      */
     public void makeInactive(Fragment manager) {
         Fragment mFragment = manager;
-        if (((HashMap) profileCache).put(mFragment.getTag(), null) == null) {
+        if (((HashMap) profileCache).put(activeKey(mFragment), null) == null) {
             return;
         }
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Removed fragment from active set " + mFragment);
         }
+    }
+
+    private static Object activeKey(Fragment fragment) {
+        String tag = fragment.getTag();
+        return tag != null ? tag : fragment;
     }
 
     /**
