@@ -144,10 +144,10 @@ public class Utils {
         return String.format(Locale.getDefault(), "%." + digits + "f", amount);
     }
 
-    // Scales the value by the display density, rounded to the nearest integer
+    // Divides the value by the display density, rounded to the nearest integer
     public static int convertPxToDp(float px, Context context) {
         // There is no null check here, so a null context throws, unlike convertDpToPixel.
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics()));
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -305,6 +305,11 @@ public class Utils {
             } catch (IOException e) {
                 // A read error keeps whatever bytes were read so far and still encodes them.
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
             bytes = output.toByteArray();
             encodedFile = Base64.encodeToString(bytes, Base64.DEFAULT);
@@ -354,11 +359,12 @@ public class Utils {
             errorMessage = errorMessage.concat(". %s");
         }
         String contactSupport = Utils.getString(context, R.string.common_generalErrorContactSupport).concat(".");
-        SpannableString spannable = new SpannableString(String.format(errorMessage, contactSupport));
-        // The start index is where a trailing "%s" stood, so the underline begins at the inserted
+        int placeholder = errorMessage.indexOf("%s");
+        SpannableString spannable = new SpannableString(errorMessage.substring(0, placeholder) + contactSupport + errorMessage.substring(placeholder + 2));
+        // The start index is where the "%s" stood, so the underline begins at the inserted
         // support text. For example, with "Failed. %s" (length 10) the underline starts at index
         // 8.
-        spannable.setSpan(new UnderlineSpan(), errorMessage.length() - 2, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new UnderlineSpan(), placeholder, placeholder + contactSupport.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         customSnackbarMessage.setSpannableMessage(spannable);
         EventBus.getDefault().post(customSnackbarMessage);
     }
@@ -407,6 +413,9 @@ public class Utils {
                         mainView = bottomSheetDialogFragment.getView();
                         break;
                     }
+                }
+                if (mainView != null) {
+                    break;
                 }
 
                 if (fragment instanceof BottomSheetDialogFragment && !(fragment instanceof SupportRequestSheetFragment)) {
