@@ -196,6 +196,10 @@ open class BaseActivity : AppCompatActivity(), Connectable,
                 merlinServiceBinder.validator
             )
         }
+        // onStop clears the registrations, so they are added again before binding.
+        merlin!!.registrar.bindables().register(this)
+        merlin!!.registrar.disconnectables().register(this)
+        merlin!!.registrar.connectables().register(this)
         val intent = Intent(merlinServiceBinder.context, MerlinService::class.java)
         merlinServiceBinder.context.bindService(
             intent,
