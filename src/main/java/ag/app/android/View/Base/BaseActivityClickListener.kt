@@ -305,9 +305,8 @@ class BaseActivityClickListener : View.OnClickListener {
                 val actualValue2 = previousValue2 - 1
                 stepper.setValues(previousValue1,
                         if (actualValue2 > stepper.minValue) previousValue2 - 1 else stepper.minValue)
-                // The minus sign is dimmed only when value2 is exactly 0, not at any other
-                // minValue.
-                if (stepper.value2 == 0) {
+                // The minus sign is dimmed once value2 reaches minValue.
+                if (stepper.value2 == stepper.minValue) {
                     stepper.highlightMinusSign(1, false)
                 }
                 if (stepper.value2 < stepper.maxValue) {
