@@ -305,9 +305,9 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 addMinusValues.setValues(if (value1 > addMinusValues.minValue) value1 - 1 else addMinusValues.minValue, addMinusValues.value2)
 
                 // Decrements value1 but never below minValue, and keeps value2. The minus sign is
-                // dimmed only when value1 reaches 0, not minValue. mTopValueListener must be a
+                // dimmed when value1 reaches minValue. mTopValueListener must be a
                 // MapFragmentValueListener, otherwise the cast throws ClassCastException.
-                if ((addMinusValues.value1 == 0)) addMinusValues.highlightMinusSign(0, false)
+                if ((addMinusValues.value1 == addMinusValues.minValue)) addMinusValues.highlightMinusSign(0, false)
                 if (addMinusValues.value1 < addMinusValues.maxValue) addMinusValues.highlightPlusSign(0, true)
                 (addMinusValues.mTopValueListener as MapFragmentValueListener).onTotalValueChanged()
             }
@@ -411,9 +411,10 @@ class BaseActivityOnClickListener : View.OnClickListener {
                     ))
                 }
 
-                // Only the month is compared with the minimum date, not the year. Once they match,
+                // The month and the year are compared with the minimum date. Once they match,
                 // the back arrow is greyed out and disabled so the calendar cannot page earlier.
-                if ((fragment.binding.imageLayout as CalendarView2).currentDate.month == (fragment.binding.imageLayout as CalendarView2).minimumDate.month) {
+                if ((fragment.binding.imageLayout as CalendarView2).currentDate.month == (fragment.binding.imageLayout as CalendarView2).minimumDate.month &&
+                    (fragment.binding.imageLayout as CalendarView2).currentDate.year == (fragment.binding.imageLayout as CalendarView2).minimumDate.year) {
                     (fragment.binding.closeButtonImage as ImageView).setImageDrawable(Utils.getDrawable(fragment.context, R.drawable.ic_arrow_left_grey))
                     (fragment.binding.closeButtonImage as ImageView).setEnabled(false)
                 }
@@ -533,10 +534,10 @@ class BaseActivityOnClickListener : View.OnClickListener {
                         if (booking != null && !ag.app.android.Utils.`R$id`.isBlank(booking.startDate)) {
                             val startTime = DateTime.parse(presenter.booking.startDate)
                             // Hours to add to the booking start, taken from the selected time text
-                            val hours = Integer.parseInt(presenter.time.replace(":", "").replace("0", ""))
-                            // Worked example: "14:00" loses its colon and then every "0", leaving
-                            // "14", so 14 hours are added to the start. "00:00" leaves an empty
-                            // string, which throws NumberFormatException; the catch below handles
+                            val hours = Integer.parseInt(presenter.time.substringBefore(":"))
+                            // Worked example: "14:00" gives "14" before the colon, so 14 hours are
+                            // added to the start. "00:00" gives 0, so the start is kept. Text that
+                            // is not a number throws NumberFormatException; the catch below handles
                             // it and no check-in time request is sent.
                             val checkInTime = if (hours != 0)
                                 startTime.withMillis(startTime.chronology.hours().add(startTime.millis, hours))
