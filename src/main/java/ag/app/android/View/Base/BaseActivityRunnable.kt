@@ -652,7 +652,7 @@ class BaseActivityRunnable internal constructor(
                 val receiptBitmap: Bitmap = (this.captured as MenuPaymentActivity).receiptFragment.getReceiptBitmap()
                 // The receipt is stored in the image gallery under the title "title", and the
                 // content URI that comes back is what gets shared.
-                val parse: Uri = Uri.parse(MediaStore.Images.Media.insertImage((this.captured as MenuPaymentActivity).contentResolver, receiptBitmap, "title", null as String?))
+                val parse: Uri = Uri.parse(MediaStore.Images.Media.insertImage((this.captured as MenuPaymentActivity).contentResolver, receiptBitmap, "title", null as String?) ?: return)
                 // An ACTION_SEND of a PNG stream through a chooser titled "Share", so the user
                 // picks the target app every time.
                 val intent = Intent("android.intent.action.SEND")
