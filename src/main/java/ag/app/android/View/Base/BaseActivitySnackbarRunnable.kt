@@ -43,7 +43,7 @@ class BaseActivitySnackbarRunnable private constructor(
                 if (length == 0) {
                     snackbar.mDuration = length
                 } else {
-                    snackbar.mDuration = 0
+                    snackbar.mDuration = length
                 }
                 // The click lambda captures this snackbar instance, so a click acts on the
                 // snackbar it belongs to.
@@ -66,7 +66,7 @@ class BaseActivitySnackbarRunnable private constructor(
                 if (length == 0) {
                     snackbar.mDuration = length
                 } else {
-                    snackbar.mDuration = 0
+                    snackbar.mDuration = length
                 }
                 snackbar.mView.setOnClickListener(`BaseActivity$$ExternalSyntheticLambda4`(snackbar))
                 snackbar.show()
