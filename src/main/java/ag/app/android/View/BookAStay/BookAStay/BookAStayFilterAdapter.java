@@ -66,6 +66,8 @@ public class BookAStayFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Writes each stepper's values back into the same list objects. A room with no stored
             // holder throws, is logged and keeps its old values, and the loop goes on.
             try{
+                // a holder recycled to another row no longer shows this room, which keeps its values
+                if (filterViewHolder[i].getLayoutPosition() != i) continue;
                 roomFilterList.get(i).setAdults(filterViewHolder[i].occupancyFilter.getValue1());
                 roomFilterList.get(i).setYoungChildren(filterViewHolder[i].occupancyFilter.getValue2());
                 roomFilterList.get(i).setChildren(filterViewHolder[i].occupancyFilter.getValue3());
