@@ -414,7 +414,7 @@ public class BookAStayFragment
                     }
                 }
             }
-        } else if (preferences.getSelectedBookAStayFilter(preferences.getCurrentUser().getUserId()) != null) {
+        } else if (detailedFilters != null) {
             BookAStayFilter filter = preferences.getSelectedBookAStayFilter(preferences.getCurrentUser().getUserId());
             searchForHotels(filter);
         } else {

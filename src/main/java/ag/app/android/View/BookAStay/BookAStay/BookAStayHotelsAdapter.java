@@ -337,7 +337,7 @@ public class BookAStayHotelsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ImageView closeButton;
 
         public EnabledLocationViewHolder(FloorTextBinding binding) {
-            super(binding.getRoot());
+            super(binding.getRoot_2());
             this.closeButton = (ImageView) binding.floorLayout;
             this.locationText = (TextView) binding.floorNumber;
             this.enableLocationButton = (AgButton) binding.rootView;
