@@ -199,8 +199,9 @@ public class BookAStayPresenter extends BasePresenter<BookAStayView> {
 
             @Override
             public void onError(ApiError apiError) {
-                // Only the offline case reports to the view and hides loading. Any other error
-                // shows a general snackbar through the context, attached view or not.
+                // Only the offline case reports the error to the view. Any other error shows a
+                // general snackbar through the context, attached view or not. Loading is hidden
+                // in both cases while a view is attached.
                 if (!R$style.isConnected(context)) {
                     if (isViewAttached()) {
                         getView().showError(context.getString(R.string.common_networkNotReachable));
@@ -208,6 +209,9 @@ public class BookAStayPresenter extends BasePresenter<BookAStayView> {
                     }
                 } else {
                     Utils.showErrorSnackbar(context, context.getString(R.string.common_generalErrorMessage));
+                    if (isViewAttached()) {
+                        getView().hideLoading();
+                    }
                 }
                 Log.e(TAG, "", apiError);
             }
@@ -224,9 +228,9 @@ public class BookAStayPresenter extends BasePresenter<BookAStayView> {
                     sortFilterAllHotels(filter);
 
                     if (!Utils.isCollectionEmpty(bookAStayHotels)) {
-                        // The count includes sold-out hotels and the header rows in both lists.
+                        // The count includes sold-out hotels and the header rows.
                         logger.withMetricI(new HashMap<String, Integer>()
-                        {{ put("HotelsShownOnList",  bookAStayHotels.size() + soldOutHotels.size()); }});
+                        {{ put("HotelsShownOnList",  bookAStayHotels.size()); }});
 
                         if (isViewAttached()) {
                             getView().hideLoading();
