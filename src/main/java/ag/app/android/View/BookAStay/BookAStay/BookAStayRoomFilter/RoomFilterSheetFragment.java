@@ -134,6 +134,7 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final int OFFSET_Y_DIVIDER = 27;
+        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Integer division, so a 2160 px tall screen gives 2160 / 27 = 80. The sheet then peeks at
         // 2080 px, leaving a strip of about 1/27 of the screen above it.
         final int peekHeight = displayMetrics.heightPixels / OFFSET_Y_DIVIDER;
@@ -300,7 +301,7 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
             }
         }
 
-        if (bookAStayFilter.getRoomFilterList() != null) {
+        if (bookAStayFilter != null && bookAStayFilter.getRoomFilterList() != null) {
             if (!Utils.isCollectionEmpty(bookAStayFilter.getRoomFilterList())
                     && bookAStayFilter.getAdults() != 0) {
                 // Falls back to one adult when no rooms are stored or the stored adult count is 0.
@@ -467,7 +468,7 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
              */
             if (!Utils.isCollectionEmpty(bookAStayFilter.getRoomFilterList())
                     && bookAStayFilter.getAdults() != 0
-                    && (binding.crsAdultsSingleStep.getValue() + binding.crsChildrenDoubleStep.getValue1() + binding.crsChildrenDoubleStep.getValue2()) <= 40) {
+                    && (binding.crsAdultsSingleStep.getValue() + binding.crsChildrenDoubleStep.getValue1() + binding.crsChildrenDoubleStep.getValue2()) < 40) {
                 switch (caseValue) {
                     case 1:
                         binding.crsAdultsSingleStep.setValue(bookAStayFilter.getAdults() + 1);
