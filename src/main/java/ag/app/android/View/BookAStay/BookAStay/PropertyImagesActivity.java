@@ -183,6 +183,9 @@ public class PropertyImagesActivity extends BaseActivity implements PropertyImag
                 public void onPageScrollStateChanged(int state) {
                 }
             });
+        } else {
+            // No image load will start the transition postponed above
+            startPostponedEnterTransition();
         }
         showImages();
 
