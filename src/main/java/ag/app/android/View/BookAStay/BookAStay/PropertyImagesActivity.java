@@ -65,10 +65,10 @@ public class PropertyImagesActivity extends BaseActivity implements PropertyImag
      */
     @Override
     public void onBackPressed() {
-        getOnBackPressedDispatcher().onBackPressed();
         Intent intent = getIntent();
         intent.putExtra("result", propertyImages.getImageNumber());
         setResult(RESULT_OK, intent);
+        getOnBackPressedDispatcher().onBackPressed();
         finishAfterTransition();
     }
 
@@ -76,6 +76,7 @@ public class PropertyImagesActivity extends BaseActivity implements PropertyImag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         postponeEnterTransition();
+        setTheme(R.style.PropertyImage_base);
 
         // Bind the layout views, failing on the first one that is missing
         View view = getLayoutInflater().inflate(R.layout.property_images_activity, null, false);
@@ -116,7 +117,6 @@ public class PropertyImagesActivity extends BaseActivity implements PropertyImag
         binding = viewBinding;
         setContentView(binding.getRoot());
 
-        setTheme(R.style.PropertyImage_base);
         DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) getApplication()).component;
         preferences = component.preferences();
         oneSignalManager = component.oneSignalManager();
@@ -127,12 +127,14 @@ public class PropertyImagesActivity extends BaseActivity implements PropertyImag
         component.userDbProvider.get();
         hotelDb = component.hotelDbProvider.get();
 
-        // Any read failure is swallowed and leaves propertyImages null, while the code below
-        // expects it to be set.
+        // Any read failure closes the gallery, since the code below expects propertyImages to be
+        // set.
         PropertyImages images = null;
         try {
             images = (PropertyImages) hotelDb.db.getData("PROPERTY_IMAGES", PropertyImages.class);
         } catch (Exception e) {
+            finish();
+            return;
         }
         propertyImages = images;
 
@@ -229,7 +231,7 @@ public class PropertyImagesActivity extends BaseActivity implements PropertyImag
         transition.addTarget((RecyclerView) binding.c);
         // This must come before the visibility change below, since it captures the starting scene
         // for the change to animate from.
-        TransitionManager.beginDelayedTransition(binding.getRoot());
+        TransitionManager.beginDelayedTransition(binding.getRoot(), transition);
 
         ((RecyclerView) binding.c).startAnimation(sheetSlideUp);
         ((RecyclerView) binding.c).setVisibility(visibility);
