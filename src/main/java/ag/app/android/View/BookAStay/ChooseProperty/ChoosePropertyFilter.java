@@ -33,11 +33,6 @@ public class ChoosePropertyFilter implements Serializable {
         this.benefits = accommodationBenefits;
         this.reviewScore = reviewScore;
         this.rating = rating;
-
-        this.bookingFeatures = null;
-        this.reviewScore = null;
-        this.benefits = null;
-        this.ratings = null;
     }
 
     public List<String> getBenefits() {
