@@ -83,6 +83,8 @@ public class AutocompleteSearchAdapter extends RecyclerView.Adapter<RecyclerView
                 // first section.
                 if (position == 0) {
                     ((SectionViewHolder) holder).divider.setVisibility(View.GONE);
+                } else {
+                    ((SectionViewHolder) holder).divider.setVisibility(View.VISIBLE);
                 }
                 ((SectionViewHolder) holder).sectionHeader.setText(locationSearchList.get(position).getDescription());
             } else if (viewType == 2) {
