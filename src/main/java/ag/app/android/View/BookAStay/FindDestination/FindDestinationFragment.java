@@ -99,6 +99,7 @@ public class FindDestinationFragment extends BaseFragment implements FindDestina
     public Animation hideNoResultsAnimation;
     public Animation moveLocationAnimationUp;
     public Animation moveLocationAnimationDown;
+    private final List<Timer> searchTimers = new ArrayList<>();
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -461,6 +462,21 @@ public class FindDestinationFragment extends BaseFragment implements FindDestina
     }
 
     @Override
+    public void onDestroyView() {
+        for (Timer searchTimer : searchTimers) {
+            searchTimer.cancel();
+        }
+        searchTimers.clear();
+        super.onDestroyView();
+    }
+
+    private Timer newSearchTimer() {
+        final Timer searchTimer = new Timer();
+        searchTimers.add(searchTimer);
+        return searchTimer;
+    }
+
+    @Override
     public void onDestroy() {
         // The keyboard is hidden while the activity is still reachable, before the fragment is
         // torn down.
@@ -648,7 +664,7 @@ public class FindDestinationFragment extends BaseFragment implements FindDestina
         ((EditText) binding.socialMediaOptionsLayout).addTextChangedListener(new TextWatcher() {
             // Each keystroke at two or more characters cancels this timer and makes a new one.
             // Typing "par" and then "pari" within 600 ms therefore sends only "pari".
-            public Timer timer = new Timer();
+            public Timer timer = newSearchTimer();
 
 
             @Override
@@ -662,7 +678,10 @@ public class FindDestinationFragment extends BaseFragment implements FindDestina
                 // Below two characters the list falls back to the recent searches, with the same
                 // header rows setupAdapter adds. Nothing changes when there are none.
                 if (text.length() < 2) {
-                    final ArrayList<Prediction> recentSearchList = getRecentBookAStaySearchItems();
+                    final ArrayList<Prediction> menuCardSearches = getActivity() instanceof MenuCardActivity
+                            ? readRecentSearches("RecentSearchedMenuCardResults", preferences.getCurrentUser().getUserId()) : null;
+                    final ArrayList<Prediction> recentSearchList = menuCardSearches != null ? menuCardSearches
+                            : getActivity() instanceof MenuCardActivity ? new ArrayList<Prediction>() : getRecentBookAStaySearchItems();
                     if (!Utils.isCollectionEmpty(recentSearchList) && autocompleteSearchAdapter != null) {
 
                         for (Prediction recentItem : recentSearchList) {
@@ -683,19 +702,23 @@ public class FindDestinationFragment extends BaseFragment implements FindDestina
 
                 if (text.length() >= 2) {
                     timer.cancel();
-                    timer = new Timer();
+                    searchTimers.remove(timer);
+                    timer = newSearchTimer();
                     timer.schedule(
                             new TimerTask() {
                                 @Override
                                 public void run() {
-                                    // Runs on the timer thread. Both see-more counters are reset
+                                    // Handed back to the UI thread, where the text and the see-more
+                                    // counters are also used. Both see-more counters are reset
                                     // for every typed query.
-                                    final FindDestinationPresenter searchPresenter = presenter;
-                                    searchPresenter.amountSeeMoreOrganizationsPressed = 0;
-                                    searchPresenter.amountSeeMoreHotelsPressed = 0;
-                                    final String query = text.toString();
-                                    searchPresenter.bookAStayApi.getAutoCompletePrediction(query, searchPresenter.sessionToken)
-                                            .enqueue(new FindDestinationPresenterAutoCompleteCallback(searchPresenter, query, false));
+                                    ((EditText) binding.socialMediaOptionsLayout).post(() -> {
+                                        final FindDestinationPresenter searchPresenter = presenter;
+                                        searchPresenter.amountSeeMoreOrganizationsPressed = 0;
+                                        searchPresenter.amountSeeMoreHotelsPressed = 0;
+                                        final String query = text.toString();
+                                        searchPresenter.bookAStayApi.getAutoCompletePrediction(query, searchPresenter.sessionToken)
+                                                .enqueue(new FindDestinationPresenterAutoCompleteCallback(searchPresenter, query, false));
+                                    });
                                 }
                             },
                             600
