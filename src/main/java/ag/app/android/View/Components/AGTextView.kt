@@ -73,25 +73,30 @@ class AGTextView : LinearLayout {
 
         // The textSize setter takes sp, so the pixel dimension is divided by scaledDensity, e.g.
         // 32px at scaledDensity 2 gives 16sp.
-        binding.mainText.textSize = mMainTextSize / resources.displayMetrics.scaledDensity
-        binding.header.textSize = mHeaderTextSize / resources.displayMetrics.scaledDensity
+        if (attrs.hasValue(5)) {
+            binding.mainText.textSize = mMainTextSize / resources.displayMetrics.scaledDensity
+        }
+        if (attrs.hasValue(3)) {
+            binding.header.textSize = mHeaderTextSize / resources.displayMetrics.scaledDensity
+        }
 
         val set = ConstraintSet()
         set.clone(binding.rootView)
-        // The main text's top is pinned to the border's top, offset by marginBetweenTexts divided
-        // by density, e.g. 24px at density 3 gives 8.
+        // The main text's top is pinned to the border's top, offset by marginBetweenTexts in
+        // pixels, as ConstraintSet margins are pixel values.
         set.connect(
             R.id.mainText,
             ConstraintSet.TOP,
             R.id.border,
             ConstraintSet.TOP,
-            (marginBetweenTexts / resources.displayMetrics.density).toInt()
+            marginBetweenTexts.toInt()
         )
         set.applyTo(binding.rootView)
 
         // The layout editor preview has no application component, so injection and the bold font
         // are skipped there.
         if (isInEditMode) {
+            attrs.recycle()
             return
         }
 
