@@ -114,7 +114,10 @@ public class AgButton extends RelativeLayout {
 
         // In the layout preview the application component isn't available, so fontProvider stays
         // null and the font setters below can't run.
-        if (this.isInEditMode()) return;
+        if (this.isInEditMode()) {
+            styledAttributes.recycle();
+            return;
+        }
 
         fontProvider = ((DaggerIApplicationsComponent) ((AeroGuestApplication) context.getApplicationContext())
             .component).fontProvider.get();
@@ -201,8 +204,8 @@ public class AgButton extends RelativeLayout {
      * @return - the color
      */
     public int getColor() {
-        // Reads from the view, not from the color field kept by setColor.
-        return ((ConstraintLayout) binding.agButton).getSolidColor();
+        // Reads the color field kept by setColor.
+        return color;
     }
 
     /**
