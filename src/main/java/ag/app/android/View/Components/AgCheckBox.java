@@ -112,7 +112,7 @@ public class AgCheckBox extends LinearLayout {
                     if (listener != null) {
                         RegistrationCardFragment fragment = (RegistrationCardFragment) listener;
                         if (rules.getReadMoreAsHTML() != null) {
-                            fragment.hotelDb.storeCustomTerms(rules.getReadMoreAsHTML(), rules.getReadMoreAsHTML());
+                            fragment.hotelDb.storeCustomTerms(rules.getHotelId(), rules.getReadMoreAsHTML());
                         }
                         fragment.showTerms(rules.getHotelId(), rules.getReadMore(),
                                 Utils.getString(fragment.getContext(), R.string.registrationCard_termsTitle),
