@@ -126,7 +126,7 @@ class AgDoubleStepper : ConstraintLayout {
             // and the next returns here.
             if (value1 <= minValue) return@setOnClickListener
             setValues(if (value1 > 0) value1 - 1 else 0, value2)
-            if (value1 == 0) {
+            if (value1 == 0 || value1 <= minValue) {
                 highlightMinusSign(0, false)
             }
 
@@ -139,7 +139,7 @@ class AgDoubleStepper : ConstraintLayout {
             // Same rule as the first counter's minus sign.
             if (value2 <= minValue) return@setOnClickListener
             setValues(value1, if (value2 > 0) value2 - 1 else 0)
-            if (value2 == 0) {
+            if (value2 == 0 || value2 <= minValue) {
                 highlightMinusSign(1, false)
             }
 
