@@ -27,6 +27,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import javax.inject.Inject;
 
+import java.util.Arrays;
+
 import ag.app.android.Utils.ByteStreamsKt;
 
 /**
@@ -43,10 +45,17 @@ public class AgInputField extends LinearLayout {
     public FontProvider fontProvider;
 
     /**
-     * Only the attribute constructor inflates the layout and sets binding.
+     * Delegates to the attribute constructor, which inflates the layout and sets binding.
      */
     public AgInputField(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    private void addFilter(EditText editText, InputFilter filter) {
+        InputFilter[] current = editText.getFilters();
+        InputFilter[] combined = Arrays.copyOf(current, current.length + 1);
+        combined[current.length] = filter;
+        editText.setFilters(combined);
     }
 
     /**
@@ -166,11 +175,11 @@ public class AgInputField extends LinearLayout {
 
                                 }
                             };
-                            ((EditText) binding.rootView).setFilters(filters);
+                            addFilter((EditText) binding.rootView, filters[0]);
                         }
 
-                        // setFilters replaces the array, so when no_digits is also set, only this
-                        // filter stays in effect.
+                        // Each filter is appended to those already set, so when no_digits is also
+                        // set, both filters and any XML length limit stay in effect.
                         if (no_special_chars) {
                             InputFilter[] filters = new InputFilter[1];
                             // rejects input containing surrogates or other symbols (e.g. emoji)
@@ -188,7 +197,7 @@ public class AgInputField extends LinearLayout {
                                     return null;
                                 }
                             };
-                            ((EditText) binding.rootView).setFilters(filters);
+                            addFilter((EditText) binding.rootView, filters[0]);
                         }
 
                         ((View) binding.floorLayout).setVisibility(show_notch ? View.VISIBLE : View.INVISIBLE);
