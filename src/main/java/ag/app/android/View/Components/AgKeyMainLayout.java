@@ -287,9 +287,9 @@ public class AgKeyMainLayout extends LinearLayout {
         ((GifImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsDescription).setVisibility(View.VISIBLE);
         ((GifImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsSubtitle).setVisibility(View.GONE);
 
-        // The lower two bands hide the higher images. The upper bands do not re-show the lower
-        // ones, so benefitsImage appears at 60 only if an earlier call in the 25–49 band showed
-        // it. Moving down, for example from 80 to 30, hides benefitsTitle and imageProgress again.
+        // The lower two bands hide the higher images. The 50–74 and 75–99 bands also show the
+        // lower images, so benefitsImage appears at 60 even without an earlier call in the 25–49
+        // band. Moving down, for example from 80 to 30, hides benefitsTitle and imageProgress again.
         if (percentage < 25) {
             ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsImage).setVisibility(View.GONE);
             ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsTitle).setVisibility(View.GONE);
@@ -299,9 +299,12 @@ public class AgKeyMainLayout extends LinearLayout {
             ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsTitle).setVisibility(View.GONE);
             ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).imageProgress).setVisibility(View.GONE);
         } else if (percentage < 75) {
+            ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsImage).setVisibility(View.VISIBLE);
             ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsTitle).setVisibility(View.VISIBLE);
             ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).imageProgress).setVisibility(View.GONE);
         } else if (percentage < 100) {
+            ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsImage).setVisibility(View.VISIBLE);
+            ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsTitle).setVisibility(View.VISIBLE);
             ((ImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).imageProgress).setVisibility(View.VISIBLE);
         } else {
             ((GifImageView) ((HotelBenefitsBinding) binding.keyLoaderLayout).benefitsSubtitle).setVisibility(View.VISIBLE);
