@@ -42,11 +42,11 @@ public class AgNavigationDrawer extends DrawerLayout {
                     DisplayMetrics metrics = new DisplayMetrics();
                     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     int widthPixels = metrics.widthPixels;
-                    // The multiplier uses integer division. For example, width 1080 px and density
-                    // 3 give 1080 / (1080 / 3) = 3, so a full slide moves 3 * 240 = 720 px.
+                    // The multiplier is the display density. For example, density 3 means a full
+                    // slide moves 3 * 240 = 720 px.
                     content.animate()
                             .scaleY(scalePercent)
-                            .translationX(widthPixels / (widthPixels / (int) getResources().getDisplayMetrics().density) * slideX)
+                            .translationX(getResources().getDisplayMetrics().density * slideX)
                             .setDuration(0).setInterpolator(new LinearInterpolator())
                             .start();
                 }
