@@ -28,11 +28,10 @@ public class AgSMSCodeInput extends LinearLayout implements ConfirmationEditText
     public ProfileManager binding;
 
     /**
-     * This constructor leaves binding null, so every accessor below throws NullPointerException on
-     * an instance built this way.
+     * This constructor inflates and binds the same layout as the attribute constructor.
      */
     public AgSMSCodeInput(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ConfirmationEditText getNumberEditText() {
