@@ -338,6 +338,7 @@ public class AgTripleStepper extends ConstraintLayout {
             minValue = attributes.getInt(2, 1);
             childrenMinValue = attributes.getInt(2, 0);
             maxValue = attributes.getInt(0, 40);
+            attributes.recycle();
             // Assigned directly rather than through setValues, so the number views keep the
             // layout's text until the first setValues call.
             value1 = minValue;
