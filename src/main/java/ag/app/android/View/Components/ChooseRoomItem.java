@@ -210,6 +210,8 @@ public class ChooseRoomItem extends LinearLayout {
         // Set the header.
         if (room.getDescription() != null)
             binding.chooseRoomItemHeader.setText(room.getDescription());
+        else
+            binding.chooseRoomItemHeader.setText("");
 
         // Set the room number label.
         binding.roomItemRoomNumber.setText(Utils.getString(getContext(), R.string.common_roomWithNumber, room.getNumber()));
