@@ -69,17 +69,17 @@ class CreditCardAuthorizationInformationItem : LinearLayout {
             }
         }
 
-        // text becomes part of a format string, so any % in it is read by String.format. The span
-        // offset below also relies on the prefix keeping its length. For "Card saved" (10 chars)
-        // the template is 13 chars long and the link starts at index 11.
-        val termsString = "$text %s"
+        // text is joined as is, so any % in it is kept literally. The span offset below relies on
+        // the prefix keeping its length. For "Card saved" (10 chars) the prefix is 11 chars long
+        // and the link starts at index 11.
+        val termsString = "$text "
         val string = SpannableString(
-            String.format(termsString, "${Utils.getString(context, R.string.common_read_terms)}.")
+            termsString + "${Utils.getString(context, R.string.common_read_terms)}."
         )
-        // The link starts where the "%s" placeholder was
+        // The link starts right after the prefix
         string.setSpan(
             clickableSpans,
-            termsString.length - 2,
+            termsString.length,
             string.length,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
