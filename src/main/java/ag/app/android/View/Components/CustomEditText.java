@@ -131,7 +131,7 @@ public class CustomEditText extends LinearLayout {
     }
 
     public CustomEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public void setTextColor(int color) {
