@@ -211,11 +211,11 @@ public class DetermineGrabItem extends LinearLayout {
             e.printStackTrace();
         }
 
-        // A null first name is appended as the text "null" when a last name is present.
+        // A null first name leaves only the last name when a last name is present.
         String guestName = model.getFirstName();
 
         if(!R$id.isBlank(model.getLastName()))
-            guestName = new StringBuilder().append(guestName).append(" ").append(model.getLastName()).toString();
+            guestName = guestName == null ? model.getLastName() : new StringBuilder().append(guestName).append(" ").append(model.getLastName()).toString();
 
         ((TextView) ((ChooseRoomSheetBinding)binding.weight).crsRoomFilterList).setText(guestName);
 
