@@ -62,6 +62,7 @@ public class Disclaimer extends LinearLayout {
 
             // getString(0) reads the first attribute of the Disclaimer styleable.
             setDisclaimerText(typedArray.getString(0));
+            typedArray.recycle();
         }
 
         fontProvider.setFont((TextView) binding.mBindArgs, "Poppins-Bold");
