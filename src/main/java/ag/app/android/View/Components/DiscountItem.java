@@ -121,8 +121,13 @@ public class DiscountItem extends LinearLayout {
                 // nothing else yet, so a repeat is skipped only when it would follow itself
                 // directly.
                 if (R$id.isBlank(d.getFrom()) || R$id.isBlank(d.getTo())) {
-                    if (!textBuilder.toString().equals(Utils.getString(getContext(), R.string.menuPay_closed)))
+                    if (!textBuilder.toString().equals(Utils.getString(getContext(), R.string.menuPay_closed))) {
+                        if (textBuilder.length() > 0) {
+                            textBuilder.append("\n");
+                            discountBuilder.append("\n");
+                        }
                         textBuilder.append(Utils.getString(getContext(), R.string.menuPay_closed));
+                    }
                 } else {
                     if (d.getFrom().equals("00:00"))
                         d.setFrom("24:00");
