@@ -35,6 +35,7 @@ class FloatingButtonComponent : LinearLayout {
             context.obtainStyledAttributes(set, styleable.FloatingButtonComponent, 0, 0)
 
         val icon = attrs.getDrawable(0)
+        attrs.recycle()
 
         setDrawable(icon)
 
