@@ -27,7 +27,7 @@ public class FloorText extends ConstraintLayout {
     public FontProvider fontProvider;
 
     public FloorText(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is true, so the inflated content becomes children of this layout.
         binding = FloorTextBinding.inflate(inflater, this, true);
