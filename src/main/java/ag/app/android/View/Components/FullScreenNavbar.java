@@ -113,6 +113,20 @@ public class FullScreenNavbar extends LinearLayout {
         else ((View) binding.benefitsSubtitle).setVisibility(GONE);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     public void setCloseButtonIcon(Drawable drawable) {
         ((ImageView) ((Jobs) binding.benefitsLayout).onlyCacheJobs).setImageDrawable(drawable);
     }
