@@ -75,10 +75,12 @@ public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnCli
                     serviceComponent.view.showGeneric(service.getActionUrl());
                     return;
                 } else {
-                    // With no action URL, a second metric is logged and the Wi-Fi screen is still
-                    // shown.
+                    // With no action URL, a second metric is logged and the Wi-Fi screen is shown
+                    // only for the "Wifi" service.
                     serviceComponent.logger.withMetricI(new ServiceComponent$2(serviceComponent, service));
-                    serviceComponent.view.showWIFI(service);
+                    if ("Wifi".equals(service.getName())) {
+                        serviceComponent.view.showWIFI(service);
+                    }
                     return;
                 }
             case 4:
