@@ -124,5 +124,7 @@ public class HotelBenefits extends LinearLayout {
                 intent.putExtra("WEB_URL_EXTRA_KEY ", benefit.getActionUrl());
                 getContext().startActivity(intent);
             });
+        else
+            ((LinearLayout) binding.benefitsLayout).setOnClickListener(null);
     }
 }
