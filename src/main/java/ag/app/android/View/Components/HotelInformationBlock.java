@@ -43,7 +43,7 @@ public class HotelInformationBlock extends LinearLayout {
     public RoomTypeLayoutBinding binding;
 
     public HotelInformationBlock(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
