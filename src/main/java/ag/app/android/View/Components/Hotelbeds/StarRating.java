@@ -211,12 +211,16 @@ public class StarRating extends LinearLayout {
                 //endregion visibility
                 break;
             }
-            // Five stars use the separate five-star container. Only the two containers are
-            // switched here, and the five icons inside keep whatever visibility they last had.
+            // Five stars use the separate five-star container, with all five icons inside it shown.
             case 5: {
                 //region visibility
                 ((ConstraintLayout) binding.stars1To4).setVisibility(View.GONE);
                 binding.black5StarLayout.setVisibility(View.VISIBLE);
+                ((ImageView) binding.black5Star1).setVisibility(View.VISIBLE);
+                ((ImageView) binding.black5Star2).setVisibility(View.VISIBLE);
+                ((ImageView) binding.black5Star3).setVisibility(View.VISIBLE);
+                ((ImageView) binding.black5Star4).setVisibility(View.VISIBLE);
+                ((ImageView) binding.black5Star5).setVisibility(View.VISIBLE);
                 //endregion visibility
                 break;
             }
@@ -319,8 +323,7 @@ public class StarRating extends LinearLayout {
      * @param text      the text to set as description
      */
     public void setSelected(boolean isChecked, String text) {
-        // Stars 1 to 5 and the five-star container are hidden, but blackStar6 keeps its previous
-        // visibility while stars1To4 is made visible.
+        // Stars 1 to 6 and the five-star container are hidden while stars1To4 is made visible.
         this.isChecked = isChecked;
         binding.black5StarLayout.setVisibility(GONE);
         ((ImageView) binding.blackStar1).setVisibility(GONE);
@@ -328,6 +331,7 @@ public class StarRating extends LinearLayout {
         ((ImageView) binding.blackStar3).setVisibility(GONE);
         ((ImageView) binding.blackStar4).setVisibility(GONE);
         ((ImageView) binding.blackStar5).setVisibility(GONE);
+        ((ImageView) binding.blackStar6).setVisibility(GONE);
         ((ConstraintLayout) binding.stars1To4).setVisibility(View.VISIBLE);
         binding.starRatingDescription.setVisibility(VISIBLE);
         ((TextView) binding.starRatingDescription2).setVisibility(VISIBLE);
