@@ -41,12 +41,13 @@ public class LargeRoomFeature extends LinearLayout {
 
     /**
      * A blank URL hides the image with GONE instead of leaving an empty slot. A later non-blank
-     * URL loads into the view but does not make it visible again.
+     * URL makes the view visible again and loads into it.
      */
     public void setImage(String url) {
         if (R$id.isBlank(url)) {
             ((ImageView) binding.arrayRowPool).setVisibility(View.GONE);
         } else {
+            ((ImageView) binding.arrayRowPool).setVisibility(View.VISIBLE);
             // Glide.with(getContext()) ties the request to the context rather than to this view.
             Glide.with(getContext()).asDrawable().load(url).into((ImageView) binding.arrayRowPool);
         }
