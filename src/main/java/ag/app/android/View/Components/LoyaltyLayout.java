@@ -34,6 +34,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import ag.app.android.Utils.ProfileManager;
 
+import java.math.BigDecimal;
+
 import javax.inject.Inject;
 
 import ag.app.android.Utils.ByteStreamsKt;
@@ -363,7 +365,7 @@ public class LoyaltyLayout extends LinearLayout {
                 case Discount:
                     binding.loyaltyDiscountLayout.getRoot().setVisibility(View.VISIBLE);
                     ((TextView) binding.loyaltyDiscountLayout.mIndexedVariables).setText(Utils.getString(getContext(), R.string.loyalty_discount_header));
-                    ((TextView) binding.loyaltyDiscountLayout.solverVariablePool).setText(Utils.getString(getContext(), R.string.common_two_dynamic_words, (int) (reward.getDiscountRatio() * 100), "%"));
+                    ((TextView) binding.loyaltyDiscountLayout.solverVariablePool).setText(Utils.getString(getContext(), R.string.common_two_dynamic_words, new BigDecimal(String.valueOf(reward.getDiscountRatio())).movePointRight(2).intValue(), "%"));
                     break;
                 case Points:
                     setupPointsRewardType(reward);
@@ -391,10 +393,9 @@ public class LoyaltyLayout extends LinearLayout {
             ((ViewPager) binding.loyaltyStampsLayout.profileCache).setClipToPadding(false);
             ((ViewPager) binding.loyaltyStampsLayout.profileCache).setPadding(Utils.convertPxToDp(16, getContext()), 0, Utils.convertPxToDp(16, getContext()), 0);
 
-            // The adapter is built only once per view, so later calls reuse the cards and color of
-            // the first reward passed here.
-            if (viewPagerAdapter == null)
-                viewPagerAdapter = new StampCardViewPagerAdapter(reward, reward.getStampCards(), getContext(), stampColor);
+            // The adapter is built on each call, so it carries the cards and color of the reward
+            // passed here.
+            viewPagerAdapter = new StampCardViewPagerAdapter(reward, reward.getStampCards(), getContext(), stampColor);
 
             // With no stamp cards no adapter is set, and the pager keeps any adapter it had
             // before.
