@@ -375,12 +375,12 @@ public class MaterialEditText extends LinearLayout {
     }
 
     /**
-     * text must not be null, since its length sets the cursor to the end; for example "abc" puts
+     * The cursor is set to the end of the text as kept after filtering; for example "abc" puts
      * the cursor at 3.
      */
     public void setTextWithSelection(String text) {
         setText(text);
-        ((EditText) this.binding.benefitsSubtitle).setSelection(text.length());
+        ((EditText) this.binding.benefitsSubtitle).setSelection(((EditText) this.binding.benefitsSubtitle).getText().length());
     }
 
     public void setCheckForEmptyContent(boolean checkForEmptyContent) {
