@@ -59,8 +59,8 @@ public class NavBar extends ConstraintLayout
     public FontProvider fontProvider;
 
     /**
-     * Last icon applied to each side. The icon setters return early when asked for an equal icon,
-     * so repeating a call does not reload the image or reset the margins.
+     * Last icon applied to each side. The icon setters return early when asked for an equal icon
+     * that is already shown, so repeating a call does not reload the image or reset the margins.
      */
     public Icons leftIcon;
     public Icons rightIcon;
@@ -600,13 +600,15 @@ public class NavBar extends ConstraintLayout
             return;
         }
 
-        if (rightIcon != null && rightIcon.equals(rightIconType)) {
+        if (rightIcon != null && rightIcon.equals(rightIconType) && binding.rightAction.getVisibility() == VISIBLE
+                && binding.rightActionIcon.getVisibility() == VISIBLE && binding.rightActionText.getVisibility() == GONE) {
             return;
         }
 
         rightIcon = rightIconType;
 
         binding.rightActionText.setVisibility(GONE);
+        binding.rightActionIcon.setVisibility(VISIBLE);
         binding.rightAction.setVisibility(VISIBLE);
 
         try {
@@ -671,6 +673,22 @@ public class NavBar extends ConstraintLayout
     @Override
     public void setBackgroundColor(int color) {
         binding.navBar.setBackgroundColor(color);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     public NavBarBinding getBinding() {
