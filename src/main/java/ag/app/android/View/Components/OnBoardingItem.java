@@ -194,15 +194,15 @@ public class OnBoardingItem extends LinearLayout {
 
                         // This check only logs; the description is still built and shown with
                         // whatever start time the reservation holds.
-                        if(StringsKt.isBlank(reservation.getStartTime()) || StringsKt.isBlank(reservation.getEndTime()) || reservation.getStartTime().equals("00:00")){
+                        if(reservation.getStartTime() == null || StringsKt.isBlank(reservation.getStartTime()) || reservation.getEndTime() == null || StringsKt.isBlank(reservation.getEndTime()) || reservation.getStartTime().equals("00:00")){
                             logger.logE("OnBoardingItem: Start time is null for booking: "+ reservation.toString());
                         }
                         SpannableString spannableString = new SpannableString(text);
                         // The highlight covers the first occurrence of the start time in the
                         // formatted text. For example, "14:00" found at index 20 gives the range
                         // 20 to 25.
-                        int startIndex = text.indexOf(reservation.getStartTime());
-                        int endIndex = startIndex + reservation.getStartTime().length();
+                        int startIndex = reservation.getStartTime() == null ? -1 : text.indexOf(reservation.getStartTime());
+                        int endIndex = startIndex + (reservation.getStartTime() == null ? 0 : reservation.getStartTime().length());
                         if(startIndex >=0 && endIndex >= 0) {
                             try{
                                 // Color parsing is guarded separately, so an unparseable hotel
@@ -235,7 +235,7 @@ public class OnBoardingItem extends LinearLayout {
                     // A blank hotel name gets the plain formatted text and a log entry. The return
                     // leaves setData, which has the same effect as break because nothing follows
                     // the switch.
-                    if(StringsKt.isBlank(reservation.getHotelName())){
+                    if(reservation.getHotelName() == null || StringsKt.isBlank(reservation.getHotelName())){
                         binding.descriptionText.setText(text);
                         logger.logE("OnBoardingItem: Hotel name is null for booking: "+ reservation.toString());
                         return;
