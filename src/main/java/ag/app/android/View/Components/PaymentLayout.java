@@ -409,8 +409,8 @@ public class PaymentLayout extends RelativeLayout {
             if (!R$id.isBlank(receiverAddress.getStreetName()))
                 binding.streetname.setText(receiverAddress.getStreetName());
 
-            if (!R$id.isBlank(receiverAddress.getPostcode()) && !R$id.isBlank(receiverAddress.getStreetName())) {
-                binding.zipcode.setText(String.format("%s %s", receiverAddress.getPostcode(), receiverAddress.getStreetName()));
+            if (!R$id.isBlank(receiverAddress.getPostcode()) && !R$id.isBlank(receiverAddress.getCity())) {
+                binding.zipcode.setText(String.format("%s %s", receiverAddress.getPostcode(), receiverAddress.getCity()));
             }
 
             // The phone number, when present, replaces whatever the zipcode row was given above.
