@@ -209,7 +209,7 @@ public class ProfileInformationForm extends LinearLayout {
             passportRequired = false;
         } else {
             binding.passportInformationLayout.setVisibility(VISIBLE);
-            passportRequired = baseRegCard.isPassportIsRequired();
+            passportRequired = baseRegCard != null && baseRegCard.isPassportIsRequired();
         }
     }
 
@@ -278,6 +278,8 @@ public class ProfileInformationForm extends LinearLayout {
             binding.nationalityContainer.setVisibility(GONE);
             binding.nationalitySpace.setVisibility(GONE);
         }
+
+        passportRequired = registrationCard.isPassportIsRequired();
 
         // handleAlpha2Code, called through setNationality, can show this section again.
         if (!registrationCard.isPassportIsRequired()) {
@@ -840,7 +842,7 @@ public class ProfileInformationForm extends LinearLayout {
     /**
      * Only the alpha-2 codes listed below can show the state field, and only when the card
      * requires state. A null name keeps the old text but still updates the state field.
-     * baseRegCard must be set.
+     * Without baseRegCard the state field is hidden.
      */
     public void setCountry(CountryCode countryCode) {
         if (countryCode.getName() != null) {
@@ -855,7 +857,7 @@ public class ProfileInformationForm extends LinearLayout {
                 alpha2Code.equals("DE") || alpha2Code.equals("SS") || alpha2Code.equals("NG") ||
                 alpha2Code.equals("ET") || alpha2Code.equals("IN") || alpha2Code.equals("MM") ||
                 alpha2Code.equals("AU")) {
-            if (baseRegCard.isStateIsRequired()) {
+            if (baseRegCard != null && baseRegCard.isStateIsRequired()) {
                 binding.stateField.setVisibility(VISIBLE);
                 binding.stateSpace.setVisibility(VISIBLE);
                 binding.stateField.setCheckForEmptyContent(true);
