@@ -196,15 +196,36 @@ public class StepProgressBar extends LinearLayout {
             ProgressStep progressStep = new ProgressStep(getContext(), null, i + 1, hotelColor);
             if (i > 0) {
                 // Step 1 stays at margin 0; the others pack against the right edge using
-                // floorLayout's width, which is 0 before the first layout pass.
+                // floorLayout's width, which is 0 before the first layout pass, so they are
+                // placed again once it has one.
                 layoutParams.leftMargin = (((FrameLayout) binding.floorLayout).getWidth() - (halfStepOffset * (totalSteps - i))) - halfStepOffset;
             }
             progressStep.setElevation(progressStep.getElevation() - i);
             ((FrameLayout) binding.floorLayout).addView(progressStep, layoutParams);
         }
+        if (((FrameLayout) binding.floorLayout).getWidth() == 0)
+            ((FrameLayout) binding.floorLayout).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (right - left == 0)
+                        return;
+                    v.removeOnLayoutChangeListener(this);
+                    v.post(() -> placePendingSteps());
+                }
+            });
         // When run from the XML constructor no listener is set yet, so only later calls notify.
         if (listener != null)
             listener.finishedInitializing();
+    }
+
+    private void placePendingSteps() {
+        FrameLayout layout = (FrameLayout) binding.floorLayout;
+        for (int i = Math.max(1, currentStep); i < layout.getChildCount(); i++) {
+            View step = layout.getChildAt(i);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) step.getLayoutParams();
+            params.leftMargin = (layout.getWidth() - (halfStepOffset * (totalSteps - i))) - halfStepOffset;
+            step.setLayoutParams(params);
+        }
     }
 
     /**
