@@ -223,12 +223,14 @@ public class ReceiptLayout extends RelativeLayout {
 		showReceiptInfo(paymentInformation);
 		showPayments(paymentInformation.getBillItemList());
 
-        // The invoice image is preferred over the hotel image. If neither is set,
-        // setupReceiptImage is not called here, so startAnimation does not run from this method.
+        // The invoice image is preferred over the hotel image. If neither is set, the
+        // placeholder is shown so that the animation still starts.
         if (!R$id.isBlank(paymentInformation.getInvoiceImage())) {
             setupReceiptImage(paymentInformation.getInvoiceImage());
         } else if (activeReservation != null && !R$id.isBlank(activeReservation.getHotelImageUrl())) {
             setupReceiptImage(activeReservation.getHotelImageUrl());
+        } else {
+            setupReceiptImage(null);
         }
     }
 
@@ -263,12 +265,12 @@ public class ReceiptLayout extends RelativeLayout {
 			if (!R$id.isBlank(paymentInformation.getReceiverAddress().getCity())) {
 				zipCode = new StringBuilder(zipCode).append(paymentInformation.getReceiverAddress().getCity()).toString();
 			}
-			setupDisclaimer(hotel);
 			binding.zipcode.setText(zipCode);
 			if (!R$id.isBlank(paymentInformation.getReceiverAddress().getCountry())) {
 				binding.country.setText(paymentInformation.getReceiverAddress().getCountry());
 			}
 		}
+		setupDisclaimer(hotel);
 
 		if (!R$id.isBlank(paymentInformation.getReceiverPhoneNumber())) {
 			binding.phoneNumber.setText(paymentInformation.getReceiverPhoneNumber());
@@ -430,7 +432,7 @@ public class ReceiptLayout extends RelativeLayout {
 			}
 
 			if (paymentInfo.getDate() != null) {
-				binding.receiptDate.setText(DateUtils.formatDate(paymentInfo.getDate(), "dd. MMMM yyyy hh:mm:ss"));
+				binding.receiptDate.setText(DateUtils.formatDate(paymentInfo.getDate(), "dd. MMMM yyyy HH:mm:ss"));
 			}
 		}
 	}
