@@ -490,7 +490,7 @@ public class ReservationLayout extends LinearLayout implements ReservationLayout
                                             booking.getStartTime()));
 
                                     binding.bookingTextLayout.bookingText.setTextColor(Color.parseColor(booking.getHotelColor()));
-                                } catch (Resources.NotFoundException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 break;
@@ -773,6 +773,8 @@ public class ReservationLayout extends LinearLayout implements ReservationLayout
                 binding.bookingButton.fullButton.setVisibility(VISIBLE);
                 binding.bookingButton.fullButton.setColor(Utils.getColor(getContext(), R.color.alizaring_red));
                 this.showCancelled(false);
+                binding.bookingButton.rootLayout.setVisibility(VISIBLE);
+                this.setButtonClickListener(binding.bookingButton.fullButton, ReservationActions.RentAgainAction.name(), "DidTapBookAgainOnBookingCardFromBookingList");
             } else {
                 binding.bookingButton.twoPartButtonLayout.setVisibility(VISIBLE);
                 binding.bookingButton.primaryButton.setButtonText(Utils.getString(getContext(), R.string.booking_bookAgain).toUpperCase());
@@ -934,7 +936,7 @@ public class ReservationLayout extends LinearLayout implements ReservationLayout
 
             binding.bookingTextLayout.bookingText.setText(getResources().getString(R.string.bookings_stayStartsInDays, booking.getDaysToArrivalDate()));
             binding.bookingTextLayout.bookingText.setTextColor(Color.parseColor(booking.getHotelColor()));
-        } catch (Resources.NotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -1081,7 +1083,7 @@ public class ReservationLayout extends LinearLayout implements ReservationLayout
 
             binding.bookingButton.secondaryButton.setOnClickListener(null);
             binding.bookingButton.secondaryButton.setOnClickListener(v -> {
-                this.logger.withMetricI(new HashMap<String, Integer>() {{put("DidTapReceiptsOnBookingCardFromBookingList", 1);}});
+                this.logger.withMetricI(new HashMap<String, Integer>() {{put("DidTapRateHotelOnBookingCardFromBookingList", 1);}});
                 if (this.listener == null)
                     return;
 
@@ -1155,7 +1157,7 @@ public class ReservationLayout extends LinearLayout implements ReservationLayout
                                 DateUtils.formatCheckInDate(booking),
                                 booking.getStartTime()));
                         binding.bookingTextLayout.bookingText.setTextColor(Color.parseColor(booking.getHotelColor()));
-                    } catch (Resources.NotFoundException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
