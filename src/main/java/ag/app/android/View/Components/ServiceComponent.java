@@ -21,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -211,11 +212,10 @@ public class ServiceComponent extends LinearLayout {
 
         try{
 
-            // toUpperCase uses the default locale, so under Turkish "sharebooking" becomes the
-            // dotted form matched below. Other types containing i, such as "wifi", have no dotted
-            // constant and fail valueOf. Any unknown name throws IllegalArgumentException, which
+            // toUpperCase uses Locale.ROOT, so the name matches the constants below whatever the
+            // device locale. Any unknown name throws IllegalArgumentException, which
             // is caught below.
-            ServiceType serviceType = ServiceType.valueOf(service.getType().toUpperCase());
+            ServiceType serviceType = ServiceType.valueOf(service.getType().toUpperCase(Locale.ROOT));
             switch (serviceType)
             {
                 case SHAREBOOKING:
