@@ -69,6 +69,7 @@ import ag.app.android.Utils.Jobs
 import com.google.firebase.remoteconfig.`FirebaseRemoteConfig$$ExternalSyntheticLambda1`
 import com.seldavel.calendarview2.CalendarView2
 
+import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 
@@ -280,16 +281,18 @@ class SharedClickListener : View.OnClickListener {
                         11
                     else
                         (dateFilterSheetFragment.binding.priceText as CalendarView2).currentDate.month - 1
-                    // The day is kept and GregorianCalendar is lenient, so a day past the end of
-                    // the new month rolls forward: going back from the 31st into a 30-day month
-                    // lands on the 1st of the month it came from.
-                    val day = (dateFilterSheetFragment.binding.priceText as CalendarView2).currentDate.day
+                    // The day is kept but capped at the last day of the new month, so the step
+                    // always lands in the previous month.
+                    val day = minOf((dateFilterSheetFragment.binding.priceText as CalendarView2).currentDate.day,
+                        GregorianCalendar(year, month, 1).getActualMaximum(Calendar.DAY_OF_MONTH))
                     calendarView2.setCurrentDate(GregorianCalendar(year, month, day, 12, 30))
                 }
-                // Once the shown month equals the minimum month, roomTypeImage is greyed and
+                // Once the shown month and year equal the minimum's, roomTypeImage is greyed and
                 // disabled so the calendar cannot step before it.
                 if ((dateFilterSheetFragment.binding.priceText as CalendarView2).currentDate.month ==
-                    (dateFilterSheetFragment.binding.priceText as CalendarView2).minimumDate.month) {
+                    (dateFilterSheetFragment.binding.priceText as CalendarView2).minimumDate.month &&
+                    (dateFilterSheetFragment.binding.priceText as CalendarView2).currentDate.year ==
+                    (dateFilterSheetFragment.binding.priceText as CalendarView2).minimumDate.year) {
                     (dateFilterSheetFragment.binding.roomTypeImage as ImageView).setImageDrawable(Utils.getDrawable(dateFilterSheetFragment.context, R.drawable.ic_arrow_left_grey))
                     (dateFilterSheetFragment.binding.roomTypeImage as ImageView).isEnabled = false
                 }
