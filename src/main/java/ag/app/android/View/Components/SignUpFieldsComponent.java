@@ -43,11 +43,10 @@ import kotlin.text.StringsKt;
 
             }
 
-            // Shared by both fields. This check uses isEmpty while the checkbox listener uses
-            // isBlank, so a whitespace-only field enables the button when typed but not when the
-            // box is ticked.
+            // Shared by both fields. This check uses isBlank like the checkbox listener, so a
+            // whitespace-only field keeps the button disabled.
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
-                binding.signUpButton.setEnabled(!binding.phoneNumberField.getPhoneNumber().isEmpty() && !binding.passwordField.getPassword().isEmpty() && binding.signupAcceptTermsCheckbox.isChecked());
+                binding.signUpButton.setEnabled(!StringsKt.isBlank(binding.phoneNumberField.getPhoneNumber()) && !StringsKt.isBlank(binding.passwordField.getPassword()) && binding.signupAcceptTermsCheckbox.isChecked());
             }
 
             public void afterTextChanged(Editable editable) {
@@ -186,7 +185,7 @@ import kotlin.text.StringsKt;
             // Transparent, so a tapped link shows no highlight box.
             binding.agTerms.setHighlightColor(Utils.getColor(getContext(), R.color.transparent));
 
-            // Same rule as the text watcher, but with isBlank.
+            // Same rule as the text watcher.
             binding.signupAcceptTermsCheckbox.setOnCheckedChangeListener((compoundButton, b) -> binding.signUpButton.setEnabled(b && !StringsKt.isBlank(binding.phoneNumberField.getPhoneNumber()) && !StringsKt.isBlank(binding.passwordField.getPassword())));
 
             // Recycled last, after which styledAttributes must not be read. The edit-mode return
