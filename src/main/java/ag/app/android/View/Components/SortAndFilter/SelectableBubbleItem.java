@@ -112,8 +112,9 @@ public class SelectableBubbleItem extends ConstraintLayout {
 
     /**
      * The tint changes only when color is non-null. Deselecting uses lavender_grey and ignores the
-     * value. Any exception, such as a bad colour string, is printed and swallowed, leaving
-     * isChecked already updated and the rest partly applied.
+     * value. A colour string that cannot be parsed is printed and ignored, leaving the tint as it
+     * was while the drawable and text colour are still applied. Any other exception is printed and
+     * swallowed.
      */
     public void setSelected(boolean selected, String color) {
         try {
@@ -127,8 +128,12 @@ public class SelectableBubbleItem extends ConstraintLayout {
                 ((TextView) binding.currentProfile).setTextColor(Utils.getColor(getContext(), R.color.AG_Black));
             } else {
                 if (color != null) {
-                    ((RelativeLayout) binding.profileCache).setBackgroundTintList(
-                            ColorStateList.valueOf(Color.parseColor(color)));
+                    try {
+                        ((RelativeLayout) binding.profileCache).setBackgroundTintList(
+                                ColorStateList.valueOf(Color.parseColor(color)));
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
                 ((RelativeLayout) binding.profileCache).setBackground(selectedDrawable);
                 ((TextView) binding.currentProfile).setTextColor(Utils.getColor(getContext(), R.color.AG_White));
