@@ -32,6 +32,9 @@ public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLam
                 // Same shadow rule as the sort sheet: at the bottom it fades out and sets
                 // scrolledToBottom. Fade-in happens only once, when leaving the bottom.
                 if (bottom <= ((NestedScrollView) fragment.binding.crsScrollView).getScrollY() + height) {
+                    if (fragment.scrolledToBottom) {
+                        return;
+                    }
                     Animation animation = new AlphaAnimation(1.0F, 0.0F);
                     animation.setDuration(300L);
                     ((View) fragment.binding.crsShadow).startAnimation(animation);
