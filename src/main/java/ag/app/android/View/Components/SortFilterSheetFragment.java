@@ -142,8 +142,9 @@ public class SortFilterSheetFragment extends BaseSheetFragment {
      */
     public void highLightReviewScore(SelectableBubbleItem selectableBubbleItem) {
         if (selectableBubbleItem != null) {
+            boolean wasChecked = selectableBubbleItem.isChecked;
             for (var item : reviewBtns) {
-                if (selectableBubbleItem.isChecked) {
+                if (wasChecked) {
                     selectedRating = 0;
                     item.setSelected(false);
                 } else {
@@ -389,6 +390,8 @@ public class SortFilterSheetFragment extends BaseSheetFragment {
             binding.bsRangeSlider.setThumbstart(0, maxPrice);
             resetAllFields();
             db.db.clearData("Filter");
+            choosePropertyFilter.setRatings(ratings);
+            updateHotelList();
         });
 
         binding.bsHostelRating.setOnClickListener(v_ -> {
