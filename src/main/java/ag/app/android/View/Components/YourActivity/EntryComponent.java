@@ -80,11 +80,17 @@ public class EntryComponent extends LinearLayout {
         if (R$id.isBlank(entry.getRewardType())) {
             activityComponent.getBinding().eventContent.setVisibility(View.GONE);
         } else {
-            // valueOf throws IllegalArgumentException for an unrecognised reward type. Unlike the
-            // bonus lookup below, it is not caught here.
-            Entry.RewardType rewardType = Entry.RewardType.valueOf(entry.getRewardType());
+            // valueOf throws IllegalArgumentException for an unrecognised reward type. Like a
+            // blank type, it hides the amount view.
+            Entry.RewardType rewardType = null;
+            try {
+                rewardType = Entry.RewardType.valueOf(entry.getRewardType());
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                activityComponent.getBinding().eventContent.setVisibility(View.GONE);
+            }
 
-            switch (rewardType) {
+            if (rewardType != null) switch (rewardType) {
                 case Points:
                     String title = reward.getProgramName();
                     // Empty when no bonus type is given; the entry's own text for unknown types
@@ -123,9 +129,9 @@ public class EntryComponent extends LinearLayout {
                         }
                     }
                     activityComponent.getBinding().eventText.setText(pointText);
-                    // Zero takes the plus string. The number keeps its own sign: -5 formats as
-                    // common_minus, a space, then "-5".
-                    activityComponent.getBinding().eventContent.setText(entry.getPointAmount() < 0 ? String.format("%s %s", context.getString(R.string.common_minus), entry.getPointAmount()) : String.format("%s %s", context.getString(R.string.common_plus), entry.getPointAmount()));
+                    // Zero takes the plus string. The number is shown without its sign: -5 formats as
+                    // common_minus, a space, then "5".
+                    activityComponent.getBinding().eventContent.setText(entry.getPointAmount() < 0 ? String.format("%s %s", context.getString(R.string.common_minus), Math.abs(entry.getPointAmount())) : String.format("%s %s", context.getString(R.string.common_plus), entry.getPointAmount()));
                     break;
                 default:
                     break;
