@@ -197,6 +197,9 @@ public class DetermineBookingFragmentPresenter extends BasePresenter<DetermineBo
 		} else if (!R$id.isBlank(arrivalDate) && !R$id.isBlank(pmsBookingNumber)) {
 			hotelApi.grabBookingByHotelId(grabModel.getHotelId(), user.getUserId(), user.getPhoneNumber(), user.getCurrentEmail(), user.getFirstName(), user.getLastName(), arrivalDate, pmsBookingNumber)
 					.enqueue(grabBookingByHotelIdCallback);
+		} else if (this.isViewAttached()) {
+			this.getView().hideLoading();
+			this.getView().showArrivalDate();
 		}
 	}
 
