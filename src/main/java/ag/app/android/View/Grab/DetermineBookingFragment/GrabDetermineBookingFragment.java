@@ -243,16 +243,20 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         presenter.user = currentUser;
         presenter.grabModel = grabOptions;
         if (presenter.isViewAttached()) {
-            presenter.getView().setupView(currentUser, grabOptions);
+            if (currentUser != null) {
+                presenter.getView().setupView(currentUser, grabOptions);
+            }
             // A missing user, a blank first or last name, or no emails opens the information sheet
             // on top. The flow continues in onInformationAdded.
             if (currentUser == null || R$id.isBlank(currentUser.getFirstName()) || R$id.isBlank(currentUser.getLastName()) || Utils.isCollectionEmpty(currentUser.getEmails())) {
                 presenter.getView().showUserInformation();
             }
-            // AG-ready hotels search at once with no dates and no number. Other hotels start by
-            // asking for the arrival date.
+            // AG-ready hotels search at once with no dates and no number, or once a missing user
+            // is added. Other hotels start by asking for the arrival date.
             if (presenter.isAgReadyHotel()) {
-                presenter.grabBookingByHotelId(null, null);
+                if (currentUser != null) {
+                    presenter.grabBookingByHotelId(null, null);
+                }
                 presenter.logger.withMetricI(new DetermineBookingFragmentPresenter$1(presenter));
             } else {
                 presenter.logger.withMetricI(new DetermineBookingFragmentPresenter$2(presenter));
@@ -765,8 +769,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
     }
 
     public void onSearchClicked() {
-        // The trace stops here and again in the empty or filled branch below.
-        tracer.stop();
+        // The trace stops once, in whichever search branch runs below.
         logger.withMetricI(new HashMap<String, Integer>() {
             {
                 put("GrabDidEnterPmsNumber", 1);
@@ -790,6 +793,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         // AG-ready hotels search with the entered arrival date and number. Other hotels never
         // search: they count an empty or filled number and go straight to the manual claim state.
         if (presenter.isAgReadyHotel()) {
+            tracer.stop();
             presenter.grabBookingByHotelId(presenter.enteredArrivalDate, ((EditText) enterPmsBinding.solverVariablePool).getText().toString());
         } else {
             if (((EditText) enterPmsBinding.solverVariablePool).getText().toString().isEmpty()) {
