@@ -182,9 +182,12 @@ public class GrabHotelFragment extends BaseFragment implements GrabHotelView {
             put("GrabWasPresentedWithHotels",1);
         }});
 
-        // On a later result only the list reference is swapped; the adapter is not recreated.
-        if(adapter != null)
+        // On a later result the list reference is swapped and the adapter notified; it is not recreated.
+        if(adapter != null) {
             adapter.hotels = hotels;
+            hideLoading();
+            adapter.notifyDataSetChanged();
+        }
         else {
             adapter = new GrabHotelsAdapter(hotels, fontProvider, this, getContext());
 
