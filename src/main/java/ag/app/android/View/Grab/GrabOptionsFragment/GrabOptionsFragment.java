@@ -186,8 +186,8 @@ public class GrabOptionsFragment extends BaseFragment implements GrabOptionsView
     @Override
     public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The enter transition is held until the image has loaded or failed, so the shared element
-        // animates with its final image in place.
+        // The enter transition is held until the image has loaded or failed, or released at once
+        // when there is no image, so the shared element animates with its final image in place.
         postponeEnterTransition();
 
         if (getArguments() != null) {
@@ -225,6 +225,8 @@ public class GrabOptionsFragment extends BaseFragment implements GrabOptionsView
                     })
                     .apply(new RequestOptions().dontTransform().centerCrop().error(errorImageOverlay))
                     .into((ImageView) binding.italic);
+        } else {
+            startPostponedEnterTransition();
         }
     }
 }
