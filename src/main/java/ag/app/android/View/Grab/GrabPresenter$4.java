@@ -35,7 +35,7 @@ public class GrabPresenter$4 extends ApiCallback {
     @Override
     public void onSuccess(Object o) {
         Site site = (Site) o;
-        if (this.presenter.isViewAttached()) {
+        if (site != null && this.presenter.isViewAttached()) {
             // Passes a null header, so showGrabOptions receives no image for this path.
             this.presenter.getGrabInformationForHotel(new GrabHotelModel(site.getId()), null);
         }
