@@ -52,6 +52,7 @@ public class EmailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         Email email = emails.get(position); //Get email model
         EmailViewHolder textViewHolder = (EmailViewHolder) holder;
+        textViewHolder.contentText.setText("");
         // Null entries are not bound.
         if(!(email == null))
         {
