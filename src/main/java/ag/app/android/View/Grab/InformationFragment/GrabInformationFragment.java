@@ -171,13 +171,17 @@ public class GrabInformationFragment extends BaseFragment implements GrabInforma
             logger.withMetricI(new HashMap<String,Integer>(){{put("GrabDidEnterAndSaveUserInformation",1);}});
 
             User user = preferences.getCurrentUser();
+            if(user == null)
+                return;
+            // An email has to be typed only when the user had none when the screen was built.
+            boolean emailRequired = currentUser == null || Utils.isCollectionEmpty(currentUser.getEmails());
             MaterialEditText firstNameText = (MaterialEditText) binding.crsRoomSingleStep;
             MaterialEditText lastNameText = (MaterialEditText) binding.crsDrag;
             MaterialEditText emailText = (MaterialEditText) binding.crsAdultsSingleStep;
             TextView phoneNumberText = (TextView) binding.crsScrollView;
-            // Saving requires all four fields to be non-empty and the email text to pass
-            // isEmailValid.
-            if(!(firstNameText.getText().toString().isEmpty() || lastNameText.getText().toString().isEmpty() || emailText.getText().toString().isEmpty() || phoneNumberText.getText().toString().isEmpty()) && isEmailValid(emailText.getText().toString()))
+            // Saving requires the name and phone fields to be non-empty and, when an email is
+            // required, the email text to be non-empty and pass isEmailValid.
+            if(!(firstNameText.getText().toString().isEmpty() || lastNameText.getText().toString().isEmpty() || (emailRequired && emailText.getText().toString().isEmpty()) || phoneNumberText.getText().toString().isEmpty()) && (!emailRequired || isEmailValid(emailText.getText().toString())))
             {
                     user.setFirstName(firstNameText.getText().toString());
                     user.setLastName(lastNameText.getText().toString());
@@ -185,17 +189,14 @@ public class GrabInformationFragment extends BaseFragment implements GrabInforma
 
                     // The typed address is added only if the user had no emails when the screen
                     // was built. Otherwise the stored list is left as it is.
-                    if(Utils.isCollectionEmpty(currentUser.getEmails()))
+                    if(emailRequired)
                         user.setEmail(emailText.getText().toString());
 
                     presenter.updateUser(user);
             }
-            else if(Utils.isCollectionEmpty(currentUser.getEmails()))
+            else if(emailRequired && (TextUtils.isEmpty(emailText.getText().toString()) || !isEmailValid(emailText.getText().toString())))
             {
-                if(TextUtils.isEmpty(emailText.getText().toString()) || !isEmailValid(emailText.getText().toString()))
-                {
-                    showError(getString(R.string.profile_emailEmptySave));
-                }
+                showError(getString(R.string.profile_emailEmptySave));
             }
             else
             {
