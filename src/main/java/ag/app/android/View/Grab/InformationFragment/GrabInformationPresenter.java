@@ -68,6 +68,7 @@ public class GrabInformationPresenter extends BasePresenter<GrabInformationView>
                             for (Email email : user.getEmails()) {
                                 if (email.getEmail().equals(user.getEmail())) {
                                     getView().onProfileUpdated(user);
+                                    return;
                                 }
                             }
                         }
@@ -101,7 +102,7 @@ public class GrabInformationPresenter extends BasePresenter<GrabInformationView>
                             public void onError(ApiError error) {
                                 if(isViewAttached()) {
                                     if (!R$style.isConnected(context))
-                                        getView().showEmailAdded(Utils.getString(context, R.string.common_networkNotReachable));
+                                        getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                                     else
                                         getView().showError(Utils.getString(context, R.string.rateHotelDialog_error));
                                 }
@@ -125,7 +126,7 @@ public class GrabInformationPresenter extends BasePresenter<GrabInformationView>
                 if(isViewAttached()) {
                     // Connectivity at the time of failure decides which message is shown.
                     if (!R$style.isConnected(context))
-                        getView().showEmailAdded(Utils.getString(context, R.string.common_networkNotReachable));
+                        getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                     else
                         getView().showError(Utils.getString(context, R.string.rateHotelDialog_error));
                 }
