@@ -26,7 +26,13 @@ public class AroundLocationCallback extends ApiCallback<Prediction> {
 
     @Override
     public void onCustomServerError(ServerErrorResponse response) {
-        // A server error is only logged; the user sees nothing.
+        // A server error is logged and reported to the user with the general error message, and
+        // the location button is given back.
+        Context context = presenter.context;
+        Utils.showErrorSnackbar(context, Utils.getString(context, R.string.common_generalErrorMessage));
+        if (presenter.isViewAttached()) {
+            presenter.getView().hideLoading();
+        }
         presenter.logger.kibanaApiLogger.postLog(null, "Book a stay search: failed getting user location", "Error");
     }
 
@@ -36,6 +42,9 @@ public class AroundLocationCallback extends ApiCallback<Prediction> {
         // Uses the presenter's context, so this does not depend on the fragment still being
         // attached.
         Utils.showErrorSnackbar(context, Utils.getString(context, R.string.common_generalErrorMessage));
+        if (presenter.isViewAttached()) {
+            presenter.getView().hideLoading();
+        }
         presenter.logger.kibanaApiLogger.postLog(null, "Book a stay search: failed getting user location", "Error");
     }
 

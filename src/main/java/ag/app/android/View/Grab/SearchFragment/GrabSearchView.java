@@ -18,4 +18,6 @@ public interface GrabSearchView extends View, ag.app.android.View.GenericInterfa
     void clickedSeeMore(List<Prediction> newResults);
 
     void searchForHotels(Prediction hotel);
+
+    void hideLoading();
 }
