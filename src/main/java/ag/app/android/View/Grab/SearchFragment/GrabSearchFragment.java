@@ -61,6 +61,8 @@ public class GrabSearchFragment extends BaseFragment implements GrabSearchView, 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         binding = QueryBuilder.inflateGrabSearch(inflater, container, false);
+        // A recreated view starts without an adapter, so the next result set binds a new one.
+        autocompleteSearchAdapter = null;
         View view = binding.getRootLayout();
         // The @Inject fields are filled by hand from the application component. The presenter must
         // be fully wired before attachView and before getAutoComplete below, which uses
