@@ -38,6 +38,7 @@ public class SearchTextWatcher implements TextWatcher {
         // Below two characters, recent searches replace the list, but only once the adapter
         // exists. The row shaping matches GrabSearchFragment.onCreateView.
         if(text.length() < 2){
+            timer.cancel();
             ArrayList<Prediction> recentSearches = fragment.presenter.getRecentSearches();
             if (!Utils.isCollectionEmpty(recentSearches) && fragment.autocompleteSearchAdapter != null) {
                 for (Prediction prediction : recentSearches) {
