@@ -262,10 +262,10 @@ public class SelectDateFragment extends BaseSheetFragment {
         }
         ((CalendarView2) binding.imageLayout).setOnMonthChangedListener((widget, date) -> {
             setMonthText(date.month, Integer.toString(date.year));
-            // Every month change sets the minimum back to today. This replaces any minimum set
-            // earlier, including the departure one.
+            // Every month change reapplies the minimum already set, so the departure minimum is
+            // kept.
             CalendarView2.StateBuilder builder = ((CalendarView2) binding.imageLayout).state.edit();
-            builder.minDate = CalendarDay.from(new Date());
+            builder.minDate = ((CalendarView2) binding.imageLayout).getMinimumDate();
             builder.commit();
             // The left arrow is greyed only for today's month and year, and active for every other
             // month.
