@@ -467,7 +467,9 @@ public class ShareBookingPresenter extends BasePresenter<ShareBookingView> {
             } else {
                 // A false result here carries an error message as its second argument, not a
                 // number.
-                getView().handleNumberResult(false, Utils.getString(context, R.string.common_invalidPhoneNumber));
+                if (isViewAttached()) {
+                    getView().handleNumberResult(false, Utils.getString(context, R.string.common_invalidPhoneNumber));
+                }
             }
         }
 
@@ -478,7 +480,9 @@ public class ShareBookingPresenter extends BasePresenter<ShareBookingView> {
             // An invalid number comes back in its cleaned form and a valid one in E.164 form. The
             // view tells them apart by the flag.
             if (!numberValidationResult.isValid()) {
-                getView().handleNumberResult(false, numberValidationResult.getCleanedNumber());
+                if (isViewAttached()) {
+                    getView().handleNumberResult(false, numberValidationResult.getCleanedNumber());
+                }
             } else {
                 if (isViewAttached()) {
                     getView().handleNumberResult(true, numberValidationResult.getE164Number());
