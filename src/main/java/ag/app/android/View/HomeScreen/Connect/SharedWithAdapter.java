@@ -68,10 +68,15 @@ public class SharedWithAdapter extends RecyclerView.Adapter {
                     .load(model.UserProfileImageUrl)
                     .apply(options)
                     .into(viewHolder.guestPicture);
+        } else {
+            Glide.with(context).clear(viewHolder.guestPicture);
+            viewHolder.guestPicture.setImageResource(R.drawable.profile_picture_placeholder_dark);
         }
 
         if (!StringsKt.isBlank(model.getShowableName())) {
             viewHolder.guestName.setText(model.getShowableName());
+        } else {
+            viewHolder.guestName.setText("");
         }
         // Every row shows the same remove label on a red background.
         viewHolder.text.setText(Utils.getString(context, R.string.cardDetails_remove));
