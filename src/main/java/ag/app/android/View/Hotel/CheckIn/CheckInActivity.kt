@@ -178,6 +178,10 @@ class CheckInActivity : BaseActivity(), CheckInView, StepProgressBar.StepperList
                 val confirmFlow = CheckInFlow("Confirm", true, false, 1, null)
                 val flowList = presenter.checkInFlowList
 
+                // A confirm step stored with the booking is dropped, so only the one added here
+                // is left
+                flowList.removeAll { it.step == "Confirm" }
+
                 // The arrival step always stays last, after the confirm step
                 if (flowList[flowList.size - 1].step == "Arrival") {
                     val arrivalFlow = flowList[flowList.size - 1]
@@ -931,7 +935,7 @@ class CheckInActivity : BaseActivity(), CheckInView, StepProgressBar.StepperList
         )
         // The receipt replaces the container's content and is not added to the back stack.
         transaction.replace(R.id.fragment_container, receiptFragment!!, null)
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
     }
 
     // region steps
