@@ -194,6 +194,7 @@ public class CheckInPresenter extends BasePresenter<CheckInView> {
                     // Each consecutive completed step adds one stack frame before an uncompleted
                     // step or the end is reached.
                     showNextStep();
+                    return;
                 }
                 // For Pay this runs as soon as the bill request is queued, before the bill
                 // arrives.
