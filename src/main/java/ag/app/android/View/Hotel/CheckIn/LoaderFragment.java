@@ -68,7 +68,7 @@ public class LoaderFragment extends BaseFragment {
             // VibrationEffect exists only from API 26. Older devices use the deprecated duration
             // overload.
             if (VERSION.SDK_INT >= VERSION_CODES.O) {
-                vibrator.vibrate(VibrationEffect.createOneShot(375,VibrationEffect.EFFECT_TICK));
+                vibrator.vibrate(VibrationEffect.createOneShot(375,VibrationEffect.DEFAULT_AMPLITUDE));
             }
             else {
                 vibrator.vibrate(375);
