@@ -133,11 +133,16 @@ class CheckOutActivity :
             }
 
             if (presenter.isViewAttached()) {
-                // The check-out step's number is the list size before it is added. When the list
-                // ends in "Ratestay", that rating step is taken off and re-added after check-out
+                // The check-out step's number follows the last step that is not a trailing
+                // "Ratestay". When the list ends in "Ratestay", that rating step is taken off and re-added after check-out
                 // with the next number. For [Info, Pay, Ratestay], this gives check-out 3 and
                 // Ratestay 4, and the list becomes four long.
-                val checkInStep = CheckOutFlow("CheckOut", false, false, presenter.checkOutFlowList.size)
+                val checkInStep = CheckOutFlow(
+                    "CheckOut",
+                    false,
+                    false,
+                    presenter.checkOutFlowList.size + if (presenter.checkOutFlowList.lastOrNull()?.step == "Ratestay") 0 else 1,
+                )
                 // A trailing rating step is moved behind the check-out step
                 if (presenter.checkOutFlowList.isNotEmpty() &&
                     presenter.checkOutFlowList[presenter.checkOutFlowList.size - 1].step == "Ratestay"
