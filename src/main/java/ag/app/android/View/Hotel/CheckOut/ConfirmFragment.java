@@ -116,7 +116,7 @@ public class ConfirmFragment extends BaseFragment implements Loading {
                                         break;
                                 }
                             }
-                            catch (IllegalArgumentException e) {
+                            catch (IllegalArgumentException | NullPointerException e) {
                                 setupCheckIn();
                             }
 
