@@ -245,4 +245,12 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
     public void hideLoading() {
         ((AgButton) binding.width).hideLoading();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroyView();
+    }
 }
