@@ -405,9 +405,9 @@ public class AssaAbloyKeyPresenter extends BasePresenter<RoomKeyView> {
                                 // Any other result, including null, goes through the branch below.
                                 if (result == null || result.getEndpointStatus() == null || !result.getEndpointStatus().equals("TimedOutEndpoint")) {
                                     boolean endpointReadyWithKeys = isEndpointReadyWithKeys(result,guest.Id);
-                                    // A result with a blank description is ignored entirely: it is
+                                    // A result with no status or a blank description is ignored entirely: it is
                                     // not handled, not cached and schedules no poll.
-                                    if(result != null && !R$id.isBlank(result.getDescription())) {
+                                    if(result != null && result.getEndpointStatus() != null && !R$id.isBlank(result.getDescription())) {
                                         //recovery
                                         if (endpointReadyWithKeys) {
                                             //Endpoint is ready with keys
@@ -426,7 +426,7 @@ public class AssaAbloyKeyPresenter extends BasePresenter<RoomKeyView> {
                                         // next run starts from this result.
                                         EndpointHealthCache cachedEndpointHealth = EndpointHealthCache.AddToEndpointHealthCache(result, endpointHealthCache, guest.Id);
                                         keyDb.storeEndpointHealthCache(user.getUserId(), cachedEndpointHealth);
-                                        if (result.getEndpointId() != null && result.getEndpointId().equals(new UUID(0, 0).toString())) {
+                                        if (result.getEndpointId() != null && !result.getEndpointId().equals(new UUID(0, 0).toString())) {
                                             preferences.setEndpointId(result.getEndpointId());
                                         }
                                     }
@@ -549,11 +549,11 @@ public class AssaAbloyKeyPresenter extends BasePresenter<RoomKeyView> {
                         public void onSuccess(EndpointHealth result) {
                             if(isViewAttached()) {
                                 if (result == null || result.getEndpointStatus() == null || !result.getEndpointStatus().equals("TimedOutEndpoint")) {
-                                    if(result != null && !R$id.isBlank(result.getDescription())) {
+                                    if(result != null && result.getEndpointStatus() != null && !R$id.isBlank(result.getDescription())) {
                                         handleEndpointHealthInBackground(result, user, finalSite, false);
                                         EndpointHealthCache cachedEndpointHealth = EndpointHealthCache.AddToEndpointHealthCache(result, endpointHealthCache, guest.Id);
                                         keyDb.storeEndpointHealthCache(user.getUserId(), cachedEndpointHealth);
-                                        if (result.getEndpointId() != null && result.getEndpointId().equals(new UUID(0, 0).toString())) {
+                                        if (result.getEndpointId() != null && !result.getEndpointId().equals(new UUID(0, 0).toString())) {
                                             preferences.setEndpointId(result.getEndpointId());
                                         }
                                     }
