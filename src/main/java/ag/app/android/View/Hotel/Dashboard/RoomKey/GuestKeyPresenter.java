@@ -111,10 +111,10 @@ public class GuestKeyPresenter extends BasePresenter<RoomKeyView> {
                 keyDb.db.putData("GUEST_KEY" + user.getUserId(), latestHealth);
 
 
-                // Re-render only when nothing usable was cached or the description changed.
-                // Otherwise the cached state is already on screen and no refetch is scheduled,
-                // which ends the polling loop
-                if (cacheEndpointHealth == null || R$id.isBlank(cacheEndpointHealth.getDescription()) || (latestHealth != null && !R$id.isBlank(latestHealth.getDescription()) && !latestHealth.getDescription().equals(cacheEndpointHealth.getDescription()))) {
+                // Every response with a body is handled, also one with the same description as
+                // the cached one, so progress updates and polling continues until a final status
+                // is reached
+                if (latestHealth != null) {
                     handleGuestKeyEndpoint(latestHealth, false);
                 }
             }
