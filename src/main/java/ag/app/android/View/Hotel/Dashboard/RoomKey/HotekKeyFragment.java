@@ -223,11 +223,24 @@ public class HotekKeyFragment extends BaseSheetFragment implements HotekKeyView 
         // Fades the old icon out, swaps in the error icon and fades it in. Then the button becomes
         // a contact button and its loader stops
         Drawable icon = Utils.getDrawable(getContext(), R.drawable.ic_key_error);
+        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                ((ImageView) binding.f).setImageDrawable(icon);
+                ((ImageView) binding.f).startAnimation(fadeInAnimation);
+                ((ImageView) binding.f).setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
         ((ImageView) binding.f).startAnimation(fadeOutAnimation);
         ((ImageView) binding.f).setVisibility(View.INVISIBLE);
-        ((ImageView) binding.f).setImageDrawable(icon);
-        ((ImageView) binding.f).startAnimation(fadeInAnimation);
-        ((ImageView) binding.f).setVisibility(View.VISIBLE);
         ((TextView) binding.d).setText(Utils.getString(getContext(), R.string.key_notAvailable));
         ((TextView) binding.c).setText(Utils.getString(getContext(), R.string.key_somethingWrong));
         ((TextView) binding.c).setVisibility(View.VISIBLE);
