@@ -1104,9 +1104,9 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             DatabaseHelper helper = new DatabaseHelper(ctx.getApplicationContext());
 
                             // The card is looked up by id with a limit of one row. No row throws
-                            // IllegalArgumentException, and an SQLException is turned into one
-                            // too. Like the IllegalStateException below, these are not caught here
-                            // and leave unlockDoor.
+                            // IllegalArgumentException, and an SQLException fails the same way.
+                            // These and the IllegalStateException below end the attempt with an
+                            // error message shown on the key screen.
                             try {
                                 Site2 site;
                                 QueryBuilder queryBuilder = helper.getSiteDao().queryBuilder();
@@ -1135,7 +1135,11 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                 }
                             } catch (SQLException e) {
                                 e.printStackTrace();
-                                throw new IllegalArgumentException("Could not find the card");
+                                doorUnlockedError("Could not find the card");
+                                return;
+                            } catch (IllegalArgumentException | IllegalStateException e) {
+                                doorUnlockedError(e.getMessage());
+                                return;
                             }
 
                             // The last branch records the start time and runs the opening on a new
@@ -1349,6 +1353,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
     public void onDestroy() {
         EventBus.getDefault().post(new ResetDormaKabaFailCount());
         terminateTasks();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         try {
             ((RoomKeyFinishedListener) getActivity()).triggerRateAppForKey();
