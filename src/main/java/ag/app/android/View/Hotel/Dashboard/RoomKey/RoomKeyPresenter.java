@@ -225,6 +225,9 @@ public class RoomKeyPresenter extends BasePresenter<RoomKeyView> {
             new Handler().post(new Runnable() {
                 public void run() {
                     Log.e("SaltoTest", "getView().saltoKeyReady();");
+                    if (!isViewAttached()) {
+                        return;
+                    }
                     getView().saltoKeyReady();
                     getView().showFixingKey(false);
                 }
