@@ -25,6 +25,7 @@ import com.oblevex.justinmobile.sdk.ble.JustinBleFacade;
 import com.oblevex.justinmobile.sdk.exceptions.JustinException;
 import com.oblevex.justinmobile.sdk.model.Result;
 
+import java.util.Objects;
 import java.util.concurrent.Semaphore;
 
 import javax.inject.Inject;
@@ -128,10 +129,12 @@ public class SaltoKeyPresenter extends BasePresenter<RoomKeyView> {
                                     reFetchSaltoKeyHealth = new ReFetchSaltoKeyHealth();
                                     reFetchSaltoKeyHealth.execute();
                                 } else {
-                                    // When the remote key id matches the cached one, the response
-                                    // is neither stored nor handled, so no further poll is
-                                    // scheduled from here.
-                                    if(saltoKeyHealthDb == null || saltoKeyHealth != null && !saltoKeyHealth.getKeyId().equals(saltoKeyHealthDb.getKeyId())){
+                                    // When the remote key id matches the cached one and both
+                                    // report SaltoKeysCreated, the response is neither stored nor
+                                    // handled, so no further poll is scheduled from here.
+                                    if(saltoKeyHealthDb == null || saltoKeyHealth != null && (!Objects.equals(saltoKeyHealth.getKeyId(), saltoKeyHealthDb.getKeyId())
+                                            || !"SaltoKeysCreated".equals(saltoKeyHealth.getSaltoKeyHealthStatus())
+                                            || !"SaltoKeysCreated".equals(saltoKeyHealthDb.getSaltoKeyHealthStatus()))){
                                         keyDb.db.putData("SALTO_KEY" + booking.getGuestId(preferences.getCurrentUser().getUserId()), saltoKeyHealth);
                                         handleFetchedSaltoEndpointHealth(saltoKeyHealth, false);
                                     }
