@@ -171,8 +171,8 @@ public class TesaPresenter extends BasePresenter<RoomKeyView>
 
     public final void setupVerificationCode(String endpointId, String verificationCode) {
         // getInstance throws IllegalStateException if no FirebaseApp named "tesa" was initialised.
-        // Only a successful token request leads to activation. A failure is just printed, so no
-        // activation follows from it.
+        // Only a successful token request leads to activation. A failure is printed and a
+        // re-fetch is scheduled instead.
         FirebaseApp app = FirebaseApp.getInstance("tesa");
 
         FirebaseMessaging firebaseMessaging = app.get(FirebaseMessaging.class);
@@ -181,7 +181,12 @@ public class TesaPresenter extends BasePresenter<RoomKeyView>
         }
 
         firebaseMessaging.getToken()
-                .addOnFailureListener(Throwable::printStackTrace)
+                .addOnFailureListener(e -> {
+                    e.printStackTrace();
+                    cancelAsyncTask();
+                    reFetchRukoKeyHealth = new ReFetchRukoKeyHealth();
+                    reFetchRukoKeyHealth.execute();
+                })
                 .addOnSuccessListener(new RateAppController$$ExternalSyntheticLambda1(this, endpointId, verificationCode));
 
     }
@@ -313,6 +318,7 @@ public class TesaPresenter extends BasePresenter<RoomKeyView>
 
             // A new task is created each time because an AsyncTask instance can be executed only
             // once.
+            cancelAsyncTask();
             reFetchRukoKeyHealth = new ReFetchRukoKeyHealth();
             Log.d("roomkeytest", "status: " + reFetchRukoKeyHealth.getStatus());
 
