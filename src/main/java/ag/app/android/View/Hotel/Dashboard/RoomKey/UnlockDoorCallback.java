@@ -54,7 +54,11 @@ public class UnlockDoorCallback extends ApiCallback {
 
     @Override
     public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
-        // Custom server errors are only logged, and the view is left as it is
+        // Custom server errors show the same failure message as a request error
+        if (presenter.isViewAttached()) {
+            presenter.getView().doorUnlockedErrorNoBluetooth(Utils.getString(presenter.context, R.string.key_unlockFailed));
+            new Handler().postDelayed(new ErrorDismissRunnable(this), 5000);
+        }
         presenter.logger.logE("Failed unlocking guest key door, cause: " + serverErrorResponse.getMessage());
     }
 }
