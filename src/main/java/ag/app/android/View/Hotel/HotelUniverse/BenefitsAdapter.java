@@ -52,7 +52,9 @@ public class BenefitsAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {}
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
