@@ -166,7 +166,7 @@ public class ChooseKeySheetFragment extends BaseSheetFragment implements HotekKe
             booking = bookingDb.getBooking(bookingId);
         }
 
-        for (Door door : doors) {
+        for (Door door : doors != null ? doors : new ArrayList<Door>()) {
             UnderlinedItem item = new UnderlinedItem(getContext());
 
             try {
