@@ -40,7 +40,14 @@ public class HotelBenefitsCallback extends ApiCallback {
 
     @Override
     public void onCustomServerError(ServerErrorResponse serverError) {
-
+        if (outer.isViewAttached()) {
+            outer.getView().showHotelBenefits(null);
+            if (outer.hotel != null && outer.hotel.getIntegrationRules() != null
+                    && outer.hotel.getIntegrationRules().isMenuCardIsEnabled()) {
+                outer.getView().hideBenefits();
+            }
+        }
+        outer.logger.logE(Utils.getString(outer.context, R.string.hotelUniverse_hotelContentError));
     }
 
     @Override
