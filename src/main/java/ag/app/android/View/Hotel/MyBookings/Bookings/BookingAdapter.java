@@ -354,6 +354,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A null header hides the text instead of showing an empty line.
             if (booking.getListItemHeader() != null) {
                 headerViewHolder.headerText.setText(booking.getListItemHeader());
+                headerViewHolder.headerText.setVisibility(View.VISIBLE);
             } else {
                 headerViewHolder.headerText.setVisibility(View.GONE);
             }
@@ -422,7 +423,10 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     pagerAdapter.bookings = activeBookings;
                     pagerAdapter.notifyDataSetChanged();
                 }
-                bookingItemViewPagerHolder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (bookingItemViewPagerHolder.pageChangeListener != null) {
+                    bookingItemViewPagerHolder.viewPager.removeOnPageChangeListener(bookingItemViewPagerHolder.pageChangeListener);
+                }
+                bookingItemViewPagerHolder.pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
@@ -440,7 +444,8 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onPageScrollStateChanged(int state) {
 
                     }
-                });
+                };
+                bookingItemViewPagerHolder.viewPager.addOnPageChangeListener(bookingItemViewPagerHolder.pageChangeListener);
                 // The header starts at page 0, matching a pager that has just been given its
                 // adapter.
                 bookingItemViewPagerHolder.headerText.setText(getActiveBookingsHeader(0));
@@ -468,12 +473,15 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The first row hides the date line.
                 if (position == 0) {
                     bookingViewHolder.longCheckInDate.setVisibility(View.GONE);
+                } else {
+                    bookingViewHolder.longCheckInDate.setVisibility(View.VISIBLE);
                 }
 
                 // With a city, the line reads city plus check-in and check-out as "dd MMM", e.g.
                 // "05 Mar". Without one it shows the dates only and hides the location icon.
                 if (!R$id.isBlank(booking.getHotelCity())) {
                     bookingViewHolder.longCheckInDate.setText(Utils.getString(context, R.string.bookings_locationDateHeader, booking.getHotelCity(), DateUtils.formatCheckInDate(booking, "dd MMM"), DateUtils.formatCheckOutDate(booking, "dd MMM")));
+                    bookingViewHolder.locationImage.setVisibility(View.VISIBLE);
                 } else {
                     bookingViewHolder.longCheckInDate.setText(Utils.getString(context, R.string.bookings_dateHeader, DateUtils.formatCheckInDate(booking, "dd MMM"), DateUtils.formatCheckOutDate(booking, "dd MMM")));
                     bookingViewHolder.locationImage.setVisibility(View.GONE);
@@ -572,6 +580,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView headerText;
         public BetterViewPager viewPager;
         public BubblePageIndicator bubblePageIndicator;
+        public ViewPager.OnPageChangeListener pageChangeListener;
 
         public BookingItemViewPagerHolder(Cache binding) {
             super(binding.getRoot());
