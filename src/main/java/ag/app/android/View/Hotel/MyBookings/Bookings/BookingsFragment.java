@@ -1,7 +1,5 @@
 package ag.app.android.View.Hotel.MyBookings.Bookings;
 
-import static android.Manifest.permission.READ_CONTACTS;
-
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.Control.Database.BookingsDb;
 import ag.app.android.Control.Database.HotelDb;
@@ -196,7 +194,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
     @Override
     public void onPause() {
         super.onPause();
-        // The presenter gets bus events only between onStart and the next onPause. The
+        // The presenter gets bus events only between onStart or onResume and the next onPause. The
         // isRegistered checks avoid the exception EventBus throws on a second register.
         if (EventBus.getDefault().isRegistered(presenter)) {
             EventBus.getDefault().unregister(presenter);
@@ -217,6 +215,9 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(presenter)) {
+            EventBus.getDefault().register(presenter);
+        }
         // Reloads only on later resumes, and only when connected. firstTimeSetup is cleared even
         // when offline.
         if (ag.app.android.Utils.R$style.isConnected(getContext())) {
@@ -323,13 +324,21 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
                 continue;
             }
             updatedList.addAll(reservationModels);
+            int oldSize = adapter.bookingsList.size();
             adapter.bookingsList.clear();
             adapter.bookingsList.addAll(updatedList);
             int headerIndex = adapter.bookingsList.indexOf(model);
-            adapter.notifyItemRangeChanged(headerIndex, updatedList.size());
+            int newSize = updatedList.size();
+            adapter.notifyItemRangeChanged(headerIndex, Math.min(oldSize, newSize) - headerIndex);
+            if (newSize > oldSize) {
+                adapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
+            } else if (oldSize > newSize) {
+                adapter.notifyItemRangeRemoved(newSize, oldSize - newSize);
+            }
             adapter.bookingsView.enableScrolling(true);
             break;
         }
+        adapter.bookingsView.enableScrolling(true);
     }
 
     @Override
@@ -472,10 +481,14 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
     @Override
     public void addEasterEgg() {
         // Keeps at most one type 8 item, always as the last entry.
-        adapter.bookingsList.removeIf(model -> model.getListItemType() == 8);
+        ReservationModel oldEgg = adapter.bookingsList.stream().filter(model -> model.getListItemType() == 8).findFirst().orElse(null);
+        int oldIndex = adapter.bookingsList.indexOf(oldEgg);
+        if (adapter.bookingsList.removeIf(model -> model.getListItemType() == 8)) {
+            adapter.notifyItemRemoved(oldIndex);
+        }
         ReservationModel easterModel = new ReservationModel(8, null);
         adapter.bookingsList.add(easterModel);
-        adapter.notifyItemRangeInserted(adapter.bookingsList.size(), 1);
+        adapter.notifyItemInserted(adapter.bookingsList.size() - 1);
     }
 
     @Override
@@ -571,7 +584,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if ((permissions[0].equalsIgnoreCase(READ_CONTACTS) && grantResults.length <= 0) || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             R$style.showBottomSheetFragment(new CalendarSettingsSheetFragment(), this.getChildFragmentManager());
             ArrayList<ReservationModel> bookingsList = presenter.bookingsList;
             // The returned value is used as the position of the single row reported as removed,
