@@ -403,10 +403,11 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
                     }
 
                     final ArrayList<ReservationModel> list = bookingsList;
-                    // bookingsLeft starts at the list size and drops as each request finishes. The
-                    // total is compared only when it reaches 0.
+                    // bookingsLeft starts at the number of items that send a request and drops as
+                    // each request finishes. The total is compared only when it reaches 0.
                     totalMessages = 0;
-                    bookingsLeft = list.size();
+                    bookingsLeft = (int) list.stream().filter(model -> model.getId() != null
+                            && model.getGuestId(preferences.getCurrentUser().getUserId()) != null).count();
 
                     for (final ReservationModel reservationModel : list)
                         if (reservationModel.getId() != null && reservationModel.getGuestId(preferences.getCurrentUser().getUserId()) != null) {
@@ -670,7 +671,7 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
                 // archivedReservationsList. The else branch clears it again before the first page
                 // overwrites what was shown from cache. Later pages, a missing cache or a
                 // requested refresh append instead.
-                if (archivedPageState != null || Utils.isCollectionEmpty(getArchivedBookings()) || refreshArchive) {
+                if (archivedPageState != null || refreshArchive || Utils.isCollectionEmpty(getArchivedBookings())) {
                     getView().addArchivedReservations(listFinal);
                 } else {
                     archivedReservationsList.clear();
