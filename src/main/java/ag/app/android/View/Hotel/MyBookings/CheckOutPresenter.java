@@ -181,6 +181,7 @@ public class CheckOutPresenter extends BasePresenter<CheckOutView> {
                 } else {
                     // A completed step shows no screen, and the flow advances again right away.
                     showNextStep();
+                    return;
                 }
 
                 updateStepOverview(flow);
