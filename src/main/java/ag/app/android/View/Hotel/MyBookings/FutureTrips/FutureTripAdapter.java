@@ -79,6 +79,8 @@ public class FutureTripAdapter extends RecyclerView.Adapter {
 
             if(!R$id.isBlank(trip.getLocationTitle())){
                 future.tripTitleText.setText(trip.getLocationTitle().toUpperCase());
+            } else {
+                future.tripTitleText.setText("");
             }
 
             // With no URL, no image request is made. If the load fails, ic_no_image is shown
@@ -89,6 +91,9 @@ public class FutureTripAdapter extends RecyclerView.Adapter {
                 Drawable errorImgId = Utils.getDrawable(context,R.drawable.ic_no_image);
                 Glide.with(context).asDrawable().load(image)
                         .apply(new RequestOptions().error(errorImgId)).into(mImageView);
+            } else {
+                Glide.with(context).clear(future.tripImage);
+                future.tripImage.setImageDrawable(null);
             }
 
             // The listener is set again on every bind, replacing the one from the holder's
