@@ -193,10 +193,10 @@ public class AdditionalGuestFragment extends BaseFragment implements Loading, Co
                     form.binding.phoneNumberField.setPhoneNumber(additionalGuest.getPhoneNumberNoCountryCode());
                     try {
                         // Stored name is "first last"
-                        String[] nameParts = additionalGuest.getName().split(" ");
+                        String[] nameParts = additionalGuest.getName().split(" ", 2);
                         // A name with no space throws on nameParts[1]. The first name is then set
                         // and the last name stays empty. "Ana Maria Lopez" gives "Ana" and
-                        // "Maria".
+                        // "Maria Lopez".
                         form.setTextInField(nameParts[0], form.binding.firstNameField);
                         form.setTextInField(nameParts[1], form.binding.lastNameField);
                     } catch (Exception e) {
