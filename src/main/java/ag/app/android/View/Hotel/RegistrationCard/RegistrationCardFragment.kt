@@ -454,7 +454,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
             (binding!!.creditCardOnFileItem as FloatingButtonComponent).setColor(reservationModel!!.hotelColor)
         }
         (binding!!.creditCardOnFileItem as FloatingButtonComponent).setClickListener {
-            val fragment: Fragment = ScanVerificationFragment.newInstance(reservationModel!!.hotelId, reservationModel!!.id, card.idVerification.mandatoryVerificationType, ScanVerificationFragment.ScanContext.Verification, true)
+            val fragment: Fragment = ScanVerificationFragment.newInstance(reservationModel?.hotelId, reservationModel?.id, card.idVerification?.mandatoryVerificationType, ScanVerificationFragment.ScanContext.Verification, true)
             val fragmentManager = childFragmentManager
             val transaction = fragmentManager.beginTransaction()
             transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down,
@@ -472,7 +472,13 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
         // even before the required check below.
         if (preferences!!.currentUser!!.covidPass != null && !preferences!!.currentUser!!.covidPass.isEmpty()) {
             CovidUploaded = true
-            (binding!!.checkInDivider as UnderlinedItem?)!!.setupCheckmark(Utils.getColor(context, R.color.AG_White)!!, Color.parseColor(reservationModel!!.hotelColor))
+            try {
+                if (reservationModel != null && !reservationModel!!.hotelColor.isNullOrBlank()) {
+                    (binding!!.checkInDivider as UnderlinedItem?)!!.setupCheckmark(Utils.getColor(context, R.color.AG_White)!!, Color.parseColor(reservationModel!!.hotelColor))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
         if (card.isCovidPassRequired) {
             (binding!!.checkInDivider as UnderlinedItem).visibility = View.VISIBLE
@@ -679,6 +685,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
             transaction.add(R.id.registration_card_frame, fragment)
             transaction.addToBackStack(null)
             transaction.commitAllowingStateLoss()
+            hideLoading()
         }
     }
 
