@@ -64,7 +64,11 @@ public class ChooseRoomFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
         chooseRoomFilterViewHolder.filterList.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false));
         chooseRoomFilterViewHolder.filterList.setHasFixedSize(true);
         chooseRoomFilterViewHolder.filterList.setAdapter(adapter);
-        chooseRoomFilterViewHolder.filterList.addOnItemTouchListener(new RecyclerItemClickListener(context, new MapFragmentExternalSyntheticLambda4(adapter)));
+        if (chooseRoomFilterViewHolder.itemClickListener != null) {
+            chooseRoomFilterViewHolder.filterList.removeOnItemTouchListener(chooseRoomFilterViewHolder.itemClickListener);
+        }
+        chooseRoomFilterViewHolder.itemClickListener = new RecyclerItemClickListener(context, new MapFragmentExternalSyntheticLambda4(adapter));
+        chooseRoomFilterViewHolder.filterList.addOnItemTouchListener(chooseRoomFilterViewHolder.itemClickListener);
     }
 
     @NonNull
@@ -93,6 +97,7 @@ public class ChooseRoomFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
     public class ChooseRoomFilterViewHolder extends RecyclerView.ViewHolder {
         public AgSideScrollerRecyclerView filterList;
         public TextView filterName;
+        public RecyclerItemClickListener itemClickListener;
 
         public ChooseRoomFilterViewHolder(ProfileManager binding) {
             super(binding.getConstraintLayoutRoot());
