@@ -152,7 +152,7 @@ public class ChooseRoomFilterSheetFragment extends BaseSheetFragment implements 
                     bookingId = getArguments().getString("BookingId");
                 }
 
-                // Missing stored values leave the lists null
+                // Missing stored values leave the floor lists null and the feature set empty
                 List<Filters> fullFloors = null;
                 try {
                     // Each key is a prefix followed by the booking id. For example, "FLOOR_MODEL"
@@ -161,7 +161,7 @@ public class ChooseRoomFilterSheetFragment extends BaseSheetFragment implements 
                 } catch (Exception e) {
                 }
                 this.fullFloorList = fullFloors;
-                Set<FeatureModel> features = null;
+                Set<FeatureModel> features = new HashSet<>();
                 try {
                     features = (Set<FeatureModel>) Objects.requireNonNull(this.bookingsDb.db.getData("FEATURE_MODEL" + bookingId, HashSet.class));
                 } catch (Exception e) {
