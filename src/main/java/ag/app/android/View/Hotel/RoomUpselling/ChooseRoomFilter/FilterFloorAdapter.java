@@ -47,21 +47,20 @@ public class FilterFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final Filters floor = floorList.get(position);
         final FilterFloorViewHolder mHolder = (FilterFloorViewHolder) holder;
-        // Labels come from the description text, not a number. "0" gets the ground-floor string. A
-        // text ending in 1, 2 or 3 gets the first, second or third-floor string, except exactly
-        // "11", "12" and "13". Everything else uses the numbered string, e.g. "13" gives
-        // common_numberFloor with "13".
+        // Labels come from the description text, not a number. "0" gets the ground-floor string.
+        // Exactly "1", "2" or "3" gets the first, second or third-floor string. Everything else
+        // uses the numbered string, e.g. "13" gives common_numberFloor with "13".
         if(floor.getDescription() != null){
             if(floor.getDescription().equals("0"))
                 mHolder.floorNumber.setText(context.getResources().getString(R.string.common_groundFloor));
             else
-            if(floor.getDescription().endsWith("1") && !floor.getDescription().equals("11"))
+            if(floor.getDescription().equals("1"))
                 mHolder.floorNumber.setText(context.getResources().getString(R.string.common_firstFloor));
             else
-            if(floor.getDescription().endsWith("2") && !floor.getDescription().equals("12"))
+            if(floor.getDescription().equals("2"))
                 mHolder.floorNumber.setText(context.getResources().getString(R.string.common_secondFloor));
             else
-            if(floor.getDescription().endsWith("3") && !floor.getDescription().equals("13"))
+            if(floor.getDescription().equals("3"))
                     mHolder.floorNumber.setText(context.getResources().getString(R.string.common_thirdFloor));
             else
                 mHolder.floorNumber.setText(context.getResources().getString(R.string.common_numberFloor, floor.getDescription()));
