@@ -48,7 +48,6 @@ public class ChooseRoomDefaultFragment extends BaseFragment implements ChooseRoo
     @Nullable
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         final View view = inflater.inflate(R.layout.choose_room_default_fragment, container, false);
         // Bind the required child views, reporting the first one that is missing
         int missingId = R.id.floor_list;
@@ -76,7 +75,8 @@ public class ChooseRoomDefaultFragment extends BaseFragment implements ChooseRoo
                             bookingsDb = ((DaggerIApplicationsComponent) application.component).bookingsDbProvider.get();
                             // This first sheet is the bottom back-stack entry. handleOnBackPressed
                             // leaves the flow when only it remains.
-                            startSheetChildFragment(ChooseRoomOptionsFragment.newInstance(getBookingId(), getColor(), "FullScreen"));
+                            if (getChildFragmentManager().getBackStackEntryCount() == 0)
+                                startSheetChildFragment(ChooseRoomOptionsFragment.newInstance(getBookingId(), getColor(), "FullScreen"));
 
                             // A missing or unusable ColorKey is only logged, and the screen is
                             // still returned.
