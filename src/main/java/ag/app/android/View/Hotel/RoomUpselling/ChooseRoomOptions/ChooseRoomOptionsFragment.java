@@ -212,10 +212,12 @@ public class ChooseRoomOptionsFragment extends BaseFragment implements Loading, 
         setupWeChooseRoom(null);
 
         //call the endpoint
-        String bookingId = booking.getId();
-        // Starts the chain: room upselling, then upgrade options from its callback, then
-        // setupOptions. The callbacks check isViewAttached before touching the view.
-        presenter.hotelApi.getRoomUpselling(bookingId).enqueue(new RoomUpsellingCallback(presenter, bookingId));
+        if (booking != null) {
+            String bookingId = booking.getId();
+            // Starts the chain: room upselling, then upgrade options from its callback, then
+            // setupOptions. The callbacks check isViewAttached before touching the view.
+            presenter.hotelApi.getRoomUpselling(bookingId).enqueue(new RoomUpsellingCallback(presenter, bookingId));
+        }
 
         return binding.getRoot_2();
     }
@@ -313,8 +315,7 @@ public class ChooseRoomOptionsFragment extends BaseFragment implements Loading, 
      * Sets up the second standard option (Upgrade your room);
      */
     public void setupUpgradeRoom(UpgradeRoomOptions options) {
-        // There is no else branch. With null options or a zero count, the card keeps whatever
-        // visibility it already has.
+        // With null options or a zero count, the card is hidden.
         if (options != null && options.getAvailableRoomCount() != 0) {
             // It's possible to upgrade your room
             ((ChooseRoomComponent) binding.floorLayout).setVisibility(View.VISIBLE);
@@ -366,6 +367,8 @@ public class ChooseRoomOptionsFragment extends BaseFragment implements Loading, 
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.not_move);
             });
+        } else {
+            ((ChooseRoomComponent) binding.floorLayout).setVisibility(View.GONE);
         }
     }
 
@@ -374,7 +377,9 @@ public class ChooseRoomOptionsFragment extends BaseFragment implements Loading, 
      * There is always something to automatically assign
      */
     public final void setupWeChooseRoom(RoomUpsellingModel model) {
-        ((ChooseRoomComponent) binding.roomAmount).setImage(booking.getHotelImageUrl());
+        if (booking != null) {
+            ((ChooseRoomComponent) binding.roomAmount).setImage(booking.getHotelImageUrl());
+        }
 
         ((ChooseRoomComponent) binding.roomAmount).setPricePrefix(Utils.getString(getContext(), R.string.roomUpselling_noExtraCharge));
 
