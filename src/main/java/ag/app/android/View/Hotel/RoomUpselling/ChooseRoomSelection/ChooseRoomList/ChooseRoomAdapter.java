@@ -49,7 +49,7 @@ public class ChooseRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.list = new ArrayList<>(list);
         // The color is parsed once and shared by every bound room row. A string that
         // Color.parseColor cannot read throws from this constructor.
-        color = Color.parseColor(hotelColor);
+        color = hotelColor != null ? Color.parseColor(hotelColor) : Color.BLACK;
         this.callback = callback;
     }
 
