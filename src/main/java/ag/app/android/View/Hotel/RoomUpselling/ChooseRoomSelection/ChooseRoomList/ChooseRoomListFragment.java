@@ -162,7 +162,7 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
                 default:
                     return chooseRoomSelectionPresenter;
             }
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             e.printStackTrace();
         }
         return chooseRoomSelectionPresenter;
