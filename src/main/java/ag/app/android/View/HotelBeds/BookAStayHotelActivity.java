@@ -113,7 +113,9 @@ public class BookAStayHotelActivity extends BaseActivity implements HotelbedsVie
         navBar.setRightActionIcon(NavBar.Icons.share, new ClickActionListener(this));
         showNavBar(true);
 
-        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (!getSupportFragmentManager().isStateSaved()) {
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 .replace(R.id.frame_layout_with_navbar, receiptFragment)
