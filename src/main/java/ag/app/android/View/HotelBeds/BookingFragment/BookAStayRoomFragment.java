@@ -151,11 +151,11 @@ public class BookAStayRoomFragment extends BaseFragment implements BookAStayRoom
 
         if (presenter.isViewAttached()) {
             if (presenter.room == null) {
-                new Room();
+                presenter.room = new Room();
             }
             // A min rate of zero sends the user to the error dialog instead of the details. A null
             // hotel or filter is replaced with an empty object before initView.
-            if (room.getMinRate() != 0) {
+            if (presenter.room.getMinRate() != 0) {
                 presenter.getView().initView(presenter.hotel == null ? new BookAStayHotel() : presenter.hotel,
                         presenter.room == null ? new Room() : presenter.room,
                         presenter.bookAStayFilter == null ? new BookAStayFilter() : presenter.bookAStayFilter);
@@ -166,11 +166,17 @@ public class BookAStayRoomFragment extends BaseFragment implements BookAStayRoom
                 presenter.getView().rateNotAvailable(null);
             }
 
-            // Each include overwrites the previous showBreakfast call, so the last entry decides
-            // the final breakfast state, after initView's own any-match check. An empty list
-            // leaves initView's result in place.
-            for (String include : room.getBaseRateInformation().getIncludes()) {
-                presenter.getView().showBreakfast(include.equals("BB") || include.equals("HB") || include.equals("FB") || include.equals("CB") || include.equals("DB"));
+            // The loop stops at the first breakfast include, so any breakfast entry decides the
+            // final breakfast state, after initView's own any-match check. An empty list
+            // leaves initView's result in place, and so does the fallback room, which has no rate.
+            if (presenter.room.getBaseRateInformation() != null) {
+                for (String include : presenter.room.getBaseRateInformation().getIncludes()) {
+                    boolean breakfast = include.equals("BB") || include.equals("HB") || include.equals("FB") || include.equals("CB") || include.equals("DB");
+                    presenter.getView().showBreakfast(breakfast);
+                    if (breakfast) {
+                        break;
+                    }
+                }
             }
         }
 
@@ -300,11 +306,12 @@ public class BookAStayRoomFragment extends BaseFragment implements BookAStayRoom
 
         ArrayList<String> availableList = new ArrayList<>();
 
-        // Each entry overwrites the visibility, so only the last entry in the list counts. An
-        // empty list leaves the layout default.
+        // Each entry overwrites the visibility until a breakfast entry is found, which stops the
+        // loop. An empty list leaves the layout default.
         for (String include : room.getRateAvailableList()) {
             if (include.equals("BB") || include.equals("HB") || include.equals("FB") || include.equals("CB") || include.equals("DB")) {
                 binding.bookAStayRoomBreakfastAvailable.setVisibility(View.VISIBLE);
+                break;
             } else {
                 binding.bookAStayRoomBreakfastAvailable.setVisibility(View.GONE);
             }
