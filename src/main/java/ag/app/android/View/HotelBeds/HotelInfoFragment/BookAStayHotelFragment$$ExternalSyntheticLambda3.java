@@ -29,6 +29,9 @@ public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLamb
                 return;
             case 1:
                 BookAStayHotelFragment bookAStayHotelFragment2 = this.fragment;
+                if (bookAStayHotelFragment2.presenter.content == null) {
+                    return;
+                }
                 FacilitiesFragment facilitiesFragment = new FacilitiesFragment();
                 // The facilities fragment receives only the hotel code in its arguments, so the
                 // full content is first stored under that code.
