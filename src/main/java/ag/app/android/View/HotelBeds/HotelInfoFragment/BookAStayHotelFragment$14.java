@@ -22,17 +22,23 @@ public class BookAStayHotelFragment$14 implements RoomFilterSheetFragment.IRoomF
             // The first room's type is saved before the reload call and written back to the first
             // room afterwards.
             String oldRoomType = null;
-            if (hotelFragment.getHotelContent().getBaseAvailability() != null) {
+            if (hotelFragment.getHotelContent().getBaseAvailability() != null
+                    && hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList() != null
+                    && !hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList().isEmpty()) {
                 oldRoomType = ((RoomType) hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList()
                         .get(0)).getType();
             }
             // The filter is saved for the current user id and handed to the presenter before the
             // hotel content is reloaded.
-            hotelFragment.preferences.setSelectedBookAStayFilter(
-                    hotelFragment.preferences.getCurrentUser().getUserId(), bookAStayFilter);
+            if (hotelFragment.preferences.getCurrentUser() != null) {
+                hotelFragment.preferences.setSelectedBookAStayFilter(
+                        hotelFragment.preferences.getCurrentUser().getUserId(), bookAStayFilter);
+            }
             hotelFragment.presenter.bookAStayFilter = bookAStayFilter;
             hotelFragment.presenter.getHotelContent(hotelFragment.getHotel());
-            if (oldRoomType != null) {
+            if (oldRoomType != null && hotelFragment.getHotelContent().getBaseAvailability() != null
+                    && hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList() != null
+                    && !hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList().isEmpty()) {
                 ((RoomType) hotelFragment.getHotelContent().getBaseAvailability()
                         .getRoomAvailabilityList().get(0)).setType(oldRoomType);
             }
