@@ -166,13 +166,13 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
         setSharedElementEnterTransition(TransitionInflater.from(getContext())
                 .inflateTransition(R.transition.change_image_transform));
         setEnterSharedElementCallback(new SharedElementCallback() {
-            // Maps the first transition name to the pager's current child, so the image animates
-            // to the page being shown. Nothing is mapped before the pager has children.
+            // Maps the first transition name to the pager, the same view the gallery was opened
+            // from, so the image animates back to it. Nothing is mapped before the pager has children.
             @Override
             public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
                 if (binding.hotelImages.getChildCount() > 0) {
                     ClickableViewPager viewPager = binding.hotelImages;
-                    View view = viewPager.getChildAt(viewPager.getCurrentItem());
+                    View view = viewPager;
                     sharedElements.put(names.get(0), view);
                 }
             }
@@ -765,6 +765,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
         }
         else if (presenter.getPayLaterRate(baseRateInfo) != null) {
             binding.payLaterCheckMarkImage.setVisibility(View.INVISIBLE);
+            binding.freeCancellationCheckMarkImage.setVisibility(View.INVISIBLE);
             binding.payLaterLayout.setVisibility(View.VISIBLE);
             presenter.payLaterFCChosen = true;
         }
@@ -873,7 +874,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
             else if (presenter.getPayLaterRate(rate) != null) {
                 binding.payLaterPrice.setText(String.format("%s %s %.0f", getString(R.string.common_plus), rate.getPrioritizedCurrency(), Math.ceil(presenter.getPayLaterRate(rate).getPrioritizedMinRate() - rate.getPrioritizedMinRate())));
             }
-            else if (presenter.getFreeCancellationRate(rate) != null) {
+            if (presenter.getFreeCancellationAndPayLaterRate(rate) == null && presenter.getFreeCancellationRate(rate) != null) {
                 binding.freeCancellationPrice.setText(String.format("%s %s %.0f", getString(R.string.common_plus), rate.getPrioritizedCurrency(), Math.ceil(presenter.getFreeCancellationRate(rate).getPrioritizedMinRate() - rate.getPrioritizedMinRate())));
             }
             // The selected rate is stored with the computed total as its min rate, and its earlier
