@@ -315,12 +315,15 @@ public class HotelInfoPresenter extends BasePresenter<HotelInfoView> {
 
                 if (isViewAttached()) {
                     if (hotelContent == null || hotelContent.getBaseAvailability() == null) {
+                        getView().hideLoading();
                         getView().showNoContentDialog();
                     }
 
                     //skip when the content did not change
-                    if (hotelContent != null && hotelContent.equals(HotelInfoPresenter.this.content) && HotelInfoPresenter.this.content != null)
+                    if (hotelContent != null && hotelContent.equals(HotelInfoPresenter.this.content) && HotelInfoPresenter.this.content != null) {
+                        getView().hideLoading();
                         return;
+                    }
 
                     // A null response shows the dialog, and setupView then returns at once.
                     setupView(hotelContent);
