@@ -101,6 +101,13 @@ public class HotelInfoRoomAdapter extends RecyclerView.Adapter<RecyclerView.View
         return false;
     }
 
+    private void putRelatedImages(int position, RoomImageContainer container) {
+        while (relatedImages.size() <= position) {
+            relatedImages.add(new RoomImageContainer(new ArrayList<String>()));
+        }
+        relatedImages.set(position, container);
+    }
+
     public class RoomViewHolder extends RecyclerView.ViewHolder {
         public TextView roomNumber, capacity, breakfast, breakfastAvailable, cancellation, cancellationAvailable, roomCount;
         public ImageView roomImage;
@@ -147,6 +154,8 @@ public class HotelInfoRoomAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Each additional room overwrites the results of the previous one. The name comes from the
         // last room whose type matches, and the room-count text comes from the last room that had
         // three or fewer left.
+        viewHolder.roomCount.setText("");
+        fc = false;
         for(Room additionRoom : room.getAdditionalRooms()) {
             if(additionRoom.getType().equals(room.getType()))
                 roomTypeName = additionRoom.getName();
@@ -166,8 +175,8 @@ public class HotelInfoRoomAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
                 for(String rate : additionRoom.getRateAvailableList()) {
                     if(rate.equals("FreeCancellation")) {
-                        // fc is an adapter field, so once any room offers free cancellation it
-                        // stays true for every later bind.
+                        // fc is an adapter field, so it is reset at the start of every bind
+                        // and set here when this row's room offers free cancellation.
                         fc = true;
                         break;
                     }
@@ -236,22 +245,22 @@ public class HotelInfoRoomAdapter extends RecyclerView.Adapter<RecyclerView.View
         List<String> images = new ArrayList<String>();
 
         // The image list is sorted and its first entry becomes the URL. For example, ["b.jpg",
-        // "a.jpg"] loads "a.jpg". A container is appended to relatedImages on every bind, even
-        // when it holds no images.
+        // "a.jpg"] loads "a.jpg". A container is stored in relatedImages at this row's position on
+        // every bind, even when it holds no images.
         if(room.getImages() != null && room.getImages().size() > 0) {
             images.addAll(room.getImages());
 
             if(!images.isEmpty()) {
                 Collections.sort(images);
-                relatedImages.add(new RoomImageContainer(images));
+                putRelatedImages(position, new RoomImageContainer(images));
                 url = images.get(0);
             }
             else {
-                relatedImages.add(new RoomImageContainer(images));
+                putRelatedImages(position, new RoomImageContainer(images));
             }
         }
         else {
-            relatedImages.add(new RoomImageContainer(images));
+            putRelatedImages(position, new RoomImageContainer(images));
         }
 
         RequestOptions requestOptions = new RequestOptions()
