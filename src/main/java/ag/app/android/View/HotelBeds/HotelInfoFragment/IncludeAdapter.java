@@ -120,10 +120,10 @@ public class IncludeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The position is captured at bind time.
         viewHolder.layout.setOnClickListener(view -> listener.onIncludeClicked(rate, position));
 
-        // A blank title or description leaves the text view unchanged. The title is upper-cased
+        // A blank title or description clears the text view. The title is upper-cased
         // with the default locale.
-        if(!R$id.isBlank(rate.getTitle())) viewHolder.titleText.setText(rate.getTitle().toUpperCase());
-        if(!R$id.isBlank(rate.getDescription())) viewHolder.contentText.setText(rate.getDescription());
+        viewHolder.titleText.setText(R$id.isBlank(rate.getTitle()) ? "" : rate.getTitle().toUpperCase());
+        viewHolder.contentText.setText(R$id.isBlank(rate.getDescription()) ? "" : rate.getDescription());
 
         if(!R$id.isBlank(rate.getImage())) {
             ImageView imageView = viewHolder.image;
@@ -165,6 +165,7 @@ public class IncludeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         else {
             // With no image URL, the row shows the no-image icon.
+            Glide.with(context).clear(viewHolder.image);
             viewHolder.image.setImageDrawable(Utils.getDrawable(context, R.drawable.ic_no_image));
         }
     }
