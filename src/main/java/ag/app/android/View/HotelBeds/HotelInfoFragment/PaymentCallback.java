@@ -29,7 +29,9 @@ class PaymentCallback extends ApiCallback {
         //Store the 3DS server JWT as the booking session token
         presenter.preferences.sharedPreferences.edit().putString("BookingSessionToken", bill.getThreeDSServerJwt()).apply();
         //Continue with the bill after a short delay
-        new Handler().postDelayed(() -> presenter.getView().showPayment(bill), 1500);
+        new Handler().postDelayed(() -> {
+            if (presenter.isViewAttached()) presenter.getView().showPayment(bill);
+        }, 1500);
     }
 
     @Override
