@@ -166,8 +166,12 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     roomViewHolder.itemName.setText(roomText);
 
                     // Price, image and click listener are set only when the converted base rate is
-                    // non-zero and a hotel is present. Otherwise this bind leaves those views as
-                    // they were.
+                    // non-zero and a hotel is present. Otherwise those views stay in their cleared
+                    // state.
+                    roomViewHolder.roomPrice.setText("");
+                    Glide.with(context).clear(roomViewHolder.listItemImage);
+                    roomViewHolder.listItemImage.setImageDrawable(Utils.getDrawable(context, R.drawable.ic_no_image));
+                    roomViewHolder.view.setOnClickListener(null);
                     if (room.getBaseRateInformation().getConvertedMinRate() != 0 && hotel != null) {
                         if (room.getMinRate() > 0) {
                             // The price is rounded up to a whole number. For example, currency
