@@ -114,7 +114,7 @@ public class TermsAndConditionsActivity extends BaseActivity implements TermsAnd
                         ((NavBar) binding.arrayRowPool).setActivityTitleBody(body);
                     break;
             }
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | NullPointerException ex) {
             // An unrecognised context gets the same title and body handling as Custom.
             String title = getCustomTitle();
             if (!R$id.isBlank(title))
@@ -142,11 +142,11 @@ public class TermsAndConditionsActivity extends BaseActivity implements TermsAnd
         }
 
         // Blank or missing local content falls back to a fetch by content type. For Custom, the
-        // presenter fetches nothing.
+        // presenter fetches nothing, and without a content type there is nothing to fetch.
         if (!R$id.isBlank(content)) {
 
             showText(content);
-        } else {
+        } else if (contentToBeLoaded != null) {
             presenter.getAppropriateContent(getTermsContext());
         }
 
