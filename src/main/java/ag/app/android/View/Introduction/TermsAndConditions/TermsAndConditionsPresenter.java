@@ -44,7 +44,7 @@ public class TermsAndConditionsPresenter extends BasePresenter<TermsAndCondition
                     @Override
                     public void onCustomServerError(ServerErrorResponse serverError) {
                         Log.e(TAG, "", serverError);
-                        getView().showError(serverError.getDescription());
+                        if (isViewAttached()) getView().showError(serverError.getDescription());
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class TermsAndConditionsPresenter extends BasePresenter<TermsAndCondition
                     @Override
                     public void onCustomServerError(ServerErrorResponse serverError) {
                         Log.e(TAG, "", serverError);
-                        getView().showError(serverError.getDescription());
+                        if (isViewAttached()) getView().showError(serverError.getDescription());
                     }
 
                     @Override
