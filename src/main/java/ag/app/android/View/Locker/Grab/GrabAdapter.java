@@ -92,26 +92,34 @@ public class GrabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (garden != null) {
             GrabViewHolder viewHolder = (GrabViewHolder) holder;
             String imageUrl = garden.getImageUrl();
-            // Holders are recycled, so a field rejected here keeps whatever an earlier row put in
-            // that view.
+            // Holders are recycled, so a field rejected here is cleared rather than keeping
+            // whatever an earlier row put in that view.
             if (!R$id.isBlank(imageUrl))
                 setGrabIcon(viewHolder.locationImage, imageUrl);
+            else {
+                Glide.with(context).clear(viewHolder.locationImage);
+                viewHolder.locationImage.setImageDrawable(Utils.getDrawable(context, R.drawable.ic_no_image));
+            }
 
             String gardenName = garden.getName();
             if (!R$id.isBlank(gardenName)) {
                 viewHolder.headerTextView.setText(gardenName);
+            } else {
+                viewHolder.headerTextView.setText("");
             }
 
             String gardenDescription = garden.getDescription();
             if (!R$id.isBlank(gardenDescription)) {
                 viewHolder.informationTextView.setText(gardenDescription);
+            } else {
+                viewHolder.informationTextView.setText("");
             }
 
             int availability = garden.getAvailabilityCount();
             // Zero still shows a count; only a negative value hides the label. INVISIBLE keeps the
             // label's space, so the card layout does not shift.
             if (availability >= 0) {
-
+                viewHolder.availabilityTextView.setVisibility(View.VISIBLE);
                 viewHolder.availabilityTextView.setText(Utils.getString(context, R.string.lockers_availableCount, availability));
             } else {
                 viewHolder.availabilityTextView.setVisibility(View.INVISIBLE);
