@@ -14,6 +14,7 @@ import ag.app.android.View.Locker.LockerActivityView;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,13 +88,14 @@ public class GrabOptionsFragment extends BaseFragment implements GrabOptionsView
 
     /**
      * Forwards the chosen area to the host activity. If the host is not a LockerActivityView, or
-     * there is no host, the exception is swallowed and the tap does nothing.
+     * there is no host, the exception is logged and the tap does nothing.
      */
     @Override
     public void onAreaClicked(HotelFacilityRules rules) {
         try {
             ((LockerActivityView) getActivity()).setArea(rules);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("GrabOptionsFragment", "Could not forward the selected area to the host activity", e);
         }
     }
 }
