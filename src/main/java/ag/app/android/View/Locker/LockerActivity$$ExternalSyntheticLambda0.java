@@ -136,7 +136,7 @@ public final class LockerActivity$$ExternalSyntheticLambda0 implements View.OnCl
         switch (SignatureFragment.SignatureContext.valueOf(context)) {
             case Locker: {
                 // The locker card belongs to the booking the lockers are rented for, if any (none by the grab route).
-                fragment.presenter.createLockerRegistrationCard(fragment.booking, fragment.user, signature, saveAsDefault, fragment.booking.getId());
+                fragment.presenter.createLockerRegistrationCard(fragment.booking, fragment.user, signature, saveAsDefault, fragment.booking != null ? fragment.booking.getId() : null);
                 break;
             }
             case Booking: {
