@@ -180,7 +180,7 @@ public class LockerInformationFragment extends BaseFragment {
             final HotelRegistrationCard registrationCard = presenter.registrationCard;
             ((TextView) (binding.orSignUpText)).setText(registrationCard.getText());
             ProfileInformationForm profileForm = (ProfileInformationForm) binding.linkedInButton;
-            String hotelColor = presenter.reservationModel.getHotelColor();
+            String hotelColor = presenter.reservationModel != null ? presenter.reservationModel.getHotelColor() : null;
             User currentUser = preferences.getCurrentUser();
             ArrayList<String> countriesExcludedFromPassportId = registrationCard.getCountriesExcludedFromPassportNumber();
             ArrayList<CountryCode> allCountries = preferences.getAllCountryCode();
@@ -221,10 +221,14 @@ public class LockerInformationFragment extends BaseFragment {
                 // The hotel color is read at each toggle, so checked boxes follow the current
                 // reservation, and unchecked ones fall back to grey.
                 linkedInButtonLoader.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    if (isChecked && presenter.reservationModel != null && presenter.reservationModel.getHotelColor() != null)
-                        linkedInButtonLoader.setButtonTintList(ColorStateList.valueOf(Color.parseColor(presenter.reservationModel.getHotelColor())));
-                    else
+                    try {
+                        if (isChecked && presenter.reservationModel != null && presenter.reservationModel.getHotelColor() != null)
+                            linkedInButtonLoader.setButtonTintList(ColorStateList.valueOf(Color.parseColor(presenter.reservationModel.getHotelColor())));
+                        else
+                            linkedInButtonLoader.setButtonTintList(ColorStateList.valueOf(Utils.getColor(getContext(), R.color.fat_grey)));
+                    } catch (IllegalArgumentException e) {
                         linkedInButtonLoader.setButtonTintList(ColorStateList.valueOf(Utils.getColor(getContext(), R.color.fat_grey)));
+                    }
                 });
 
                 setupReservationInformation();
@@ -241,7 +245,7 @@ public class LockerInformationFragment extends BaseFragment {
             card.setOptionalPassportScanning(true);
             if (nfcAdapter != null && card.isOptionalPassportScanning())
                 ((FloatingButtonComponent) binding.facebookLogo).setVisibility(View.VISIBLE);
-            if (presenter.reservationModel.getHotelColor() != null)
+            if (presenter.reservationModel != null && presenter.reservationModel.getHotelColor() != null)
                 ((FloatingButtonComponent) binding.facebookLogo).setColor(presenter.reservationModel.getHotelColor());
             ((FloatingButtonComponent) binding.facebookLogo).setClickListener(new UnderlinedItem$$ExternalSyntheticLambda0(this, card));
             return binding.getRoot();
