@@ -116,7 +116,11 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
                     Handler handler = new Handler();
                     // selectedLockers is read when the 2000 ms delay ends, not when the post is
                     // made, so a later assignment in between wins.
-                    handler.postDelayed(() -> getView().showLockerFragment(LockerPresenter.this.selectedLockers), 2000);
+                    handler.postDelayed(() -> {
+                        if (isViewAttached()) {
+                            getView().showLockerFragment(LockerPresenter.this.selectedLockers);
+                        }
+                    }, 2000);
                 } else {
                     Handler handler = new Handler();
                     handler.postDelayed(() -> showNoLockersAvailable(), 1500);
@@ -126,13 +130,21 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
             @Override
             public void onError(ApiError error) {
                 Handler handler = new Handler();
-                handler.postDelayed(() -> getView().showErrorMessage(), 1500);
+                handler.postDelayed(() -> {
+                    if (isViewAttached()) {
+                        getView().showErrorMessage();
+                    }
+                }, 1500);
             }
 
             @Override
             public void onCustomServerError(ServerErrorResponse response) {
                 Handler handler = new Handler();
-                handler.postDelayed(() -> getView().showErrorMessage(), 1500);
+                handler.postDelayed(() -> {
+                    if (isViewAttached()) {
+                        getView().showErrorMessage();
+                    }
+                }, 1500);
             }
         });
     }
@@ -305,7 +317,9 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
 
 
 
-                    getView().hideLoading();
+                    if (type != 3) {
+                        getView().hideLoading();
+                    }
                 }
             }
 
