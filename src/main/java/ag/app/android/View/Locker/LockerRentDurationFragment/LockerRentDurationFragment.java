@@ -257,7 +257,7 @@ public class LockerRentDurationFragment extends BaseFragment {
                 price = locker.getDailyPrice() * days * lockerAmount;
             }
             calcPrice(price);
-            calcExpire(DateUtils.getCurrentHour());
+            calcExpire(hourlyRate > 0 ? ((ExtendedNumberPicker) binding.benefitsTitle).getDisplayedValues()[((ExtendedNumberPicker) binding.benefitsTitle).getValue()] : DateUtils.getCurrentHour());
         });
         // Initial days is whatever value the picker holds once its range is set.
         days = ((ExtendedNumberPicker) binding.benefitsSubtitle).getValue();
@@ -273,11 +273,17 @@ public class LockerRentDurationFragment extends BaseFragment {
      */
     public final double doPriceCalc() {
         String[] currentTimeArray = DateUtils.getCurrentHour().split(":");
+        int hourDiff = hour - Integer.parseInt(currentTimeArray[0]);
+        // The last hourly entry lies past midnight on the next day.
+        if (((ExtendedNumberPicker) binding.benefitsTitle).getValue() == ((ExtendedNumberPicker) binding.benefitsTitle).getMaxValue()
+                && hourDiff * 60 + minute - Integer.parseInt(currentTimeArray[1]) < 0) {
+            hourDiff += 24;
+        }
 
         if (days > 0) {
-            return (hourlyRate * (hour - Integer.parseInt(currentTimeArray[0])) + (hourlyRate * (minute - Integer.parseInt(currentTimeArray[1])) / 60d) + (dailyRate * days)) * lockerAmount;
+            return (hourlyRate * hourDiff + (hourlyRate * (minute - Integer.parseInt(currentTimeArray[1])) / 60d) + (dailyRate * days)) * lockerAmount;
         } else {
-            return (hourlyRate * (hour - Integer.parseInt(currentTimeArray[0])) + (hourlyRate * (minute - Integer.parseInt(currentTimeArray[1])) / 60d)) * lockerAmount;
+            return (hourlyRate * hourDiff + (hourlyRate * (minute - Integer.parseInt(currentTimeArray[1])) / 60d)) * lockerAmount;
         }
     }
 
