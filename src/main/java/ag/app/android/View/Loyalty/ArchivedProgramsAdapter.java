@@ -89,9 +89,8 @@ public class ArchivedProgramsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ArchivedProgramViewHolder archivedProgramViewHolder = (ArchivedProgramViewHolder) holder;
-        // A null entry binds nothing. Every field below is also set only when its value is
-        // present, so a reused holder keeps its previous image, title, status or colour when the
-        // new reward lacks one.
+        // A null entry binds nothing. A missing image, title or status is cleared, while a reused
+        // holder keeps its previous colour when the new reward lacks one.
         Reward reward = rewards.get(position);
 
         if (reward != null) {
@@ -108,14 +107,20 @@ public class ArchivedProgramsAdapter extends RecyclerView.Adapter {
                                 .error(drawable)
                         )
                         .into(archivedProgramViewHolder.programImage);
+            } else {
+                Glide.with(context).clear(archivedProgramViewHolder.programImage);
             }
 
             if (!R$id.isBlank(reward.getProgramTitle())) {
                 archivedProgramViewHolder.programTitleText.setText(reward.getProgramTitle());
+            } else {
+                archivedProgramViewHolder.programTitleText.setText("");
             }
 
             if (!R$id.isBlank(reward.getCardStatus())) {
                 archivedProgramViewHolder.programStatusText.setText(reward.getCardStatus());
+            } else {
+                archivedProgramViewHolder.programStatusText.setText("");
             }
 
             // Color.parseColor throws on strings it cannot parse, such as "gold" or "#12".
