@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -63,9 +64,11 @@ public abstract class PaymentCallback<T> implements Callback<T> {
                 try {
                     cooldownBody = response.errorBody().string();
                     HttpErrorResponse message = gson.fromJson(cooldownBody, HttpErrorResponse.class);
-                    CooldownMessage event = new CooldownMessage(message.getTimeOutSeconds());
-                    EventBus.getDefault().post(event);
-                } catch (IOException e) {
+                    if (message != null) {
+                        CooldownMessage event = new CooldownMessage(message.getTimeOutSeconds());
+                        EventBus.getDefault().post(event);
+                    }
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
