@@ -41,7 +41,7 @@ public class UpdateJourneyStateCallback extends ApiCallback<Void> {
     @Override
     public void onError(ApiError error) {
         // A failure is only logged, and nothing in the check-out flow waits on this call.
-        Log.e("CheckoutPresenter", error.getLocalizedMessage());
+        Log.e("CheckoutPresenter", String.valueOf(error.getLocalizedMessage()));
     }
 
     /**
