@@ -24,7 +24,7 @@ public class JourneyUpdateCallback extends ApiCallback<Void> {
 
     @Override
     public void onError(ApiError e) {
-        Log.e("CheckInPresenter", e.getLocalizedMessage());
+        Log.e("CheckInPresenter", String.valueOf(e.getLocalizedMessage()));
 
     }
 
