@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
@@ -45,6 +46,7 @@ import ag.app.android.Model.RegistrationCard.ScanVerificationFragment;
 import ag.app.android.Model.RegistrationCard.SpecificVerificationFormFragment;
 import ag.app.android.Model.RegistrationCard.VerificationCompleteFragment;
 import ag.app.android.R;
+import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgCheckBox;
 import ag.app.android.View.Components.AgSingleStepper;
 import ag.app.android.View.Components.ProfileInformationForm;
@@ -251,6 +253,21 @@ public class CheckInActivityTest extends BackendTest {
         tap(complete.binding.button); // back to the registration card
         waitUntil(() -> find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class) == null);
         assertEquals(View.VISIBLE, registrationCard(checkIn).binding.confirmButton.getVisibility());
+    }
+
+    @Test
+    public void driversLicencePhotoCanBeStartedAgainAfterTheCameraIsRefused() {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\","
+                + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"DriversLicense\"], \"MandatoryVerificationType\": \"ImageMandatory\"}}");
+        CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
+        tap(shown(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class).binding.button);
+        ImageVerificationFragment photo = shown(checkIn.getSupportFragmentManager(), ImageVerificationFragment.class);
+        AgButton start = photo.getView().findViewById(R.id.start_verify_btn);
+        tap(start);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button));
+        // Android asks and the user refuses
+        photo.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(((View) start.binding.agButton).isEnabled());
     }
 
     @Test
