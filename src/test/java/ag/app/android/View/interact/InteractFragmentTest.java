@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.security.GeneralSecurityException;
+import java.util.concurrent.CountDownLatch;
 
 import ag.app.android.BackendTest;
 import ag.app.android.Model.PassportInfo;
@@ -119,6 +123,31 @@ public class InteractFragmentTest extends BackendTest {
                 && ((View) sheet.binding.navbar).getVisibility() == View.INVISIBLE);
         assertTrue(other.keysRefused);
         assertNull(card(profile).userDb.getPassportInfo(card(profile).preferences.getCurrentUser().getUserId()));
+        assertNull(find(add.get().getSupportFragmentManager(), VerificationCompleteFragment.class));
+    }
+
+    @Test
+    public void chipSheetClosedWhileTheChipIsReadEndsTheRead() throws Exception {
+        ProfileFragment profile = openProfile();
+        CountDownLatch closed = new CountDownLatch(1);
+        SimulatedPassportChip chip = new SimulatedPassportChip(MRZ, face()) {
+            @Override
+            synchronized byte[] transceive(byte[] apdu) throws GeneralSecurityException {
+                try {
+                    closed.await(); // the chip is still being read when the user closes the sheet
+                } catch (InterruptedException e) {
+                    throw new GeneralSecurityException(e);
+                }
+                return super.transceive(apdu);
+            }
+        };
+        ActivityController<InteractPassportActivity> add = setUpWithChip(profile, chip);
+        ScanVerificationFragment scan = find(add.get().getSupportFragmentManager(), ScanVerificationFragment.class);
+        find(add.get().getSupportFragmentManager(), NFCScanningSheetFragment.class).dismiss();
+        waitUntil(() -> scan.getView().findViewById(R.id.start_scanning_btn).getVisibility() == View.VISIBLE);
+        closed.countDown();
+        AsyncTask<?, ?, ?> read = ReflectionHelpers.getField(scan, "nfcTask");
+        waitUntil(() -> read.getStatus() == AsyncTask.Status.FINISHED);
         assertNull(find(add.get().getSupportFragmentManager(), VerificationCompleteFragment.class));
     }
 }
