@@ -23,7 +23,7 @@ class CheckInActivityRunnable(private val activity: CheckInActivity, private val
                     )
                 } else {
                     val bitmap = activity.receiptFragment!!.receiptBitmap
-                    val path = MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, "title", null)
+                    val path = MediaStore.Images.Media.insertImage(activity.contentResolver, bitmap, "title", null) ?: return
                     val share = Intent(Intent.ACTION_SEND)
                     share.type = "image/png"
                     share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path))
