@@ -245,8 +245,12 @@ public final class BleScanController$$ExternalSyntheticLambda0 implements Runnab
                 }
                 Bitmap receiptBitmap = bookAStayHotelActivity.receiptFragment.getReceiptBitmap();
                 // insertImage stores the bitmap in the shared image store and returns its content
-                // URI as a string. It returns null if that fails, and Uri.parse then throws.
-                Uri parse = Uri.parse(MediaStore.Images.Media.insertImage(bookAStayHotelActivity.getContentResolver(), receiptBitmap, "title", null));
+                // URI as a string. It returns null if that fails, and nothing is shared then.
+                String insertedImage = MediaStore.Images.Media.insertImage(bookAStayHotelActivity.getContentResolver(), receiptBitmap, "title", null);
+                if (insertedImage == null) {
+                    return;
+                }
+                Uri parse = Uri.parse(insertedImage);
                 // The stored image is offered as image/png through the system chooser, titled
                 // "Share".
                 Intent intent = new Intent("android.intent.action.SEND");
