@@ -19,6 +19,7 @@ import com.novoda.merlin.MerlinService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 
@@ -63,5 +64,22 @@ public class BaseActivityTest extends BackendTest {
         network(false);
         assertEquals("Disconnected", preferences.getInternetStatus());
         assertTrue(shows(home, R.string.common_networkNotReachable));
+    }
+
+    @Test
+    public void stillTellsTheUserWhenTheNetworkIsLostAfterTheyLeftTheScreenAndCameBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        MerlinService merlin = Robolectric.buildService(MerlinService.class).create().get();
+        Intent intent = new Intent(app, MerlinService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), merlin.onBind(intent));
+        Activity signedIn = signIn();
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(signedIn.getClass(), signedIn.getIntent()).setup();
+        home.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        network(false);
+        network(true);
+        network(false);
+        assertTrue(shows(home.get(), R.string.common_networkNotReachable));
     }
 }
