@@ -9,6 +9,7 @@ import static ag.app.android.View.UserManagement.LogIn.LoginActivityTest.shows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -94,6 +96,16 @@ public class ShareBookingNfcActivityTest extends BackendTest {
         assertEquals("share.example", link.getHost());
         openOnBosPhone(link);
         waitUntil(() -> guestsOf("CPH-1001").contains(COUNTRY_CODE + BO));
+    }
+
+    @Test
+    public void aReaderThatHasOnlyTheFirstPartOfTheLinkIsNotTakenForAShare() {
+        ShareBookingNfcActivity nfc = openNfcShare();
+        HostCardEmulationService tag = tagOf(nfc);
+        tag.processCommandApdu(HostCardEmulationService.NDEF_SELECT_OK, null);
+        tag.processCommandApdu(new byte[]{0x00, (byte) 0xB0, 0x00, 0x02, 0x05}, null); // the link's first 5 bytes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(View.VISIBLE, ((ProfileManager) nfc.binding.benefitsImage).getRoot().getVisibility());
     }
 
     @Test
