@@ -93,9 +93,9 @@ public class CustomEditText extends LinearLayout {
                 ((EditText) binding.from).setFilters(inputFilter);
             }
 
-            // setFilters replaces the whole filter array. When both flags are set, only this
-            // symbol filter stays active.
-            if (isSymbolFiltered) {
+            // setFilters replaces the whole filter array. The digit filter above also rejects
+            // symbols, so when both flags are set it stays and this one is skipped.
+            if (isSymbolFiltered && !isNumbersFiltered) {
                 // Rejects surrogates (e.g. emoji) and other symbols
                 InputFilter[] inputFilter = {(source, start, end, dest, dstart, dend) -> {
                     if (end > start) {
