@@ -65,7 +65,10 @@ public class ChooseRoomExpandView extends LinearLayout {
         LinearLayout rootLayout = (LinearLayout) myView;
         binding = new Cache(rootLayout, expandArrow, sectionTitle, rootLayout);
         TypedArray a = context.obtainStyledAttributes(attrs, ag.app.android.aeroguest.R.styleable.HotelContentSection, 0, 0);
-        if (isInEditMode()) return;
+        if (isInEditMode()) {
+            a.recycle();
+            return;
+        }
         AeroGuestApplication application = (AeroGuestApplication) context.getApplicationContext();
         fontProvider = ((DaggerIApplicationsComponent) application.component).fontProvider.get();
         fontProvider.setFont((TextView) binding.solverVariablePool, "Poppins-Regular");
