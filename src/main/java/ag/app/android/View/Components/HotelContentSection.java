@@ -73,6 +73,7 @@ public class HotelContentSection extends LinearLayout {
                             // The layout preview has no application component, so edit mode stops
                             // here, before injection, fonts and the click listener.
                             if (isInEditMode()) {
+                                typedArray.recycle();
                                 return;
                             }
 
