@@ -26,6 +26,7 @@ import ag.app.android.Model.PassportInfo;
 import ag.app.android.Model.User.User;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
+import ag.app.android.View.Components.AGTextView;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivityTest;
 import ag.app.android.View.Profile.ProfileFragment;
 import ag.app.android.View.Profile.ProfileFragmentTest;
@@ -114,6 +115,16 @@ public class InteractPassportActivityTest extends BackendTest {
         assertNull(ProfileFragmentTest.preferences(screen).getCurrentUser().getPassportBase64());
         waitUntil(() -> shows(card(profile).getView(), "Set up now"));
         assertTrue(shows(card(profile).getView(), "Digital identity"));
+    }
+
+    @Test
+    public void thePassportFieldsKeepAVisibleTextSize() {
+        ProfileFragment profile = ProfileFragmentTest.openProfile();
+        profileWithPassport(profile);
+        AGTextView number = fingerprint(seePassport(profile)).requireView().findViewById(R.id.passport_no_field);
+        assertTrue(shows(number, "209876543"));
+        assertTrue(number.binding.mainText.getTextSize() > 0); // the layout gives no size: the default one stays
+        assertTrue(number.binding.header.getTextSize() > 0);
     }
 
     @Test
