@@ -16,8 +16,11 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +60,7 @@ import ag.app.android.View.Hotel.RegistrationCard.AdditionalGuests.AdditionalGue
 import ag.app.android.View.Hotel.RegistrationCard.CovidPassportUploadFragment;
 import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment;
 import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.Payment.PayFragment.TermsFragment;
 import ag.app.android.View.MenuCard.MenuCardActivityTest;
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
@@ -213,6 +217,19 @@ public class CheckInActivityTest extends BackendTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && shows(dialog.getWindow().getDecorView(), checkIn.getString(R.string.checkin_IdVerification_unableToScan)));
         assertNull(find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class));
+    }
+
+    @Test
+    public void readMoreOfACheckBoxShowsItsTerms() {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"CheckBoxes\": [{\"CheckboxName\": \"HouseRules\","
+                + " \"Description\": \"I accept the house rules\", \"HotelId\": \"h-cph\", \"ReadMoreAsHTML\": \"Quiet after <b>22</b>.\"}]}");
+        RegistrationCardFragment card = registrationCard(openCheckIn("[\"Terms\"]"));
+        waitUntil(() -> ((RecyclerView) card.binding.zipcode).getChildCount() > 0);
+        AgCheckBox box = (AgCheckBox) ((RecyclerView) card.binding.zipcode).getChildAt(0).findViewById(R.id.ag_check_box);
+        TextView text = (TextView) box.binding.currentProfile;
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text); // "Read more"
+        TermsFragment terms = shown(card.getChildFragmentManager(), TermsFragment.class);
+        waitUntil(() -> shows(terms.getView(), "Quiet after 22."));
     }
 
     @Test
