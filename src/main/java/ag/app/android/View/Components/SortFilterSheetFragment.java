@@ -493,17 +493,18 @@ public class SortFilterSheetFragment extends BaseSheetFragment {
 
         // Shows a shadow while more content lies below. diff is the bottom of the scroll child.
         // Once it fits inside the scrolled window, the sheet is at the bottom and the shadow fades
-        // out. That fade-out runs on every scroll event at the bottom. Fade-in runs only once, on
-        // leaving the bottom.
+        // out once, while it is still shown. Fade-in runs only once, on leaving the bottom.
         binding.bsMainLayout.getViewTreeObserver().addOnScrollChangedListener(() -> {
             int diff = binding.bsMainLayout.getChildAt(0).getBottom();
             int height1 = binding.bsMainLayout.getHeight();
 
             if (diff <= binding.bsMainLayout.getScrollY() + height1) {
-                AlphaAnimation anim = new AlphaAnimation(1f, 0f); //to change duration according to your need
-                anim.setDuration(300);
-                binding.bsShadow.startAnimation(anim);
-                binding.bsShadow.setVisibility(View.INVISIBLE);
+                if (binding.bsShadow.getVisibility() == View.VISIBLE) {
+                    AlphaAnimation anim = new AlphaAnimation(1f, 0f); //to change duration according to your need
+                    anim.setDuration(300);
+                    binding.bsShadow.startAnimation(anim);
+                    binding.bsShadow.setVisibility(View.INVISIBLE);
+                }
                 scrolledToBottom = true;
             } else {
                 if (scrolledToBottom) {
