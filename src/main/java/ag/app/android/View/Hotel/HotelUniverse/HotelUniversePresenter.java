@@ -51,6 +51,7 @@ import androidx.core.content.ContextCompat;
 import ag.app.android.Utils.R$id;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -311,7 +312,7 @@ public class HotelUniversePresenter extends BasePresenter<HotelUniverseView> {
                 final GuestModel mainGuest = booking.getPrimaryGuest();
                 if (mainGuest != null && mainGuest.getUserId() != null && !mainGuest.getUserId().equals(userApp.getUserId())) {
                     for (Service service : hotel.getServices()) {
-                        if (service.getType() != null && (service.getType().toUpperCase()).equals("SHAREBOOKING")) {
+                        if (service.getType() != null && (service.getType().toUpperCase(Locale.ROOT)).equals("SHAREBOOKING")) {
                             // This mutates the hotel's own service list. The break right after
                             // remove keeps the for-each iterator from being advanced over a
                             // modified list.
