@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import ag.app.android.BackendTest;
@@ -28,6 +30,7 @@ import ag.app.android.View.Loyalty.LoyaltyTermsActivity.LoyaltyTermsActivity;
 import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniverseActivity;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.Signature.SignatureFragment;
+import ag.app.android.View.SplashScreen.SplashScreenActivityTest;
 
 public class LoyaltyListFragmentTest extends BackendTest {
 
@@ -170,5 +173,19 @@ public class LoyaltyListFragmentTest extends BackendTest {
         rows.layout(0, 0, 1080, 4000);
         assertTrue(shows(rows, "Nordic Stamps"));
         assertTrue(shows(rows, "Cancelled"));
+    }
+
+    @Test
+    public void showsTheWholeDiscountPercentOfADiscountProgramme() {
+        JsonObject seed = SplashScreenActivityTest.seed(); // Nordic Stamps as a 59 % discount programme
+        JsonObject programme = seed.getAsJsonArray("Programs").get(1).getAsJsonObject();
+        programme.addProperty("RewardType", "Discount");
+        programme.addProperty("DiscountRatio", 0.59);
+        SplashScreenActivityTest.restartWithSeed(seed.toString());
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        LoyaltyUniverseActivity universe = openStamps(home, openRewards(home));
+        LoyaltyLayout card = universe.binding.loyaltyLayout;
+        assertEquals(View.VISIBLE, card.binding.loyaltyDiscountLayout.getRoot().getVisibility());
+        assertTrue(shows(card.binding.loyaltyDiscountLayout.getRoot(), "59 %"));
     }
 }
