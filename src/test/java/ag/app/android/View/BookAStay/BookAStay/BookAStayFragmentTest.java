@@ -120,6 +120,18 @@ public class BookAStayFragmentTest extends BackendTest {
     }
 
     @Test
+    public void keepsTheReviewScorePickedInTheFilterSheet() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = openBookTab(home);
+        SortFilterSheetFragment sheet = sortFilterSheet(home, book);
+        sheet.binding.bsReview3.performClick(); // a score of 7 or more
+        assertEquals(7, sheet.selectedRating);
+        ((android.view.View) sheet.binding.bsDoneButton.binding.agButton).performClick();
+        waitUntil(() -> !sheet.isAdded());
+        assertTrue(sortFilterSheet(home, book).reviewBtns.get(2).isChecked); // still picked when the sheet opens again
+    }
+
+    @Test
     public void sortsTheHotelsOfADestinationByDistanceFromItsCentre() {
         JsonObject seed = SplashScreenActivityTest.seed(); // a third hotel of the group, in Odense
         JsonObject odense = seed.getAsJsonArray("Hotels").get(1).getAsJsonObject().deepCopy();
