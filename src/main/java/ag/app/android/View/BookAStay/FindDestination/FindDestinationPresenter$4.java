@@ -48,6 +48,9 @@ public class FindDestinationPresenter$4 extends ApiCallback {
             // When online, a failure shows a snackbar through the context even if no view is
             // attached.
             Utils.showErrorSnackbar(this$0.context, Utils.getString(this$0.context, R.string.common_generalErrorMessage));
+            if (this$0.isViewAttached()) {
+                this$0.getView().hideLoading();
+            }
         }
         // Logged in every failure case, online or offline.
         this$0.logger.kibanaApiLogger.postLog(null, "Book a stay search: failed getting user location", "Error");

@@ -15,6 +15,7 @@ public interface FindDestinationView extends View {
      */
     void UpdateList(List<Prediction> predictionList);
     void ShowError(String message);
+    void hideLoading();
     void clickedSeeMore(List<Prediction> predictionList);
     void prepareSearch(Prediction model, LatLng latLng);
     /**
