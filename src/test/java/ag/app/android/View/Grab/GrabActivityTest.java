@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.seldavel.calendarview2.CalendarDay;
 import com.seldavel.calendarview2.CalendarView2;
 
@@ -26,9 +28,11 @@ import ag.app.android.Utils.Cache;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.Components.AgButton;
+import ag.app.android.View.Components.MaterialEditText;
 import ag.app.android.View.Grab.DetermineBookingFragment.GrabDetermineBookingFragment;
 import ag.app.android.View.Grab.GrabHotelFragment.GrabHotelFragment;
 import ag.app.android.View.Grab.GrabOptionsFragment.GrabOptionsFragment;
+import ag.app.android.View.Grab.InformationFragment.GrabInformationFragment;
 import ag.app.android.View.Grab.SelectDateFragment.SelectDateFragment;
 import ag.app.android.View.HotelBeds.BookAStayHotelActivity;
 import ag.app.android.View.HotelBeds.BookAStayHotelActivityTest;
@@ -134,6 +138,25 @@ public class GrabActivityTest extends BackendTest {
         BookingsFragment trips = (BookingsFragment) home.getSupportFragmentManager().findFragmentById(ag.app.android.R.id.fragment_container);
         waitUntil(() -> trips.adapter.activeBookings.stream().map(ReservationModel::getPMSBookingNumber).anyMatch("AAR-2001"::equals));
         assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains("\"PMSBookingNumber\":\"AAR-2001\"") && b.contains("\"Owner\":true")));
+    }
+
+    @Test
+    public void aUserWithAnEmailButNoLastNameSavesTheNameInTheGrabRouteAndGoesOn() {
+        JsonObject seed = SplashScreenActivityTest.seed();
+        JsonObject user = seed.getAsJsonArray("Users").get(0).getAsJsonObject();
+        user.addProperty("LastName", "");
+        user.add("Claims", new JsonArray());
+        SplashScreenActivityTest.restartWithSeed(seed.toString());
+        GrabActivity grab = openFromEmptyTrips((NavigationDrawerActivity) signIn());
+        chooseHotel(grab, "Aarhus", "AG City Hotel Aarhus", "Grab");
+        GrabDetermineBookingFragment determine = top(grab, GrabDetermineBookingFragment.class);
+        GrabInformationFragment[] sheet = new GrabInformationFragment[1];
+        waitUntil(() -> (sheet[0] = (GrabInformationFragment) determine.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GrabInformationFragment && f.getView() != null).findFirst().orElse(null)) != null);
+        ((MaterialEditText) sheet[0].binding.crsDrag).setText("Demo");
+        LockerActivityTest.tap((View) sheet[0].binding.crsDoneButton);
+        waitUntil(() -> Backend.records("users").stream().anyMatch(u -> u.contains("\"LastName\":\"Demo\"")));
+        waitUntil(() -> determine.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof GrabInformationFragment));
     }
 
     @Test
