@@ -144,7 +144,9 @@ class CheckOutActivity :
                     presenter.checkOutFlowList.size + if (presenter.checkOutFlowList.lastOrNull()?.step == "Ratestay") 0 else 1,
                 )
                 // A trailing rating step is moved behind the check-out step
-                if (presenter.checkOutFlowList.isNotEmpty() &&
+                if (presenter.checkOutFlowList.any { it.step == "CheckOut" }) {
+                    // A stored list already holds the check-out step
+                } else if (presenter.checkOutFlowList.isNotEmpty() &&
                     presenter.checkOutFlowList[presenter.checkOutFlowList.size - 1].step == "Ratestay"
                 ) {
                     val rateStayStep = CheckOutFlow("Ratestay", false, false, presenter.checkOutFlowList.size + 1)
