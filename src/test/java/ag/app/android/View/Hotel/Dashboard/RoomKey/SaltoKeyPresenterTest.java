@@ -145,6 +145,18 @@ public class SaltoKeyPresenterTest extends BackendTest {
     }
 
     @Test
+    public void guestCheckedOutAtTheDeskWhileTheKeyIsIssuedSeesTheKeyRevoked() {
+        phoneReady();
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("Salto");
+        waitUntil(() -> sheet.presenter.saltoKeyPresenter.reFetchSaltoKeyHealth != null); // issuing: the next look is due
+        com.google.gson.JsonArray guests = com.google.gson.JsonParser.parseString(Backend.records("bookings").stream()
+                .filter(b -> b.contains("CPH-1001")).findFirst().get()).getAsJsonObject().getAsJsonArray("Guests");
+        guests.forEach(g -> g.getAsJsonObject().addProperty("Status", "Checkedout"));
+        Backend.bookingSetting("CPH-1001", "Guests", guests.toString());
+        waitUntil(() -> sheet.getString(ag.app.android.R.string.key_keyRevokedText).contentEquals(sheet.binding.mainLayoutImageText.getText()));
+    }
+
+    @Test
     public void aSaltoLockOnAnotherRoomsDoorRefusesTheKey() {
         phoneReady();
         lockDid = null;
