@@ -1,5 +1,6 @@
 package ag.app.android.View.Hotel.CheckOut;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,12 @@ public class CheckOutActivityTest extends BackendTest {
         stars[2].performClick();
         LockerActivityTest.tap((View) rate.binding.snapDescriptionLayout);
         waitUntil(() -> booking().contains("\"Rating\":{\"Rating\":3"));
+    }
+
+    @Test
+    public void theStepBarCountsTheHotelsCheckOutStepOnce() {
+        CheckOutActivity checkOut = openCheckOut("4111111111111111");
+        assertEquals(4, checkOut.presenter.totalSteps); // Minibar, Ratestay, Pay and CheckOut
     }
 
     @Test
