@@ -11,8 +11,7 @@ import ag.app.android.Utils.Utils;
 import java.util.List;
 
 /**
- * Shows the hotel experiences and caches them under "EXPERIENCES" plus the hotel id. Server errors
- * are ignored.
+ * Shows the hotel experiences and caches them under "EXPERIENCES" plus the hotel id.
  */
 public class HotelExperiencesCallback extends ApiCallback {
 
@@ -35,7 +34,10 @@ public class HotelExperiencesCallback extends ApiCallback {
 
     @Override
     public void onCustomServerError(ServerErrorResponse serverError) {
-
+        if (outer.isViewAttached()) {
+            outer.getView().showHotelExperiences(null);
+        }
+        outer.logger.logE(Utils.getString(outer.context, R.string.hotelUniverse_hotelContentError));
     }
 
     @Override
