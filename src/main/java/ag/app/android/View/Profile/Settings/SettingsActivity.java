@@ -48,8 +48,8 @@ public class SettingsActivity extends BaseActivity {
 
         Fragment fragment = null;
 
-        // A name with no matching constant raises IllegalArgumentException. It is only logged, so
-        // the frame stays empty and the nav bar still works.
+        // A missing name, or one with no matching constant, is only logged, so the frame stays
+        // empty and the nav bar still works.
         try {
             SettingContexts context = SettingContexts.valueOf(getIntent() != null ? getIntent().getStringExtra("SettingsContextKey") : null);
             switch (context) {
@@ -78,7 +78,7 @@ public class SettingsActivity extends BaseActivity {
                     .replace(R.id.frame_layout, fragment, null)
                     .commitAllowingStateLoss();
 
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException | NullPointerException ex) {
             ex.printStackTrace();
         }
     }
