@@ -69,18 +69,18 @@ public class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (element.getDescription() != null) {
 
-            // Only exactly "11", "12" and "13" skip the suffix labels. For example, "21" gets the
-            // same label as "1".
+            // Only exactly "1", "2" and "3" get the suffix labels. For example, "21" gets the
+            // numbered label.
             if (floorList.get(position).getDescription().equals("0")) {
                 floorViewHolder.floorNumber.setText(context.getResources().getString(R.string.common_groundFloor));
             }
-            else if (floorList.get(position).getDescription().endsWith("1") && !floorList.get(position).getDescription().equals("11")) {
+            else if (floorList.get(position).getDescription().equals("1")) {
                 floorViewHolder.floorNumber.setText(context.getResources().getString(R.string.common_firstFloor));
             }
-            else if (floorList.get(position).getDescription().endsWith("2") && !floorList.get(position).getDescription().equals("12")) {
+            else if (floorList.get(position).getDescription().equals("2")) {
                 floorViewHolder.floorNumber.setText(context.getResources().getString(R.string.common_secondFloor));
             }
-            else if (floorList.get(position).getDescription().endsWith("3") && !floorList.get(position).getDescription().equals("13")) {
+            else if (floorList.get(position).getDescription().equals("3")) {
                 floorViewHolder.floorNumber.setText(context.getResources().getString(R.string.common_thirdFloor));
             }
             else {
