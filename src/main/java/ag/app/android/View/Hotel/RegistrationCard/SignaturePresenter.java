@@ -276,7 +276,7 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
             email = "";
         }
 
-        registrationCardApi.putLockerRegistrationCard(lockerId, hotelReservation.getHotelId(), user.getUserId(), user.getTitle(),
+        registrationCardApi.putLockerRegistrationCard(lockerId, hotelReservation != null ? hotelReservation.getHotelId() : null, user.getUserId(), user.getTitle(),
                 user.getFirstName() + " " + user.getLastName(), user.getAddress().getStreetName(), user.getAddress().getCity(),
                 user.getAddress().getPostcode(), user.getAddress().getCountry(), user.getPassport(), user.getPhoneNumber(), email,
                 signature, shouldSaveSignature, birthDate, user.getNationality(), user.getGender()).enqueue(new ApiCallback<Void>() {
