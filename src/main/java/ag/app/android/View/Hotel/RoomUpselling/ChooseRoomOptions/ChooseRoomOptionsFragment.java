@@ -135,7 +135,6 @@ public class ChooseRoomOptionsFragment extends BaseFragment implements Loading, 
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View root = inflater.inflate(R.layout.choose_room_options_fragment, container, false);
 
         // Bind the views and inject components
