@@ -174,7 +174,6 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.choose_room_list_fragment, container, false);
         ProgressBar infoLoadingIndicator = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.info_loading_indicator);
         if (infoLoadingIndicator == null) {
