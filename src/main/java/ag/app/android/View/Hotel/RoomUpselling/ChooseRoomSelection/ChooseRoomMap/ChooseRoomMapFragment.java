@@ -140,7 +140,6 @@ public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFil
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View root = inflater.inflate(R.layout.choose_room_map, container, false);
         // Every required child view is checked here. A missing ID throws with its resource name,
         // so layout mismatches fail at inflation rather than on first use.
