@@ -101,7 +101,6 @@ public class ChooseRoomDetailsFragment extends BaseFragment implements ChooseRoo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.choose_room_room_details, container, false);
         ConstraintLayout rootLayout = (ConstraintLayout) view;
         // Child views are looked up in layout order; the first missing one aborts inflation
