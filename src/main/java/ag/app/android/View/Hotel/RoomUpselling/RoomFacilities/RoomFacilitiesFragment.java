@@ -40,7 +40,6 @@ public class RoomFacilitiesFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Not attached to the container here, because the fragment manager attaches the returned
         // view itself.
         View root = inflater.inflate(R.layout.room_facilities_fragment_layout, container, false);
