@@ -78,8 +78,6 @@ public class CheckInCompleteFragment extends BaseFragment implements CheckInComp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         View view = inflater.inflate(R.layout.check_in_complete, container, false);
 
         // Every view here is required. requireChildView throws when the layout lacks any of these
