@@ -73,7 +73,6 @@ public class OnBoardingFragment extends BaseFragment implements Loading {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.on_boarding_fragment, container, false);
         // Bind the views, failing on the first one that is missing
         int missingId = R.id.got_it_button;
