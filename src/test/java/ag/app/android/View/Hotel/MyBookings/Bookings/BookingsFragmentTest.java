@@ -44,6 +44,7 @@ import ag.app.android.View.Locker.LockerActivity;
 import ag.app.android.View.Locker.LockerActivityTest;
 import ag.app.android.View.MenuCard.MenuCardActivityTest;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
+import ag.app.android.View.Profile.CalendarSettings.CalendarSettingsSheetFragment;
 import ag.app.android.View.Profile.CreditCard.CardActivityTest;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.SplashScreen.SplashScreenActivity;
@@ -317,5 +318,18 @@ public class BookingsFragmentTest extends BackendTest {
         pullToRefresh(fragment);
         settle();
         assertEquals(home.getString(R.string.booking_bookAgain).toUpperCase(), pastStayButton(fragment).getButtonText());
+    }
+
+    @Test
+    public void dismissingTheCalendarPromptLeavesTheListAsItIs() {
+        BookingsFragment fragment = bookings(signIn());
+        waitUntil(() -> fragment.adapter != null);
+        settle();
+        int rows = fragment.adapter.getItemCount();
+        // Android's calendar prompt is dismissed: the answer carries no grant
+        fragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CALENDAR}, new int[0]);
+        settle();
+        assertTrue(fragment.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CalendarSettingsSheetFragment));
+        assertEquals(rows, fragment.adapter.getItemCount());
     }
 }
