@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +33,14 @@ import java.util.stream.Collectors;
 
 import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
+import ag.app.android.Event.BookingReceivedMessage;
+import ag.app.android.Integration.OneSignal.OneSignalNotificationReceivedHandlerTest;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.ReservationLayout;
+import ag.app.android.View.HomeScreen.Connect.ShareBookingFragmentTest;
 import ag.app.android.View.Hotel.CheckOut.RateHotelFragment;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
 import ag.app.android.View.Hotel.MyBookings.FutureTrips.FutureTripBottomSheetTest;
@@ -331,5 +335,19 @@ public class BookingsFragmentTest extends BackendTest {
         settle();
         assertTrue(fragment.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CalendarSettingsSheetFragment));
         assertEquals(rows, fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void aStaySharedAfterADialogOverTheListComesIntoIt() {
+        ShareBookingFragmentTest.withBo();
+        BookingsFragment fragment = bookings(signIn());
+        waitUntil(() -> OneSignalNotificationReceivedHandlerTest.lists(fragment, "CPH-1001"));
+        settle();
+        // a dialog opens over the list and closes: the list pauses and resumes without stopping
+        returnTo(fragment);
+        settle();
+        Backend.shareBooking("CPH-1003", COUNTRY_CODE + PHONE);
+        EventBus.getDefault().post(new BookingReceivedMessage());
+        waitUntil(() -> OneSignalNotificationReceivedHandlerTest.lists(fragment, "CPH-1003"));
     }
 }
