@@ -70,6 +70,7 @@ import apdu.PersonalDetailsHideAction
 import com.google.firebase.remoteconfig.`FirebaseRemoteConfig$$ExternalSyntheticLambda1`
 import com.seldavel.calendarview2.CalendarView2
 import java.util.ArrayList
+import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import org.greenrobot.eventbus.EventBus
@@ -395,8 +396,8 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 val fragment = target as SelectDateFragment
 
                 // Moves the calendar back one month. GregorianCalendar months start at 0, so month
-                // 0 of a year becomes month 11 of the year before. The day is kept and the time is
-                // set to 12:30.
+                // 0 of a year becomes month 11 of the year before. The day is kept, capped at the
+                // last day of that month (day 0 of the shown month), and the time is set to 12:30.
                 if ((fragment.binding.imageLayout as CalendarView2).currentDate.date != Date()) {
                     (fragment.binding.imageLayout as CalendarView2).setCurrentDate(GregorianCalendar(
                         if ((fragment.binding.imageLayout as CalendarView2).currentDate.month == 0)
@@ -405,7 +406,9 @@ class BaseActivityOnClickListener : View.OnClickListener {
                         if ((fragment.binding.imageLayout as CalendarView2).currentDate.month == 0)
                             11
                         else (fragment.binding.imageLayout as CalendarView2).currentDate.month - 1,
-                        (fragment.binding.imageLayout as CalendarView2).currentDate.day,
+                        minOf((fragment.binding.imageLayout as CalendarView2).currentDate.day, GregorianCalendar(
+                            (fragment.binding.imageLayout as CalendarView2).currentDate.year,
+                            (fragment.binding.imageLayout as CalendarView2).currentDate.month, 0).get(Calendar.DAY_OF_MONTH)),
                         12,
                         30
                     ))
