@@ -291,7 +291,7 @@ public class BookingsPresenter extends BasePresenter<BookingsView> {
 
                                                     @Override
                                                     public void onError(ApiError error) {
-                                                        Log.e("BP", error.getMessage());
+                                                        Log.e("BP", String.valueOf(error.getMessage()));
                                                     }
 
                                                     @Override
