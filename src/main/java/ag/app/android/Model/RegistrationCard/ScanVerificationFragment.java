@@ -189,6 +189,7 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
         if (nfcTask != null) {
             nfcTask.cancel(true);
         }
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
