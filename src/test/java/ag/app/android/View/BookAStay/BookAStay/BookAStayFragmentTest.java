@@ -87,6 +87,13 @@ public class BookAStayFragmentTest extends BackendTest {
         assertTrue(shows(row.itemView, "1x Standard double room ")); // the room type the price is for, for the one room
     }
 
+    @Test
+    public void firstOpenedWithoutLocationItOffersToEnableTheLocation() {
+        BookAStayFragment book = openBookTab((NavigationDrawerActivity) signIn());
+        // no stay was searched yet, so the list holds the row that asks for the location
+        assertTrue(book.bookAStayHotelsAdapter != null && book.bookAStayHotelsAdapter.hotelList.stream().anyMatch(h -> h != null && h.getItemType() == 3));
+    }
+
     /** The sort and filter sheet, opened from the tab's filter button. */
     static SortFilterSheetFragment sortFilterSheet(NavigationDrawerActivity home, BookAStayFragment book) {
         waitUntil(() -> home.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SortFilterSheetFragment));
