@@ -19,6 +19,8 @@ public class ReceiptListFragment$1$1 extends TimerTask {
 
     @Override
     public void run() {
+        // The screen may have been left while the timer waited; then there is nothing to filter.
+        if (!this$1.this$0.isAdded()) return;
         this$1.this$0.getActivity().runOnUiThread(new FetchHotelsService$$ExternalSyntheticLambda0(this, val$charSequence));
     }
 }
