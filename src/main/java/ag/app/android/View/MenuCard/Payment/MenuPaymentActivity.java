@@ -99,7 +99,9 @@ public class MenuPaymentActivity extends BaseActivity implements PaymentView {
         navBar.setActivityTitleHeader(Utils.getString(this, R.string.payment_receiptTitle));
         navBar.setRightActionIcon(NavBar.Icons.share, v -> runOnUiThread(new BaseActivityRunnable(this)));
 
-        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (!getSupportFragmentManager().isStateSaved()) {
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 .replace(R.id.menu_card_payment_container, receiptFragment)
