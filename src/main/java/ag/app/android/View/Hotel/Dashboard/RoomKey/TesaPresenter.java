@@ -219,7 +219,8 @@ public class TesaPresenter extends BasePresenter<RoomKeyView>
     //region Handle health
 
     public final void handleRukoEndpointHealth(RukoKeyChainHealth endpointHealthResponse) {
-        if (!isViewAttached()) {
+        // A health without a status is ignored, as AssaAbloyKeyPresenter does.
+        if (!isViewAttached() || endpointHealthResponse.getEndpointStatus() == null) {
             return;
         }
         if(preferences != null && preferences.getCurrentUser() != null) {
@@ -389,7 +390,7 @@ public class TesaPresenter extends BasePresenter<RoomKeyView>
             rukoKeyChainHealth = keyDb.getRukoKeyChainHealth(user.getUserId());
         }
 
-        return rukoKeyChainHealth != null && rukoKeyChainHealth.getEndpointStatus().equals("ActiveKeychainWithIssuedCredential");
+        return rukoKeyChainHealth != null && "ActiveKeychainWithIssuedCredential".equals(rukoKeyChainHealth.getEndpointStatus());
     }
 
     //endregion
