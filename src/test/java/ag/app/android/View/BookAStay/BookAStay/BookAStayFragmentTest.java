@@ -87,6 +87,13 @@ public class BookAStayFragmentTest extends BackendTest {
         assertTrue(shows(row.itemView, "1x Standard double room ")); // the room type the price is for, for the one room
     }
 
+    @Test
+    public void firstOpenedWithoutLocationItOffersToEnableTheLocation() {
+        BookAStayFragment book = openBookTab((NavigationDrawerActivity) signIn());
+        // no stay was searched yet, so the list holds the row that asks for the location
+        assertTrue(book.bookAStayHotelsAdapter != null && book.bookAStayHotelsAdapter.hotelList.stream().anyMatch(h -> h != null && h.getItemType() == 3));
+    }
+
     /** The sort and filter sheet, opened from the tab's filter button. */
     static SortFilterSheetFragment sortFilterSheet(NavigationDrawerActivity home, BookAStayFragment book) {
         waitUntil(() -> home.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof SortFilterSheetFragment));
@@ -117,6 +124,18 @@ public class BookAStayFragmentTest extends BackendTest {
         sheet.binding.bsStarRating4.performClick(); // four-star hotels only
         ((android.view.View) sheet.binding.bsDoneButton.binding.agButton).performClick();
         waitUntil(() -> names(book).equals(List.of("AG Harbour Hotel")));
+    }
+
+    @Test
+    public void keepsTheReviewScorePickedInTheFilterSheet() {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        BookAStayFragment book = openBookTab(home);
+        SortFilterSheetFragment sheet = sortFilterSheet(home, book);
+        sheet.binding.bsReview3.performClick(); // a score of 7 or more
+        assertEquals(7, sheet.selectedRating);
+        ((android.view.View) sheet.binding.bsDoneButton.binding.agButton).performClick();
+        waitUntil(() -> !sheet.isAdded());
+        assertTrue(sortFilterSheet(home, book).reviewBtns.get(2).isChecked); // still picked when the sheet opens again
     }
 
     @Test

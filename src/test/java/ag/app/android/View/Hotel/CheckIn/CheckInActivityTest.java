@@ -13,10 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +49,7 @@ import ag.app.android.Model.RegistrationCard.ScanVerificationFragment;
 import ag.app.android.Model.RegistrationCard.SpecificVerificationFormFragment;
 import ag.app.android.Model.RegistrationCard.VerificationCompleteFragment;
 import ag.app.android.R;
+import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgCheckBox;
 import ag.app.android.View.Components.AgSingleStepper;
 import ag.app.android.View.Components.ProfileInformationForm;
@@ -55,6 +60,7 @@ import ag.app.android.View.Hotel.RegistrationCard.AdditionalGuests.AdditionalGue
 import ag.app.android.View.Hotel.RegistrationCard.CovidPassportUploadFragment;
 import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment;
 import ag.app.android.View.Locker.LockerActivityTest;
+import ag.app.android.View.Payment.PayFragment.TermsFragment;
 import ag.app.android.View.MenuCard.MenuCardActivityTest;
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
@@ -214,6 +220,19 @@ public class CheckInActivityTest extends BackendTest {
     }
 
     @Test
+    public void readMoreOfACheckBoxShowsItsTerms() {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"CheckBoxes\": [{\"CheckboxName\": \"HouseRules\","
+                + " \"Description\": \"I accept the house rules\", \"HotelId\": \"h-cph\", \"ReadMoreAsHTML\": \"Quiet after <b>22</b>.\"}]}");
+        RegistrationCardFragment card = registrationCard(openCheckIn("[\"Terms\"]"));
+        waitUntil(() -> ((RecyclerView) card.binding.zipcode).getChildCount() > 0);
+        AgCheckBox box = (AgCheckBox) ((RecyclerView) card.binding.zipcode).getChildAt(0).findViewById(R.id.ag_check_box);
+        TextView text = (TextView) box.binding.currentProfile;
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text); // "Read more"
+        TermsFragment terms = shown(card.getChildFragmentManager(), TermsFragment.class);
+        waitUntil(() -> shows(terms.getView(), "Quiet after 22."));
+    }
+
+    @Test
     public void covidPassIsUploadedToTheRegistrationCardAndTicked() throws Exception {
         Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"CovidPassRequired\": true}");
         RegistrationCardFragment card = registrationCard(openCheckIn("[\"Terms\"]"));
@@ -251,6 +270,21 @@ public class CheckInActivityTest extends BackendTest {
         tap(complete.binding.button); // back to the registration card
         waitUntil(() -> find(checkIn.getSupportFragmentManager(), VerificationCompleteFragment.class) == null);
         assertEquals(View.VISIBLE, registrationCard(checkIn).binding.confirmButton.getVisibility());
+    }
+
+    @Test
+    public void driversLicencePhotoCanBeStartedAgainAfterTheCameraIsRefused() {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\","
+                + " \"IdVerification\": {\"IsEnabled\": true, \"AllowedIds\": [\"DriversLicense\"], \"MandatoryVerificationType\": \"ImageMandatory\"}}");
+        CheckInActivity checkIn = openCheckIn("[\"Terms\"]");
+        tap(shown(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class).binding.button);
+        ImageVerificationFragment photo = shown(checkIn.getSupportFragmentManager(), ImageVerificationFragment.class);
+        AgButton start = photo.getView().findViewById(R.id.start_verify_btn);
+        tap(start);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_button));
+        // Android asks and the user refuses
+        photo.onRequestPermissionsResult(101, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(((View) start.binding.agButton).isEnabled());
     }
 
     @Test
