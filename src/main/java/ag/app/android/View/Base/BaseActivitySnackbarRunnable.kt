@@ -40,11 +40,7 @@ class BaseActivitySnackbarRunnable private constructor(
                 } else {
                     snackbar.mView.setTextClickListener(null)
                 }
-                if (length == 0) {
-                    snackbar.mDuration = length
-                } else {
-                    snackbar.mDuration = length
-                }
+                snackbar.mDuration = length
                 // The click lambda captures this snackbar instance, so a click acts on the
                 // snackbar it belongs to.
                 snackbar.mView.setOnClickListener(`BaseActivity$$ExternalSyntheticLambda5`(snackbar))
@@ -63,11 +59,7 @@ class BaseActivitySnackbarRunnable private constructor(
                 } else {
                     snackbar.mView.setTextClickListener(null)
                 }
-                if (length == 0) {
-                    snackbar.mDuration = length
-                } else {
-                    snackbar.mDuration = length
-                }
+                snackbar.mDuration = length
                 snackbar.mView.setOnClickListener(`BaseActivity$$ExternalSyntheticLambda4`(snackbar))
                 snackbar.show()
             }

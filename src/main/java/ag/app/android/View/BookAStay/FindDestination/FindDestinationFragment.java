@@ -678,10 +678,9 @@ public class FindDestinationFragment extends BaseFragment implements FindDestina
                 // Below two characters the list falls back to the recent searches, with the same
                 // header rows setupAdapter adds. Nothing changes when there are none.
                 if (text.length() < 2) {
-                    final ArrayList<Prediction> menuCardSearches = getActivity() instanceof MenuCardActivity
-                            ? readRecentSearches("RecentSearchedMenuCardResults", preferences.getCurrentUser().getUserId()) : null;
-                    final ArrayList<Prediction> recentSearchList = menuCardSearches != null ? menuCardSearches
-                            : getActivity() instanceof MenuCardActivity ? new ArrayList<Prediction>() : getRecentBookAStaySearchItems();
+                    final ArrayList<Prediction> recentSearchList = getActivity() instanceof MenuCardActivity
+                            ? readRecentSearches("RecentSearchedMenuCardResults", preferences.getCurrentUser().getUserId())
+                            : getRecentBookAStaySearchItems();
                     if (!Utils.isCollectionEmpty(recentSearchList) && autocompleteSearchAdapter != null) {
 
                         for (Prediction recentItem : recentSearchList) {

@@ -26,6 +26,17 @@ public class HotelBenefitsCallback extends ApiCallback {
 
     @Override
     public void onError(ApiError error) {
+        showNoBenefits();
+        outer.logger.logE(Utils.getString(outer.context, R.string.hotelUniverse_hotelContentError) + " " + error.getMessage());
+    }
+
+    @Override
+    public void onCustomServerError(ServerErrorResponse serverError) {
+        showNoBenefits();
+        outer.logger.logE(Utils.getString(outer.context, R.string.hotelUniverse_hotelContentError));
+    }
+
+    private void showNoBenefits() {
         if (outer.isViewAttached()) {
             outer.getView().showHotelBenefits(null);
             // When the menu card is enabled, the benefits section is hidden on failure instead of
@@ -35,19 +46,6 @@ public class HotelBenefitsCallback extends ApiCallback {
                 outer.getView().hideBenefits();
             }
         }
-        outer.logger.logE(Utils.getString(outer.context, R.string.hotelUniverse_hotelContentError) + " " + error.getMessage());
-    }
-
-    @Override
-    public void onCustomServerError(ServerErrorResponse serverError) {
-        if (outer.isViewAttached()) {
-            outer.getView().showHotelBenefits(null);
-            if (outer.hotel != null && outer.hotel.getIntegrationRules() != null
-                    && outer.hotel.getIntegrationRules().isMenuCardIsEnabled()) {
-                outer.getView().hideBenefits();
-            }
-        }
-        outer.logger.logE(Utils.getString(outer.context, R.string.hotelUniverse_hotelContentError));
     }
 
     @Override

@@ -157,7 +157,7 @@ public class BookAStayRoomFragment extends BaseFragment implements BookAStayRoom
             // hotel or filter is replaced with an empty object before initView.
             if (presenter.room.getMinRate() != 0) {
                 presenter.getView().initView(presenter.hotel == null ? new BookAStayHotel() : presenter.hotel,
-                        presenter.room == null ? new Room() : presenter.room,
+                        presenter.room,
                         presenter.bookAStayFilter == null ? new BookAStayFilter() : presenter.bookAStayFilter);
                 if (roomImageContainer != null) {
                     presenter.getView().initImages(roomImageContainer.getRoomImages());

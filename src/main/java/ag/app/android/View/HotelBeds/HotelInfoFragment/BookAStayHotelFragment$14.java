@@ -2,6 +2,7 @@ package ag.app.android.View.HotelBeds.HotelInfoFragment;
 
 import ag.app.android.Model.BookAStay.BookAStayFilter;
 import ag.app.android.Model.BookAStay.RoomType;
+import ag.app.android.Utils.Utils;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
 
 /**
@@ -23,8 +24,7 @@ public class BookAStayHotelFragment$14 implements RoomFilterSheetFragment.IRoomF
             // room afterwards.
             String oldRoomType = null;
             if (hotelFragment.getHotelContent().getBaseAvailability() != null
-                    && hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList() != null
-                    && !hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList().isEmpty()) {
+                    && !Utils.isCollectionEmpty(hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList())) {
                 oldRoomType = ((RoomType) hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList()
                         .get(0)).getType();
             }
@@ -37,8 +37,7 @@ public class BookAStayHotelFragment$14 implements RoomFilterSheetFragment.IRoomF
             hotelFragment.presenter.bookAStayFilter = bookAStayFilter;
             hotelFragment.presenter.getHotelContent(hotelFragment.getHotel());
             if (oldRoomType != null && hotelFragment.getHotelContent().getBaseAvailability() != null
-                    && hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList() != null
-                    && !hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList().isEmpty()) {
+                    && !Utils.isCollectionEmpty(hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList())) {
                 ((RoomType) hotelFragment.getHotelContent().getBaseAvailability()
                         .getRoomAvailabilityList().get(0)).setType(oldRoomType);
             }

@@ -45,20 +45,21 @@ public class UnlockDoorCallback extends ApiCallback {
 
     @Override
     public void onError(ApiError e) {
-        if (presenter.isViewAttached()) {
-            presenter.getView().doorUnlockedErrorNoBluetooth(Utils.getString(presenter.context, R.string.key_unlockFailed));
-            new Handler().postDelayed(new ErrorDismissRunnable(this), 5000);
-        }
+        showUnlockFailed();
         presenter.logger.logE("Failed unlocking guest key door, cause: " + e.getMessage());
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
         // Custom server errors show the same failure message as a request error
+        showUnlockFailed();
+        presenter.logger.logE("Failed unlocking guest key door, cause: " + serverErrorResponse.getMessage());
+    }
+
+    private void showUnlockFailed() {
         if (presenter.isViewAttached()) {
             presenter.getView().doorUnlockedErrorNoBluetooth(Utils.getString(presenter.context, R.string.key_unlockFailed));
             new Handler().postDelayed(new ErrorDismissRunnable(this), 5000);
         }
-        presenter.logger.logE("Failed unlocking guest key door, cause: " + serverErrorResponse.getMessage());
     }
 }

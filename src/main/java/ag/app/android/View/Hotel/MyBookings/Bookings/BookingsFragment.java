@@ -335,7 +335,6 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
             } else if (oldSize > newSize) {
                 adapter.notifyItemRangeRemoved(newSize, oldSize - newSize);
             }
-            adapter.bookingsView.enableScrolling(true);
             break;
         }
         adapter.bookingsView.enableScrolling(true);

@@ -71,7 +71,6 @@ public class ChooseRoomTransitionFragment extends BaseFragment implements Choose
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.choose_room_transition_fragment, container, false);
 
         // Bind the layout's views; a missing view ends in the exception below
