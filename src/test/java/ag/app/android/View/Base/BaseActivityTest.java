@@ -46,13 +46,17 @@ public class BaseActivityTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    @Test
-    public void tellsTheUserWhenTheNetworkIsLost() {
-        // Android hosts Merlin's bound service for the screens
+    /** Android hosts Merlin's bound service for the screens. */
+    private static void hostMerlin() {
         Application app = RuntimeEnvironment.getApplication();
         MerlinService merlin = Robolectric.buildService(MerlinService.class).create().get();
         Intent intent = new Intent(app, MerlinService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), merlin.onBind(intent));
+    }
+
+    @Test
+    public void tellsTheUserWhenTheNetworkIsLost() {
+        hostMerlin();
         Activity home = signIn();
         Preferences preferences = ProfileFragmentTest.preferences(home);
 
@@ -68,10 +72,7 @@ public class BaseActivityTest extends BackendTest {
 
     @Test
     public void stillTellsTheUserWhenTheNetworkIsLostAfterTheyLeftTheScreenAndCameBack() {
-        Application app = RuntimeEnvironment.getApplication();
-        MerlinService merlin = Robolectric.buildService(MerlinService.class).create().get();
-        Intent intent = new Intent(app, MerlinService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), merlin.onBind(intent));
+        hostMerlin();
         Activity signedIn = signIn();
         ActivityController<? extends Activity> home = Robolectric.buildActivity(signedIn.getClass(), signedIn.getIntent()).setup();
         home.pause().stop().restart().resume();
