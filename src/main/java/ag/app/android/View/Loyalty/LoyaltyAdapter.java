@@ -216,11 +216,14 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Pulse the background flair while the reward has changes
             LoyaltyLayout loyaltyLayout = myRewardsViewHolder.loyaltyLayout;
+            if (myRewardsViewHolder.flairAnimator != null) {
+                myRewardsViewHolder.flairAnimator.cancel();
+                myRewardsViewHolder.flairAnimator = null;
+            }
             if (reward.isHasChanges()) {
                 loyaltyLayout.binding.backgroundFlair.setVisibility(View.VISIBLE);
                 ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(loyaltyLayout.binding.backgroundFlair,
-                        PropertyValuesHolder.ofFloat("scaleX", 1.2F), PropertyValuesHolder.ofFloat("scaleY", 1.2F),
-                        PropertyValuesHolder.ofFloat("scaleX", 0.95F), PropertyValuesHolder.ofFloat("scaleY", 0.95F));
+                        PropertyValuesHolder.ofFloat("scaleX", 0.95F, 1.2F), PropertyValuesHolder.ofFloat("scaleY", 0.95F, 1.2F));
                 // Each pass takes one second. With REVERSE and INFINITE repeats it grows and
                 // shrinks back for as long as it runs.
                 animator.setDuration(1000L);
@@ -228,6 +231,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.setRepeatMode(ObjectAnimator.REVERSE);
                 animator.start();
+                myRewardsViewHolder.flairAnimator = animator;
             } else {
                 loyaltyLayout.binding.backgroundFlair.setVisibility(View.GONE);
             }
@@ -266,6 +270,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public static class MyRewardsViewHolder extends RecyclerView.ViewHolder {
 
         public LoyaltyLayout loyaltyLayout;
+        public ObjectAnimator flairAnimator;
 
         public MyRewardsViewHolder(ZTauElement binding) {
             super(binding.getRoot());
