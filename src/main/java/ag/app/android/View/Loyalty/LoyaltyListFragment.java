@@ -170,6 +170,9 @@ public class LoyaltyListFragment extends BaseFragment implements LoyaltyView {
 
                         linearLayoutManager = new LinearLayoutManager(getActivity());
                         ((AgRecyclerView) binding.roomAmount).setLayoutManager(linearLayoutManager);
+                        if (adapter != null) {
+                            ((AgRecyclerView) binding.roomAmount).setAdapter(adapter);
+                        }
 
                         ((SwipeRefreshLayout) binding.textLayout).setColorSchemeResources(R.color.colorPrimaryLight, R.color.AG_MineShaftBlack, R.color.colorPrimaryDark);
                         ((SwipeRefreshLayout) binding.textLayout).setOnRefreshListener(() -> {
