@@ -62,6 +62,9 @@ public class LoyaltyPresenter extends BasePresenter<LoyaltyView> {
                 if (!isViewAttached()) return;
                 getView().showLoading(false);
 
+                rewardList.clear();
+                archivedList.clear();
+
                 if (model != null) {
 
                     // Pending is added before active, so pending programs appear first. An empty
@@ -106,8 +109,10 @@ public class LoyaltyPresenter extends BasePresenter<LoyaltyView> {
                 if (!isViewAttached()) return;
                 getView().showLoading(false);
 
-                // On failure only the empty-state row is shown, archivedList is already empty, and
+                // On failure only the empty-state row is shown, archivedList is emptied, and
                 // nothing is saved.
+                rewardList.clear();
+                archivedList.clear();
                 rewardList.add(new Reward(3));
                 getView().initRewardsList(rewardList, archivedList);
             }
@@ -118,6 +123,8 @@ public class LoyaltyPresenter extends BasePresenter<LoyaltyView> {
 
                 getView().showLoading(false);
 
+                rewardList.clear();
+                archivedList.clear();
                 rewardList.add(new Reward(3));
                 getView().initRewardsList(rewardList, archivedList);
 

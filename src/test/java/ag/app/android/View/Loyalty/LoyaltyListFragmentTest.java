@@ -4,19 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
+import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.MyRewards.Reward;
 import ag.app.android.R;
 import ag.app.android.View.Components.LoyaltyLayout;
@@ -132,6 +138,22 @@ public class LoyaltyListFragmentTest extends BackendTest {
         home.onResume();
         waitUntil(() -> true);
         assertNull(home.getBottomNavigation().getBadge(R.id.action_rewards));
+    }
+
+    @Test
+    public void aSecondRefreshBeforeTheFirstAnswersListsEachCardOnce() throws ReflectiveOperationException {
+        NavigationDrawerActivity home = (NavigationDrawerActivity) signIn();
+        LoyaltyListFragment list = openRewards(home);
+        // the guest pulls the list to refresh, and pulls again before the first refresh has answered
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(list.binding.textLayout);
+        refresh.onRefresh();
+        refresh.onRefresh();
+        okhttp3.Dispatcher calls = ((DaggerIApplicationsComponent) ((AeroGuestApplication) RuntimeEnvironment.getApplication()).component)
+                .provideOkHttpClientProvider.get().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(1, list.adapter.programs.stream().filter(r -> "Harbour Points".equals(r.getProgramName())).count());
     }
 
     /** Opens the demo user's Nordic Stamps card (three stamps of five, four activities) from the list. */
