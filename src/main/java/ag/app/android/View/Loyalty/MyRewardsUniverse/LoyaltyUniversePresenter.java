@@ -72,7 +72,7 @@ public class LoyaltyUniversePresenter extends BasePresenter<LoyaltyUniverseView>
             public void onSuccess(Member object) {
                 // cardStatus must name a Reward.LoyaltyState constant or valueOf throws here; any
                 // other state gets no message.
-                switch (Reward.LoyaltyState.valueOf(cardStatus)) {
+                if (isViewAttached()) switch (Reward.LoyaltyState.valueOf(cardStatus)) {
                     case Active:
                         getView().showSuccess(Utils.getString(context, R.string.myRewards_reactivate_success, reward.getProgramName()));
                         break;
@@ -88,7 +88,9 @@ public class LoyaltyUniversePresenter extends BasePresenter<LoyaltyUniverseView>
                 // leaves the card as it was.
                 reward.setCardStatus(cardStatus);
 
-                getView().setupRewardsView(reward);
+                if (isViewAttached()) {
+                    getView().setupRewardsView(reward);
+                }
             }
 
             @Override
