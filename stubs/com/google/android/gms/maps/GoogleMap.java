@@ -1,6 +1,6 @@
 /* Stand-in for the Google Maps SDK's GoogleMap (play-services-maps is not served): keeps markers, polylines, tile
    overlays, the camera and the listeners, and calls the listeners back as a map would (camera moves, taps on the
-   map or a marker, map loaded: once the laid-out view has drawn its camera, FRAME_MS of main-looper time after the last
+   map or a marker, camera idle when a move or a drag ends, map loaded: once the laid-out view has drawn its camera, FRAME_MS of main-looper time after the last
    camera change). It renders nothing. */
 package com.google.android.gms.maps;
 
@@ -50,6 +50,7 @@ public class GoogleMap {
     private final Runnable frameDrawn = this::onLoaded;
 
     private OnCameraMoveStartedListener cameraMoveStartedListener;
+    private OnCameraIdleListener cameraIdleListener;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapLoadedCallback mapLoadedCallback;
@@ -145,6 +146,10 @@ public class GoogleMap {
         cameraMoveStartedListener = listener;
     }
 
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListener = listener;
+    }
+
     public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
@@ -223,7 +228,13 @@ public class GoogleMap {
         main.post(() -> {
             if (cameraMoveStartedListener != null) cameraMoveStartedListener.onCameraMoveStarted(reason);
             if (callback != null) callback.onFinish();
+            idle();
         });
+    }
+
+    /** The camera has stopped: after a move, or when a drag ends. */
+    void idle() {
+        if (cameraIdleListener != null) cameraIdleListener.onCameraIdle();
     }
 
     /** A drag by dx, dy pixels moves the camera the other way, when scroll gestures are on. */

@@ -84,6 +84,7 @@ public class MapView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!dragging && created) map.tap(event.getX(), event.getY());
+                if (dragging) map.idle();
                 dragging = false;
                 return true;
             default:

@@ -16,7 +16,7 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.util.Set;
 
-public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnMarkerClickListener {
+public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraIdleListener {
     private final GoogleMap map;
     public final ScreenBasedAlgorithmAdapter<T> mAlgorithm = new ScreenBasedAlgorithmAdapter<>(new NonHierarchicalDistanceBasedAlgorithm<>());
     private DefaultClusterRenderer<T> renderer;
@@ -59,6 +59,12 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnMarker
             mAlgorithm.unlock();
         }
         renderer.onClustersChanged(clusters);
+    }
+
+    /** The camera stopped: clusters again for its zoom. */
+    @Override
+    public void onCameraIdle() {
+        cluster();
     }
 
     public void setOnClusterClickListener(OnClusterClickListener<T> listener) {

@@ -154,6 +154,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveSta
     }
 
     override fun onCameraIdle() {
+        mapClusterManager?.onCameraIdle()
         if (!mapPresenter.canLoadHotels(map!!.cameraPosition.zoom)) {
             hideLoading()
         } else if (System.currentTimeMillis() - timeSinceLastReload > 1000 && 4 == binding.searchThisAreaLayout.visibility) {
@@ -246,6 +247,7 @@ class MapFragment : BaseFragment(), OnMapReadyCallback, MapView, OnCameraMoveSta
             }
         }
         map!!.setOnCameraMoveStartedListener(this)
+        map!!.setOnCameraIdleListener(this)
         map!!.setOnMapLoadedCallback(this)
         val settings = map!!.uiSettings
         settings.isMyLocationButtonEnabled = false
