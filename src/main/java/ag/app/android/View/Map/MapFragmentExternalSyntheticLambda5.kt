@@ -95,9 +95,11 @@ class MapFragmentExternalSyntheticLambda5 private constructor(
                         Log.i("wstest", "isEndpointSetup == false")
                         keyChainService.setupEndpoint(baseFragment)
                     } else {
+                        val updateEndpointExecutor = Executors.newFixedThreadPool(1)
                         val updateEndpointTask =
-                            Executors.newFixedThreadPool(1)
+                            updateEndpointExecutor
                                 .submit(keyChainService.updateEndpoint)
+                        updateEndpointExecutor.shutdown()
                         // Waits for the endpoint update to finish before setupEndpoint runs.
                         updateEndpointTask.get()
                         keyChainService.setupEndpoint(baseFragment)
