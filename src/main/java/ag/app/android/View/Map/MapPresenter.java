@@ -110,6 +110,9 @@ public class MapPresenter extends BasePresenter<MapView> {
                         public void onSuccess(Object hotelsAvailabilityResponse) {
                             HotelsAvailabilityResponse response = (HotelsAvailabilityResponse) hotelsAvailabilityResponse;
                             if (isViewAttached()) {
+                                // Cleared again here so that a response to an earlier request
+                                // cannot leave its hotels beside this one's.
+                                hotels.clear();
                                 prepareList(response);
                                 // With a hotel code, only that hotel's info page is opened. If the
                                 // hotel is not in the response, the network error message is shown
