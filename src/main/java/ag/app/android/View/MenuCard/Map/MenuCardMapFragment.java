@@ -71,6 +71,7 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
     public Marker pastClickedMarker;
     @Inject
     public AGLogger logger;
+    private List<Restaurant> pendingRestaurants;
 
     @Override
     public void onMapLoaded() {
@@ -171,6 +172,12 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        view = null;
+    }
+
+    @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (binding.buttonText != null) {
@@ -232,6 +239,11 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
                 return false;
             }
         });
+        if (pendingRestaurants != null) {
+            List<Restaurant> restaurants = pendingRestaurants;
+            pendingRestaurants = null;
+            showRestaurants(restaurants);
+        }
         hideLoading();
     }
 
@@ -267,7 +279,10 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
 
     @Override
     public void showRestaurants(List<Restaurant> restaurants) {
-        // Restaurants that arrive before onMapReady are not drawn, and loading stays visible.
+        // Restaurants that arrive before onMapReady are kept and drawn once the map is ready.
+        if (map == null) {
+            pendingRestaurants = restaurants;
+        }
         if (map != null) {
             LatLng latLng;
             for (Restaurant o : restaurants) {
