@@ -119,6 +119,8 @@ public class MenuCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (!R$id.isBlank(kitchenType.toString())) {
                         menuCardViewHolder.restaurantType
                             .setText(kitchenType.substring(0, kitchenType.toString().length() - 2));
+                    } else {
+                        menuCardViewHolder.restaurantType.setText("");
                     }
                     // Archived lists always use "USERDISTANCE". Otherwise a non-blank
                     // distanceStatus wins over guestStatus.
