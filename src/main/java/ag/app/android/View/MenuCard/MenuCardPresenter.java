@@ -310,12 +310,12 @@ public class MenuCardPresenter extends BasePresenter<MenuCardView> {
                 if (userCoordinates != null) {
                     if (prevCoordinates != null) {
                         fetchRestaurants(prevCoordinates.getLatDouble(), prevCoordinates.getLngDouble(), 25, userCoordinates.getLatDouble(), userCoordinates.getLngDouble(), false, null, false);
-                    } else {
-                        fetchRestaurants(hotel.getLatitude(), hotel.getLongitude(), 25, 0.0, 0.0, false, null, false);
+                    } else if (hotel != null) {
+                        fetchRestaurants(hotel.getLatitude(), hotel.getLongitude(), 25, userCoordinates.getLatDouble(), userCoordinates.getLngDouble(), false, null, false);
                     }
                 } else if (prevCoordinates != null) {
                     fetchRestaurants(prevCoordinates.getLatDouble(), prevCoordinates.getLngDouble(), 25, 0.0, 0.0, false, null, false);
-                } else {
+                } else if (hotel != null) {
                     fetchRestaurants(hotel.getLatitude(), hotel.getLongitude(), 25, 0.0, 0.0, false, null, false);
                 }
 
