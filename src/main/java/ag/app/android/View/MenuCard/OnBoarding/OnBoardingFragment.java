@@ -177,7 +177,7 @@ public class OnBoardingFragment extends BaseFragment implements Loading {
                     ((AgButton) binding.floorLayout).setColor(Utils.getColor(getContext(), R.color.AG_White));
                     ((AgButton) binding.floorLayout).setButtonTextColor(Color.parseColor(hotelColor));
                 }
-            } catch (Resources.NotFoundException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
 
