@@ -31,6 +31,12 @@ public class AddTipCallback extends ApiCallback {
 
     @Override
     public void onCustomServerError(ServerErrorResponse errorResponse) {
+        if (!presenter.isViewAttached()) {
+            return;
+        }
+
+        presenter.getView().hideLoading();
+        presenter.getView().showError(Utils.getString(presenter.context, R.string.common_networkNotReachable));
     }
 
     @Override
