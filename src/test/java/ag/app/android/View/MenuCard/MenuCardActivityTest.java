@@ -123,6 +123,19 @@ public class MenuCardActivityTest extends BackendTest {
         });
     }
 
+    @Test
+    public void aTipWhoseFirstDigitIsDeletedStaysOnTheBill() {
+        MenuCardActivity menu = openMenuCard();
+        AddTipFragment tip = openTip(menu, "250");
+        tip.binding.amountToTipEditText.setText("25");
+        tip.binding.amountToTipEditText.getText().delete(0, 1); // the guest deletes the 2, a tip of 5 is left
+        LockerActivityTest.tap(tip.binding.nextTipBtn);
+
+        PaymentFragment payment = LockerActivityTest.top((MenuPaymentActivity) tip.getActivity(), PaymentFragment.class);
+        Bill bill = tip.presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
+        assertEquals(230.0, bill.getTotalAmount(), 0.001); // 225 after the 10 % discount, and the tip of 5
+    }
+
     /** The restaurant's pay button opens the menu payment; the price on the bill is typed and the tip screen opens. */
     static AddTipFragment openTip(MenuCardActivity menu, String price) {
         menu.showRestaurantInfo(menu.presenter.restaurantsList.get(0), "0.2");

@@ -140,7 +140,7 @@ public class AddTipFragment extends BaseFragment implements PaymentView {
 
         presenter.discount = totalTipAmount * (discountPercentage/100);
 
-        binding.totalContent.setText( presenter.totalWithoutTip + getString(R.string.common_kr));
+        binding.totalContent.setText( String.format("%.2f", presenter.totalWithoutTip) + getString(R.string.common_kr));
         binding.amountBeforeDiscountContent.setText(String.format("%.2f", totalTipAmount) + getString(R.string.common_kr));
         binding.discountContent.setText("-" + String.format("%.2f",totalTipAmount*(discountPercentage/100)) + getString(R.string.common_kr));
 
@@ -150,9 +150,9 @@ public class AddTipFragment extends BaseFragment implements PaymentView {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
-                // i2 is the count of inserted characters. An edit after position 0, or any
-                // insertion, re-parses the whole text.
-                if (start > 0 || i2 >  0) {
+                // i2 is the count of inserted characters. Any edit that leaves text re-parses
+                // the whole text.
+                if (charSequence.length() > 0) {
                     String tip;
                     // A leading separator gets a "0" prefix, so ".5" becomes "0.5". setText
                     // re-enters this listener with text that now starts with '0', so the prefix is
