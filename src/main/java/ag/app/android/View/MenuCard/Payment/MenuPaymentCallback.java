@@ -37,6 +37,7 @@ public class MenuPaymentCallback extends ApiCallback {
         if (!presenter.isViewAttached()) {
             return;
         }
+        presenter.getView().hideLoading();
         presenter.getView().showError(errorResponse.getDescription());
     }
 
