@@ -182,6 +182,9 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
                 logger.withMetricI(new OpenMapsMetric());
                 // Builds "loc:lat,lng(title)", e.g. 55.67, 12.56 and "Cafe" give
                 // "...q=loc:55.67,12.56(Cafe)".
+                if (restaurant == null) {
+                    break;
+                }
                 String mapsUrl = "http://maps.google.com/maps?q=loc:" + restaurant.getLatitude() + ","
                         + restaurant.getLongitude() + "(" + restaurant.getTitle() + ")";
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mapsUrl)));
@@ -197,6 +200,9 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
 
     private final View.OnClickListener payClickListener = v -> {
         // Records the metric, then opens the payment with the tip screen for this restaurant.
+        if (restaurant == null) {
+            return;
+        }
         logger.withMetricI(new ReadyToPayMetric());
         startActivity(new Intent(getContext(), MenuPaymentActivity.class)
                 .putExtra("RestarauntSeri", restaurant.getId())
@@ -329,7 +335,7 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
         // fonts included.
         try {
             binding.seeMenu.setPaintFlags(binding.seeMenu.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-            binding.restaurantPhonenumber.setPaintFlags(binding.seeMenu.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            binding.restaurantPhonenumber.setPaintFlags(binding.restaurantPhonenumber.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             binding.restaurantInfoLocation.setColorFilter(Color.parseColor(hotelColor));
             binding.payButton.setBackgroundColor(Color.parseColor(hotelColor));
             binding.distanceText.setTextColor(Color.parseColor(hotelColor));
