@@ -27,6 +27,7 @@ public class SortAndFilterAdapter extends RecyclerView.Adapter<SortAndFilterAdap
     public final Context context;
     public List<String> checkedList = new ArrayList<>();
     public List<String> previousList;
+    private final List<String> seededNames = new ArrayList<>();
 
     public SortAndFilterAdapter(List<KitchenType> kitchenTypes, Context context) {
         this.kitchenTypes = kitchenTypes != null ? kitchenTypes : new ArrayList<>();
@@ -43,8 +44,11 @@ public class SortAndFilterAdapter extends RecyclerView.Adapter<SortAndFilterAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         KitchenType kitchenType = kitchenTypes.get(position);
         holder.cuisineName.setText(kitchenType.getName());
-        if (previousList != null && previousList.contains(kitchenType.getName()) && !checkedList.contains(kitchenType.getName())) {
-            checkedList.add(kitchenType.getName());
+        if (previousList != null && previousList.contains(kitchenType.getName()) && !seededNames.contains(kitchenType.getName())) {
+            seededNames.add(kitchenType.getName());
+            if (!checkedList.contains(kitchenType.getName())) {
+                checkedList.add(kitchenType.getName());
+            }
         }
         holder.cuisineCheckMark.setVisibility(checkedList.contains(kitchenType.getName()) ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(new MenuCardAdapter$$ExternalSyntheticLambda0(this, holder, kitchenType));
