@@ -295,8 +295,8 @@ public class SortAndFilterFragment extends BaseFragment implements SortAndFilter
         previousFilter = menuCardDb.getFilter();
         if (previousFilter != null) {
             if (previousFilter.getCuisines() != null) {
-                // This only takes effect if setAdapter has already run. The new adapter then gets
-                // the stored cuisines as previousList.
+                // If setAdapter has already run, the adapter gets the stored cuisines here as
+                // previousList; otherwise setAdapter passes them on when it builds the adapter.
                 if (adapter != null) {
                     adapter.previousList = previousFilter.getCuisines();
                 }
@@ -366,6 +366,9 @@ public class SortAndFilterFragment extends BaseFragment implements SortAndFilter
         // Each call replaces the adapter, and the Apply button reads checkedList from the newest
         // one.
         adapter = new SortAndFilterAdapter(kitchenTypes.getKitchenTypeList(), getContext());
+        if (previousFilter != null && previousFilter.getCuisines() != null) {
+            adapter.previousList = previousFilter.getCuisines();
+        }
         binding.cuisineList.setAdapter(adapter);
     }
 
