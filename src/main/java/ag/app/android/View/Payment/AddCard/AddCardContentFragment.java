@@ -319,7 +319,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
                     }
                 };
                 ((MaterialEditText) binding.d).setHint(Utils.getString(getContext(), R.string.cardDetails_cardHolder));
-                ((MaterialEditText) binding.d).setEditTextType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                ((MaterialEditText) binding.d).setEditTextType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 ((MaterialEditText) binding.d).setOnTextChangedListener(currentTextWatcher);
                 cardFrontFragment.setHighlight(CardFrontFragment.FrontCardFields.Name);
                 break;
