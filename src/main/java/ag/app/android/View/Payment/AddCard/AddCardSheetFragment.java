@@ -116,6 +116,12 @@ public class AddCardSheetFragment extends BaseSheetFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        //Reuses a content fragment restored with the sheet instead of adding another
+        Fragment restoredFragment = getChildFragmentManager().findFragmentById(R.id.add_card_sheet_frame_layout);
+        if (restoredFragment instanceof AddCardContentFragment) {
+            ((AddCardContentFragment) restoredFragment).listener = listener;
+            return;
+        }
         //Instantiates the fragment that we want to include
         AddCardContentFragment  addCardContentFragment = new AddCardContentFragment();
 
