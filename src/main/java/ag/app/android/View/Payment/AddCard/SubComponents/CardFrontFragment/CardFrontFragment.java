@@ -133,13 +133,15 @@ public class CardFrontFragment extends BaseFragment {
      * @param requestedField Field to highlight.
      */
     public void setHighlight(final FrontCardFields requestedField) {
-        // A null requestedField throws NullPointerException at the switch. Number changes only
-        // agButton and buttonBottomText, so loader and dim keep their current alpha.
+        // A null requestedField throws NullPointerException at the switch. Number highlights
+        // agButton and dims buttonBottomText, loader and dim.
         switch (requestedField) {
 
             case Number:
                 showHighlight((TextView) binding.agButton);
                 removeHighlight((TextView) binding.buttonBottomText);
+                removeHighlight((TextView) binding.loader);
+                removeHighlight((TextView) binding.dim);
                 break;
             case Name:
                 removeHighlight((TextView) binding.agButton);
@@ -197,7 +199,7 @@ public class CardFrontFragment extends BaseFragment {
 
         try {
             // valueOf throws IllegalArgumentException for names not in CardBrands. "Master Card"
-            // matches, but "Mastercard" is only logged and leaves the previous icon shown.
+            // matches, but "Mastercard" is logged and the icon is cleared.
             final CardBrands checkedInEnum = CardBrands.valueOf(cardType.replaceAll("\\s", ""));
             switch (checkedInEnum) {
                 case AmericanExpress:
@@ -230,6 +232,7 @@ public class CardFrontFragment extends BaseFragment {
             }
         } catch (IllegalArgumentException illegalArgumentException) {
             Log.e(CardFrontFragment.class.getSimpleName(), "setCardType: ", illegalArgumentException);
+            ((ImageView) binding.buttonFillLayout).setImageResource(android.R.color.transparent);
         }
 
     }
