@@ -94,12 +94,16 @@ public class CreditCardAuthorizationPresenter extends BasePresenter<CreditCardAu
                 @Override
                 public void onCustomServerError(ServerErrorResponse response) {
                     logger.kibanaApiLogger.postLog(null, "Couldn't fetch bill for new token", "Error");
+                    outerClass.isCardinalInit = false;
+                    if (outerClass.isViewAttached()) getView().hideLoading();
 
                 }
 
                 @Override
                 public void onError(ApiError error) {
                     logger.kibanaApiLogger.postLog(null, "Couldn't fetch bill for new token", "Error");
+                    outerClass.isCardinalInit = false;
+                    if (outerClass.isViewAttached()) getView().hideLoading();
 
                 }
             });
