@@ -658,7 +658,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
      * cca_continue presents the challenge, and its result is handled in onValidate.
      */
     override fun handleLookupResponse(transactionId: String, paReq: String) {
-        logger.logI("User: "+preferences.currentUser.phoneNumber+" Reached handleLookupResponse with transactid: $transactionId and paReq: $paReq")
+        logger.logI("Reached handleLookupResponse with transactid: $transactionId")
         cardinal.cca_continue(transactionId, paReq, activity) { _, validateResponse, serverJwt ->
             onValidate(paReq, validateResponse, serverJwt)
         }
@@ -705,10 +705,10 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             return
         }
         if(preferences.currentUser.phoneNumber!=null){
-            logger.logI("Cardinal onValidate - "+validateResponse.actionCode.string+ " for user with phone number: "+ preferences.currentUser.phoneNumber)
-            serverJwt?.let { logger.logI("ServerJWT received and paReq: $paReq for user with phone number: " + preferences.currentUser.phoneNumber)}
-            validateResponse.payment?.let { payment -> logger.logI("Cardinal PaymentInfo: $payment for user with phone number: " + preferences.currentUser.phoneNumber)
-                if (payment.extendedData!=null){ logger.logI("Extended Info from Cardinal: ${payment.extendedData} for user with phone number: " + preferences.currentUser.phoneNumber) }
+            logger.logI("Cardinal onValidate - "+validateResponse.actionCode.string)
+            serverJwt?.let { logger.logI("ServerJWT received")}
+            validateResponse.payment?.let { payment -> logger.logI("Cardinal PaymentInfo received")
+                if (payment.extendedData!=null){ logger.logI("Extended Info received from Cardinal") }
             }
         }
         when(validateResponse.actionCode){
@@ -736,11 +736,12 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
                     activity,
                     PaymentErrorMessage.AGErrorCode.ag0
                 )
+                hideLoading()
                 validateResponse.errorDescription?.let {
-                    logger.logI("Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber} with error description: ${validateResponse.errorDescription} for user with phone number: "+preferences.currentUser.phoneNumber)
+                    logger.logI("Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber} with error description: ${validateResponse.errorDescription}")
                     addAdditionalSupportInformation("ErrorDescription" , "Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber} with error description: ${validateResponse.errorDescription}")
                 } ?: run {
-                    logger.logI("Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber} for user with phone number: "+preferences.currentUser.phoneNumber)
+                    logger.logI("Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber}")
                     addAdditionalSupportInformation("ErrorDescription" , "Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber}")                }
             }
             CardinalActionCode.FAILURE -> {
@@ -748,11 +749,12 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
                     activity,
                     PaymentErrorMessage.AGErrorCode.ag0
                 )
+                hideLoading()
                 validateResponse.errorDescription?.let {
-                    logger.logI("Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber} with error description: ${validateResponse.errorDescription} for user with phone number: "+preferences.currentUser.phoneNumber)
+                    logger.logI("Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber} with error description: ${validateResponse.errorDescription}")
                     addAdditionalSupportInformation("ErrorDescription" , "Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber} with error description: ${validateResponse.errorDescription}")
                 } ?: run {
-                    logger.logI("Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber} for user with phone number: "+preferences.currentUser.phoneNumber)
+                    logger.logI("Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber}")
                     addAdditionalSupportInformation("ErrorDescription" , "Payment failed due to Cardinal SDK returning errorcode: ${validateResponse.errorNumber}")                }
             }
             // A cancelled challenge only stops the spinner and shows no message.
@@ -847,7 +849,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
         } else {
             customTerms = null
         }
-        val terms: String = customTerms!!
+        val terms: String = customTerms ?: return
         val hotelId = presenter.reservationModel.hotelId
         val termsTitle = Utils.getString(context, R.string.bookings_checkIn)
         val termsBody = Utils.getString(context, R.string.appPolicies_termsAndConditions)

@@ -3,6 +3,8 @@ package ag.app.android.View.Payment.PayFragment;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 
 import ag.app.android.BackendTest;
 import ag.app.android.R;
+import ag.app.android.View.Components.CreditCardAuthorizationInformationItem;
 import ag.app.android.View.Components.CreditCardItem;
 import ag.app.android.View.Hotel.CheckIn.CheckInActivity;
 import ag.app.android.View.Hotel.CheckOut.ConfirmFragment;
@@ -50,6 +53,16 @@ public class CreditCardAuthorizationFragmentTest extends BackendTest {
         CreditCardAuthorizationFragment auth = openAuthorisation("4111111111111111");
         confirmAuthorises(auth, "1111");
         waitUntil(() -> ChooseRoomOptionsFragmentTest.find(auth.getActivity().getSupportFragmentManager(), ConfirmFragment.class) != null); // the check-in goes on
+    }
+
+    @Test
+    public void theTermsLinkOfAHotelWithoutTermsOfItsOwnLeavesTheCardToAuthorise() {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"IsEnabled\": true}"); // no terms text of its own
+        CreditCardAuthorizationFragment auth = openAuthorisation("4111111111111111");
+        TextView notice = ((CreditCardAuthorizationInformationItem) auth.binding.creditCardOnFileItem).binding.text;
+        Spanned text = (Spanned) notice.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(notice); // "read the terms"
+        confirmAuthorises(auth, "1111");
     }
 
     /** The id the server gave the user's card ending in these digits. */
