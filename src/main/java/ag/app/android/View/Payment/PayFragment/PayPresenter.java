@@ -138,7 +138,9 @@ public class PayPresenter extends BasePresenter<PayView> {
 									put("PaymentThreeDSecureFailedInApp", 1);
 								}});
 							}
-							getView().addInfoForSupport("API Error",  error.toString() + " in v4Paybill");
+							if (isViewAttached()) {
+								getView().addInfoForSupport("API Error",  error.toString() + " in v4Paybill");
+							}
 						}
 					}
 					@Override
@@ -159,7 +161,9 @@ public class PayPresenter extends BasePresenter<PayView> {
 								logger.withMetricI(new HashMap<String, Integer>() {{
 									put("PaymentThreeDSecureSuccessfullInApp", 1);
 								}});
-								getView().show3dSecureWebView(receipt);
+								if (isViewAttached()) {
+									getView().show3dSecureWebView(receipt);
+								}
 								pollThreeDSecure(receipt.getTransactionId());
 							}
 						} else {
@@ -234,7 +238,9 @@ public class PayPresenter extends BasePresenter<PayView> {
 	 */
 	public void initCardinal(Bill bill) {
 		if (R$id.isBlank(bill.getThreeDSServerJwt())) {
-			getView().hideLoading();
+			if (isViewAttached()) {
+				getView().hideLoading();
+			}
 			return;
 		}
 		if (!isCardinalInit){
@@ -319,6 +325,9 @@ public class PayPresenter extends BasePresenter<PayView> {
 		if (isPaying) {
 			return;
 		}
+		if (!isViewAttached()) {
+			return;
+		}
 		if (!CreditCardUtils.isSupported(paymentMethod.getBrand(), bill.getAcceptedCards()) && isViewAttached()) {
 			getView().showError(Utils.getString(context, R.string.addCard_notSupported));
 			return;
@@ -390,9 +399,13 @@ public class PayPresenter extends BasePresenter<PayView> {
 
 									@Override
 									public void onPaymentError(PaymentErrorResponse error) {
+										isPaying = false;
 										logger.logE("3DSV2 payment failed "
 												+ error.getReasonCode());
-										getView().postPaymentErrorResponse(error.getReasonCode());
+										if (isViewAttached()) {
+											getView().hideLoading();
+											getView().postPaymentErrorResponse(error.getReasonCode());
+										}
 										// After a payment error, Cardinal is asked for a new
 										// server token before another attempt.
 										initCardinal(bill);
@@ -401,6 +414,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 									// Versions below 2 fall back to the v1 payment flow
 									@Override
 									public void onSuccess(@NonNull Object data) {
+										isPaying = false;
 										ThreeDSecureLookupResponse threeDSecureLookupResponse =
 												(ThreeDSecureLookupResponse) data;
 										if(isViewAttached()) {
@@ -417,6 +431,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 												// response. A null version also goes the v2 way.
 												if (threeDSecureLookupResponse.getThreeDSVersion() != null &&
 														Integer.parseInt(threeDSecureLookupResponse.getThreeDSVersion().substring(0,1)) < 2) {
+													isPaying = true;
 													V13DSPayBill(paymentMethod);
 												} else {
 													handleLookupResponse(threeDSecureLookupResponse);
@@ -577,8 +592,13 @@ public class PayPresenter extends BasePresenter<PayView> {
 							}
 						} else {
 							Utils.showErrorSnackbar(context, Utils.getString(context, R.string.common_generalErrorMessage));
+							if (isViewAttached()) {
+								getView().hideLoading();
+							}
 						}
-						getView().addInfoForSupport("API Error",  error.toString() + " In UpdateBooking");
+						if (isViewAttached()) {
+							getView().addInfoForSupport("API Error",  error.toString() + " In UpdateBooking");
+						}
 					}
 
 					@Override
