@@ -1057,11 +1057,15 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
                             val receipt = response.body()
                             if (receipt != null) {
                                 showPaymentConfirmed(receipt)
+                                return
                             }
                         }
+                        showError(Utils.getString(context, R.string.payment_error))
                     }
 
-                    override fun onFailure(call: Call<Receipt?>, t: Throwable) {}
+                    override fun onFailure(call: Call<Receipt?>, t: Throwable) {
+                        showError(Utils.getString(context, R.string.payment_error))
+                    }
                 })
             }
             else -> {}
