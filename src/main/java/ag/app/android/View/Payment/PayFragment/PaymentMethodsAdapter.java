@@ -82,12 +82,16 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         } else if (itemViewType == 1) {
             // For headers, the brand fills the body text and the card holder name fills the header
-            // text. A blank value leaves that text view untouched.
+            // text. A blank value clears that text view.
             if (!R$id.isBlank(paymentItem.getBrand())) {
                 ((HeaderViewHolder) holder).bodyText.setText(paymentItem.getBrand());
+            } else {
+                ((HeaderViewHolder) holder).bodyText.setText("");
             }
             if (!R$id.isBlank(paymentItem.getCardHolderName())) {
                 ((HeaderViewHolder) holder).headerText.setText(paymentItem.getCardHolderName());
+            } else {
+                ((HeaderViewHolder) holder).headerText.setText("");
             }
         } else {
             ((PaymentMethodViewHolder) holder).creditCardItem.setCardContext("ChooseCard");
@@ -103,6 +107,9 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!CreditCardUtils.isSupported(paymentItem.getBrand(), acceptedPaymentMethods)) {
                 ((LinearLayout) creditCardItem.binding.h).setAlpha(0.5F);
                 ((LinearLayout) creditCardItem.binding.h).setEnabled(false);
+            } else {
+                ((LinearLayout) creditCardItem.binding.h).setAlpha(1.0F);
+                ((LinearLayout) creditCardItem.binding.h).setEnabled(true);
             }
 
         }
