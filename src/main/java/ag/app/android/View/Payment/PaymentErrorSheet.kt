@@ -108,7 +108,7 @@ class PaymentErrorSheet : BaseSheetFragment(){
         (requireContext() as Activity)
             .windowManager.defaultDisplay
             .getMetrics(displayMetrics)
-        view?.layoutParams =
+        rootView.layoutParams =
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 displayMetrics.heightPixels
