@@ -73,19 +73,21 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                 }
                 else
                 {
-                    // The hotel is looked up by the reservation's hotel id. The result always goes
-                    // to the booking layout, even for the book-a-stay contexts.
+                    // The hotel is looked up by the reservation's hotel id. The result goes to the
+                    // layout that the receipt context selects.
                     hotelApi.getAeroGuestHotel( reservation.getHotelId(), false).enqueue(new ApiCallback() {
                         @Override
                         public void onError(ApiError error) {
                             Log.e(TAG, "", error);
                         }
 
-                        // Server-reported errors are ignored, so the view is never set up on that
-                        // path.
+                        // On a server-reported error the view is set up without the hotel, as in
+                        // the case where neither is given.
                         @Override
                         public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
-
+                            if (isViewAttached()) {
+                                getView().setupBookingReceipt(reservation, receipt, null);
+                            }
                         }
 
                         @Override
@@ -93,7 +95,11 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                             // The view can detach while the request is in flight, so this is
                             // checked again before use.
                             if (isViewAttached()) {
-                                getView().setupBookingReceipt(reservation, receipt, (Hotel) response );
+                                if ("HotelBeds".equals(receipt.getContext()) || "ChannelBooking".equals(receipt.getContext()) || "DirectBooking".equals(receipt.getContext())) {
+                                    getView().setupBookAStayReceipt(receipt, reservation, (Hotel) response);
+                                } else {
+                                    getView().setupBookingReceipt(reservation, receipt, (Hotel) response );
+                                }
                             }
                         }
                     });
@@ -103,7 +109,7 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
 
             } else {
                 // Without a reservation, the booking is fetched by the receipt's booking id for
-                // the current user. The fetched hotel argument is passed as null.
+                // the current user. The given hotel is passed along with the fetched booking.
                 if(hotel != null)
                 {
                     // Fetch reservation with bookingId
@@ -115,13 +121,15 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
 
                         @Override
                         public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
-
+                            if (isViewAttached()) {
+                                getView().setupBookingReceipt(null, receipt, hotel);
+                            }
                         }
 
                         @Override
                         public void onSuccess(final Object response) {
                             if (isViewAttached()) {
-                                getView().setupBookingReceipt((ReservationModel) response, receipt, null);
+                                getView().setupBookingReceipt((ReservationModel) response, receipt, hotel);
                             }
                         }
                     });
