@@ -82,6 +82,8 @@ public class CalendarSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
         CalendarViewHolder calendarViewHolder = (CalendarViewHolder) holder;
         if (!R$id.isBlank(calendar.getDisplayName())) {
             calendarViewHolder.calendarText.setText(calendar.getDisplayName());
+        } else {
+            calendarViewHolder.calendarText.setText("");
         }
         if (calendar.isChecked()) {
             calendarViewHolder.checkMark.setVisibility(View.VISIBLE);
