@@ -73,15 +73,17 @@ public class CardActivity extends BaseActivity implements CardActivityView {
 
         ((DaggerIApplicationsComponent) ((AeroGuestApplication) getApplication()).component).inject(this);
 
-        AllCardsFragment allCardsFragment = new AllCardsFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.beginTransaction();
+        if (savedInstanceState == null) {
+            AllCardsFragment allCardsFragment = new AllCardsFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        ft.add(R.id.frame_layout, allCardsFragment);
-        // The list fragment sits on the activity back stack, but onBackPressed never pops that
-        // entry; it finishes instead.
-        ft.addToBackStack(null);
-        ft.commit();
+            ft.add(R.id.frame_layout, allCardsFragment);
+            // The list fragment sits on the activity back stack, but onBackPressed never pops that
+            // entry; it finishes instead.
+            ft.addToBackStack(null);
+            ft.commit();
+        }
 
         binding.navBar.setActivityTitleHeader(Utils.getString(this, R.string.profileDetails_title));
         binding.navBar.setActivityTitleBody(Utils.getString(this, R.string.common_paymentMethods));
