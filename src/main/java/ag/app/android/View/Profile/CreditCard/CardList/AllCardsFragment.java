@@ -137,7 +137,7 @@ public class AllCardsFragment extends BaseFragment implements AllCardsView, Card
 
     /**
      * A null or empty list becomes one CreditCard(1), whose list type 1 makes CardAdapter draw the
-     * no-cards placeholder. The placeholder is added into the list passed in.
+     * no-cards placeholder. The placeholder is added into a new list, so the list passed in is left as it is.
      */
     @Override
     public void showContent(List<CreditCard> creditCards) {
@@ -147,6 +147,7 @@ public class AllCardsFragment extends BaseFragment implements AllCardsView, Card
         }
 
         if (creditCards.size() == 0) {
+            creditCards = new ArrayList<>();
             creditCards.add(new CreditCard(1));
         }
 
