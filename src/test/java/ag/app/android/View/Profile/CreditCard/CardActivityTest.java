@@ -69,6 +69,16 @@ public class CardActivityTest extends BackendTest {
         assertTrue(list(cards).cardAdapter.creditCards.get(0).getMaskedNumber().endsWith("1111"));
     }
 
+    @Test
+    public void aUserWithoutCardsSeesTheNoCardsPlaceholder() {
+        signIn();
+        CardActivity cards = openCards();
+        waitUntil(() -> list(cards).cardAdapter != null);
+        assertEquals(1, list(cards).cardAdapter.creditCards.size());
+        assertEquals(1, list(cards).cardAdapter.creditCards.get(0).getListType());
+        assertEquals(View.GONE, ((View) list(cards).binding.mIndexedVariables).getVisibility());
+    }
+
     /** Adds a card for the signed-in user through Profile > Payment methods, as a guest does before paying. */
     public static void addCard(String number) {
         int before = Backend.records("cards").size();

@@ -65,6 +65,7 @@ public class AllCardsPresenter extends BasePresenter<AllCardsView> {
             getView().showContent(oldList);
         }
 
+        final List<CreditCard> cachedList = oldList;
         String userId = preferences.getCurrentUser().getUserId();
         ApiCallback<List<CreditCard>> callback = new ApiCallback<List<CreditCard>>() {
             @Override
@@ -96,6 +97,7 @@ public class AllCardsPresenter extends BasePresenter<AllCardsView> {
                     getView().showError(context.getString(R.string.common_networkNotReachable));
                     return;
                 } else if (apiError.code == 404) {
+                    getView().showContent(cachedList);
                     return;
                 }
                 getView().showError(context.getString(R.string.rateHotelDialog_error));
