@@ -181,14 +181,18 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             categoryViewHolder.validThruText.setTextColor(Utils.getColor(context, R.color.AG_Disabled_Grey));
             categoryViewHolder.validThruText.setAlpha(1f);
 
-            // Name and number are only set when present. A null value leaves whatever text the
-            // recycled row already showed.
+            // Name and number are shown when present. A null value clears the text so a recycled
+            // row does not keep the previous card's data.
             if (creditCard.getCardHolderName() != null) {
                 categoryViewHolder.tvMemberName.setText(creditCard.getCardHolderName());
+            } else {
+                categoryViewHolder.tvMemberName.setText("");
             }
             if (creditCard.getMaskedNumber() != null) {
                 // Example: "XXXX-XXXX-XXXX-1234" is shown as "•••• •••• •••• 1234".
                 categoryViewHolder.tvCardNumber.setText(creditCard.getMaskedNumber().replace("X", "\u2022").replace("-", " "));
+            } else {
+                categoryViewHolder.tvCardNumber.setText("");
             }
             // The expiry is always shown masked and is never taken from the card.
             categoryViewHolder.tvValidity.setText("\u2022\u2022/\u2022\u2022");
