@@ -16,8 +16,11 @@ public class DeleteConfirmationListener extends ConfirmationDialog.ConfirmationD
      */
     @Override
     public void onActionConfirmed() {
-        ((AgTextButton) fragment.binding.e).showLoading();
         EditCardPresenter presenter = fragment.presenter;
+        if (presenter.creditCard == null) {
+            return;
+        }
+        ((AgTextButton) fragment.binding.e).showLoading();
         presenter.v2PaymentApi.deleteCard(presenter.creditCard.getCardId()).enqueue(new CardDeleteCallback(presenter));
     }
 }
