@@ -1,6 +1,7 @@
 package ag.app.android.View.Profile.CreditCard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -158,6 +159,18 @@ public class CardActivityTest extends BackendTest {
             if (card.get("IsPrimary").getAsBoolean()) return card.get("MaskedNumber").getAsString();
         }
         return "";
+    }
+
+    @Test
+    public void turningThePrimarySwitchOffShowsItOffWhenTheCardIsOpenedAgain() {
+        signIn();
+        addCard("4111111111111111");
+        CardActivity cards = openCards();
+        EditCardFragment edit = editCard(cards, "1111");
+        ((SwitchCompat) edit.binding.h).setChecked(false);
+        LockerActivityTest.tap((View) edit.binding.i);
+        waitUntil(() -> primary().isEmpty() && !edit.isAdded());
+        assertFalse(((SwitchCompat) editCard(cards, "1111").binding.h).isChecked());
     }
 
     @Test

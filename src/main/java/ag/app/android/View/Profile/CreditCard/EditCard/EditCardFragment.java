@@ -236,7 +236,7 @@ public class EditCardFragment extends BaseFragment implements EditCardView {
             ((AgButton) binding.i).setOnClickListener(v -> {
                 // Sends the switch state as it is now. The outcome arrives in
                 // CardSetPrimaryCallback.
-                if (presenter != null) {
+                if (presenter != null && presenter.creditCard != null) {
                     presenter.v2PaymentApi.setCardAsPrimary(presenter.creditCard.getCardId(), ((SwitchCompat) binding.h).isChecked())
                             .enqueue(new CardSetPrimaryCallback(presenter));
                 }
@@ -265,9 +265,14 @@ public class EditCardFragment extends BaseFragment implements EditCardView {
             CreditCard creditCard = presenter.creditCard;
             AllCardsFragment fragment = (AllCardsFragment) listener;
             CardAdapter cardAdapter = fragment.cardAdapter;
-            // Afterwards exactly the card with this id is the default, and every row is refreshed.
+            // Afterwards the card with this id is the default only if the switch is on, then it is
+            // the only default; every row is refreshed.
+            boolean primary = ((SwitchCompat) binding.h).isChecked();
             for (CreditCard card : cardAdapter.creditCards) {
-                card.setIsDefault(card.getCardId().equals(creditCard.getCardId()));
+                boolean sameCard = card.getCardId().equals(creditCard.getCardId());
+                if (primary || sameCard) {
+                    card.setIsDefault(primary && sameCard);
+                }
                 cardAdapter.notifyItemChanged(cardAdapter.creditCards.indexOf(card));
             }
             // Closes this screen, then confirms the change on the list.
