@@ -122,8 +122,8 @@ public class CurrencyFragment extends BaseFragment
   }
 
   /**
-   * The field is updated before the request and is not reverted if the update fails, because the
-   * result is ignored.
+   * The field is updated before the request and is not reverted if the update fails; a failure is
+   * reported as an error instead.
    */
   @Override
   public void onCurrencySelected(Currency currency) {
@@ -136,7 +136,28 @@ public class CurrencyFragment extends BaseFragment
         put("DidTapANewCurrency", 1);
       }
     });
-    currencyFragmentPresenter.paymentApi.updateCurrency(currencyFragmentPresenter.preferences.getCurrentUser().getUserId(), code).enqueue(new ApiCallbackFireAndForget<Void>() {
+    currencyFragmentPresenter.paymentApi.updateCurrency(currencyFragmentPresenter.preferences.getCurrentUser().getUserId(), code).enqueue(new ApiCallback() {
+      @Override
+      public void onSuccess(Object o) {
+      }
+
+      @Override
+      public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
+        if (currencyFragmentPresenter.isViewAttached()) {
+          ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(serverErrorResponse.getDescription());
+        }
+      }
+
+      @Override
+      public void onError(ApiError apiError) {
+        if (currencyFragmentPresenter.isViewAttached()) {
+          if (!R$style.isConnected(currencyFragmentPresenter.context)) {
+            ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(Utils.getString(currencyFragmentPresenter.context, R.string.common_networkNotReachable));
+            return;
+          }
+          Utils.showErrorSnackbar(currencyFragmentPresenter.context, Utils.getString(currencyFragmentPresenter.context, R.string.common_generalErrorMessage));
+        }
+      }
     });
   }
 
