@@ -85,11 +85,12 @@ public class AddressInformationFragment extends BaseFragment implements UserUpda
     public void onCountryCodeListItemClicked(CountryCode countryCode) {
         ((MaterialEditText) binding.roomFeature1).setText(countryCode.getName());
 
-        // Hiding the state field does not clear its text, so getUser() still returns a state typed
+        // Hiding the state field also clears its text, so getUser() does not return a state typed
         // for a previous country.
         if (Utils.countryHasStates(countryCode.getAlpha2Code())) {
             ((MaterialEditText) binding.roomFeaturesLayout).setVisibility(View.VISIBLE);
         } else {
+            ((MaterialEditText) binding.roomFeaturesLayout).setText("");
             ((MaterialEditText) binding.roomFeaturesLayout).setVisibility(View.GONE);
         }
     }
