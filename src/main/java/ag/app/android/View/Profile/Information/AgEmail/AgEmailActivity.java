@@ -49,7 +49,12 @@ public class AgEmailActivity extends BaseActivity implements AGEmailView {
         // The extra must name an AgEmailActions constant; valueOf throws on null or any other
         // string.
         String key = intent != null ? intent.getStringExtra("AgEmailActionKey") : null;
-        showFragment(key);
+        if (savedInstanceState == null) {
+            showFragment(key);
+        } else {
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            binding.navBar.setVisibility(restored instanceof AGEmailConfigurationFragment ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
