@@ -57,4 +57,11 @@ public class AgEmailActivityTest extends BackendTest {
         assertEquals(false, ((android.view.View) ((AgButton) configure.binding.h).binding.agButton).isEnabled());
         assertEquals(android.view.View.VISIBLE, ((android.view.View) configure.binding.d).getVisibility());
     }
+
+    @Test
+    public void anEmptiedAddressCannotBeSaved() {
+        AGEmailConfigurationFragment configure = openConfiguration();
+        ((MaterialEditText) configure.binding.c).setText("");
+        assertEquals(false, ((android.view.View) ((AgButton) configure.binding.h).binding.agButton).isEnabled());
+    }
 }

@@ -146,9 +146,9 @@ public class AGEmailConfigurationFragment extends BaseFragment implements AGEmai
         SpannableString spannableString = new SpannableString(currentUser.getUsername() + emailSuffix);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.AG_MineShaftBlack_faded)), (spannableString.length()- emailSuffix.length()), (spannableString.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((MaterialEditText) binding.c).setText(spannableString);
-        // Puts the cursor at the end of the text.
+        // Puts the cursor at the end of the username, before the suffix.
         Selection.setSelection(((MaterialEditText) binding.c).getTextAsEditable(),
-                ((MaterialEditText) binding.c).getText().length());
+                ((MaterialEditText) binding.c).getText().length() - emailSuffix.length());
 
         ((MaterialEditText) binding.c).setFilters(new InputFilter[]{filter});
 
@@ -171,6 +171,8 @@ public class AGEmailConfigurationFragment extends BaseFragment implements AGEmai
                         ((AgButton) binding.h).setEnabled(true);
                     }
 
+                } else {
+                    ((AgButton) binding.h).setEnabled(false);
                 }
             }
 
