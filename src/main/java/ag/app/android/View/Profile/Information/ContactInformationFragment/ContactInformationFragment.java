@@ -280,11 +280,12 @@ public class ContactInformationFragment extends BaseFragment implements ContactI
             item.setLabel(value);
             item.setTextColor(Utils.getColor(getContext(), R.color.AG_MineShaftBlack_faded));
             item.setOnClickListener(v -> showEmail(null));
+            ((LinearLayout) binding.chooseRoomItemImage).addView(item);
         } else {
             binding.chooseRoomItemHeader.setText(Utils.getString(getContext(), R.string.profile_addAnotherEmail));
             // Moves primary approved addresses first, then other approved ones, then unconfirmed
             // ones.
-            Collections.sort(emails, (email1, email2) -> email2.getPrimary() && email2.getApproved() ? 1 : email1.getPrimary() && email1.getApproved() ? -1 : email2.getApproved() ? 1 : email1.getApproved() ? -1 : 0);
+            Collections.sort(emails, (email1, email2) -> Integer.compare(emailRank(email1), emailRank(email2)));
             for (Email email : emails) {
                 MaterialAGTextView currency = new MaterialAGTextView(getContext());
                 currency.setText(email.getEmail());
@@ -316,6 +317,10 @@ public class ContactInformationFragment extends BaseFragment implements ContactI
             binding.chooseRoomCurrency.setVisibility(View.GONE);
             ((MaterialAGTextView) binding.rootView).setVisibility(View.GONE);
         }
+    }
+
+    private static int emailRank(Email email) {
+        return email.getPrimary() && email.getApproved() ? 0 : email.getApproved() ? 1 : 2;
     }
 
     /**
