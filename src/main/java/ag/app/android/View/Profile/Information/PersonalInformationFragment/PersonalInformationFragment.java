@@ -135,6 +135,8 @@ public class PersonalInformationFragment extends BaseFragment implements UserUpd
     }
 
     private void setupUI() {
+        titles.clear();
+        genders.clear();
         titles.add((SelectableBubbleItem) binding.restaurantCountryText);
         titles.add((SelectableBubbleItem) binding.restaurantNameText);
         titles.add((SelectableBubbleItem) binding.restaurantPhoneNumberText);
