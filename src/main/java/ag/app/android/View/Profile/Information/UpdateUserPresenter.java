@@ -151,7 +151,8 @@ public class UpdateUserPresenter extends BasePresenter<YourDetailsView> {
                                     // The new entry is appended to the stored user's existing
                                     // list. A fresh list is made only when that list is null or
                                     // empty.
-                                    List<Email> emails = latestUser.getEmails();
+                                    final User storedUser = preferences.getCurrentUser();
+                                    List<Email> emails = storedUser.getEmails();
                                     if (Utils.isCollectionEmpty(emails)) {
                                         emails = new ArrayList<>();
                                     }
@@ -161,8 +162,8 @@ public class UpdateUserPresenter extends BasePresenter<YourDetailsView> {
                                     newEmail.setEmail(userEmail);
                                     emails.add(newEmail);
 
-                                    latestUser.setEmails(emails);
-                                    preferences.setCurrentUser(latestUser);
+                                    storedUser.setEmails(emails);
+                                    preferences.setCurrentUser(storedUser);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -170,12 +171,17 @@ public class UpdateUserPresenter extends BasePresenter<YourDetailsView> {
 
                             @Override
                             public void onError(ApiError error) {
-
+                                Log.e(TAG, "", error);
+                                if (isViewAttached()) {
+                                    getView().showError(context.getString(R.string.profile_changesNotSaved));
+                                }
                             }
 
                             @Override
                             public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
-
+                                if (isViewAttached()) {
+                                    getView().showError(serverErrorResponse.getDescription());
+                                }
                             }
                         });
                     }
