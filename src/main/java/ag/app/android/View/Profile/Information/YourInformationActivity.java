@@ -63,7 +63,7 @@ public class YourInformationActivity extends BaseActivity implements YourDetails
 			contextKey = getIntent().getStringExtra("ContextKey");
 		}
 		// Open the section requested by the caller
-		if (presenter.isViewAttached() && contextKey != null) {
+		if (presenter.isViewAttached() && contextKey != null && savedInstanceState == null) {
 			// Any value that is not a ContextKeys name makes valueOf throw. Without the extra, no
 			// section is opened.
 			switch (UpdateUserPresenter.ContextKeys.valueOf(contextKey)) {
@@ -76,6 +76,20 @@ public class YourInformationActivity extends BaseActivity implements YourDetails
 				case Address:
 					presenter.getView().showAddressFragment();
 					break;
+			}
+		} else if (savedInstanceState != null) {
+			// Restored sections keep their state; only the listener and title are set again.
+			for (Fragment restored : getSupportFragmentManager().getFragments()) {
+				if (restored instanceof PersonalInformationFragment) {
+					((PersonalInformationFragment) restored).listener = this;
+					setNavbarTitleBody(Utils.getString(this, R.string.profile_personalInformation));
+				} else if (restored instanceof ContactInformationFragment) {
+					((ContactInformationFragment) restored).listener = this;
+					setNavbarTitleBody(Utils.getString(this, R.string.profile_travelIdentity_contactInformation));
+				} else if (restored instanceof AddressInformationFragment) {
+					((AddressInformationFragment) restored).listener = this;
+					setNavbarTitleBody(Utils.getString(this, R.string.profile_addressInformation));
+				}
 			}
 		}
 		binding.navBar.hideTitle();
@@ -219,7 +233,7 @@ public class YourInformationActivity extends BaseActivity implements YourDetails
 	public void onBackPressed() {
 		try {
 			// Nested screens inside the section close first. Then a section with unsaved edits
-			// asks before leaving, and with no fragment the activity back stack is popped. A
+			// asks before leaving, and with no fragment the activity closes. A
 			// fragment that is not a UserUpdatedListener throws on the cast and falls back to the
 			// dispatcher.
 			Fragment f = getSupportFragmentManager().findFragmentById(R.id.information_framelayout);
@@ -235,7 +249,7 @@ public class YourInformationActivity extends BaseActivity implements YourDetails
 						showSaveChangesDialog(userUpdatedListener);
 					}
 				} else {
-					getSupportFragmentManager().popBackStack();
+					finish();
 				}
 			}
 		} catch (Exception e) {
