@@ -214,8 +214,8 @@ public class SocialMediaLinkingFragment extends BaseFragment
     }
 
     /**
-     * Both cards are disabled at once so a double tap cannot start two flows. They are re-enabled
-     * after 2000 ms whichever card was tapped.
+     * Both cards are disabled at once so a double tap cannot start two flows. After 2000 ms each
+     * card is enabled again unless its account is linked by then.
      */
     public void onViewClicked(View view) {
 
@@ -256,8 +256,9 @@ public class SocialMediaLinkingFragment extends BaseFragment
         }
 
         new Handler().postDelayed(() -> {
-            ((CardView) sMOptionsBinding.c).setEnabled(true);
-            ((CardView) sMOptionsBinding.f).setEnabled(true);
+            User user = preferences.getCurrentUser();
+            ((CardView) sMOptionsBinding.c).setEnabled(R$id.isBlank(user.getFacebookId()));
+            ((CardView) sMOptionsBinding.f).setEnabled(R$id.isBlank(user.getLinkedInId()));
         }, 2000);
     }
 
@@ -268,6 +269,10 @@ public class SocialMediaLinkingFragment extends BaseFragment
     public void getFacebookProfile(AccessToken accessToken) {
         GraphRequest request = GraphRequest.newMeRequest(accessToken,
                 (object, response) -> {
+                    if (object == null || response.getError() != null) {
+                        hideLoading();
+                        return;
+                    }
                     FacebookProfile facebookProfile = User.convertToFacebookProfile(object);
                     facebookProfile.setAccessToken(accessToken.getToken());
                     facebookProfile.setLastLoggedInDate(accessToken.getLastRefresh().getTime());
