@@ -271,12 +271,15 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
         ((AgRecyclerView) binding.buttonTopLayout).setVisibility(View.VISIBLE);
 
         // The adapter is created on the first non-empty result and reused afterwards, with later
-        // results only replacing its list.
+        // results replacing its list and the adapter set again on a recreated list view.
         if (receiptsAdapter == null) {
             receiptsAdapter = new ReceiptsAdapter(this, fontProvider, receipts);
             ((AgRecyclerView) binding.buttonTopLayout).setAdapter(receiptsAdapter);
         } else {
             receiptsAdapter.setReceipts(receipts);
+            if (((AgRecyclerView) binding.buttonTopLayout).getAdapter() != receiptsAdapter) {
+                ((AgRecyclerView) binding.buttonTopLayout).setAdapter(receiptsAdapter);
+            }
         }
     }
 
