@@ -24,20 +24,21 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+import java.util.Objects;
 
 import ag.app.android.Utils.ByteStreamsKt;
 
 /**
  * Binds one row per receipt. A row shows a date header when it is the first receipt or its date
- * differs from the previous header's date.
+ * differs from the previous receipt's date.
  */
 public class ReceiptsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<Receipt> receipts;
     public Context context;
     /**
-     * Holds the date string of the last row that showed a header. It is kept across binds, so
-     * headers depend on the order rows are bound.
+     * Holds the date string of the last row that showed a header. It is kept across binds, but
+     * headers are decided from the previous receipt in the list.
      */
     public String previousDate;
 
@@ -128,17 +129,21 @@ public class ReceiptsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // four-digit year.
         String dateString = DateUtils.formatDate(receipt.getDate(), "EEE, dd MMM, yyyy");
 
-        // This is seeded from the first dated receipt bound, so that row matches and gets its
-        // header only through the index check.
+        // This is seeded from the first dated receipt bound.
         if (previousDate == null && receipt.getDate() != null) previousDate = dateString;
 
+        Receipt priorReceipt = position > 0 ? receipts.get(position - 1) : null;
+        String priorDateString = priorReceipt != null
+                ? DateUtils.formatDate(priorReceipt.getDate(), "EEE, dd MMM, yyyy") : null;
+
         // a date header is shown for the first receipt and whenever the date changes
-        if (!previousDate.equals(dateString) || receipts.indexOf(receipt) == 0) {
-            // The header is only ever made visible here. Rows that do not qualify keep the
-            // layout's default visibility.
+        if (position == 0 || !Objects.equals(priorDateString, dateString)) {
+            // The header is made visible here and hidden for rows that do not qualify.
             holder.dateHeaderText.setText(dateString);
             holder.dateHeaderText.setVisibility(View.VISIBLE);
             previousDate = dateString;
+        } else {
+            holder.dateHeaderText.setVisibility(View.GONE);
         }
     }
 
