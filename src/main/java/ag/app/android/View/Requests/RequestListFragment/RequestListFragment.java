@@ -135,6 +135,7 @@ public class RequestListFragment extends BaseFragment implements RequestListView
     public final void updateRequestsList(List<Request> requests) {
         if (adapter != null) {
             adapter.requests = requests;
+            if (binding.recyclerView.getAdapter() != adapter) binding.recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new RequestAdapter(
