@@ -85,7 +85,7 @@ public class RequestListPresenter extends BasePresenter<RequestListView> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestWebMessage(RequestWebMessage message) {
-        if(message.getMessage() != null && message.getBookingId().equals(booking.getId())) {
+        if(booking != null && message.getMessage() != null && message.getBookingId().equals(booking.getId())) {
             getRequests(booking);
         }
     }
