@@ -1,6 +1,7 @@
 package ag.app.android.View.Requests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,18 @@ public class MessagingSheetFragmentTest extends BackendTest {
         Backend.hotelReply(request.get("Id").getAsString(), "On their way");
         waitUntil(() -> thread.adapter.messages.size() == 2 && "On their way".equals(thread.adapter.messages.get(1).getMessage()));
         waitUntil(() -> backendRequest("On their way").get("Seen").getAsBoolean());
+    }
+
+    @Test
+    public void aMessageOfOnlySpacesIsNotSent() {
+        HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
+        MessagingSheetFragment sheet = openMessaging(universe);
+        View send = ((NavBar) sheet.binding.navbar).getBinding().rightActionIcon;
+        waitUntil(() -> send.isShown());
+        send.performClick();
+        SendRequestFragment form = child(sheet, SendRequestFragment.class);
+        ((EditText) form.binding.g).setText("Towels");
+        ((EditText) form.binding.b).setText("   ");
+        assertFalse(((View) form.binding.f).isEnabled());
     }
 }

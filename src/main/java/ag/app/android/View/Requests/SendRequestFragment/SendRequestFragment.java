@@ -196,10 +196,10 @@ public class SendRequestFragment extends BaseFragment implements SendRequestView
 
                                             @Override
                                             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                                // Send is enabled only while this field is non-empty
-                                                // and binding.g is non-blank. Length counts spaces
-                                                // here, but the other field is checked with isBlank.
-                                                if (s.length() > 0 && !R$id.isBlank(((EditText) binding.g).getText().toString())) {
+                                                // Send is enabled only while this field is non-blank
+                                                // and binding.g is non-blank. Both fields are
+                                                // checked with isBlank.
+                                                if (!R$id.isBlank(s.toString()) && !R$id.isBlank(((EditText) binding.g).getText().toString())) {
 
                                                     try {
                                                         ((TextView) binding.f).setTextColor(Color.parseColor(booking.getHotelColor()));
@@ -236,7 +236,7 @@ public class SendRequestFragment extends BaseFragment implements SendRequestView
                                                 // with the roles swapped. Keep the two watchers in
                                                 // step, or the button state will depend on which
                                                 // field was edited last.
-                                                if (s.length() > 0 && !R$id.isBlank(((EditText) binding.b).getText().toString())) {
+                                                if (!R$id.isBlank(s.toString()) && !R$id.isBlank(((EditText) binding.b).getText().toString())) {
 
                                                     try {
                                                         ((TextView) binding.f).setTextColor(Color.parseColor(booking.getHotelColor()));
@@ -374,9 +374,13 @@ public class SendRequestFragment extends BaseFragment implements SendRequestView
                 }
             }
 
-            // Server error responses are not passed on to the view.
+            // Server error responses reach the view as an error only while it is still attached.
             @Override
             public void onCustomServerError(ServerErrorResponse response) {
+                Log.e(requestPresenter.TAG, "Server error response");
+                if (requestPresenter.isViewAttached()) {
+                    requestPresenter.getView().showError(Utils.getString(requestPresenter.context, R.string.common_generalError));
+                }
             }
         });
     }
