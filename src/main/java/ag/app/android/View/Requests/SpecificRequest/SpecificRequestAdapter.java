@@ -101,7 +101,7 @@ public class SpecificRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             headerHolder.timeStamp.setText(context.getString(
                     R.string.hotelUniverse_requestMade,
                     DateUtils.formatDate(messages.get(0).getTime(), "dd-MM-yyyy"),
-                    DateUtils.formatDate(messages.get(0).getTime(), "hh:mm")));
+                    DateUtils.formatDate(messages.get(0).getTime(), "HH:mm")));
             return;
         } else if (getItemViewType(position) == 3) {
             FooterViewHolder holder1 = (FooterViewHolder) holder;
