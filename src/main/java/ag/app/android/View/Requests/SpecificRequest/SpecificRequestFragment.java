@@ -190,7 +190,7 @@ public class SpecificRequestFragment extends BaseFragment implements SpecificReq
             });
 
             binding.messageInput.setOnEditorActionListener((v, actionId, event) -> {
-                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.KEYCODE_ENTER))
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                     sendReplyClick();
 
                 // Returning true marks the action as handled, so the default handling is skipped.
@@ -239,6 +239,11 @@ public class SpecificRequestFragment extends BaseFragment implements SpecificReq
 
     @Override
     public void requestMessageSent(Message message) {
+        // A reply sent before the thread loaded comes back with the thread, which is loaded again.
+        if (adapter == null) {
+            presenter.getRequestMessages(getRequestId());
+            return;
+        }
         // The list is shared with the RequestMessage, so this also appends to it. A full refresh
         // is used because the footer depends on the last message.
         adapter.messages.add(message);
@@ -315,7 +320,8 @@ public class SpecificRequestFragment extends BaseFragment implements SpecificReq
         Utils.hideKeyboard(getContext(), binding.messageInput);
         binding.messageInput.setText("");
 
-        binding.recyclerView.smoothScrollToPosition(adapter.getItemCount());
+        if (adapter != null)
+            binding.recyclerView.smoothScrollToPosition(adapter.getItemCount());
     }
 
     @Override
