@@ -114,6 +114,9 @@ public class SnapPresenter extends BasePresenter<SnapView> {
     //look for any hotel nearby
     Location location = Utils.getCurrentUserLocation(context);
     if(location == null){
+      if (isViewAttached()) {
+        getView().hideLoading();
+      }
       Utils.showErrorSnackbar(context, Utils.getString(context, R.string.common_generalErrorMessage));
       return;
     }
@@ -272,9 +275,9 @@ public class SnapPresenter extends BasePresenter<SnapView> {
           public void onError(ApiError error) {
             logger.logE("GetSnapSession failed, reason: " + error);
             if (R$style.isConnected(context)) {
-              // While connected, a 404 retries with null domain and reference id, the same
-              // fallback getAGSnapSession uses.
-              if(error.code == 404){
+              // While connected, a 404 for a specific hotel retries with null domain and reference
+              // id, the same fallback getAGSnapSession uses.
+              if(error.code == 404 && (domain != null || referenceId != null)){
                 getSnapSession(null, null);
               }
               else {
