@@ -62,7 +62,9 @@ public class SupportActivity extends BaseActivity implements SupportRequestView 
         presenter.attachView(this);
 
         // The ticket list becomes the first back-stack entry, which onBackPressed relies on.
-        showChildFragment(SupportChildFragment.TicketList);
+        if (savedInstanceState == null) {
+            showChildFragment(SupportChildFragment.TicketList);
+        }
     }
 
     @Override
@@ -195,5 +197,6 @@ public class SupportActivity extends BaseActivity implements SupportRequestView 
         presenter.supportApi.getTicketsByUserId().enqueue(new SupportRequestPresenterTicketsCallback(presenter));
         // remove Child fragment
         getSupportFragmentManager().popBackStack();
+        binding.navBar.showRightActionIcon();
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import ag.app.android.BackendTest;
 import ag.app.android.R;
@@ -53,6 +54,17 @@ public class SupportActivityTest extends BackendTest {
         SupportActivity again = openSupportAgain(support);
         SupportTicketListFragment tickets = shown(again, SupportTicketListFragment.class);
         waitUntil(() -> tickets.adapter != null && tickets.adapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void afterARotationBackClosesTheTicketList() {
+        signIn();
+        ActivityController<SupportActivity> support = Robolectric.buildActivity(SupportActivity.class).setup();
+        shown(support.get(), SupportTicketListFragment.class);
+        support.recreate(); // the phone is turned
+        shown(support.get(), SupportTicketListFragment.class);
+        support.get().onBackPressed();
+        assertTrue(support.get().isFinishing());
     }
 
     private static SupportActivity openSupportAgain(SupportActivity support) {
