@@ -67,6 +67,12 @@ public class SupportRequestSheetFragment extends BaseSheetFragment implements Su
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // After the parent setup, the dialog window gets the animation style. requireNonNull
         // throws at once if the dialog or its window is missing.
@@ -121,7 +127,6 @@ public class SupportRequestSheetFragment extends BaseSheetFragment implements Su
         presenter = component.supportRequestPresenter();
         userdb = component.userDbProvider.get();
         presenter.attachView(this);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
 
         // getArguments() is read without a null check here, so the sheet must be created with
         // arguments. When "ContextKey" is true, the sheet opens on ticket creation and skips any
