@@ -139,17 +139,19 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (R$id.isBlank(commentImage)) {
             imageView.setVisibility(View.GONE);
         } else {
+            imageView.setVisibility(View.VISIBLE);
             if (commentImage.contains("http")) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(image).asDrawable();
                 requestBuilder = requestBuilder.load(commentImage);
                 // Both callbacks hide the progress bar, so the spinner clears on success and on
-                // failure; returning false leaves Glide's own handling of the target in place.
+                // failure; failure returns true so the no-image icon stays, and success returns
+                // false to leave Glide's own handling of the target in place.
                 requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         image.setImageDrawable(Utils.getDrawable(context, R.drawable.ic_no_image));
                         imageLoader.setVisibility(View.GONE);
-                        return false;
+                        return true;
                     }
 
                     @Override
@@ -161,6 +163,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
                 requestBuilder.into(image);
             } else {
+                Glide.with(image).clear(image);
                 image.setImageBitmap(Utils.base64DecodeBitmap(commentImage));
                 imageLoader.setVisibility(View.GONE);
             }
@@ -175,6 +178,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (R$id.isBlank(commentText)) {
             messageView.setVisibility(View.GONE);
         } else {
+            messageView.setVisibility(View.VISIBLE);
             message.setText(commentText.trim());
             message.setTextColor(ag_mineShaftBlack);
             messageLayout.setCardBackgroundColor(lavender_grey);
