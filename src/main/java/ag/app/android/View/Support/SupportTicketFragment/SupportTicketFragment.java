@@ -242,7 +242,8 @@ public class SupportTicketFragment extends BaseFragment implements SupportTicket
         });
 
         // Register the event bus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // The send animation starts hidden and only shows while a send is in flight.
         showSentMessageLoading(false);
@@ -321,12 +322,11 @@ public class SupportTicketFragment extends BaseFragment implements SupportTicket
     @Override
     public void showComments(List<Comment> comments) {
         hideLoading();
-        // A later load reuses the adapter: the list reference is swapped, and insertion is
-        // reported from the old count.
+        // A later load reuses the adapter: the list reference is swapped, and the whole data set
+        // is reported as changed.
         if (adapter != null) {
-            int oldCount = adapter.comments.size();
             adapter.comments = comments;
-            adapter.notifyItemRangeInserted(oldCount, comments.size());
+            adapter.notifyDataSetChanged();
         } else {
             // On first load the layout manager and adapter are attached together.
             adapter = new CommentsAdapter(comments, getContext(), fontProvider, this);
@@ -346,7 +346,11 @@ public class SupportTicketFragment extends BaseFragment implements SupportTicket
             adapter.comments.stream()
                     .filter(existing -> existing.getType() == 3)
                     .findFirst()
-                    .ifPresent(adapter.comments::remove);
+                    .ifPresent(existing -> {
+                        int removed = adapter.comments.indexOf(existing);
+                        adapter.comments.remove(removed);
+                        adapter.notifyItemRemoved(removed);
+                    });
             adapter.comments.add(comment);
             int index = adapter.comments.indexOf(comment);
             adapter.notifyItemRangeInserted(index, 1);
