@@ -80,7 +80,7 @@ public class SupportTicketPresenter extends BasePresenter<SupportTicketView> {
                         }
                         final List<Comment> comments = commentList.getCommentList();
                         // Append a placeholder comment when the last one was not sent from Aeroguest
-                        if (!comments.get(comments.size() - 1).isSentFromAeroguest()) {
+                        if (!comments.isEmpty() && !comments.get(comments.size() - 1).isSentFromAeroguest()) {
                             // Type 3 is the placeholder that addCommentToList removes before
                             // appending a real comment.
                             comments.add(new Comment(3));
