@@ -138,7 +138,9 @@ public class SupportTicketListFragment extends BaseFragment implements SupportTi
         this.presenter.attachView(this);
 
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         ((AgTextButton) binding.benefitsImage).setOnClickListener(v -> {
             if (getParentFragment() != null) {
