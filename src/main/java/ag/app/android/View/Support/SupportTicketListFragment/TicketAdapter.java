@@ -114,6 +114,11 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 e.printStackTrace();
             }
 
+        } else {
+            Glide.with(viewHolder.image).clear(viewHolder.image);
+            viewHolder.image.setImageDrawable(Utils.getDrawable(context, R.drawable.ic_splashscreen_logotype));
+            viewHolder.message.setText("");
+            viewHolder.timestamp.setText("");
         }
     }
 
