@@ -238,10 +238,10 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
                                 contactPersonItem.binding.firstNameLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.item_frame));
                             }
                             if (R$id.isBlank(contactPersonItem.binding.lastNameEditText.getText())) {
-                                contactPersonItem.binding.firstNameLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.red_item_frame));
+                                contactPersonItem.binding.lastNameLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.red_item_frame));
                                 missingField = 1;
                             } else {
-                                contactPersonItem.binding.firstNameLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.item_frame));
+                                contactPersonItem.binding.lastNameLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.item_frame));
                             }
                             if (R$id.isBlank(contactPersonItem.binding.phoneNumberEditText.getText())) {
                                 contactPersonItem.binding.phoneNumberLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.red_item_frame));

@@ -15,6 +15,7 @@ public final class ContactPersonItemBinding {
     public final CustomEditText firstNameEditText;
     public final RelativeLayout firstNameLayout;
     public final CustomEditText lastNameEditText;
+    public final RelativeLayout lastNameLayout;
     public final CustomEditText phoneNumberEditText;
     public final RelativeLayout phoneNumberLayout;
     public final TextView roomContactPerson;
@@ -22,14 +23,14 @@ public final class ContactPersonItemBinding {
     public final TextView roomNumberText;
 
     /**
-     * The root and the relativeLayout argument are accepted but not stored. Callers must still
+     * The root is accepted but not stored. Callers must still
      * pass every argument in this exact order. Several neighbouring parameters share a type, so a
      * swapped pair still compiles and binds the wrong view.
      */
     public ContactPersonItemBinding(ConstraintLayout rootView, RelativeLayout countryCodeLayout,
             TextView countryCodeText, CustomEditText emailEditText, RelativeLayout emailLayout,
             CustomEditText firstNameEditText, RelativeLayout firstNameLayout, CustomEditText lastNameEditText,
-            RelativeLayout relativeLayout, CustomEditText phoneNumberEditText, RelativeLayout phoneNumberLayout,
+            RelativeLayout lastNameLayout, CustomEditText phoneNumberEditText, RelativeLayout phoneNumberLayout,
             TextView roomContactPerson, TextView roomDescriptionText, TextView roomNumberText) {
         this.countryCodeLayout = countryCodeLayout;
         this.countryCodeText = countryCodeText;
@@ -38,6 +39,7 @@ public final class ContactPersonItemBinding {
         this.firstNameEditText = firstNameEditText;
         this.firstNameLayout = firstNameLayout;
         this.lastNameEditText = lastNameEditText;
+        this.lastNameLayout = lastNameLayout;
         this.phoneNumberEditText = phoneNumberEditText;
         this.phoneNumberLayout = phoneNumberLayout;
         this.roomContactPerson = roomContactPerson;
