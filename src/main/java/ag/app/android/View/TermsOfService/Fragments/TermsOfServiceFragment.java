@@ -245,6 +245,8 @@ public class TermsOfServiceFragment extends BaseFragment implements TermsOfServi
      * cannot return to this screen.
      */
     public final void closeSession() {
+        if (getActivity() == null)
+            return;
         (getActivity()).finishAffinity();
         Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
