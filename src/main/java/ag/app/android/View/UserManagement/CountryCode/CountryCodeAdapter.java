@@ -127,13 +127,17 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(!Utils.isCollectionEmpty(currentCountryCode.getCallingCodes())) {
                         body.countryCode.setVisibility(View.VISIBLE);
                         body.countryCode.setText(currentCountryCode.getFirstCallingCodeWithPrefix());
+                    } else {
+                        body.countryCode.setText("");
                     }
                     break;
             }
-            // The native name is set only when it is not blank, so a blank name leaves the text
-            // view as it was.
+            // The native name is set only when it is not blank, so a blank name clears the text
+            // view.
             if (!R$id.isBlank(currentCountryCode.getNativeName())) {
                 body.nativeText.setText(currentCountryCode.getNativeName());
+            } else {
+                body.nativeText.setText("");
             }
 
 
