@@ -200,6 +200,7 @@ public class CountryCodeFragment extends BaseSheetFragment implements CountryCod
                         }
 
                         if(allCountryCodeArrayList != null) {
+                            String codeFilter = strfilter.startsWith("+") ? strfilter.substring(1) : strfilter;
                             for (CountryCode countryCode:allCountryCodeArrayList) {
                                 // Add non-header items containing the search string
                                 if(countryCode.getType() == 0) continue;
@@ -210,10 +211,13 @@ public class CountryCodeFragment extends BaseSheetFragment implements CountryCod
                                         || countryCode.getNativeName().toLowerCase().contains(strfilter.toLowerCase())
                                         || countryCode.getDemonym().toLowerCase().contains(strfilter.toLowerCase())) {
                                     filteredCountryCodeList.add(countryCode);
-                                } else if (strfilter.matches("-?\\d+(.\\d+)?") && countryCode.getCallingCodes() != null && !countryCode.getCallingCodes().isEmpty()) {
+                                } else if (codeFilter.matches("-?\\d+(.\\d+)?") && countryCode.getCallingCodes() != null && !countryCode.getCallingCodes().isEmpty()) {
                                     // If any of the calling codes contain the filter string then store it.
                                     for(String callingCode : countryCode.getCallingCodes()) {
-                                        if(callingCode.contains(strfilter)) filteredCountryCodeList.add(countryCode);
+                                        if(callingCode.contains(codeFilter)) {
+                                            filteredCountryCodeList.add(countryCode);
+                                            break;
+                                        }
                                     }
                                 }
                             }

@@ -188,4 +188,18 @@ public class SignUpActivityTest extends BackendTest {
         phone.setPhoneNumber("701234567");
         assertEquals("+46701234567", phone.getFullPhoneNumber());
     }
+
+    @Test
+    public void searchingACallingCodeWithItsPlusFindsTheCountry() {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        signUp.getSignUpFields().getBinding().phoneNumberField.binding.countryCodeTopView.performClick();
+        waitUntil(() -> signUp.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CountryCodeFragment && ((CountryCodeFragment) f).countryCodeAdapter != null));
+        CountryCodeFragment sheet = (CountryCodeFragment) signUp.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CountryCodeFragment).findFirst().get();
+
+        sheet.binding.searchBarEditText.setText("+46");
+        assertEquals(1, sheet.countryCodeAdapter.getItemCount());
+        assertEquals("Sweden", sheet.countryCodeAdapter.countryCodeList.get(0).getName());
+    }
 }
