@@ -146,12 +146,14 @@ public class CreateUserPresenter extends BasePresenter<CreateUserView>{
 
 			@Override public void onCustomServerError(ServerErrorResponse response)
 			{
-				// A server-reported error ends the retries without calling showLoginScreen.
+				// A server-reported error ends the retries, reports the error and shows the login screen.
+				isCreatingUser = false;
 				if (!isViewAttached()) {
 					return;
 				}
 				getView().hideLoading();
-
+				getView().showLoginScreen();
+				getView().showError(response.getDescription());
 			}
 
 			@Override public void onError(ApiError error)
