@@ -82,13 +82,6 @@ class InteractPassportActivity: BaseActivity() {
             .component
             .inject(this)
 
-        // On recreation the fragment manager restores the fragments already added, so the prompt
-        // and fragments are not set up a second time.
-        if (savedInstanceState != null) {
-            binding.navBar.visibility = View.GONE
-            return
-        }
-
         // Callbacks run on the main thread, so they can touch views and commit fragments.
         val executor = ContextCompat.getMainExecutor(this)
 
@@ -148,6 +141,13 @@ class InteractPassportActivity: BaseActivity() {
             )
             .build()
 
+        // On recreation the fragment manager restores the fragments already added, so the
+        // fragments are not set up a second time.
+        if (savedInstanceState != null) {
+            binding.navBar.visibility = View.GONE
+            return
+        }
+
         val passportKey = intent.getStringExtra("PASSPORT_KEY")
         binding.navBar.visibility = View.GONE
 
@@ -161,7 +161,7 @@ class InteractPassportActivity: BaseActivity() {
                 binding.navBar.setLeftActionIcon(NavBar.Icons.close) { this@InteractPassportActivity.onBackPressed() }
                 binding.navBar.setBackgroundColor(Utils.getColor(this, R.color.default_background_color))
                 binding.navBar.setActivityTitleBody(Utils.getString(this, R.string.interact_travelIdentity_setupIdentity))
-                // Kept in a field so that onNewIntent can hand it NFC intents.
+                // Added with a tag so that onNewIntent can find it and hand it NFC intents.
                 fragment = ScanVerificationFragment.newInstance(ScanVerificationFragment.ScanContext.Interact)
                 supportFragmentManager
                     .beginTransaction()
@@ -189,7 +189,8 @@ class InteractPassportActivity: BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        fragment.processNFC(intent)
+        (supportFragmentManager.findFragmentByTag("ScanFragment") as? ScanVerificationFragment)
+            ?.processNFC(intent)
     }
 
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +14,8 @@ import android.graphics.Bitmap;
 import android.hardware.biometrics.BiometricPrompt;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,5 +148,17 @@ public class InteractPassportActivityTest extends BackendTest {
         assertFalse(screen.isFinishing());
         assertTrue(shows(shownPassport(screen).getView(), "DEMO"));
         assertNotNull(userDb(screen).getPassportInfo(userId));
+    }
+
+    @Test
+    public void aRotationWhileThePromptIsOpenStillShowsThePassport() {
+        ProfileFragment profile = ProfileFragmentTest.openProfile();
+        profileWithPassport(profile);
+        ProfileFragmentTest.tap(card(profile).binding.addPassportBtn);
+        ActivityController<InteractPassportActivity> see = Robolectric.buildActivity(InteractPassportActivity.class,
+                shadowOf(profile.requireActivity()).getNextStartedActivity()).setup();
+        waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        see.recreate(); // the phone is turned while the prompt is open
+        assertTrue(shows(fingerprint(see.get()).getView(), "DEMO"));
     }
 }
