@@ -138,7 +138,10 @@ public final class CreditCardOnFileFragmentBinding {
      * divider view as both root and child. Throws naming the first view the layout lacks.
      */
     public static CreditCardOnFileFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.credit_card_on_file_fragment, parent, attachToParent);
+        View root = inflater.inflate(R.layout.credit_card_on_file_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         int id;
         missingId: {
             id = R.id.booking_summary_text;
