@@ -13,6 +13,7 @@ import ag.app.android.View.Components.MaterialEditText
 import ag.app.android.View.Components.NavBar
 import ag.app.android.View.Components.ReservationLayout
 
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -393,8 +394,9 @@ class FloorTextBinding : Provider<Any?> {
         val cache = (textLayout as Provider<*>).get() as Cache?
         Objects.requireNonNull(netModule)
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        // BODY logs headers and full request and response bodies.
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BODY logs headers and full request and response bodies. It is used only when the OkHttp
+        // log tag is enabled at DEBUG level.
+        httpLoggingInterceptor.level = if (Log.isLoggable("OkHttp", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         val builder = OkHttpClient.Builder()
         // A connection gets 10 s to open. After that, each read or write may stall for up to 30 s
         // before the call fails.
