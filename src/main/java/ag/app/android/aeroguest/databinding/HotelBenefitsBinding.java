@@ -324,11 +324,13 @@ public final class HotelBenefitsBinding {
   }
 
   /**
-   * Picks the field to cast by classId. For 3, 5, 8 and 12 the ConstraintLayout is in rootView.
+   * Picks the field to cast by classId. For 3, 5, 6, 8, 10 and 12 the ConstraintLayout is in rootView.
    * For 9, 14 and 15 it is in benefitsLayout, because rootView holds a LinearLayout there.
    */
   public ConstraintLayout getRoot() {
     switch (classId) {
+      case 6:
+      case 10:
       case 3:
       return (ConstraintLayout) rootView;
       case 5:
