@@ -57,7 +57,10 @@ public final class ImageVerificationLayoutBinding {
    */
   @NonNull
   public static ImageVerificationLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.image_verification_layout, parent, attachToParent);
+    View root = inflater.inflate(R.layout.image_verification_layout, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     int id;
     missingId: {
       id = R.id.image_view;
