@@ -79,7 +79,10 @@ public final class InteractLayoutBinding {
    */
   @NonNull
   public static InteractLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.interact_layout, parent, attachToParent);
+    View root = inflater.inflate(R.layout.interact_layout, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     int id;
     missingId: {
       id = R.id.add_passport_btn;
