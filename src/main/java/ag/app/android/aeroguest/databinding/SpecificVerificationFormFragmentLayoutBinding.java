@@ -55,7 +55,10 @@ public final class SpecificVerificationFormFragmentLayoutBinding {
    */
   @NonNull
   public static SpecificVerificationFormFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.specific_verification_form_fragment_layout, parent, attachToParent);
+    View root = inflater.inflate(R.layout.specific_verification_form_fragment_layout, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     int id;
     missingId: {
       id = R.id.button;
