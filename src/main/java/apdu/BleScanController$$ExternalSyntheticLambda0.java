@@ -41,6 +41,7 @@ import com.google.firebase.installations.FirebaseInstallations;
 import com.quadarix.livesdk.LiveDataManager;
 
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ag.app.android.Utils.ZTauElement;
@@ -179,8 +180,11 @@ public final class BleScanController$$ExternalSyntheticLambda0 implements Runnab
                 // created.
                 Objects.requireNonNull(keyChainService);
                 // A new single-thread pool is created on every run, so updateEndpoint runs off the
-                // calling thread and this call returns at once.
-                Executors.newFixedThreadPool(1).submit(keyChainService.updateEndpoint);
+                // calling thread and this call returns at once. The pool is shut down after the
+                // submit, so its thread ends once the task finishes.
+                ExecutorService updateExecutor = Executors.newFixedThreadPool(1);
+                updateExecutor.submit(keyChainService.updateEndpoint);
+                updateExecutor.shutdown();
                 return;
             case 2:
                 BookAStayFragment bookAStayFragment = (BookAStayFragment) this.f$0;
