@@ -34,6 +34,7 @@ public class DsaKey extends KeyBase implements ParameterizedKey{
     public DsaKey(byte keyType,short size){
         this.size=size;
         type=keyType;
+        privateKey=(keyType==(byte)8);
     }
     
     public static KeyGenerationParameters generationParameters(short keySize,SecureRandom rnd){
