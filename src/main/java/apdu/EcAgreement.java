@@ -74,7 +74,7 @@ public class EcAgreement extends AgreementBase{
         ECPublicKeyParameters pub = new ECPublicKeyParameters(ecPoint, ((ECPrivateKeyParameters) key.getParameters()).getParameters());
         
         BigInteger z = agreement.calculateAgreement(pub);
-        byte[] secret=BigIntegers.asUnsignedByteArray(32, z);
+        byte[] secret=BigIntegers.asUnsignedByteArray((curve.getFieldSize() + 7) / 8, z);
 
         byte[] hash = new byte[20];
         
