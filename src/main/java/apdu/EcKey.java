@@ -180,6 +180,7 @@ public abstract class EcKey extends KeyParamBase implements EcKeyOps {
         prime.reset();
         // Field size and curve type are not changed here.
         cofactor = reductionK1 = reductionK2 = reductionK3 = 0;
+        initialized = false;
     }
 
     @Override
@@ -220,12 +221,12 @@ public abstract class EcKey extends KeyParamBase implements EcKeyOps {
 
     /**
      * Requires a, b, the base point, the order and an assigned cofactor, plus either a prime or a
-     * nonzero cofactor.
+     * nonzero first reduction term.
      */
     public boolean hasDomainParameters() {
         return this.coefA.isSet() && this.coefB.isSet() && this.basePoint.isSet() &&
                 this.order.isSet() && this.initialized &&
-                (this.prime.isSet() || this.cofactor!= 0);
+                (this.prime.isSet() || this.reductionK1 != 0);
     }
 
     @Override
