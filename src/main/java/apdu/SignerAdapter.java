@@ -166,6 +166,7 @@ public class SignerAdapter extends SignerBase {
         }
 
         switch (algorithm) {
+            case -47:
             case 9:
             case 10:
             case 11:
