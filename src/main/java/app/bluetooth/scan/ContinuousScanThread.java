@@ -128,6 +128,11 @@ public class ContinuousScanThread extends ScanThread {
                 }
             } catch (NullPointerException | IllegalStateException e) {
                 e.printStackTrace();
+                try {
+                    Thread.sleep(pauseDurationMs);
+                } catch (InterruptedException interrupted) {
+                    break;
+                }
             }
         }
         // Once false, startScan will create a new thread instead of reusing this one.
