@@ -30,7 +30,10 @@ public class GeoBluetoothCharacteristic {
 
     public void updateFromDescriptor(BluetoothGattDescriptor descriptor) {
         if (descriptor.getUuid().equals(CHARACTERISTIC_DECLARATION_UUID)) {
-            byte val = descriptor.getValue()[0];
+            byte[] value = descriptor.getValue();
+            if (value != null && value.length > 0) {
+                byte val = value[0];
+            }
         } else if (descriptor.getUuid().equals(CHARACTERISTIC_UPDATE_NOTIFICATION_DESCRIPTOR_UUID)) {
             notificationDescriptor = descriptor;
             // A null value means the descriptor was never read; it and the disable value count as not

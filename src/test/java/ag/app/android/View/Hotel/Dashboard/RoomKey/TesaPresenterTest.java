@@ -51,12 +51,16 @@ public class TesaPresenterTest extends BackendTest {
 
     static final String TOKEN = "tesa-push-token-1";
 
+    /** The user description (0x2901) the lock's command characteristic carries, when not null. */
+    static byte[] commandDescription;
+
     /** A fresh app process: the TESA lock library and Firebase messaging keep their state per process. */
     @Before
     public void freshProcess() throws Exception {
         TESALockLib.instance = null;
         TESALockLib.busy.set(false);
         BleScanner.instance = null;
+        commandDescription = null;
         java.lang.reflect.Field store = FirebaseMessaging.class.getDeclaredField("store");
         store.setAccessible(true);
         java.lang.reflect.Constructor<?> fresh = store.getType().getConstructor(Context.class);
@@ -179,6 +183,12 @@ public class TesaPresenterTest extends BackendTest {
                     send(seed.clone());
                 }
             };
+            if (commandDescription != null) {
+                BluetoothGattDescriptor description = new BluetoothGattDescriptor(UUID.fromString("00002901-0000-1000-8000-00805f9b34fb"),
+                        BluetoothGattDescriptor.PERMISSION_READ);
+                description.setValue(commandDescription);
+                command.addDescriptor(description);
+            }
             ack.written = v -> order[0] = decrypt(seed, "TESA_CLIENTE", v);
             status.written = v -> {
                 boolean open = order[0] != null && order[0][0] == 1 && issued(room, decrypt(seed, "TESA_CLAVE", v));
@@ -244,6 +254,21 @@ public class TesaPresenterTest extends BackendTest {
         assertEquals("opened", lockDid);
         waitUntil(() -> "Welcome".contentEquals(sheet.binding.mainLayoutImageText.getText()));
         waitUntil(() -> RoomKeyBottomSheetFragmentTest.recorded("openings", "\"Room\":\"101\""));
+    }
+
+    @Test
+    public void aLockWhoseCommandHasAnEmptyUserDescriptionOpensTheRoomDoor() throws Exception {
+        RoomKeyBottomSheetFragmentTest.deviceReady();
+        pushRegistered();
+        pushesDelivered();
+        lockDid = null;
+        commandDescription = new byte[0];
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("Ruko");
+        waitUntil(() -> sheet.presenter.tesaKeyPresenter.siteCard != null);
+        lockInRange("101");
+        waitUntil(() -> lockDid != null);
+        assertEquals("opened", lockDid);
+        waitUntil(() -> "Welcome".contentEquals(sheet.binding.mainLayoutImageText.getText()));
     }
 
     @Test
