@@ -22,6 +22,7 @@ public class HexManager {
     }
 
     public static byte[] hexStringToByteArray(String s) {
+        if (s.startsWith("0x")) s = s.substring(2);
         int len = s.length();
         byte[] data = new byte[len / 2];
         for (int i = 0; i + 1 < len; i += 2) {
