@@ -110,6 +110,9 @@ public class ActionReadCharacteristics extends BluetoothAction {
                         // The result of tryAcquire is ignored. After a timeout the step continues
                         // with whatever value the characteristic currently caches.
                         semaphore.tryAcquire(1500L, ScannedDevice.TIMEOUT_UNIT);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        throw e;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -142,10 +145,10 @@ public class ActionReadCharacteristics extends BluetoothAction {
                 }
 
                 // Example: 2 services with 4 characteristics each give 40 / 4 / 2 = 5 per step.
-                // progress is clamped to 1, so round(1 / 40 * 100) = 3 is passed at most.
+                // progress is clamped to 40, so round(40 / 40 * 100) = 100 is passed at most.
                 float characteristicsWeight = 40f / totalCharacteristics / totalServices;
                 progress += Math.round(characteristicsWeight);
-                if (progress > 1) progress = 1;
+                if (progress > 40) progress = 40;
                 // refresh progress
                 reportProgress(Math.round(progress / 40f * 100f));
             }
