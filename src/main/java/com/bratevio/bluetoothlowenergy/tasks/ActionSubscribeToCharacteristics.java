@@ -102,6 +102,9 @@ public class ActionSubscribeToCharacteristics extends BluetoothAction {
                             // The result of tryAcquire is ignored, and the loop moves on after a
                             // timeout.
                             semaphore.tryAcquire(1500L, ScannedDevice.TIMEOUT_UNIT);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            throw e;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -109,10 +112,10 @@ public class ActionSubscribeToCharacteristics extends BluetoothAction {
                 }
 
                 // Example: 2 services with 3 characteristics each give 20 / 3 / 2 ≈ 3.33, which
-                // rounds to 3. It is clamped to 1, so round(1 / 20 * 100) = 5 is passed.
+                // rounds to 3, so round(3 / 20 * 100) = 15 is passed. It is clamped to 20.
                 float characteristicsWeight = 20f / totalCharacteristics / totalServices;
                 progress += Math.round(characteristicsWeight);
-                if (progress > 1) progress = 1;
+                if (progress > 20) progress = 20;
                 // refresh progress
                 reportProgress(Math.round(progress / 20f * 100f));
             }
