@@ -58,7 +58,7 @@ public abstract class ActionWriteCharacteristicOnLoop extends ActionWriteCharact
         packetWriter.data = data;
 
         // Each packet carries a multiple of 16 bytes of the usable MTU payload
-        int packetsCount = (int) Math.ceil((packetWriter.paddedLength() / (mtu - 3 - ((mtu - 3) % 16))));
+        int packetsCount = (int) Math.ceil(((double) packetWriter.paddedLength() / (mtu - 3 - ((mtu - 3) % 16))));
 
         // With the default weight of 156 and 3 packets, each packet is worth 52.
         double progressPerPacket = getTotalWeight() / packetsCount;
@@ -70,8 +70,8 @@ public abstract class ActionWriteCharacteristicOnLoop extends ActionWriteCharact
             } catch (CharacteristicNotFoundException e) {
                 e.getMessage();
                 e.printStackTrace();
-                // A missing characteristic returns result, which is still COMPLETED here.
-                return result;
+                // A missing characteristic returns FAILED.
+                return BluetoothActionResult.FAILED;
             } catch (CharacteristicWriteTimeoutException e) {
 
                 // A packet timeout disconnects and drops the remaining packets.
