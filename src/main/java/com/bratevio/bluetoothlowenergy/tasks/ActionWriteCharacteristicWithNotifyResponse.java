@@ -111,7 +111,7 @@ public abstract class ActionWriteCharacteristicWithNotifyResponse extends Action
                                             }
                                         }
                                         if (index == candidate.pattern.length) {
-                                            response = candidate;
+                                            response = new LockOpenResponse(candidate.pattern, candidate.status, candidate.description);
                                             break;
                                         }
                                         continue;
@@ -120,7 +120,7 @@ public abstract class ActionWriteCharacteristicWithNotifyResponse extends Action
                                     // It wins if it comes before the matching code, so list order
                                     // matters.
                                     if (candidate.pattern.length == 0) {
-                                        response = candidate;
+                                        response = new LockOpenResponse(candidate.pattern, candidate.status, candidate.description);
                                         break;
                                     }
                                     // A copy is made so that setting data on it leaves the shared
