@@ -66,12 +66,12 @@ public abstract class AbstractJustinBleFacade implements JustinBleFacade {
 
         mContext = context;
 
-        if (mJustinBleService != null) {
-            Application application = mJustinBleService.getApplication();
+        if (mContext.getApplicationContext() instanceof Application) {
+            Application application = (Application) mContext.getApplicationContext();
             if (application != null) {
 
-                // On resume the scanner starts from an empty device list, on pause scanning stops,
-                // and on destroy the service is unbound.
+                // On resume the scanner starts from an empty device list, and on destroy scanning
+                // stops and the service is unbound.
                 ActivityLifecycleListener listener = new ActivityLifecycleListener() {
                     @Override
                     public void onActivityResumed(Activity activity) {
@@ -84,15 +84,15 @@ public abstract class AbstractJustinBleFacade implements JustinBleFacade {
                     }
 
                     @Override
-                    public void onActivityPaused(Activity activity) {
+                    public void onActivityDestroyed(Activity activity) {
                         if (mJustinDeviceScanner != null) {
                             mJustinDeviceScanner.stop();
                         }
-                    }
-
-                    @Override
-                    public void onActivityDestroyed(Activity activity) {
-                        mContext.unbindService(mServiceConnection);
+                        try {
+                            mContext.unbindService(mServiceConnection);
+                        } catch (RuntimeException re) {
+                            logger.debug("Service not registered");
+                        }
                         mJustinBleService = null;
                     }
                 };
