@@ -286,6 +286,7 @@ public class BleConnectionHandler extends MasterDeviceManager {
                     protocol = ProtocolFactory.create(flowState.value, context, bleService, internalCallback, connectionState);
                     if (protocol == null) {
                         message.handleEvent(disconnect);
+                        return;
                     }
 
                     //Connect Protocol if we get here
