@@ -281,6 +281,7 @@ public class BleMasterFlow extends MasterDeviceManager {
                     protocol = ProtocolFactory.create(flowState.value, context, bleService, internalCallback, connectionState);
                     if(protocol == null) {
                         flow.sendEvent(nextEvent);
+                        return;
                     }
                     protocol.connect(mobileKey);
                 }
