@@ -33,7 +33,7 @@ public class BleScanner {
             scanner.deviceList.devices.clear();
             Handler handler = scanner.handler;
             if (handler != null) {
-                handler.removeCallbacks(null);
+                handler.removeCallbacksAndMessages(null);
             }
         }
     }
