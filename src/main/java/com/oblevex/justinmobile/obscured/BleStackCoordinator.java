@@ -90,6 +90,7 @@ public class BleStackCoordinator extends AbstractKeyConnection implements KeyPro
   public void connect( MobileKey mKey ) {
     mobileKey = mKey;
     active = true;
+    errorCode = 400;
     // Each connection gets a fresh stack, with this coordinator as both its key provider and its
     // key retriever.
     stack = new SspLayer( this, this );
