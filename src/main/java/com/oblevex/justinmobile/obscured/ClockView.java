@@ -56,7 +56,7 @@ public class ClockView extends View {
 		// minute hand sits at 0 degrees, pointing right.
 		canvas.drawLine(centerx, centery,
 				(float) ((centerx) + (radius - 15) * Math.cos(Math.toRadians(hourPosition * 360 - 90))),
-				(float) (centery + (radius - 10) * Math.sin(Math.toRadians(hourPosition * 360 - 90))),
+				(float) (centery + (radius - 15) * Math.sin(Math.toRadians(hourPosition * 360 - 90))),
 				paint);
 		canvas.save();
 		canvas.drawLine(centerx, centery,
