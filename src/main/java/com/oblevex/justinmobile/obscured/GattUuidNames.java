@@ -9,7 +9,7 @@ class GattUuidNames {
     static {
         // Standard Services and Characteristics
         UUID_NAMES.put("0000180a-0000-1000-8000-00805f9b34fb", "Device Information Service");
-        UUID_NAMES.put("CLIENT_CHARACTERISTIC_CONFIG", "Manufacturer Name String");
+        UUID_NAMES.put("00002a29-0000-1000-8000-00805f9b34fb", "Manufacturer Name String");
 
 
         UUID_NAMES.put("B6E60001-E2E3-BC82-4C72-929D0D29CA17", "Example Blue Service");
