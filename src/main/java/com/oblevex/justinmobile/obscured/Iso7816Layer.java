@@ -194,6 +194,12 @@ public class Iso7816Layer implements CardLayer {
 
                     case MULTI_SEND: {
                         log.warn("ISO-7816-4 layer (MULTI_SEND), treating data: " + ByteUtils.toHex(commandApdu));
+                        if (cmd != Command.GET_RESP) {
+                            // A new command drops the pending response and is handled again in SELECTED
+                            pendingResponse = null;
+                            stateMachine.sendEvent(onSimpleRsp);
+                            break;
+                        }
                         
                         byte[] remainingData;
                         
@@ -301,7 +307,7 @@ public class Iso7816Layer implements CardLayer {
         if (commandApdu.length < 6 /* header, Lc and at least one more byte */) {
             throw new SspException("Trying to extract data but it's not long enough to have data!");
         }
-        byte _Lc = commandApdu[4];
+        int _Lc = commandApdu[4] & 0xff;
         if (_Lc < 1) {
             throw new SspException("Trying to extract data but size is invalid!");
         }
