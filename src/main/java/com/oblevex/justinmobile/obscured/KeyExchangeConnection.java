@@ -173,6 +173,8 @@ public class KeyExchangeConnection extends AbstractKeyConnection {
                                 protocolResponseStateMachineContext.handleEvent(justinErrorEvent);
                             }
                             logger.warn("ENCRYPTED RANDOM WROTE");
+                        } else {
+                            protocolResponseStateMachineContext.handleEvent(justinErrorEvent);
                         }
 
                     }
@@ -291,7 +293,7 @@ public class KeyExchangeConnection extends AbstractKeyConnection {
                                 session.message = hex.substring(2);
                                 session.handleEvent(writeIddAndAtAck);
                             } else {
-                                session.handleEvent(unexpectedResponse);
+                                abortSession(KeyExchangeConnection.this);
                             }
 
                         } else if (session.getState() == WRITE_SIGNED_RANDOM) {
@@ -342,6 +344,9 @@ public class KeyExchangeConnection extends AbstractKeyConnection {
                                     session.response = auditTrail;
                                     session.handleEvent(writeRandomSignedAck);
                                 }
+                            }
+                            if (auditTrail == null) {
+                                abortSession(KeyExchangeConnection.this);
                             }
                         }
                     } else if ("com.oblevex.bluetooth.ACTION_DATA_WRITE_FINISHED".equals(action)) {

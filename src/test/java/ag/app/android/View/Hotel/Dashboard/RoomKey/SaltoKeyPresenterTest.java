@@ -56,6 +56,11 @@ public class SaltoKeyPresenterTest extends BackendTest {
      * refuses (05 03). The keys issued for the site are the backend's.
      */
     static void lockInRange(String room) {
+        lockInRange(room, true);
+    }
+
+    /** As above; a lock that does not challenge refuses (05 03) at once when the phone writes a key's identity. */
+    static void lockInRange(String room, boolean challenges) {
         BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
         shadowOf(lock).setGattConnectionInterceptor(gatt -> {
             BluetoothGattService service = new BluetoothGattService(justin(1), BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -68,7 +73,7 @@ public class SaltoKeyPresenterTest extends BackendTest {
                 @Override
                 public boolean setValue(byte[] v) {
                     byte[] answer;
-                    if (v[0] == 2) {
+                    if (v[0] == 2 && challenges) {
                         seen[0] = Arrays.copyOfRange(v, 1, v.length);
                         seen[1] = new byte[16];
                         new java.util.Random().nextBytes(seen[1]);
@@ -165,5 +170,15 @@ public class SaltoKeyPresenterTest extends BackendTest {
         waitUntil(() -> "The key is not valid".contentEquals(sheet.binding.mainLayoutImageText.getText()));
         assertEquals("refused", lockDid);
         assertTrue(Backend.records("unlocks").isEmpty());
+    }
+
+    @Test
+    public void aSaltoLockThatRefusesTheKeyAtOnceShowsTheKeyNotValid() {
+        phoneReady();
+        lockDid = null;
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("Salto");
+        lockInRange("101", false);
+        waitUntil(() -> "The key is not valid".contentEquals(sheet.binding.mainLayoutImageText.getText()));
+        assertEquals("refused", lockDid);
     }
 }
