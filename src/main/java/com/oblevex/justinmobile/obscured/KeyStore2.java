@@ -200,7 +200,7 @@ public abstract class KeyStore2 {
             Set<TagId> tw = this.keyTags.keySet();
             TagId x;
 
-            for (Iterator<TagId> iterator = tw.iterator(); iterator.hasNext(); result = result * 17 + x.hashCode()) {
+            for (Iterator<TagId> iterator = tw.iterator(); iterator.hasNext(); result = result + x.hashCode()) {
                 x = iterator.next();
             }
             return result;
