@@ -36,7 +36,7 @@ public class KeyTag {
 
         KeyTag that = (KeyTag) obj;
 
-        if (this.id != that.id) {
+        if (this.id == null ? that.id != null : !this.id.equals(that.id)) {
             return false;
         }
 
