@@ -171,6 +171,10 @@ public abstract class MasterDeviceManager implements ConnectionManager {
                     disconnectWithError(new JustinException(400), true, false);
                 }
             }
+            // A finished attempt keeps no receiver.
+            if (!connectionState.isRunning()) {
+                return;
+            }
             // Any earlier receiver is dropped first, so each broadcast is handled by one receiver
             // only.
             unregisterReceiver();
