@@ -315,9 +315,9 @@ public class MobileProtocolLayer {
 
     /**
      * Replaces the whole ELEVEN_ID value. A missing key or a null or empty array throws
-     * SspException.
+     * SspException; a value that cannot be stored returns false.
      */
-    public final void updateAudit(
+    public final boolean updateAudit(
     		byte[] auditArray) {
     	
     	if (mobileKey == null) {
@@ -340,12 +340,14 @@ public class MobileProtocolLayer {
 
             } catch (Exception e) {
 
-                // Errors while updating the tag are logged and swallowed, so the caller still
-                // reports success.
+                // Errors while updating the tag are logged and returned as false, so the caller
+                // does not report success.
                 logger.error("JustIN Mobile Protocol layer, updateAudit: " + e.getLocalizedMessage());
+                return false;
             }
 
         }
+        return true;
 
     }
     
@@ -769,9 +771,7 @@ public class MobileProtocolLayer {
 				
 			} else if (ktag.id.equals(new TagId(TagId.ELEVEN_ID))) {
 				
-				updateAudit(tagArray);
-				
-				return tagDataSuccess;
+				return updateAudit(tagArray) ? tagDataSuccess : tagDataUnsuccess;
 				
 			} else if (keyLoaded || tagNum.equals(new TagId(TagId.TEN_ID))) {
 
@@ -839,10 +839,11 @@ public class MobileProtocolLayer {
 
 						} catch (Exception e) {
 
-							// Encoding failures are only logged; the command still answers
-							// SUCCESS.
+							// Encoding failures are logged and the command answers
+							// GENERIC_ERROR.
 							logger.error("JustIN Mobile Protocol layer, updateAudit: "
 									+ e.getLocalizedMessage());
+							return tagDataUnsuccess;
 
 						}
 
@@ -854,9 +855,7 @@ public class MobileProtocolLayer {
 
 				} else if (ktag.id.equals(new TagId(TagId.ELEVEN_ID))) {
 
-					updateAudit(tagArray);
-
-					return tagDataSuccess;
+					return updateAudit(tagArray) ? tagDataSuccess : tagDataUnsuccess;
 
 				} else {
 					ktag.value = tagArray;
