@@ -1,5 +1,6 @@
 package com.oblevex.justinmobile.obscured;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public class ModeRegistry {
     public static volatile ModeRegistry instance;
 
     private ModeRegistry() {
-        enabledModes = new HashMap<>();
+        enabledModes = Collections.synchronizedMap(new HashMap<>());
     }
 
     public static void ensureInstance()
@@ -21,8 +22,8 @@ public class ModeRegistry {
         if (instance == null) {
             synchronized (ModeRegistry.class) {
                 if (instance == null) {
+                    enabledModes = Collections.synchronizedMap(new HashMap<>());
                     instance = new ModeRegistry();
-                    enabledModes = new HashMap<>();
                 }
             }
         }
