@@ -1,5 +1,7 @@
 package com.oblevex.justinmobile.obscured;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -22,12 +24,21 @@ public class StateMachineContext implements Serializable {
   private StackEvent event;
 
   private final AtomicBoolean started = new AtomicBoolean( false );
-  private final CountDownLatch latch = new CountDownLatch( 1 );
+  private transient CountDownLatch latch = new CountDownLatch( 1 );
   /**
    * The first instance of a subclass Foo is named "1:Foo", the next "2:Foo".
    */
-  private final String name = String.valueOf( instanceCount++ ) + ':' + getClass().getSimpleName();
+  private final String name = String.valueOf( nextInstanceNumber() ) + ':' + getClass().getSimpleName();
   private StateMachine machine;
+
+  private static synchronized long nextInstanceNumber() {
+    return instanceCount++;
+  }
+
+  private void readObject( ObjectInputStream in ) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    latch = new CountDownLatch( started.get() ? 0 : 1 );
+  }
 
   public StackState getState() {
     return state;
