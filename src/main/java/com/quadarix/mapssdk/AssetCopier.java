@@ -105,9 +105,10 @@ class AssetCopier {
                 // A name containing a dot is copied as a file; any other name is copied as a
                 // directory, one level deep.
                 if (asset.contains(".")) {
-                    res.add(copyAssetFile(context, asset, subFolder));
+                    res.add(copyAssetFile(context, asset, TextUtils.isEmpty(assetFolder) ? null : assetFolder));
                 } else {
-                    res.add(copyAssetDirectory(context, asset));
+                    res.add(copyAssetDirectory(context, TextUtils.isEmpty(assetFolder)
+                            ? asset : assetFolder + File.separator + asset));
                 }
             }
             error = res.contains(Boolean.FALSE);
