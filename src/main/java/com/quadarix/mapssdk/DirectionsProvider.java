@@ -143,11 +143,12 @@ final class DirectionsProvider implements RoutingProviderInternal {
     @Override
     public final void getMatrixExternal(List<Point> origins, List<Point> destinations) {
 
-        URITemplate uriTemplate = new URITemplate("https://maps.googleapis.com/maps/api/distancematrix/json?origins={origins}&destinations={destinations}&language=ar");
+        URITemplate uriTemplate = new URITemplate("https://maps.googleapis.com/maps/api/distancematrix/json?origins={origins}&destinations={destinations}&language={language}");
 
         urlParams.clear();
         urlParams.put("origins", joinPoints(origins,true));
         urlParams.put("destinations", joinPoints(destinations,true));
+        urlParams.put("language", language);
 
         urlBuilder.setLength(0);
         urlBuilder.append(uriTemplate.generate(urlParams));
@@ -490,6 +491,9 @@ final class DirectionsProvider implements RoutingProviderInternal {
     @Override
     public final void setUserRoles(List<UserRole> roles) {
         this.userRoles = roles;
+
+        // Forces the next 'query' call to not use a cached route result.
+        this.cachedRoute = null;
     }
 
     @Override
