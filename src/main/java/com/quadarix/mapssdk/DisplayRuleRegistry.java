@@ -174,7 +174,7 @@ final class DisplayRuleRegistry
 
     public final List<LocationDisplayRule> getRules()
     {
-        refresh(false);
+        refresh(true);
 
         List<LocationDisplayRule> displayRules;
         try
