@@ -206,6 +206,11 @@ final class ImageFileLoader extends DataCache
         {
             if(dbglog.isDeveloperMode())
                 dbglog.LogI(TAG, e.getMessage());
+
+            if(this.listener != null)
+            {
+                this.listener.onMPDataReady( null, new MIError(this.errorCode) );
+            }
         }
     }
 }
