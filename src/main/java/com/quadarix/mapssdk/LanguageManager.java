@@ -144,9 +144,9 @@ class LanguageManager {
             return false;
         }
 
-        // A queued language wins over the argument: asking for "de" while "fr" is queued applies
-        // "fr".
-        if (queuedLanguage != null) {
+        // An available queued language wins over the argument: asking for "de" while "fr" is
+        // queued applies "fr".
+        if (queuedLanguage != null && isLanguageAvailable(queuedLanguage)) {
             // there is a queued language
             language = queuedLanguage;
         }
