@@ -466,6 +466,13 @@ final class LiveLocationUpdater {
             // sets. Which types the lists belong to is not compared, only how many there are.
             boolean hasAnyDomainType = activeLiveDataModel != null && activeLiveDataModel.getDomainTypes().size() == num;
 
+            if (!hasAnyDomainType && allTopics != null) {
+                for (MPLiveTopic t : allTopics) {
+                    liveDataManager.unsubscribeTopic(t);
+                }
+                allTopics = null;
+            }
+
             if (hasAnyDomainType) {
                 // The merged list is built only once. Each per-type list is emptied after its
                 // topics are copied, so those topics are then tracked only in allTopics, and later
