@@ -34,7 +34,6 @@ class LocationCache {
     }
 
     private LocationCache() {
-        instance = this;
         service = null;
         observers = new ArrayList<MILocationsObserver>();
         sources = new ArrayList<MPLocationSource>();
@@ -281,6 +280,7 @@ class LocationCache {
         idsByNumber.clear();
         idsByOrder.clear();
         keysA.clear();
+        keysB.clear();
         locationList.clear();
         for (MPLocationSource source : sources)
             source.clearCache();
@@ -394,7 +394,7 @@ class LocationCache {
         int i = 0;
         // Returns -1 when no entry matches.
         while (i < keysB.size()) {
-            s = keysB.get(i);
+            s = keysB.valueAt(i);
             if (s != null && s.equals(key)) {
                 return i;
             }
@@ -427,11 +427,16 @@ class LocationCache {
         int sourceNo = source.getSourceId();
         for (int i = 0, count = locations.size(); i < count; ++i) {
             MPLocation loc = locations.get(i);
-            // put returns null only for an id not stored before, so numeric id and source id are
-            // assigned only then. The map entry is replaced by the latest object either way.
-            if (locationsById.put(loc.getId(), loc) == null) {
+            // put returns null only for an id not stored before, so new numeric and source ids are
+            // assigned only then; a replacing object takes over the earlier ones. The map entry is
+            // replaced by the latest object either way.
+            MPLocation prev = locationsById.put(loc.getId(), loc);
+            if (prev == null) {
                 loc.numericId = Utils.nextNumericId();
                 loc.sourceId = sourceNo;
+            } else if (prev != loc) {
+                loc.numericId = prev.numericId;
+                loc.sourceId = prev.sourceId;
             }
             // The reverse mapping is rewritten on every call, for new and known ids alike.
             idsByNumber.put(loc.numericId, loc.getId());
