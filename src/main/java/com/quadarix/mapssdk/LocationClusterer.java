@@ -240,9 +240,8 @@ class LocationClusterer implements MPLocationClusteringEngine {
         this.locations = locations;
 
         // Reset/Override the ImageAdapter if one defined
-        if (clusterImageAdapter != null && imageAdapter != clusterImageAdapter) {
-            // A non-null adapter that differs from the current one replaces it. In every other
-            // case the default adapter is restored.
+        if (clusterImageAdapter != null) {
+            // A non-null adapter is used. When none is given the default adapter is restored.
             imageAdapter = clusterImageAdapter;
         } else if (imageAdapter != defaultImageAdapter) {
             imageAdapter = defaultImageAdapter;
@@ -256,7 +255,7 @@ class LocationClusterer implements MPLocationClusteringEngine {
         for (MPLocation pinObject : this.locations) {
 
             // True when there is no current floor or when the floor ids differ.
-            boolean differentFloor = currentFloor == null || pinObject.floorId != currentFloor.floorId;
+            boolean differentFloor = currentFloor == null || (pinObject != null && pinObject.floorId != currentFloor.floorId);
 
             MILocationDisplayMetadata pm = null;
 
