@@ -146,9 +146,11 @@ final class LocationCollection
             }
         }
 
-        // The map is rebuilt from this call's new objects, so the next call matches ids against
-        // them.
-        rebuildIdMap( mpLocations );
+        // The map is rebuilt from the updated existing objects and the added ones, so the next
+        // call matches ids against them.
+        List<MPLocation> currentLocations = new ArrayList<>( this.updatedLocations );
+        currentLocations.addAll( this.addedLocations );
+        rebuildIdMap( currentLocations );
     }
 
 }
