@@ -193,7 +193,9 @@ class LogManager
         if(remove)
         {
             pendingPackages.remove(logPackage);
-            purgeLogs();
+            if(statusCode != 200)
+                purgeLogs();
+            return;
         }
 
         if(!AssetStore.isInitialized())
@@ -287,8 +289,9 @@ class LogManager
             currentPackage.sessionData.endTime = TimeUtils.currentTime();
         }
 
-        // Added even when null; the save loop skips null entries.
-        pendingPackages.add(currentPackage);
+        // Added only when there is a current package; the save loop skips null entries.
+        if (currentPackage != null)
+            pendingPackages.add(currentPackage);
 
         if(!AssetStore.isInitialized())
         {
