@@ -121,7 +121,7 @@ public class MPDataSetCacheItem  {
 		if(urlResourceCollection == null){
 			return syncSize;
 		}else{
-			int scopeSize = 0;
+			long scopeSize = 0;
 			for (UrlResourceGroup resourceGroup : urlResourceCollection.groups) {
 				if(scope.typeIsIncluded(resourceGroup.type)){
 					scopeSize += resourceGroup.size;
