@@ -454,7 +454,7 @@ final class MapEventDispatcher
 
         for ( OnFloorUpdateListener fpl : floorUpdateListeners )
         {
-            fpl.onFloorUpdate( mapState.building, floor );
+            fpl.onFloorUpdate( mapState != null ? mapState.building : null, floor );
         }
 
         if ( mapState != null )
