@@ -175,9 +175,10 @@ class MapState
     {
         if (location != null)
         {
+            if (selectedLocation != null && selectedLocation != location) selectedLocation.setSelected(false, false);
             selectedLocation = location;
-            // Selecting a new location does not unselect the previous one. Only a null argument
-            // clears a selection.
+            // Selecting a new location unselects the previous one. A null argument clears the
+            // selection.
             selectedLocation.setSelected(true, false);
         }
         else
