@@ -188,6 +188,7 @@ public final class QuadaRix
         // deferredSyncListener.
         if( newState == 4 )
         {
+            removeInternalStateListener( this.internalStateListener );
             continueSynchronizeContent( newState, deferredSyncListener );
         }
     };
@@ -880,9 +881,13 @@ public final class QuadaRix
 
         if( languageManager.locale == null )
         {
-            if( languageManager.currentLanguage == null && dbglog.isDeveloperMode() )
+            if( languageManager.currentLanguage == null )
             {
-                throw new QuadaRixException( dbglog.GENERAL_TAG + "getLocale(): the SDK language hasn't been set yet" );
+                if( dbglog.isDeveloperMode() )
+                {
+                    throw new QuadaRixException( dbglog.GENERAL_TAG + "getLocale(): the SDK language hasn't been set yet" );
+                }
+                return Locale.getDefault();
             }
             languageManager.locale = new Locale( languageManager.currentLanguage );
         }
@@ -1697,11 +1702,8 @@ public final class QuadaRix
 
         QuadaRix self = instance;
 
-        // The flag is read before it is set. The first call therefore installs
-        // MPImageProvider.get() whatever is passed, and only later calls store aImageProvider.
-        // Example: a first call with a custom provider uses the default provider; a second call
-        // uses the custom one.
-        boolean hasCustomProvider = self.stateFlags.isSet( 256 );
+        // A null provider installs MPImageProvider.get(); any other provider is stored as given.
+        boolean hasCustomProvider = aImageProvider != null;
 
         if( !hasCustomProvider )
         {
@@ -1841,6 +1843,16 @@ public final class QuadaRix
         // 128 is what startPositioning and stopPositioning require.
         if( positionProvider != null )
         {
+            PositionProvider previousProvider = self.positionProvider;
+            if( previousProvider != null && previousProvider != positionProvider )
+            {
+                if( previousProvider.isRunning() )
+                {
+                    previousProvider.stopPositioning( null );
+                }
+                self.updatePositionUpdateListeners( false );
+                previousProvider.terminate();
+            }
             self.positionProvider = positionProvider;
             // Add listeners
             self.updatePositionUpdateListeners( true );
@@ -2534,7 +2546,7 @@ public final class QuadaRix
         String oldKey = QuadaRix.apiKey;
         // When the key matches the one already set, nothing is reset. The event logger is only
         // started if it is not running yet.
-        if( oldKey != null && ( TextUtils.isEmpty( oldKey ) || newKey.equalsIgnoreCase( oldKey ) ) )
+        if( oldKey != null && newKey.equalsIgnoreCase( oldKey ) )
         {
             if( !TextUtils.isEmpty( oldKey ) && newKey.equalsIgnoreCase( oldKey ) )
             {
@@ -2649,7 +2661,7 @@ public final class QuadaRix
                     List<OnQuadaRixReadyListener> listeners = quadaRixReadyListeners;
                     if( listeners != null )
                     {
-                        for( OnQuadaRixReadyListener listener : listeners )
+                        for( OnQuadaRixReadyListener listener : new ArrayList<>( listeners ) )
                         {
                             listener.onQuadaRixReady();
                         }
@@ -2658,11 +2670,12 @@ public final class QuadaRix
                         quadaRixReadyListeners.clear();
                     }
                 }
-                else if( newState == 4 && ( !MPConnectivityUtils.isOnline() || dataSetCache == null ) )
+                else if( newState == 4 && state == 4 && ( !MPConnectivityUtils.isOnline() || dataSetCache == null ) )
                 {
                     // When offline, or when there is no data set cache, reaching state 4 starts
                     // synchronizing at once with no callback. internalStateListener is notified
-                    // first, so a deferred synchronizeContent call also continues from here.
+                    // first; when it has already continued a deferred synchronizeContent call, the
+                    // state has moved on and nothing more starts here.
                     continueSynchronizeContent( newState, null );
                 }
             }
@@ -2724,6 +2737,7 @@ public final class QuadaRix
                     loadUserRoles( loadError -> onUserRolesRetried( latch, loadError ) );
                     break;
                 default:
+                    latch.countDown();
                     break;
             }
         }
@@ -3286,9 +3300,10 @@ public final class QuadaRix
                 }
             }
         }
-        // On the first key, oldKey is null and only the map controls are told. A later key change
-        // terminates the instance and initializes a new one with the new key.
-        if( oldKey != null )
+        // On the first key, oldKey is null, and during initialization the state is 1; then only
+        // the map controls are told. A later key change terminates the instance and initializes a
+        // new one with the new key.
+        if( oldKey != null && state != 1 )
         {
             LocationService service = locationService;
             if( service != null )
@@ -3377,7 +3392,7 @@ public final class QuadaRix
             listener.onResultReady( null );
             return;
         }
-        listener.onResultReady( null );
+        listener.onResultReady( error );
     }
 
     public final boolean synchronizeContentInternal( OnSyncDataReadyListener callback )
