@@ -61,6 +61,7 @@ class SdkThreads {
             return;
         }
 
+        if ( !initialized ) getInstance();
         uiThread.runOrPost(msg);
     }
 
