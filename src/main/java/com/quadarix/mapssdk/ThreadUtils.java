@@ -10,13 +10,20 @@ final class ThreadUtils {
 
     public static void awaitLatch(CountDownLatch latch)
     {
-        try
+        boolean interrupted = false;
+        while ( true )
         {
-            // If the thread is interrupted, this returns before the count reaches zero and the
-            // interrupt flag stays cleared, so callers cannot tell the two cases apart.
-            latch.await();
+            try
+            {
+                // If the thread is interrupted, this keeps waiting until the count reaches zero
+                // and then restores the interrupt flag for the caller.
+                latch.await();
+                break;
+            }
+            catch (InterruptedException ignore) { interrupted = true; }
         }
-        catch (InterruptedException ignore) {}
+        if ( interrupted )
+            Thread.currentThread().interrupt();
     }
 
     public static int getThreadCount()
