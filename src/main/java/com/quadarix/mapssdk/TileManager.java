@@ -116,10 +116,11 @@ final class TileManager
         }
         TileOverlay previousOverlay = currentOverlay;
         this.floor = floor;
-        // Falls back to the venue's default style. The nested clearTiles already builds this
-        // floor's overlay, so the lookup below finds it.
+        // Falls back to the venue's default style, or shows nothing if the venue has none. The
+        // nested clearTiles already builds this floor's overlay, so the lookup below finds it.
         if (mapStyle == null)
         {
+            if (venue.getDefaultMapStyle() == null) return;
             setMapStyle(null);
         }
         TileOverlay overlay = getOverlay(floor);
@@ -168,7 +169,7 @@ final class TileManager
                 defaultStyleActive = mapStyle.equals(venue.getDefaultMapStyle());
                 // Disk cache folder of the outgoing style.
                 // The default style has no folder of its own.
-                styleFolder = venue.getDefaultMapStyle().equals(this.mapStyle) ? null : this.mapStyle.getFolder();
+                styleFolder = (this.mapStyle == null || venue.getDefaultMapStyle().equals(this.mapStyle)) ? null : this.mapStyle.getFolder();
                 // Assigns new style
                 this.mapStyle = mapStyle;
             }
