@@ -79,7 +79,8 @@ internal object UrlClient {
     }
 
     private fun getClient(): OkHttpClient {
-        if (httpClient == null) {
+        var client = httpClient
+        if (client == null) {
             val builder: OkHttpClient.Builder
 
             // On API 21 and below, the client gets an explicit socket factory built from the
@@ -100,9 +101,10 @@ internal object UrlClient {
             // the code is then always 206.
             builder.addNetworkInterceptor(errorStatusInterceptor)
 
-            httpClient = builder.build()
+            client = builder.build()
+            httpClient = client
         }
-        return httpClient!!
+        return client
     }
 
     private fun doPing(url: String, listener: PingResultListener) {
@@ -163,14 +165,20 @@ internal object UrlClient {
                     // "a\nb" becomes "ab".
                     builder.append(line)
                 }
-                // The stream is closed only when reading succeeds. On an IOException the method
-                // returns null and leaves the stream open.
+                // The stream is closed here when reading succeeds. On an IOException the method
+                // returns null and the stream is closed in finally.
                 inputStream.close()
 
                 return builder.toString()
             }
         } catch (e: IOException) {
             // An unreadable stream yields null
+        } finally {
+            try {
+                inputStream?.close()
+            } catch (e: IOException) {
+                // Nothing more to release
+            }
         }
 
         return null
@@ -233,10 +241,12 @@ internal object UrlClient {
                         if (dbglog.isDeveloperMode()) {
                             dbglog.LogI(TAG, "Response from: ${sdkRequest.url} ResponseCode : $responseCode")
                         }
+                    } else {
+                        response.close()
                     }
 
-                    // The listener owns the stream and must close it. The response body is not
-                    // closed in this callback.
+                    // The listener owns the stream and must close it. For 200 and 201 the response
+                    // body is not closed in this callback.
                     listener?.onResult(sdkRequest, inputStream, responseCode, lastModified)
                 }
 
@@ -294,6 +304,7 @@ internal object UrlClient {
 
                 return inputStream
             }
+            response.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -325,6 +336,12 @@ internal object UrlClient {
             return buffer.toByteArray()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            try {
+                stream.close()
+            } catch (e: IOException) {
+                // Nothing more to release
+            }
         }
 
         return null
