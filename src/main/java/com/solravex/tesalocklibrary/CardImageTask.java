@@ -46,9 +46,12 @@ public final class CardImageTask extends LogoDownloadTask {
                 String[] imgParts= img.split(",");
                 // Writes to the file named by site.headerLogo, replacing any earlier content.
                 FileOutputStream fos = context.openFileOutput(site.headerLogo, Context.MODE_PRIVATE);
-                byte[] encodeByte=Base64.decode(imgParts[1], Base64.DEFAULT);
-                fos.write(encodeByte);
-                fos.close();
+                try {
+                    byte[] encodeByte=Base64.decode(imgParts[1], Base64.DEFAULT);
+                    fos.write(encodeByte);
+                } finally {
+                    fos.close();
+                }
                 fs.hasLoadedHeaderLogo = true;
                 fs.headerLogo = site.headerLogo;
                 db.saveSite(fs);
