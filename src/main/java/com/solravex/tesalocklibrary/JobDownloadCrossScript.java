@@ -55,6 +55,7 @@ public class JobDownloadCrossScript extends JobService {
             // ran.
             if (DatabaseHelper.findUnloadedCrossScriptSite(getBaseContext()) == null) {
                 running = false;
+                jobFinished(jobParams, false);
                 return;
             }
             running = true;
@@ -81,6 +82,7 @@ public class JobDownloadCrossScript extends JobService {
             final Site2 site = DatabaseHelper.findUnloadedCrossScriptSite(getBaseContext());
             if (site == null) {
                 running = false;
+                jobFinished(jobParams, false);
                 return;
             }
 
@@ -125,8 +127,10 @@ public class JobDownloadCrossScript extends JobService {
                 };
                 downloadTask.execute();
             }
-            else
+            else {
                 running = false;
+                jobFinished(jobParams, false);
+            }
         }
     }
 }
