@@ -43,7 +43,7 @@ public final class PacketWriter extends ActionWriteCharacteristicOnLoop {
         int index = packetIndex * usablePacketSize;
         // Takes the remaining bytes as the final packet. With 40 bytes and 16 usable, packets 0
         // and 1 carry 16 bytes each and packet 2 carries 8.
-        if (index + usablePacketSize >= data.length - 1) {
+        if (index + usablePacketSize >= data.length) {
             packet = new byte[data.length - index];
             int a = 0;
             for (int i = index; i < (index + packet.length); i++) {
