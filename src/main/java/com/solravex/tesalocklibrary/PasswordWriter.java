@@ -30,11 +30,12 @@ public final class PasswordWriter extends ActionWriteCharacteristicWithNotifyRes
             byte[] value = data;
             owner.waitUntilReady();
             try {
-                // Uses the "TESA_CLAVE" seed label. If encryption fails, the raw key bytes are
+                // Uses the "TESA_CLAVE" seed label. If encryption fails, no key bytes are
                 // written.
                 value = owner.encryptWithSeed(value, "TESA_CLAVE");
             } catch (Exception e) {
                 e.printStackTrace();
+                value = new byte[0];
             }
             return value;
         } else {
