@@ -18,6 +18,7 @@ public class PlanDownloadTask extends BaseWebServiceTask {
      * This flag is shared by all instances. It is true while any download is in progress.
      */
     public static final AtomicBoolean running = new AtomicBoolean(false);
+    private static int activeDownloads = 0;
     public PlanCallback callback;
 
     public PlanDownloadTask(String username) {
@@ -26,7 +27,10 @@ public class PlanDownloadTask extends BaseWebServiceTask {
 
     @Override
     public final JSONObject performRequest(JSONObject... params) {
-        running.set(true);
+        synchronized (PlanDownloadTask.class) {
+            activeDownloads++;
+            running.set(true);
+        }
         JSONObject result = super.performRequest(params);
         if (result.has("")) {
             // the response was an array; use its first element
@@ -56,7 +60,11 @@ public class PlanDownloadTask extends BaseWebServiceTask {
         if (!success && callback != null) {
             callback.onPlanError();
         }
-        running.set(false);
+        synchronized (PlanDownloadTask.class) {
+            if (--activeDownloads == 0) {
+                running.set(false);
+            }
+        }
         return result;
     }
 
