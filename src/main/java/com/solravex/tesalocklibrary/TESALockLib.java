@@ -264,6 +264,7 @@ public final class TESALockLib {
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
+                    db.close();
                 }
 
                 @Override
@@ -449,6 +450,8 @@ public final class TESALockLib {
         } catch (SQLException e) {
             e.printStackTrace();
             throw new IllegalArgumentException("Could not find the card");
+        } finally {
+            dh.close();
         }
     }
 }
