@@ -261,7 +261,7 @@ public final class TESALockManager {
                     newLockCount = inRangeLocks.size();
                 }
 
-                if (previousLockCount != newLockCount && lockstateListener != null){
+                if (previousLockCount != newLockCount){
                     for (TESALock l : toRemove) {
                         if (deviceListener != null) {
                             String displayName = l.getDisplayName();
@@ -270,7 +270,7 @@ public final class TESALockManager {
                             deviceListener.onDeviceLost(displayName, rssi, address);
                         }
                     }
-                    lockstateListener.onLocksDetected(newLockCount);
+                    if (lockstateListener != null) lockstateListener.onLocksDetected(newLockCount);
                 }
             }
 
