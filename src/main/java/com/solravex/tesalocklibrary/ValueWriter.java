@@ -24,6 +24,7 @@ public final class ValueWriter extends ActionWriteCharacteristic {
                 value = owner.encryptWithSeed(value, "TESA_CLIENTE");
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return value;
         } else {
