@@ -66,9 +66,12 @@ public final class WebServiceTask extends AsyncTask {
 
     public JSONObject performRequest(JSONObject... jsonObjects) {
         String completePath = this.baseUrl + this.path;
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(completePath);
-            HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection());
+            urlConnection.setConnectTimeout(timeout);
+            urlConnection.setReadTimeout(timeout);
             if (this.method == HttpMethod.POST) {
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setRequestProperty("Content-Type", "application/json");
@@ -104,7 +107,7 @@ public final class WebServiceTask extends AsyncTask {
                     // chars but 10 bytes.
                     postData = postDataString.getBytes(StandardCharsets.UTF_8);
                     int postDataLength = postData.length;
-                    // the connect timeout is only applied to requests that send a body
+                    // the connect timeout is set again here for requests that send a body
                     urlConnection.setConnectTimeout(timeout);
                     urlConnection.setRequestProperty("Content-Length", Integer.toString(postDataLength));
                     urlConnection.setUseCaches(false);
@@ -133,11 +136,12 @@ public final class WebServiceTask extends AsyncTask {
 
             // Lines are joined with no separator. That is harmless for JSON but drops newlines
             // inside the body.
-            BufferedReader br = new BufferedReader(new InputStreamReader(bis, "utf-8"));
             StringBuffer response = new StringBuffer();
-            String responseLine = null;
-            while ((responseLine = br.readLine()) != null) {
-                response.append(responseLine);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(bis, "utf-8"))) {
+                String responseLine = null;
+                while ((responseLine = br.readLine()) != null) {
+                    response.append(responseLine);
+                }
             }
             String responseString = response.toString();
             String logMessage = path + "[" + responseCode + "]=>" + responseString;
@@ -149,7 +153,7 @@ public final class WebServiceTask extends AsyncTask {
             JSONObject result = null;
             // nextValue reads only the top-level token to decide how to wrap the body. Text that
             // is not JSON throws here and leads to the fallback below.
-            Object object = new JSONTokener(responseString).nextValue();
+            Object object = responseString.trim().isEmpty() ? null : new JSONTokener(responseString).nextValue();
             if (object instanceof JSONObject) {
                 result = new JSONObject(responseString);
             } else if (object instanceof JSONArray) {
@@ -173,6 +177,10 @@ public final class WebServiceTask extends AsyncTask {
         } catch (JSONException e) {
             Log.e("WebServiceTask", "JSONException: " + completePath);
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         // Reached after any caught failure. Callers see responseCode 666 instead of an exception.
         try {
