@@ -46,8 +46,8 @@ final class BleController2 implements BitReader {
 
     /**
      * Only adapter STATE_CHANGED broadcasts move the state machine, and only when
-     * handleAdapterState reports a real change. A receiver cannot rethrow, so exceptions from
-     * updateState are dropped here.
+     * handleAdapterState reports a real change. A receiver cannot rethrow, so a failure in
+     * updateState moves the state machine to ErrorGeneral here.
      */
     public BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
@@ -60,6 +60,11 @@ final class BleController2 implements BitReader {
                         try {
                             BleController2.this.updateState();
                         } catch (BleException2 exception) {
+                            BleController2.this.bleState = BleState.BleStateErrorGeneral;
+                            try {
+                                BleController2.this.updateState();
+                            } catch (BleException2 e2) {
+                            }
 
                         }
                     }
@@ -271,10 +276,13 @@ final class BleController2 implements BitReader {
                     newState = BleState.BleStateInitDone;
                     break;
                 case BleStateTurningOff:
-                    this.serviceManager.stop();
-                    this.advertiser.stop();
-                    this.advertiser.disconnect();
-                    this.serviceManager.releaseLock();
+                    try {
+                        this.serviceManager.stop();
+                        this.advertiser.stop();
+                        this.advertiser.disconnect();
+                    } finally {
+                        this.serviceManager.releaseLock();
+                    }
                     break;
                 case BleStateIdle:
                     this.advertiser.stop();
