@@ -97,6 +97,11 @@ public final class BleController3 implements ScanListener {
 			controller.bleState = BleStates.BleState.BleStateConnecting;
 			controller.updateState();
 		} catch (final BleException2 e) {
+			controller.bleState = BleState.BleStateErrorGeneral;
+			try {
+				controller.updateState();
+			} catch (final BleException2 ignored) {
+			}
 			return;
 		}
 
@@ -141,9 +146,8 @@ public final class BleController3 implements ScanListener {
 
 	@Override
 	public void handleStatus(final int errorCode) {
-		// "already started", "too many advertisers" and codes above the known range keep the advertising state
+		// "already started" and codes above the known range keep the advertising state
 		if (errorCode != AdvertiseCallback.ADVERTISE_FAILED_ALREADY_STARTED
-				&& errorCode != AdvertiseCallback.ADVERTISE_FAILED_TOO_MANY_ADVERTISERS
 				&& errorCode <= AdvertiseCallback.ADVERTISE_FAILED_FEATURE_UNSUPPORTED) {
 			try {
 				controller.bleState = BleState.BleStateErrorGeneral;
