@@ -71,7 +71,7 @@ final class BleService {
             return true;
         }
         if (deviceToCompare instanceof BleService) {
-            if (((BleService) deviceToCompare).getUuid() == getUuid()) {
+            if (getUuid().equals(((BleService) deviceToCompare).getUuid())) {
                 return true;
             }
         }
@@ -81,7 +81,7 @@ final class BleService {
     @Override
     public int hashCode() {
 
-        return this.gattService.hashCode();
+        return getUuid().hashCode();
     }
 
     @Override
