@@ -69,14 +69,14 @@ final class GattCharacteristicWrapper {
     }
     /**
      * Requires offset + data.length <= capacity, or arraycopy throws after writtenLength has
-     * already changed. writtenLength adds data.length regardless of offset: 4 bytes at 0 then 4 at
-     * 4 give 8, and rewriting offset 0 also adds 4.
+     * already changed. writtenLength becomes the highest end written so far: 4 bytes at 0 then 4 at
+     * 4 give 8, and rewriting offset 0 leaves it at 8.
      */
     public void writeAt(byte[] data, int offset) {
         if(data.length+offset > this.capacity) {
             this.writtenLength = (offset+data.length)-this.capacity;
         }else {
-            this.writtenLength += data.length;
+            this.writtenLength = Math.max(this.writtenLength, offset + data.length);
         }
         System.arraycopy(data, 0, writeBuffer, offset, data.length);
     }
