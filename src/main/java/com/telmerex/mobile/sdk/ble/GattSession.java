@@ -80,6 +80,8 @@ public final class GattSession extends BluetoothGattServerCallback {
      */
     public int readOffset;
     public boolean readAccepted;
+    /** ATT MTU of the current link, updated by onMtuChanged and reset when the link drops. */
+    public volatile int mtu = 23;
 
     /** Control access to concurrently to the GATT server
      * resources. */
@@ -131,6 +133,11 @@ public final class GattSession extends BluetoothGattServerCallback {
                         return;
                     }
 
+                    // A new link starts at the default MTU, whatever the status of the drop.
+                    if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                        mtu = 23;
+                    }
+
                     if (status != BluetoothGatt.GATT_SUCCESS) {
                         return;
                     } else {
@@ -154,7 +161,7 @@ public final class GattSession extends BluetoothGattServerCallback {
      * Completion of the add started in addGattService. The semaphore that method kept is released
      * here, and the service moves to Enabling.
      */
-    @Override public void onServiceAdded(int status, final BluetoothGattService service) {
+    @Override public void onServiceAdded(final int status, final BluetoothGattService service) {
         this.handler.post(new Runnable() {
             @Override public void run() {
                 BleService wrapper = null;
@@ -165,6 +172,10 @@ public final class GattSession extends BluetoothGattServerCallback {
                         // addGattService.
                         releaseLock();
                     } catch (BleConnectException e) {}
+
+                    if (status != BluetoothGatt.GATT_SUCCESS) {
+                        return;
+                    }
 
                     synchronized (servicesLock) {
                         wrapper = findService(service.getUuid());
@@ -347,17 +358,17 @@ public final class GattSession extends BluetoothGattServerCallback {
     public void markServicesNotReady() throws BleException2 {
         try {
             acquireLock();
-        } catch (BleConnectException e) {
             releaseLock();
-        }
-        releaseLock();
+        } catch (BleConnectException e) {}
 
-        synchronized (this.servicesLock) {
-            for (BleService service : this.services) {
-                if (service.state == BleStates.ServiceState.ServiceStateEnabled) {
-                    disableService(service.getUuid());
-                    // Overwrites the Disabled state that disableService just set.
-                    service.state = BleStates.ServiceState.ServiceStateEnabled_BLE_not_ready;
+        synchronized (this.serverLock) {
+            synchronized (this.servicesLock) {
+                for (BleService service : this.services) {
+                    if (service.state == BleStates.ServiceState.ServiceStateEnabled) {
+                        disableService(service.getUuid());
+                        // Overwrites the Disabled state that disableService just set.
+                        service.state = BleStates.ServiceState.ServiceStateEnabled_BLE_not_ready;
+                    }
                 }
             }
         }
@@ -378,13 +389,13 @@ public final class GattSession extends BluetoothGattServerCallback {
                     disabled.add(service);
                 }
             }
-            // The list is emptied whatever state the services are in.
-            this.services.clear();
         }
 
         for (BleService service : disabled) {
             disableService(service.getUuid());
         }
+        // The list is emptied whatever state the services are in.
+        this.services.clear();
     }
 
     /**
@@ -480,9 +491,9 @@ public final class GattSession extends BluetoothGattServerCallback {
                 throw new BleConnectException(BleStates.AttErrorCode.AttErrorInvalidOffset);
             }
 
-            // True while at least 22 bytes lie past offset. With committedLength 50, offsets 0 and
-            // 22 keep the read open (44 ≤ 50), and offset 44 ends it (66 > 50).
-            boolean fitsOnePacket = offset + 22 <= charac.committedLength;
+            // True while at least mtu - 1 bytes lie past offset. With mtu 23 and committedLength 50,
+            // offsets 0 and 22 keep the read open (44 ≤ 50), and offset 44 ends it (66 > 50).
+            boolean fitsOnePacket = offset + (this.mtu - 1) <= charac.committedLength;
 
             // Only the first request of a sequence consults the callback. Continuation requests
             // reuse readAccepted.
@@ -515,7 +526,7 @@ public final class GattSession extends BluetoothGattServerCallback {
                 responseValue = Arrays.copyOfRange(charac.readBuffer, offset, committedSize);
             }
             sendResponse(requestId, offset, responseValue);
-            // The sequence ends when fewer than 22 bytes remained. onReadComplete then gets the
+            // The sequence ends when fewer than mtu - 1 bytes remained. onReadComplete then gets the
             // offset of the first request, not this one.
             if (!fitsOnePacket) {
                 BitReader cb = this.callback;
@@ -639,8 +650,12 @@ public final class GattSession extends BluetoothGattServerCallback {
 
     @Override public void onNotificationSent(BluetoothDevice device, int status) { }
 
+    @Override public void onMtuChanged(BluetoothDevice device, int mtu) {
+        this.mtu = mtu;
+    }
+
     /**
-     * Cancelling (execute false) only clears the flags and leaves buffers as they are. A commit
+     * Cancelling (execute false) clears the flags, responds, and leaves buffers as they are. A commit
      * needs a pending prepared write and a known characteristic. It then swaps buffers, responds,
      * and reports offset 0. The flags are cleared in every case.
      */
@@ -650,18 +665,21 @@ public final class GattSession extends BluetoothGattServerCallback {
         if (!execute) {
             this.prepareActive = false;
             this.writeStarted = false;
+            this.server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, null);
             return;
         }
 
         if (!this.prepareActive) {
             this.prepareActive = false;
             this.writeStarted = false;
+            this.server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, null);
             return;
         }
 
         if (this.writeCharacteristic == null) {
             this.prepareActive = false;
             this.writeStarted = false;
+            this.server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS, 0, null);
             return;
         }
 
@@ -751,17 +769,19 @@ public final class GattSession extends BluetoothGattServerCallback {
      * An enabled service is first removed from the GATT server, then dropped from the list.
      */
     public void removeService(UUID uuid) throws BleException2 {
-        synchronized (this.servicesLock) {
-            BleService service = findService(uuid);
+        synchronized (this.serverLock) {
+            synchronized (this.servicesLock) {
+                BleService service = findService(uuid);
 
-            if (service == null) {
-                throw new ServiceNotFoundException("Service not found");
-            } else {
-                if (service.state == BleStates.ServiceState.ServiceStateEnabled) {
-                    disableService(uuid);
+                if (service == null) {
+                    throw new ServiceNotFoundException("Service not found");
+                } else {
+                    if (service.state == BleStates.ServiceState.ServiceStateEnabled) {
+                        disableService(uuid);
+                    }
+
+                    this.services.remove(service);
                 }
-
-                this.services.remove(service);
             }
         }
     }
@@ -850,8 +870,8 @@ public final class GattSession extends BluetoothGattServerCallback {
     public final boolean removeGattService(final BleService service) throws BleConnectException {
         synchronized (this.serverLock) {
             boolean result = false;
+            acquireLock();
             try {
-                acquireLock();
                 result = this.server.removeService(service.gattService);
                 if (result == false) {
                     throw new BleConnectException("Error during Gatt Service removal");
