@@ -92,10 +92,11 @@ public class LollipopBleScanner implements BleScanner {
 
     @Override
     public boolean stopAdvertising() {
-        // While a start is awaiting onStartSuccess or onStartFailure, this reports success without
-        // stopping anything.
+        // A start still awaiting onStartSuccess or onStartFailure is stopped like a running one.
         if(starting) {
-            return true;
+            synchronized (lock) {
+                starting = false;
+            }
         }
         BluetoothLeAdvertiser advertiser;
         if (AdapterWrapper.useSimulator) {
