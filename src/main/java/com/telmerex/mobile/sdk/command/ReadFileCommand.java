@@ -26,7 +26,7 @@ public class ReadFileCommand extends ResponseValidator {
     public static byte[] process(ChannelState channel_state, ApduListener l, byte[] apdu_data)
             throws ApduException
     {
-        final int instruction_sequence_id = (int) (apdu_data[0] & (byte) 0xFF);
+        final int instruction_sequence_id = (int) (apdu_data[0] & 0xFF);
         byte statusCode = 1;
         ByteArrayOutputStream os = new ByteArrayOutputStream(219);
         
@@ -62,7 +62,7 @@ public class ReadFileCommand extends ResponseValidator {
             
             // The required and optional lengths bound the whole APDU for the chosen framing.
             checkRangeSequence(length_length_required, length_length_optional, instruction_sequence_id, apdu_data.length);
-            int data_length = (apdu_data[2] & (byte) 0xFF);
+            int data_length = (apdu_data[2] & 0xFF);
 
             // The declared clear data length is limited to 200 bytes.
             if (data_length > 200) {

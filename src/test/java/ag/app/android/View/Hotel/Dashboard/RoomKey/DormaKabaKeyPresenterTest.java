@@ -187,4 +187,24 @@ public class DormaKabaKeyPresenterTest extends BackendTest {
         assertEquals("refused", lockDid);
         assertTrue(Backend.records("unlocks").isEmpty());
     }
+
+    /** A lock whose LC message (command 05) holds 130 bytes, the open byte first, still has the key show that the door opened. */
+    @Test
+    public void aLongMessageFromTheLockStillShowsTheDoorOpened() {
+        bluetoothOn();
+        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("DormaKaba");
+        List<String> texts = shown(sheet.binding.mainLayoutImageText);
+        android.bluetooth.le.BluetoothLeAdvertiser advertiser = BluetoothAdapter.getDefaultAdapter().getBluetoothLeAdvertiser();
+        waitUntil(() -> BluetoothStack.phone != null && shadowOf(advertiser).getAdvertisementRequestCount() > 0);
+        BluetoothDevice lock = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:77");
+        BluetoothStack.phone.notifyConnection(lock);
+        exchange(lock, BluetoothStack.key, new byte[] {7, 1, 0, 4, 0x30, 0, 0, 0});
+        byte[] message = new byte[3 + 130]; // length 132, command 05, data length 130: the open byte and 129 more
+        message[0] = (byte) 132;
+        message[1] = 5;
+        message[2] = (byte) 130;
+        message[3] = 1;
+        exchange(lock, BluetoothStack.key, message);
+        waitUntil(() -> texts.contains("Welcome"));
+    }
 }
