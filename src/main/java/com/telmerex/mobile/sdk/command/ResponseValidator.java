@@ -3,6 +3,7 @@ package com.telmerex.mobile.sdk.command;
 import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import com.telmerex.mobile.sdk.common.AppKey;
@@ -85,8 +86,8 @@ class ResponseValidator {
             byte[] mac = session.computeCmac(cmd, cmacPos);
             ((Buffer) bf).position(cmacPos);
             bf.get(cmacIn, 0, 8);
-            // Arrays.equals also fails unless the computed MAC is exactly 8 bytes long.
-            return Arrays.equals(mac, cmacIn);
+            // MessageDigest.isEqual also fails unless the computed MAC is exactly 8 bytes long.
+            return MessageDigest.isEqual(mac, cmacIn);
         } else {
             throw new ApduException((byte) 1);
         }
