@@ -71,6 +71,7 @@ public class VerifyResponseCommand extends ResponseValidator
             }
 
             // Error response length and status
+            os.reset();
             os.write(2);
             os.write(-15);
             os.write(statusCode);
