@@ -1569,12 +1569,14 @@ public class PluginCore implements CoreManager {
         if (this.deviceInfoSending) {
             return;
         }
-        // Cleared again only in onDeviceInfoDone, which is reached through the backend callback.
+        // Cleared again in onDeviceInfoDone, which is reached through the backend callback, or
+        // below when the send call itself fails.
         this.deviceInfoSending = true;
 
         try {
             this.backend.sendDeviceInfo(info);
         } catch (BackendException e) {
+            this.deviceInfoSending = false;
             throw new CoreException(e.getErrorInfo(), "Error while send device infos to backend");
         }
 
