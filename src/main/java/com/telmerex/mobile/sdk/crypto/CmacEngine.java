@@ -95,8 +95,10 @@ public final class CmacEngine {
 
         // reset state for next operation
         this.workState.bufferLength = 0;
+        byte[] result = this.mac;
+        this.mac = AesCryptoEngine.newFilledArray(16, (byte) 0x00);
 
-        return this.mac;
+        return result;
     }
 
 }
