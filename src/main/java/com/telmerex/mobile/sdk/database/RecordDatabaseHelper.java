@@ -477,19 +477,22 @@ public class RecordDatabaseHelper extends SQLiteOpenHelper
      */
     public void dropTable(final String tableName) throws DatabaseException
     {
-        try
+        synchronized (lock)
         {
-            ensureOpen();
+            try
+            {
+                ensureOpen();
 
-            final String sql = "DROP TABLE '" + tableName + "'";
+                final String sql = "DROP TABLE '" + tableName + "'";
 
-            database.compileStatement(sql).execute();
-        }
-        catch (Exception e)
-        {
-            throw new DatabaseException(ErrorFactory.create(ErrorCategory.CORE_ERROR,
-                    ErrorCode.GENERAL_ERROR.getCode(),
-                    "Error", null));
+                database.compileStatement(sql).execute();
+            }
+            catch (Exception e)
+            {
+                throw new DatabaseException(ErrorFactory.create(ErrorCategory.CORE_ERROR,
+                        ErrorCode.GENERAL_ERROR.getCode(),
+                        "Error", null));
+            }
         }
     }
 
