@@ -31,6 +31,8 @@ import com.telmerex.mobile.sdk.core.CoreManager;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -47,7 +49,7 @@ public class EventDispatcher {
     /**
      * File and reader listeners are stored as the base type and narrowed on each call: to V2 if
      * the listener implements it, otherwise to the V1 interface. Sub-file events and the
-     * added-LC-message event exist only on V2 and cast every listener to it.
+     * added-LC-message event exist only on V2 and go only to listeners that implement it.
      */
     public LinkedList<TelmerexMobileSdkBaseEventListener> fileListeners;
     public LinkedList<TelmerexMobileSdkBaseEventListener> readerListeners;
@@ -372,10 +374,11 @@ public class EventDispatcher {
             final RfInterface rfInterface = toRfInterface(rfType);
 
             for (TelmerexMobileSdkBaseEventListener baseListener : this.fileListeners) {
-                // This cast runs on the calling thread. A listener that implements only the V1
-                // interface throws ClassCastException here, and the catch ends the loop. Listeners
-                // later in the list are not notified, while those before it were already
-                // submitted.
+                // A listener that implements only the V1 interface has no sub-file event and is
+                // skipped; the listeners after it are still notified.
+                if (!(baseListener instanceof TelmerexNeonFileEventListenerV2)) {
+                    continue;
+                }
                 final TelmerexNeonFileEventListenerV2 listener = (TelmerexNeonFileEventListenerV2) baseListener;
                 executor.submit(new Callable() {
                     @Override
@@ -411,8 +414,10 @@ public class EventDispatcher {
             final RfInterface rfInterface = toRfInterface(rfType);
 
             for (TelmerexMobileSdkBaseEventListener baseListener : this.fileListeners) {
-                // This is the same V2-only cast as in notifyReaderReadSubFile, so a V1 listener
-                // stops delivery to every listener after it.
+                // V1 listeners are skipped in the same way as in notifyReaderReadSubFile.
+                if (!(baseListener instanceof TelmerexNeonFileEventListenerV2)) {
+                    continue;
+                }
                 final TelmerexNeonFileEventListenerV2 listener = (TelmerexNeonFileEventListenerV2) baseListener;
                 executor.submit(new Callable() {
                     @Override
@@ -479,10 +484,11 @@ public class EventDispatcher {
         try {
             // get() blocks until this listener returns, so connect listeners run one after another
             // in list order and the method returns only after the last one. A listener exception
-            // arrives as ExecutionException and an interrupt as InterruptedException. In either
-            // case the catch ends the loop and the remaining listeners are skipped.
+            // arrives as ExecutionException and the next listener still runs. An interrupt restores
+            // the thread's interrupt status; the remaining listeners are then submitted without
+            // waiting for them.
             for (final TelmerexMobileSdkBaseEventListener listener : this.readerListeners) {
-                executor.submit(new Callable() {
+                Future future = executor.submit(new Callable() {
                     @Override
                     public Object call() throws Exception
                     {
@@ -498,7 +504,14 @@ public class EventDispatcher {
 
                         return null;
                     }
-                }).get();
+                });
+                try {
+                    future.get();
+                } catch (ExecutionException listenerException) {
+                    // a failing listener does not keep the event from the others
+                } catch (InterruptedException interruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             }
         } catch (Exception exception)
         {
@@ -592,7 +605,7 @@ public class EventDispatcher {
             // This has the same blocking, one-at-a-time delivery as notifyReaderConnectProject,
             // but reports LC_MOBILE_APP_ID as the addressing mode.
             for(final TelmerexMobileSdkBaseEventListener listener : readerListeners) {
-                executor.submit(new Callable() {
+                Future future = executor.submit(new Callable() {
                     @Override
                     public Object call() throws Exception
                     {
@@ -604,7 +617,14 @@ public class EventDispatcher {
                         }
                         return null;
                     }
-                }).get();
+                });
+                try {
+                    future.get();
+                } catch (ExecutionException listenerException) {
+                    // a failing listener does not keep the event from the others
+                } catch (InterruptedException interruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
         catch (Exception e) {
@@ -623,8 +643,11 @@ public class EventDispatcher {
 
         try {
             for (TelmerexMobileSdkBaseEventListener baseListener : this.readerListeners) {
-                // readerAddedLcMessageEvent exists only on V2. A V1 reader listener makes this
-                // cast throw, which stops the loop before later listeners are reached.
+                // readerAddedLcMessageEvent exists only on V2. A V1 reader listener is skipped and
+                // later listeners are still reached.
+                if (!(baseListener instanceof TelmerexReaderEventListenerV2)) {
+                    continue;
+                }
                 final TelmerexReaderEventListenerV2 listener = (TelmerexReaderEventListenerV2) baseListener;
                 executor.submit(new Callable() {
                     @Override
