@@ -122,23 +122,23 @@ public final class PropertyEntry {
             return false;
         }
         PropertyEntry other = (PropertyEntry)obj;
-        // kind is compared even for named entries. A named entry from fromRecord (kind unknown)
-        // therefore differs from one built with the name constructor (kind null).
+        // kind is compared only for kind entries and name only for named entries, so the defaults
+        // left by fromRecord or the constructors in the unused field do not matter.
         if (this.hasKind != other.hasKind) {
             return false;
         }
         if (this.hasName != other.hasName) {
             return false;
         }
-        if (this.kind != other.kind) {
+        if (this.hasKind && this.kind != other.kind) {
             return false;
         }
-        if (null != this.name) {
+        if (this.hasName && null != this.name) {
             if (!this.name.equals(other.name)) {
                 return false;
             }
         }
-        else if (null != other.name) {
+        else if (this.hasName && null != other.name) {
             return false;
         }
         if (null != this.value) {
@@ -154,8 +154,8 @@ public final class PropertyEntry {
 
     @Override
     public int hashCode() {
-        int result = 11563 + ((null == this.kind) ? 0 : this.kind.hashCode());
-        result = result * 31 + ((null == this.name ) ? 0 : this.name.hashCode());
+        int result = 11563 + ((!this.hasKind || null == this.kind) ? 0 : this.kind.hashCode());
+        result = result * 31 + ((!this.hasName || null == this.name ) ? 0 : this.name.hashCode());
         result = result * 31 + ((null == this.value) ? 0 : this.value.hashCode());
         result = result * 31 + (this.hasKind ? 1 : 0);
         result = result * 31 + (this.hasName ? 1 : 0);
