@@ -173,6 +173,8 @@ public final class FileObjectManager {
 		} catch (StorageException e) {
 			throw new CardFileNotFoundException(e);
 		}
+		if (this.selectedFile != null && this.selectedFile.appKey.equals(key)) this.selectedFile = null;
+		if (this.cachedFile != null && this.cachedFile.appKey.equals(key)) this.cachedFile = null;
 	}
 
 	public void writeFileRecord(AuthResult file, int index, byte[] data) throws CardFileException {
