@@ -182,8 +182,8 @@ public class FileManager {
             boolean store = false;
 
             if (other.dirty) {
-                // The flag is cleared before updateFile runs. A file whose update throws is not
-                // written again until something marks it dirty anew.
+                // The flag is cleared before updateFile runs. A file whose update throws is
+                // marked dirty again and the error is passed on.
                 other.dirty = false;
                 store = true;
             }
@@ -191,8 +191,9 @@ public class FileManager {
             if (store) {
                 try {
                     this.storage.updateFile(other);
-                } catch (CoreException unused) {
-                    // ignored
+                } catch (CoreException e) {
+                    other.dirty = true;
+                    throw new FileStoreException(e.getError());
                 }
             }
         }
