@@ -168,11 +168,12 @@ public class HceService implements HceCallback {
 
 	@Override
 	public void onAdapterStateChanged(HceTypes.NfcAdapterState state) {
-		// Repeated states are ignored. Only Off is acted on and recorded; other adapter states
-		// neither update lastAdapterState nor notify.
+		// Repeated states are ignored. Every new state is recorded, but only Off is acted on;
+		// other adapter states do not notify.
 		if (state == this.lastAdapterState) {
 			return;
 		}
+		this.lastAdapterState = state;
 		switch (state) {
 		case NfcAdapterStateOff: {
 			this.lastAdapterState = HceTypes.NfcAdapterState.NfcAdapterStateOff;
