@@ -114,8 +114,8 @@ public class RestaurantItem extends LinearLayout {
             }
 
             // Joins the non-blank kitchen types with ", ". For example, two types give "A, B, "
-            // before the last two characters are cut. If every type is blank, priceText keeps its
-            // earlier text.
+            // before the last two characters are cut. If every type is blank, priceText is
+            // cleared.
             StringBuilder word = new StringBuilder();
             for (String value : restaurant.getKitchenType().values()) {
                 if (!R$id.isBlank(value))
@@ -124,6 +124,8 @@ public class RestaurantItem extends LinearLayout {
 
             if (!R$id.isBlank(word.toString()))
                 ((TextView) binding.priceText).setText(word.substring(0, word.toString().length() - 2));
+            else
+                ((TextView) binding.priceText).setText("");
 
             //Distances here are in KM.
             String distanceInKm = restaurant.getDistanceInKm();
