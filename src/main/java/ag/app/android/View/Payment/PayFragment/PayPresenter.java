@@ -70,7 +70,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 	public ThreeDSecureLookupResponse threeDSecureLookupResponse;
 	/**
 	 * Set before the bill request is sent, so initCardinal fetches a server token at most once per
-	 * presenter, even if that request fails.
+	 * presenter; a failed request clears it again.
 	 */
 	public boolean isCardinalInit = false;
 	public String cardinalSessionId;
@@ -233,8 +233,8 @@ public class PayPresenter extends BasePresenter<PayView> {
 
 	/**
 	 * A blank server JWT on the given bill means 3DS v2 is not used, so only the loading state is
-	 * cleared. Otherwise a fresh copy of the current bill is fetched for a new JWT. Failures are
-	 * only logged.
+	 * cleared. Otherwise a fresh copy of the current bill is fetched for a new JWT. A failure clears
+	 * the loading state and lets a later call fetch again.
 	 */
 	public void initCardinal(Bill bill) {
 		if (R$id.isBlank(bill.getThreeDSServerJwt())) {
@@ -253,11 +253,15 @@ public class PayPresenter extends BasePresenter<PayView> {
 						@Override
 						public void onCustomServerError(ServerErrorResponse error) {
 							logger.kibanaApiLogger.postLog(null, "Couldn't fetch bill for new token", "Error");
+							isCardinalInit = false;
+							if (isViewAttached()) getView().hideLoading();
 						}
 
 						@Override
 						public void onError(ApiError error) {
 							logger.kibanaApiLogger.postLog(null, "Couldn't fetch bill for new token", "Error");
+							isCardinalInit = false;
+							if (isViewAttached()) getView().hideLoading();
 						}
 
 						@Override
