@@ -321,7 +321,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
      * activity.
      */
     override fun handleLookupResponse(transactionId: String?, jwt: String?) {
-        logger!!.logI("User: " + preferences!!.currentUser.phoneNumber + " Reached handleLookupResponse with transactid: " + transactionId)
+        logger!!.logI("Reached handleLookupResponse with transactid: " + transactionId)
         cardinal.cca_continue(transactionId, jwt, activity, object : CardinalValidateReceiver {
             override fun onValidated(context: Context?, validateResponse: ValidateResponse, serverJWT: String?) {
                 activity?.runOnUiThread(PaymentFragmentTask(this@PaymentFragment, jwt, validateResponse, serverJWT))
@@ -1017,9 +1017,9 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
     fun onValidate(jwt: String?, validateResponse: ValidateResponse?, serverJWT: String?) {
         showLoading()
         if (validateResponse!!.actionCode == null) return else if (preferences!!.currentUser.phoneNumber != null) {
-            logger!!.logI("Cardinal onValidate - " + validateResponse.actionCode.string + " for user with phone number: " + preferences!!.currentUser.phoneNumber)
+            logger!!.logI("Cardinal onValidate - " + validateResponse.actionCode.string)
             if (validateResponse.payment != null && validateResponse.payment.type != null) {
-                logger!!.logI("Cardinal PaymentInfoType: " + validateResponse.payment.type + " for user with phone number: " + preferences!!.currentUser.phoneNumber)
+                logger!!.logI("Cardinal PaymentInfoType: " + validateResponse.payment.type)
             }
         }
         // Branches on the position of the action code within CardinalActionCode
@@ -1036,10 +1036,10 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
                 presenter!!.initCardinal(presenter!!.bill)
                 postErrorMessage(PaymentErrorMessage.AGErrorCode.ag0)
                 if (validateResponse.errorDescription != null) {
-                    logger!!.logI("Payment failed due to Cardinal SDK returning errorcode: " + validateResponse.errorNumber + " with error description: " + validateResponse.errorDescription + " for user with phone number: " + preferences!!.currentUser.phoneNumber)
+                    logger!!.logI("Payment failed due to Cardinal SDK returning errorcode: " + validateResponse.errorNumber + " with error description: " + validateResponse.errorDescription)
                     addAdditionalSupportInformation("CardinalErrorDescription", "Payment failed due to Cardinal SDK returning errorcode: " + validateResponse.errorNumber + " with error description: " + validateResponse.errorDescription)
                 } else {
-                    logger!!.logI("Payment failed due to Cardinal SDK returning errorcode: " + validateResponse.errorNumber + " for user with phone number: " + preferences!!.currentUser.phoneNumber)
+                    logger!!.logI("Payment failed due to Cardinal SDK returning errorcode: " + validateResponse.errorNumber)
                     addAdditionalSupportInformation("CardinalErrorDescription", "Payment failed due to Cardinal SDK returning errorcode: " + validateResponse.errorNumber)
                 }
             }
