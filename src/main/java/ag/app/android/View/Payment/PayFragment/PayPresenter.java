@@ -448,8 +448,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 									// and PaReq. A frictionless result counts as paid only when it
 									// is completed and carries a receipt.
 									private void handleLookupResponse(ThreeDSecureLookupResponse threeDSecureLookupResponse) {
-										logger.logI("for user: " + PayPresenter.this.user.getPhoneNumber() +
-												" HandleLookupResponseSuccessful: " + threeDSecureLookupResponse);
+										logger.logI("HandleLookupResponseSuccessful: " + threeDSecureLookupResponse);
 										if (threeDSecureLookupResponse.showChallenge()) {
 											getView().handleLookupResponse(
 													threeDSecureLookupResponse.getLookupChallengeResponse().getAuthenticationTransactionId(),
@@ -462,7 +461,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 														getView().showPaymentConfirmed(receipt);
 													}
 												} else {
-													logger.logE("No receipt after frictionless flow for user with phone number: " + PayPresenter.this.user.getPhoneNumber());
+													logger.logE("No receipt after frictionless flow");
 													showError(Utils.getString(context, R.string.payment_failed));
 												}
 											} else {
