@@ -114,8 +114,7 @@ public class CreditCardAuthorizationPresenter extends BasePresenter<CreditCardAu
 
 
     /**
-     * Stores the screen data and current user before the view uses them. LookupCallback later
-     * reads the user from here.
+     * Stores the screen data and current user before the view uses them.
      */
     public void setupView(Bill bill, ReservationModel reservationModel, String hotelBedsImage, Hotel hotel) {
         this.bill = bill;

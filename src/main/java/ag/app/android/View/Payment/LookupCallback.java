@@ -36,8 +36,7 @@ public class LookupCallback extends PaymentCallback {
             // Kept on the presenter before branching, so the response outlives this callback.
             presenter.authCreditCardResponse = authCreditCardResponse;
             if (presenter.isViewAttached()) {
-                // Reads presenter.user, so setupView must have run before the lookup.
-                presenter.logger.logI("for user: " + presenter.user.getPhoneNumber() + " " + "HandleLookupResponseSuccessful: " + authCreditCardResponse);
+                presenter.logger.logI("HandleLookupResponseSuccessful: " + authCreditCardResponse);
                 if (authCreditCardResponse.isChallengeFlow()) {
                     // The view gets the transaction id and PaReq it needs to run the challenge.
                     presenter.getView().handleLookupResponse(authCreditCardResponse.getAuthenticationTransactionId(), authCreditCardResponse.getPaReq());
