@@ -92,7 +92,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             try {
                 // Age is measured in whole seconds. Within 30 seconds, including future
-                // timestamps, the clock time is shown in 12-hour "hh:mm". Otherwise the relative
+                // timestamps, the clock time is shown in 24-hour "HH:mm". Otherwise the relative
                 // string plus "ago" is shown. For example, a comment 90 seconds old passes 90. A
                 // parse failure leaves the timestamp text unchanged.
                 long timeNow = (new DateTime()).getMillis() / 1000;
@@ -103,7 +103,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 if (difference <= 30) {
                     Date date = new Date(ticketDate.getMillis());
-                    String time = new SimpleDateFormat("hh:mm", Locale.getDefault()).format(date);
+                    String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
                     viewHolder.timestamp.setText(String.format("%s %s", time, ""));
                 } else {
                     String abbreviation = R$id.getCoolDownTimeString(context, difference);
