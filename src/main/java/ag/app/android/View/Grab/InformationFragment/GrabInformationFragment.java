@@ -248,7 +248,7 @@ public class GrabInformationFragment extends BaseFragment implements GrabInforma
             }
             else {
                 ((MaterialEditText) binding.crsAdultsSingleStep).setVisibility(View.VISIBLE);
-                ((MaterialEditText) binding.crsAdultsSingleStep).setEditTextType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                ((MaterialEditText) binding.crsAdultsSingleStep).setEditTextType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
 
         }
