@@ -207,7 +207,7 @@ public class EmailFragment extends BaseFragment implements EmailView {
         ((AgTextButton) binding.welcomeText).setOnClickListener(new MapFragment$$ExternalSyntheticLambda3(this));
         ((AgButton) binding.progressBar).setOnClickListener(new MapFragment$$ExternalSyntheticLambda2(this));
 
-        ((MaterialEditText) binding.welcomeDescriptionText).setEditTextType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        ((MaterialEditText) binding.welcomeDescriptionText).setEditTextType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Edit mode applies only when the stored email is found; getEmail runs the lookup again
         // here. An unapproved email gets the two strings as a "%s(%s)" hint, and binding.navbar is
         // shown.
