@@ -151,7 +151,7 @@ public class ProfileInformationForm extends LinearLayout {
             selectableBubbleItem.setOnClickListener(v -> onGenderClicked(selectableBubbleItem));
         }
 
-        binding.emailField.setEditTextType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        binding.emailField.setEditTextType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         // Country is chosen through the listener from setOnCountryClickableListener rather than
         // typed, so the field takes no focus.
