@@ -90,6 +90,12 @@ public class MessagingSheetFragment
     public BookingNotificationController bookingNotificationController;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Applies the dialog animation style to the sheet's window.
@@ -214,8 +220,6 @@ public class MessagingSheetFragment
         hotelDb = component.hotelDbProvider.get();
         bookingsDb = component.bookingsDbProvider.get();
         bookingNotificationController = component.bookingNotificationController();
-
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
 
             // Attached before any request is made so presenter callbacks can reach this view.
             presenter.attachView(this);
