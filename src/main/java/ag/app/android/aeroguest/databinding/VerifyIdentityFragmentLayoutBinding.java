@@ -48,7 +48,10 @@ public final class VerifyIdentityFragmentLayoutBinding {
    */
   @NonNull
   public static VerifyIdentityFragmentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.verify_identity_fragment_layout, parent, attachToParent);
+    View root = inflater.inflate(R.layout.verify_identity_fragment_layout, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     int id;
     missingId: {
       id = R.id.image_view;
