@@ -49,7 +49,10 @@ public final class CvcSheetLayoutBinding {
    */
   @NonNull
   public static CvcSheetLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.cvc_sheet_layout, parent, attachToParent);
+    View root = inflater.inflate(R.layout.cvc_sheet_layout, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
     int missingId = R.id.cvc_nav_bar;
     NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(root, missingId);
     if (navBar != null) {
