@@ -184,6 +184,9 @@ public class ScannedDevice implements Parcelable {
             gattCallback.gatt.readDescriptor(descriptor);
             try {
                 semaphore.tryAcquire(1500, TIMEOUT_UNIT);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
             }
