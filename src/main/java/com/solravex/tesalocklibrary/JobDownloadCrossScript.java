@@ -116,6 +116,7 @@ public class JobDownloadCrossScript extends JobService {
                             // A database failure asks for a reschedule, like a download error.
                             jobFinished(jobParams, true);
                         }
+                        dbHelper.close();
                         running = false;
                     }
 
