@@ -1140,6 +1140,8 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             } catch (IllegalArgumentException | IllegalStateException e) {
                                 doorUnlockedError(e.getMessage());
                                 return;
+                            } finally {
+                                helper.close();
                             }
 
                             // The last branch records the start time and runs the opening on a new
