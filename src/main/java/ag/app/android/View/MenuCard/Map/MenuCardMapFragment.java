@@ -282,8 +282,7 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
         // Restaurants that arrive before onMapReady are kept and drawn once the map is ready.
         if (map == null) {
             pendingRestaurants = restaurants;
-        }
-        if (map != null) {
+        } else {
             LatLng latLng;
             for (Restaurant o : restaurants) {
                 // Latitude and longitude are strings. They are parsed outside the try, so a null

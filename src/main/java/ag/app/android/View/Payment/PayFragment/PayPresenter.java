@@ -332,7 +332,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 		if (!isViewAttached()) {
 			return;
 		}
-		if (!CreditCardUtils.isSupported(paymentMethod.getBrand(), bill.getAcceptedCards()) && isViewAttached()) {
+		if (!CreditCardUtils.isSupported(paymentMethod.getBrand(), bill.getAcceptedCards())) {
 			getView().showError(Utils.getString(context, R.string.addCard_notSupported));
 			return;
 		}

@@ -4,7 +4,6 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Integration.api.ApiCallback;
-import ag.app.android.Integration.api.ApiCallbackFireAndForget;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Payment.Customer;
 import ag.app.android.Model.Response.ServerErrorResponse;

@@ -242,12 +242,8 @@ public class YourInformationActivity extends BaseActivity implements YourDetails
 			} else {
 
 				final UserUpdatedListener userUpdatedListener = (UserUpdatedListener) f;
-				if (userUpdatedListener != null) {
-					if (!userUpdatedListener.hasChanges()) {
-						finish();
-					} else {
-						showSaveChangesDialog(userUpdatedListener);
-					}
+				if (userUpdatedListener != null && userUpdatedListener.hasChanges()) {
+					showSaveChangesDialog(userUpdatedListener);
 				} else {
 					finish();
 				}

@@ -36,11 +36,6 @@ public class ReceiptsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public List<Receipt> receipts;
     public Context context;
-    /**
-     * Holds the date string of the last row that showed a header. It is kept across binds, but
-     * headers are decided from the previous receipt in the list.
-     */
-    public String previousDate;
 
     public final FontProvider fontProvider;
     public final ReceiptsListView receiptsListView;
@@ -129,9 +124,6 @@ public class ReceiptsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // four-digit year.
         String dateString = DateUtils.formatDate(receipt.getDate(), "EEE, dd MMM, yyyy");
 
-        // This is seeded from the first dated receipt bound.
-        if (previousDate == null && receipt.getDate() != null) previousDate = dateString;
-
         Receipt priorReceipt = position > 0 ? receipts.get(position - 1) : null;
         String priorDateString = priorReceipt != null
                 ? DateUtils.formatDate(priorReceipt.getDate(), "EEE, dd MMM, yyyy") : null;
@@ -141,7 +133,6 @@ public class ReceiptsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The header is made visible here and hidden for rows that do not qualify.
             holder.dateHeaderText.setText(dateString);
             holder.dateHeaderText.setVisibility(View.VISIBLE);
-            previousDate = dateString;
         } else {
             holder.dateHeaderText.setVisibility(View.GONE);
         }
