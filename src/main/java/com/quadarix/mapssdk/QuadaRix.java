@@ -2548,7 +2548,7 @@ public final class QuadaRix
         // started if it is not running yet.
         if( oldKey != null && newKey.equalsIgnoreCase( oldKey ) )
         {
-            if( !TextUtils.isEmpty( oldKey ) && newKey.equalsIgnoreCase( oldKey ) )
+            if( !TextUtils.isEmpty( oldKey ) )
             {
                 EventLogger logger = EventLogger.getInstance();
                 if( !logger.isStarted() )

@@ -107,8 +107,6 @@ public final class WebServiceTask extends AsyncTask {
                     // chars but 10 bytes.
                     postData = postDataString.getBytes(StandardCharsets.UTF_8);
                     int postDataLength = postData.length;
-                    // the connect timeout is set again here for requests that send a body
-                    urlConnection.setConnectTimeout(timeout);
                     urlConnection.setRequestProperty("Content-Length", Integer.toString(postDataLength));
                     urlConnection.setUseCaches(false);
                     urlConnection.setDoOutput(true);

@@ -22,7 +22,6 @@ public class ModeRegistry {
         if (instance == null) {
             synchronized (ModeRegistry.class) {
                 if (instance == null) {
-                    enabledModes = Collections.synchronizedMap(new HashMap<>());
                     instance = new ModeRegistry();
                 }
             }

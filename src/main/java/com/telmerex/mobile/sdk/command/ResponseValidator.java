@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
-import java.util.Arrays;
 
 import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.util.ByteConverter;

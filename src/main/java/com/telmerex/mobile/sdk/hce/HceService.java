@@ -176,7 +176,6 @@ public class HceService implements HceCallback {
 		this.lastAdapterState = state;
 		switch (state) {
 		case NfcAdapterStateOff: {
-			this.lastAdapterState = HceTypes.NfcAdapterState.NfcAdapterStateOff;
 			StateEvent state2 = StateEvent.ERROR_NOT_ACTIVATED;
 			if (this.callback != null) {
 				this.callback.attach(TransportKind.HCE, state2);
