@@ -180,11 +180,11 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
 
                 Context context = getContext();
                 logger.withMetricI(new OpenMapsMetric());
-                // Builds "loc:lat,lng(title)", e.g. 55.67, 12.56 and "Cafe" give
-                // "...q=loc:55.67,12.56(Cafe)".
                 if (restaurant == null) {
                     break;
                 }
+                // Builds "loc:lat,lng(title)", e.g. 55.67, 12.56 and "Cafe" give
+                // "...q=loc:55.67,12.56(Cafe)".
                 String mapsUrl = "http://maps.google.com/maps?q=loc:" + restaurant.getLatitude() + ","
                         + restaurant.getLongitude() + "(" + restaurant.getTitle() + ")";
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mapsUrl)));

@@ -150,8 +150,7 @@ public class AddTipFragment extends BaseFragment implements PaymentView {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
-                // i2 is the count of inserted characters. Any edit that leaves text re-parses
-                // the whole text.
+                // Any edit that leaves text re-parses the whole text.
                 if (charSequence.length() > 0) {
                     String tip;
                     // A leading separator gets a "0" prefix, so ".5" becomes "0.5". setText
