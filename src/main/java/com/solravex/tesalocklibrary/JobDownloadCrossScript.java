@@ -55,6 +55,7 @@ public class JobDownloadCrossScript extends JobService {
             // ran.
             if (DatabaseHelper.findUnloadedCrossScriptSite(getBaseContext()) == null) {
                 running = false;
+                jobFinished(jobParams, false);
                 return;
             }
             running = true;
@@ -81,6 +82,7 @@ public class JobDownloadCrossScript extends JobService {
             final Site2 site = DatabaseHelper.findUnloadedCrossScriptSite(getBaseContext());
             if (site == null) {
                 running = false;
+                jobFinished(jobParams, false);
                 return;
             }
 
@@ -114,6 +116,7 @@ public class JobDownloadCrossScript extends JobService {
                             // A database failure asks for a reschedule, like a download error.
                             jobFinished(jobParams, true);
                         }
+                        dbHelper.close();
                         running = false;
                     }
 
@@ -125,8 +128,10 @@ public class JobDownloadCrossScript extends JobService {
                 };
                 downloadTask.execute();
             }
-            else
+            else {
                 running = false;
+                jobFinished(jobParams, false);
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.oblevex.justinmobile.obscured;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public class ModeRegistry {
     public static volatile ModeRegistry instance;
 
     private ModeRegistry() {
-        enabledModes = new HashMap<>();
+        enabledModes = Collections.synchronizedMap(new HashMap<>());
     }
 
     public static void ensureInstance()
@@ -22,7 +23,6 @@ public class ModeRegistry {
             synchronized (ModeRegistry.class) {
                 if (instance == null) {
                     instance = new ModeRegistry();
-                    enabledModes = new HashMap<>();
                 }
             }
         }

@@ -94,12 +94,16 @@ public class CreditCardAuthorizationPresenter extends BasePresenter<CreditCardAu
                 @Override
                 public void onCustomServerError(ServerErrorResponse response) {
                     logger.kibanaApiLogger.postLog(null, "Couldn't fetch bill for new token", "Error");
+                    outerClass.isCardinalInit = false;
+                    if (outerClass.isViewAttached()) getView().hideLoading();
 
                 }
 
                 @Override
                 public void onError(ApiError error) {
                     logger.kibanaApiLogger.postLog(null, "Couldn't fetch bill for new token", "Error");
+                    outerClass.isCardinalInit = false;
+                    if (outerClass.isViewAttached()) getView().hideLoading();
 
                 }
             });
@@ -110,8 +114,7 @@ public class CreditCardAuthorizationPresenter extends BasePresenter<CreditCardAu
 
 
     /**
-     * Stores the screen data and current user before the view uses them. LookupCallback later
-     * reads the user from here.
+     * Stores the screen data and current user before the view uses them.
      */
     public void setupView(Bill bill, ReservationModel reservationModel, String hotelBedsImage, Hotel hotel) {
         this.bill = bill;

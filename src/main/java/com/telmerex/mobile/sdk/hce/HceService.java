@@ -168,14 +168,14 @@ public class HceService implements HceCallback {
 
 	@Override
 	public void onAdapterStateChanged(HceTypes.NfcAdapterState state) {
-		// Repeated states are ignored. Only Off is acted on and recorded; other adapter states
-		// neither update lastAdapterState nor notify.
+		// Repeated states are ignored. Every new state is recorded, but only Off is acted on;
+		// other adapter states do not notify.
 		if (state == this.lastAdapterState) {
 			return;
 		}
+		this.lastAdapterState = state;
 		switch (state) {
 		case NfcAdapterStateOff: {
-			this.lastAdapterState = HceTypes.NfcAdapterState.NfcAdapterStateOff;
 			StateEvent state2 = StateEvent.ERROR_NOT_ACTIVATED;
 			if (this.callback != null) {
 				this.callback.attach(TransportKind.HCE, state2);

@@ -70,7 +70,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 	public ThreeDSecureLookupResponse threeDSecureLookupResponse;
 	/**
 	 * Set before the bill request is sent, so initCardinal fetches a server token at most once per
-	 * presenter, even if that request fails.
+	 * presenter; a failed request clears it again.
 	 */
 	public boolean isCardinalInit = false;
 	public String cardinalSessionId;
@@ -138,7 +138,9 @@ public class PayPresenter extends BasePresenter<PayView> {
 									put("PaymentThreeDSecureFailedInApp", 1);
 								}});
 							}
-							getView().addInfoForSupport("API Error",  error.toString() + " in v4Paybill");
+							if (isViewAttached()) {
+								getView().addInfoForSupport("API Error",  error.toString() + " in v4Paybill");
+							}
 						}
 					}
 					@Override
@@ -159,7 +161,9 @@ public class PayPresenter extends BasePresenter<PayView> {
 								logger.withMetricI(new HashMap<String, Integer>() {{
 									put("PaymentThreeDSecureSuccessfullInApp", 1);
 								}});
-								getView().show3dSecureWebView(receipt);
+								if (isViewAttached()) {
+									getView().show3dSecureWebView(receipt);
+								}
 								pollThreeDSecure(receipt.getTransactionId());
 							}
 						} else {
@@ -229,12 +233,14 @@ public class PayPresenter extends BasePresenter<PayView> {
 
 	/**
 	 * A blank server JWT on the given bill means 3DS v2 is not used, so only the loading state is
-	 * cleared. Otherwise a fresh copy of the current bill is fetched for a new JWT. Failures are
-	 * only logged.
+	 * cleared. Otherwise a fresh copy of the current bill is fetched for a new JWT. A failure clears
+	 * the loading state and lets a later call fetch again.
 	 */
 	public void initCardinal(Bill bill) {
 		if (R$id.isBlank(bill.getThreeDSServerJwt())) {
-			getView().hideLoading();
+			if (isViewAttached()) {
+				getView().hideLoading();
+			}
 			return;
 		}
 		if (!isCardinalInit){
@@ -247,11 +253,15 @@ public class PayPresenter extends BasePresenter<PayView> {
 						@Override
 						public void onCustomServerError(ServerErrorResponse error) {
 							logger.kibanaApiLogger.postLog(null, "Couldn't fetch bill for new token", "Error");
+							isCardinalInit = false;
+							if (isViewAttached()) getView().hideLoading();
 						}
 
 						@Override
 						public void onError(ApiError error) {
 							logger.kibanaApiLogger.postLog(null, "Couldn't fetch bill for new token", "Error");
+							isCardinalInit = false;
+							if (isViewAttached()) getView().hideLoading();
 						}
 
 						@Override
@@ -319,7 +329,10 @@ public class PayPresenter extends BasePresenter<PayView> {
 		if (isPaying) {
 			return;
 		}
-		if (!CreditCardUtils.isSupported(paymentMethod.getBrand(), bill.getAcceptedCards()) && isViewAttached()) {
+		if (!isViewAttached()) {
+			return;
+		}
+		if (!CreditCardUtils.isSupported(paymentMethod.getBrand(), bill.getAcceptedCards())) {
 			getView().showError(Utils.getString(context, R.string.addCard_notSupported));
 			return;
 		}
@@ -390,9 +403,13 @@ public class PayPresenter extends BasePresenter<PayView> {
 
 									@Override
 									public void onPaymentError(PaymentErrorResponse error) {
+										isPaying = false;
 										logger.logE("3DSV2 payment failed "
 												+ error.getReasonCode());
-										getView().postPaymentErrorResponse(error.getReasonCode());
+										if (isViewAttached()) {
+											getView().hideLoading();
+											getView().postPaymentErrorResponse(error.getReasonCode());
+										}
 										// After a payment error, Cardinal is asked for a new
 										// server token before another attempt.
 										initCardinal(bill);
@@ -401,6 +418,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 									// Versions below 2 fall back to the v1 payment flow
 									@Override
 									public void onSuccess(@NonNull Object data) {
+										isPaying = false;
 										ThreeDSecureLookupResponse threeDSecureLookupResponse =
 												(ThreeDSecureLookupResponse) data;
 										if(isViewAttached()) {
@@ -417,6 +435,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 												// response. A null version also goes the v2 way.
 												if (threeDSecureLookupResponse.getThreeDSVersion() != null &&
 														Integer.parseInt(threeDSecureLookupResponse.getThreeDSVersion().substring(0,1)) < 2) {
+													isPaying = true;
 													V13DSPayBill(paymentMethod);
 												} else {
 													handleLookupResponse(threeDSecureLookupResponse);
@@ -429,8 +448,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 									// and PaReq. A frictionless result counts as paid only when it
 									// is completed and carries a receipt.
 									private void handleLookupResponse(ThreeDSecureLookupResponse threeDSecureLookupResponse) {
-										logger.logI("for user: " + PayPresenter.this.user.getPhoneNumber() +
-												" HandleLookupResponseSuccessful: " + threeDSecureLookupResponse);
+										logger.logI("HandleLookupResponseSuccessful: " + threeDSecureLookupResponse);
 										if (threeDSecureLookupResponse.showChallenge()) {
 											getView().handleLookupResponse(
 													threeDSecureLookupResponse.getLookupChallengeResponse().getAuthenticationTransactionId(),
@@ -443,7 +461,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 														getView().showPaymentConfirmed(receipt);
 													}
 												} else {
-													logger.logE("No receipt after frictionless flow for user with phone number: " + PayPresenter.this.user.getPhoneNumber());
+													logger.logE("No receipt after frictionless flow");
 													showError(Utils.getString(context, R.string.payment_failed));
 												}
 											} else {
@@ -577,8 +595,13 @@ public class PayPresenter extends BasePresenter<PayView> {
 							}
 						} else {
 							Utils.showErrorSnackbar(context, Utils.getString(context, R.string.common_generalErrorMessage));
+							if (isViewAttached()) {
+								getView().hideLoading();
+							}
 						}
-						getView().addInfoForSupport("API Error",  error.toString() + " In UpdateBooking");
+						if (isViewAttached()) {
+							getView().addInfoForSupport("API Error",  error.toString() + " In UpdateBooking");
+						}
 					}
 
 					@Override

@@ -4,7 +4,6 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Integration.api.ApiCallback;
-import ag.app.android.Integration.api.ApiCallbackFireAndForget;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Payment.Customer;
 import ag.app.android.Model.Response.ServerErrorResponse;
@@ -122,8 +121,8 @@ public class CurrencyFragment extends BaseFragment
   }
 
   /**
-   * The field is updated before the request and is not reverted if the update fails, because the
-   * result is ignored.
+   * The field is updated before the request and is not reverted if the update fails; a failure is
+   * reported as an error instead.
    */
   @Override
   public void onCurrencySelected(Currency currency) {
@@ -136,7 +135,28 @@ public class CurrencyFragment extends BaseFragment
         put("DidTapANewCurrency", 1);
       }
     });
-    currencyFragmentPresenter.paymentApi.updateCurrency(currencyFragmentPresenter.preferences.getCurrentUser().getUserId(), code).enqueue(new ApiCallbackFireAndForget<Void>() {
+    currencyFragmentPresenter.paymentApi.updateCurrency(currencyFragmentPresenter.preferences.getCurrentUser().getUserId(), code).enqueue(new ApiCallback() {
+      @Override
+      public void onSuccess(Object o) {
+      }
+
+      @Override
+      public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
+        if (currencyFragmentPresenter.isViewAttached()) {
+          ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(serverErrorResponse.getDescription());
+        }
+      }
+
+      @Override
+      public void onError(ApiError apiError) {
+        if (currencyFragmentPresenter.isViewAttached()) {
+          if (!R$style.isConnected(currencyFragmentPresenter.context)) {
+            ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(Utils.getString(currencyFragmentPresenter.context, R.string.common_networkNotReachable));
+            return;
+          }
+          Utils.showErrorSnackbar(currencyFragmentPresenter.context, Utils.getString(currencyFragmentPresenter.context, R.string.common_generalErrorMessage));
+        }
+      }
     });
   }
 

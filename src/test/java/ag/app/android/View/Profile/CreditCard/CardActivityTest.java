@@ -1,6 +1,7 @@
 package ag.app.android.View.Profile.CreditCard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -67,6 +68,16 @@ public class CardActivityTest extends BackendTest {
         waitUntil(() -> list(cards).cardAdapter != null && list(cards).cardAdapter.creditCards.size() == 1
                 && list(cards).cardAdapter.creditCards.get(0).getMaskedNumber() != null);
         assertTrue(list(cards).cardAdapter.creditCards.get(0).getMaskedNumber().endsWith("1111"));
+    }
+
+    @Test
+    public void aUserWithoutCardsSeesTheNoCardsPlaceholder() {
+        signIn();
+        CardActivity cards = openCards();
+        waitUntil(() -> list(cards).cardAdapter != null);
+        assertEquals(1, list(cards).cardAdapter.creditCards.size());
+        assertEquals(1, list(cards).cardAdapter.creditCards.get(0).getListType());
+        assertEquals(View.GONE, ((View) list(cards).binding.mIndexedVariables).getVisibility());
     }
 
     /** Adds a card for the signed-in user through Profile > Payment methods, as a guest does before paying. */
@@ -148,6 +159,18 @@ public class CardActivityTest extends BackendTest {
             if (card.get("IsPrimary").getAsBoolean()) return card.get("MaskedNumber").getAsString();
         }
         return "";
+    }
+
+    @Test
+    public void turningThePrimarySwitchOffShowsItOffWhenTheCardIsOpenedAgain() {
+        signIn();
+        addCard("4111111111111111");
+        CardActivity cards = openCards();
+        EditCardFragment edit = editCard(cards, "1111");
+        ((SwitchCompat) edit.binding.h).setChecked(false);
+        LockerActivityTest.tap((View) edit.binding.i);
+        waitUntil(() -> primary().isEmpty() && !edit.isAdded());
+        assertFalse(((SwitchCompat) editCard(cards, "1111").binding.h).isChecked());
     }
 
     @Test
