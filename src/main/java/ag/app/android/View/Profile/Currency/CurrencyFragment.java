@@ -83,32 +83,12 @@ public class CurrencyFragment extends BaseFragment
             final CurrencyFragmentPresenter currencyFragmentPresenter = this.presenter;
             // The current value comes from the customer record. Results are dropped if the view
             // has been detached in the meantime.
-            currencyFragmentPresenter.paymentApi.getCustomer(currencyFragmentPresenter.preferences.getCurrentUser().getUserId()).enqueue(new ApiCallback() {
+            currencyFragmentPresenter.paymentApi.getCustomer(currencyFragmentPresenter.preferences.getCurrentUser().getUserId()).enqueue(new CurrencyCallback(currencyFragmentPresenter) {
               @Override
               public void onSuccess(Object o) {
                 Customer customer = (Customer) o;
                 if (currencyFragmentPresenter.isViewAttached()) {
                   ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showCurrency(customer.getPreferredCurrency());
-                }
-              }
-
-              @Override
-              public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
-                if (currencyFragmentPresenter.isViewAttached()) {
-                  ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(serverErrorResponse.getDescription());
-                }
-              }
-
-              @Override
-              public void onError(ApiError apiError) {
-                if (currencyFragmentPresenter.isViewAttached()) {
-                  // When offline, the error is shown through the view. Any other failure shows a
-                  // general snackbar instead.
-                  if (!R$style.isConnected(currencyFragmentPresenter.context)) {
-                    ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(Utils.getString(currencyFragmentPresenter.context, R.string.common_networkNotReachable));
-                    return;
-                  }
-                  Utils.showErrorSnackbar(currencyFragmentPresenter.context, Utils.getString(currencyFragmentPresenter.context, R.string.common_generalErrorMessage));
                 }
               }
             });
@@ -135,27 +115,9 @@ public class CurrencyFragment extends BaseFragment
         put("DidTapANewCurrency", 1);
       }
     });
-    currencyFragmentPresenter.paymentApi.updateCurrency(currencyFragmentPresenter.preferences.getCurrentUser().getUserId(), code).enqueue(new ApiCallback() {
+    currencyFragmentPresenter.paymentApi.updateCurrency(currencyFragmentPresenter.preferences.getCurrentUser().getUserId(), code).enqueue(new CurrencyCallback(currencyFragmentPresenter) {
       @Override
       public void onSuccess(Object o) {
-      }
-
-      @Override
-      public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
-        if (currencyFragmentPresenter.isViewAttached()) {
-          ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(serverErrorResponse.getDescription());
-        }
-      }
-
-      @Override
-      public void onError(ApiError apiError) {
-        if (currencyFragmentPresenter.isViewAttached()) {
-          if (!R$style.isConnected(currencyFragmentPresenter.context)) {
-            ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(Utils.getString(currencyFragmentPresenter.context, R.string.common_networkNotReachable));
-            return;
-          }
-          Utils.showErrorSnackbar(currencyFragmentPresenter.context, Utils.getString(currencyFragmentPresenter.context, R.string.common_generalErrorMessage));
-        }
       }
     });
   }
@@ -163,5 +125,34 @@ public class CurrencyFragment extends BaseFragment
   @Override
   public void showCurrency(String str) {
     ((MaterialEditText) this.binding.rootView).setText(str);
+  }
+
+  /** A currency call whose failure is shown; results are dropped if the view has been detached. */
+  private abstract static class CurrencyCallback extends ApiCallback {
+    private final CurrencyFragmentPresenter currencyFragmentPresenter;
+
+    CurrencyCallback(CurrencyFragmentPresenter currencyFragmentPresenter) {
+      this.currencyFragmentPresenter = currencyFragmentPresenter;
+    }
+
+    @Override
+    public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
+      if (currencyFragmentPresenter.isViewAttached()) {
+        ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(serverErrorResponse.getDescription());
+      }
+    }
+
+    @Override
+    public void onError(ApiError apiError) {
+      if (currencyFragmentPresenter.isViewAttached()) {
+        // When offline, the error is shown through the view. Any other failure shows a
+        // general snackbar instead.
+        if (!R$style.isConnected(currencyFragmentPresenter.context)) {
+          ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(Utils.getString(currencyFragmentPresenter.context, R.string.common_networkNotReachable));
+          return;
+        }
+        Utils.showErrorSnackbar(currencyFragmentPresenter.context, Utils.getString(currencyFragmentPresenter.context, R.string.common_generalErrorMessage));
+      }
+    }
   }
 }
