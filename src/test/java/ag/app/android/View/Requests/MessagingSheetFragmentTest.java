@@ -55,6 +55,14 @@ public class MessagingSheetFragmentTest extends BackendTest {
         return type.cast(found[0]);
     }
 
+    /** The sheet's new-request button, tapped: the form it opens. */
+    static SendRequestFragment newRequest(MessagingSheetFragment sheet) {
+        View send = ((NavBar) sheet.binding.navbar).getBinding().rightActionIcon;
+        waitUntil(() -> send.isShown());
+        send.performClick();
+        return child(sheet, SendRequestFragment.class);
+    }
+
     static JsonObject backendRequest(String text) {
         String[] found = new String[1];
         waitUntil(() -> (found[0] = Backend.records("requests").stream().filter(r -> r.contains(text)).findFirst().orElse(null)) != null);
@@ -66,11 +74,7 @@ public class MessagingSheetFragmentTest extends BackendTest {
         hostWebSocket();
         HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
         MessagingSheetFragment sheet = openMessaging(universe);
-
-        View send = ((NavBar) sheet.binding.navbar).getBinding().rightActionIcon;
-        waitUntil(() -> send.isShown());
-        send.performClick();
-        SendRequestFragment form = child(sheet, SendRequestFragment.class);
+        SendRequestFragment form = newRequest(sheet);
         ((EditText) form.binding.g).setText("Towels");
         ((EditText) form.binding.b).setText("Two more towels for room 412, please");
         ((View) form.binding.f).performClick();
@@ -88,10 +92,7 @@ public class MessagingSheetFragmentTest extends BackendTest {
     public void aMessageOfOnlySpacesIsNotSent() {
         HotelUniverseActivity universe = LockerActivityTest.openHotelUniverse(signIn(), null);
         MessagingSheetFragment sheet = openMessaging(universe);
-        View send = ((NavBar) sheet.binding.navbar).getBinding().rightActionIcon;
-        waitUntil(() -> send.isShown());
-        send.performClick();
-        SendRequestFragment form = child(sheet, SendRequestFragment.class);
+        SendRequestFragment form = newRequest(sheet);
         ((EditText) form.binding.g).setText("Towels");
         ((EditText) form.binding.b).setText("   ");
         assertFalse(((View) form.binding.f).isEnabled());

@@ -243,26 +243,22 @@ public class TesaPresenterTest extends BackendTest {
 
     @Test
     public void tesaKeyIsActivatedThenOpensTheRoomDoor() throws Exception {
-        RoomKeyBottomSheetFragmentTest.deviceReady();
-        pushRegistered();
-        pushesDelivered();
-        lockDid = null;
-        RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("Ruko");
-        waitUntil(() -> sheet.presenter.tesaKeyPresenter.siteCard != null);
-        lockInRange("101");
-        waitUntil(() -> lockDid != null);
-        assertEquals("opened", lockDid);
-        waitUntil(() -> "Welcome".contentEquals(sheet.binding.mainLayoutImageText.getText()));
+        opensRoom101();
         waitUntil(() -> RoomKeyBottomSheetFragmentTest.recorded("openings", "\"Room\":\"101\""));
     }
 
     @Test
     public void aLockWhoseCommandHasAnEmptyUserDescriptionOpensTheRoomDoor() throws Exception {
+        commandDescription = new byte[0];
+        opensRoom101();
+    }
+
+    /** The Ruko key sheet with the key activated and room 101's lock in range: the lock opens and the sheet says so. */
+    static void opensRoom101() throws Exception {
         RoomKeyBottomSheetFragmentTest.deviceReady();
         pushRegistered();
         pushesDelivered();
         lockDid = null;
-        commandDescription = new byte[0];
         RoomKeyBottomSheetFragment sheet = RoomKeyBottomSheetFragmentTest.keySheet("Ruko");
         waitUntil(() -> sheet.presenter.tesaKeyPresenter.siteCard != null);
         lockInRange("101");
