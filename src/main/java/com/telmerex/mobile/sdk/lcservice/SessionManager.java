@@ -131,7 +131,7 @@ public class SessionManager
 
         idx = channels.size();
         index = channels.indexOf(candidate);
-        if (idx > 2)
+        if (idx > 2 || (index == -1 && idx >= readers.size()))
         {
             idx = -1;
         }
