@@ -40,5 +40,9 @@ public final class b {
         public InputStream d() {
             return new ByteArrayInputStream(bytes);
         }
+
+        /** Nothing is left to release: the response was read in full and closed when it came. */
+        public void close() {
+        }
     }
 }

@@ -115,7 +115,12 @@ public class RequestTask extends AsyncTask {
 
                 // A blocking call, allowed here because doInBackground runs off the main thread.
                 b response = client.httpClient.a(request).a();
-                JSONObject resultObject = parseResponse(response, name);
+                JSONObject resultObject;
+                try {
+                    resultObject = parseResponse(response, name);
+                } finally {
+                    response.g.close();
+                }
                 result = new Result2<>(resultObject);
             }
         } catch (Exception e) {
