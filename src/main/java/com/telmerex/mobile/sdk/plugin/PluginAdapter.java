@@ -298,6 +298,7 @@ public class PluginAdapter implements PluginService {
             guard.unlock();
             return val;
         } catch (CommunicationException e) {
+            guard.unlock();
             throw new PluginException(e.getErrorInfo());
         }
     }
@@ -321,6 +322,7 @@ public class PluginAdapter implements PluginService {
                     e);
             throw new PluginException(info);
         } catch (CommunicationException e) {
+            guard.unlock();
             throw new PluginException(e.getErrorInfo());
         }
     }
