@@ -49,7 +49,7 @@ public class RegistrationClient {
         if (backend == null) {
             throw BackendErrors.newException(ErrorCode.GENERAL_ERROR, "not initialized");
         }
-        if (backend.baseUrl == null || "/sdk".equals(backend.baseUrl)) {
+        if (backend.baseUrl == null || "/v3/sdk".equals(backend.baseUrl)) {
             throw BackendErrors.newException(ErrorCode.INVALID_BACKEND_PARAMETERS, "back-end URL must not be empty or null");
         }
     }
