@@ -20,7 +20,8 @@ class ResponseHandler implements ResponseCallback
         }
         catch (ServiceException e)
         {
-            // back-end errors are ignored here
+            // back-end errors are passed on with their cause
+            throw new RuntimeException(e);
         }
         throw null;
     }
