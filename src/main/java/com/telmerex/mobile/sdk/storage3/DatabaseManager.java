@@ -3,6 +3,7 @@ package com.telmerex.mobile.sdk.storage3;
 import com.telmerex.mobile.sdk.database.DatabaseException;
 import com.telmerex.mobile.sdk.storage.StorageException;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.telmerex.mobile.sdk.common.AppKey;
@@ -77,12 +78,16 @@ public class DatabaseManager {
         if (readerDb == null) {
             throw new DatabaseException("Unable to disable busy timeout");
         }
-        readerDb.rawQuery("PRAGMA busy_timeout = 0;", null);
+        Cursor readerCursor = readerDb.rawQuery("PRAGMA busy_timeout = 0;", null);
+        readerCursor.moveToFirst();
+        readerCursor.close();
         SQLiteDatabase rodDb = this.readOnlyTable.database;
         if (rodDb == null) {
             throw new DatabaseException("Unable to disable busy timeout");
         }
-        rodDb.rawQuery("PRAGMA busy_timeout = 0;", null);
+        Cursor rodCursor = rodDb.rawQuery("PRAGMA busy_timeout = 0;", null);
+        rodCursor.moveToFirst();
+        rodCursor.close();
         // One retry before giving up
         if (!this.isDatabaseReady()
                 && !this.isDatabaseReady()) {
