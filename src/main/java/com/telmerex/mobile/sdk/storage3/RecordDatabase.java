@@ -34,7 +34,7 @@ public class RecordDatabase {
     }
 
     public void replaceRecord(AppKey appKey, byte[] record, AppKey mainFileKey) throws DatabaseException {
-        SQLiteStatement statement;
+        SQLiteStatement statement = null;
         String appKeyId;
         String mainFileKeyId;
         try {
@@ -68,6 +68,10 @@ public class RecordDatabase {
                 }
             } catch (final Exception e) {
                 throw new DatabaseException("Error while inserting data", e);
+            } finally {
+                if (statement != null) {
+                    statement.close();
+                }
             }
         }
     }
@@ -326,13 +330,14 @@ public class RecordDatabase {
      */
     public final void markDeleted(final String id, final String mainFile) throws DatabaseException {
         synchronized (lock) {
+            SQLiteStatement statement = null;
             try {
                 if (!isOpen) {
                     throw new DatabaseException("Database not open");
                 }
 
                 final String SQL = "UPDATE '" + tableName + "' SET val4=1 WHERE id=? OR mainfile=?";
-                final SQLiteStatement statement = database.compileStatement(SQL);
+                statement = database.compileStatement(SQL);
                 statement.bindString(1, id);
                 statement.bindString(2, mainFile);
                 if (statement.executeUpdateDelete() <= 0) {
@@ -340,6 +345,10 @@ public class RecordDatabase {
                 }
             } catch (final Exception e) {
                 throw new DatabaseException("Error while mark records as deleted " + e.getLocalizedMessage(), e);
+            } finally {
+                if (statement != null) {
+                    statement.close();
+                }
             }
         }
     }
@@ -518,13 +527,14 @@ public class RecordDatabase {
      */
     public final void insertRecord(final String table, final String id, final byte[] record) throws DatabaseException {
         synchronized (lock) {
+            SQLiteStatement statement = null;
             try {
                 if (!isOpen) {
                     throw new DatabaseException("Database not open");
                 }
 
                 final String SQL = "INSERT INTO '" + table + "' (id, record) VALUES(?, ?)";
-                final SQLiteStatement statement = database.compileStatement(SQL);
+                statement = database.compileStatement(SQL);
                 statement.bindString(1, id);
                 statement.bindBlob(2, record);
                 if (statement.executeInsert() == -1) {
@@ -532,6 +542,10 @@ public class RecordDatabase {
                 }
             } catch (final Exception e) {
                 throw new DatabaseException("Error while inserting data", e);
+            } finally {
+                if (statement != null) {
+                    statement.close();
+                }
             }
         }
     }
@@ -626,13 +640,14 @@ public class RecordDatabase {
      */
     public void updateRecord(AppKey key, byte[] record) throws DatabaseException {
         synchronized (lock) {
+            SQLiteStatement statement = null;
             try {
                 if (!isOpen) {
                     throw new DatabaseException("Database not open");
                 }
 
                 final String SQL = "UPDATE '" + tableName + "' SET record=? WHERE id=?";
-                final SQLiteStatement statement = database.compileStatement(SQL);
+                statement = database.compileStatement(SQL);
                 statement.bindBlob(1, record);
                 statement.bindString(2, key.getId());
                 if (statement.executeUpdateDelete() <= 0) {
@@ -640,6 +655,10 @@ public class RecordDatabase {
                 }
             } catch (final Exception e) {
                 throw new DatabaseException("Error while updating data "+ e.getLocalizedMessage(), e);
+            } finally {
+                if (statement != null) {
+                    statement.close();
+                }
             }
         }
     }
@@ -676,12 +695,13 @@ public class RecordDatabase {
      */
     public void upsertRecord(String tableName, String id, byte[] record) throws DatabaseException {
         synchronized (lock) {
+            SQLiteStatement statement = null;
             try {
                 if (!isOpen) {
                     throw new DatabaseException("Database not open");
                 }
                 String SQL = "UPDATE '" + tableName + "' SET record=? WHERE id=?";
-                SQLiteStatement statement = database.compileStatement(SQL);
+                statement = database.compileStatement(SQL);
                 statement.bindBlob(1,record);
                 statement.bindString(2, id);
                 if (statement.executeUpdateDelete() <= 0) {
@@ -689,6 +709,10 @@ public class RecordDatabase {
                 }
             } catch (final Exception e) {
                 throw new DatabaseException("Error while updating data "+ e.getLocalizedMessage(), e);
+            } finally {
+                if (statement != null) {
+                    statement.close();
+                }
             }
         }
     }
