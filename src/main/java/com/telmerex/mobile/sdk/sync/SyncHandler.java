@@ -184,6 +184,7 @@ public class SyncHandler implements ResponseCallback {
             if (e.getError().category == CORE_ERROR) {
                 config.sendLastOperationResult(mobileAppInstanceId, e);
             }
+            lcMessagesPending = false;
             listener.onSyncCompleted(e.getError(), false);
         }
     }
@@ -210,7 +211,7 @@ public class SyncHandler implements ResponseCallback {
         } catch (RegistrationException e) {
             throw new ServiceException(e.getError(), e);
         }
-        // Only ever set here, never cleared; the take methods clear it.
+        // Only ever set here; the take methods and a failed round clear it.
         if (lcMessages.length() > 0)
             lcMessagesPending = true;
 
@@ -245,6 +246,8 @@ public class SyncHandler implements ResponseCallback {
                 content.put("lcMessages", lcMessages);
             }
         } catch (FileException | JSONException e) {
+            lcMessagesPending = false;
+            throw BackendErrors.toServiceException(e);
         }
 
         apiClient.sendRequest("synchronize", content, this);
@@ -285,6 +288,7 @@ public class SyncHandler implements ResponseCallback {
                     try {
                         sendSync(null);
                     } catch (ServiceException e) {
+                        listener.onSyncCompleted(e.getError(), takeLcMessagesPending());
                     }
                 }
             }, RETRY_DELAYS[retryCount]);
