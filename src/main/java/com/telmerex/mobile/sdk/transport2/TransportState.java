@@ -146,6 +146,7 @@ public class TransportState {
             // running is checked again under the lock because it may have changed while waiting
             // for busy.
             if (!this.running) {
+                this.busy = false;
                 return;
             }
 
@@ -184,6 +185,7 @@ public class TransportState {
         synchronized (this.lock) {
 
             if (this.running) {
+                this.busy = false;
                 return;
             }
 
