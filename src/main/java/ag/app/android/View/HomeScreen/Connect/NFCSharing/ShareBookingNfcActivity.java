@@ -118,7 +118,7 @@ public class ShareBookingNfcActivity extends BaseActivity implements NFCSharingV
     }
 
     /**
-     * Asks once for the share link of the booking; NFCSharingPresenter$1 starts serving it.
+     * Asks once for the share link of the booking; NfcCredentialsCallback starts serving it.
      */
     @Override
     public void nfcEnabled() {
@@ -130,7 +130,7 @@ public class ShareBookingNfcActivity extends BaseActivity implements NFCSharingV
         ReservationModel booking = presenter.booking;
         ((ConstraintLayout) binding.imageProgress).setVisibility(View.VISIBLE);
         presenter.shareBookingApi.shareBookingNFCCredentials(booking.getHotelId(), booking.getPMSBookingNumber(),
-                booking.getReservationNumber(), booking.getId()).enqueue(new NFCSharingPresenter$1(presenter));
+                booking.getReservationNumber(), booking.getId()).enqueue(new NfcCredentialsCallback(presenter));
     }
 
     @Override

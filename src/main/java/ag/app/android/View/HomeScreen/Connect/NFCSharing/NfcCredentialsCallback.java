@@ -9,10 +9,10 @@ import ag.app.android.Model.Response.ServerErrorResponse;
  * Receives the NFC credential result. Each path checks that the view is attached, so a result that
  * arrives after detach never touches it.
  */
-public class NFCSharingPresenter$1 extends ApiCallback {
+public class NfcCredentialsCallback extends ApiCallback {
    public final NFCSharingPresenter presenter;
 
-   public NFCSharingPresenter$1(NFCSharingPresenter presenter) {
+   public NfcCredentialsCallback(NFCSharingPresenter presenter) {
       this.presenter = presenter;
    }
 
