@@ -108,7 +108,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
                             // non-null, because its hotel id is read on the next line.
                             this.booking = bookingsDb.getBooking(getArguments() != null ? getArguments().getString("BOOKINGID") : null);
 
-                            presenter.poSApi.getMiniBarItems(booking.getHotelId()).enqueue(new MiniBarPresenter$1(presenter));
+                            presenter.poSApi.getMiniBarItems(booking.getHotelId()).enqueue(new MiniBarItemsCallback(presenter));
                             return view;
                         }
                     }
@@ -202,7 +202,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
         // list is built.
         String hotelId = booking.getHotelId();
         new FacilityResponse();
-        presenter.poSApi.getFacilitiesForHotel(hotelId).enqueue(new MiniBarPresenter$2(presenter));
+        presenter.poSApi.getFacilitiesForHotel(hotelId).enqueue(new FacilityHeaderCallback(presenter));
         // A failure while attaching the scroll listener is logged and does not stop setup.
         try {
             ((NestedScrollView) binding.fontWeights).setOnScrollChangeListener(new LoyaltyListFragment$$ExternalSyntheticLambda0(this));

@@ -11,10 +11,10 @@ import ag.app.android.Utils.Utils;
  * Callback for the minibar items request. Each branch checks that the view is attached, so a
  * response arriving after detach is dropped.
  */
-public class MiniBarPresenter$1 extends ApiCallback {
+public class MiniBarItemsCallback extends ApiCallback {
     public final MiniBarPresenter presenter;
 
-    public MiniBarPresenter$1(MiniBarPresenter presenter) {
+    public MiniBarItemsCallback(MiniBarPresenter presenter) {
         super();
         this.presenter = presenter;
     }
@@ -32,8 +32,7 @@ public class MiniBarPresenter$1 extends ApiCallback {
     @Override  // ag.app.android.Integration.api.ApiCallback
     public void onError(ApiError error) {
         if (this.presenter.isViewAttached()) {
-            MinibarView minibarView = this.presenter.getView();
-            minibarView.showError(Utils.getString(this.presenter.context, R.string.common_error));
+            this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_error));
         }
     }
 

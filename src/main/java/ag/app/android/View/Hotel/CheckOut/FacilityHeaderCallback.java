@@ -9,10 +9,10 @@ import ag.app.android.Model.Response.ServerErrorResponse;
  * Callback for the facility header request. Both error branches do nothing, so the header keeps
  * whatever it already shows.
  */
-public class MiniBarPresenter$2 extends ApiCallback {
+public class FacilityHeaderCallback extends ApiCallback {
     public final MiniBarPresenter presenter;
 
-    public MiniBarPresenter$2(MiniBarPresenter presenter) {
+    public FacilityHeaderCallback(MiniBarPresenter presenter) {
         super();
         this.presenter = presenter;
     }
