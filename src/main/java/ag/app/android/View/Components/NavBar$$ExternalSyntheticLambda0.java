@@ -7,7 +7,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda8;
 import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda9;
 import ag.app.android.View.Hotel.CheckOut.MinibarFragment;
-import ag.app.android.View.Hotel.CheckOut.MinibarFragment$$ExternalSyntheticLambda0;
+import ag.app.android.View.Hotel.CheckOut.MinibarFragmentListener;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultFragment.ChooseRoomFlowView;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions.ChooseRoomOptionsFragment;
 import ag.app.android.View.Profile.CreditCard.CardActivityView;
@@ -114,7 +114,7 @@ public final class NavBar$$ExternalSyntheticLambda0 implements View.OnClickListe
             // total is recalculated.
             minibarItem.getStepper().highlightMinusSign(Boolean.TRUE);
             minibarItem.getStepper().setValue(1);
-            minibarItem.getStepper().listener = new MinibarFragment$$ExternalSyntheticLambda0(minibarFragment, minibarItem);
+            minibarItem.getStepper().listener = new MinibarFragmentListener(minibarFragment, minibarItem);
             minibarFragment.calculateTotal();
         } else if (i != 4) {
             CardAdapter cardAdapter = (CardAdapter) this.f$0;

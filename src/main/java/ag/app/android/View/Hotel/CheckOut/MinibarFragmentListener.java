@@ -21,26 +21,26 @@ import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsRep
  * Which method works depends on the constructor used. Calling a method whose pair does not match
  * the stored values throws ClassCastException.
  */
-public final /* synthetic */ class MinibarFragment$$ExternalSyntheticLambda0 implements AgSingleStepper.AgStepperListener, BookAStayFilterAdapter.MinusButtonAdapterListener, SynchronizationGuard.CriticalSection, TransportScheduleCallback {
+public final /* synthetic */ class MinibarFragmentListener implements AgSingleStepper.AgStepperListener, BookAStayFilterAdapter.MinusButtonAdapterListener, SynchronizationGuard.CriticalSection, TransportScheduleCallback {
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
-    public MinibarFragment$$ExternalSyntheticLambda0(RoomFilterSheetFragment fragment, BookAStayFilter filter) {
+    public MinibarFragmentListener(RoomFilterSheetFragment fragment, BookAStayFilter filter) {
         this.f$0 = fragment;
         this.f$1 = filter;
     }
 
-    public MinibarFragment$$ExternalSyntheticLambda0(MinibarFragment fragment, MinibarItem item) {
+    public MinibarFragmentListener(MinibarFragment fragment, MinibarItem item) {
         this.f$0 = fragment;
         this.f$1 = item;
     }
 
-    public MinibarFragment$$ExternalSyntheticLambda0(Uploader uploader, TransportContext transportContext) {
+    public MinibarFragmentListener(Uploader uploader, TransportContext transportContext) {
         this.f$0 = uploader;
         this.f$1 = transportContext;
     }
 
-    public MinibarFragment$$ExternalSyntheticLambda0(TaskCompletionSource taskCompletionSource, CrashlyticsReportWithSessionId report) {
+    public MinibarFragmentListener(TaskCompletionSource taskCompletionSource, CrashlyticsReportWithSessionId report) {
         this.f$0 = taskCompletionSource;
         this.f$1 = report;
     }
