@@ -677,7 +677,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                         monthOfYearEnd,
                         dayOfMonthEnd)
                         .enqueue(
-                                new AssaAbloyKeyPresenter$5(
+                                new DoorUnlockedReportCallback(
                                         assaAbloyKeyPresenter
                                 ));
             } catch (Exception exception) {

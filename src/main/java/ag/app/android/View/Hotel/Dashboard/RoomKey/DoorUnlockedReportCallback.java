@@ -10,25 +10,25 @@ import android.util.Log;
  * Result of the door-unlocked report. Nothing waits for it: success is logged and failures are
  * logged under the presenter's tag.
  */
-public class AssaAbloyKeyPresenter$5 extends ApiCallback<Void> {
-    public final AssaAbloyKeyPresenter this$0;
+public class DoorUnlockedReportCallback extends ApiCallback<Void> {
+    public final AssaAbloyKeyPresenter presenter;
 
-    public AssaAbloyKeyPresenter$5(AssaAbloyKeyPresenter assaAbloyKeyPresenter) {
-        this.this$0 = assaAbloyKeyPresenter;
+    public DoorUnlockedReportCallback(AssaAbloyKeyPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onSuccess(Void result) {
-        this.this$0.logger.logI("Door unlocked reported");
+        this.presenter.logger.logI("Door unlocked reported");
     }
 
     @Override
     public void onError(ApiError error) {
-        Log.e(this.this$0.TAG, "", error);
+        Log.e(this.presenter.TAG, "", error);
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
-        Log.e(this.this$0.TAG, "", serverErrorResponse);
+        Log.e(this.presenter.TAG, "", serverErrorResponse);
     }
 }
