@@ -13,7 +13,7 @@ import ag.app.android.View.Components.ServiceComponent;
 import ag.app.android.View.Components.UnderlinedItem;
 import ag.app.android.View.Hotel.CheckIn.CheckInActivity;
 import ag.app.android.View.Hotel.Dashboard.Browser.BrowserActivity;
-import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyPresenter$2;
+import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyResetHolder;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyView;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.ChooseRoomMap.ChooseRoomMapFragment;
 import ag.app.android.View.HotelBeds.BookAStayHotelActivity;
@@ -101,7 +101,7 @@ public final class BleScanController$$ExternalSyntheticLambda0 implements Runnab
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(GuestKeyPresenter$2 callback) {
+    public BleScanController$$ExternalSyntheticLambda0(GuestKeyResetHolder callback) {
         this.$r8$classId = 10;
         this.f$0 = callback;
     }
@@ -221,11 +221,11 @@ public final class BleScanController$$ExternalSyntheticLambda0 implements Runnab
                 browserActivity.hideProgressbar();
                 return;
             case 10:
-                GuestKeyPresenter$2 guestKeyPresenter$2 = (GuestKeyPresenter$2) this.f$0;
+                GuestKeyResetHolder resetHolder = (GuestKeyResetHolder) this.f$0;
                 // When the view is detached, nothing happens. This keeps a late callback from
                 // touching a screen that has gone.
-                if (guestKeyPresenter$2.this$0.isViewAttached()) {
-                    ((RoomKeyView) guestKeyPresenter$2.this$0.getView()).showActivateKey();
+                if (resetHolder.presenter.isViewAttached()) {
+                    ((RoomKeyView) resetHolder.presenter.getView()).showActivateKey();
                     return;
                 }
                 return;

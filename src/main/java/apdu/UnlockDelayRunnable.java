@@ -1,6 +1,6 @@
 package apdu;
 
-import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyPresenter$2;
+import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyResetHolder;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.UnlockDoorCallback;
 
 /**
@@ -16,6 +16,6 @@ public final class UnlockDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        new BleScanController$$ExternalSyntheticLambda0(new GuestKeyPresenter$2(callback.presenter)).run();
+        new BleScanController$$ExternalSyntheticLambda0(new GuestKeyResetHolder(callback.presenter)).run();
     }
 }

@@ -1,6 +1,6 @@
 package ag.app.android.View.Base;
 
-import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyPresenter$2;
+import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyResetHolder;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.UnlockDoorCallback;
 
 import apdu.BleScanController$$ExternalSyntheticLambda0;
@@ -18,6 +18,6 @@ public class ErrorDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        new BleScanController$$ExternalSyntheticLambda0(new GuestKeyPresenter$2(callback.presenter)).run();
+        new BleScanController$$ExternalSyntheticLambda0(new GuestKeyResetHolder(callback.presenter)).run();
     }
 }

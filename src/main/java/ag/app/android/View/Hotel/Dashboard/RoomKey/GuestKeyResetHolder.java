@@ -5,10 +5,10 @@ package ag.app.android.View.Hotel.Dashboard.RoomKey;
  * (BleScanController$$ExternalSyntheticLambda0), which shows the activate-key screen again while a
  * view is attached.
  */
-public class GuestKeyPresenter$2 {
-    public final GuestKeyPresenter this$0;
+public class GuestKeyResetHolder {
+    public final GuestKeyPresenter presenter;
 
-    public GuestKeyPresenter$2(GuestKeyPresenter guestKeyPresenter) {
-        this.this$0 = guestKeyPresenter;
+    public GuestKeyResetHolder(GuestKeyPresenter presenter) {
+        this.presenter = presenter;
     }
 }
