@@ -2,7 +2,7 @@ package ag.app.android.View.Components;
 
 import ag.app.android.R;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment;
-import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment$2;
+import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeySheetHiddenCallback;
 import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment;
 import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment$2;
 import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment;
@@ -63,7 +63,7 @@ public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLam
                 // and the sheet opens expanded.
                 BottomSheetBehavior.from(bottomSheet).setPeekHeight(fragment.displayMetrics.heightPixels);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new RoomKeyBottomSheetFragment$2(fragment));
+                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new RoomKeySheetHiddenCallback(fragment));
                 return;
             }
             case 2: {
