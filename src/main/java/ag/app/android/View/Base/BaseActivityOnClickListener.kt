@@ -42,7 +42,7 @@ import ag.app.android.View.Hotel.CheckOut.MinibarFragment
 import ag.app.android.View.Hotel.Dashboard.Browser.BrowserActivity
 import ag.app.android.View.Hotel.Dashboard.RoomKey.HotekKeyFragment
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment
-import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment4
+import ag.app.android.View.Hotel.Dashboard.RoomKey.KeyVideoHelpMetric
 import ag.app.android.View.Hotel.Facilities.FacilitiesFragment
 import ag.app.android.View.Hotel.HotelUniverse.ExperienceUniverseFragment
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity
@@ -471,7 +471,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
             24 -> {
                 val fragment = target as RoomKeyBottomSheetFragment
                 val site = fragment.presenter.site
-                fragment.logger.withMetricI(RoomKeyBottomSheetFragment4(fragment))
+                fragment.logger.withMetricI(KeyVideoHelpMetric(fragment))
                 // The video opens only when site, keyInfoVideo and its url are all non-null.
                 // Otherwise an error snackbar is shown and the same message is logged.
                 if (site != null && site.keyInfoVideo != null && site.keyInfoVideo.url != null) {
