@@ -596,7 +596,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
         View locationIcon = (ImageView) binding.noLocationActive;
         Animation locationExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_bottom);
         locationExitAnimation
-                .setAnimationListener(new RoomKeyBottomSheetFragment$5(this, locationIcon));
+                .setAnimationListener(new HideOnAnimationEndListener(this, locationIcon));
         locationIcon.startAnimation(locationExitAnimation);
         // The loader slides out only when it is VISIBLE. The reverse animation in unlockDoor
         // requires INVISIBLE.
@@ -604,7 +604,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
             View loaderView = (AgButton) binding.unlockingDoorLoader;
             Animation loaderExitAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_bottom);
             loaderExitAnimation
-                    .setAnimationListener(new RoomKeyBottomSheetFragment$5(this, loaderView));
+                    .setAnimationListener(new HideOnAnimationEndListener(this, loaderView));
             loaderView.startAnimation(loaderExitAnimation);
         }
     }
@@ -1004,7 +1004,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                         .setDuration(500);
                                 View locationIcon = (ImageView) binding.noLocationActive;
                                 Animation enterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom);
-                                enterAnimation.setAnimationListener(new RoomKeyBottomSheetFragment$6(this, locationIcon));
+                                enterAnimation.setAnimationListener(new ShowOnAnimationEndListener(this, locationIcon));
                                 locationIcon.startAnimation(enterAnimation);
                                 ((AgKeyMainLayout) binding.doorUnlockSuccess).keyReady();
                                 // The loader slides back in only when it is INVISIBLE.
@@ -1013,7 +1013,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                 if(((AgButton) binding.unlockingDoorLoader).getVisibility() == View.INVISIBLE) {
                                     View loaderView = (AgButton) binding.unlockingDoorLoader;
                                     Animation loaderEnterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom);
-                                    loaderEnterAnimation.setAnimationListener(new RoomKeyBottomSheetFragment$6(this, loaderView));
+                                    loaderEnterAnimation.setAnimationListener(new ShowOnAnimationEndListener(this, loaderView));
                                     loaderView.startAnimation(loaderEnterAnimation);
                                 }
 

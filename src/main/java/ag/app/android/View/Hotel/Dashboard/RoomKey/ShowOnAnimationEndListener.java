@@ -3,11 +3,11 @@ package ag.app.android.View.Hotel.Dashboard.RoomKey;
 import android.view.View;
 import android.view.animation.Animation;
 
-public class RoomKeyBottomSheetFragment$6 implements Animation.AnimationListener {
-    public final View val$view;
+public class ShowOnAnimationEndListener implements Animation.AnimationListener {
+    public final View view;
 
-    public RoomKeyBottomSheetFragment$6(RoomKeyBottomSheetFragment fragment, View view) {
-        this.val$view = view;
+    public ShowOnAnimationEndListener(RoomKeyBottomSheetFragment fragment, View view) {
+        this.view = view;
     }
 
     public void onAnimationStart(Animation animation) {
@@ -18,6 +18,6 @@ public class RoomKeyBottomSheetFragment$6 implements Animation.AnimationListener
 
     public void onAnimationEnd(Animation animation) {
         // The view is made visible only after its animation has finished.
-        this.val$view.setVisibility(View.VISIBLE);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

@@ -3,11 +3,11 @@ package ag.app.android.View.Hotel.Dashboard.RoomKey;
 import android.view.View;
 import android.view.animation.Animation;
 
-public class RoomKeyBottomSheetFragment$5 implements Animation.AnimationListener {
-    public final View val$view;
+public class HideOnAnimationEndListener implements Animation.AnimationListener {
+    public final View view;
 
-    public RoomKeyBottomSheetFragment$5(RoomKeyBottomSheetFragment fragment, View view) {
-        this.val$view = view;
+    public HideOnAnimationEndListener(RoomKeyBottomSheetFragment fragment, View view) {
+        this.view = view;
     }
 
     public void onAnimationStart(Animation animation) {
@@ -18,6 +18,6 @@ public class RoomKeyBottomSheetFragment$5 implements Animation.AnimationListener
 
     public void onAnimationEnd(Animation animation) {
         // INVISIBLE is applied only once the animation ends, and it keeps the view's layout space.
-        this.val$view.setVisibility(View.INVISIBLE);
+        this.view.setVisibility(View.INVISIBLE);
     }
 }
