@@ -3,8 +3,8 @@ package com.solravex.tesalocklibrary;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticOutline0;
-import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter$1;
-import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter$2;
+import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaCardsChangeReceiver;
+import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaOpenResponseListener;
 
 import android.app.Activity;
 import android.app.job.JobInfo;
@@ -301,7 +301,7 @@ public final class TESALockLib {
     }
 
     /**
-     * onReceive is final and casts this to TesaPresenter$1. Any other subclass fails with a
+     * onReceive is final and casts this to TesaCardsChangeReceiver. Any other subclass fails with a
      * ClassCastException when a card extra is present.
      */
     public static abstract class CardsChangeReceiver extends BroadcastReceiver {
@@ -332,7 +332,7 @@ public final class TESALockLib {
             intent.hasExtra("879HpkqXsBoz%Cp@P");
 
             if(b) {
-                TesaPresenter$1 presenterReceiver = (TesaPresenter$1) this;
+                TesaCardsChangeReceiver presenterReceiver = (TesaCardsChangeReceiver) this;
                 Preferences preferences = presenterReceiver.presenter.preferences;
                 // Logs only while a current user is set.
                 if (preferences != null && preferences.getCurrentUser() != null) {
@@ -432,10 +432,10 @@ public final class TESALockLib {
                         }
                         // Maps by position, so it depends on the constant order of RESULT.
                         RESULT converted = RESULT.values()[result.ordinal()];
-                        // The listener must be a TesaPresenter$2. When its activity is null, the
+                        // The listener must be a TesaOpenResponseListener. When its activity is null, the
                         // result is not delivered.
-                        TesaPresenter$2 presenterListener = (TesaPresenter$2) responseListener;
-                        Activity activity = presenterListener.val$activity;
+                        TesaOpenResponseListener presenterListener = (TesaOpenResponseListener) responseListener;
+                        Activity activity = presenterListener.activity;
                         if (activity != null) {
                             activity.runOnUiThread(new TransportManager$$ExternalSyntheticLambda1(presenterListener, message, converted));
                         }

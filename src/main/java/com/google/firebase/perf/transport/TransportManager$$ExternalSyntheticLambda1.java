@@ -3,7 +3,7 @@ package com.google.firebase.perf.transport;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter;
-import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter$2;
+import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaOpenResponseListener;
 
 import com.solravex.tesalocklibrary.LockOpenResponse;
 import com.solravex.tesalocklibrary.TESALockLib;
@@ -14,11 +14,11 @@ import com.solravex.tesalocklibrary.TESALockLib;
  * shown once the key view is detached.
  */
 public final /* synthetic */ class TransportManager$$ExternalSyntheticLambda1 implements Runnable {
-    public final /* synthetic */ TesaPresenter$2 f$0;
+    public final /* synthetic */ TesaOpenResponseListener f$0;
     public final /* synthetic */ LockOpenResponse.LockMessage f$1;
     public final /* synthetic */ TESALockLib.RESULT f$2;
 
-    public /* synthetic */ TransportManager$$ExternalSyntheticLambda1(TesaPresenter$2 listener, LockOpenResponse.LockMessage message, TESALockLib.RESULT result) {
+    public /* synthetic */ TransportManager$$ExternalSyntheticLambda1(TesaOpenResponseListener listener, LockOpenResponse.LockMessage message, TESALockLib.RESULT result) {
         this.f$0 = listener;
         this.f$1 = message;
         this.f$2 = result;
@@ -26,7 +26,7 @@ public final /* synthetic */ class TransportManager$$ExternalSyntheticLambda1 im
 
     @Override
     public final void run() {
-        TesaPresenter presenter = this.f$0.this$0;
+        TesaPresenter presenter = this.f$0.presenter;
         if (!presenter.isViewAttached()) {
             return;
         }

@@ -1095,7 +1095,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             TESALockLib lib = tesaKeyPresenter.lib;
                             Context ctx = tesaKeyPresenter.applicationContext;
                             SiteCard siteCard = tesaKeyPresenter.siteCard;
-                            TesaPresenter$2 openListener = new TesaPresenter$2(tesaKeyPresenter, viewActivity);
+                            TesaOpenResponseListener openListener = new TesaOpenResponseListener(tesaKeyPresenter, viewActivity);
 
                             Objects.requireNonNull(lib);
                             TESALockLib.syncAll(ctx);

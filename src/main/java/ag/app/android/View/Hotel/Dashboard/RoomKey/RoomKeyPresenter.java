@@ -300,7 +300,7 @@ public class RoomKeyPresenter extends BasePresenter<RoomKeyView> {
                     TESALockLib.instance = new TESALockLib(applicationContext, TESALockLib.MODE.SCAN_WHEN_OPENING);
                 }
                 tesaKeyPresenter.lib = TESALockLib.instance;
-                TesaPresenter$1 cardsChangeReceiver = new TesaPresenter$1(tesaKeyPresenter);
+                TesaCardsChangeReceiver cardsChangeReceiver = new TesaCardsChangeReceiver(tesaKeyPresenter);
                 tesaKeyPresenter.cardsChangeReceiver = cardsChangeReceiver;
                 TESALockLib.syncAll(applicationContext);
                 TESALockLib.checkMode(applicationContext);

@@ -12,13 +12,13 @@ import java.util.UUID;
  * Health callback bound to a fixed user id and to the cache read before the request, so a later
  * change of user does not redirect where the response is stored.
  */
-public class TesaPresenter$3 extends ApiCallback<RukoKeyChainHealth> {
+public class RukoEndpointHealthCallback extends ApiCallback<RukoKeyChainHealth> {
 
     private final TesaPresenter presenter;
     private final String userId;
     private final RukoKeyChainHealth rukoKeyChainHealthCache;
 
-    public TesaPresenter$3(TesaPresenter presenter, String userId, RukoKeyChainHealth rukoKeyChainHealthCache) {
+    public RukoEndpointHealthCallback(TesaPresenter presenter, String userId, RukoKeyChainHealth rukoKeyChainHealthCache) {
         this.presenter = presenter;
         this.userId = userId;
         this.rukoKeyChainHealthCache = rukoKeyChainHealthCache;
