@@ -46,7 +46,7 @@ import ag.app.android.View.Hotel.Dashboard.RoomKey.KeyVideoHelpMetric
 import ag.app.android.View.Hotel.Facilities.FacilitiesFragment
 import ag.app.android.View.Hotel.HotelUniverse.ExperienceUniverseFragment
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity
-import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity12
+import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseMenuCardMetric
 import ag.app.android.View.Hotel.MyBookings.CheckInComplete.CheckInCompleteFragment
 import ag.app.android.View.Hotel.MyBookings.CheckInComplete.CheckInCompleteFragment2
 import ag.app.android.View.Hotel.MyBookings.CheckInComplete.CheckInCompletePresenter1
@@ -514,7 +514,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                     intent.putExtra("HotelIdKey", activity.presenter.booking.hotelId)
                     intent.putExtra("BookingId", activity.presenter.booking.id)
                     intent.putExtra("FromArchive", activity.presenter.fromArchive)
-                    activity.logger.withMetricI(HotelUniverseActivity12(activity))
+                    activity.logger.withMetricI(HotelUniverseMenuCardMetric(activity))
                     activity.startActivity(intent)
                     activity.setActivityTransitionAnimation()
                 } catch (e: Exception) {
