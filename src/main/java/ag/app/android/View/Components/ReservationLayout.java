@@ -17,8 +17,8 @@ import ag.app.android.Utils.DateUtils;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
 import ag.app.android.View.Hotel.HotelUniverse.ReservationLayoutPresenter;
-import ag.app.android.View.Hotel.HotelUniverse.ReservationLayoutPresenter$1;
-import ag.app.android.View.Hotel.HotelUniverse.ReservationLayoutPresenter$3;
+import ag.app.android.View.Hotel.HotelUniverse.ReservationLayoutPhoneCallback;
+import ag.app.android.View.Hotel.HotelUniverse.ReservationLayoutSiteCallback;
 import ag.app.android.View.Hotel.HotelUniverse.ReservationLayoutView;
 import ag.app.android.aeroguest.databinding.BookingInfoLayoutBinding;
 
@@ -677,7 +677,7 @@ public class ReservationLayout extends LinearLayout implements ReservationLayout
             binding.bookingButton.twoPartButtonLayout.setVisibility(GONE);
             binding.bookingTextLayout.root.setVisibility(GONE);
             presenter.v2HotelApi.getAeroGuestHotel(booking.getHotelId(), false)
-                    .enqueue(new ReservationLayoutPresenter$1(presenter));
+                    .enqueue(new ReservationLayoutPhoneCallback(presenter));
 
             binding.bookingButton.fullButton.setEnabled(false);
             binding.bookingButton.fullButton.setVisibility(VISIBLE);
@@ -705,7 +705,7 @@ public class ReservationLayout extends LinearLayout implements ReservationLayout
             binding.bookingButton.twoPartButtonLayout.setVisibility(GONE);
             binding.bookingTextLayout.root.setVisibility(GONE);
             presenter.v2HotelApi.getAeroGuestHotel(booking.getHotelId(), false)
-                    .enqueue(new ReservationLayoutPresenter$1(presenter));
+                    .enqueue(new ReservationLayoutPhoneCallback(presenter));
 
             binding.bookingButton.fullButton.setEnabled(false);
             binding.bookingButton.fullButton.setVisibility(VISIBLE);
@@ -1232,7 +1232,7 @@ public class ReservationLayout extends LinearLayout implements ReservationLayout
             setUpButton(booking);
         } else {
             presenter.keyApi.getSite(booking.getHotelId())
-                    .enqueue(new ReservationLayoutPresenter$3(presenter));
+                    .enqueue(new ReservationLayoutSiteCallback(presenter));
         }
     }
 

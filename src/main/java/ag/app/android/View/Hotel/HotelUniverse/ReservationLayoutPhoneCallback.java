@@ -8,8 +8,8 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
 /**
- * Passes a loaded Hotel to the view for its phone number. Results are dropped once the view is
- * detached.
+ * Hotel lookup of a booking card: passes the loaded Hotel to the view for its phone number.
+ * Results are dropped once the view is detached.
  */
 public class ReservationLayoutPhoneCallback extends ApiCallback {
     private final ReservationLayoutPresenter presenter;

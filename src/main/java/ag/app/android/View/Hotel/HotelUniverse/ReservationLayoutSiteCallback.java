@@ -8,7 +8,8 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
 /**
- * Passes a loaded Site to the view. Results are dropped once the view is detached.
+ * Site lookup of a booking card: passes the loaded Site to the view. Results are dropped once the
+ * view is detached.
  */
 public class ReservationLayoutSiteCallback extends ApiCallback {
     private final ReservationLayoutPresenter presenter;
