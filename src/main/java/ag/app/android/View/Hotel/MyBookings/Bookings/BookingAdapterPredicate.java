@@ -9,26 +9,26 @@ import java.util.Objects;
 import java.util.function.Predicate;
 
 /**
- * Predicate with two modes, chosen by constructor and kept in $r8$classId. 0 tests booking rows
+ * Predicate with two modes, chosen by constructor and kept in classId. 0 tests booking rows
  * against an adapter, 1 tests Topic objects against a string.
  */
-public final class BookingAdapter$$ExternalSyntheticLambda2 implements Predicate {
-    public final int $r8$classId;
+public final class BookingAdapterPredicate implements Predicate {
+    public final int classId;
     public final Object f$0;
 
-    public BookingAdapter$$ExternalSyntheticLambda2(String str) {
-        this.$r8$classId = 1;
+    public BookingAdapterPredicate(String str) {
+        this.classId = 1;
         this.f$0 = str;
     }
 
-    public BookingAdapter$$ExternalSyntheticLambda2(BookingAdapter bookingAdapter) {
-        this.$r8$classId = 0;
+    public BookingAdapterPredicate(BookingAdapter bookingAdapter) {
+        this.classId = 0;
         this.f$0 = bookingAdapter;
     }
 
     @Override
     public final boolean test(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 BookingAdapter bookingAdapter = (BookingAdapter) this.f$0;
                 ReservationModel reservationModel = (ReservationModel) obj;

@@ -7,8 +7,8 @@ import java.util.function.Predicate;
 /**
  * Shared instance that matches only the active-bookings pager row (type 1).
  */
-public final class BookingAdapter$$ExternalSyntheticLambda3 implements Predicate {
-    public static final BookingAdapter$$ExternalSyntheticLambda3 INSTANCE = new BookingAdapter$$ExternalSyntheticLambda3();
+public final class ActiveBookingsRowPredicate implements Predicate {
+    public static final ActiveBookingsRowPredicate INSTANCE = new ActiveBookingsRowPredicate();
 
     @Override
     public final boolean test(Object obj) {
