@@ -239,7 +239,7 @@ public class CheckInCompleteFragment extends BaseFragment implements CheckInComp
             ((LinearLayout) binding.hotelImage).setOnClickListener(view -> {
                 showConfirmationDialog(
                         getString(R.string.checkin_arrival_disclaimer),
-                        new CheckInCompleteFragment$1(this));
+                        new CheckInCompleteFragmentListener(this));
             });
 
         } else {
