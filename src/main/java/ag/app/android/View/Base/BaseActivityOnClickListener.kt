@@ -48,9 +48,9 @@ import ag.app.android.View.Hotel.HotelUniverse.ExperienceUniverseFragment
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseMenuCardMetric
 import ag.app.android.View.Hotel.MyBookings.CheckInComplete.CheckInCompleteFragment
-import ag.app.android.View.Hotel.MyBookings.CheckInComplete.CheckInCompleteFragment2
-import ag.app.android.View.Hotel.MyBookings.CheckInComplete.CheckInCompletePresenter1
-import ag.app.android.View.Hotel.MyBookings.CheckInComplete.CheckInCompletePresenter2
+import ag.app.android.View.Hotel.MyBookings.CheckInComplete.FinishCheckInFlowMetric
+import ag.app.android.View.Hotel.MyBookings.CheckInComplete.ConfirmCheckInTimeMetric
+import ag.app.android.View.Hotel.MyBookings.CheckInComplete.CheckInTimeCallback
 import ag.app.android.View.Hotel.RegistrationCard.CovidPassportUploadFragment
 import ag.app.android.View.Map.MapFragmentValueListener
 import ag.app.android.View.MenuCard.MenuCardActivity
@@ -525,10 +525,10 @@ class BaseActivityOnClickListener : View.OnClickListener {
             }
             28 -> {
                 val fragment = target as CheckInCompleteFragment
-                fragment.logger.withMetricI(CheckInCompleteFragment2(fragment))
+                fragment.logger.withMetricI(FinishCheckInFlowMetric(fragment))
                 val presenter = fragment.presenter
                 if (presenter.time != null) {
-                    presenter.logger.withMetricI(CheckInCompletePresenter1(presenter))
+                    presenter.logger.withMetricI(ConfirmCheckInTimeMetric(presenter))
                     try {
                         val booking = presenter.booking
                         // The request is sent only when a time was chosen, the booking exists and
@@ -546,7 +546,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                                 startTime.withMillis(startTime.chronology.hours().add(startTime.millis, hours))
                             else startTime
                             presenter.guestApi.checkInTime(presenter.booking.getGuestId(presenter.preferences.currentUser.userId), checkInTime.toString())
-                                .enqueue(CheckInCompletePresenter2(presenter))
+                                .enqueue(CheckInTimeCallback(presenter))
                         }
                     } catch (e: NumberFormatException) {
                         e.printStackTrace()

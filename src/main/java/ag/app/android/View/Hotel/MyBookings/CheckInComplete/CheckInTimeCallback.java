@@ -5,12 +5,12 @@ import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Response.ServerErrorResponse;
 
 /**
- * Callback for sending the check-in time. Success and error post the same information log, so the
- * log does not tell the outcome; custom server errors post nothing.
+ * Result of sending the chosen arrival time (the check-in time). Success and error post the same
+ * information log, so the log does not tell the outcome; custom server errors post nothing.
  */
-public class CheckInCompletePresenter$2 extends ApiCallback<Void> {
+public class CheckInTimeCallback extends ApiCallback<Void> {
     public final CheckInCompletePresenter presenter;
-    public CheckInCompletePresenter$2(CheckInCompletePresenter presenter) {
+    public CheckInTimeCallback(CheckInCompletePresenter presenter) {
         this.presenter = presenter;
     }
 
