@@ -9,34 +9,32 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Consumer whose behaviour is chosen by $r8$classId. f$0 is the list it fills.
+ * Consumer whose behaviour is chosen by classId. list is the list it fills.
  */
-public final /* synthetic */ class SignaturePresenter$$ExternalSyntheticLambda0 implements Consumer {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ List f$0;
+public final /* synthetic */ class SignaturePresenterConsumer implements Consumer {
+    public final /* synthetic */ int classId;
+    public final /* synthetic */ List list;
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             // Adds one CheckBoxRequest per CheckBoxRules, matching the mapping in createGuestCard.
             case 0:
-                List list = this.f$0;
                 CheckBoxRules checkBoxRules = (CheckBoxRules) obj;
-                list.add(new CheckBoxRequest(checkBoxRules.getCheckboxName(), checkBoxRules.isChecked(), checkBoxRules.getIsMandatory()));
+                this.list.add(new CheckBoxRequest(checkBoxRules.getCheckboxName(), checkBoxRules.isChecked(), checkBoxRules.getIsMandatory()));
                 return;
             // Any other id treats the item as a FeatureModel and passes each of its room features
-            // on to CheckBoxAdapter$$ExternalSyntheticLambda0 with the same list.
+            // on to FeatureSelectionConsumer with the same list.
             default:
-                List list2 = this.f$0;
                 FeatureModel featureModel = (FeatureModel) obj;
                 int i = ChooseRoomFilterSheetFragment.$r8$clinit;
-                featureModel.getRoomFeatures().stream().forEach(new CheckBoxAdapter$$ExternalSyntheticLambda0(list2));
+                featureModel.getRoomFeatures().stream().forEach(new FeatureSelectionConsumer(this.list));
                 return;
         }
     }
 
-    public /* synthetic */ SignaturePresenter$$ExternalSyntheticLambda0(List list, int i) {
-        this.$r8$classId = i;
-        this.f$0 = list;
+    public /* synthetic */ SignaturePresenterConsumer(List list, int i) {
+        this.classId = i;
+        this.list = list;
     }
 }

@@ -10,15 +10,15 @@ import java.util.function.Consumer;
  * For one room feature, walks the captured list of applied filters; the feature is marked selected
  * when a filter carries its name.
  */
-public final /* synthetic */ class CheckBoxAdapter$$ExternalSyntheticLambda0 implements Consumer {
-    public final /* synthetic */ List f$0;
+public final /* synthetic */ class FeatureSelectionConsumer implements Consumer {
+    public final /* synthetic */ List filters;
 
-    public /* synthetic */ CheckBoxAdapter$$ExternalSyntheticLambda0(List list) {
-        this.f$0 = list;
+    public /* synthetic */ FeatureSelectionConsumer(List filters) {
+        this.filters = filters;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        this.f$0.stream().forEach(new UpgradeRoomOptions$$ExternalSyntheticLambda2((RoomFeature) obj));
+        this.filters.stream().forEach(new UpgradeRoomOptions$$ExternalSyntheticLambda2((RoomFeature) obj));
     }
 }
