@@ -12,7 +12,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Components.SortAndFilter.SelectableBubbleItem;
 import ag.app.android.View.Hotel.Dashboard.Browser.BrowserActivity;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomDetailsFragment;
-import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomDetailsFragment$2;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomConfirmationListener;
 import ag.app.android.View.Profile.Information.ContactInformationFragment.ContactInformationFragment;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptsAdapter;
 
@@ -126,9 +126,9 @@ public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnCli
                 builder.confirmationText = chooseRoomDetailsFragment.getString(R.string.common_iUnderstand);
                 builder.skipText = chooseRoomDetailsFragment.getString(R.string.common_cancel);
                 builder.showSkipTextButton = true;
-                // Confirming is handed to ChooseRoomDetailsFragment$2 together with the booking
+                // Confirming is handed to ChooseRoomConfirmationListener together with the booking
                 // and the chosen room.
-                builder.confirmationDialogListener = new ChooseRoomDetailsFragment$2(chooseRoomDetailsFragment, reservationModel, availableRoomModel);
+                builder.confirmationDialogListener = new ChooseRoomConfirmationListener(chooseRoomDetailsFragment, reservationModel, availableRoomModel);
                 builder.show();
                 return;
             case 6:

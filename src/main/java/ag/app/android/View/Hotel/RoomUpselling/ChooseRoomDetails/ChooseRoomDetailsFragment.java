@@ -174,9 +174,9 @@ public class ChooseRoomDetailsFragment extends BaseFragment implements ChooseRoo
 
         // A current user must be stored in preferences. Its id is read without a check.
         User currentUser = this.presenter.preferences.getCurrentUser();
-        // A successful bill is stored by ChooseRoomDetailsPresenter$2.
+        // A successful bill is stored by LoadBillCallback.
         this.presenter.paymentApi.getBillByUserId(this.booking.getId(), currentUser.getUserId())
-                .enqueue(new ChooseRoomDetailsPresenter$2(this.presenter));
+                .enqueue(new LoadBillCallback(this.presenter));
         ((FullScreenNavbar) this.binding.loginLinkedInButton)
                 .setOnCloseButtonClickedListener(new LockerActivity$$ExternalSyntheticLambda0(this));
         return this.binding.rootView;

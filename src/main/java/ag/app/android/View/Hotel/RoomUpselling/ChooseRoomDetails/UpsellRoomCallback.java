@@ -10,10 +10,10 @@ import ag.app.android.View.Grab.DetermineBookingFragment.DetermineBookingFragmen
 /**
  * Callback for the room upsell request.
  */
-public class ChooseRoomDetailsPresenter$1 extends ApiCallback<Void> {
+public class UpsellRoomCallback extends ApiCallback<Void> {
     public final ChooseRoomDetailsPresenter presenter;
 
-    public ChooseRoomDetailsPresenter$1(ChooseRoomDetailsPresenter presenter) {
+    public UpsellRoomCallback(ChooseRoomDetailsPresenter presenter) {
         super();
         this.presenter = presenter;
     }
@@ -23,7 +23,7 @@ public class ChooseRoomDetailsPresenter$1 extends ApiCallback<Void> {
         // The view may already be detached after onDestroy, so the UI update is skipped while
         // logging still runs.
         if (this.presenter.isViewAttached()) {
-            ((ChooseRoomDetailsView)this.presenter.getView()).showError(response.getDescription());
+            this.presenter.getView().showError(response.getDescription());
         }
 
         // The server's description is logged whether or not a view is attached.
@@ -33,7 +33,7 @@ public class ChooseRoomDetailsPresenter$1 extends ApiCallback<Void> {
     @Override
     public void onError(ApiError error) {
         if (this.presenter.isViewAttached()) {
-            ((ChooseRoomDetailsView)this.presenter.getView()).showError(this.presenter.context.getString(R.string.common_tryAgainLater));
+            this.presenter.getView().showError(this.presenter.context.getString(R.string.common_tryAgainLater));
         }
 
         AGLogger logger = this.presenter.logger;
@@ -46,7 +46,7 @@ public class ChooseRoomDetailsPresenter$1 extends ApiCallback<Void> {
         // Success only notifies the view, and nothing is logged. The view then advances the
         // check-in step.
         if (this.presenter.isViewAttached()) {
-            ((ChooseRoomDetailsView)this.presenter.getView()).chooseRoomCompleted();
+            this.presenter.getView().chooseRoomCompleted();
         }
 
     }

@@ -9,10 +9,10 @@ import ag.app.android.R;
 /**
  * Callback for the bill request started in onCreateView.
  */
-public class ChooseRoomDetailsPresenter$2 extends ApiCallback<Bill> {
+public class LoadBillCallback extends ApiCallback<Bill> {
     public final ChooseRoomDetailsPresenter presenter;
 
-    public ChooseRoomDetailsPresenter$2(ChooseRoomDetailsPresenter presenter) {
+    public LoadBillCallback(ChooseRoomDetailsPresenter presenter) {
         super();
         this.presenter = presenter;
     }

@@ -8,7 +8,7 @@ import ag.app.android.Model.RoomUpselling.UpsellingRequest;
 /**
  * Confirmation dialog listener for choosing a room.
  */
-public class ChooseRoomDetailsFragment$2 implements ConfirmationDialog.IConfirmationDialogListener {
+public class ChooseRoomConfirmationListener implements ConfirmationDialog.IConfirmationDialogListener {
     public final ChooseRoomDetailsFragment fragment;
     public final AvailableRoomModel room;
     public final ReservationModel booking;
@@ -19,9 +19,9 @@ public class ChooseRoomDetailsFragment$2 implements ConfirmationDialog.IConfirma
         String upsellId = this.room.getUpsellId();
         String number = this.room.getNumber();
         // The request carries the booking id, upsell id and room number.
-        // ChooseRoomDetailsPresenter$1 handles the result.
+        // UpsellRoomCallback handles the result.
         presenter.hotelApi.upsellRoom(new UpsellingRequest(this.booking.getId(), upsellId, number))
-                .enqueue(new ChooseRoomDetailsPresenter$1(presenter));
+                .enqueue(new UpsellRoomCallback(presenter));
         this.fragment.showLoading();
     }
 
@@ -31,7 +31,7 @@ public class ChooseRoomDetailsFragment$2 implements ConfirmationDialog.IConfirma
         this.fragment.binding.login.setEnabled(true);
     }
 
-    public ChooseRoomDetailsFragment$2(
+    public ChooseRoomConfirmationListener(
             ChooseRoomDetailsFragment fragment, ReservationModel booking, AvailableRoomModel room
     ) {
         super();
