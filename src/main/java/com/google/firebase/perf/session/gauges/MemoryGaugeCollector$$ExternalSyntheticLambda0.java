@@ -16,7 +16,7 @@ import ag.app.android.View.Components.RoomFacilityComponent;
 import ag.app.android.View.Components.UnderlinedItem;
 import ag.app.android.View.Hotel.Dashboard.Info.InfoImageViewPagerAdapter;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomDetailsFragment;
-import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomDetailsFragment$3;
+import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ImagePageChangeListener;
 
 import android.graphics.Color;
 import android.view.View;
@@ -91,7 +91,7 @@ public final /* synthetic */ class MemoryGaugeCollector$$ExternalSyntheticLambda
         }
         ClickableViewPager imagePager = (ClickableViewPager) fragment.binding.linkedInLogo;
         imagePager.setAdapter(new InfoImageViewPagerAdapter(images, (BaseActivity) fragment.getActivity()));
-        imagePager.addOnPageChangeListener(new ChooseRoomDetailsFragment$3(fragment));
+        imagePager.addOnPageChangeListener(new ImagePageChangeListener(fragment));
         imagePager.setOnClickListener(new NavBar$$ExternalSyntheticLambda1(fragment, room));
         ((TextView) fragment.binding.passwordField).setText(String.format(" %s", images.isEmpty() ? 0 : 1));
         ((TextView) fragment.binding.phoneNumberInput).setText(String.format(" / %s ", images.size()));

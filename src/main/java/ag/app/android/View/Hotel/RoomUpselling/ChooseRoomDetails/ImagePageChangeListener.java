@@ -7,10 +7,10 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Keeps the page counter and pageNr in step with the image pager.
  */
-public class ChooseRoomDetailsFragment$3 implements ViewPager.OnPageChangeListener {
+public class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     public final ChooseRoomDetailsFragment fragment;
 
-    public ChooseRoomDetailsFragment$3(ChooseRoomDetailsFragment fragment) {
+    public ImagePageChangeListener(ChooseRoomDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Same behaviour as ChooseRoomDetailsFragment$3.
+ * Same behaviour as ImagePageChangeListener.
  */
-public class ChooseRoomDetailsFragment$4 implements ViewPager.OnPageChangeListener {
+public class ImagePageCounterListener implements ViewPager.OnPageChangeListener {
     public final ChooseRoomDetailsFragment fragment;
 
-    public ChooseRoomDetailsFragment$4(ChooseRoomDetailsFragment fragment) {
+    public ImagePageCounterListener(ChooseRoomDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
