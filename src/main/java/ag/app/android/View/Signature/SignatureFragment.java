@@ -248,7 +248,7 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
                                                                             true);
                                                                     // Logged on every completed signature, so redrawing
                                                                     // logs again.
-                                                                    logger.withMetricI(new SignatureFragment$3(SignatureFragment.this));
+                                                                    logger.withMetricI(new SignRegistrationCardMetric(SignatureFragment.this));
                                                                 }
                                                             });
                                                     this.fontProvider.setFont((TextView) this.binding.snapNumberText,

@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * Maps the signing event name to 1, and keeps a reference to the fragment.
  */
-public class SignatureFragment$3 extends HashMap<String, Integer> {
+public class SignRegistrationCardMetric extends HashMap<String, Integer> {
     public final SignatureFragment signatureFragment;
 
-    public SignatureFragment$3(SignatureFragment fragment) {
+    public SignRegistrationCardMetric(SignatureFragment fragment) {
         this.signatureFragment = fragment;
         put("DidTapSignRegistrationCardInCheckInFlow", 1);
     }
