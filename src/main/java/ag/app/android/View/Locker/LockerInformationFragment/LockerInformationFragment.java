@@ -23,7 +23,7 @@ import ag.app.android.View.Components.UnderlinedItem$$ExternalSyntheticLambda0;
 import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
 import ag.app.android.View.Locker.LockerActivityView;
 import ag.app.android.View.Map.ClickActionListener;
-import ag.app.android.View.Snap.SnapActivity$$ExternalSyntheticLambda0;
+import ag.app.android.View.Snap.FragmentClickListener;
 import ag.app.android.aeroguest.databinding.AgButtonBinding;
 import ag.app.android.aeroguest.databinding.StarterSignupActivityBinding;
 
@@ -235,7 +235,7 @@ public class LockerInformationFragment extends BaseFragment {
             }catch (Exception ignored) {}
 
             ((ProfileInformationForm) binding.linkedInButton).setNationalityPickerOnClickListener(new ClickActionListener(this));
-            ((RelativeLayout) binding.linkedInLogo).setOnClickListener(new SnapActivity$$ExternalSyntheticLambda0(this));
+            ((RelativeLayout) binding.linkedInLogo).setOnClickListener(new FragmentClickListener(this));
             ((ProfileInformationForm) binding.linkedInButton).setOnCountryClickableListener(new LockerActivity$$ExternalSyntheticLambda0(this));
 
             BaseRegistrationCard card = presenter.registrationCard.parseToBase();

@@ -13,7 +13,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.MaterialEditText;
 import ag.app.android.View.Profile.Currency.ChooseCurrency.CurrencyAdapter;
-import ag.app.android.View.Snap.SnapActivity$$ExternalSyntheticLambda0;
+import ag.app.android.View.Snap.FragmentClickListener;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
 
 import android.os.Bundle;
@@ -79,7 +79,7 @@ public class CurrencyFragment extends BaseFragment
             this.presenter.attachView(this);
             this.fontProvider.setFont((TextView) this.binding.roomAmount, "Poppins-Bold");
             this.fontProvider.setFont((TextView) this.binding.floorNumber, "Poppins-Regular");
-            ((View) this.binding.floorLayout).setOnClickListener(new SnapActivity$$ExternalSyntheticLambda0(this));
+            ((View) this.binding.floorLayout).setOnClickListener(new FragmentClickListener(this));
             final CurrencyFragmentPresenter currencyFragmentPresenter = this.presenter;
             // The current value comes from the customer record. Results are dropped if the view
             // has been detached in the meantime.

@@ -10,29 +10,29 @@ import android.view.View;
 /**
  * Click listener shared by two screens; the constructor used picks the action.
  */
-public final class SnapActivity$$ExternalSyntheticLambda0 implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+public final class FragmentClickListener implements View.OnClickListener {
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
 
     /**
      * The currency field opens the currency sheet; the choice comes back to the fragment.
      */
-    public SnapActivity$$ExternalSyntheticLambda0(CurrencyFragment fragment) {
-        this.$r8$classId = 0;
+    public FragmentClickListener(CurrencyFragment fragment) {
+        this.classId = 0;
         this.f$0 = fragment;
     }
 
     /**
      * The locker sign button continues the rental with the entered information.
      */
-    public SnapActivity$$ExternalSyntheticLambda0(LockerInformationFragment fragment) {
-        this.$r8$classId = 1;
+    public FragmentClickListener(LockerInformationFragment fragment) {
+        this.classId = 1;
         this.f$0 = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 CurrencyFragment currencyFragment = (CurrencyFragment) this.f$0;
                 ChooseCurrencySheetFragment sheet = new ChooseCurrencySheetFragment();
