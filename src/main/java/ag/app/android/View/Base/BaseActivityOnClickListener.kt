@@ -11,7 +11,7 @@ import ag.app.android.Utils.AppSwitchUtils
 import ag.app.android.Utils.Utils
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment8
-import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment9
+import ag.app.android.View.BookAStay.BookAStay.SortFilterSheetListener
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment
 import ag.app.android.View.BookAStay.FindDestination.AutocompleteSearchAdapter
 import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment
@@ -263,7 +263,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                     bundle.putString("FilterContext", "List")
                     val sheetFragment = SortFilterSheetFragment()
                     sheetFragment.arguments = bundle
-                    sheetFragment.iSortAndSheetFragment = BookAStayFragment9(fragment)
+                    sheetFragment.iSortAndSheetFragment = SortFilterSheetListener(fragment)
                     fragment.binding.rootView.isEnabled = false
                     ag.app.android.Utils.`R$style`.showBottomSheetFragment(sheetFragment, fragment.childFragmentManager)
                 }

@@ -11,7 +11,7 @@ import ag.app.android.Model.BookAStay.BookAStayHotels;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseSheetFragment;
-import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment$9;
+import ag.app.android.View.BookAStay.BookAStay.SortFilterSheetListener;
 import ag.app.android.View.BookAStay.ChooseProperty.ChoosePropertyFilter;
 import ag.app.android.View.Components.Hotelbeds.StarRating;
 import ag.app.android.View.Components.SortAndFilter.SelectableBubbleItem;
@@ -222,7 +222,7 @@ public class SortFilterSheetFragment extends BaseSheetFragment {
     public void onCancel(@NonNull DialogInterface dialog) {
         // Re-enables the host screen's root view on cancel. The hide and Done paths do the same.
         if (iSortAndSheetFragment != null) {
-            ((BookAStayFragment$9) iSortAndSheetFragment).this$0.binding.rootView.setEnabled(true);
+            ((SortFilterSheetListener) iSortAndSheetFragment).fragment.binding.rootView.setEnabled(true);
         }
     }
 
@@ -253,7 +253,7 @@ public class SortFilterSheetFragment extends BaseSheetFragment {
                         // same as onCancel and Done.
                         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                             if (iSortAndSheetFragment != null) {
-                                ((BookAStayFragment$9) iSortAndSheetFragment).this$0.binding.rootView.setEnabled(true);
+                                ((SortFilterSheetListener) iSortAndSheetFragment).fragment.binding.rootView.setEnabled(true);
                             }
                             dismiss();
                         }
@@ -378,7 +378,7 @@ public class SortFilterSheetFragment extends BaseSheetFragment {
             db.db.putData("Filter", filter);
 
             if (iSortAndSheetFragment != null) {
-                ((BookAStayFragment$9) iSortAndSheetFragment).this$0.binding.rootView.setEnabled(true);
+                ((SortFilterSheetListener) iSortAndSheetFragment).fragment.binding.rootView.setEnabled(true);
             }
             EventBus.getDefault().post(new HandleSortAndFilterMessage(filter));
             dismiss();

@@ -692,7 +692,7 @@ public class BookAStayFragment
                     put("BookAStayUserTappedSortAndFilterSearch", 1);
                 }
             });
-            sortFilterSheet.iSortAndSheetFragment = new BookAStayFragment$9(this);
+            sortFilterSheet.iSortAndSheetFragment = new SortFilterSheetListener(this);
             R$style.showBottomSheetFragment(sortFilterSheet, getParentFragmentManager());
         });
 
