@@ -10,7 +10,7 @@ import ag.app.android.R
 import ag.app.android.Utils.AppSwitchUtils
 import ag.app.android.Utils.Utils
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment
-import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment8
+import ag.app.android.View.BookAStay.BookAStay.SortAndFilterSearchMetric
 import ag.app.android.View.BookAStay.BookAStay.SortFilterSheetListener
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment
 import ag.app.android.View.BookAStay.FindDestination.AutocompleteSearchAdapter
@@ -258,7 +258,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 // The sheet is shown only while the fragment is attached to an activity that is
                 // not finishing. The root view is disabled while the sheet is opened.
                 if (fragment.activity != null && !fragment.activity!!.isFinishing) {
-                    fragment.logger.withMetricI(BookAStayFragment8(fragment))
+                    fragment.logger.withMetricI(SortAndFilterSearchMetric(fragment))
                     val bundle = Bundle()
                     bundle.putString("FilterContext", "List")
                     val sheetFragment = SortFilterSheetFragment()

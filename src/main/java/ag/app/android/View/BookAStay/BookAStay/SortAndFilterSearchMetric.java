@@ -5,11 +5,11 @@ import java.util.HashMap;
 /**
  * One-entry metric counting a tap on sort and filter in the hotel list.
  */
-public class BookAStayFragment8 extends HashMap<String, Integer> {
+public class SortAndFilterSearchMetric extends HashMap<String, Integer> {
 
     private final BookAStayFragment owner;
 
-    public BookAStayFragment8(final BookAStayFragment owner) {
+    public SortAndFilterSearchMetric(final BookAStayFragment owner) {
         this.owner = owner;
         put("BookAStayUserTappedSortAndFilterSearch", 1);
     }
