@@ -14,7 +14,7 @@ import ag.app.android.Model.Payment.Receipt;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
-import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment$$ExternalSyntheticOutline0;
+import ag.app.android.View.BookAStay.BookAStay.CurrentUserFilter;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.ReceiptLayout;
 import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
@@ -226,7 +226,7 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
     @Override
     public void setupBookAStayReceipt(Receipt receipt, ReservationModel booking, Hotel hotel) {
         ((ReceiptLayout) binding.i).setupBookAStayReceipt(booking, receipt, hotelDb.getRoom(getHotelId()),
-                BookAStayFragment$$ExternalSyntheticOutline0.m(preferences), hotel, getArguments() != null ? getArguments().getString("LocalCurrencyKey") : "");
+                CurrentUserFilter.get(preferences), hotel, getArguments() != null ? getArguments().getString("LocalCurrencyKey") : "");
     }
 
     @Override

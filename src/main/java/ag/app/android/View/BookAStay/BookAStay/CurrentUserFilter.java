@@ -6,12 +6,12 @@ import ag.app.android.Model.BookAStay.BookAStayFilter;
 /**
  * The current user's saved book-a-stay filter, as the stay receipt reads it.
  */
-public final class BookAStayFragment$$ExternalSyntheticOutline0 {
+public final class CurrentUserFilter {
 
-    private BookAStayFragment$$ExternalSyntheticOutline0() {
+    private CurrentUserFilter() {
     }
 
-    public static BookAStayFilter m(Preferences preferences) {
+    public static BookAStayFilter get(Preferences preferences) {
         return preferences.getSelectedBookAStayFilter(preferences.getCurrentUser().getUserId());
     }
 }
