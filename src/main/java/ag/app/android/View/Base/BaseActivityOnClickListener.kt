@@ -15,7 +15,7 @@ import ag.app.android.View.BookAStay.BookAStay.SortFilterSheetListener
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment
 import ag.app.android.View.BookAStay.FindDestination.AutocompleteSearchAdapter
 import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment
-import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment4
+import ag.app.android.View.BookAStay.FindDestination.AroundLocationMetrics
 import ag.app.android.View.BookAStay.SecureCheckOut.SecureCheckoutFragment
 import ag.app.android.View.Components.AgDoubleStepper
 import ag.app.android.View.Components.AgSingleStepper
@@ -274,7 +274,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
             }
             6 -> {
                 val fragment = target as FindDestinationFragment
-                fragment.logger.withMetricI(FindDestinationFragment4(fragment))
+                fragment.logger.withMetricI(AroundLocationMetrics(fragment))
                 val manager = fragment.manager
                 // The checks run in this order: GPS provider, then location permission, then
                 // connectivity. Location is requested only when all three pass. When manager is
