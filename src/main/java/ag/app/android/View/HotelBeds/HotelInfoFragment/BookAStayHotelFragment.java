@@ -216,7 +216,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
         }
 
         // The presenter hands the hotel's images to showRoomImages, which stores them for the gallery and opens it.
-        binding.hotelImages.setOnClickListener(new BookAStayHotelFragment$$ExternalSyntheticLambda1(this, 0));
+        binding.hotelImages.setOnClickListener(new HotelContentClickListener(this, 0));
 
         // With more than one back-stack entry, this steps back inside the activity. Otherwise it
         // ends the activity with RESULT_OK.
@@ -1056,7 +1056,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
     // The room types for the tapped room open over this screen; the chosen type comes back as 505.
     @Override
     public void onRoomClicked(BookAStayHotel hotel, RoomType type, BookAStayFilter filter, BookAStayHotelContent content, int position, RoomImageContainer images) {
-        logger.withMetricI(new BookAStayHotelFragment$10(this));
+        logger.withMetricI(new ShowRoomsToBookMetric(this));
         startActivityForResult(RoomTypesActivity.createIntent(getActivity(), hotel.getHotelCode(), position, type.getType()), 505);
     }
 

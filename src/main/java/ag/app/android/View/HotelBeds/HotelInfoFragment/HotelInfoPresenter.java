@@ -262,17 +262,17 @@ public class HotelInfoPresenter extends BasePresenter<HotelInfoView> {
     }
 
     /**
-     * Opens the room and guest sheet on the hotel screen; BookAStayHotelFragment$14 reloads the
+     * Opens the room and guest sheet on the hotel screen; RoomFilterSheetListener reloads the
      * content with the new rooms.
      */
     public void onEdit() {
         if (!isViewAttached()) return;
         BookAStayHotelFragment fragment = (BookAStayHotelFragment) getView();
-        fragment.logger.withMetricI(new BookAStayHotelFragment$13(fragment));
+        fragment.logger.withMetricI(new RoomGuestsSearchMetric(fragment));
         fragment.binding.editButton.setEnabled(false);
         RoomFilterSheetFragment sheet = RoomFilterSheetFragment.createWith(bookAStayFilter, fragment.userDb);
         sheet.getArguments().putString("SUB_TITLE_TEXT", fragment.getString(R.string.bookAStay_change_room_and_guest));
-        sheet.setRoomFilterSheetFragmentListener(new BookAStayHotelFragment$14(fragment));
+        sheet.setRoomFilterSheetFragmentListener(new RoomFilterSheetListener(fragment));
         R$style.showBottomSheetFragment(sheet, fragment.getChildFragmentManager());
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
  * One click listener shared by several buttons, and actionId picks the action. 0 books, 1 changes
  * dates, 2 toggles pay-later, and any other value dials the shown phone number.
  */
-public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final /* synthetic */ class HotelInfoClickListener implements View.OnClickListener {
     public final /* synthetic */ int actionId;
     public final /* synthetic */ BookAStayHotelFragment fragment;
 
@@ -44,7 +44,7 @@ public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLamb
         }
     }
 
-    public BookAStayHotelFragment$$ExternalSyntheticLambda0(BookAStayHotelFragment fragment, int actionId) {
+    public HotelInfoClickListener(BookAStayHotelFragment fragment, int actionId) {
         this.actionId = actionId;
         this.fragment = fragment;
     }

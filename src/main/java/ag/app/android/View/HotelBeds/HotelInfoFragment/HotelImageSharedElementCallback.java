@@ -15,10 +15,10 @@ import java.util.Map;
  * Maps the shared-element transition onto the image of the pager page currently shown, whose index
  * is tracked in pageNr.
  */
-public class BookAStayHotelFragment$11 extends SharedElementCallback {
+public class HotelImageSharedElementCallback extends SharedElementCallback {
     public final BookAStayHotelFragment hotelFragment;
 
-    public BookAStayHotelFragment$11(BookAStayHotelFragment hotelFragment) {
+    public HotelImageSharedElementCallback(BookAStayHotelFragment hotelFragment) {
         super();
         this.hotelFragment = hotelFragment;
     }

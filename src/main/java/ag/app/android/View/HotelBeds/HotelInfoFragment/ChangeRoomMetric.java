@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * Metric payload counting one change-room tap, keyed by event name.
  */
-public class BookAStayHotelFragment$2 extends HashMap<String, Integer> {
+public class ChangeRoomMetric extends HashMap<String, Integer> {
     public final BookAStayHotelFragment hotelFragment;
 
-    public BookAStayHotelFragment$2(BookAStayHotelFragment hotelFragment) {
+    public ChangeRoomMetric(BookAStayHotelFragment hotelFragment) {
         super();
         this.hotelFragment = hotelFragment;
         put("BookAStayHotelDetailsUserDidTapChangeRoom", 1);

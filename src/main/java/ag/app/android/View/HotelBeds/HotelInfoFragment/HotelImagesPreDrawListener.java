@@ -2,10 +2,10 @@ package ag.app.android.View.HotelBeds.HotelInfoFragment;
 
 import android.view.ViewTreeObserver;
 
-public class BookAStayHotelFragment$9 implements ViewTreeObserver.OnPreDrawListener {
+public class HotelImagesPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final BookAStayHotelFragment hotelFragment;
 
-    public BookAStayHotelFragment$9(BookAStayHotelFragment hotelFragment) {
+    public HotelImagesPreDrawListener(BookAStayHotelFragment hotelFragment) {
         this.hotelFragment = hotelFragment;
     }
 

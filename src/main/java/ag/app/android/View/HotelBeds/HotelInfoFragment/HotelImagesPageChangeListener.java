@@ -2,10 +2,10 @@ package ag.app.android.View.HotelBeds.HotelInfoFragment;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class BookAStayHotelFragment$8 implements ViewPager.OnPageChangeListener {
+public class HotelImagesPageChangeListener implements ViewPager.OnPageChangeListener {
     public final BookAStayHotelFragment hotelFragment;
 
-    public BookAStayHotelFragment$8(BookAStayHotelFragment hotelFragment) {
+    public HotelImagesPageChangeListener(BookAStayHotelFragment hotelFragment) {
         this.hotelFragment = hotelFragment;
     }
 

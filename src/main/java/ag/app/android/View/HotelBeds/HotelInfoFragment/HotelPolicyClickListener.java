@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
  * actionId picks the action. 0 changes dates, 1 opens facilities, 2 toggles free cancellation, and
  * any other value shows the cancellation policy.
  */
-public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLambda3 implements View.OnClickListener {
+public final /* synthetic */ class HotelPolicyClickListener implements View.OnClickListener {
     public final /* synthetic */ int actionId;
     public final /* synthetic */ BookAStayHotelFragment fragment;
 
@@ -89,7 +89,7 @@ public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLamb
         }
     }
 
-    public BookAStayHotelFragment$$ExternalSyntheticLambda3(BookAStayHotelFragment fragment, int actionId) {
+    public HotelPolicyClickListener(BookAStayHotelFragment fragment, int actionId) {
         this.actionId = actionId;
         this.fragment = fragment;
     }

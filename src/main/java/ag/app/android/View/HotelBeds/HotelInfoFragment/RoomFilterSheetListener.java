@@ -9,10 +9,10 @@ import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterShe
  * Callbacks from the room filter sheet. Both re-enable the edit button that was disabled when the
  * sheet opened.
  */
-public class BookAStayHotelFragment$14 implements RoomFilterSheetFragment.IRoomFilterSheetFragment {
+public class RoomFilterSheetListener implements RoomFilterSheetFragment.IRoomFilterSheetFragment {
     public final BookAStayHotelFragment hotelFragment;
 
-    public BookAStayHotelFragment$14(BookAStayHotelFragment hotelFragment) {
+    public RoomFilterSheetListener(BookAStayHotelFragment hotelFragment) {
         this.hotelFragment = hotelFragment;
     }
 

@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * Metric payload counting one show-rooms tap, keyed by event name.
  */
-public class BookAStayHotelFragment$10 extends HashMap<String, Integer> {
+public class ShowRoomsToBookMetric extends HashMap<String, Integer> {
     public final BookAStayHotelFragment hotelFragment;
 
-    public BookAStayHotelFragment$10(BookAStayHotelFragment hotelFragment) {
+    public ShowRoomsToBookMetric(BookAStayHotelFragment hotelFragment) {
         super();
         this.hotelFragment = hotelFragment;
         put("ShowRoomsToBookClicked", 1);

@@ -14,7 +14,7 @@ import ag.app.android.Utils.R$style;
  * actionId picks the action. 0 shows room images, 1 opens the room and guest filter sheet, 2
  * expands or collapses the description, and any other value books.
  */
-public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLambda1 implements View.OnClickListener {
+public final /* synthetic */ class HotelContentClickListener implements View.OnClickListener {
     public final /* synthetic */ int actionId;
     public final /* synthetic */ BookAStayHotelFragment fragment;
 
@@ -34,11 +34,11 @@ public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLamb
                 }
                 return;
             case 1:
-                bookAStayHotelFragment.logger.withMetricI(new BookAStayHotelFragment$13(bookAStayHotelFragment));
+                bookAStayHotelFragment.logger.withMetricI(new RoomGuestsSearchMetric(bookAStayHotelFragment));
                 RoomFilterSheetFragment roomFilterSheetFragment = new RoomFilterSheetFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("SUB_TITLE_TEXT", bookAStayHotelFragment.getString(R.string.bookAStay_change_room_and_guest));
-                roomFilterSheetFragment.iRoomFilterSheetFragment = new BookAStayHotelFragment$14(bookAStayHotelFragment);
+                roomFilterSheetFragment.iRoomFilterSheetFragment = new RoomFilterSheetListener(bookAStayHotelFragment);
                 // The edit button stays disabled while the sheet is open, so a second sheet cannot
                 // be opened. The sheet's done and slide-down callbacks enable it again.
                 bookAStayHotelFragment.binding.editButton.setEnabled(false);
@@ -64,7 +64,7 @@ public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLamb
         }
     }
 
-    public BookAStayHotelFragment$$ExternalSyntheticLambda1(BookAStayHotelFragment fragment, int actionId) {
+    public HotelContentClickListener(BookAStayHotelFragment fragment, int actionId) {
         this.actionId = actionId;
         this.fragment = fragment;
     }

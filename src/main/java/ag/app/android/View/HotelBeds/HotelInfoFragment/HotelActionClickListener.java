@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
  * actionId picks the action. 0 goes back, 1 toggles pay later with free cancellation, 2 only logs
  * a metric, and any other value opens a map search.
  */
-public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLambda2 implements View.OnClickListener {
+public final /* synthetic */ class HotelActionClickListener implements View.OnClickListener {
     public final /* synthetic */ int actionId;
     public final /* synthetic */ BookAStayHotelFragment fragment;
 
@@ -47,7 +47,7 @@ public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLamb
                 return;
             case 2:
                 BookAStayHotelFragment bookAStayHotelFragment2 = this.fragment;
-                bookAStayHotelFragment2.logger.withMetricI(new BookAStayHotelFragment$2(bookAStayHotelFragment2));
+                bookAStayHotelFragment2.logger.withMetricI(new ChangeRoomMetric(bookAStayHotelFragment2));
                 return;
             default:
                 BookAStayHotelFragment bookAStayHotelFragment3 = this.fragment;
@@ -58,7 +58,7 @@ public final /* synthetic */ class BookAStayHotelFragment$$ExternalSyntheticLamb
         }
     }
 
-    public BookAStayHotelFragment$$ExternalSyntheticLambda2(BookAStayHotelFragment fragment, int actionId) {
+    public HotelActionClickListener(BookAStayHotelFragment fragment, int actionId) {
         this.actionId = actionId;
         this.fragment = fragment;
     }

@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * Metric payload counting one room and guests search tap, keyed by event name.
  */
-public class BookAStayHotelFragment$13 extends HashMap<String, Integer> {
+public class RoomGuestsSearchMetric extends HashMap<String, Integer> {
     public final BookAStayHotelFragment hotelFragment;
 
-    public BookAStayHotelFragment$13(BookAStayHotelFragment hotelFragment) {
+    public RoomGuestsSearchMetric(BookAStayHotelFragment hotelFragment) {
         super();
         this.hotelFragment = hotelFragment;
         put("BookAStayUserTappedRoomGuestsSearch", 1);
