@@ -122,14 +122,14 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
         getContext();
         // Load the restaurants around the stored coordinates
         if (presenter.isViewAttached()) {
-            // The request is sent only when coordinates are stored. MenuCardMapPresenter$1 handles
+            // The request is sent only when coordinates are stored. MapRestaurantsCallback handles
             // the response.
             Coordinates coordinates = presenter.menuCardDb.getCoordinates();
             if (coordinates != null) {
                 double latitude = coordinates.getLatDouble();
                 double longitude = coordinates.getLngDouble();
                 presenter.serviceApi.getRestaurants(latitude, longitude, 350, null, null, null, null, null, false)
-                        .enqueue(new MenuCardMapPresenter$1(presenter));
+                        .enqueue(new MapRestaurantsCallback(presenter));
             }
         }
         ((MapView) binding.buttonText).onCreate(savedInstanceState);

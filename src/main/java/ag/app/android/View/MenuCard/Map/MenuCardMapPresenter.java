@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 /**
  * Presenter of the restaurant map. MenuCardMapFragment fills the fields by hand and sends the
- * restaurant request itself; MenuCardMapPresenter$1 takes the answer.
+ * restaurant request itself; MapRestaurantsCallback takes the answer.
  */
 public class MenuCardMapPresenter extends BasePresenter<MenuCardMapView> {
 
