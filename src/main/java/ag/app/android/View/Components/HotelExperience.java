@@ -7,7 +7,7 @@ import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Hotel.Experience;
 import ag.app.android.R;
 import ag.app.android.View.Base.BaseActivity;
-import ag.app.android.View.MenuCard.MenuCardAdapter$$ExternalSyntheticLambda0;
+import ag.app.android.View.MenuCard.ListItemClickListener;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -128,6 +128,6 @@ public class HotelExperience extends LinearLayout {
             ((TextView) binding.h).setText(experience.getName());
         if (experience.getExperienceDetails() != null)
             ((TextView) binding.c).setText(experience.getExperienceDetails());
-        ((LinearLayout) binding.e).setOnClickListener(new MenuCardAdapter$$ExternalSyntheticLambda0(this, experience, activity));
+        ((LinearLayout) binding.e).setOnClickListener(new ListItemClickListener(this, experience, activity));
     }
 }

@@ -16,7 +16,7 @@ import ag.app.android.View.Components.SharedClickListener;
 import ag.app.android.View.Components.UnderlinedItem;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.HotekKeyFragment;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyFinishedListener;
-import ag.app.android.View.MenuCard.MenuCardAdapter$$ExternalSyntheticLambda0;
+import ag.app.android.View.MenuCard.ListItemClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -207,7 +207,7 @@ public class ChooseKeySheetFragment extends BaseSheetFragment implements HotekKe
 
             // The presenter is fetched at click time; the door must be set before the item is
             // handed over.
-            item.setOnClickListener(new MenuCardAdapter$$ExternalSyntheticLambda0(this, door, item));
+            item.setOnClickListener(new ListItemClickListener(this, door, item));
 
             ((LinearLayout) binding.italic).addView(item);
 

@@ -2,7 +2,7 @@ package ag.app.android.View.MenuCard.SortAndFilter;
 
 import ag.app.android.Model.MenuCard.SubClasses.KitchenType;
 import ag.app.android.R;
-import ag.app.android.View.MenuCard.MenuCardAdapter$$ExternalSyntheticLambda0;
+import ag.app.android.View.MenuCard.ListItemClickListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -51,7 +51,7 @@ public class SortAndFilterAdapter extends RecyclerView.Adapter<SortAndFilterAdap
             }
         }
         holder.cuisineCheckMark.setVisibility(checkedList.contains(kitchenType.getName()) ? View.VISIBLE : View.INVISIBLE);
-        holder.itemView.setOnClickListener(new MenuCardAdapter$$ExternalSyntheticLambda0(this, holder, kitchenType));
+        holder.itemView.setOnClickListener(new ListItemClickListener(this, holder, kitchenType));
     }
 
     @Override

@@ -44,13 +44,13 @@ import tasks.LoadingTasks$$ExternalSyntheticLambda1;
  * One OnClickListener type shared by eight click handlers. classId chooses the handler, and f$0 to
  * f$2 hold that handler's captured values.
  */
-public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final /* synthetic */ class ListItemClickListener implements View.OnClickListener {
     public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
     public final /* synthetic */ Object f$2;
 
-    public MenuCardAdapter$$ExternalSyntheticLambda0(HotelExperience experience, Experience experience1,
+    public ListItemClickListener(HotelExperience experience, Experience experience1,
             BaseActivity activity) {
         this.classId = 1;
         this.f$0 = experience;
@@ -58,14 +58,14 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
         this.f$2 = activity;
     }
 
-    public MenuCardAdapter$$ExternalSyntheticLambda0(ReservationLayout layout, String s, String s1) {
+    public ListItemClickListener(ReservationLayout layout, String s, String s1) {
         this.classId = 2;
         this.f$0 = layout;
         this.f$1 = s;
         this.f$2 = s1;
     }
 
-    public MenuCardAdapter$$ExternalSyntheticLambda0(GrabHotelsAdapter adapter, GrabHotelModel model,
+    public ListItemClickListener(GrabHotelsAdapter adapter, GrabHotelModel model,
             GrabHotelsAdapter.HotelViewHolder holder) {
         this.classId = 3;
         this.f$0 = adapter;
@@ -73,14 +73,14 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
         this.f$2 = holder;
     }
 
-    public MenuCardAdapter$$ExternalSyntheticLambda0(ChooseKeySheetFragment fragment, Door door, UnderlinedItem item) {
+    public ListItemClickListener(ChooseKeySheetFragment fragment, Door door, UnderlinedItem item) {
         this.classId = 4;
         this.f$0 = fragment;
         this.f$1 = door;
         this.f$2 = item;
     }
 
-    public MenuCardAdapter$$ExternalSyntheticLambda0(BookingItemViewPageAdapter adapter, ReservationModel model,
+    public ListItemClickListener(BookingItemViewPageAdapter adapter, ReservationModel model,
             BookingViewPagerItem item) {
         this.classId = 5;
         this.f$0 = adapter;
@@ -88,7 +88,7 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
         this.f$2 = item;
     }
 
-    public MenuCardAdapter$$ExternalSyntheticLambda0(ArchivedProgramsAdapter adapter, Reward reward,
+    public ListItemClickListener(ArchivedProgramsAdapter adapter, Reward reward,
             ArchivedProgramsAdapter.ArchivedProgramViewHolder holder) {
         this.classId = 6;
         this.f$0 = adapter;
@@ -96,7 +96,7 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
         this.f$2 = holder;
     }
 
-    public MenuCardAdapter$$ExternalSyntheticLambda0(MenuCardAdapter adapter, Restaurant restaurant,
+    public ListItemClickListener(MenuCardAdapter adapter, Restaurant restaurant,
             MenuCardAdapter.MenuCardViewHolder holder) {
         // Each classId must match a case in onClick: 0 to 6 have their own cases and 7 falls to
         // default.
@@ -110,7 +110,7 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
      * Argument order differs here: f$1 is the holder and f$2 the kitchen type, matching the casts
      * in the default case.
      */
-    public MenuCardAdapter$$ExternalSyntheticLambda0(SortAndFilterAdapter adapter,
+    public ListItemClickListener(SortAndFilterAdapter adapter,
             SortAndFilterAdapter.ViewHolder holder, KitchenType type) {
         this.classId = 7;
         this.f$0 = adapter;
