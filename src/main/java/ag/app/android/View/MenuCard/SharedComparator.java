@@ -10,9 +10,9 @@ import java.util.Comparator;
  * Comparator picked by classId. 0 orders restaurants by today's discount, ascending, and any other
  * value orders CrashlyticsReport custom attributes by key.
  */
-public final /* synthetic */ class MenuCardPresenter$$ExternalSyntheticLambda2 implements Comparator {
-    public static final /* synthetic */ MenuCardPresenter$$ExternalSyntheticLambda2 INSTANCE = new MenuCardPresenter$$ExternalSyntheticLambda2(0);
-    public static final /* synthetic */ MenuCardPresenter$$ExternalSyntheticLambda2 BY_KEY = new MenuCardPresenter$$ExternalSyntheticLambda2(1);
+public final /* synthetic */ class SharedComparator implements Comparator {
+    public static final /* synthetic */ SharedComparator INSTANCE = new SharedComparator(0);
+    public static final /* synthetic */ SharedComparator BY_KEY = new SharedComparator(1);
     public final int classId;
 
     @Override // java.util.Comparator
@@ -26,7 +26,7 @@ public final /* synthetic */ class MenuCardPresenter$$ExternalSyntheticLambda2 i
         }
     }
 
-    public MenuCardPresenter$$ExternalSyntheticLambda2(int classId) {
+    public SharedComparator(int classId) {
         this.classId = classId;
     }
 }
