@@ -34,7 +34,7 @@ import ag.app.android.View.Locker.LockerPresenter;
 import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniverseActivity;
 import ag.app.android.View.Map.MapFragment;
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment;
-import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment$1;
+import ag.app.android.View.MenuCard.OnBoarding.StartCheckInFromOnBoardingMetric;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.UserManagement.LogIn.LoginActivity;
 
@@ -345,7 +345,7 @@ public final class BleScanController$$ExternalSyntheticLambda1 implements Runnab
                 OnBoardingFragment onBoardingFragment = (OnBoardingFragment) this.f$0;
                 // The metric is logged first. The UI step runs only while the fragment still has
                 // an activity, so a detached fragment only logs.
-                onBoardingFragment.logger.withMetricI(new OnBoardingFragment$1(onBoardingFragment));
+                onBoardingFragment.logger.withMetricI(new StartCheckInFromOnBoardingMetric(onBoardingFragment));
                 if (onBoardingFragment.getActivity() != null) {
                     onBoardingFragment.getActivity().runOnUiThread(new BaseActivity$$ExternalSyntheticLambda8(onBoardingFragment));
                     return;
