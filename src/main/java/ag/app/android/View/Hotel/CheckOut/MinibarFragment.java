@@ -17,7 +17,7 @@ import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.MinibarItem;
 import ag.app.android.View.Components.NavBar$$ExternalSyntheticLambda0;
-import ag.app.android.View.Loyalty.LoyaltyListFragment$$ExternalSyntheticLambda0;
+import ag.app.android.View.Loyalty.MapClickAndScrollListener;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -205,7 +205,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
         presenter.poSApi.getFacilitiesForHotel(hotelId).enqueue(new MiniBarPresenter$2(presenter));
         // A failure while attaching the scroll listener is logged and does not stop setup.
         try {
-            ((NestedScrollView) binding.fontWeights).setOnScrollChangeListener(new LoyaltyListFragment$$ExternalSyntheticLambda0(this));
+            ((NestedScrollView) binding.fontWeights).setOnScrollChangeListener(new MapClickAndScrollListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import ag.app.android.Model.MenuCard.Restaurant;
 import ag.app.android.R;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.RestaurantItem;
-import ag.app.android.View.Loyalty.LoyaltyListFragment$$ExternalSyntheticLambda0;
+import ag.app.android.View.Loyalty.MapClickAndScrollListener;
 import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.aeroguest.databinding.AgButtonBinding;
 
@@ -207,7 +207,7 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
         uiSettings = map.getUiSettings();
         uiSettings.setMyLocationButtonEnabled(false);
         uiSettings.setMapToolbarEnabled(false);
-        map.setOnMapClickListener(new LoyaltyListFragment$$ExternalSyntheticLambda0(this));
+        map.setOnMapClickListener(new MapClickAndScrollListener(this));
         map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {

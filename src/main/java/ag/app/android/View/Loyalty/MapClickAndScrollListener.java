@@ -17,17 +17,17 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * One object serves two callbacks; f$0 holds the screen it was made for.
  */
-public final class LoyaltyListFragment$$ExternalSyntheticLambda0 implements GoogleMap.OnMapClickListener, NestedScrollView.OnScrollChangeListener {
-    public final int $r8$classId;
+public final class MapClickAndScrollListener implements GoogleMap.OnMapClickListener, NestedScrollView.OnScrollChangeListener {
+    public final int classId;
     public final Object f$0;
 
-    public LoyaltyListFragment$$ExternalSyntheticLambda0(MenuCardMapFragment fragment) {
-        this.$r8$classId = 0;
+    public MapClickAndScrollListener(MenuCardMapFragment fragment) {
+        this.classId = 0;
         this.f$0 = fragment;
     }
 
-    public LoyaltyListFragment$$ExternalSyntheticLambda0(MinibarFragment fragment) {
-        this.$r8$classId = 1;
+    public MapClickAndScrollListener(MinibarFragment fragment) {
+        this.classId = 1;
         this.f$0 = fragment;
     }
 
