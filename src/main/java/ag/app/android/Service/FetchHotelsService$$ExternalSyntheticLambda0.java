@@ -11,7 +11,7 @@ import ag.app.android.Utils.DateUtils;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniverseActivity;
 import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniversePresenter;
-import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniversePresenter$3;
+import ag.app.android.View.Loyalty.MyRewardsUniverse.RegistrationCardCallback;
 import ag.app.android.View.Payment.PayFragment.PayPresenter$6;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptListFragment;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptListFragment$1$1;
@@ -145,7 +145,7 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
                         case Join:
                             loyaltyUniverseActivity.binding.loyaltyLayout.binding.myRewardsCardButton.showLoading();
                             LoyaltyUniversePresenter loyaltyUniversePresenter = loyaltyUniverseActivity.presenter;
-                            loyaltyUniversePresenter.loyaltyApi.getLatestRegistrationCard(loyaltyUniversePresenter.reward.getProgramId()).enqueue(new LoyaltyUniversePresenter$3(loyaltyUniversePresenter));
+                            loyaltyUniversePresenter.loyaltyApi.getLatestRegistrationCard(loyaltyUniversePresenter.reward.getProgramId()).enqueue(new RegistrationCardCallback(loyaltyUniversePresenter));
                             break;
                         case Book:
                             loyaltyUniverseActivity.bookAgain();

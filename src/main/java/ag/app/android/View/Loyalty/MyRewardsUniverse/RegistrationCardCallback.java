@@ -8,8 +8,8 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
 /**
- * Shows the program registration card; server errors show the server's description, other failures
- * a fixed message.
+ * Callback for the latest registration card of the programme being joined. Shows the program
+ * registration card; server errors show the server's description, other failures a fixed message.
  */
 public class RegistrationCardCallback extends ApiCallback<ProgramRegistrationCard> {
 
