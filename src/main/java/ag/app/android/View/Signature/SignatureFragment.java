@@ -19,7 +19,7 @@ import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.GenericInterfaces.Loading;
 import ag.app.android.View.Hotel.RegistrationCard.SignaturePresenter;
 import ag.app.android.View.Hotel.RegistrationCard.SignatureView;
-import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
+import ag.app.android.View.Locker.ScreenClickListener;
 import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda3;
 import ag.app.android.View.Profile.Information.UpdateUserPresenter;
 import ag.app.android.aeroguest.databinding.SnapActivityBinding;
@@ -186,7 +186,7 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
                                                     if (this.user == null) {
                                                         this.user = this.preferences.getCurrentUser();
                                                     }
-                                                    ((AgButton) this.binding.navbar).setOnClickListener(new LockerActivity$$ExternalSyntheticLambda0(this));
+                                                    ((AgButton) this.binding.navbar).setOnClickListener(new ScreenClickListener(this));
                                                     ((RelativeLayout) this.binding.hotelImage).setOnClickListener(new MapFragment$$ExternalSyntheticLambda3(this));
                                                     ReservationModel reservationModel =
                                                             this.booking;

@@ -20,7 +20,7 @@ import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.FloatingButtonComponent;
 import ag.app.android.View.Components.ProfileInformationForm;
 import ag.app.android.View.Components.UnderlinedItem$$ExternalSyntheticLambda0;
-import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
+import ag.app.android.View.Locker.ScreenClickListener;
 import ag.app.android.View.Locker.LockerActivityView;
 import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.View.Snap.SnapActivity$$ExternalSyntheticLambda0;
@@ -236,7 +236,7 @@ public class LockerInformationFragment extends BaseFragment {
 
             ((ProfileInformationForm) binding.linkedInButton).setNationalityPickerOnClickListener(new ClickActionListener(this));
             ((RelativeLayout) binding.linkedInLogo).setOnClickListener(new SnapActivity$$ExternalSyntheticLambda0(this));
-            ((ProfileInformationForm) binding.linkedInButton).setOnCountryClickableListener(new LockerActivity$$ExternalSyntheticLambda0(this));
+            ((ProfileInformationForm) binding.linkedInButton).setOnCountryClickableListener(new ScreenClickListener(this));
 
             BaseRegistrationCard card = presenter.registrationCard.parseToBase();
             NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(getContext());

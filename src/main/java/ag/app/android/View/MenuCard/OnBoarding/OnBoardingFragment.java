@@ -17,7 +17,7 @@ import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.GenericInterfaces.Loading;
 import ag.app.android.View.Hotel.CheckIn.CheckInPresenter;
-import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
+import ag.app.android.View.Locker.ScreenClickListener;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
 
 import android.content.res.Resources;
@@ -222,7 +222,7 @@ public class OnBoardingFragment extends BaseFragment implements Loading {
                 }
             }
             ((AgButton) binding.floorLayout).setButtonText(Utils.getString(getContext(), R.string.checkin_startCheckin));
-            ((AgButton) binding.floorLayout).setOnClickListener(new LockerActivity$$ExternalSyntheticLambda0(this));
+            ((AgButton) binding.floorLayout).setOnClickListener(new ScreenClickListener(this));
         }
         return binding.getRoot();
     }

@@ -17,7 +17,7 @@ import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.BookAStay.BookAStay.CurrentUserFilter;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.ReceiptLayout;
-import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
+import ag.app.android.View.Locker.ScreenClickListener;
 import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda3;
 
 import android.content.Context;
@@ -94,7 +94,7 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
         logger = component.providesLoggerProvider.get();
         // Attach before presenter.setupView below, which calls back into this view.
         presenter.attachView(this);
-        ((AgButton) binding.e).setOnClickListener(new LockerActivity$$ExternalSyntheticLambda0(this));
+        ((AgButton) binding.e).setOnClickListener(new ScreenClickListener(this));
         ((ConstraintLayout) binding.c).setOnClickListener(new MapFragment$$ExternalSyntheticLambda3(this));
         if (getIsFromPayment()) {
             ((AgButton) binding.e).setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgTextButton;
 import ag.app.android.View.Components.MaterialEditText;
-import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
+import ag.app.android.View.Locker.ScreenClickListener;
 import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda2;
 import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda3;
 import ag.app.android.View.Profile.Information.ContactInformationFragment.ContactInformationFragment;
@@ -203,7 +203,7 @@ public class EmailFragment extends BaseFragment implements EmailView {
         fontProvider.setFont((TextView) binding.grabBookingText, "Poppins-Regular");
         fontProvider.setFont((TextView) binding.snapNumberText, "Poppins-Regular");
 
-        ((AgTextButton) binding.closeButtonImage).setOnClickListener(new LockerActivity$$ExternalSyntheticLambda0(this));
+        ((AgTextButton) binding.closeButtonImage).setOnClickListener(new ScreenClickListener(this));
         ((AgTextButton) binding.welcomeText).setOnClickListener(new MapFragment$$ExternalSyntheticLambda3(this));
         ((AgButton) binding.progressBar).setOnClickListener(new MapFragment$$ExternalSyntheticLambda2(this));
 

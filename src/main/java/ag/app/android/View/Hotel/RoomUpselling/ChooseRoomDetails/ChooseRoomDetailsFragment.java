@@ -20,7 +20,7 @@ import ag.app.android.View.Components.FullScreenNavbar;
 import ag.app.android.View.Components.UnderlinedItem;
 import ag.app.android.View.GenericInterfaces.Loading;
 import ag.app.android.View.Hotel.CheckIn.CheckInView;
-import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
+import ag.app.android.View.Locker.ScreenClickListener;
 import ag.app.android.aeroguest.databinding.LoginActivityBinding;
 
 import android.app.ActivityOptions;
@@ -178,7 +178,7 @@ public class ChooseRoomDetailsFragment extends BaseFragment implements ChooseRoo
         this.presenter.paymentApi.getBillByUserId(this.booking.getId(), currentUser.getUserId())
                 .enqueue(new ChooseRoomDetailsPresenter$2(this.presenter));
         ((FullScreenNavbar) this.binding.loginLinkedInButton)
-                .setOnCloseButtonClickedListener(new LockerActivity$$ExternalSyntheticLambda0(this));
+                .setOnCloseButtonClickedListener(new ScreenClickListener(this));
         return this.binding.rootView;
     }
 

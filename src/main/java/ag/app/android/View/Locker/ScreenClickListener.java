@@ -30,43 +30,43 @@ import apdu.BleScanController$$ExternalSyntheticLambda1;
 /**
  * Click listener shared by several screens; the constructor's screen decides what a click does.
  */
-public final class LockerActivity$$ExternalSyntheticLambda0 implements View.OnClickListener {
-    public final int $r8$classId;
+public final class ScreenClickListener implements View.OnClickListener {
+    public final int classId;
     public final Object f$0;
 
-    public LockerActivity$$ExternalSyntheticLambda0(OnBoardingFragment fragment) {
-        this.$r8$classId = 0;
+    public ScreenClickListener(OnBoardingFragment fragment) {
+        this.classId = 0;
         this.f$0 = fragment;
     }
 
-    public LockerActivity$$ExternalSyntheticLambda0(SignatureFragment fragment) {
-        this.$r8$classId = 1;
+    public ScreenClickListener(SignatureFragment fragment) {
+        this.classId = 1;
         this.f$0 = fragment;
     }
 
-    public LockerActivity$$ExternalSyntheticLambda0(EmailFragment fragment) {
-        this.$r8$classId = 2;
+    public ScreenClickListener(EmailFragment fragment) {
+        this.classId = 2;
         this.f$0 = fragment;
     }
 
-    public LockerActivity$$ExternalSyntheticLambda0(ReceiptFragment fragment) {
-        this.$r8$classId = 3;
+    public ScreenClickListener(ReceiptFragment fragment) {
+        this.classId = 3;
         this.f$0 = fragment;
     }
 
-    public LockerActivity$$ExternalSyntheticLambda0(ChooseRoomDetailsFragment fragment) {
-        this.$r8$classId = 4;
+    public ScreenClickListener(ChooseRoomDetailsFragment fragment) {
+        this.classId = 4;
         this.f$0 = fragment;
     }
 
-    public LockerActivity$$ExternalSyntheticLambda0(LockerInformationFragment fragment) {
-        this.$r8$classId = 5;
+    public ScreenClickListener(LockerInformationFragment fragment) {
+        this.classId = 5;
         this.f$0 = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        switch ($r8$classId) {
+        switch (classId) {
             case 0: {
                 // The check-in introduction steps page by page; its last page starts check-in.
                 OnBoardingFragment fragment = (OnBoardingFragment) f$0;
