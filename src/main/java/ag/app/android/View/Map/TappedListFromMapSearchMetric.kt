@@ -3,13 +3,13 @@ package ag.app.android.View.Map
 import java.util.HashMap
 
 /**
- * Starts with one entry: BookAStayUserTappedListFromMap mapped to 1.
+ * Starts with one entry: BookAStayUserTappedListFromMapSearch mapped to 1.
  */
-class MapFragment1 : HashMap<String, Int> {
+class TappedListFromMapSearchMetric : HashMap<String, Int> {
     val mapFragment: MapFragment
 
     constructor(mapFragment: MapFragment) : super() {
         this.mapFragment = mapFragment
-        put("BookAStayUserTappedListFromMap", 1)
+        put("BookAStayUserTappedListFromMapSearch", 1)
     }
 }

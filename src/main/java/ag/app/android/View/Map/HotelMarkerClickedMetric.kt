@@ -5,7 +5,7 @@ import java.util.HashMap
 /**
  * Starts with one entry: HotelMapMarkerClicked mapped to 1.
  */
-class MapFragment7 : HashMap<String, Int> {
+class HotelMarkerClickedMetric : HashMap<String, Int> {
     val mapFragment: MapFragment
 
     constructor(mapFragment: MapFragment) : super() {
