@@ -11,7 +11,7 @@ import android.view.View
  * classId 0 reloads the map for the visible area. Any other value tries to center on the user's
  * location.
  */
-class MapFragmentClickListener0(val mapFragment: MapFragment, val classId: Int) : View.OnClickListener {
+class MapControlsClickListener(val mapFragment: MapFragment, val classId: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (classId) {
             0 -> {

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 
 import apdu.`BleScanController$$ExternalSyntheticLambda1`
 
-class MapFragmentClickListener1(val mapFragment: MapFragment, val classId: Int) : View.OnClickListener {
+class MapOverlayClickListener(val mapFragment: MapFragment, val classId: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (classId) {
             0 -> {
