@@ -5,7 +5,7 @@ import ag.app.android.Utils.Utils
 import ag.app.android.View.Base.BaseSheetFragment
 import ag.app.android.View.Components.NavBar
 import ag.app.android.View.Map.ClickActionListener
-import ag.app.android.View.Map.MapFragmentClickListener3
+import ag.app.android.View.Map.CommonClickListener
 import ag.app.android.aeroguest.databinding.CvcSheetLayoutBinding
 
 import android.os.Bundle
@@ -34,7 +34,7 @@ class CvcSheetFragment : BaseSheetFragment() {
         binding = CvcSheetLayoutBinding.inflate(inflater, container, false)
 
         binding.navBar.setActivityTitleHeader(Utils.getString(context, R.string.addCard_securityCode))
-        binding.navBar.setLeftActionIcon(NavBar.Icons.close, MapFragmentClickListener3(this))
+        binding.navBar.setLeftActionIcon(NavBar.Icons.close, CommonClickListener(this))
         binding.textField.setOnlyNumbers()
         binding.actionButton.setColor(arguments?.getString("HotelColor"))
         binding.actionButton.setOnClickListener(ClickActionListener(this))

@@ -10,7 +10,7 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.NavBar;
-import ag.app.android.View.Map.MapFragmentClickListener3;
+import ag.app.android.View.Map.CommonClickListener;
 import ag.app.android.View.Payment.ReceiptFragment.ReceiptFragment;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptListFragment;
 import ag.app.android.aeroguest.databinding.LoyaltyTermsLayoutBinding;
@@ -19,7 +19,7 @@ import android.os.Bundle;
 
 /**
  * Receipts of the current user, or of one booking when the "BookingIdKey" extra is set. A tapped
- * receipt opens in full on top of the list, with a share icon (MapFragmentClickListener3).
+ * receipt opens in full on top of the list, with a share icon (CommonClickListener).
  */
 public class ReceiptsActivity extends BaseActivity implements ReceiptsView {
 
@@ -74,7 +74,7 @@ public class ReceiptsActivity extends BaseActivity implements ReceiptsView {
                 .addToBackStack(null)
                 .commit();
 
-        binding.navBar.setRightActionIcon(NavBar.Icons.share, new MapFragmentClickListener3(this));
+        binding.navBar.setRightActionIcon(NavBar.Icons.share, new CommonClickListener(this));
         binding.navBar.showRightActionIcon();
     }
 

@@ -20,7 +20,7 @@ import ag.app.android.View.GenericInterfaces.Loading;
 import ag.app.android.View.Hotel.RegistrationCard.SignaturePresenter;
 import ag.app.android.View.Hotel.RegistrationCard.SignatureView;
 import ag.app.android.View.Locker.ScreenClickListener;
-import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda3;
+import ag.app.android.View.Map.ForwardingClickListener;
 import ag.app.android.View.Profile.Information.UpdateUserPresenter;
 import ag.app.android.aeroguest.databinding.SnapActivityBinding;
 
@@ -187,7 +187,7 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
                                                         this.user = this.preferences.getCurrentUser();
                                                     }
                                                     ((AgButton) this.binding.navbar).setOnClickListener(new ScreenClickListener(this));
-                                                    ((RelativeLayout) this.binding.hotelImage).setOnClickListener(new MapFragment$$ExternalSyntheticLambda3(this));
+                                                    ((RelativeLayout) this.binding.hotelImage).setOnClickListener(new ForwardingClickListener(this));
                                                     ReservationModel reservationModel =
                                                             this.booking;
                                                     // A booking takes priority over a reward. With

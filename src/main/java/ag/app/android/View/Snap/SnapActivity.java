@@ -11,7 +11,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Hotel.CheckIn.CheckInActivity;
-import ag.app.android.View.Map.MapFragmentClickListener3;
+import ag.app.android.View.Map.CommonClickListener;
 import ag.app.android.aeroguest.databinding.SnapActivityBinding;
 
 import android.Manifest;
@@ -74,7 +74,7 @@ public class SnapActivity extends BaseActivity implements SnapView {
 
         ((NavBar) binding.navbar).hideLeftActionIcon();
         ((ImageView) binding.closeButtonImage).setOnClickListener(v -> finish());
-        ((TextView) binding.grabBookingText).setOnClickListener(new MapFragmentClickListener3(this));
+        ((TextView) binding.grabBookingText).setOnClickListener(new CommonClickListener(this));
         fontProvider.setFont((TextView) binding.welcomeText, "Poppins-Bold");
         fontProvider.setFont((TextView) binding.snapNumberText, "Poppins-Bold");
         fontProvider.setFont((TextView) binding.welcomeDescriptionText, "Poppins-Regular");

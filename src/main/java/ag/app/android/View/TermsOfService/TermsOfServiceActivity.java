@@ -3,7 +3,7 @@ package ag.app.android.View.TermsOfService;
 import ag.app.android.R;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.NavBar;
-import ag.app.android.View.Map.MapFragmentClickListener3;
+import ag.app.android.View.Map.CommonClickListener;
 import ag.app.android.View.TermsOfService.Fragments.FullTermsFragment;
 import ag.app.android.View.TermsOfService.Fragments.TermsOfServiceFragment;
 import ag.app.android.aeroguest.databinding.LoyaltyTermsLayoutBinding;
@@ -27,7 +27,7 @@ public class TermsOfServiceActivity extends BaseActivity implements TermsOfServi
         binding = LoyaltyTermsLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.navBar.setLeftActionIcon(NavBar.Icons.backArrow, new MapFragmentClickListener3(this));
+        binding.navBar.setLeftActionIcon(NavBar.Icons.backArrow, new CommonClickListener(this));
 
         if (savedInstanceState == null) {
             // A missing or non-numeric action asks for both policies.

@@ -3,7 +3,7 @@ package ag.app.android.View.Loyalty.JoinedSuccess;
 import ag.app.android.R;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgButton;
-import ag.app.android.View.Map.MapFragmentClickListener3;
+import ag.app.android.View.Map.CommonClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ public class JoinedSuccessFragment extends BaseFragment {
         ((TextView) view.findViewById(R.id.content_text)).setText(getString(R.string.myRewards_joinedDescription, programName));
         AgButton doneButton = view.findViewById(R.id.done_button);
         doneButton.setButtonText(getString(R.string.common_ok));
-        doneButton.setOnClickListener(new MapFragmentClickListener3(this));
+        doneButton.setOnClickListener(new CommonClickListener(this));
         return view;
     }
 }

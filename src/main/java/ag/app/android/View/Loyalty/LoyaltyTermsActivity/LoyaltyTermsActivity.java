@@ -10,7 +10,7 @@ import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Hotel.RegistrationCard.RegistrationCardFragment;
 import ag.app.android.View.Loyalty.JoinedSuccess.JoinedSuccessFragment;
-import ag.app.android.View.Map.MapFragmentClickListener3;
+import ag.app.android.View.Map.CommonClickListener;
 import ag.app.android.View.Signature.SignatureFragment;
 import ag.app.android.aeroguest.databinding.LoyaltyTermsLayoutBinding;
 
@@ -41,7 +41,7 @@ public class LoyaltyTermsActivity extends BaseActivity implements LoyaltyTermsVi
         if (reward != null && reward.getProgramName() != null) {
             binding.navBar.setActivityTitleBody(reward.getProgramName());
         }
-        binding.navBar.setLeftActionIcon(NavBar.Icons.backArrow, new MapFragmentClickListener3(this));
+        binding.navBar.setLeftActionIcon(NavBar.Icons.backArrow, new CommonClickListener(this));
 
         if (savedInstanceState == null) {
             RegistrationCardFragment fragment = new RegistrationCardFragment();

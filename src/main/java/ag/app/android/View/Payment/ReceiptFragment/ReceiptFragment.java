@@ -18,7 +18,7 @@ import ag.app.android.View.BookAStay.BookAStay.CurrentUserFilter;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.ReceiptLayout;
 import ag.app.android.View.Locker.ScreenClickListener;
-import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda3;
+import ag.app.android.View.Map.ForwardingClickListener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -95,7 +95,7 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
         // Attach before presenter.setupView below, which calls back into this view.
         presenter.attachView(this);
         ((AgButton) binding.e).setOnClickListener(new ScreenClickListener(this));
-        ((ConstraintLayout) binding.c).setOnClickListener(new MapFragment$$ExternalSyntheticLambda3(this));
+        ((ConstraintLayout) binding.c).setOnClickListener(new ForwardingClickListener(this));
         if (getIsFromPayment()) {
             ((AgButton) binding.e).setVisibility(View.VISIBLE);
         }

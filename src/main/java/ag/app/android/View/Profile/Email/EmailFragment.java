@@ -14,8 +14,8 @@ import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgTextButton;
 import ag.app.android.View.Components.MaterialEditText;
 import ag.app.android.View.Locker.ScreenClickListener;
-import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda2;
-import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda3;
+import ag.app.android.View.Map.EmailSaveClickListener;
+import ag.app.android.View.Map.ForwardingClickListener;
 import ag.app.android.View.Profile.Information.ContactInformationFragment.ContactInformationFragment;
 import ag.app.android.aeroguest.databinding.SnapActivityBinding;
 
@@ -204,8 +204,8 @@ public class EmailFragment extends BaseFragment implements EmailView {
         fontProvider.setFont((TextView) binding.snapNumberText, "Poppins-Regular");
 
         ((AgTextButton) binding.closeButtonImage).setOnClickListener(new ScreenClickListener(this));
-        ((AgTextButton) binding.welcomeText).setOnClickListener(new MapFragment$$ExternalSyntheticLambda3(this));
-        ((AgButton) binding.progressBar).setOnClickListener(new MapFragment$$ExternalSyntheticLambda2(this));
+        ((AgTextButton) binding.welcomeText).setOnClickListener(new ForwardingClickListener(this));
+        ((AgButton) binding.progressBar).setOnClickListener(new EmailSaveClickListener(this));
 
         ((MaterialEditText) binding.welcomeDescriptionText).setEditTextType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // Edit mode applies only when the stored email is found; getEmail runs the lookup again

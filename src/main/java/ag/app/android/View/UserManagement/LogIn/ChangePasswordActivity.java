@@ -10,7 +10,7 @@ import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Components.PasswordField;
 import ag.app.android.View.Map.ClickActionListener;
-import ag.app.android.View.Map.MapFragmentClickListener3;
+import ag.app.android.View.Map.CommonClickListener;
 import ag.app.android.View.UserManagement.ConfirmationCodeFragment;
 import ag.app.android.aeroguest.databinding.AgButtonBinding;
 
@@ -70,7 +70,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
         requestedPhoneNumber = getIntent().getStringExtra("PhoneNumber");
 
-        ((NavBar) binding.buttonFillLayout).setLeftActionIcon(NavBar.Icons.backArrow, new MapFragmentClickListener3(this));
+        ((NavBar) binding.buttonFillLayout).setLeftActionIcon(NavBar.Icons.backArrow, new CommonClickListener(this));
         ((AgButton) binding.dim).setOnClickListener(new ClickActionListener(this));
         fontProvider.setFont((TextView) binding.buttonText, "Poppins-Bold");
         fontProvider.setFont((TextView) binding.buttonBottomText, "Poppins-Regular");

@@ -13,7 +13,7 @@ import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Components.SignUpFieldsComponent;
 import ag.app.android.View.Introduction.TermsAndConditions.TermsAndConditionsActivity;
 import ag.app.android.View.Map.ClickActionListener;
-import ag.app.android.View.Map.MapFragmentClickListener3;
+import ag.app.android.View.Map.CommonClickListener;
 import ag.app.android.View.Navigation.NavigationDrawerActivity;
 import ag.app.android.View.UserManagement.ConfirmationCodeFragment;
 import ag.app.android.View.UserManagement.LogIn.LoginActivity;
@@ -141,7 +141,7 @@ public class SignUpActivity extends BaseActivity implements PhoneNumberView, Cre
         signUpFields.getPhoneNumberField().phoneNumberInteractionListener = this;
         signUpFields.getPhoneNumberField().setFragmentManager(getSupportFragmentManager());
         // Validates the number; the sign-up goes on in interactionNumberResult.
-        signUpFields.setOnButtonClickListener(new MapFragmentClickListener3(this));
+        signUpFields.setOnButtonClickListener(new CommonClickListener(this));
 
         // The steps' frame covers the page only while it holds a step.
         getSupportFragmentManager().addOnBackStackChangedListener(() -> ((View) binding.signUpFramelayout).setVisibility(

@@ -9,7 +9,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Components.SortFilterSheetFragment$$ExternalSyntheticLambda0;
-import ag.app.android.View.Map.MapFragmentClickListener3;
+import ag.app.android.View.Map.CommonClickListener;
 
 import android.app.Dialog;
 import android.net.Uri;
@@ -87,7 +87,7 @@ public class LinkedInSheetFragment extends BaseSheetFragment implements OAuth2$R
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         navBar.setActivityTitleHeaderNoAnimations("LinkedIn");
-        navBar.setLeftActionIcon(NavBar.Icons.backArrow, new MapFragmentClickListener3(this));
+        navBar.setLeftActionIcon(NavBar.Icons.backArrow, new CommonClickListener(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {

@@ -66,7 +66,7 @@ import com.github.gcacace.signaturepad.views.SignaturePad
  * onClick valid. The constructor taking the raw pair is private for that reason. Any id without
  * its own branch falls into else, which expects an InteractPassportFragment.
  */
-class MapFragmentClickListener3 private constructor(val classId: Int, val target: Any) : View.OnClickListener {
+class CommonClickListener private constructor(val classId: Int, val target: Any) : View.OnClickListener {
 
     constructor(fragment: JoinedSuccessFragment) : this(1, fragment)
 

@@ -8,15 +8,15 @@ import android.view.View;
  * Click listener of the email screen's save button, done as ClickActionListener does for the same
  * target.
  */
-public final /* synthetic */ class MapFragment$$ExternalSyntheticLambda2 implements View.OnClickListener {
-    public final /* synthetic */ View.OnClickListener f$0;
+public final /* synthetic */ class EmailSaveClickListener implements View.OnClickListener {
+    public final /* synthetic */ View.OnClickListener delegate;
 
-    public /* synthetic */ MapFragment$$ExternalSyntheticLambda2(EmailFragment fragment) {
-        this.f$0 = new ClickActionListener(fragment);
+    public /* synthetic */ EmailSaveClickListener(EmailFragment fragment) {
+        this.delegate = new ClickActionListener(fragment);
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.f$0.onClick(view);
+        this.delegate.onClick(view);
     }
 }
