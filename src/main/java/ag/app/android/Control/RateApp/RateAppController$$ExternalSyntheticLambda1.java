@@ -5,7 +5,7 @@ import ag.app.android.Control.Preferences;
 import ag.app.android.Integration.OneSignal.OneSignalManager$$ExternalSyntheticLambda1;
 import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda6;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter;
-import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
+import ag.app.android.View.Map.SharedCallback;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -84,7 +84,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
                 }
             }
             resultTask = config.activatedConfigsCache.put(fetchedConfigs)
-                    .continueWith(config.executor, (Continuation) new MapFragmentExternalSyntheticLambda4(config));
+                    .continueWith(config.executor, (Continuation) new SharedCallback(config));
         } else {
             resultTask = Tasks.forResult(Boolean.FALSE);
         }

@@ -48,7 +48,7 @@ import ag.app.android.View.Locker.LockerActivityView
 import ag.app.android.View.Locker.LockerInformationFragment.LockerInformationFragment
 import ag.app.android.View.Locker.LockerPresenter
 import ag.app.android.View.Locker.LockerRentDurationFragment.LockerRentDurationFragment
-import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4
+import ag.app.android.View.Map.SharedCallback
 import ag.app.android.View.Loyalty.LoyaltyTermsActivity.LoyaltyTermsView
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment
 import ag.app.android.View.MenuCard.Payment.MenuPaymentActivity
@@ -633,7 +633,7 @@ class BaseActivityRunnable internal constructor(
                 }
                 (this.captured as ChooseRoomMapFragmentCallback).fragment.floorAdapter = FloorAdapter((this.captured as ChooseRoomMapFragmentCallback).fragment.context, (this.captured as ChooseRoomMapFragmentCallback).fragment.fontProvider, (this.captured as ChooseRoomMapFragmentCallback).fragment.presenter.floorFilters, (this.captured as ChooseRoomMapFragmentCallback).fragment, (this.captured as ChooseRoomMapFragmentCallback).fragment.hotelColor)
                 ((this.captured as ChooseRoomMapFragmentCallback).fragment.binding.d as AgSideScrollerRecyclerView).forceSetAdapter((this.captured as ChooseRoomMapFragmentCallback).fragment.floorAdapter)
-                ((this.captured as ChooseRoomMapFragmentCallback).fragment.binding.d as AgSideScrollerRecyclerView).addOnItemTouchListener(RecyclerItemClickListener((this.captured as ChooseRoomMapFragmentCallback).fragment.context, MapFragmentExternalSyntheticLambda4((this.captured as ChooseRoomMapFragmentCallback).fragment)))
+                ((this.captured as ChooseRoomMapFragmentCallback).fragment.binding.d as AgSideScrollerRecyclerView).addOnItemTouchListener(RecyclerItemClickListener((this.captured as ChooseRoomMapFragmentCallback).fragment.context, SharedCallback((this.captured as ChooseRoomMapFragmentCallback).fragment)))
                 (this.captured as ChooseRoomMapFragmentCallback).fragment.setupList()
             }
             46 -> {

@@ -8,7 +8,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
 import ag.app.android.View.Components.AgTripleStepper;
 import ag.app.android.View.Loyalty.CallbackDispatcher;
-import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
+import ag.app.android.View.Map.SharedCallback;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -165,7 +165,7 @@ public class BookAStayFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             occupancyFilter.setAmountListener(new FirebaseRemoteConfig$$ExternalSyntheticLambda1((RoomFilterSheetFragment) mAmountInAdapterListener));
             // The stepper's click handlers cast the listeners to these types; they pass on the
             // index of the tapped row (1 adults, 2 under 2, 3 aged 2 to 17).
-            occupancyFilter.setPlusButtonListener(new MapFragmentExternalSyntheticLambda4(this));
+            occupancyFilter.setPlusButtonListener(new SharedCallback(this));
             occupancyFilter.setMinusButtonListener(new CallbackDispatcher(this));
         }
     }

@@ -14,7 +14,7 @@ import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Base.CustomLinearLayoutManager;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFilterAdapter;
 import ag.app.android.View.Components.AgSingleStepper;
-import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
+import ag.app.android.View.Map.SharedCallback;
 import ag.app.android.databinding.ChooseRoomSheetBinding;
 
 import android.app.Activity;
@@ -246,7 +246,7 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
         // the values and dims every plus sign at the cap. The steppers' click handlers cast the
         // listeners to these types.
         binding.crsAdultsSingleStep.setTopValueListener(new FirebaseRemoteConfig$$ExternalSyntheticLambda1(this));
-        binding.crsChildrenDoubleStep.setTopValueListener(new MapFragmentExternalSyntheticLambda4(this));
+        binding.crsChildrenDoubleStep.setTopValueListener(new SharedCallback(this));
 
         binding.crsRoomSingleStep.listener = this;
 

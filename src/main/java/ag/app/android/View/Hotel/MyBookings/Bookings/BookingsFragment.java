@@ -21,7 +21,7 @@ import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgRecyclerView;
 import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Hotel.MyBookings.FutureTrips.FutureTripBottomSheet;
-import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
+import ag.app.android.View.Map.SharedCallback;
 import ag.app.android.View.Navigation.NavigationDrawerView;
 import ag.app.android.View.Profile.CalendarSettings.CalendarSettingsSheetFragment;
 import ag.app.android.aeroguest.databinding.HotelBenefitsBinding;
@@ -175,7 +175,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
 
                                 ((SwipeRefreshLayout) binding.imageProgress).setColorSchemeResources(R.color.colorPrimaryLight, R.color.AG_MineShaftBlack, R.color.colorPrimaryDark);
                                 ((SwipeRefreshLayout) binding.imageProgress).setSlingshotDistance(500);
-                                ((SwipeRefreshLayout) binding.imageProgress).setOnRefreshListener(new MapFragmentExternalSyntheticLambda4(this));
+                                ((SwipeRefreshLayout) binding.imageProgress).setOnRefreshListener(new SharedCallback(this));
                                 ((AgRecyclerView) binding.benefitsSubtitle).addOnScrollListener(new BookingsScrollListener(this, bookingsLayoutManager));
                                 setSupportFeatureContext("Trips");
                                 return (CoordinatorLayout) binding.rootView;

@@ -6,7 +6,7 @@ import ag.app.android.Model.RoomUpselling.FeatureModel;
 import ag.app.android.Model.RoomUpselling.RoomFeature;
 import ag.app.android.R;
 import ag.app.android.View.Components.AgSideScrollerRecyclerView;
-import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
+import ag.app.android.View.Map.SharedCallback;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -67,7 +67,7 @@ public class ChooseRoomFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (chooseRoomFilterViewHolder.itemClickListener != null) {
             chooseRoomFilterViewHolder.filterList.removeOnItemTouchListener(chooseRoomFilterViewHolder.itemClickListener);
         }
-        chooseRoomFilterViewHolder.itemClickListener = new RecyclerItemClickListener(context, new MapFragmentExternalSyntheticLambda4(adapter));
+        chooseRoomFilterViewHolder.itemClickListener = new RecyclerItemClickListener(context, new SharedCallback(adapter));
         chooseRoomFilterViewHolder.filterList.addOnItemTouchListener(chooseRoomFilterViewHolder.itemClickListener);
     }
 

@@ -66,7 +66,7 @@ import org.json.JSONException
  * back to the type its constructor took. Calling a method on an instance built for another target
  * throws ClassCastException.
  */
-class MapFragmentExternalSyntheticLambda4 private constructor(
+class SharedCallback private constructor(
     val `$id`: Int,
     val `f$0`: Any?
 ) : GoogleMap.OnMapClickListener, MapFragmentStepperListener, MapFragmentValueListener, MapFragmentTotalValueListener,
