@@ -57,7 +57,7 @@ import ag.app.android.Service.Key.Salto.SaltoKeyService;
 import ag.app.android.Service.PaymentWebSocketService;
 import ag.app.android.Service.ShortCutService;
 import ag.app.android.Service.WebSocketService;
-import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda5;
+import ag.app.android.View.Map.SharedRunnable;
 import ag.app.android.View.UserManagement.LogIn.LoginActivity;
 
 import android.app.Application;
@@ -296,7 +296,7 @@ public class AeroGuestApplication extends Application {
     public void onSetupEndpointMessage(SetupEndpointMessage message) {
         if (keyChainService != null) {
             // Waits for the SDK start, updates a set-up endpoint, then sets it up with the code.
-            new Thread(new MapFragmentExternalSyntheticLambda5(keyChainService, message.InvitationCode)).start();
+            new Thread(new SharedRunnable(keyChainService, message.InvitationCode)).start();
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
 /**
  * Runnable with up to two captured values; `$id` chooses which action run performs.
  */
-class MapFragmentExternalSyntheticLambda5 private constructor(
+class SharedRunnable private constructor(
     val `$id`: Int,
     val `f$0`: Any?,
     val `f$1`: Any?
