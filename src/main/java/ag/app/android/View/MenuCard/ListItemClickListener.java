@@ -220,13 +220,13 @@ public final /* synthetic */ class ListItemClickListener implements View.OnClick
                 SortAndFilterAdapter.ViewHolder viewHolder = (SortAndFilterAdapter.ViewHolder) this.f$1;
                 KitchenType kitchenType = (KitchenType) this.f$2;
                 Objects.requireNonNull(sortAndFilterAdapter);
-                // 0 and 4 are View.VISIBLE and View.INVISIBLE. The mark's visibility is the
+                // The mark's visibility is the
                 // checked state, and checkedList is updated by name to match it.
-                if (viewHolder.cuisineCheckMark.getVisibility() == 0) {
-                    viewHolder.cuisineCheckMark.setVisibility(4);
+                if (viewHolder.cuisineCheckMark.getVisibility() == View.VISIBLE) {
+                    viewHolder.cuisineCheckMark.setVisibility(View.INVISIBLE);
                     sortAndFilterAdapter.checkedList.remove(kitchenType.getName());
                 } else {
-                    viewHolder.cuisineCheckMark.setVisibility(0);
+                    viewHolder.cuisineCheckMark.setVisibility(View.VISIBLE);
                     sortAndFilterAdapter.checkedList.add(kitchenType.getName());
                 }
                 Context context = sortAndFilterAdapter.context;

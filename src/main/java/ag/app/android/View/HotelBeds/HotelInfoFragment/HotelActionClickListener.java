@@ -28,19 +28,19 @@ public final /* synthetic */ class HotelActionClickListener implements View.OnCl
             case 1:
                 BookAStayHotelFragment bookAStayHotelFragment = this.fragment;
                 bookAStayHotelFragment.presenter.checkAndUpdateSelectedRate();
-                // 4 is INVISIBLE and 0 is VISIBLE. Showing the check mark hides the alternate
+                // Showing the check mark hides the alternate
                 // price layout, sets payLaterFCChosen to TRUE and applies the combined rate. The
                 // next tap reverses all three.
-                if (bookAStayHotelFragment.binding.checkMarkImage.getVisibility() == 4) {
-                    bookAStayHotelFragment.binding.checkMarkImage.setVisibility(0);
-                    bookAStayHotelFragment.binding.payLaterWithCancellationPriceLayout.setVisibility(4);
+                if (bookAStayHotelFragment.binding.checkMarkImage.getVisibility() == View.INVISIBLE) {
+                    bookAStayHotelFragment.binding.checkMarkImage.setVisibility(View.VISIBLE);
+                    bookAStayHotelFragment.binding.payLaterWithCancellationPriceLayout.setVisibility(View.INVISIBLE);
                     HotelInfoPresenter hotelInfoPresenter = bookAStayHotelFragment.presenter;
                     hotelInfoPresenter.payLaterFCChosen = Boolean.TRUE;
                     bookAStayHotelFragment.updateExtras(hotelInfoPresenter.getFreeCancellationAndPayLaterRate(hotelInfoPresenter.selectedRate));
                     return;
                 }
-                bookAStayHotelFragment.binding.checkMarkImage.setVisibility(4);
-                bookAStayHotelFragment.binding.payLaterWithCancellationPriceLayout.setVisibility(0);
+                bookAStayHotelFragment.binding.checkMarkImage.setVisibility(View.INVISIBLE);
+                bookAStayHotelFragment.binding.payLaterWithCancellationPriceLayout.setVisibility(View.VISIBLE);
                 HotelInfoPresenter hotelInfoPresenter2 = bookAStayHotelFragment.presenter;
                 hotelInfoPresenter2.payLaterFCChosen = Boolean.FALSE;
                 bookAStayHotelFragment.updateExtras(hotelInfoPresenter2.selectedRate);

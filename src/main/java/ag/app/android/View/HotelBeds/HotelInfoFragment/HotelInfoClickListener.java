@@ -26,15 +26,15 @@ public final /* synthetic */ class HotelInfoClickListener implements View.OnClic
             case 2:
                 BookAStayHotelFragment bookAStayHotelFragment3 = this.fragment;
                 bookAStayHotelFragment3.presenter.checkAndUpdateSelectedRate();
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE. The check mark's visibility holds the
+                // The check mark's visibility holds the
                 // toggle state. Showing it applies the pay-later rate, and hiding it goes back to
                 // the selected rate.
-                if (bookAStayHotelFragment3.binding.payLaterCheckMarkImage.getVisibility() == 4) {
-                    bookAStayHotelFragment3.binding.payLaterCheckMarkImage.setVisibility(0);
+                if (bookAStayHotelFragment3.binding.payLaterCheckMarkImage.getVisibility() == View.INVISIBLE) {
+                    bookAStayHotelFragment3.binding.payLaterCheckMarkImage.setVisibility(View.VISIBLE);
                     bookAStayHotelFragment3.updateExtras(bookAStayHotelFragment3.presenter.getPayLaterRate(bookAStayHotelFragment3.presenter.selectedRate));
                     return;
                 }
-                bookAStayHotelFragment3.binding.payLaterCheckMarkImage.setVisibility(4);
+                bookAStayHotelFragment3.binding.payLaterCheckMarkImage.setVisibility(View.INVISIBLE);
                 bookAStayHotelFragment3.updateExtras(bookAStayHotelFragment3.presenter.selectedRate);
                 return;
             default:

@@ -54,17 +54,17 @@ public final /* synthetic */ class HotelPolicyClickListener implements View.OnCl
             case 2:
                 BookAStayHotelFragment bookAStayHotelFragment3 = this.fragment;
                 bookAStayHotelFragment3.presenter.checkAndUpdateSelectedRate();
-                // Same toggle pattern, where 4 is INVISIBLE and 0 is VISIBLE. Showing the check
+                // Same toggle pattern. Showing the check
                 // mark hides the plain free-cancellation price and applies the free-cancellation
                 // rate. Hiding it restores the price and the selected rate.
-                if (bookAStayHotelFragment3.binding.freeCancellationCheckMarkImage.getVisibility() == 4) {
-                    bookAStayHotelFragment3.binding.freeCancellationCheckMarkImage.setVisibility(0);
-                    bookAStayHotelFragment3.binding.freeCancellationPriceLayout.setVisibility(4);
+                if (bookAStayHotelFragment3.binding.freeCancellationCheckMarkImage.getVisibility() == View.INVISIBLE) {
+                    bookAStayHotelFragment3.binding.freeCancellationCheckMarkImage.setVisibility(View.VISIBLE);
+                    bookAStayHotelFragment3.binding.freeCancellationPriceLayout.setVisibility(View.INVISIBLE);
                     bookAStayHotelFragment3.updateExtras(bookAStayHotelFragment3.presenter.getFreeCancellationRate(bookAStayHotelFragment3.presenter.selectedRate));
                     return;
                 }
-                bookAStayHotelFragment3.binding.freeCancellationPriceLayout.setVisibility(0);
-                bookAStayHotelFragment3.binding.freeCancellationCheckMarkImage.setVisibility(4);
+                bookAStayHotelFragment3.binding.freeCancellationPriceLayout.setVisibility(View.VISIBLE);
+                bookAStayHotelFragment3.binding.freeCancellationCheckMarkImage.setVisibility(View.INVISIBLE);
                 bookAStayHotelFragment3.updateExtras(bookAStayHotelFragment3.presenter.selectedRate);
                 return;
             default:
