@@ -46,8 +46,7 @@ public final /* synthetic */ class HotelActionClickListener implements View.OnCl
                 bookAStayHotelFragment.updateExtras(hotelInfoPresenter2.selectedRate);
                 return;
             case 2:
-                BookAStayHotelFragment bookAStayHotelFragment2 = this.fragment;
-                bookAStayHotelFragment2.logger.withMetricI(new ChangeRoomMetric(bookAStayHotelFragment2));
+                this.fragment.logger.withMetricI(new ChangeRoomMetric(this.fragment));
                 return;
             default:
                 BookAStayHotelFragment bookAStayHotelFragment3 = this.fragment;

@@ -20,9 +20,8 @@ public final /* synthetic */ class HotelContentClickListener implements View.OnC
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.actionId;
         BookAStayHotelFragment bookAStayHotelFragment = this.fragment;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 HotelInfoPresenter hotelInfoPresenter = bookAStayHotelFragment.presenter;
                 // Does nothing unless the view is attached and the hotel content has an image

@@ -16,12 +16,10 @@ public final /* synthetic */ class HotelInfoClickListener implements View.OnClic
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                BookAStayHotelFragment bookAStayHotelFragment = this.fragment;
-                bookAStayHotelFragment.bookStayOnClick();
+                this.fragment.bookStayOnClick();
                 return;
             case 1:
-                BookAStayHotelFragment bookAStayHotelFragment2 = this.fragment;
-                bookAStayHotelFragment2.onDifferentDatesClicked();
+                this.fragment.onDifferentDatesClicked();
                 return;
             case 2:
                 BookAStayHotelFragment bookAStayHotelFragment3 = this.fragment;

@@ -24,8 +24,7 @@ public final /* synthetic */ class HotelPolicyClickListener implements View.OnCl
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                BookAStayHotelFragment bookAStayHotelFragment = this.fragment;
-                bookAStayHotelFragment.onDifferentDatesClicked();
+                this.fragment.onDifferentDatesClicked();
                 return;
             case 1:
                 BookAStayHotelFragment bookAStayHotelFragment2 = this.fragment;
