@@ -10,12 +10,12 @@ import ag.app.android.R
 import ag.app.android.Utils.AppSwitchUtils
 import ag.app.android.Utils.Utils
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment
-import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment8
-import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment9
+import ag.app.android.View.BookAStay.BookAStay.SortAndFilterSearchMetric
+import ag.app.android.View.BookAStay.BookAStay.SortFilterSheetListener
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment
 import ag.app.android.View.BookAStay.FindDestination.AutocompleteSearchAdapter
 import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment
-import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment4
+import ag.app.android.View.BookAStay.FindDestination.AroundLocationMetrics
 import ag.app.android.View.BookAStay.SecureCheckOut.SecureCheckoutFragment
 import ag.app.android.View.Components.AgDoubleStepper
 import ag.app.android.View.Components.AgSingleStepper
@@ -258,12 +258,12 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 // The sheet is shown only while the fragment is attached to an activity that is
                 // not finishing. The root view is disabled while the sheet is opened.
                 if (fragment.activity != null && !fragment.activity!!.isFinishing) {
-                    fragment.logger.withMetricI(BookAStayFragment8(fragment))
+                    fragment.logger.withMetricI(SortAndFilterSearchMetric(fragment))
                     val bundle = Bundle()
                     bundle.putString("FilterContext", "List")
                     val sheetFragment = SortFilterSheetFragment()
                     sheetFragment.arguments = bundle
-                    sheetFragment.iSortAndSheetFragment = BookAStayFragment9(fragment)
+                    sheetFragment.iSortAndSheetFragment = SortFilterSheetListener(fragment)
                     fragment.binding.rootView.isEnabled = false
                     ag.app.android.Utils.`R$style`.showBottomSheetFragment(sheetFragment, fragment.childFragmentManager)
                 }
@@ -274,7 +274,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
             }
             6 -> {
                 val fragment = target as FindDestinationFragment
-                fragment.logger.withMetricI(FindDestinationFragment4(fragment))
+                fragment.logger.withMetricI(AroundLocationMetrics(fragment))
                 val manager = fragment.manager
                 // The checks run in this order: GPS provider, then location permission, then
                 // connectivity. Location is requested only when all three pass. When manager is

@@ -11,7 +11,7 @@ import ag.app.android.Model.MenuCard.Restaurant;
 import ag.app.android.R;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.RestaurantItem;
-import ag.app.android.View.Loyalty.LoyaltyListFragment$$ExternalSyntheticLambda0;
+import ag.app.android.View.Loyalty.MapClickAndScrollListener;
 import ag.app.android.View.Map.ClickActionListener;
 import ag.app.android.aeroguest.databinding.AgButtonBinding;
 
@@ -122,14 +122,14 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
         getContext();
         // Load the restaurants around the stored coordinates
         if (presenter.isViewAttached()) {
-            // The request is sent only when coordinates are stored. MenuCardMapPresenter$1 handles
+            // The request is sent only when coordinates are stored. MapRestaurantsCallback handles
             // the response.
             Coordinates coordinates = presenter.menuCardDb.getCoordinates();
             if (coordinates != null) {
                 double latitude = coordinates.getLatDouble();
                 double longitude = coordinates.getLngDouble();
                 presenter.serviceApi.getRestaurants(latitude, longitude, 350, null, null, null, null, null, false)
-                        .enqueue(new MenuCardMapPresenter$1(presenter));
+                        .enqueue(new MapRestaurantsCallback(presenter));
             }
         }
         ((MapView) binding.buttonText).onCreate(savedInstanceState);
@@ -207,7 +207,7 @@ public class MenuCardMapFragment extends BaseFragment implements OnMapReadyCallb
         uiSettings = map.getUiSettings();
         uiSettings.setMyLocationButtonEnabled(false);
         uiSettings.setMapToolbarEnabled(false);
-        map.setOnMapClickListener(new LoyaltyListFragment$$ExternalSyntheticLambda0(this));
+        map.setOnMapClickListener(new MapClickAndScrollListener(this));
         map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {

@@ -14,11 +14,11 @@ import ag.app.android.Model.Payment.Receipt;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
-import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment$$ExternalSyntheticOutline0;
+import ag.app.android.View.BookAStay.BookAStay.CurrentUserFilter;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.ReceiptLayout;
-import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
-import ag.app.android.View.Map.MapFragment$$ExternalSyntheticLambda3;
+import ag.app.android.View.Locker.ScreenClickListener;
+import ag.app.android.View.Map.ForwardingClickListener;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -94,8 +94,8 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
         logger = component.providesLoggerProvider.get();
         // Attach before presenter.setupView below, which calls back into this view.
         presenter.attachView(this);
-        ((AgButton) binding.e).setOnClickListener(new LockerActivity$$ExternalSyntheticLambda0(this));
-        ((ConstraintLayout) binding.c).setOnClickListener(new MapFragment$$ExternalSyntheticLambda3(this));
+        ((AgButton) binding.e).setOnClickListener(new ScreenClickListener(this));
+        ((ConstraintLayout) binding.c).setOnClickListener(new ForwardingClickListener(this));
         if (getIsFromPayment()) {
             ((AgButton) binding.e).setVisibility(View.VISIBLE);
         }
@@ -226,7 +226,7 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
     @Override
     public void setupBookAStayReceipt(Receipt receipt, ReservationModel booking, Hotel hotel) {
         ((ReceiptLayout) binding.i).setupBookAStayReceipt(booking, receipt, hotelDb.getRoom(getHotelId()),
-                BookAStayFragment$$ExternalSyntheticOutline0.m(preferences), hotel, getArguments() != null ? getArguments().getString("LocalCurrencyKey") : "");
+                CurrentUserFilter.get(preferences), hotel, getArguments() != null ? getArguments().getString("LocalCurrencyKey") : "");
     }
 
     @Override
