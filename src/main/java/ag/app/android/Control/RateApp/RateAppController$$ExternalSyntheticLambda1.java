@@ -3,7 +3,7 @@ package ag.app.android.Control.RateApp;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Integration.OneSignal.OneSignalManager$$ExternalSyntheticLambda1;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda6;
+import ag.app.android.View.Base.ReviewFlowCompleteListener;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter;
 import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
 
@@ -193,7 +193,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             // The review manager shows the review flow; its task completes when the flow ends.
             Task launchTask = reviewManager.launchReviewFlow(activity, reviewInfo);
-            launchTask.addOnCompleteListener(new BaseActivity$$ExternalSyntheticLambda6(logger));
+            launchTask.addOnCompleteListener(new ReviewFlowCompleteListener(logger));
         }
     }
 

@@ -10,19 +10,19 @@ import com.google.android.gms.tasks.Task;
 /**
  * Hears the end of the in-app review flow and counts it as a success or a failure.
  */
-public final /* synthetic */ class BaseActivity$$ExternalSyntheticLambda6 implements OnCompleteListener {
-    public final /* synthetic */ AGLogger f$0;
+public final /* synthetic */ class ReviewFlowCompleteListener implements OnCompleteListener {
+    public final /* synthetic */ AGLogger logger;
 
-    public /* synthetic */ BaseActivity$$ExternalSyntheticLambda6(AGLogger logger) {
-        this.f$0 = logger;
+    public /* synthetic */ ReviewFlowCompleteListener(AGLogger logger) {
+        this.logger = logger;
     }
 
     @Override
     public final void onComplete(Task task) {
         if (task.isSuccessful()) {
-            f$0.withMetricI(new RateAppSuccessMetric());
+            logger.withMetricI(new RateAppSuccessMetric());
         } else {
-            f$0.withMetricI(new RateAppFailureMetric());
+            logger.withMetricI(new RateAppFailureMetric());
         }
     }
 }
