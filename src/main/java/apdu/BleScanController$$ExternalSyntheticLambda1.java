@@ -1,8 +1,8 @@
 package apdu;
 
 import ag.app.android.R;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda8;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda9;
+import ag.app.android.View.Base.ForwardingRunnable;
+import ag.app.android.View.Base.SecondPartForwardingRunnable;
 import ag.app.android.View.BookAStay.SecureCheckOut.SecureCheckoutFragment;
 import ag.app.android.View.Components.AGToggleButton;
 import ag.app.android.View.Components.AgButton;
@@ -324,7 +324,7 @@ public final class BleScanController$$ExternalSyntheticLambda1 implements Runnab
                 int i6 = LockerInformationFragment.$r8$clinit;
                 // The work is posted to the UI thread. getActivity() must be non-null, or this
                 // throws.
-                lockerInformationFragment.getActivity().runOnUiThread(new BaseActivity$$ExternalSyntheticLambda9(lockerInformationFragment));
+                lockerInformationFragment.getActivity().runOnUiThread(new SecondPartForwardingRunnable(lockerInformationFragment));
                 return;
             case 24:
                 LockerPresenter lockerPresenter = (LockerPresenter) this.f$0;
@@ -347,7 +347,7 @@ public final class BleScanController$$ExternalSyntheticLambda1 implements Runnab
                 // an activity, so a detached fragment only logs.
                 onBoardingFragment.logger.withMetricI(new OnBoardingFragment$1(onBoardingFragment));
                 if (onBoardingFragment.getActivity() != null) {
-                    onBoardingFragment.getActivity().runOnUiThread(new BaseActivity$$ExternalSyntheticLambda8(onBoardingFragment));
+                    onBoardingFragment.getActivity().runOnUiThread(new ForwardingRunnable(onBoardingFragment));
                     return;
                 }
                 return;

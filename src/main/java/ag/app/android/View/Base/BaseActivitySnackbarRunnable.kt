@@ -43,7 +43,7 @@ class BaseActivitySnackbarRunnable private constructor(
                 snackbar.mDuration = length
                 // The click lambda captures this snackbar instance, so a click acts on the
                 // snackbar it belongs to.
-                snackbar.mView.setOnClickListener(`BaseActivity$$ExternalSyntheticLambda5`(snackbar))
+                snackbar.mView.setOnClickListener(ForwardingOnClickListener(snackbar))
                 snackbar.show()
             }
             else -> {
@@ -60,7 +60,7 @@ class BaseActivitySnackbarRunnable private constructor(
                     snackbar.mView.setTextClickListener(null)
                 }
                 snackbar.mDuration = length
-                snackbar.mView.setOnClickListener(`BaseActivity$$ExternalSyntheticLambda4`(snackbar))
+                snackbar.mView.setOnClickListener(ForwardingClickListener(snackbar))
                 snackbar.show()
             }
         }

@@ -4,7 +4,7 @@ import ag.app.android.AeroGuestApplication;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda5;
+import ag.app.android.View.Base.ForwardingOnClickListener;
 import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.HotelBenefitsBinding;
 
@@ -81,7 +81,7 @@ public class HotelContentSection extends LinearLayout {
                                     (DaggerIApplicationsComponent) ((AeroGuestApplication) context.getApplicationContext()).component;
                             fontProvider = daggerIApplicationsComponent.fontProvider.get();
                             fontProvider.setFont((TextView) binding.benefitsDescription, "Poppins-Bold");
-                            ((RelativeLayout) binding.imageProgress).setOnClickListener(new BaseActivity$$ExternalSyntheticLambda5(this));
+                            ((RelativeLayout) binding.imageProgress).setOnClickListener(new ForwardingOnClickListener(this));
                             ((LinearLayout) binding.benefitsLayout).setLayerType(LAYER_TYPE_HARDWARE, null);
                             typedArray.recycle();
                             return;

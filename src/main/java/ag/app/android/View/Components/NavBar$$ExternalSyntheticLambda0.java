@@ -4,8 +4,8 @@ import ag.app.android.Model.RoomUpselling.UpgradeRoomOptions;
 import ag.app.android.Model.Settings.CreditCard;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda8;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda9;
+import ag.app.android.View.Base.ForwardingRunnable;
+import ag.app.android.View.Base.SecondPartForwardingRunnable;
 import ag.app.android.View.Hotel.CheckOut.MinibarFragment;
 import ag.app.android.View.Hotel.CheckOut.MinibarFragment$$ExternalSyntheticLambda0;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomFlow.ChooseRoomDefaultFragment.ChooseRoomFlowView;
@@ -86,7 +86,7 @@ public final class NavBar$$ExternalSyntheticLambda0 implements View.OnClickListe
             }
             // new Handler() binds to the calling thread's looper. Clicks arrive on the main
             // thread, so the delayed task runs there too.
-            new Handler().postDelayed(new BaseActivity$$ExternalSyntheticLambda9(navBar), 800L);
+            new Handler().postDelayed(new SecondPartForwardingRunnable(navBar), 800L);
         } else if (i == 1) {
             AgTextButton agTextButton = (AgTextButton) this.f$0;
             View.OnClickListener onClickListener = (View.OnClickListener) this.f$1;
@@ -95,7 +95,7 @@ public final class NavBar$$ExternalSyntheticLambda0 implements View.OnClickListe
                 onClickListener.onClick(view);
             }
             // This screen waits 2000 ms, not the 800 ms used by the nav bar.
-            new Handler().postDelayed(new BaseActivity$$ExternalSyntheticLambda8(agTextButton), 2000L);
+            new Handler().postDelayed(new ForwardingRunnable(agTextButton), 2000L);
         } else if (i == 2) {
             ProfileInformationForm profileInformationForm = (ProfileInformationForm) this.f$0;
             View.OnClickListener onClickListener2 = (View.OnClickListener) this.f$1;

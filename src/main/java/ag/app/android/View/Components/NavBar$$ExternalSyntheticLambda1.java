@@ -6,8 +6,8 @@ import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.Model.Hotel.PropertyImages;
 import ag.app.android.Model.RoomUpselling.AvailableRoomModel;
 import ag.app.android.Model.User.Currency.Currency;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda8;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda9;
+import ag.app.android.View.Base.ForwardingRunnable;
+import ag.app.android.View.Base.SecondPartForwardingRunnable;
 import ag.app.android.View.Hotel.MyBookings.FutureTrips.FutureTripAdapter;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomDetailsFragment;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomDetails.ChooseRoomDetailsView;
@@ -96,7 +96,7 @@ public final class NavBar$$ExternalSyntheticLambda1 implements View.OnClickListe
                 if (leftActionListener != null) {
                     leftActionListener.onClick(view);
                 }
-                new Handler().postDelayed(new BaseActivity$$ExternalSyntheticLambda8(navBar), 800L);
+                new Handler().postDelayed(new ForwardingRunnable(navBar), 800L);
                 return;
             case 1:
                 ChooseRoomItem chooseRoomItem = (ChooseRoomItem) this.f$0;
@@ -104,7 +104,7 @@ public final class NavBar$$ExternalSyntheticLambda1 implements View.OnClickListe
                 ((CardView) chooseRoomItem.binding.outerCardView).setEnabled(false);
                 onClickListener.onClick(view);
                 // This card waits 1000 ms before the delayed task runs.
-                new Handler().postDelayed(new BaseActivity$$ExternalSyntheticLambda9(chooseRoomItem), 1000L);
+                new Handler().postDelayed(new SecondPartForwardingRunnable(chooseRoomItem), 1000L);
                 return;
             case 2:
                 ProfileInformationForm profileInformationForm = (ProfileInformationForm) this.f$0;
@@ -114,7 +114,7 @@ public final class NavBar$$ExternalSyntheticLambda1 implements View.OnClickListe
                     onClickListener2.onClick(view);
                 }
                 // The form field waits 2000 ms.
-                new Handler().postDelayed(new BaseActivity$$ExternalSyntheticLambda8(profileInformationForm), 2000L);
+                new Handler().postDelayed(new ForwardingRunnable(profileInformationForm), 2000L);
                 return;
             case 3:
                 ((FutureTripAdapter) this.f$0).listener.onFutureTripClicked((FutureTrip) this.f$1);

@@ -9,7 +9,7 @@ import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.User.User;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda5;
+import ag.app.android.View.Base.ForwardingOnClickListener;
 import ag.app.android.aeroguest.databinding.NavBarBinding;
 
 import android.app.Activity;
@@ -145,7 +145,7 @@ public class NavBar extends ConstraintLayout
             binding.supportAction.setVisibility(VISIBLE);
             binding.notificationDot.setVisibility(preferences.hasSupportNotification() ? VISIBLE : GONE);
 
-            binding.supportAction.setOnClickListener(new BaseActivity$$ExternalSyntheticLambda5(this));
+            binding.supportAction.setOnClickListener(new ForwardingOnClickListener(this));
         }
 
         // A null header leaves the layout text. A blank body hides the body, and a null right text

@@ -13,7 +13,7 @@ import ag.app.android.Model.MyRewards.Reward;
 import ag.app.android.Model.User.User;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda8;
+import ag.app.android.View.Base.ForwardingRunnable;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.GenericInterfaces.Loading;
@@ -295,7 +295,7 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
             return;
         }
         // The follow-up runs on the UI thread whatever thread called onSuccess.
-        getActivity().runOnUiThread(new BaseActivity$$ExternalSyntheticLambda8(this));
+        getActivity().runOnUiThread(new ForwardingRunnable(this));
     }
 
     /**

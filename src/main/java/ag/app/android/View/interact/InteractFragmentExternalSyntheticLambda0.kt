@@ -1,8 +1,8 @@
 package ag.app.android.View.interact
 
 import ag.app.android.R
-import ag.app.android.View.Base.BaseActivityExternalSyntheticLambda8
-import ag.app.android.View.Base.BaseActivityExternalSyntheticLambda9
+import ag.app.android.View.Base.ForwardingRunnable
+import ag.app.android.View.Base.SecondPartForwardingRunnable
 import ag.app.android.View.UserManagement.LogIn.LoginActivity
 import ag.app.android.View.UserManagement.SignUp.EnableNotificationsFragment
 import ag.app.android.View.UserManagement.SignUp.`EnableNotificationsFragment$1`
@@ -58,7 +58,7 @@ class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
                     // Both actions run on the calling thread's looper, 1500 ms and 2000 ms after
                     // the click.
                     Handler().postDelayed(DelayedActionsExternalSyntheticLambda1(loginActivity), 1500L)
-                    Handler().postDelayed(BaseActivityExternalSyntheticLambda8(loginActivity), 2000L)
+                    Handler().postDelayed(ForwardingRunnable(loginActivity), 2000L)
                 }
             }
             2 -> {
@@ -79,7 +79,7 @@ class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
                 val linkedInSheetFragment2 = LinkedInSheetFragment()
                 linkedInSheetFragment2.linkedInResultListener = signUpActivity
                 style.showBottomSheetFragment(linkedInSheetFragment2, signUpActivity.supportFragmentManager)
-                Handler().postDelayed(BaseActivityExternalSyntheticLambda9(signUpActivity), 1500L)
+                Handler().postDelayed(SecondPartForwardingRunnable(signUpActivity), 1500L)
                 Handler().postDelayed(SignUpActivityExternalSyntheticLambda1(signUpActivity, 1), 2000L)
             }
             else -> {

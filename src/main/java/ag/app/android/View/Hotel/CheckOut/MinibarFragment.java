@@ -12,7 +12,7 @@ import ag.app.android.Model.PoS.FacilityResponse;
 import ag.app.android.Model.PoS.MinibarItemModel;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda5;
+import ag.app.android.View.Base.ForwardingOnClickListener;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.MinibarItem;
@@ -196,7 +196,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
 
         ((AgButton) binding.width).setButtonText(Utils.getString(getContext(), R.string.poS_continueNoItems));
 
-        ((AgButton) binding.width).setOnClickListener(new BaseActivity$$ExternalSyntheticLambda5(this));
+        ((AgButton) binding.width).setOnClickListener(new ForwardingOnClickListener(this));
 
         // The facilities request starts only after the rows exist, so setupHeader runs after the
         // list is built.

@@ -6,8 +6,8 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Hotel.Experience;
 import ag.app.android.R;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda4;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda5;
+import ag.app.android.View.Base.ForwardingClickListener;
+import ag.app.android.View.Base.ForwardingOnClickListener;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.FullScreenNavbar;
 import ag.app.android.View.Grab.SelectDateFragment.SelectDateFragment$$ExternalSyntheticLambda0;
@@ -209,8 +209,8 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
                                                 } else {
                                                     ((TextView) this.binding.roomFeature2).setVisibility(8);
                                                 }
-                                                ((TextView) this.binding.roomFeature2).setOnClickListener(new BaseActivity$$ExternalSyntheticLambda5(this));
-                                                ((FullScreenNavbar) this.binding.roomFeature3).setOnCloseButtonClickedListener(new BaseActivity$$ExternalSyntheticLambda4(this));
+                                                ((TextView) this.binding.roomFeature2).setOnClickListener(new ForwardingOnClickListener(this));
+                                                ((FullScreenNavbar) this.binding.roomFeature3).setOnCloseButtonClickedListener(new ForwardingClickListener(this));
                                                 // Normal exit. The throw below is reached only when
                                                 // one of the view lookups above returned null.
                                                 return rootDialog;

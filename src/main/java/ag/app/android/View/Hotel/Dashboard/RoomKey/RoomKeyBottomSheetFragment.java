@@ -27,9 +27,9 @@ import ag.app.android.Model.User.User;
 import ag.app.android.R;
 import ag.app.android.Service.Key.DormaKaba.DormaKabaKeyService;
 import ag.app.android.Utils.Utils;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda4;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda5;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda8;
+import ag.app.android.View.Base.ForwardingClickListener;
+import ag.app.android.View.Base.ForwardingOnClickListener;
+import ag.app.android.View.Base.ForwardingRunnable;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgKeyMainLayout;
@@ -163,8 +163,8 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
         ((NavBar) binding.keyLoaderLayout).setBackgroundColor(
                 Utils.getColor(getContext(), R.color.old_default_background_color));
         ((NavBar) binding.keyLoaderLayout).hideLeftActionIcon();
-        ((AgButton) binding.unlockingDoorLoader).setOnClickListener(new BaseActivity$$ExternalSyntheticLambda5(this));
-        ((AgButton) binding.activateKeyStateLayout).setOnClickListener(new BaseActivity$$ExternalSyntheticLambda4(this));
+        ((AgButton) binding.unlockingDoorLoader).setOnClickListener(new ForwardingOnClickListener(this));
+        ((AgButton) binding.activateKeyStateLayout).setOnClickListener(new ForwardingClickListener(this));
         ((AgButton) binding.activateKeyStateLayout).hideLoading();
 
         // A non-blank room number takes precedence over a locker number. With neither, the title
@@ -699,7 +699,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
     public void doorUnlockedNoBluetooth() {
         ((AgKeyMainLayout) binding.doorUnlockSuccess).doorUnlocked();
         presenter.postDoorUnlockSession("DoorUnlockedSuccess");
-        new Handler().postDelayed(new BaseActivity$$ExternalSyntheticLambda8(this), 5000L);
+        new Handler().postDelayed(new ForwardingRunnable(this), 5000L);
     }
 
     /**
