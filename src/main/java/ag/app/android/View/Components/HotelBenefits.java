@@ -120,7 +120,7 @@ public class HotelBenefits extends LinearLayout {
             ((LinearLayout) binding.benefitsLayout).setOnClickListener(view -> {
                 Intent intent = new Intent(getContext(), BrowserActivity.class);
                 // The extra key is used exactly as written, including the trailing space. Case 0
-                // of HotelBenefits$$ExternalSyntheticLambda0 uses the same string.
+                // of HotelBenefitsSharedClickListener uses the same string.
                 intent.putExtra("WEB_URL_EXTRA_KEY ", benefit.getActionUrl());
                 getContext().startActivity(intent);
             });

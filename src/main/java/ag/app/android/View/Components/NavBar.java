@@ -354,12 +354,12 @@ public class NavBar extends ConstraintLayout
     }
 
     /**
-     * Clicks go through NavBar$$ExternalSyntheticLambda1, which disables leftAction, calls the
+     * Clicks go through LeftActionSharedClickListener, which disables leftAction, calls the
      * listener and posts a follow-up after 800 ms.
      */
     public void setLeftActionIconClickListener(final View.OnClickListener listener)
     {
-        binding.leftAction.setOnClickListener(new NavBar$$ExternalSyntheticLambda1(this, listener));
+        binding.leftAction.setOnClickListener(new LeftActionSharedClickListener(this, listener));
 
         binding.leftAction.setEnabled(true);
     }
@@ -582,9 +582,9 @@ public class NavBar extends ConstraintLayout
     }
 
     public void setRightIconClickListener(final OnClickListener listener) {
-        // Clicks go through NavBar$$ExternalSyntheticLambda0, which disables rightAction, calls
+        // Clicks go through RightActionSharedClickListener, which disables rightAction, calls
         // the listener and posts a follow-up after 800 ms.
-        binding.rightAction.setOnClickListener(new NavBar$$ExternalSyntheticLambda0(this, listener));
+        binding.rightAction.setOnClickListener(new RightActionSharedClickListener(this, listener));
 
         binding.rightAction.setEnabled(true);
     }

@@ -22,7 +22,7 @@ import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Components.ProfileInformationForm;
 import ag.app.android.View.Components.RoomUpselling.RoomUpsellingRoom;
 import ag.app.android.View.Components.ServiceComponent;
-import ag.app.android.View.Components.ServiceComponent$3;
+import ag.app.android.View.Components.ServiceCancelBookingMetric;
 import ag.app.android.View.Components.SortAndFilter.SelectableBubbleItem;
 import ag.app.android.View.Grab.DetermineBookingFragment.GrabViewPagerAdapter;
 import ag.app.android.View.Hotel.CheckIn.CheckInActivity;
@@ -124,7 +124,7 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
                 ServiceComponent serviceComponent = (ServiceComponent) this.f$0;
                 Service service = (Service) this.f$1;
                 // The metric is logged before the cancel-booking prompt is shown.
-                serviceComponent.logger.withMetricI(new ServiceComponent$3(serviceComponent, service));
+                serviceComponent.logger.withMetricI(new ServiceCancelBookingMetric(serviceComponent, service));
                 serviceComponent.view.showCancelBooking();
                 return;
             case 7:

@@ -16,7 +16,7 @@ import ag.app.android.View.Base.ForwardingOnClickListener;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.MinibarItem;
-import ag.app.android.View.Components.NavBar$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.RightActionSharedClickListener;
 import ag.app.android.View.Loyalty.LoyaltyListFragment$$ExternalSyntheticLambda0;
 
 import android.graphics.Color;
@@ -177,7 +177,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
             item.setAddItemText(Utils.getString(getContext(), R.string.poS_addtoCart));
 
 
-            item.getAddItem().setOnClickListener(new NavBar$$ExternalSyntheticLambda0(this, item));
+            item.getAddItem().setOnClickListener(new RightActionSharedClickListener(this, item));
 
             this.items.add(item);
             ((LinearLayout) binding.italic).addView(item);

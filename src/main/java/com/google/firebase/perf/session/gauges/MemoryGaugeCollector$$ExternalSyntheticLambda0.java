@@ -9,9 +9,9 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Base.BaseActivityClickListener;
 import ag.app.android.View.Components.CheckInOutText;
-import ag.app.android.View.Components.HotelBenefits$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.HotelBenefitsSharedClickListener;
 import ag.app.android.View.Components.LargeRoomFeature;
-import ag.app.android.View.Components.NavBar$$ExternalSyntheticLambda1;
+import ag.app.android.View.Components.LeftActionSharedClickListener;
 import ag.app.android.View.Components.RoomFacilityComponent;
 import ag.app.android.View.Components.UnderlinedItem;
 import ag.app.android.View.Hotel.Dashboard.Info.InfoImageViewPagerAdapter;
@@ -92,7 +92,7 @@ public final /* synthetic */ class MemoryGaugeCollector$$ExternalSyntheticLambda
         ClickableViewPager imagePager = (ClickableViewPager) fragment.binding.linkedInLogo;
         imagePager.setAdapter(new InfoImageViewPagerAdapter(images, (BaseActivity) fragment.getActivity()));
         imagePager.addOnPageChangeListener(new ChooseRoomDetailsFragment$3(fragment));
-        imagePager.setOnClickListener(new NavBar$$ExternalSyntheticLambda1(fragment, room));
+        imagePager.setOnClickListener(new LeftActionSharedClickListener(fragment, room));
         ((TextView) fragment.binding.passwordField).setText(String.format(" %s", images.isEmpty() ? 0 : 1));
         ((TextView) fragment.binding.phoneNumberInput).setText(String.format(" / %s ", images.size()));
 
@@ -123,7 +123,7 @@ public final /* synthetic */ class MemoryGaugeCollector$$ExternalSyntheticLambda
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            fragment.binding.login.setOnClickListener(new HotelBenefits$$ExternalSyntheticLambda0(fragment, room));
+            fragment.binding.login.setOnClickListener(new HotelBenefitsSharedClickListener(fragment, room));
             fragment.binding.login.setEnabled(true);
         }
     }

@@ -3,7 +3,7 @@ package ag.app.android.View.Profile.CreditCard.CardList;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Model.Settings.CreditCard;
 import ag.app.android.R;
-import ag.app.android.View.Components.NavBar$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.RightActionSharedClickListener;
 import ag.app.android.Utils.CreditCardUtils;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Components.AgTextButton;
@@ -199,7 +199,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             categoryViewHolder.editCardText.setOnClickListener(v -> {
                 if(listener != null){
-                    new NavBar$$ExternalSyntheticLambda0(this, creditCard).onClick(v);
+                    new RightActionSharedClickListener(this, creditCard).onClick(v);
                 }
             });
 

@@ -3,7 +3,7 @@ package ag.app.android.View.Profile.Currency.ChooseCurrency;
 import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Model.User.Currency.Currency;
 import ag.app.android.R;
-import ag.app.android.View.Components.NavBar$$ExternalSyntheticLambda1;
+import ag.app.android.View.Components.LeftActionSharedClickListener;
 import ag.app.android.aeroguest.databinding.CardListHeaderBinding;
 
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (currency != null) {
             currencyViewHolder.currencyCode.setText(currency.getCode());
             currencyViewHolder.name.setText(currency.getName());
-            currencyViewHolder.itemView.setOnClickListener(new NavBar$$ExternalSyntheticLambda1(this, currency));
+            currencyViewHolder.itemView.setOnClickListener(new LeftActionSharedClickListener(this, currency));
         }
     }
 

@@ -5,7 +5,7 @@ import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.Model.RoomUpselling.AvailableRoomModel;
 import ag.app.android.R;
 import ag.app.android.View.Components.ChooseRoomItem;
-import ag.app.android.View.Components.NavBar$$ExternalSyntheticLambda1;
+import ag.app.android.View.Components.LeftActionSharedClickListener;
 import ag.app.android.View.Hotel.RoomUpselling.ChooseRoomSelection.FloorSelectionCallback;
 import ag.app.android.aeroguest.databinding.AgListHeaderLeftBinding;
 
@@ -83,7 +83,7 @@ public class ChooseRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The listener is replaced on every bind, so a recycled view reports the room now at
             // this position rather than the one it showed before.
             childViewHolder.chooseRoomItem.setOnRoomClickedListener(v -> {
-                new NavBar$$ExternalSyntheticLambda1(this, availableRoom).onClick(v);
+                new LeftActionSharedClickListener(this, availableRoom).onClick(v);
             });
         }
     }

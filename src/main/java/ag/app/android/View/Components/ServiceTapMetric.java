@@ -7,9 +7,9 @@ import java.util.HashMap;
 /**
  * Metric of a tap on a hotel service: counts 1 under the service's metric name.
  */
-public class ServiceComponent$2 extends HashMap<String, Integer> {
+public class ServiceTapMetric extends HashMap<String, Integer> {
 
-    public ServiceComponent$2(ServiceComponent component, Service service) {
+    public ServiceTapMetric(ServiceComponent component, Service service) {
         put(service.getMetricName(), 1);
     }
 }

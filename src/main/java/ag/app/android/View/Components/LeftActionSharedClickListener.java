@@ -31,54 +31,54 @@ import java.util.Objects;
  * One click listener shared by several screens. Each constructor fixes classId, which selects the
  * casts for f$0 and f$1 and the branch in onClick.
  */
-public final class NavBar$$ExternalSyntheticLambda1 implements View.OnClickListener {
+public final class LeftActionSharedClickListener implements View.OnClickListener {
     public final int classId;
     public final Object f$0;
     public final Object f$1;
 
-    public NavBar$$ExternalSyntheticLambda1(ChooseRoomItem chooseRoomItem, View.OnClickListener onClickListener) {
+    public LeftActionSharedClickListener(ChooseRoomItem chooseRoomItem, View.OnClickListener onClickListener) {
         this.classId = 1;
         this.f$0 = chooseRoomItem;
         this.f$1 = onClickListener;
     }
 
-    public NavBar$$ExternalSyntheticLambda1(NavBar navBar, View.OnClickListener onClickListener) {
+    public LeftActionSharedClickListener(NavBar navBar, View.OnClickListener onClickListener) {
         this.classId = 0;
         this.f$0 = navBar;
         this.f$1 = onClickListener;
     }
 
-    public NavBar$$ExternalSyntheticLambda1(ProfileInformationForm profileInformationForm, View.OnClickListener onClickListener) {
+    public LeftActionSharedClickListener(ProfileInformationForm profileInformationForm, View.OnClickListener onClickListener) {
         this.classId = 2;
         this.f$0 = profileInformationForm;
         this.f$1 = onClickListener;
     }
 
-    public NavBar$$ExternalSyntheticLambda1(FutureTripAdapter futureTripAdapter, FutureTrip futureTrip) {
+    public LeftActionSharedClickListener(FutureTripAdapter futureTripAdapter, FutureTrip futureTrip) {
         this.classId = 3;
         this.f$0 = futureTripAdapter;
         this.f$1 = futureTrip;
     }
 
-    public NavBar$$ExternalSyntheticLambda1(ChooseRoomDetailsFragment chooseRoomDetailsFragment, AvailableRoomModel availableRoomModel) {
+    public LeftActionSharedClickListener(ChooseRoomDetailsFragment chooseRoomDetailsFragment, AvailableRoomModel availableRoomModel) {
         this.classId = 4;
         this.f$0 = chooseRoomDetailsFragment;
         this.f$1 = availableRoomModel;
     }
 
-    public NavBar$$ExternalSyntheticLambda1(ChooseRoomAdapter chooseRoomAdapter, AvailableRoomModel availableRoomModel) {
+    public LeftActionSharedClickListener(ChooseRoomAdapter chooseRoomAdapter, AvailableRoomModel availableRoomModel) {
         this.classId = 5;
         this.f$0 = chooseRoomAdapter;
         this.f$1 = availableRoomModel;
     }
 
-    public NavBar$$ExternalSyntheticLambda1(GrabAdapter grabAdapter, HotelFacilityRules hotelFacilityRules) {
+    public LeftActionSharedClickListener(GrabAdapter grabAdapter, HotelFacilityRules hotelFacilityRules) {
         this.classId = 6;
         this.f$0 = grabAdapter;
         this.f$1 = hotelFacilityRules;
     }
 
-    public NavBar$$ExternalSyntheticLambda1(CurrencyAdapter currencyAdapter, Currency currency) {
+    public LeftActionSharedClickListener(CurrencyAdapter currencyAdapter, Currency currency) {
         this.classId = 7;
         this.f$0 = currencyAdapter;
         this.f$1 = currency;

@@ -31,42 +31,42 @@ import apdu.DelayedActions$$ExternalSyntheticLambda0;
  * One click listener shared by several screens. Each constructor fixes classId, which decides how
  * f$0 and f$1 are cast and which branch onClick runs.
  */
-public final class NavBar$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final class RightActionSharedClickListener implements View.OnClickListener {
     public final int classId;
     public final Object f$0;
     public final Object f$1;
 
-    public NavBar$$ExternalSyntheticLambda0(AgTextButton agTextButton, View.OnClickListener onClickListener) {
+    public RightActionSharedClickListener(AgTextButton agTextButton, View.OnClickListener onClickListener) {
         this.classId = 1;
         this.f$0 = agTextButton;
         this.f$1 = onClickListener;
     }
 
-    public NavBar$$ExternalSyntheticLambda0(NavBar navBar, View.OnClickListener onClickListener) {
+    public RightActionSharedClickListener(NavBar navBar, View.OnClickListener onClickListener) {
         this.classId = 0;
         this.f$0 = navBar;
         this.f$1 = onClickListener;
     }
 
-    public NavBar$$ExternalSyntheticLambda0(ProfileInformationForm profileInformationForm, View.OnClickListener onClickListener) {
+    public RightActionSharedClickListener(ProfileInformationForm profileInformationForm, View.OnClickListener onClickListener) {
         this.classId = 2;
         this.f$0 = profileInformationForm;
         this.f$1 = onClickListener;
     }
 
-    public NavBar$$ExternalSyntheticLambda0(MinibarFragment minibarFragment, MinibarItem minibarItem) {
+    public RightActionSharedClickListener(MinibarFragment minibarFragment, MinibarItem minibarItem) {
         this.classId = 3;
         this.f$0 = minibarFragment;
         this.f$1 = minibarItem;
     }
 
-    public NavBar$$ExternalSyntheticLambda0(ChooseRoomOptionsFragment chooseRoomOptionsFragment, UpgradeRoomOptions upgradeRoomOptions) {
+    public RightActionSharedClickListener(ChooseRoomOptionsFragment chooseRoomOptionsFragment, UpgradeRoomOptions upgradeRoomOptions) {
         this.classId = 4;
         this.f$0 = chooseRoomOptionsFragment;
         this.f$1 = upgradeRoomOptions;
     }
 
-    public NavBar$$ExternalSyntheticLambda0(CardAdapter cardAdapter, CreditCard creditCard) {
+    public RightActionSharedClickListener(CardAdapter cardAdapter, CreditCard creditCard) {
         this.classId = 5;
         this.f$0 = cardAdapter;
         this.f$1 = creditCard;

@@ -7,9 +7,9 @@ import java.util.HashMap;
 /**
  * Metric of a tap on a hotel service: counts 1 under the service's metric name.
  */
-public class ServiceComponent$1 extends HashMap<String, Integer> {
+public class ServiceCancelBookingMetric extends HashMap<String, Integer> {
 
-    public ServiceComponent$1(ServiceComponent component, Service service) {
+    public ServiceCancelBookingMetric(ServiceComponent component, Service service) {
         put(service.getMetricName(), 1);
     }
 }

@@ -28,7 +28,7 @@ import androidx.cardview.widget.CardView;
  * One click listener shared by several screens. Each constructor stores a fixed $r8$classId that
  * picks the branch in onClick. f$0 holds the owning object and f$1 its argument.
  */
-public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final class HotelBenefitsSharedClickListener implements View.OnClickListener {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
@@ -65,7 +65,7 @@ public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnCli
                 ServiceComponent serviceComponent = (ServiceComponent) this.f$0;
                 Service service = (Service) this.f$1;
                 // The first metric is logged on every tap, before a screen is chosen.
-                serviceComponent.logger.withMetricI(new ServiceComponent$1(serviceComponent, service));
+                serviceComponent.logger.withMetricI(new ServiceTapMetric(serviceComponent, service));
                 // The Wi-Fi screen needs both an action URL and the exact name "Wifi". Any other
                 // service with a URL opens the generic page.
                 if (service.getActionUrl() != null && service.getName().equals("Wifi")) {
@@ -77,7 +77,7 @@ public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnCli
                 } else {
                     // With no action URL, a second metric is logged and the Wi-Fi screen is shown
                     // only for the "Wifi" service.
-                    serviceComponent.logger.withMetricI(new ServiceComponent$2(serviceComponent, service));
+                    serviceComponent.logger.withMetricI(new ServiceNoActionUrlMetric(serviceComponent, service));
                     if ("Wifi".equals(service.getName())) {
                         serviceComponent.view.showWIFI(service);
                     }
@@ -145,43 +145,43 @@ public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnCli
         }
     }
 
-    public HotelBenefits$$ExternalSyntheticLambda0(HotelBenefits hotelBenefits, Benefit benefit) {
+    public HotelBenefitsSharedClickListener(HotelBenefits hotelBenefits, Benefit benefit) {
         this.$r8$classId = 0;
         this.f$0 = hotelBenefits;
         this.f$1 = benefit;
     }
 
-    public HotelBenefits$$ExternalSyntheticLambda0(ProfileInformationForm profileInformationForm, SelectableBubbleItem selectableBubbleItem) {
+    public HotelBenefitsSharedClickListener(ProfileInformationForm profileInformationForm, SelectableBubbleItem selectableBubbleItem) {
         this.$r8$classId = 2;
         this.f$0 = profileInformationForm;
         this.f$1 = selectableBubbleItem;
     }
 
-    public HotelBenefits$$ExternalSyntheticLambda0(ServiceComponent serviceComponent, Service service) {
+    public HotelBenefitsSharedClickListener(ServiceComponent serviceComponent, Service service) {
         this.$r8$classId = 3;
         this.f$0 = serviceComponent;
         this.f$1 = service;
     }
 
-    public HotelBenefits$$ExternalSyntheticLambda0(UnderlinedItem underlinedItem, View.OnClickListener onClickListener) {
+    public HotelBenefitsSharedClickListener(UnderlinedItem underlinedItem, View.OnClickListener onClickListener) {
         this.$r8$classId = 4;
         this.f$0 = underlinedItem;
         this.f$1 = onClickListener;
     }
 
-    public HotelBenefits$$ExternalSyntheticLambda0(ChooseRoomDetailsFragment chooseRoomDetailsFragment, AvailableRoomModel availableRoomModel) {
+    public HotelBenefitsSharedClickListener(ChooseRoomDetailsFragment chooseRoomDetailsFragment, AvailableRoomModel availableRoomModel) {
         this.$r8$classId = 5;
         this.f$0 = chooseRoomDetailsFragment;
         this.f$1 = availableRoomModel;
     }
 
-    public HotelBenefits$$ExternalSyntheticLambda0(ContactInformationFragment contactInformationFragment, Email email) {
+    public HotelBenefitsSharedClickListener(ContactInformationFragment contactInformationFragment, Email email) {
         this.$r8$classId = 6;
         this.f$0 = contactInformationFragment;
         this.f$1 = email;
     }
 
-    public HotelBenefits$$ExternalSyntheticLambda0(ReceiptsAdapter receiptsAdapter, Receipt receipt) {
+    public HotelBenefitsSharedClickListener(ReceiptsAdapter receiptsAdapter, Receipt receipt) {
         this.$r8$classId = 7;
         this.f$0 = receiptsAdapter;
         this.f$1 = receipt;
@@ -191,7 +191,7 @@ public final class HotelBenefits$$ExternalSyntheticLambda0 implements View.OnCli
      * Declared last but uses ID 1. The stored ID, not the order of the constructors, selects the
      * branch.
      */
-    public HotelBenefits$$ExternalSyntheticLambda0(Dialog dialog, ConfirmationDialog.IConfirmationDialogListener iConfirmationDialogListener) {
+    public HotelBenefitsSharedClickListener(Dialog dialog, ConfirmationDialog.IConfirmationDialogListener iConfirmationDialogListener) {
         this.$r8$classId = 1;
         this.f$0 = dialog;
         this.f$1 = iConfirmationDialogListener;
