@@ -2,7 +2,7 @@ package ag.app.android.View.Hotel.HotelUniverse;
 
 import ag.app.android.Model.Hotel.Benefit;
 import ag.app.android.View.Components.HotelBenefits;
-import ag.app.android.View.Components.UnderlinedItemExternalSyntheticLambda0;
+import ag.app.android.View.Components.UnderlinedItemSharedClickListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ public class BenefitsAdapter extends PagerAdapter {
         HotelBenefits.setupView(benefit);
         ((ViewPager) container).addView(HotelBenefits, 0);
         // The tap books again or opens the rewards programme, by the benefit's type.
-        HotelBenefits.setOnClickListener(new UnderlinedItemExternalSyntheticLambda0(this, benefit));
+        HotelBenefits.setOnClickListener(new UnderlinedItemSharedClickListener(this, benefit));
         return HotelBenefits;
     }
 

@@ -19,7 +19,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.FloatingButtonComponent;
 import ag.app.android.View.Components.ProfileInformationForm;
-import ag.app.android.View.Components.UnderlinedItem$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.PassportScanClickListener;
 import ag.app.android.View.Locker.LockerActivity$$ExternalSyntheticLambda0;
 import ag.app.android.View.Locker.LockerActivityView;
 import ag.app.android.View.Map.ClickActionListener;
@@ -247,7 +247,7 @@ public class LockerInformationFragment extends BaseFragment {
                 ((FloatingButtonComponent) binding.facebookLogo).setVisibility(View.VISIBLE);
             if (presenter.reservationModel != null && presenter.reservationModel.getHotelColor() != null)
                 ((FloatingButtonComponent) binding.facebookLogo).setColor(presenter.reservationModel.getHotelColor());
-            ((FloatingButtonComponent) binding.facebookLogo).setClickListener(new UnderlinedItem$$ExternalSyntheticLambda0(this, card));
+            ((FloatingButtonComponent) binding.facebookLogo).setClickListener(new PassportScanClickListener(this, card));
             return binding.getRoot();
         }
         String resourceName = view.getResources().getResourceName(missingId);

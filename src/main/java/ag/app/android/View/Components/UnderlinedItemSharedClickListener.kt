@@ -33,7 +33,7 @@ import java.io.File
 /**
  * Click listener shared by several views; classId selects the action to run.
  */
-class UnderlinedItemExternalSyntheticLambda0 : View.OnClickListener {
+class UnderlinedItemSharedClickListener : View.OnClickListener {
     /**
      * The type of target and argument depends on classId. Each constructor stores a fixed pairing,
      * and onClick casts back to exactly those types.
