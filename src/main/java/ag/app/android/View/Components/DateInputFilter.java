@@ -7,8 +7,8 @@ import android.text.Spanned;
  * Accepts an insertion only when every character is a digit, a space or a slash. Any other
  * character drops the whole chunk, and null keeps the input as typed.
  */
-public final /* synthetic */ class DateOfBirthField$$ExternalSyntheticLambda0 implements InputFilter {
-    public static final  DateOfBirthField$$ExternalSyntheticLambda0 INSTANCE = new DateOfBirthField$$ExternalSyntheticLambda0 ();
+public final /* synthetic */ class DateInputFilter implements InputFilter {
+    public static final  DateInputFilter INSTANCE = new DateInputFilter ();
 
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

@@ -7,8 +7,8 @@ import android.text.Spanned;
  * Rejects an insertion if any character is a surrogate (half of an emoji, for example) or an
  * OTHER_SYMBOL. One bad character drops the whole chunk, and null keeps the input unchanged.
  */
-public final /* synthetic */ class CustomEditText$$ExternalSyntheticLambda0 implements InputFilter {
-    public static final  CustomEditText$$ExternalSyntheticLambda0 INSTANCE = new CustomEditText$$ExternalSyntheticLambda0 ();
+public final /* synthetic */ class NoSymbolInputFilter implements InputFilter {
+    public static final  NoSymbolInputFilter INSTANCE = new NoSymbolInputFilter ();
 
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

@@ -10,8 +10,8 @@ import java.util.function.Predicate;
  * Predicate that accepts only ShareBookingFragment instances; it holds no state, so one shared
  * INSTANCE serves all calls.
  */
-public final class PhoneNumberField$$ExternalSyntheticLambda0 implements Predicate {
-    public static final PhoneNumberField$$ExternalSyntheticLambda0 INSTANCE = new PhoneNumberField$$ExternalSyntheticLambda0();
+public final class ShareBookingFragmentPredicate implements Predicate {
+    public static final ShareBookingFragmentPredicate INSTANCE = new ShareBookingFragmentPredicate();
 
     @Override
     public final boolean test(Object obj) {

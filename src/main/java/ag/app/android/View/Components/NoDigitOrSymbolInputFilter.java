@@ -7,8 +7,8 @@ import android.text.Spanned;
  * Works like the symbol filter but also rejects the digits 0 to 9. A single rejected character
  * empties the entire inserted chunk, and returning null accepts it as typed.
  */
-public final /* synthetic */ class CustomEditText$$ExternalSyntheticLambda1 implements InputFilter {
-    public static final  CustomEditText$$ExternalSyntheticLambda1 INSTANCE = new CustomEditText$$ExternalSyntheticLambda1 ();
+public final /* synthetic */ class NoDigitOrSymbolInputFilter implements InputFilter {
+    public static final  NoDigitOrSymbolInputFilter INSTANCE = new NoDigitOrSymbolInputFilter ();
 
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
