@@ -139,7 +139,7 @@ public class PhoneNumberField extends LinearLayout
         // none is saved.
         setupCountryCodePrefix(null);
 
-        binding.countryCodeTopView.setOnClickListener(new AgDoubleStepper$$ExternalSyntheticLambda0(this));
+        binding.countryCodeTopView.setOnClickListener(new CountryCodeClickListener(this));
         // Recycled only after the last read; both flags are already held in locals.
         a.recycle();
     }

@@ -14,7 +14,7 @@ import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.BookingViewPagerItem;
 import ag.app.android.View.Components.HotelExperience;
 import ag.app.android.View.Components.ReservationLayout;
-import ag.app.android.View.Components.ReservationLayout$1;
+import ag.app.android.View.Components.ReservationButtonMetric;
 import ag.app.android.View.Components.UnderlinedItem;
 import ag.app.android.View.Grab.GrabHotelFragment.GrabHotelsAdapter;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.HotekKeyFragment;
@@ -154,7 +154,7 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
                 String bookingId = (String) this.f$1;
                 String action = (String) this.f$2;
                 // The metric is logged on every click, whether or not a listener is set.
-                layout.logger.withMetricI(new ReservationLayout$1(layout, bookingId));
+                layout.logger.withMetricI(new ReservationButtonMetric(layout, bookingId));
                 ReservationLayout.IOnClick iOnClick = layout.listener;
                 // With no listener, the click is only logged.
                 if (iOnClick != null) {

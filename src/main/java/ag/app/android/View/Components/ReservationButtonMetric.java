@@ -5,9 +5,9 @@ import java.util.HashMap;
 /**
  * Metric of a booking card button: counts 1 under the button's analytics breadcrumb.
  */
-public class ReservationLayout$1 extends HashMap<String, Integer> {
+public class ReservationButtonMetric extends HashMap<String, Integer> {
 
-    public ReservationLayout$1(ReservationLayout layout, String analyticsBreadcrumb) {
+    public ReservationButtonMetric(ReservationLayout layout, String analyticsBreadcrumb) {
         put(analyticsBreadcrumb, 1);
     }
 }
