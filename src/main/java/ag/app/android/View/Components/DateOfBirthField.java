@@ -82,7 +82,7 @@ public class DateOfBirthField extends LinearLayout {
         ((MaterialEditText) binding.profileCache).setOnFocusChangeListener(new GrabActivity$$ExternalSyntheticLambda3(this));
 
         ((MaterialEditText) binding.profileCache).setCursorVisible(false);
-        ((MaterialEditText) binding.profileCache).setOnClickListener(new StarButton$$ExternalSyntheticLambda0(this));
+        ((MaterialEditText) binding.profileCache).setOnClickListener(new DispatchingClickListener(this));
     }
 
     // Inserts or removes the " / " separators while typing and keeps the format hint in sync

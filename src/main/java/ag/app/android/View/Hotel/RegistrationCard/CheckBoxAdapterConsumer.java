@@ -5,8 +5,8 @@ import ag.app.android.Model.RegistrationCard.CheckBoxRules;
 import ag.app.android.Model.RoomUpselling.RoomFeature;
 import ag.app.android.Model.RoomUpselling.UpgradeRoomOptions$$ExternalSyntheticLambda2;
 import ag.app.android.View.Components.FacilityComponent.PropertyFacilitiesComponent;
-import ag.app.android.View.Components.FacilityComponent.PropertyFacilitiesComponent$$ExternalSyntheticLambda1;
-import ag.app.android.View.Components.SortFilterSheetFragment$$ExternalSyntheticLambda7;
+import ag.app.android.View.Components.FacilityComponent.MarkFacilityAvailableConsumer;
+import ag.app.android.View.Components.CategoryMatchPredicate;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -44,7 +44,7 @@ public final /* synthetic */ class CheckBoxAdapterConsumer implements Consumer {
                 // Facilities with no primary type are skipped. Otherwise only the first facility
                 // that passes the filter is handed on.
                 if (primaryType != null) {
-                    propertyFacilitiesComponent.hotelFacilities.stream().filter(new SortFilterSheetFragment$$ExternalSyntheticLambda7(primaryType)).findFirst().ifPresent(PropertyFacilitiesComponent$$ExternalSyntheticLambda1.INSTANCE);
+                    propertyFacilitiesComponent.hotelFacilities.stream().filter(new CategoryMatchPredicate(primaryType)).findFirst().ifPresent(MarkFacilityAvailableConsumer.INSTANCE);
                     return;
                 }
                 return;

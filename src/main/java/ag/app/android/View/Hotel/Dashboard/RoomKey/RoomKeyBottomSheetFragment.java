@@ -35,8 +35,8 @@ import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgKeyMainLayout;
 import ag.app.android.View.Components.BluetoothSignalStrength;
 import ag.app.android.View.Components.NavBar;
-import ag.app.android.View.Components.SortFilterSheetFragment$$ExternalSyntheticLambda0;
-import ag.app.android.View.Components.StarButton$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.SortFilterSheetOnShowListener;
+import ag.app.android.View.Components.DispatchingClickListener;
 import ag.app.android.aeroguest.databinding.AgKeyMainLayoutBinding;
 import ag.app.android.aeroguest.databinding.DoorunlockErrorBinding;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
@@ -206,7 +206,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
         // Relies on the base class creating a BottomSheetDialog; any other dialog type throws
         // ClassCastException.
         final BottomSheetDialog d = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        d.setOnShowListener(new SortFilterSheetFragment$$ExternalSyntheticLambda0(this));
+        d.setOnShowListener(new SortFilterSheetOnShowListener(this));
         return d;
     }
 
@@ -1667,5 +1667,5 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
      * Field initialisers run before the constructor body, so this listener exists before any
      * lifecycle method can use it.
      */
-    public final View.OnClickListener activateKeyListener = new StarButton$$ExternalSyntheticLambda0(this);
+    public final View.OnClickListener activateKeyListener = new DispatchingClickListener(this);
 }

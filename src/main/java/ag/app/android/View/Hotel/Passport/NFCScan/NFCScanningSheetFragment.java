@@ -7,7 +7,7 @@ import ag.app.android.R;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.ScanningProgress;
-import ag.app.android.View.Components.StarButton$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.DispatchingClickListener;
 import ag.app.android.View.Hotel.Passport.ScanPassportView;
 import ag.app.android.View.Requests.MessagingSheetFragment$$ExternalSyntheticLambda0;
 import ag.app.android.aeroguest.databinding.SnapActivityBinding;
@@ -115,7 +115,7 @@ public class NFCScanningSheetFragment extends BaseSheetFragment {
                                                     if (getHotelColor() != null) {
                                                         ((AgButton) this.binding.hotelImage).setButtonTextColor(getHotelColor());
                                                     }
-                                                    ((AgButton) this.binding.hotelImage).setOnClickListener(new StarButton$$ExternalSyntheticLambda0(this));
+                                                    ((AgButton) this.binding.hotelImage).setOnClickListener(new DispatchingClickListener(this));
                                                     // Font names must match assets known to
                                                     // FontProvider. The first and third texts are bold
                                                     // and the second is regular.

@@ -12,7 +12,7 @@ import ag.app.android.Model.User.Currency.Currency;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseSheetFragment;
-import ag.app.android.View.Components.SortFilterSheetFragment$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.SortFilterSheetOnShowListener;
 import ag.app.android.View.GenericInterfaces.Loading;
 import ag.app.android.aeroguest.databinding.ListWithSearchFieldLayoutBinding;
 
@@ -126,7 +126,7 @@ public class ChooseCurrencySheetFragment extends BaseSheetFragment implements Ch
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity(), getTheme());
-        bottomSheetDialog.setOnShowListener(new SortFilterSheetFragment$$ExternalSyntheticLambda0(this));
+        bottomSheetDialog.setOnShowListener(new SortFilterSheetOnShowListener(this));
         return bottomSheetDialog;
     }
 

@@ -8,7 +8,7 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.NavBar;
-import ag.app.android.View.Components.SortFilterSheetFragment$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.SortFilterSheetOnShowListener;
 import ag.app.android.View.Map.MapFragmentClickListener3;
 
 import android.app.Dialog;
@@ -66,7 +66,7 @@ public class LinkedInSheetFragment extends BaseSheetFragment implements OAuth2$R
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         // Opens expanded at the screen's height and closes when swiped away.
-        dialog.setOnShowListener(new SortFilterSheetFragment$$ExternalSyntheticLambda0(this));
+        dialog.setOnShowListener(new SortFilterSheetOnShowListener(this));
         return dialog;
     }
 

@@ -10,16 +10,16 @@ import java.util.function.Predicate;
  * Predicate with two bodies. Id 1 matches facilities by primary type, and id 2 matches features by
  * category. Both comparisons are case-sensitive, and a null field on the tested object throws.
  */
-public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLambda7 implements Predicate {
+public final /* synthetic */ class CategoryMatchPredicate implements Predicate {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
 
-    public /* synthetic */ SortFilterSheetFragment$$ExternalSyntheticLambda7(RoomFeature roomFeature) {
+    public /* synthetic */ CategoryMatchPredicate(RoomFeature roomFeature) {
         this.$r8$classId = 2;
         this.f$0 = roomFeature;
     }
 
-    public /* synthetic */ SortFilterSheetFragment$$ExternalSyntheticLambda7(String str) {
+    public /* synthetic */ CategoryMatchPredicate(String str) {
         this.$r8$classId = 1;
         this.f$0 = str;
     }

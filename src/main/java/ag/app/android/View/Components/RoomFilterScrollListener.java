@@ -13,11 +13,11 @@ import androidx.core.widget.NestedScrollView;
  * Scroll listener for RoomFilterSheetFragment. The only constructor sets classId 1, so every call
  * takes the default branch.
  */
-public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLambda5 implements ViewTreeObserver.OnScrollChangedListener {
+public final /* synthetic */ class RoomFilterScrollListener implements ViewTreeObserver.OnScrollChangedListener {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
 
-    public /* synthetic */ SortFilterSheetFragment$$ExternalSyntheticLambda5(RoomFilterSheetFragment roomFilterSheetFragment) {
+    public /* synthetic */ RoomFilterScrollListener(RoomFilterSheetFragment roomFilterSheetFragment) {
         this.$r8$classId = 1;
         this.f$0 = roomFilterSheetFragment;
     }

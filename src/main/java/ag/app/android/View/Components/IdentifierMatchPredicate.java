@@ -12,21 +12,21 @@ import java.util.function.Predicate;
  * Predicate with three bodies chosen by $r8$classId. Each compares a field of the tested object
  * with f$0. A null field on the tested object throws NullPointerException.
  */
-public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLambda6 implements Predicate {
+public final /* synthetic */ class IdentifierMatchPredicate implements Predicate {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
 
-    public /* synthetic */ SortFilterSheetFragment$$ExternalSyntheticLambda6(Filters filters) {
+    public /* synthetic */ IdentifierMatchPredicate(Filters filters) {
         this.$r8$classId = 2;
         this.f$0 = filters;
     }
 
-    public /* synthetic */ SortFilterSheetFragment$$ExternalSyntheticLambda6(MPLocation location) {
+    public /* synthetic */ IdentifierMatchPredicate(MPLocation location) {
         this.$r8$classId = 1;
         this.f$0 = location;
     }
 
-    public /* synthetic */ SortFilterSheetFragment$$ExternalSyntheticLambda6(String str) {
+    public /* synthetic */ IdentifierMatchPredicate(String str) {
         this.$r8$classId = 3;
         this.f$0 = str;
     }

@@ -8,8 +8,8 @@ import java.util.function.Consumer;
  * Stateless Consumer that marks a HotelFacility available, shared through INSTANCE. Any other
  * argument type throws ClassCastException.
  */
-public final class PropertyFacilitiesComponent$$ExternalSyntheticLambda1 implements Consumer {
-    public static final PropertyFacilitiesComponent$$ExternalSyntheticLambda1 INSTANCE = new PropertyFacilitiesComponent$$ExternalSyntheticLambda1();
+public final class MarkFacilityAvailableConsumer implements Consumer {
+    public static final MarkFacilityAvailableConsumer INSTANCE = new MarkFacilityAvailableConsumer();
 
     public final void accept(Object obj) {
         ((HotelFacility) obj).setAvailable(true);
