@@ -5,7 +5,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.View.Grab.GrabActivity$$ExternalSyntheticLambda3;
+import ag.app.android.View.Grab.DateOfBirthFocusListener;
 
 import android.content.Context;
 import android.text.Editable;
@@ -79,7 +79,7 @@ public class DateOfBirthField extends LinearLayout {
         ((MaterialEditText) binding.profileCache).setSelectAllOnFocus(true);
         ((TextView) binding.currentProfile).setText("dd / mm / yyyy");
         ((MaterialEditText) binding.profileCache).setOnTextChangedListener(textWatcher);
-        ((MaterialEditText) binding.profileCache).setOnFocusChangeListener(new GrabActivity$$ExternalSyntheticLambda3(this));
+        ((MaterialEditText) binding.profileCache).setOnFocusChangeListener(new DateOfBirthFocusListener(this));
 
         ((MaterialEditText) binding.profileCache).setCursorVisible(false);
         ((MaterialEditText) binding.profileCache).setOnClickListener(new DispatchingClickListener(this));

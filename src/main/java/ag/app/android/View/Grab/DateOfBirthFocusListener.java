@@ -11,16 +11,16 @@ import android.view.View;
  * listener: focus highlights the field and puts the cursor after the typed digits, and leaving an
  * empty field dims it again.
  */
-public final class GrabActivity$$ExternalSyntheticLambda3 implements View.OnFocusChangeListener {
-    public final /* synthetic */ DateOfBirthField f$0;
+public final class DateOfBirthFocusListener implements View.OnFocusChangeListener {
+    public final /* synthetic */ DateOfBirthField field;
 
-    public GrabActivity$$ExternalSyntheticLambda3(DateOfBirthField field) {
-        this.f$0 = field;
+    public DateOfBirthFocusListener(DateOfBirthField field) {
+        this.field = field;
     }
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        MaterialEditText editText = (MaterialEditText) f$0.binding.profileCache;
+        MaterialEditText editText = (MaterialEditText) field.binding.profileCache;
         if (hasFocus) {
             editText.highlight();
             editText.setSelection(editText.getText().length());
