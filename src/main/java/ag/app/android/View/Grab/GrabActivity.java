@@ -145,7 +145,7 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
 
     /**
      * With the suggestion feature on and location allowed, a hotel at the user's position is
-     * offered in a sheet (GrabPresenter$2 shows it).
+     * offered in a sheet (HotelAroundUserCallback shows it).
      */
     public void lookForHotelAroundUser() {
         if (!presenter.isLocationSuggestionFeatureEnabled
@@ -154,7 +154,7 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
         }
         Location location = Utils.getCurrentUserLocation(this);
         if (location != null) {
-            presenter.hotelApi.getHotel(location.getLatitude(), location.getLongitude()).enqueue(new GrabPresenter$2(presenter));
+            presenter.hotelApi.getHotel(location.getLatitude(), location.getLongitude()).enqueue(new HotelAroundUserCallback(presenter));
         }
     }
 
@@ -275,7 +275,7 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
     public void getLockerFacilities(GrabBookingResponseModel model) {
         presenter.hotelApi.getReservationServiceFacilities(model.getHotelId(),
                 presenter.preferences.getCurrentUser().getUserId(), null, "Locker")
-                .enqueue(new GrabPresenter$3(presenter, model));
+                .enqueue(new LockerFacilitiesCallback(presenter, model));
     }
 
     /**

@@ -16,11 +16,11 @@ import ag.app.android.View.Grab.DetermineBookingFragment.ServerErrorLogger;
  * Callback for the service facilities lookup. It keeps the grab response so its hotel travels with
  * the locker details.
  */
-public class GrabPresenter$3 extends ApiCallback {
+public class LockerFacilitiesCallback extends ApiCallback {
     public final GrabBookingResponseModel responseModel;
     public final GrabPresenter presenter;
 
-    public GrabPresenter$3(GrabPresenter grabPresenter, GrabBookingResponseModel responseModel) {
+    public LockerFacilitiesCallback(GrabPresenter grabPresenter, GrabBookingResponseModel responseModel) {
         super();
         this.presenter = grabPresenter;
         this.responseModel = responseModel;

@@ -15,10 +15,10 @@ import java.util.HashMap;
  * Callback for the location-based hotel lookup. Failures are only logged and never shown to the
  * user.
  */
-public class GrabPresenter$2 extends ApiCallback {
+public class HotelAroundUserCallback extends ApiCallback {
     public final GrabPresenter presenter;
     
-    public GrabPresenter$2(GrabPresenter grabPresenter) {
+    public HotelAroundUserCallback(GrabPresenter grabPresenter) {
         super();
         this.presenter = grabPresenter;
     }

@@ -13,10 +13,10 @@ import ag.app.android.View.Grab.DetermineBookingFragment.ServerErrorLogger;
 /**
  * Callback for the site lookup. On success it starts a grab-options request for the site's id.
  */
-public class GrabPresenter$4 extends ApiCallback {
+public class SiteCallback extends ApiCallback {
     public final GrabPresenter presenter;
     
-    public GrabPresenter$4(GrabPresenter grabPresenter) {
+    public SiteCallback(GrabPresenter grabPresenter) {
         super();
         this.presenter = grabPresenter;
     }
