@@ -10,7 +10,7 @@ import ag.app.android.View.Base.ForwardingClickListener;
 import ag.app.android.View.Base.ForwardingOnClickListener;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.FullScreenNavbar;
-import ag.app.android.View.Grab.SelectDateFragment.SelectDateFragment$$ExternalSyntheticLambda0;
+import ag.app.android.View.Grab.SelectDateFragment.ExperienceSheetShowListener;
 import ag.app.android.aeroguest.databinding.RoomTypeLayoutBinding;
 
 import android.app.Activity;
@@ -76,7 +76,7 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The listener is attached before the dialog is returned, so it is in place for the first
         // show.
-        dialog.setOnShowListener(new SelectDateFragment$$ExternalSyntheticLambda0(this));
+        dialog.setOnShowListener(new ExperienceSheetShowListener(this));
         return dialog;
     }
 

@@ -14,11 +14,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Show listener of the experience sheet: like the date sheet's, it opens the sheet expanded and
  * dismisses the fragment once the sheet is dragged away.
  */
-public final class SelectDateFragment$$ExternalSyntheticLambda0 implements DialogInterface.OnShowListener {
-    public final /* synthetic */ ExperienceUniverseFragment f$0;
+public final class ExperienceSheetShowListener implements DialogInterface.OnShowListener {
+    public final /* synthetic */ ExperienceUniverseFragment fragment;
 
-    public SelectDateFragment$$ExternalSyntheticLambda0(ExperienceUniverseFragment fragment) {
-        this.f$0 = fragment;
+    public ExperienceSheetShowListener(ExperienceUniverseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class SelectDateFragment$$ExternalSyntheticLambda0 implements Dialo
         }
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.addBottomSheetCallback(new ExperienceSheetCallback(f$0));
+        behavior.addBottomSheetCallback(new ExperienceSheetCallback(fragment));
     }
 }
