@@ -27,7 +27,7 @@ import ag.app.android.View.Components.ReservationLayout
 import ag.app.android.View.Components.ReservationLayoutDelayedClick
 import ag.app.android.View.Components.SortFilterSheetFragment
 import ag.app.android.View.Components.TopSnackbar.TopSnackbar
-import ag.app.android.View.Grab.GrabEnterBookingNumberFragment.EnterBookingNumberPresenter1
+import ag.app.android.View.Grab.GrabEnterBookingNumberFragment.CompareBookingNumberCallback
 import ag.app.android.View.Grab.GrabEnterBookingNumberFragment.GrabEnterBookingNumberFragment
 import ag.app.android.View.Grab.InformationFragment.GrabInformationFragment
 import ag.app.android.View.Grab.SelectDateFragment.SelectDateFragment
@@ -376,14 +376,14 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 val presenter = fragmentGrabEnterBookingNumber.presenter
                 // The request holds the OTA and PMS number of every booking the presenter holds,
                 // plus the typed number. It is still sent when the list is empty. The response is
-                // handled asynchronously by EnterBookingNumberPresenter1.
+                // handled asynchronously by CompareBookingNumberCallback.
                 val bookingNumber = (fragmentGrabEnterBookingNumber.pmsBinding.solverVariablePool as EditText).text.toString()
                 val bookingsToClaim = ArrayList<BookingToClaim>()
                 for (model in presenter.booking) {
                     bookingsToClaim.add(BookingToClaim(model.getOTABookingNumber(), model.getPMSBookingNumber()))
                 }
                 presenter.hotelApi.compareBookingPMS(ComparePMSRequest(bookingsToClaim, bookingNumber))
-                    .enqueue(EnterBookingNumberPresenter1(presenter))
+                    .enqueue(CompareBookingNumberCallback(presenter))
             }
             16 -> {
                 val fragmentGrabInformation = target as Fragment

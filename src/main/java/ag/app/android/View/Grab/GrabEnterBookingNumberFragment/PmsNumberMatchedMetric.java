@@ -5,13 +5,13 @@ import java.util.HashMap;
 /**
  * Metric payload recorded once when the PMS number check succeeds.
  */
-public class EnterBookingNumberPresenter$1$1 extends HashMap<String, Integer> {
+public class PmsNumberMatchedMetric extends HashMap<String, Integer> {
 
-    public final EnterBookingNumberPresenter$1 this$1;
+    public final CompareBookingNumberCallback callback;
 
-    public EnterBookingNumberPresenter$1$1(EnterBookingNumberPresenter$1 callback) {
+    public PmsNumberMatchedMetric(CompareBookingNumberCallback callback) {
         super();
-        this$1 = callback;
+        this.callback = callback;
         put("GrabComparePMSNumberSuccess", Integer.valueOf(1));
     }
 }

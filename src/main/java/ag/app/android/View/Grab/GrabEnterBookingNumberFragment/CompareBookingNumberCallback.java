@@ -7,31 +7,33 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 
 /**
  * Result handler for a booking claim. Every branch does nothing once the view is detached.
+ * Result of comparing the typed booking number with the bookings found, sent from the number
+ * sheet's confirm button.
  */
-public class EnterBookingNumberPresenter$1 extends ApiCallback<BookingToClaim> {
+public class CompareBookingNumberCallback extends ApiCallback<BookingToClaim> {
 
-    public final EnterBookingNumberPresenter this$0;
+    public final EnterBookingNumberPresenter presenter;
 
-    public EnterBookingNumberPresenter$1(EnterBookingNumberPresenter presenter) {
+    public CompareBookingNumberCallback(EnterBookingNumberPresenter presenter) {
         super();
-        this$0 = presenter;
+        this.presenter = presenter;
     }
 
     /**
      * Custom server errors show the error but log no metric and leave the cooldown counter alone.
      */
     public void onCustomServerError(ServerErrorResponse servererrorresponse) {
-        if (this$0.isViewAttached()) {
-            this$0.getView().onError();
+        if (presenter.isViewAttached()) {
+            presenter.getView().onError();
         }
     }
 
     public void onError(ApiError apierror) {
-        if (this$0.isViewAttached()) {
-            this$0.logger.withMetricI(new EnterBookingNumberPresenter$1$2(this));
-            this$0.getView().onError();
+        if (presenter.isViewAttached()) {
+            presenter.logger.withMetricI(new PmsNumberMismatchMetric(this));
+            presenter.getView().onError();
             // Failed attempts count towards the server-side cooldown
-            this$0.hotelApi.incrementCooldownCounter().enqueue(new EnterBookingNumberPresenter$2(this$0));
+            presenter.hotelApi.incrementCooldownCounter().enqueue(new CooldownCounterCallback(presenter));
         }
     }
 
@@ -39,9 +41,9 @@ public class EnterBookingNumberPresenter$1 extends ApiCallback<BookingToClaim> {
      * The view is told first, and the success metric is logged afterwards.
      */
     public void onSuccess(BookingToClaim bookingtoclaim) {
-        if (this$0.isViewAttached()) {
-            this$0.getView().onSuccess();
-            this$0.logger.withMetricI(new EnterBookingNumberPresenter$1$1(this));
+        if (presenter.isViewAttached()) {
+            presenter.getView().onSuccess();
+            presenter.logger.withMetricI(new PmsNumberMatchedMetric(this));
         }
     }
 }

@@ -5,8 +5,8 @@ import ag.app.android.Integration.api.ApiCallbackFireAndForget;
 /**
  * The cooldown increment's result is ignored, and nothing reaches the view.
  */
-public class EnterBookingNumberPresenter$2 extends ApiCallbackFireAndForget<Void> {
+public class CooldownCounterCallback extends ApiCallbackFireAndForget<Void> {
 
-    public EnterBookingNumberPresenter$2(EnterBookingNumberPresenter presenter) {
+    public CooldownCounterCallback(EnterBookingNumberPresenter presenter) {
     }
 }

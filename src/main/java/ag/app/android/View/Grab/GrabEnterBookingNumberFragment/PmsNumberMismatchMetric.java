@@ -5,13 +5,13 @@ import java.util.HashMap;
 /**
  * Metric payload recorded once when the PMS number check fails.
  */
-public class EnterBookingNumberPresenter$1$2 extends HashMap<String, Integer> {
+public class PmsNumberMismatchMetric extends HashMap<String, Integer> {
 
-    public final EnterBookingNumberPresenter$1 this$1;
+    public final CompareBookingNumberCallback callback;
 
-    public EnterBookingNumberPresenter$1$2(EnterBookingNumberPresenter$1 callback) {
+    public PmsNumberMismatchMetric(CompareBookingNumberCallback callback) {
         super();
-        this$1 = callback;
+        this.callback = callback;
         put("GrabComparePMSNumberFailed", Integer.valueOf(1));
     }
 }
