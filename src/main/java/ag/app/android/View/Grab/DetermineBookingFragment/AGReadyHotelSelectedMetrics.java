@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 /**
  * Metric map holding a single GrabDidSelectAGReadyHotel count of 1.
+ * Metric logged when the grab flow starts for an AeroGuest-ready hotel.
  */
 public class AGReadyHotelSelectedMetrics extends HashMap<String, Integer> {
 

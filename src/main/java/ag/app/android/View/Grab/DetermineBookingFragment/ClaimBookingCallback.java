@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
+ * Result of claiming the bookings that were found.
  * Shows success only when no entry reports a failed claim with a non-blank error.
  */
 public class ClaimBookingCallback extends ApiCallback<List<BookingClaimResponse>> {

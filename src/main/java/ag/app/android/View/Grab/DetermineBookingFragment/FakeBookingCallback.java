@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
+ * Result of adding a booking that was not found to the user's trips by hand.
  * Handles the result of creating a fake booking. It follows the same success and error rules as
  * ClaimBookingCallback.
  */

@@ -257,9 +257,9 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
                 if (currentUser != null) {
                     presenter.grabBookingByHotelId(null, null);
                 }
-                presenter.logger.withMetricI(new DetermineBookingFragmentPresenter$1(presenter));
+                presenter.logger.withMetricI(new AGReadyHotelSelectedMetrics(presenter));
             } else {
-                presenter.logger.withMetricI(new DetermineBookingFragmentPresenter$2(presenter));
+                presenter.logger.withMetricI(new RegularHotelSelectedMetrics(presenter));
                 presenter.getView().showArrivalDate();
             }
         }
@@ -322,7 +322,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
             // presenter.user and presenter.grabModel must both be set. The request carries the
             // user's contact data and the hotel's coordinates and ID.
             ClaimBookingRequestModel requestModel = new ClaimBookingRequestModel(presenter.user.getAddress(), presenter.grabModel.getLatitude(), presenter.grabModel.getLongitude(), presenter.user.getCurrentEmail(), presenter.user.getPhoneNumber(), presenter.user.getLastName(), presenter.user.getFirstName(), presenter.user.getUserId(), presenter.grabModel.getHotelId(), bookingsToClaim);
-            presenter.hotelApi.grabBooking(requestModel).enqueue(new DetermineBookingFragmentPresenter$4(presenter));
+            presenter.hotelApi.grabBooking(requestModel).enqueue(new ClaimBookingCallback(presenter));
         });
 
         ((AgButton) bookingNotFoundBinding.rootView).setOnClickListener(v -> {
@@ -335,7 +335,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
             bookingsToClaim.add(bookingToClaim);
             ClaimBookingRequestModel requestModel = new ClaimBookingRequestModel(presenter.user.getAddress(), presenter.grabModel.getLatitude(), presenter.grabModel.getLongitude(), presenter.user.getCurrentEmail(), presenter.user.getPhoneNumber(), presenter.user.getLastName(), presenter.user.getFirstName(), presenter.user.getUserId(), presenter.grabModel.getHotelId(), bookingsToClaim);
             Log.i("GrabBookingJson", presenter.gson.toJson(requestModel));
-            presenter.hotelApi.grabBooking(requestModel).enqueue(new DetermineBookingFragmentPresenter$5(presenter));
+            presenter.hotelApi.grabBooking(requestModel).enqueue(new FakeBookingCallback(presenter));
         });
 
         ((TextView) bookingNotFoundBinding.floorLayout).setOnClickListener(v -> {

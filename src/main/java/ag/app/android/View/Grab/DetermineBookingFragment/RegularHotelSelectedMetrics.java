@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 /**
  * Metric map holding a single GrabDidSelectRegularHotel count of 1.
+ * Metric logged when the grab flow starts for a hotel that is not AeroGuest-ready.
  */
 public class RegularHotelSelectedMetrics extends HashMap<String, Integer> {
 

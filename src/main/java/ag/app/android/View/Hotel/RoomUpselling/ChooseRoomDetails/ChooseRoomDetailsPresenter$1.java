@@ -5,7 +5,7 @@ import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
-import ag.app.android.View.Grab.DetermineBookingFragment.DetermineBookingFragmentPresenter$3$$ExternalSyntheticOutline0;
+import ag.app.android.View.Grab.DetermineBookingFragment.ApiErrorLogger;
 
 /**
  * Callback for the room upsell request.
@@ -37,7 +37,7 @@ public class ChooseRoomDetailsPresenter$1 extends ApiCallback<Void> {
         }
 
         AGLogger logger = this.presenter.logger;
-        DetermineBookingFragmentPresenter$3$$ExternalSyntheticOutline0.m(error,
+        ApiErrorLogger.log(error,
                 new StringBuilder("Failed upselling room: "), logger);
     }
 
