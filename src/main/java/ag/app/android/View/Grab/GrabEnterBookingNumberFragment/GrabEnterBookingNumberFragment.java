@@ -11,7 +11,7 @@ import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.NavBar;
 import ag.app.android.View.Grab.DetermineBookingFragment.GrabDetermineBookingFragment;
-import ag.app.android.View.Grab.DetermineBookingFragment.GrabDetermineBookingFragment$10;
+import ag.app.android.View.Grab.DetermineBookingFragment.PmsNumberVerifiedMetric;
 import ag.app.android.View.Grab.DetermineBookingFragment.GrabViewPagerAdapter;
 import ag.app.android.aeroguest.databinding.HotelBenefitsBinding;
 
@@ -147,7 +147,7 @@ public class GrabEnterBookingNumberFragment extends BaseSheetFragment implements
         // The typed text is compared with equals as entered, with no trimming or case folding.
         String bookingNo = ((EditText) pmsBinding.solverVariablePool).getText().toString();
         GrabDetermineBookingFragment determineFragment = (GrabDetermineBookingFragment) listener;
-        determineFragment.logger.withMetricI(new GrabDetermineBookingFragment$10(determineFragment));
+        determineFragment.logger.withMetricI(new PmsNumberVerifiedMetric(determineFragment));
         // A failure here is only printed and does not stop the booking from being marked.
         try {
             ((BaseActivityView) determineFragment.getActivity()).addAdditionalSupportInformation("PMSNumber", bookingNo);
