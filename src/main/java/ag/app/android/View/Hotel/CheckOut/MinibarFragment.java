@@ -12,11 +12,11 @@ import ag.app.android.Model.PoS.FacilityResponse;
 import ag.app.android.Model.PoS.MinibarItemModel;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda5;
+import ag.app.android.View.Base.ForwardingOnClickListener;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.MinibarItem;
-import ag.app.android.View.Components.NavBar$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.RightActionSharedClickListener;
 import ag.app.android.View.Loyalty.MapClickAndScrollListener;
 
 import android.graphics.Color;
@@ -177,7 +177,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
             item.setAddItemText(Utils.getString(getContext(), R.string.poS_addtoCart));
 
 
-            item.getAddItem().setOnClickListener(new NavBar$$ExternalSyntheticLambda0(this, item));
+            item.getAddItem().setOnClickListener(new RightActionSharedClickListener(this, item));
 
             this.items.add(item);
             ((LinearLayout) binding.italic).addView(item);
@@ -196,7 +196,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
 
         ((AgButton) binding.width).setButtonText(Utils.getString(getContext(), R.string.poS_continueNoItems));
 
-        ((AgButton) binding.width).setOnClickListener(new BaseActivity$$ExternalSyntheticLambda5(this));
+        ((AgButton) binding.width).setOnClickListener(new ForwardingOnClickListener(this));
 
         // The facilities request starts only after the rows exist, so setupHeader runs after the
         // list is built.

@@ -6,11 +6,11 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Hotel.Experience;
 import ag.app.android.R;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda4;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda5;
+import ag.app.android.View.Base.ForwardingClickListener;
+import ag.app.android.View.Base.ForwardingOnClickListener;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.FullScreenNavbar;
-import ag.app.android.View.Grab.SelectDateFragment.SelectDateFragment$$ExternalSyntheticLambda0;
+import ag.app.android.View.Grab.SelectDateFragment.ExperienceSheetShowListener;
 import ag.app.android.aeroguest.databinding.RoomTypeLayoutBinding;
 
 import android.app.Activity;
@@ -76,7 +76,7 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The listener is attached before the dialog is returned, so it is in place for the first
         // show.
-        dialog.setOnShowListener(new SelectDateFragment$$ExternalSyntheticLambda0(this));
+        dialog.setOnShowListener(new ExperienceSheetShowListener(this));
         return dialog;
     }
 
@@ -209,8 +209,8 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
                                                 } else {
                                                     ((TextView) this.binding.roomFeature2).setVisibility(8);
                                                 }
-                                                ((TextView) this.binding.roomFeature2).setOnClickListener(new BaseActivity$$ExternalSyntheticLambda5(this));
-                                                ((FullScreenNavbar) this.binding.roomFeature3).setOnCloseButtonClickedListener(new BaseActivity$$ExternalSyntheticLambda4(this));
+                                                ((TextView) this.binding.roomFeature2).setOnClickListener(new ForwardingOnClickListener(this));
+                                                ((FullScreenNavbar) this.binding.roomFeature3).setOnCloseButtonClickedListener(new ForwardingClickListener(this));
                                                 // Normal exit. The throw below is reached only when
                                                 // one of the view lookups above returned null.
                                                 return rootDialog;

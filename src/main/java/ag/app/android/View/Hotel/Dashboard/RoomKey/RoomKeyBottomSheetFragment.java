@@ -27,16 +27,16 @@ import ag.app.android.Model.User.User;
 import ag.app.android.R;
 import ag.app.android.Service.Key.DormaKaba.DormaKabaKeyService;
 import ag.app.android.Utils.Utils;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda4;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda5;
-import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda8;
+import ag.app.android.View.Base.ForwardingClickListener;
+import ag.app.android.View.Base.ForwardingOnClickListener;
+import ag.app.android.View.Base.ForwardingRunnable;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.AgKeyMainLayout;
 import ag.app.android.View.Components.BluetoothSignalStrength;
 import ag.app.android.View.Components.NavBar;
-import ag.app.android.View.Components.SortFilterSheetFragment$$ExternalSyntheticLambda0;
-import ag.app.android.View.Components.StarButton$$ExternalSyntheticLambda0;
+import ag.app.android.View.Components.SortFilterSheetOnShowListener;
+import ag.app.android.View.Components.DispatchingClickListener;
 import ag.app.android.aeroguest.databinding.AgKeyMainLayoutBinding;
 import ag.app.android.aeroguest.databinding.DoorunlockErrorBinding;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
@@ -163,8 +163,8 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
         ((NavBar) binding.keyLoaderLayout).setBackgroundColor(
                 Utils.getColor(getContext(), R.color.old_default_background_color));
         ((NavBar) binding.keyLoaderLayout).hideLeftActionIcon();
-        ((AgButton) binding.unlockingDoorLoader).setOnClickListener(new BaseActivity$$ExternalSyntheticLambda5(this));
-        ((AgButton) binding.activateKeyStateLayout).setOnClickListener(new BaseActivity$$ExternalSyntheticLambda4(this));
+        ((AgButton) binding.unlockingDoorLoader).setOnClickListener(new ForwardingOnClickListener(this));
+        ((AgButton) binding.activateKeyStateLayout).setOnClickListener(new ForwardingClickListener(this));
         ((AgButton) binding.activateKeyStateLayout).hideLoading();
 
         // A non-blank room number takes precedence over a locker number. With neither, the title
@@ -206,7 +206,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
         // Relies on the base class creating a BottomSheetDialog; any other dialog type throws
         // ClassCastException.
         final BottomSheetDialog d = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        d.setOnShowListener(new SortFilterSheetFragment$$ExternalSyntheticLambda0(this));
+        d.setOnShowListener(new SortFilterSheetOnShowListener(this));
         return d;
     }
 
@@ -699,7 +699,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
     public void doorUnlockedNoBluetooth() {
         ((AgKeyMainLayout) binding.doorUnlockSuccess).doorUnlocked();
         presenter.postDoorUnlockSession("DoorUnlockedSuccess");
-        new Handler().postDelayed(new BaseActivity$$ExternalSyntheticLambda8(this), 5000L);
+        new Handler().postDelayed(new ForwardingRunnable(this), 5000L);
     }
 
     /**
@@ -1667,5 +1667,5 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
      * Field initialisers run before the constructor body, so this listener exists before any
      * lifecycle method can use it.
      */
-    public final View.OnClickListener activateKeyListener = new StarButton$$ExternalSyntheticLambda0(this);
+    public final View.OnClickListener activateKeyListener = new DispatchingClickListener(this);
 }
