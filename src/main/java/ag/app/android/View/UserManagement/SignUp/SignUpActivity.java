@@ -172,8 +172,8 @@ public class SignUpActivity extends BaseActivity implements PhoneNumberView, Cre
         });
 
         // The versions of the policies the new account accepts.
-        presenter.v2UserApi.getLatestPrivacyPolicy().enqueue(new SignUpPresenter$1(presenter));
-        presenter.v2UserApi.getLatestTermsAndConditions().enqueue(new SignUpPresenter$2(presenter));
+        presenter.v2UserApi.getLatestPrivacyPolicy().enqueue(new PrivacyPolicyCallback(presenter));
+        presenter.v2UserApi.getLatestTermsAndConditions().enqueue(new TermsAndConditionsCallback(presenter));
 
         if (savedInstanceState == null && getIntent().getExtras() != null) {
             showFinishAccount(getIntent().getExtras());
@@ -224,8 +224,8 @@ public class SignUpActivity extends BaseActivity implements PhoneNumberView, Cre
             return;
         }
         showLoading();
-        presenter.logger.withMetricI(new SignUpPresenter$3(presenter));
-        presenter.v2UserApi.checkPhoneNumber(getPhoneNumber()).enqueue(new SignUpPresenter$4(presenter));
+        presenter.logger.withMetricI(new DidTapRequestVerificationCodeMetric(presenter));
+        presenter.v2UserApi.checkPhoneNumber(getPhoneNumber()).enqueue(new CheckPhoneNumberCallback(presenter));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class SignUpActivity extends BaseActivity implements PhoneNumberView, Cre
      */
     @Override
     public void showCreateUserActivity() {
-        presenter.v2UserApi.sendConfirmationCode(getPhoneNumber()).enqueue(new SignUpPresenter$5(presenter));
+        presenter.v2UserApi.sendConfirmationCode(getPhoneNumber()).enqueue(new SendConfirmationCodeCallback(presenter));
         ConfirmationCodeFragment fragment = new ConfirmationCodeFragment();
         Bundle arguments = new Bundle();
         arguments.putString("PhoneNumber", getPhoneNumber());
@@ -281,12 +281,12 @@ public class SignUpActivity extends BaseActivity implements PhoneNumberView, Cre
     @Override
     public void OnCodeInput(String phoneNumber, String confirmationCode) {
         setBackButtonEnabled(false);
-        presenter.v2UserApi.confirmPhoneNumber(getPhoneNumber(), confirmationCode).enqueue(new SignUpPresenter$6(presenter));
+        presenter.v2UserApi.confirmPhoneNumber(getPhoneNumber(), confirmationCode).enqueue(new ConfirmPhoneNumberCallback(presenter));
     }
 
     @Override
     public void SendNewCode() {
-        presenter.v2UserApi.sendConfirmationCode(getPhoneNumber()).enqueue(new SignUpPresenter$5(presenter));
+        presenter.v2UserApi.sendConfirmationCode(getPhoneNumber()).enqueue(new SendConfirmationCodeCallback(presenter));
     }
 
     @Override

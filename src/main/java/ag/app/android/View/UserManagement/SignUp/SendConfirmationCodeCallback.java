@@ -10,10 +10,10 @@ import okhttp3.ResponseBody;
  * Callback for sending the confirmation code. Both failure kinds map to confirmationNotSent, and
  * none of its branches hides loading.
  */
-public class SignUpPresenter$5 extends ApiCallback {
+public class SendConfirmationCodeCallback extends ApiCallback {
     public final SignUpPresenter this$0;
 
-    public SignUpPresenter$5(SignUpPresenter signUpPresenter) {
+    public SendConfirmationCodeCallback(SignUpPresenter signUpPresenter) {
         this.this$0 = signUpPresenter;
     }
 

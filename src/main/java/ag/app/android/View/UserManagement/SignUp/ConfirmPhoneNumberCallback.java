@@ -10,10 +10,10 @@ import okhttp3.ResponseBody;
  * Code confirmation callback. Either failure hides loading before confirmationFailed; success
  * calls codeConfirmed without hiding loading.
  */
-public class SignUpPresenter$6 extends ApiCallback {
+public class ConfirmPhoneNumberCallback extends ApiCallback {
     public final SignUpPresenter this$0;
 
-    public SignUpPresenter$6(SignUpPresenter signUpPresenter) {
+    public ConfirmPhoneNumberCallback(SignUpPresenter signUpPresenter) {
         this.this$0 = signUpPresenter;
     }
 

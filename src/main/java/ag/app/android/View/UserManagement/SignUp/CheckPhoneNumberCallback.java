@@ -11,10 +11,10 @@ import ag.app.android.Utils.R$style;
 
 import okhttp3.ResponseBody;
 
-public class SignUpPresenter$4 extends ApiCallback {
+public class CheckPhoneNumberCallback extends ApiCallback {
     public final SignUpPresenter this$0;
 
-    public SignUpPresenter$4(SignUpPresenter signUpPresenter) {
+    public CheckPhoneNumberCallback(SignUpPresenter signUpPresenter) {
         this.this$0 = signUpPresenter;
     }
 

@@ -6,25 +6,25 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.User.TermsOfService.TermsOfServiceContent;
 
 /**
- * Fetch callback that fills termsAndConditions on the presenter.
+ * Fetch callback that fills privacyPolicy on the presenter.
  */
-public class SignUpPresenter$2 extends ApiCallback {
+public class PrivacyPolicyCallback extends ApiCallback {
     public final SignUpPresenter this$0;
 
-    public SignUpPresenter$2(SignUpPresenter signUpPresenter) {
+    public PrivacyPolicyCallback(SignUpPresenter signUpPresenter) {
         this.this$0 = signUpPresenter;
     }
 
     @Override
     public void onSuccess(Object response) {
         // The response must be a TermsOfServiceContent, or this cast throws.
-        this.this$0.termsAndConditions = (TermsOfServiceContent) response;
+        this.this$0.privacyPolicy = (TermsOfServiceContent) response;
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse response) {
-        // Failures are only logged; termsAndConditions keeps its previous value, which is null if
-        // it was never loaded.
+        // Failures are only logged; privacyPolicy keeps its previous value, which is null if it
+        // was never loaded.
         this.this$0.logger.kibanaApiLogger.postLog(null, "Failed to get latest privacy policy", "Error");
     }
 
