@@ -7,7 +7,7 @@ import ag.app.android.View.UserManagement.LogIn.LoginActivity
 import ag.app.android.View.UserManagement.SignUp.EnableNotificationsFragment
 import ag.app.android.View.UserManagement.SignUp.`EnableNotificationsFragment$1`
 import ag.app.android.View.UserManagement.SignUp.SignUpActivity
-import ag.app.android.View.UserManagement.SignUp.SignUpActivityExternalSyntheticLambda1
+import ag.app.android.View.UserManagement.SignUp.EnableSocialButtonsRunnable
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment
 
 import android.content.Intent
@@ -80,7 +80,7 @@ class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
                 linkedInSheetFragment2.linkedInResultListener = signUpActivity
                 style.showBottomSheetFragment(linkedInSheetFragment2, signUpActivity.supportFragmentManager)
                 Handler().postDelayed(BaseActivityExternalSyntheticLambda9(signUpActivity), 1500L)
-                Handler().postDelayed(SignUpActivityExternalSyntheticLambda1(signUpActivity, 1), 2000L)
+                Handler().postDelayed(EnableSocialButtonsRunnable(signUpActivity, 1), 2000L)
             }
             else -> {
                 // Every classId not matched above is handled as InteractPassportFragment, and only

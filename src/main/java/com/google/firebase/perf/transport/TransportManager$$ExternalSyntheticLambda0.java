@@ -1,7 +1,7 @@
 package com.google.firebase.perf.transport;
 
 import ag.app.android.View.UserManagement.SignUp.SignUpActivity;
-import ag.app.android.View.UserManagement.SignUp.SignUpActivityExternalSyntheticLambda1;
+import ag.app.android.View.UserManagement.SignUp.EnableSocialButtonsRunnable;
 
 /**
  * The project's deferred action after a Facebook sign-up tap (a merged name, not Firebase's):
@@ -16,6 +16,6 @@ public final /* synthetic */ class TransportManager$$ExternalSyntheticLambda0 im
 
     @Override
     public final void run() {
-        new SignUpActivityExternalSyntheticLambda1(this.f$0, 1).run();
+        new EnableSocialButtonsRunnable(this.f$0, 1).run();
     }
 }

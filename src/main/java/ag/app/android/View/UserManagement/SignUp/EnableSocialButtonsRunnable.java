@@ -6,11 +6,11 @@ import androidx.cardview.widget.CardView;
  * Deferred action of the sign-up screen. Id 1, the one callers pass, gives both social buttons
  * back after a sign-in attempt started.
  */
-public final class SignUpActivityExternalSyntheticLambda1 implements Runnable {
+public final class EnableSocialButtonsRunnable implements Runnable {
     public final SignUpActivity f$0;
     public final int classId;
 
-    public SignUpActivityExternalSyntheticLambda1(SignUpActivity activity, int classId) {
+    public EnableSocialButtonsRunnable(SignUpActivity activity, int classId) {
         this.f$0 = activity;
         this.classId = classId;
     }
