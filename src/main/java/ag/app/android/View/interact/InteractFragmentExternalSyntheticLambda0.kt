@@ -5,7 +5,7 @@ import ag.app.android.View.Base.BaseActivityExternalSyntheticLambda8
 import ag.app.android.View.Base.BaseActivityExternalSyntheticLambda9
 import ag.app.android.View.UserManagement.LogIn.LoginActivity
 import ag.app.android.View.UserManagement.SignUp.EnableNotificationsFragment
-import ag.app.android.View.UserManagement.SignUp.`EnableNotificationsFragment$1`
+import ag.app.android.View.UserManagement.SignUp.DidTapEnableNotificationsMetric
 import ag.app.android.View.UserManagement.SignUp.SignUpActivity
 import ag.app.android.View.UserManagement.SignUp.EnableSocialButtonsRunnable
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment
@@ -66,7 +66,7 @@ class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
                 // The metric is logged before notifications are enabled and before moving on to
                 // the next activity.
                 enableNotificationsFragment.logger.withMetricI(
-                    `EnableNotificationsFragment$1`(enableNotificationsFragment))
+                    DidTapEnableNotificationsMetric(enableNotificationsFragment))
                 enableNotificationsFragment.oneSignalManager.setNotificationIsEnabled(enableNotificationsFragment.preferences.getCurrentUser(), true)
                 enableNotificationsFragment.continueToNextActivity()
             }

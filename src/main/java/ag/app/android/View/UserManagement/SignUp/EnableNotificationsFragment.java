@@ -101,12 +101,12 @@ public class EnableNotificationsFragment  extends BaseFragment
 							((AgButton) binding.width).setOnClickListener(view -> {
 								// Both taps leave the same way; only the metric name tells enable
 								// from skip.
-								logger.withMetricI(new EnableNotificationsFragment$1(this));
+								logger.withMetricI(new DidTapEnableNotificationsMetric(this));
 								continueToNextActivity();
 							});
 
 							((TextView) binding.fontWeights).setOnClickListener(view -> {
-								logger.withMetricI(new EnableNotificationsFragment$2(this));
+								logger.withMetricI(new DidTapSkipNotificationsMetric(this));
 								continueToNextActivity();
 							});
 

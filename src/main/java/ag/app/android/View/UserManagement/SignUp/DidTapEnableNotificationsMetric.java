@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * Metric payload for the enable tap: DidTapEnableNotifications with a count of 1.
  */
-public class EnableNotificationsFragment$1 extends HashMap<String, Integer> {
+public class DidTapEnableNotificationsMetric extends HashMap<String, Integer> {
     public final EnableNotificationsFragment this$0;
 
-    public EnableNotificationsFragment$1(EnableNotificationsFragment enableNotificationsFragment) {
+    public DidTapEnableNotificationsMetric(EnableNotificationsFragment enableNotificationsFragment) {
         this.this$0 = enableNotificationsFragment;
         put("DidTapEnableNotifications", Integer.valueOf(1));
     }
