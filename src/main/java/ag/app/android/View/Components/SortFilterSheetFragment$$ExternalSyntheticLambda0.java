@@ -10,7 +10,7 @@ import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFr
 import ag.app.android.View.Support.SupportRequestSheetFragment;
 import ag.app.android.View.Support.SupportRequestSheetFragment$2;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment;
-import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment$2;
+import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetCallback;
 
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
@@ -99,7 +99,7 @@ public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLam
                 FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setPeekHeight(fragment.displayMetrics.heightPixels);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new LinkedInSheetFragment$2(fragment));
+                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new LinkedInSheetCallback(fragment));
                 return;
             }
         }

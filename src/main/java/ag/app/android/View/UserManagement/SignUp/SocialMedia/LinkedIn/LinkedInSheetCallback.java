@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public class LinkedInSheetFragment$2 extends BottomSheetBehavior.BottomSheetCallback {
+public class LinkedInSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final LinkedInSheetFragment this$0;
 
-    public LinkedInSheetFragment$2(LinkedInSheetFragment fragment) {
+    public LinkedInSheetCallback(LinkedInSheetFragment fragment) {
         this.this$0 = fragment;
     }
 
