@@ -14,7 +14,7 @@ import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.HomeScreen.Connect.ShareBookingFragment;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodeAdapter;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodePresenter;
-import ag.app.android.View.UserManagement.CountryCode.CountryCodePresenter$1;
+import ag.app.android.View.UserManagement.CountryCode.CountryCodesCallback;
 import ag.app.android.View.UserManagement.CountryCode.CountryCodeView;
 import ag.app.android.aeroguest.R.styleable;
 import ag.app.android.aeroguest.databinding.PhoneInputBinding;
@@ -222,7 +222,7 @@ public class PhoneNumberField extends LinearLayout
             } else {
                 // Asynchronous; the prefix keeps its current text until a response is handled.
                 countryCodePresenter.v2UserApi.getCountryCode()
-                        .enqueue(new CountryCodePresenter$1(countryCodePresenter));
+                        .enqueue(new CountryCodesCallback(countryCodePresenter));
             }
         }
     }

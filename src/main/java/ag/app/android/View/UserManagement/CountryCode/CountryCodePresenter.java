@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 /**
  * Loads the country list for a phone prefix; the request is started by the view and answered by
- * CountryCodePresenter$1.
+ * CountryCodesCallback.
  */
 public class CountryCodePresenter extends BasePresenter<CountryCodeView> {
 

@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * Result of loading the countries for the phone prefix. The list is stored, so the current
  * country is known from then on; a failure falls back to Denmark and its prefix.
  */
-public class CountryCodePresenter$1 extends ApiCallback<ArrayList<CountryCode>> {
+public class CountryCodesCallback extends ApiCallback<ArrayList<CountryCode>> {
     public final CountryCodePresenter this$0;
 
-    public CountryCodePresenter$1(CountryCodePresenter countryCodePresenter) {
+    public CountryCodesCallback(CountryCodePresenter countryCodePresenter) {
         this.this$0 = countryCodePresenter;
     }
 
