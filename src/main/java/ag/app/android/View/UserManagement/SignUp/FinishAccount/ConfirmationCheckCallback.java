@@ -7,6 +7,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import okhttp3.ResponseBody;
 
 /**
+ * Result of confirming the phone number with the SMS code the user typed.
  * Every outcome hides loading first and then reports the result. Server and network failures are
  * treated alike as a failed confirmation.
  */

@@ -7,6 +7,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import okhttp3.ResponseBody;
 
 /**
+ * Result of asking for a new SMS code from the code screen.
  * Reports only whether a code went out. Server and network failures both map to
  * confirmationNotSent, and no path touches the loading indicator.
  */

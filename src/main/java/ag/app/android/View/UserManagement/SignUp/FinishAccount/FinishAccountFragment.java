@@ -148,10 +148,10 @@ public class FinishAccountFragment extends BaseFragment
                                 });
 
                                 //Get latest version privacy - terms
-                                presenter.userApi.getLatestTermsAndConditions().enqueue(new FinishAccountPresenter$2(presenter, false));
+                                presenter.userApi.getLatestTermsAndConditions().enqueue(new TermsCallback(presenter, false));
                                 // Both documents load in parallel and may finish in any order or
                                 // not at all before the code screen opens.
-                                presenter.userApi.getLatestPrivacyPolicy().enqueue(new FinishAccountPresenter$1(presenter, false));
+                                presenter.userApi.getLatestPrivacyPolicy().enqueue(new PrivacyPolicyCallback(presenter, false));
                                 return root;
                             }
                         }
@@ -299,13 +299,13 @@ public class FinishAccountFragment extends BaseFragment
         String e164PhoneNumber = ((SignUpFieldsComponent) binding.benefitsImage).getPhoneNumberField().getE164PhoneNumber();
         if (presenter.isViewAttached())
             presenter.getView().showLoading();
-        presenter.userApi.confirmPhoneNumber(e164PhoneNumber, code).enqueue(new FinishAccountPresenter$6(presenter));
+        presenter.userApi.confirmPhoneNumber(e164PhoneNumber, code).enqueue(new ConfirmationCheckCallback(presenter));
     }
 
     @Override
     public void SendNewCode() {
         String phoneNumber = ((SignUpFieldsComponent) binding.benefitsImage).getPhoneNumber();
-        presenter.userApi.sendConfirmationCode(phoneNumber).enqueue(new FinishAccountPresenter$5(presenter));
+        presenter.userApi.sendConfirmationCode(phoneNumber).enqueue(new ConfirmationCodeSentCallback(presenter));
     }
 
     @Override

@@ -6,6 +6,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.User.TermsOfService.TermsOfServiceContent;
 
 /**
+ * Fetch callback for the latest privacy policy; the flag says whether the fetched policy is shown.
  * The flag separates a background fetch from a user request. Failures are always logged but reach
  * the user only when showPrivacyPolicy is true.
  */

@@ -6,7 +6,8 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.User.TermsOfService.TermsOfServiceContent;
 
 /**
- * Same shape as PrivacyPolicyCallback, but fills termsAndConditions. Logging happens on every
+ * Fetch callback for the latest terms and conditions; the flag says whether the fetched terms are
+ * shown. Same shape as PrivacyPolicyCallback, but fills termsAndConditions. Logging happens on every
  * failure; showTermsAndConditions alone decides whether the user sees an error.
  */
 class TermsCallback extends ApiCallback<TermsOfServiceContent> {
