@@ -9,47 +9,44 @@ import ag.app.android.Utils.Utils;
 
 import ag.app.android.Utils.R$style;
 
-import okhttp3.ResponseBody;
-
 public class CheckPhoneNumberCallback extends ApiCallback {
-    public final SignUpPresenter this$0;
+    public final SignUpPresenter presenter;
 
-    public CheckPhoneNumberCallback(SignUpPresenter signUpPresenter) {
-        this.this$0 = signUpPresenter;
+    public CheckPhoneNumberCallback(SignUpPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onSuccess(Object response) {
-        ResponseBody body = (ResponseBody) response;
-        if (this.this$0.isViewAttached()) {
-            this.this$0.getView().showCreateUserActivity();
+        if (this.presenter.isViewAttached()) {
+            this.presenter.getView().showCreateUserActivity();
         }
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse response) {
-        if (this.this$0.isViewAttached()) {
-            this.this$0.getView().showError(response.getDescription());
-            this.this$0.getView().hideLoading();
+        if (this.presenter.isViewAttached()) {
+            this.presenter.getView().showError(response.getDescription());
+            this.presenter.getView().hideLoading();
         }
     }
 
     @Override
     public void onError(ApiError error) {
-        if (this.this$0.isViewAttached()) {
+        if (this.presenter.isViewAttached()) {
             // Connectivity is tested first, so an offline failure never reaches the 409 branch.
-            if (!R$style.isConnected(this.this$0.context)) {
-                this.this$0.getView().showError(Utils.getString(this.this$0.context, R.string.common_networkNotReachable));
+            if (!R$style.isConnected(this.presenter.context)) {
+                this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_networkNotReachable));
             } else if (error.code == 409) {
                 User user = new User();
-                user.setPhoneNumber(this.this$0.getView().getPhoneNumber());
-                this.this$0.preferences.setCurrentUser(user);
-                this.this$0.getView().phoneNumberUnavailable();
+                user.setPhoneNumber(this.presenter.getView().getPhoneNumber());
+                this.presenter.preferences.setCurrentUser(user);
+                this.presenter.getView().phoneNumberUnavailable();
             } else {
-                Utils.showErrorSnackbar(this.this$0.context, Utils.getString(this.this$0.context, R.string.common_generalErrorMessage));
+                Utils.showErrorSnackbar(this.presenter.context, Utils.getString(this.presenter.context, R.string.common_generalErrorMessage));
             }
             // Loading is hidden on every error path, but never on success.
-            this.this$0.getView().hideLoading();
+            this.presenter.getView().hideLoading();
         }
     }
 }

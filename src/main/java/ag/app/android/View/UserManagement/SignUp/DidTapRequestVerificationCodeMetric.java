@@ -6,10 +6,10 @@ import java.util.HashMap;
  * Metric payload: DidTapRequestVerificationCodeCreateUser with a count of 1.
  */
 public class DidTapRequestVerificationCodeMetric extends HashMap<String, Integer> {
-    public final SignUpPresenter this$0;
+    public final SignUpPresenter presenter;
 
-    public DidTapRequestVerificationCodeMetric(SignUpPresenter signUpPresenter) {
-        this.this$0 = signUpPresenter;
+    public DidTapRequestVerificationCodeMetric(SignUpPresenter presenter) {
+        this.presenter = presenter;
         put("DidTapRequestVerificationCodeCreateUser", Integer.valueOf(1));
     }
 }

@@ -9,27 +9,27 @@ import ag.app.android.Model.User.TermsOfService.TermsOfServiceContent;
  * Fetch callback that fills privacyPolicy on the presenter.
  */
 public class PrivacyPolicyCallback extends ApiCallback {
-    public final SignUpPresenter this$0;
+    public final SignUpPresenter presenter;
 
-    public PrivacyPolicyCallback(SignUpPresenter signUpPresenter) {
-        this.this$0 = signUpPresenter;
+    public PrivacyPolicyCallback(SignUpPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onSuccess(Object response) {
         // The response must be a TermsOfServiceContent, or this cast throws.
-        this.this$0.privacyPolicy = (TermsOfServiceContent) response;
+        this.presenter.privacyPolicy = (TermsOfServiceContent) response;
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse response) {
         // Failures are only logged; privacyPolicy keeps its previous value, which is null if it
         // was never loaded.
-        this.this$0.logger.kibanaApiLogger.postLog(null, "Failed to get latest privacy policy", "Error");
+        this.presenter.logger.kibanaApiLogger.postLog(null, "Failed to get latest privacy policy", "Error");
     }
 
     @Override
     public void onError(ApiError error) {
-        this.this$0.logger.kibanaApiLogger.postLog(null, "Failed to get latest privacy policy", "Error");
+        this.presenter.logger.kibanaApiLogger.postLog(null, "Failed to get latest privacy policy", "Error");
     }
 }

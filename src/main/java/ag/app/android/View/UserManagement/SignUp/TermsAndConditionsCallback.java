@@ -9,27 +9,27 @@ import ag.app.android.Model.User.TermsOfService.TermsOfServiceContent;
  * Fetch callback that fills termsAndConditions on the presenter.
  */
 public class TermsAndConditionsCallback extends ApiCallback {
-    public final SignUpPresenter this$0;
+    public final SignUpPresenter presenter;
 
-    public TermsAndConditionsCallback(SignUpPresenter signUpPresenter) {
-        this.this$0 = signUpPresenter;
+    public TermsAndConditionsCallback(SignUpPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onSuccess(Object response) {
         // The response must be a TermsOfServiceContent, or this cast throws.
-        this.this$0.termsAndConditions = (TermsOfServiceContent) response;
+        this.presenter.termsAndConditions = (TermsOfServiceContent) response;
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse response) {
         // Failures are only logged; termsAndConditions keeps its previous value, which is null if
         // it was never loaded.
-        this.this$0.logger.kibanaApiLogger.postLog(null, "Failed to get latest privacy policy", "Error");
+        this.presenter.logger.kibanaApiLogger.postLog(null, "Failed to get latest privacy policy", "Error");
     }
 
     @Override
     public void onError(ApiError error) {
-        this.this$0.logger.kibanaApiLogger.postLog(null, "Failed to get latest privacy policy", "Error");
+        this.presenter.logger.kibanaApiLogger.postLog(null, "Failed to get latest privacy policy", "Error");
     }
 }
