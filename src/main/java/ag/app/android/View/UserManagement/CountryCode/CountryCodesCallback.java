@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * country is known from then on; a failure falls back to Denmark and its prefix.
  */
 public class CountryCodesCallback extends ApiCallback<ArrayList<CountryCode>> {
-    public final CountryCodePresenter this$0;
+    public final CountryCodePresenter presenter;
 
-    public CountryCodesCallback(CountryCodePresenter countryCodePresenter) {
-        this.this$0 = countryCodePresenter;
+    public CountryCodesCallback(CountryCodePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -28,22 +28,22 @@ public class CountryCodesCallback extends ApiCallback<ArrayList<CountryCode>> {
         if (Utils.isCollectionEmpty(countryCodes)) {
             return;
         }
-        this.this$0.phoneNumberController.updateCountryCodesPreferences(countryCodes);
-        if (this.this$0.isViewAttached()) {
-            this.this$0.getView().setupCountryCodePrefix(countryCodes);
+        this.presenter.phoneNumberController.updateCountryCodesPreferences(countryCodes);
+        if (this.presenter.isViewAttached()) {
+            this.presenter.getView().setupCountryCodePrefix(countryCodes);
         }
     }
 
     @Override
     public void onError(ApiError error) {
-        this.this$0.logger.logE(error.getMessage());
+        this.presenter.logger.logE(error.getMessage());
         // The stored fallback has only its alpha-2 code set.
         CountryCode dkCountryCode = new CountryCode();
         dkCountryCode.setAlpha2Code("DK");
-        this.this$0.preferences.setCurrentCountryCode(dkCountryCode);
-        String defaultCountryCode = String.format("%s%s", "+", Utils.getString(this.this$0.context, R.string.common_defaultCountryCode));
-        if (this.this$0.isViewAttached()) {
-            this.this$0.getView().setDefaultCountryCode(defaultCountryCode);
+        this.presenter.preferences.setCurrentCountryCode(dkCountryCode);
+        String defaultCountryCode = String.format("%s%s", "+", Utils.getString(this.presenter.context, R.string.common_defaultCountryCode));
+        if (this.presenter.isViewAttached()) {
+            this.presenter.getView().setDefaultCountryCode(defaultCountryCode);
         }
     }
 

@@ -6,10 +6,10 @@ import java.util.HashMap;
  * Metric payload for the enable tap: DidTapEnableNotifications with a count of 1.
  */
 public class DidTapEnableNotificationsMetric extends HashMap<String, Integer> {
-    public final EnableNotificationsFragment this$0;
+    public final EnableNotificationsFragment fragment;
 
-    public DidTapEnableNotificationsMetric(EnableNotificationsFragment enableNotificationsFragment) {
-        this.this$0 = enableNotificationsFragment;
+    public DidTapEnableNotificationsMetric(EnableNotificationsFragment fragment) {
+        this.fragment = fragment;
         put("DidTapEnableNotifications", Integer.valueOf(1));
     }
 }

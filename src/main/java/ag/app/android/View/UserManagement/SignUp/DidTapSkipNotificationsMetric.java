@@ -6,10 +6,10 @@ import java.util.HashMap;
  * Metric payload for the skip tap: DidTapSkipNotifications with a count of 1.
  */
 public class DidTapSkipNotificationsMetric extends HashMap<String, Integer> {
-    public final EnableNotificationsFragment this$0;
+    public final EnableNotificationsFragment fragment;
 
-    public DidTapSkipNotificationsMetric(EnableNotificationsFragment enableNotificationsFragment) {
-        this.this$0 = enableNotificationsFragment;
+    public DidTapSkipNotificationsMetric(EnableNotificationsFragment fragment) {
+        this.fragment = fragment;
         put("DidTapSkipNotifications", Integer.valueOf(1));
     }
 }

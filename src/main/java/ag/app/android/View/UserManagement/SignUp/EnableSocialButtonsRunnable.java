@@ -7,17 +7,17 @@ import androidx.cardview.widget.CardView;
  * back after a sign-in attempt started.
  */
 public final class EnableSocialButtonsRunnable implements Runnable {
-    public final SignUpActivity f$0;
+    public final SignUpActivity activity;
     public final int classId;
 
     public EnableSocialButtonsRunnable(SignUpActivity activity, int classId) {
-        this.f$0 = activity;
+        this.activity = activity;
         this.classId = classId;
     }
 
     @Override
     public void run() {
-        ((CardView) this.f$0.binding.facebookButton).setEnabled(true);
-        ((CardView) this.f$0.binding.linkedInButton).setEnabled(true);
+        ((CardView) this.activity.binding.facebookButton).setEnabled(true);
+        ((CardView) this.activity.binding.linkedInButton).setEnabled(true);
     }
 }
