@@ -6,19 +6,19 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class LinkedInSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
-    public final LinkedInSheetFragment this$0;
+    public final LinkedInSheetFragment fragment;
 
     public LinkedInSheetCallback(LinkedInSheetFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     public void onSlide(View view, float f) {
     }
 
     public void onStateChanged(View view, int i) {
-        // 5 is BottomSheetBehavior.STATE_HIDDEN: the member swiped the sign-in away.
-        if (i == 5) {
-            this.this$0.dismiss();
+        // The member swiped the sign-in away.
+        if (i == BottomSheetBehavior.STATE_HIDDEN) {
+            this.fragment.dismiss();
         }
     }
 }
