@@ -291,13 +291,13 @@ public class SocialMediaLinkingFragment extends BaseFragment
     @Override
     public void handleProfileResult(LinkedInProfile profile, String accessToken) {
         // Links directly through the user API. The request carries the current user's id and the
-        // LinkedIn profile id, and the response goes to SocialMediaLinkingPresenter$2.
+        // LinkedIn profile id, and the response goes to LinkedInLinkCallback.
         SocialMediaLinkingPresenter presenter = this.presenter;
         LinkAccountRequest request = new LinkAccountRequest();
         request.setId(presenter.preferences.getCurrentUser().getUserId());
         request.setLinkedInId(profile.getId());
         presenter.v2UserApi.linkAccountWithLinkedIn(request)
-                .enqueue(new SocialMediaLinkingPresenter$2(presenter, profile));
+                .enqueue(new LinkedInLinkCallback(presenter, profile));
     }
 
     /**

@@ -12,11 +12,11 @@ import ag.app.android.View.UserManagement.SignUp.SocialMedia.SocialMediaPresente
 /**
  * Result of linking the LinkedIn profile to the current user.
  */
-public class SocialMediaLinkingPresenter$2 extends ApiCallback<Void> {
+public class LinkedInLinkCallback extends ApiCallback<Void> {
     public final SocialMediaLinkingPresenter this$0;
     public final LinkedInProfile val$profile;
 
-    public SocialMediaLinkingPresenter$2(SocialMediaLinkingPresenter presenter, LinkedInProfile profile) {
+    public LinkedInLinkCallback(SocialMediaLinkingPresenter presenter, LinkedInProfile profile) {
         this.this$0 = presenter;
         this.val$profile = profile;
     }
