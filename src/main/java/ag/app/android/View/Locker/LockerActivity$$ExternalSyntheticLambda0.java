@@ -12,7 +12,7 @@ import ag.app.android.View.Locker.LockerInformationFragment.LockerInformationFra
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment;
 import ag.app.android.View.Payment.ReceiptFragment.ReceiptFragment;
 import ag.app.android.View.Profile.Email.EmailFragment;
-import ag.app.android.View.Profile.Email.EmailFragment$1;
+import ag.app.android.View.Profile.Email.DeleteEmailConfirmationListener;
 import ag.app.android.View.Signature.SignatureFragment;
 
 import android.view.View;
@@ -82,7 +82,7 @@ public final class LockerActivity$$ExternalSyntheticLambda0 implements View.OnCl
                 sign((SignatureFragment) f$0);
                 return;
             case 2: {
-                // Deleting the shown address is confirmed first; EmailFragment$1 sends it.
+                // Deleting the shown address is confirmed first; DeleteEmailConfirmationListener sends it.
                 EmailFragment fragment = (EmailFragment) f$0;
                 ConfirmationDialog.Builder builder = new ConfirmationDialog.Builder(fragment.getContext(), fragment.fontProvider);
                 builder.image = Utils.getDrawable(fragment.getContext(), R.drawable.ic_circle_with_exclamation_mark);
@@ -90,7 +90,7 @@ public final class LockerActivity$$ExternalSyntheticLambda0 implements View.OnCl
                 builder.confirmationText = Utils.getString(fragment.getContext(), R.string.common_ok);
                 builder.showSkipTextButton = true;
                 builder.skipText = Utils.getString(fragment.getContext(), R.string.common_cancel);
-                builder.confirmationDialogListener = new EmailFragment$1(fragment);
+                builder.confirmationDialogListener = new DeleteEmailConfirmationListener(fragment);
                 builder.show();
                 return;
             }

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Callback for deleting presenter.email.
  */
-public class EmailPresenter$1 extends ApiCallback<Void> {
+public class EmailPresenterDeleteCallback extends ApiCallback<Void> {
     public final EmailPresenter this$0;
 
-    public EmailPresenter$1(EmailPresenter emailPresenter) {
+    public EmailPresenterDeleteCallback(EmailPresenter emailPresenter) {
         this.this$0 = emailPresenter;
     }
 

@@ -6,21 +6,21 @@ import ag.app.android.View.Components.AgTextButton;
 /**
  * Confirmation listener for deleting the shown email. Skipping does nothing.
  */
-public class EmailFragment$1 implements ConfirmationDialog.IConfirmationDialogListener {
+public class DeleteEmailConfirmationListener implements ConfirmationDialog.IConfirmationDialogListener {
     public final EmailFragment this$0;
 
-    public EmailFragment$1(EmailFragment emailFragment) {
+    public DeleteEmailConfirmationListener(EmailFragment emailFragment) {
         this.this$0 = emailFragment;
     }
 
     @Override
     public void onActionConfirmed() {
         ((AgTextButton) this.this$0.binding.closeButtonImage).showLoading();
-        // Needs presenter.user and presenter.email, which onViewCreated sets. EmailPresenter$1
+        // Needs presenter.user and presenter.email, which onViewCreated sets. EmailPresenterDeleteCallback
         // handles the result.
         EmailPresenter presenter = this.this$0.presenter;
         presenter.v2UserApi.deleteEmail(presenter.user.getUserId(), presenter.email.getId())
-                .enqueue(new EmailPresenter$1(presenter));
+                .enqueue(new EmailPresenterDeleteCallback(presenter));
     }
 
     @Override
