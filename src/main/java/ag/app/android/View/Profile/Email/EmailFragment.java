@@ -230,7 +230,7 @@ public class EmailFragment extends BaseFragment implements EmailView {
             ((LinearLayout) binding.snapDescriptionLayout).setVisibility(View.GONE);
 
             // In add mode, a user with no emails gets the switch forced on and locked.
-            // EmailPresenter$3 makes the first email primary anyway.
+            // EmailPresenterAddCallback makes the first email primary anyway.
             User user = preferences.getCurrentUser();
             if (user != null && Utils.isCollectionEmpty(user.getEmails())) {
                 ((SwitchCompat) binding.hotelImage).setChecked(true);
