@@ -129,7 +129,7 @@ public class ContactInformationFragment extends BaseFragment implements ContactI
         // A null email opens the editor for adding a new address.
         binding.chooseRoomItemHeader.setOnClickListener(v -> showEmail(null));
         ((AgTextButton) binding.bookAStayImageGuideline).setOnClickListener(v ->
-                new ConfirmationDialog(getContext(), new ContactInformationFragment$1(this)).show());
+                new ConfirmationDialog(getContext(), new DeleteAccountConfirmationListener(this)).show());
         super.onResume();
         ((PasswordField) binding.roomFeatureTwoImage).clearFocus();
     }

@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * Metric payload logged when deletion is confirmed: one key with count 1.
  */
-public class ContactInformationPresenter$1
+public class DidConfirmDeleteAccountMetric
   extends HashMap<String, Integer>
 {
-  public ContactInformationPresenter$1(ContactInformationPresenter presenter)
+  public DidConfirmDeleteAccountMetric(ContactInformationPresenter presenter)
   {
     put("DidConfirmDeleteAccount", Integer.valueOf(1));
   }

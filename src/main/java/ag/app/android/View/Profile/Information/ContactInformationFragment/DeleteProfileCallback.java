@@ -12,12 +12,12 @@ import ag.app.android.Utils.R$style;
 /**
  * Handles the response to the delete-profile request.
  */
-public class ContactInformationPresenter$2
+public class DeleteProfileCallback
   extends ApiCallback<Void>
 {
   public final ContactInformationPresenter presenter;
 
-  public ContactInformationPresenter$2(ContactInformationPresenter presenter)
+  public DeleteProfileCallback(ContactInformationPresenter presenter)
   {
     super();
     this.presenter = presenter;

@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * Metric payload logged after the delete request is sent: one key with count 1.
  */
-public class ContactInformationPresenter$3
+public class DidTapDeleteAccountMetric
   extends HashMap<String, Integer>
 {
-  public ContactInformationPresenter$3(ContactInformationPresenter presenter)
+  public DidTapDeleteAccountMetric(ContactInformationPresenter presenter)
   {
     put("DidTapDeleteAccount", Integer.valueOf(1));
   }

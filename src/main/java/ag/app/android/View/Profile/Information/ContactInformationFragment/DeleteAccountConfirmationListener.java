@@ -6,12 +6,12 @@ import ag.app.android.View.Components.AgTextButton;
 /**
  * Runs account deletion once the user confirms the dialog.
  */
-public class ContactInformationFragment$1
+public class DeleteAccountConfirmationListener
   extends ConfirmationDialog.ConfirmationDialogListener
 {
   public final ContactInformationFragment fragment;
 
-  public ContactInformationFragment$1(ContactInformationFragment fragment)
+  public DeleteAccountConfirmationListener(ContactInformationFragment fragment)
   {
     super();
     this.fragment = fragment;
@@ -24,11 +24,11 @@ public class ContactInformationFragment$1
     // The delete button's spinner stays on until showError hides it or logOut finishes the
     // activity.
     ContactInformationPresenter presenter = fragment.presenter;
-    presenter.logger.withMetricI(new ContactInformationPresenter$1(presenter));
+    presenter.logger.withMetricI(new DidConfirmDeleteAccountMetric(presenter));
     // The profile is deleted by the current user's phone number, and the response goes to
-    // ContactInformationPresenter$2.
+    // DeleteProfileCallback.
     presenter.userApi.deleteProfile(presenter.preferences.getCurrentUser().getPhoneNumber())
-        .enqueue(new ContactInformationPresenter$2(presenter));
-    presenter.logger.withMetricI(new ContactInformationPresenter$3(presenter));
+        .enqueue(new DeleteProfileCallback(presenter));
+    presenter.logger.withMetricI(new DidTapDeleteAccountMetric(presenter));
   }
 }
