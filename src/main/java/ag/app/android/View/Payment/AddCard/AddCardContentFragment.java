@@ -21,8 +21,8 @@ import ag.app.android.View.Payment.AddCard.SubComponents.CardFrontFragment.CardF
 import ag.app.android.View.Payment.AddCard.Utils.CreditCardExpiryTextWatcher;
 import ag.app.android.View.Payment.AddCard.Utils.CreditCardFormattingTextWatcher;
 import ag.app.android.View.Profile.CreditCard.NewCard.NewCardPresenter;
-import ag.app.android.View.Profile.CreditCard.NewCard.NewCardPresenter$2;
-import ag.app.android.View.Profile.CreditCard.NewCard.NewCardPresenter$6;
+import ag.app.android.View.Profile.CreditCard.NewCard.SpreedlyTokenCallback;
+import ag.app.android.View.Profile.CreditCard.NewCard.CardValidationCallback;
 import ag.app.android.View.Profile.CreditCard.NewCard.NewCardView;
 
 import android.os.Bundle;
@@ -254,7 +254,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
                     String year = cardExpiry.substring(3, 5);
                     presenter.spreedlyApi.getCreditCardFingerPrint(new SpreedlyPaymentMethodRequest(new SpreedlyCreditCard(cardName,
                                     cardNumber, cardCVV, month, fullYear)), "YOUR_SPREEDLY_ENVIRONMENT_KEY")
-                            .enqueue(new NewCardPresenter$2(presenter, cardNumber, month, year));
+                            .enqueue(new SpreedlyTokenCallback(presenter, cardNumber, month, year));
                 } catch (Exception exception) {
                     if (presenter.isViewAttached()) {
                         if (!R$style.isConnected(presenter.context)) {
@@ -468,7 +468,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
             if (brand.length() >= 4) {
                 if (!presenter.isValidating) {
                     presenter.isValidating = true;
-                    presenter.v2PaymentApi.validateCardType(brand).enqueue(new NewCardPresenter$6(presenter));
+                    presenter.v2PaymentApi.validateCardType(brand).enqueue(new CardValidationCallback(presenter));
                 }
             } else {
                 cardFrontFragment.setCardType(null);

@@ -8,13 +8,14 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
 /**
- * Reports the card brand for the entered number and clears presenter.isValidating.
+ * Brand check of the number typed into the add-card sheet: reports the card brand for the entered
+ * number and clears presenter.isValidating.
  */
 public class CardValidationCallback extends ApiCallback {
 
     private final NewCardPresenter presenter;
 
-    CardValidationCallback(NewCardPresenter presenter) {
+    public CardValidationCallback(NewCardPresenter presenter) {
         this.presenter = presenter;
     }
 

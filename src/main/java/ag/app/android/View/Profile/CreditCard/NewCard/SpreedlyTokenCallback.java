@@ -13,10 +13,11 @@ import ag.app.android.Model.User.User;
 import android.util.Log;
 
 /**
- * First step of the chain: keeps the card token on the presenter, then requests the encrypted
+ * Result of tokenising a card typed into the add-card sheet. First step of the chain that ends
+ * with the card stored: keeps the card token on the presenter, then requests the encrypted
  * payload from the card details passed in.
  */
-class SpreedlyTokenCallback extends ApiCallback {
+public class SpreedlyTokenCallback extends ApiCallback {
 
     private final NewCardPresenter presenter;
     private final String cardNumber;
