@@ -6,7 +6,7 @@ import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment$2;
 import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment;
 import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment$2;
 import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment;
-import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment$2;
+import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment.ChooseCurrencySheetCallback;
 import ag.app.android.View.Support.SupportRequestSheetFragment;
 import ag.app.android.View.Support.SupportRequestSheetFragment$2;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment;
@@ -80,7 +80,7 @@ public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLam
                 // With collapsed skipped, dragging down from expanded goes straight to hidden.
                 BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new ChooseCurrencySheetFragment$2(fragment));
+                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new ChooseCurrencySheetCallback(fragment));
                 return;
             }
             case 4: {

@@ -245,7 +245,8 @@ public class ChooseCurrencySheetFragment extends BaseSheetFragment implements Ch
     }
 
     /**
-     * Bottom-sheet state listener holding the fragment to dismiss.
+     * Bottom-sheet state listener holding the fragment to dismiss: closes the currency sheet once
+     * it is swiped away.
      */
     public static class ChooseCurrencySheetCallback extends BottomSheetBehavior.BottomSheetCallback {
         public final ChooseCurrencySheetFragment outer;
