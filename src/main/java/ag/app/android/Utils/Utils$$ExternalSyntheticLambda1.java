@@ -2,7 +2,7 @@ package ag.app.android.Utils;
 
 import ag.app.android.View.Hotel.HotelUniverse.HotelUniverseActivity;
 import ag.app.android.View.Profile.ProfilePresenter;
-import ag.app.android.View.Profile.ProfilePresenter$2;
+import ag.app.android.View.Profile.ProfilePictureCallback;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -61,7 +61,7 @@ public final /* synthetic */ class Utils$$ExternalSyntheticLambda1 implements Ru
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                profilePresenter.v2UserApi.uploadProfilePicture(profilePresenter.user.getUserId(), imageFileToBase64).enqueue(new ProfilePresenter$2(profilePresenter));
+                profilePresenter.v2UserApi.uploadProfilePicture(profilePresenter.user.getUserId(), imageFileToBase64).enqueue(new ProfilePictureCallback(profilePresenter));
                 return;
             case 3:
                 ViewTransition viewTransition = (ViewTransition) f$0;

@@ -9,6 +9,9 @@ import ag.app.android.Utils.Utils;
 
 import android.util.Log;
 
+/**
+ * Result of uploading the chosen profile picture.
+ */
 public class ProfilePictureCallback extends ApiCallback {
 
     private final ProfilePresenter presenter;

@@ -62,7 +62,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     }
 
     /**
-     * Shows the chosen picture at once and uploads it (ProfilePresenter$2 stores the new URL). No
+     * Shows the chosen picture at once and uploads it (ProfilePictureCallback stores the new URL). No
      * file means nothing was chosen.
      */
     public void imageSelected(File image) {
