@@ -4,7 +4,7 @@ import ag.app.android.R;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment$2;
 import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment;
-import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment$2;
+import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardBottomSheetCallback;
 import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment;
 import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment.ChooseCurrencySheetCallback;
 import ag.app.android.View.Support.SupportRequestSheetFragment;
@@ -71,7 +71,7 @@ public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLam
                 FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setPeekHeight(fragment.displayMetrics.heightPixels);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new ChooseCreditCardFragment$2(fragment));
+                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new ChooseCreditCardBottomSheetCallback(fragment));
                 return;
             }
             case 3: {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Callback for dismissing the bottom sheet fragment when it is hidden
+ * The card chooser sheet's drag callback: dismisses the bottom sheet fragment when it is hidden
  */
 public class ChooseCreditCardBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
