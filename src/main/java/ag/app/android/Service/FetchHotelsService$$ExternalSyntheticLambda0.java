@@ -12,7 +12,7 @@ import ag.app.android.Utils.Utils;
 import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniverseActivity;
 import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniversePresenter;
 import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniversePresenter$3;
-import ag.app.android.View.Payment.PayFragment.PayPresenter$6;
+import ag.app.android.View.Payment.PayFragment.ThreeDSecurePollRetry;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptListFragment;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptListFragment$1$1;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptsAdapter;
@@ -64,7 +64,7 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
         this.f$1 = buttonState;
     }
 
-    public FetchHotelsService$$ExternalSyntheticLambda0(PayPresenter$6 callback, String transactionId) {
+    public FetchHotelsService$$ExternalSyntheticLambda0(ThreeDSecurePollRetry callback, String transactionId) {
         this.$r8$classId = 2;
         this.f$0 = callback;
         this.f$1 = transactionId;
@@ -156,7 +156,7 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
                 }
                 return;
             case 2:
-                ((PayPresenter$6) this.f$0).this$0.pollThreeDSecure((String) this.f$1);
+                ((ThreeDSecurePollRetry) this.f$0).this$0.pollThreeDSecure((String) this.f$1);
                 return;
             case 3:
                 ReceiptListFragment$1$1 owner = (ReceiptListFragment$1$1) this.f$0;

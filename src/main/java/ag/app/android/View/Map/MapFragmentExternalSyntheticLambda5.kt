@@ -2,7 +2,7 @@ package ag.app.android.View.Map
 
 import ag.app.android.Model.BookAStay.BookAStayHotel
 import ag.app.android.Service.Key.AssaAbloy.KeyChainService
-import ag.app.android.View.Payment.PayFragment.PayPresenter6
+import ag.app.android.View.Payment.PayFragment.ThreeDSecurePollRetry
 
 import android.util.Log
 
@@ -27,7 +27,7 @@ class MapFragmentExternalSyntheticLambda5 private constructor(
 
     constructor(fragment: MapFragment, list: List<*>) : this(0, fragment, list)
 
-    constructor(callback: PayPresenter6, redirectHtml: String) : this(2, callback, redirectHtml)
+    constructor(callback: ThreeDSecurePollRetry, redirectHtml: String) : this(2, callback, redirectHtml)
 
     constructor(set: LazySet<*>, provider: Provider<*>) : this(3, set, provider)
 
@@ -112,7 +112,7 @@ class MapFragmentExternalSyntheticLambda5 private constructor(
                 }
             }
             2 -> {
-                val payPresenter = `f$0` as PayPresenter6
+                val payPresenter = `f$0` as ThreeDSecurePollRetry
                 val redirectHtml = `f$1` as String
                 payPresenter.`this$0`.pollThreeDSecure(redirectHtml)
             }

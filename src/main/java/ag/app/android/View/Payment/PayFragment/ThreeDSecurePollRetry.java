@@ -1,0 +1,14 @@
+package ag.app.android.View.Payment.PayFragment;
+
+/**
+ * The 3-D Secure result poll of a PayPresenter: a retry posted for it runs
+ * this$0.pollThreeDSecure again with the same transaction id. MapFragmentExternalSyntheticLambda5
+ * and FetchHotelsService$$ExternalSyntheticLambda0 reach it.
+ */
+public class ThreeDSecurePollRetry {
+    public final PayPresenter this$0;
+
+    public ThreeDSecurePollRetry(PayPresenter presenter) {
+        this.this$0 = presenter;
+    }
+}
