@@ -321,7 +321,7 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
             }
 
             if (!R$id.isBlank(name)) {
-                logger.withMetricI(new ReceiptFragment$2(this, name));
+                logger.withMetricI(new PaymentViewedMetric(this, name));
             }
 
         }

@@ -5,12 +5,12 @@ import java.util.HashMap;
 /**
  * Metric map holding one entry: the name passed in by logPaymentViewed, counted as 1.
  */
-public class ReceiptFragment$2 extends HashMap<String, Integer> {
+public class PaymentViewedMetric extends HashMap<String, Integer> {
 
     public final ReceiptFragment receiptFragment;
     public final String finalLoggingMetric;
 
-    public ReceiptFragment$2(ReceiptFragment fragment, String loggingMetric) {
+    public PaymentViewedMetric(ReceiptFragment fragment, String loggingMetric) {
         super();
         receiptFragment = fragment;
         finalLoggingMetric = loggingMetric;
