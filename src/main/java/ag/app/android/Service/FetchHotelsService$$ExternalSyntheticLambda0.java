@@ -14,10 +14,10 @@ import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniversePresenter;
 import ag.app.android.View.Loyalty.MyRewardsUniverse.LoyaltyUniversePresenter$3;
 import ag.app.android.View.Payment.PayFragment.ThreeDSecurePollRetry;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptListFragment;
-import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptListFragment$1$1;
+import ag.app.android.View.Receipts.ReceiptListFragment.SearchFilterTask;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptsAdapter;
 import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptsListPresenter;
-import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptsListPresenter$$ExternalSyntheticLambda0;
+import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptDateComparator;
 
 import android.content.Context;
 import android.util.Log;
@@ -70,7 +70,7 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
         this.f$1 = transactionId;
     }
 
-    public FetchHotelsService$$ExternalSyntheticLambda0(ReceiptListFragment$1$1 owner, CharSequence sequence) {
+    public FetchHotelsService$$ExternalSyntheticLambda0(SearchFilterTask owner, CharSequence sequence) {
         this.$r8$classId = 3;
         this.f$0 = owner;
         this.f$1 = sequence;
@@ -159,7 +159,7 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
                 ((ThreeDSecurePollRetry) this.f$0).this$0.pollThreeDSecure((String) this.f$1);
                 return;
             case 3:
-                ReceiptListFragment$1$1 owner = (ReceiptListFragment$1$1) this.f$0;
+                SearchFilterTask owner = (SearchFilterTask) this.f$0;
                 CharSequence charSequence = (CharSequence) this.f$1;
                 ReceiptListFragment receiptListFragment = owner.this$1.this$0;
                 ReceiptsAdapter receiptsAdapter = receiptListFragment.receiptsAdapter;
@@ -187,7 +187,7 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
                         }
                         // Sorting by the comparator and then reversing gives the reverse of the
                         // comparator's order.
-                        Collections.sort(arrayList, ReceiptsListPresenter$$ExternalSyntheticLambda0.INSTANCE);
+                        Collections.sort(arrayList, ReceiptDateComparator.INSTANCE);
                         Collections.reverse(arrayList);
                     }
                     // Replacing the list alone refreshes nothing, so observers are told to rebind

@@ -159,7 +159,7 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
                 String bookingId = booking.getId();
                 // The request is sent even when cached receipts are already shown.
                 presenter.paymentApi.getReceiptsForBooking(bookingId)
-                        .enqueue(new ReceiptsListPresenter$2(presenter, bookingId));
+                        .enqueue(new BookingReceiptsCallback(presenter, bookingId));
             }
         } else {
             // Without a current user, nothing is loaded and the spinner stays visible.
@@ -172,11 +172,11 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
                 }
                 // The request is sent whether or not stored receipts were shown.
                 presenter.paymentApi.getReceiptsByUserId(currentUser.getUserId())
-                        .enqueue(new ReceiptsListPresenter$1(presenter));
+                        .enqueue(new UserReceiptsCallback(presenter));
             }
         }
 
-        ((EditText) binding.dim).addTextChangedListener(new ReceiptListFragment$1(this) {
+        ((EditText) binding.dim).addTextChangedListener(new SearchTextWatcher(this) {
 
             // A cancelled Timer cannot schedule again, so each keystroke replaces it. Only an edit
             // followed by 250 ms without another non-empty edit reaches the task.
@@ -194,7 +194,7 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
 
                     timer.cancel();
                     timer = new Timer();
-                    timer.schedule(new ReceiptListFragment$1$1(this, charSequence), 250);
+                    timer.schedule(new SearchFilterTask(this, charSequence), 250);
 
                 } else if (receiptsAdapter != null && !Utils.isCollectionEmpty(presenter.receipts)) {
                     receiptsAdapter.setReceipts(presenter.receipts);
@@ -250,7 +250,7 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
         if (Utils.isCollectionEmpty(receipts)) return;
 
         // newest receipts first
-        Collections.sort(receipts, ReceiptsListPresenter$$ExternalSyntheticLambda0.INSTANCE);
+        Collections.sort(receipts, ReceiptDateComparator.INSTANCE);
         // The list passed in is sorted and reversed in place, so the caller's list order changes
         // too.
         Collections.reverse(receipts);

@@ -1,6 +1,5 @@
 package ag.app.android.View.Receipts.ReceiptListFragment;
 
-import ag.app.android.AeroGuestApplication$$ExternalSyntheticOutline0;
 import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Payment.Receipt;
@@ -9,15 +8,19 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
+import android.util.Log;
+
 import ag.app.android.Utils.R$style;
 
 import java.util.List;
 
-public class ReceiptsListPresenter$1 extends ApiCallback<List<Receipt>> {
+public class BookingReceiptsCallback extends ApiCallback<List<Receipt>> {
     public final ReceiptsListPresenter this$0;
+    public final String val$bookingId;
 
-    public ReceiptsListPresenter$1(ReceiptsListPresenter receiptsListPresenter) {
+    public BookingReceiptsCallback(ReceiptsListPresenter receiptsListPresenter, String str) {
         this.this$0 = receiptsListPresenter;
+        this.val$bookingId = str;
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
@@ -30,6 +33,7 @@ public class ReceiptsListPresenter$1 extends ApiCallback<List<Receipt>> {
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onError(ApiError error) {
+        Log.e(this.this$0.TAG, "", error);
         if (!this.this$0.isViewAttached()) {
             return;
         }
@@ -47,13 +51,11 @@ public class ReceiptsListPresenter$1 extends ApiCallback<List<Receipt>> {
         }
         if (!Utils.isCollectionEmpty(receiptList)) {
             this.this$0.receipts = receiptList;
-            String userId = this.this$0.preferences.getCurrentUser().getUserId();
-            // cache all receipts of the current user
-            this.this$0.paymentDb.db.putData(AeroGuestApplication$$ExternalSyntheticOutline0.m(userId, "AllReceipts"),
-                    new ReceiptsWrapper(receiptList));
             this.this$0.getView().showReceipts(receiptList);
-            return;
+            this.this$0.paymentDb.db.putData(this.val$bookingId, new ReceiptsWrapper(receiptList));
+        } else {
+            this.this$0.getView().noReceipts();
         }
-        this.this$0.getView().noReceipts();
+        this.this$0.getView().hideLoading();
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * The fragment is typed F because the watcher ReceiptListFragment writes is an inner subclass,
  * whose own compiler-made this$0 would clash with a field of the same erased type.
  */
-public abstract class ReceiptListFragment$1<F> implements TextWatcher {
+public abstract class SearchTextWatcher<F> implements TextWatcher {
     public final F this$0;
 
-    public ReceiptListFragment$1(F fragment) {
+    public SearchTextWatcher(F fragment) {
         this.this$0 = fragment;
     }
 }

@@ -1,5 +1,6 @@
 package ag.app.android.View.Receipts.ReceiptListFragment;
 
+import ag.app.android.AeroGuestApplication$$ExternalSyntheticOutline0;
 import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Payment.Receipt;
@@ -8,19 +9,15 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import android.util.Log;
-
 import ag.app.android.Utils.R$style;
 
 import java.util.List;
 
-public class ReceiptsListPresenter$2 extends ApiCallback<List<Receipt>> {
+public class UserReceiptsCallback extends ApiCallback<List<Receipt>> {
     public final ReceiptsListPresenter this$0;
-    public final String val$bookingId;
 
-    public ReceiptsListPresenter$2(ReceiptsListPresenter receiptsListPresenter, String str) {
+    public UserReceiptsCallback(ReceiptsListPresenter receiptsListPresenter) {
         this.this$0 = receiptsListPresenter;
-        this.val$bookingId = str;
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
@@ -33,7 +30,6 @@ public class ReceiptsListPresenter$2 extends ApiCallback<List<Receipt>> {
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onError(ApiError error) {
-        Log.e(this.this$0.TAG, "", error);
         if (!this.this$0.isViewAttached()) {
             return;
         }
@@ -51,11 +47,13 @@ public class ReceiptsListPresenter$2 extends ApiCallback<List<Receipt>> {
         }
         if (!Utils.isCollectionEmpty(receiptList)) {
             this.this$0.receipts = receiptList;
+            String userId = this.this$0.preferences.getCurrentUser().getUserId();
+            // cache all receipts of the current user
+            this.this$0.paymentDb.db.putData(AeroGuestApplication$$ExternalSyntheticOutline0.m(userId, "AllReceipts"),
+                    new ReceiptsWrapper(receiptList));
             this.this$0.getView().showReceipts(receiptList);
-            this.this$0.paymentDb.db.putData(this.val$bookingId, new ReceiptsWrapper(receiptList));
-        } else {
-            this.this$0.getView().noReceipts();
+            return;
         }
-        this.this$0.getView().hideLoading();
+        this.this$0.getView().noReceipts();
     }
 }

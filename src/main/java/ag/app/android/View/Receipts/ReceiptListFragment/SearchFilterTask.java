@@ -8,11 +8,11 @@ import java.util.TimerTask;
  * Filters the receipts by the search text once typing pauses. TimerTask runs on the timer's own
  * thread, so the filter (FetchHotelsService$$ExternalSyntheticLambda0) is posted to the UI thread.
  */
-public class ReceiptListFragment$1$1 extends TimerTask {
-    public final ReceiptListFragment$1<ReceiptListFragment> this$1;
+public class SearchFilterTask extends TimerTask {
+    public final SearchTextWatcher<ReceiptListFragment> this$1;
     public final CharSequence val$charSequence;
 
-    public ReceiptListFragment$1$1(ReceiptListFragment$1<ReceiptListFragment> watcher, CharSequence charSequence) {
+    public SearchFilterTask(SearchTextWatcher<ReceiptListFragment> watcher, CharSequence charSequence) {
         this.this$1 = watcher;
         this.val$charSequence = charSequence;
     }
