@@ -9,7 +9,7 @@ import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.ScanningProgress;
 import ag.app.android.View.Components.StarButton$$ExternalSyntheticLambda0;
 import ag.app.android.View.Hotel.Passport.ScanPassportView;
-import ag.app.android.View.Requests.MessagingSheetFragment$$ExternalSyntheticLambda0;
+import ag.app.android.View.Requests.NFCScanningSheetShowListener;
 import ag.app.android.aeroguest.databinding.SnapActivityBinding;
 
 import android.app.Dialog;
@@ -55,7 +55,7 @@ public class NFCScanningSheetFragment extends BaseSheetFragment {
         // The sheet dialog is built with this fragment's theme. The show listener is attached
         // before the dialog is returned, so it fires on the first show.
         Dialog bottomSheetDialog = new BottomSheetDialog(requireActivity(), getTheme());
-        bottomSheetDialog.setOnShowListener(new MessagingSheetFragment$$ExternalSyntheticLambda0(this));
+        bottomSheetDialog.setOnShowListener(new NFCScanningSheetShowListener(this));
         return bottomSheetDialog;
     }
 

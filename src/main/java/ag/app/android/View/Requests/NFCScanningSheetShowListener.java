@@ -14,10 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Show listener of the NFC scanning sheet: opens it fully expanded, skipping the collapsed state,
  * and reports the scan cancelled once the sheet is dragged away (NFCScanningSheetCallback).
  */
-public final /* synthetic */ class MessagingSheetFragment$$ExternalSyntheticLambda0 implements DialogInterface.OnShowListener {
+public final /* synthetic */ class NFCScanningSheetShowListener implements DialogInterface.OnShowListener {
     public final /* synthetic */ NFCScanningSheetFragment f$0;
 
-    public /* synthetic */ MessagingSheetFragment$$ExternalSyntheticLambda0(NFCScanningSheetFragment fragment) {
+    public /* synthetic */ NFCScanningSheetShowListener(NFCScanningSheetFragment fragment) {
         this.f$0 = fragment;
     }
 
