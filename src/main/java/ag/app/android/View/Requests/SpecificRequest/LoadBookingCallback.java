@@ -10,10 +10,10 @@ import ag.app.android.Utils.Utils;
 /**
  * Callback that loads the booking for the request screen.
  */
-public class SpecificRequestPresenter$4 extends ApiCallback {
+public class LoadBookingCallback extends ApiCallback {
     public final SpecificRequestPresenter presenter;
 
-    public SpecificRequestPresenter$4(SpecificRequestPresenter specificRequestPresenter) {
+    public LoadBookingCallback(SpecificRequestPresenter specificRequestPresenter) {
         this.presenter = specificRequestPresenter;
     }
 

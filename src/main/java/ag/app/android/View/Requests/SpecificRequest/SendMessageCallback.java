@@ -13,11 +13,11 @@ import android.util.Log;
  * Callback for sending a request message. It keeps the sent message so the view can be told which
  * one was accepted.
  */
-public class SpecificRequestPresenter$1 extends ApiCallback {
+public class SendMessageCallback extends ApiCallback {
     public final SpecificRequestPresenter presenter;
     public final Message message;
 
-    public SpecificRequestPresenter$1(SpecificRequestPresenter specificRequestPresenter, Message message) {
+    public SendMessageCallback(SpecificRequestPresenter specificRequestPresenter, Message message) {
         this.presenter = specificRequestPresenter;
         this.message = message;
     }
