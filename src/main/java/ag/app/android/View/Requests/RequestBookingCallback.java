@@ -1,12 +1,37 @@
 package ag.app.android.View.Requests;
 
+import ag.app.android.Handler.OneSignal.RequestNotificationHandler$$ExternalSyntheticOutline0;
+import ag.app.android.Integration.api.ApiCallback;
+import ag.app.android.Integration.api.ApiError;
+import ag.app.android.Model.Hotel.Booking.ReservationModel;
+import ag.app.android.Model.Response.ServerErrorResponse;
+
 /**
- * Callback for the booking of a request opened from a notification; RequestsPresenter$3 then loads
- * the request's messages.
+ * Callback for the booking of a request opened from a notification; it then loads the request's
+ * messages.
  */
-public class RequestBookingCallback extends RequestsPresenter$3 {
+public class RequestBookingCallback extends ApiCallback<ReservationModel> {
+    public final RequestsPresenter this$0;
+    public final String val$requestId;
 
     public RequestBookingCallback(RequestsPresenter presenter, String requestId) {
-        super(presenter, requestId);
+        this.this$0 = presenter;
+        this.val$requestId = requestId;
+    }
+
+    @Override // ag.app.android.Integration.api.ApiCallback
+    public void onCustomServerError(ServerErrorResponse errorResponse) {
+    }
+
+    @Override // ag.app.android.Integration.api.ApiCallback
+    public void onError(ApiError error) {
+        this.this$0.logger.logW(RequestNotificationHandler$$ExternalSyntheticOutline0.m("RequestsPresenter", " ")
+                .append(error.toString()).toString());
+    }
+
+    @Override // ag.app.android.Integration.api.ApiCallback
+    public void onSuccess(ReservationModel response) {
+        this.this$0.booking = response;
+        this.this$0.requestApi.getRequestMessages(this.val$requestId).enqueue(new RequestMessagesCallback(this.this$0, this.val$requestId));
     }
 }
