@@ -8,7 +8,7 @@ import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardBottomSheetC
 import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment;
 import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment.ChooseCurrencySheetCallback;
 import ag.app.android.View.Support.SupportRequestSheetFragment;
-import ag.app.android.View.Support.SupportRequestSheetFragment$2;
+import ag.app.android.View.Support.SupportSheetStateCallback;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetCallback;
 
@@ -89,7 +89,7 @@ public final /* synthetic */ class SortFilterSheetFragment$$ExternalSyntheticLam
                 BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 // Replaces all existing callbacks with this one
-                BottomSheetBehavior.from(bottomSheet).setBottomSheetCallback(new SupportRequestSheetFragment$2(fragment));
+                BottomSheetBehavior.from(bottomSheet).setBottomSheetCallback(new SupportSheetStateCallback(fragment));
                 return;
             }
             // Covers classId 5. Any other unmatched id would also land here and fail the cast

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * When the sheet is hidden, asks the host activity to refresh the ticket's comments, then
+ * The support sheet's state callback. When the sheet is hidden, asks the host activity to refresh the ticket's comments, then
  * dismisses the sheet.
  */
 public class SupportSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
