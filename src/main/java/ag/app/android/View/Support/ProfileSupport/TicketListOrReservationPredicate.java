@@ -11,16 +11,16 @@ import java.util.function.Predicate;
  * Predicate whose behavior is chosen by classId. 0 matches SupportTicketListFragment instances.
  * Any other value matches reservations whose list item type is 1.
  */
-public final /* synthetic */ class SupportActivity$$ExternalSyntheticLambda0 implements Predicate {
-    public static final /* synthetic */ SupportActivity$$ExternalSyntheticLambda0
-        INSTANCE_RESERVATION_TYPE = new SupportActivity$$ExternalSyntheticLambda0(1);
+public final /* synthetic */ class TicketListOrReservationPredicate implements Predicate {
+    public static final /* synthetic */ TicketListOrReservationPredicate
+        INSTANCE_RESERVATION_TYPE = new TicketListOrReservationPredicate(1);
 
-    public static final  /* synthetic */ SupportActivity$$ExternalSyntheticLambda0 INSTANCE
-        = new SupportActivity$$ExternalSyntheticLambda0(0);
+    public static final  /* synthetic */ TicketListOrReservationPredicate INSTANCE
+        = new TicketListOrReservationPredicate(0);
 
     private final /* synthetic */ int classId;
 
-    public SupportActivity$$ExternalSyntheticLambda0(int classId) {
+    public TicketListOrReservationPredicate(int classId) {
         this.classId = classId;
     }
 

@@ -10,12 +10,12 @@ import java.util.function.Predicate;
  * Predicate with two shared instances. INSTANCE (id 0) accepts selected Topics.
  * FACILITIES_INSTANCE (id 1) accepts HotelFacilities whose primary type is null.
  */
-public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda1 implements Predicate {
-    public static final /* synthetic */ TopicAdapter$$ExternalSyntheticLambda1 FACILITIES_INSTANCE = new TopicAdapter$$ExternalSyntheticLambda1(1);
-    public static final /* synthetic */ TopicAdapter$$ExternalSyntheticLambda1 INSTANCE = new TopicAdapter$$ExternalSyntheticLambda1(0);
+public final /* synthetic */ class TopicOrFacilityPredicate implements Predicate {
+    public static final /* synthetic */ TopicOrFacilityPredicate FACILITIES_INSTANCE = new TopicOrFacilityPredicate(1);
+    public static final /* synthetic */ TopicOrFacilityPredicate INSTANCE = new TopicOrFacilityPredicate(0);
     public final /* synthetic */ int $r8$classId;
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda1(int i) {
+    public /* synthetic */ TopicOrFacilityPredicate(int i) {
         this.$r8$classId = i;
     }
 
