@@ -902,7 +902,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
         const val BookingContext = "Booking"
 
         /**
-         * Read (and never written) by the merged click listener TopicAdapter$$ExternalSyntheticLambda0.
+         * Read (and never written) by the merged click listener SharedClickListener.
          */
         @JvmField
         var `$r8$clinit`: Int = 0

@@ -1332,7 +1332,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
 
     companion object {
         /**
-         * Read (and never written) by the merged click listener TopicAdapter$$ExternalSyntheticLambda0.
+         * Read (and never written) by the merged click listener SharedClickListener.
          */
         @JvmField
         var `$r8$clinit`: Int = 0

@@ -56,7 +56,7 @@ import apdu.DelayedActions$$ExternalSyntheticLambda1;
  * which selects the case below. f$0 and f$1 hold the two captured values, and their types depend
  * on that id. Any id without a case falls to default, which expects a PersonalInformationFragment.
  */
-public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implements View.OnClickListener {
+public final /* synthetic */ class SharedClickListener implements View.OnClickListener {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
@@ -326,67 +326,67 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
         }
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(ConfirmationDialog.IConfirmationDialogListener confirmationDialog$IConfirmationDialogListener, Dialog dialog) {
+    public /* synthetic */ SharedClickListener(ConfirmationDialog.IConfirmationDialogListener confirmationDialog$IConfirmationDialogListener, Dialog dialog) {
         this.$r8$classId = 1;
         this.f$0 = confirmationDialog$IConfirmationDialogListener;
         this.f$1 = dialog;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(AGToggleButton aGToggleButton, View.OnClickListener onClickListener) {
+    public /* synthetic */ SharedClickListener(AGToggleButton aGToggleButton, View.OnClickListener onClickListener) {
         this.$r8$classId = 2;
         this.f$0 = aGToggleButton;
         this.f$1 = onClickListener;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(LoyaltyLayout loyaltyLayout, View.OnClickListener onClickListener) {
+    public /* synthetic */ SharedClickListener(LoyaltyLayout loyaltyLayout, View.OnClickListener onClickListener) {
         this.$r8$classId = 3;
         this.f$0 = loyaltyLayout;
         this.f$1 = onClickListener;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(ProfileInformationForm profileInformationForm, SelectableBubbleItem selectableBubbleItem) {
+    public /* synthetic */ SharedClickListener(ProfileInformationForm profileInformationForm, SelectableBubbleItem selectableBubbleItem) {
         this.$r8$classId = 4;
         this.f$0 = profileInformationForm;
         this.f$1 = selectableBubbleItem;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(RoomUpsellingRoom.RoomUpsellingRoomListener roomUpsellingRoomListener, AvailableRoomModel availableRoomModel) {
+    public /* synthetic */ SharedClickListener(RoomUpsellingRoom.RoomUpsellingRoomListener roomUpsellingRoomListener, AvailableRoomModel availableRoomModel) {
         this.$r8$classId = 5;
         this.f$0 = roomUpsellingRoomListener;
         this.f$1 = availableRoomModel;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(ServiceComponent serviceComponent, Service service) {
+    public /* synthetic */ SharedClickListener(ServiceComponent serviceComponent, Service service) {
         this.$r8$classId = 6;
         this.f$0 = serviceComponent;
         this.f$1 = service;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(GrabViewPagerAdapter grabViewPagerAdapter, DetermineGrabResponseModel determineGrabResponseModel) {
+    public /* synthetic */ SharedClickListener(GrabViewPagerAdapter grabViewPagerAdapter, DetermineGrabResponseModel determineGrabResponseModel) {
         this.$r8$classId = 7;
         this.f$0 = grabViewPagerAdapter;
         this.f$1 = determineGrabResponseModel;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(RegistrationCardFragment registrationCardFragment, HotelRegistrationCard hotelRegistrationCard) {
+    public /* synthetic */ SharedClickListener(RegistrationCardFragment registrationCardFragment, HotelRegistrationCard hotelRegistrationCard) {
         this.$r8$classId = 8;
         this.f$0 = registrationCardFragment;
         this.f$1 = hotelRegistrationCard;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(ChooseRoomTypeAdapter chooseRoomTypeAdapter, RoomType roomType) {
+    public /* synthetic */ SharedClickListener(ChooseRoomTypeAdapter chooseRoomTypeAdapter, RoomType roomType) {
         this.$r8$classId = 9;
         this.f$0 = chooseRoomTypeAdapter;
         this.f$1 = roomType;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(PaymentFragment paymentFragment, Bill bill) {
+    public /* synthetic */ SharedClickListener(PaymentFragment paymentFragment, Bill bill) {
         this.$r8$classId = 10;
         this.f$0 = paymentFragment;
         this.f$1 = bill;
     }
 
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(PersonalInformationFragment personalInformationFragment, SelectableBubbleItem selectableBubbleItem) {
+    public /* synthetic */ SharedClickListener(PersonalInformationFragment personalInformationFragment, SelectableBubbleItem selectableBubbleItem) {
         this.$r8$classId = 11;
         this.f$0 = personalInformationFragment;
         this.f$1 = selectableBubbleItem;
@@ -395,7 +395,7 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
     /**
      * This constructor is listed last but sets id 0, the topic-selection case.
      */
-    public /* synthetic */ TopicAdapter$$ExternalSyntheticLambda0(TopicAdapter topicAdapter, Topic topic) {
+    public /* synthetic */ SharedClickListener(TopicAdapter topicAdapter, Topic topic) {
         this.$r8$classId = 0;
         this.f$0 = topicAdapter;
         this.f$1 = topic;
