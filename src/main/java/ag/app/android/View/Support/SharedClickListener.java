@@ -34,9 +34,9 @@ import ag.app.android.View.Hotel.RoomUpselling.UpgradeRoom.ChooseRoomTypeFragmen
 import ag.app.android.View.Hotel.RoomUpselling.UpgradeRoom.ChooseRoomTypeView;
 import ag.app.android.View.Payment.PayFragment.PayPresenter;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
-import ag.app.android.View.Payment.PayFragment.PaymentFragment$2;
-import ag.app.android.View.Payment.PayFragment.PaymentFragment$3;
-import ag.app.android.View.Payment.PayFragment.PaymentFragment$4;
+import ag.app.android.View.Payment.PayFragment.MenuPayDuringStayMetric;
+import ag.app.android.View.Payment.PayFragment.MenuPayNotDuringStayMetric;
+import ag.app.android.View.Payment.PayFragment.ConfirmPaymentFromMenuCardMetric;
 import ag.app.android.View.Profile.Information.PersonalInformationFragment.PersonalInformationFragment;
 
 import android.app.Dialog;
@@ -289,18 +289,18 @@ public final /* synthetic */ class SharedClickListener implements View.OnClickLi
                         PayPresenter payPresenter = paymentFragment.presenter;
                         Bill bill2 = payPresenter.bill;
                         ReservationModel reservationModel;
-                        // The PaymentFragment$2 metric is logged only when a bill and a
+                        // The MenuPayDuringStayMetric is logged only when a bill and a
                         // reservation exist and the current user's guest status is Checkedin or
-                        // PreCheckedin. Otherwise $3 is logged when a bill exists. $4 is logged in
-                        // every case.
+                        // PreCheckedin. Otherwise MenuPayNotDuringStayMetric is logged when a bill
+                        // exists. ConfirmPaymentFromMenuCardMetric is logged in every case.
                         if (bill2 == null || (reservationModel = payPresenter.reservationModel) == null || reservationModel.getGuestStatus(paymentFragment.preferences.getCurrentUser().getUserId()) == null || (!paymentFragment.presenter.reservationModel.getGuestStatus(paymentFragment.preferences.getCurrentUser().getUserId()).equals(ReservationModel.GuestStatusType.Checkedin.toString()) && !paymentFragment.presenter.reservationModel.getGuestStatus(paymentFragment.preferences.getCurrentUser().getUserId()).equals(ReservationModel.GuestStatusType.PreCheckedin.toString()))) {
                             if (paymentFragment.presenter.bill != null) {
-                                paymentFragment.logger.withMetricI(new PaymentFragment$3(paymentFragment));
+                                paymentFragment.logger.withMetricI(new MenuPayNotDuringStayMetric(paymentFragment));
                             }
                         } else {
-                            paymentFragment.logger.withMetricI(new PaymentFragment$2(paymentFragment));
+                            paymentFragment.logger.withMetricI(new MenuPayDuringStayMetric(paymentFragment));
                         }
-                        paymentFragment.logger.withMetricI(new PaymentFragment$4(paymentFragment));
+                        paymentFragment.logger.withMetricI(new ConfirmPaymentFromMenuCardMetric(paymentFragment));
                         // Paying needs a chosen card. Without one, an information snackbar is
                         // shown instead.
                         if (paymentFragment.getChosenCard() != null) {

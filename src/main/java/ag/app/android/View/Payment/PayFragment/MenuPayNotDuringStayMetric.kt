@@ -3,7 +3,8 @@ package ag.app.android.View.Payment.PayFragment
 import java.util.HashMap
 
 /**
- * Metric map with the MenuCard bill total truncated to an Int.
+ * Metric map for the MenuCard pay tap: the MenuCard bill total paid outside a stay, truncated to
+ * an Int.
  */
 internal class MenuPayNotDuringStayMetric(private val fragment: PaymentFragment) : HashMap<String?, Int?>() {
     init {
