@@ -25,7 +25,7 @@ import ag.app.android.View.UserManagement.SignUp.SignUpActivity;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.SocialMediaPresenter;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.SocialMediaView;
-import ag.app.android.View.interact.InteractFragmentExternalSyntheticLambda0;
+import ag.app.android.View.interact.InteractClickListener;
 import ag.app.android.aeroguest.databinding.LoginActivityBinding;
 
 import android.content.Intent;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity implements CreateUserView, Socia
         });
 
         ((CardView) binding.loginFacebookButton).setOnClickListener(new ClickActionListener(this));
-        ((CardView) binding.loginLinkedInButton).setOnClickListener(new InteractFragmentExternalSyntheticLambda0(this));
+        ((CardView) binding.loginLinkedInButton).setOnClickListener(new InteractClickListener(this));
 
         callbackManager = new CallbackManagerImpl();
         facebookLoginButton = new LoginButton(this);

@@ -21,7 +21,7 @@ import ag.app.android.View.UserManagement.SignUp.FinishAccount.FinishAccountFrag
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.SocialMediaPresenter;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.SocialMediaView;
-import ag.app.android.View.interact.InteractFragmentExternalSyntheticLambda0;
+import ag.app.android.View.interact.InteractClickListener;
 import ag.app.android.aeroguest.databinding.StarterSignupActivityBinding;
 
 import android.content.Intent;
@@ -148,7 +148,7 @@ public class SignUpActivity extends BaseActivity implements PhoneNumberView, Cre
                 getSupportFragmentManager().findFragmentById(R.id.sign_up_framelayout) != null ? View.VISIBLE : View.GONE));
 
         ((CardView) binding.facebookButton).setOnClickListener(new ClickActionListener(this));
-        ((CardView) binding.linkedInButton).setOnClickListener(new InteractFragmentExternalSyntheticLambda0(this));
+        ((CardView) binding.linkedInButton).setOnClickListener(new InteractClickListener(this));
 
         callbackManager = new CallbackManagerImpl();
         loginButton = new LoginButton(this);

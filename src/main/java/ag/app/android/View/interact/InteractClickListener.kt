@@ -21,7 +21,7 @@ import ag.app.android.Utils.`R$style` as style
 import apdu.DelayedActionsExternalSyntheticLambda1
 
 // Shared click listener: classId selects the target's type and the action run on click
-class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
+class InteractClickListener : View.OnClickListener {
     /**
      * The value is set only by the constructors: 0 InteractFragment, 1 LoginActivity, 2
      * EnableNotificationsFragment, 3 SignUpActivity, 4 InteractPassportFragment. Each branch casts
