@@ -7,18 +7,18 @@ import ag.app.android.View.Components.AgTextButton;
  * Confirmation listener for deleting the shown email. Skipping does nothing.
  */
 public class DeleteEmailConfirmationListener implements ConfirmationDialog.IConfirmationDialogListener {
-    public final EmailFragment this$0;
+    public final EmailFragment fragment;
 
-    public DeleteEmailConfirmationListener(EmailFragment emailFragment) {
-        this.this$0 = emailFragment;
+    public DeleteEmailConfirmationListener(EmailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onActionConfirmed() {
-        ((AgTextButton) this.this$0.binding.closeButtonImage).showLoading();
+        ((AgTextButton) this.fragment.binding.closeButtonImage).showLoading();
         // Needs presenter.user and presenter.email, which onViewCreated sets. EmailPresenterDeleteCallback
         // handles the result.
-        EmailPresenter presenter = this.this$0.presenter;
+        EmailPresenter presenter = this.fragment.presenter;
         presenter.v2UserApi.deleteEmail(presenter.user.getUserId(), presenter.email.getId())
                 .enqueue(new EmailPresenterDeleteCallback(presenter));
     }

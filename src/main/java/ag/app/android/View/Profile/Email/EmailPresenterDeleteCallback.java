@@ -15,27 +15,27 @@ import java.util.List;
  * Callback for deleting presenter.email.
  */
 public class EmailPresenterDeleteCallback extends ApiCallback<Void> {
-    public final EmailPresenter this$0;
+    public final EmailPresenter presenter;
 
-    public EmailPresenterDeleteCallback(EmailPresenter emailPresenter) {
-        this.this$0 = emailPresenter;
+    public EmailPresenterDeleteCallback(EmailPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse errorResponse) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
-        if (this.this$0.isViewAttached()) {
-            ((EmailView) this.this$0.getView()).showError(errorResponse.getDescription());
+        if (this.presenter.isViewAttached()) {
+            ((EmailView) this.presenter.getView()).showError(errorResponse.getDescription());
         }
     }
 
     @Override
     public void onError(ApiError errorResponse) {
-        Log.e(this.this$0.TAG, "", errorResponse);
-        if (this.this$0.isViewAttached()) {
-            ((EmailView) this.this$0.getView()).showError(this.this$0.context.getString(R.string.common_networkNotReachable));
+        Log.e(this.presenter.TAG, "", errorResponse);
+        if (this.presenter.isViewAttached()) {
+            ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.common_networkNotReachable));
         }
     }
 
@@ -47,19 +47,19 @@ public class EmailPresenterDeleteCallback extends ApiCallback<Void> {
     @Override
     public void onSuccess(Void aVoid) {
         try {
-            if (this.this$0.user.getEmails() != null) {
+            if (this.presenter.user.getEmails() != null) {
                 List<Email> newEmails = new ArrayList<>();
-                for (Email email1 : this.this$0.user.getEmails()) {
-                    if (!email1.getId().equals(this.this$0.email.getId())) {
+                for (Email email1 : this.presenter.user.getEmails()) {
+                    if (!email1.getId().equals(this.presenter.email.getId())) {
                         newEmails.add(email1);
                     }
                 }
-                this.this$0.user.setEmails(newEmails);
+                this.presenter.user.setEmails(newEmails);
                 // The cached user is saved before the view is notified.
-                this.this$0.preferences.setCurrentUser(this.this$0.user);
-                this.this$0.changesHasOccurred = true;
-                if (this.this$0.isViewAttached()) {
-                    ((EmailView) this.this$0.getView()).emailDeleted(this.this$0.email.getEmail());
+                this.presenter.preferences.setCurrentUser(this.presenter.user);
+                this.presenter.changesHasOccurred = true;
+                if (this.presenter.isViewAttached()) {
+                    ((EmailView) this.presenter.getView()).emailDeleted(this.presenter.email.getEmail());
                 }
             }
         } catch (Exception e) {

@@ -15,34 +15,34 @@ import java.util.List;
  * Result of making an address primary; showMessage adds the "changes saved" message on success.
  */
 public class EmailPresenterPrimaryCallback extends ApiCallback<Void> {
-    public final EmailPresenter this$0;
-    public final String val$emailId;
-    public final boolean val$showMessage;
+    public final EmailPresenter presenter;
+    public final String emailId;
+    public final boolean showMessage;
 
     public EmailPresenterPrimaryCallback(EmailPresenter presenter, String emailId, boolean showMessage) {
-        this.this$0 = presenter;
-        this.val$emailId = emailId;
-        this.val$showMessage = showMessage;
+        this.presenter = presenter;
+        this.emailId = emailId;
+        this.showMessage = showMessage;
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse errorResponse) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
-        if (this.this$0.isViewAttached()) {
-            ((EmailView) this.this$0.getView()).showError(errorResponse.getDescription());
+        if (this.presenter.isViewAttached()) {
+            ((EmailView) this.presenter.getView()).showError(errorResponse.getDescription());
         }
     }
 
     @Override
     public void onError(ApiError errorResponse) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
-        Log.e(this.this$0.TAG, "", errorResponse);
-        if (this.this$0.isViewAttached()) {
-            ((EmailView) this.this$0.getView()).showError(this.this$0.context.getString(R.string.common_networkNotReachable));
+        Log.e(this.presenter.TAG, "", errorResponse);
+        if (this.presenter.isViewAttached()) {
+            ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.common_networkNotReachable));
         }
     }
 
@@ -52,22 +52,22 @@ public class EmailPresenterPrimaryCallback extends ApiCallback<Void> {
      */
     @Override
     public void onSuccess(Void aVoid) {
-        if (this.this$0.isViewAttached()) {
-            if (!Utils.isCollectionEmpty(this.this$0.user.getEmails())) {
-                List<Email> newEmails = this.this$0.user.getEmails();
+        if (this.presenter.isViewAttached()) {
+            if (!Utils.isCollectionEmpty(this.presenter.user.getEmails())) {
+                List<Email> newEmails = this.presenter.user.getEmails();
                 // Exactly the matching id ends up primary. With ids [a, b], a primary, making b
                 // primary gives a=false and b=true. Flags change on the same objects, so newEmails
                 // is the user's own list.
-                for (Email email : this.this$0.user.getEmails()) {
-                    email.setPrimary(email.getId().equals(this.val$emailId));
+                for (Email email : this.presenter.user.getEmails()) {
+                    email.setPrimary(email.getId().equals(this.emailId));
                 }
-                this.this$0.user.setEmails(newEmails);
-                this.this$0.preferences.setCurrentUser(this.this$0.user);
+                this.presenter.user.setEmails(newEmails);
+                this.presenter.preferences.setCurrentUser(this.presenter.user);
             }
-            if (this.val$showMessage) {
-                ((EmailView) this.this$0.getView()).showSuccess(this.this$0.context.getString(R.string.profile_changesSaved));
+            if (this.showMessage) {
+                ((EmailView) this.presenter.getView()).showSuccess(this.presenter.context.getString(R.string.profile_changesSaved));
             }
-            ((EmailView) this.this$0.getView()).hideLoading();
+            ((EmailView) this.presenter.getView()).hideLoading();
         }
     }
 }

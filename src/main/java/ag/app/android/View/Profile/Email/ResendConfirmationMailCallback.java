@@ -14,16 +14,16 @@ import ag.app.android.Utils.R$style;
  * presenter.email as added. It changes no stored state.
  */
 public class ResendConfirmationMailCallback extends ApiCallback<Void> {
-    public final EmailPresenter this$0;
+    public final EmailPresenter presenter;
 
     public ResendConfirmationMailCallback(EmailPresenter presenter) {
-        this.this$0 = presenter;
+        this.presenter = presenter;
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse errorResponse) {
-        if (this.this$0.isViewAttached()) {
-            ((EmailView) this.this$0.getView()).showError(errorResponse.getDescription());
+        if (this.presenter.isViewAttached()) {
+            ((EmailView) this.presenter.getView()).showError(errorResponse.getDescription());
         }
     }
 
@@ -33,13 +33,13 @@ public class ResendConfirmationMailCallback extends ApiCallback<Void> {
      */
     @Override
     public void onError(ApiError errorResponse) {
-        Log.e(this.this$0.TAG, "", errorResponse);
-        if (!R$style.isConnected(this.this$0.context)) {
-            if (this.this$0.isViewAttached()) {
-                ((EmailView) this.this$0.getView()).showError(this.this$0.context.getString(R.string.common_networkNotReachable));
+        Log.e(this.presenter.TAG, "", errorResponse);
+        if (!R$style.isConnected(this.presenter.context)) {
+            if (this.presenter.isViewAttached()) {
+                ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.common_networkNotReachable));
             }
-        } else if (this.this$0.isViewAttached()) {
-            ((EmailView) this.this$0.getView()).showError(this.this$0.context.getString(R.string.rateHotelDialog_error));
+        } else if (this.presenter.isViewAttached()) {
+            ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.rateHotelDialog_error));
         }
     }
 
@@ -47,9 +47,9 @@ public class ResendConfirmationMailCallback extends ApiCallback<Void> {
     public void onSuccess(Void aVoid) {
         // The string is built even when no view is attached, and it needs presenter.email to be
         // non-null.
-        String successString = this.this$0.context.getString(R.string.profile_addEmailSuccess, new Object[]{this.this$0.email.getEmail()});
-        if (this.this$0.isViewAttached()) {
-            ((EmailView) this.this$0.getView()).showSuccess(successString);
+        String successString = this.presenter.context.getString(R.string.profile_addEmailSuccess, new Object[]{this.presenter.email.getEmail()});
+        if (this.presenter.isViewAttached()) {
+            ((EmailView) this.presenter.getView()).showSuccess(successString);
         }
     }
 }

@@ -13,32 +13,32 @@ import ag.app.android.View.UserManagement.SignUp.SocialMedia.SocialMediaPresente
  * Result of linking the LinkedIn profile to the current user.
  */
 public class LinkedInLinkCallback extends ApiCallback<Void> {
-    public final SocialMediaLinkingPresenter this$0;
-    public final LinkedInProfile val$profile;
+    public final SocialMediaLinkingPresenter presenter;
+    public final LinkedInProfile profile;
 
     public LinkedInLinkCallback(SocialMediaLinkingPresenter presenter, LinkedInProfile profile) {
-        this.this$0 = presenter;
-        this.val$profile = profile;
+        this.presenter = presenter;
+        this.profile = profile;
     }
 
     @Override
     public void onSuccess(Void response) {
-        User user = this.this$0.preferences.getCurrentUser();
-        user.setLinkedInId(this.val$profile.getId());
-        this.this$0.preferences.setCurrentUser(user);
-        if (this.this$0.isViewAttached()) {
-            this.this$0.getView().showSuccess(Utils.getString(this.this$0.context, R.string.profile_socialMedia_linked, "LinkedIn"),
+        User user = this.presenter.preferences.getCurrentUser();
+        user.setLinkedInId(this.profile.getId());
+        this.presenter.preferences.setCurrentUser(user);
+        if (this.presenter.isViewAttached()) {
+            this.presenter.getView().showSuccess(Utils.getString(this.presenter.context, R.string.profile_socialMedia_linked, "LinkedIn"),
                     SocialMediaPresenter.ThirdPartyType.LinkedIn.name());
         }
     }
 
     @Override
     public void onError(ApiError error) {
-        this.this$0.showLinkError(error);
+        this.presenter.showLinkError(error);
     }
 
     @Override
     public void onCustomServerError(ServerErrorResponse serverError) {
-        this.this$0.showLinkError(serverError.getDescription());
+        this.presenter.showLinkError(serverError.getDescription());
     }
 }
