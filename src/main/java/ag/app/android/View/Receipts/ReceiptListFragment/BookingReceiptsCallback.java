@@ -15,47 +15,47 @@ import ag.app.android.Utils.R$style;
 import java.util.List;
 
 public class BookingReceiptsCallback extends ApiCallback<List<Receipt>> {
-    public final ReceiptsListPresenter this$0;
-    public final String val$bookingId;
+    public final ReceiptsListPresenter presenter;
+    public final String bookingId;
 
-    public BookingReceiptsCallback(ReceiptsListPresenter receiptsListPresenter, String str) {
-        this.this$0 = receiptsListPresenter;
-        this.val$bookingId = str;
+    public BookingReceiptsCallback(ReceiptsListPresenter presenter, String bookingId) {
+        this.presenter = presenter;
+        this.bookingId = bookingId;
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onCustomServerError(ServerErrorResponse errorResponse) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
-        this.this$0.getView().showError(errorResponse.getDescription());
+        this.presenter.getView().showError(errorResponse.getDescription());
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onError(ApiError error) {
-        Log.e(this.this$0.TAG, "", error);
-        if (!this.this$0.isViewAttached()) {
+        Log.e(this.presenter.TAG, "", error);
+        if (!this.presenter.isViewAttached()) {
             return;
         }
-        if (!R$style.isConnected(this.this$0.context)) {
-            this.this$0.getView().showError(Utils.getString(this.this$0.context, R.string.common_networkNotReachable));
+        if (!R$style.isConnected(this.presenter.context)) {
+            this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_networkNotReachable));
         } else {
-            this.this$0.getView().showError(Utils.getString(this.this$0.context, R.string.receipts_error));
+            this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.receipts_error));
         }
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onSuccess(List<Receipt> receiptList) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
         if (!Utils.isCollectionEmpty(receiptList)) {
-            this.this$0.receipts = receiptList;
-            this.this$0.getView().showReceipts(receiptList);
-            this.this$0.paymentDb.db.putData(this.val$bookingId, new ReceiptsWrapper(receiptList));
+            this.presenter.receipts = receiptList;
+            this.presenter.getView().showReceipts(receiptList);
+            this.presenter.paymentDb.db.putData(this.bookingId, new ReceiptsWrapper(receiptList));
         } else {
-            this.this$0.getView().noReceipts();
+            this.presenter.getView().noReceipts();
         }
-        this.this$0.getView().hideLoading();
+        this.presenter.getView().hideLoading();
     }
 }

@@ -14,46 +14,46 @@ import ag.app.android.Utils.R$style;
 import java.util.List;
 
 public class UserReceiptsCallback extends ApiCallback<List<Receipt>> {
-    public final ReceiptsListPresenter this$0;
+    public final ReceiptsListPresenter presenter;
 
-    public UserReceiptsCallback(ReceiptsListPresenter receiptsListPresenter) {
-        this.this$0 = receiptsListPresenter;
+    public UserReceiptsCallback(ReceiptsListPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onCustomServerError(ServerErrorResponse errorResponse) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
-        this.this$0.getView().showError(errorResponse.getDescription());
+        this.presenter.getView().showError(errorResponse.getDescription());
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onError(ApiError error) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
-        if (!R$style.isConnected(this.this$0.context)) {
-            this.this$0.getView().showError(Utils.getString(this.this$0.context, R.string.common_networkNotReachable));
+        if (!R$style.isConnected(this.presenter.context)) {
+            this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_networkNotReachable));
         } else {
-            this.this$0.getView().showError(Utils.getString(this.this$0.context, R.string.receipts_error));
+            this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.receipts_error));
         }
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onSuccess(List<Receipt> receiptList) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
         if (!Utils.isCollectionEmpty(receiptList)) {
-            this.this$0.receipts = receiptList;
-            String userId = this.this$0.preferences.getCurrentUser().getUserId();
+            this.presenter.receipts = receiptList;
+            String userId = this.presenter.preferences.getCurrentUser().getUserId();
             // cache all receipts of the current user
-            this.this$0.paymentDb.db.putData(AeroGuestApplication$$ExternalSyntheticOutline0.m(userId, "AllReceipts"),
+            this.presenter.paymentDb.db.putData(AeroGuestApplication$$ExternalSyntheticOutline0.m(userId, "AllReceipts"),
                     new ReceiptsWrapper(receiptList));
-            this.this$0.getView().showReceipts(receiptList);
+            this.presenter.getView().showReceipts(receiptList);
             return;
         }
-        this.this$0.getView().noReceipts();
+        this.presenter.getView().noReceipts();
     }
 }
