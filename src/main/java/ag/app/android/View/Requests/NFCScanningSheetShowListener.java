@@ -15,10 +15,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * and reports the scan cancelled once the sheet is dragged away (NFCScanningSheetCallback).
  */
 public final /* synthetic */ class NFCScanningSheetShowListener implements DialogInterface.OnShowListener {
-    public final /* synthetic */ NFCScanningSheetFragment f$0;
+    public final /* synthetic */ NFCScanningSheetFragment fragment;
 
     public /* synthetic */ NFCScanningSheetShowListener(NFCScanningSheetFragment fragment) {
-        this.f$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
@@ -26,6 +26,6 @@ public final /* synthetic */ class NFCScanningSheetShowListener implements Dialo
         FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
         BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-        BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new NFCScanningSheetCallback(f$0));
+        BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new NFCScanningSheetCallback(fragment));
     }
 }

@@ -11,12 +11,12 @@ import ag.app.android.Model.Response.ServerErrorResponse;
  * messages.
  */
 public class RequestBookingCallback extends ApiCallback<ReservationModel> {
-    public final RequestsPresenter this$0;
-    public final String val$requestId;
+    public final RequestsPresenter presenter;
+    public final String requestId;
 
     public RequestBookingCallback(RequestsPresenter presenter, String requestId) {
-        this.this$0 = presenter;
-        this.val$requestId = requestId;
+        this.presenter = presenter;
+        this.requestId = requestId;
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
@@ -25,13 +25,13 @@ public class RequestBookingCallback extends ApiCallback<ReservationModel> {
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onError(ApiError error) {
-        this.this$0.logger.logW(RequestNotificationHandler$$ExternalSyntheticOutline0.m("RequestsPresenter", " ")
+        this.presenter.logger.logW(RequestNotificationHandler$$ExternalSyntheticOutline0.m("RequestsPresenter", " ")
                 .append(error.toString()).toString());
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onSuccess(ReservationModel response) {
-        this.this$0.booking = response;
-        this.this$0.requestApi.getRequestMessages(this.val$requestId).enqueue(new RequestMessagesCallback(this.this$0, this.val$requestId));
+        this.presenter.booking = response;
+        this.presenter.requestApi.getRequestMessages(this.requestId).enqueue(new RequestMessagesCallback(this.presenter, this.requestId));
     }
 }

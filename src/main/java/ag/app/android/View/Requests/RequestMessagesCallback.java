@@ -11,12 +11,12 @@ import ag.app.android.Utils.Utils;
  * Callback for one request's messages; it opens the conversation.
  */
 public class RequestMessagesCallback extends ApiCallback<RequestMessage> {
-    public final RequestsPresenter this$0;
-    public final String val$requestId;
+    public final RequestsPresenter presenter;
+    public final String requestId;
 
     public RequestMessagesCallback(RequestsPresenter presenter, String requestId) {
-        this.this$0 = presenter;
-        this.val$requestId = requestId;
+        this.presenter = presenter;
+        this.requestId = requestId;
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
@@ -25,19 +25,19 @@ public class RequestMessagesCallback extends ApiCallback<RequestMessage> {
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onError(ApiError error) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
 
-        this.this$0.getView().showError(Utils.getString(this.this$0.context, R.string.common_networkNotReachable));
+        this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_networkNotReachable));
     }
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onSuccess(RequestMessage requestMessage) {
-        if (!this.this$0.isViewAttached()) {
+        if (!this.presenter.isViewAttached()) {
             return;
         }
 
-        this.this$0.getView().showSpecificRequest(requestMessage, this.val$requestId);
+        this.presenter.getView().showSpecificRequest(requestMessage, this.requestId);
     }
 }
