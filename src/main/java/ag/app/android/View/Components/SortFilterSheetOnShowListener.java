@@ -4,13 +4,13 @@ import ag.app.android.R;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeyBottomSheetFragment;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.RoomKeySheetHiddenCallback;
 import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment;
-import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardFragment$2;
+import ag.app.android.View.Payment.ChooseCreditCard.ChooseCreditCardBottomSheetCallback;
 import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment;
-import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment$2;
+import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment.ChooseCurrencySheetCallback;
 import ag.app.android.View.Support.SupportRequestSheetFragment;
-import ag.app.android.View.Support.SupportRequestSheetFragment$2;
+import ag.app.android.View.Support.SupportSheetStateCallback;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment;
-import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetFragment$2;
+import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSheetCallback;
 
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
@@ -75,7 +75,7 @@ public final /* synthetic */ class SortFilterSheetOnShowListener implements Dial
                 FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setPeekHeight(fragment.displayMetrics.heightPixels);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new ChooseCreditCardFragment$2(fragment));
+                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new ChooseCreditCardBottomSheetCallback(fragment));
                 return;
             }
             case 3: {
@@ -84,7 +84,7 @@ public final /* synthetic */ class SortFilterSheetOnShowListener implements Dial
                 // With collapsed skipped, dragging down from expanded goes straight to hidden.
                 BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new ChooseCurrencySheetFragment$2(fragment));
+                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new ChooseCurrencySheetCallback(fragment));
                 return;
             }
             case 4: {
@@ -93,7 +93,7 @@ public final /* synthetic */ class SortFilterSheetOnShowListener implements Dial
                 BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 // Replaces all existing callbacks with this one
-                BottomSheetBehavior.from(bottomSheet).setBottomSheetCallback(new SupportRequestSheetFragment$2(fragment));
+                BottomSheetBehavior.from(bottomSheet).setBottomSheetCallback(new SupportSheetStateCallback(fragment));
                 return;
             }
             // Covers classId 5. Any other unmatched id would also land here and fail the cast
@@ -103,7 +103,7 @@ public final /* synthetic */ class SortFilterSheetOnShowListener implements Dial
                 FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(bottomSheet).setPeekHeight(fragment.displayMetrics.heightPixels);
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new LinkedInSheetFragment$2(fragment));
+                BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(new LinkedInSheetCallback(fragment));
                 return;
             }
         }
