@@ -1,8 +1,8 @@
 /* Part of the backend stand-in (see Backend): stands in for LinkedIn's sign-in, which can't be had here. The app
    reaches it at its linkedIn_url and linkedIn_apiUrl settings (this server's LinkedIn/): the OAuth 2 authorisation
    page, where a member signs in and is sent to the app's redirect with a code (LinkedInSheetFragment), the code
-   traded for an access token (OAuth2$PostRequestAsyncTask) and the member's profile and address
-   (OAuth2$GetProfileRequestAsyncTask). The seed's LinkedIn holds the app's registration (Apps) and the members. */
+   traded for an access token (OAuth2PostRequestAsyncTask) and the member's profile and address
+   (OAuth2GetProfileRequestAsyncTask). The seed's LinkedIn holds the app's registration (Apps) and the members. */
 package backend;
 
 import com.google.gson.JsonArray;

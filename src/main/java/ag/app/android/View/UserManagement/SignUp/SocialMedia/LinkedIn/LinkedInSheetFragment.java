@@ -1,7 +1,7 @@
 package ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn;
 
-import ag.app.android.Control.OAuth2$PostRequestAsyncTask;
-import ag.app.android.Control.OAuth2$ResultListener;
+import ag.app.android.Control.OAuth2PostRequestAsyncTask;
+import ag.app.android.Control.OAuth2ResultListener;
 import ag.app.android.Control.OAuth2StringAppender;
 import ag.app.android.Model.User.LinkedIn.LinkedInProfile;
 import ag.app.android.R;
@@ -35,7 +35,7 @@ import ag.app.android.Utils.ByteStreamsKt;
  * code is traded for an access token and the member's profile (OAuth2 tasks), which go to
  * linkedInResultListener; the sheet then closes.
  */
-public class LinkedInSheetFragment extends BaseSheetFragment implements OAuth2$ResultListener {
+public class LinkedInSheetFragment extends BaseSheetFragment implements OAuth2ResultListener {
 
     /**
      * Receives the signed-in LinkedIn member and the access token of the sign-in.
@@ -127,7 +127,7 @@ public class LinkedInSheetFragment extends BaseSheetFragment implements OAuth2$R
                 "&redirect_uri=", Uri.encode(Utils.getString(getContext(), R.string.linkedIn_redirectUri)));
         OAuth2StringAppender.appendAll(accessTokenUrl, "&client_id=", Utils.getString(getContext(), R.string.linkedIn_clientId),
                 "&client_secret=", Utils.getString(getContext(), R.string.linkedIn_clientSecret));
-        new OAuth2$PostRequestAsyncTask(this).execute(accessTokenUrl.toString());
+        new OAuth2PostRequestAsyncTask(this).execute(accessTokenUrl.toString());
         return true;
     }
 }

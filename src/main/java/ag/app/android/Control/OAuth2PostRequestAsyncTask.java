@@ -24,10 +24,10 @@ import org.json.JSONObject;
 /**
  * Posts to strings[0] for an access token, then starts the profile request with it.
  */
-public class OAuth2$PostRequestAsyncTask extends AsyncTask<String, Object, OAuth2Result> {
-    public final OAuth2$ResultListener listener;
+public class OAuth2PostRequestAsyncTask extends AsyncTask<String, Object, OAuth2Result> {
+    public final OAuth2ResultListener listener;
 
-    public OAuth2$PostRequestAsyncTask(OAuth2$ResultListener resultListener) {
+    public OAuth2PostRequestAsyncTask(OAuth2ResultListener resultListener) {
         this.listener = resultListener;
     }
 
@@ -98,7 +98,7 @@ public class OAuth2$PostRequestAsyncTask extends AsyncTask<String, Object, OAuth
                     sheet.token = token;
                     // Three URLs are passed, but the profile task only reads the first.
                     String api = Utils.getString(sheet.getContext(), R.string.linkedIn_apiUrl);
-                    new OAuth2$GetProfileRequestAsyncTask(sheet, sheet.gson).execute(api + "v2/me?oauth2_access_token=" + token, api + "v2/me?projection=(id,firstName,lastName,profilePicture(displayImage~:playableStreams))&oauth2_access_token=" + token, api + "v2/emailAddress?q=members&projection=(elements*(handle~))&oauth2_access_token=" + token);
+                    new OAuth2GetProfileRequestAsyncTask(sheet, sheet.gson).execute(api + "v2/me?oauth2_access_token=" + token, api + "v2/me?projection=(id,firstName,lastName,profilePicture(displayImage~:playableStreams))&oauth2_access_token=" + token, api + "v2/emailAddress?q=members&projection=(elements*(handle~))&oauth2_access_token=" + token);
                 }
             } else {
                 // A null result covers request, status, missing-field and parse failures;

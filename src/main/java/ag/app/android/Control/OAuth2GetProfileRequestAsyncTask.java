@@ -22,10 +22,10 @@ import org.json.JSONObject;
 /**
  * Fetches a profile from strings[0] and hands it to the listener; any further URLs are ignored.
  */
-public class OAuth2$GetProfileRequestAsyncTask extends AsyncTask<String, Void, LinkedInProfile> {
-    public final OAuth2$ResultListener listener;
+public class OAuth2GetProfileRequestAsyncTask extends AsyncTask<String, Void, LinkedInProfile> {
+    public final OAuth2ResultListener listener;
 
-    public OAuth2$GetProfileRequestAsyncTask(OAuth2$ResultListener resultListener, Gson gson) {
+    public OAuth2GetProfileRequestAsyncTask(OAuth2ResultListener resultListener, Gson gson) {
         this.listener = resultListener;
     }
 
