@@ -5,8 +5,8 @@ import ag.app.android.Control.BroadcastReceiver.BluetoothBroadcastReceiver;
 import ag.app.android.Control.BroadcastReceiver.LocationBroadcastReceiver;
 import ag.app.android.Control.Database.BookingsDb;
 import ag.app.android.Control.KeyChain.SeosKeyIntegration;
-import ag.app.android.Control.KeyChain.SeosKeyIntegration$$ExternalSyntheticOutline0;
-import ag.app.android.Control.KeyChain.SeosKeyIntegration$1;
+import ag.app.android.Control.KeyChain.NumberLogger;
+import ag.app.android.Control.KeyChain.SeosReaderScanStatistics;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Control.ProminentDisclosure.ProminentDisclosureHelper;
@@ -969,7 +969,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                 stopScanningHandler.cancel(true);
                             }
                             int unlockCount = seosKeyIntegration.doorUnlockCounter.getDoorUnlockCount();
-                            SeosKeyIntegration$$ExternalSyntheticOutline0.m("doorUnlockCount: ", unlockCount, "roomkeytest");
+                            NumberLogger.log("doorUnlockCount: ", unlockCount, "roomkeytest");
                             // Too many unlock attempts: stop scanning and start the cool-down
                             if (unlockCount > 4) {
                                 seosKeyIntegration.stopScanningLockDevices();
@@ -1048,7 +1048,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                             Log.d("roomkeytest", "Acquired lock");
                                             seosKeyIntegration.readerConnectionController.startScanning();
                                             seosKeyIntegration.logger.logI(String.format("%s: %s", "SeosKeyTag", "Started Scanning"));
-                                            seosKeyIntegration.logger.withMetricI(new SeosKeyIntegration$1(seosKeyIntegration));
+                                            seosKeyIntegration.logger.withMetricI(new SeosReaderScanStatistics(seosKeyIntegration));
                                             Log.d("roomkeytest", "Started scanning");
                                         }
                                     }

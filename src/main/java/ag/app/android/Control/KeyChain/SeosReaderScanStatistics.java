@@ -5,8 +5,8 @@ import java.util.HashMap;
 /**
  * Metric logged when a Seos scan starts: one key with count 1.
  */
-public class SeosKeyIntegration$1 extends HashMap<String, Integer> {
-    public SeosKeyIntegration$1(SeosKeyIntegration seosKeyIntegration) {
+public class SeosReaderScanStatistics extends HashMap<String, Integer> {
+    public SeosReaderScanStatistics(SeosKeyIntegration seosKeyIntegration) {
         put("StartedScanningForSeosReaders", 1);
     }
 }
