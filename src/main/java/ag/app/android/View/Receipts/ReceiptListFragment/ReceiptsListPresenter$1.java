@@ -1,6 +1,6 @@
 package ag.app.android.View.Receipts.ReceiptListFragment;
 
-import ag.app.android.AeroGuestApplication$$ExternalSyntheticOutline0;
+import ag.app.android.CacheKeyConcat;
 import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Payment.Receipt;
@@ -49,7 +49,7 @@ public class ReceiptsListPresenter$1 extends ApiCallback<List<Receipt>> {
             this.this$0.receipts = receiptList;
             String userId = this.this$0.preferences.getCurrentUser().getUserId();
             // cache all receipts of the current user
-            this.this$0.paymentDb.db.putData(AeroGuestApplication$$ExternalSyntheticOutline0.m(userId, "AllReceipts"),
+            this.this$0.paymentDb.db.putData(CacheKeyConcat.concat(userId, "AllReceipts"),
                     new ReceiptsWrapper(receiptList));
             this.this$0.getView().showReceipts(receiptList);
             return;

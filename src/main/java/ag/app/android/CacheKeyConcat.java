@@ -1,10 +1,10 @@
 package ag.app.android;
 
-public final class AeroGuestApplication$$ExternalSyntheticOutline0 {
+public final class CacheKeyConcat {
     /**
      * Joins the two strings, e.g. a user id and a cache key suffix.
      */
-    public static String m(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 }
