@@ -1,6 +1,6 @@
 package ag.app.android.View.Requests;
 
-import ag.app.android.Handler.OneSignal.RequestNotificationHandler$$ExternalSyntheticOutline0;
+import ag.app.android.Handler.OneSignal.LogLine;
 import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
@@ -21,7 +21,7 @@ public class RequestsPresenter$3 extends ApiCallback<ReservationModel> {
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onError(ApiError error) {
-        this.this$0.logger.logW(RequestNotificationHandler$$ExternalSyntheticOutline0.m("RequestsPresenter", " ")
+        this.this$0.logger.logW(LogLine.start("RequestsPresenter", " ")
                 .append(error.toString()).toString());
     }
 

@@ -3,12 +3,12 @@ package ag.app.android.Handler.OneSignal;
 /**
  * Starts a log line from its two first parts.
  */
-public final class RequestNotificationHandler$$ExternalSyntheticOutline0 {
+public final class LogLine {
 
-    private RequestNotificationHandler$$ExternalSyntheticOutline0() {
+    private LogLine() {
     }
 
-    public static StringBuilder m(String first, String second) {
+    public static StringBuilder start(String first, String second) {
         StringBuilder builder = new StringBuilder();
         builder.append(first);
         builder.append(second);
