@@ -1,7 +1,7 @@
 package ag.app.android.View.Hotel.RegistrationCard;
 
 import ag.app.android.Model.RoomUpselling.RoomFeature;
-import ag.app.android.Model.RoomUpselling.UpgradeRoomOptions$$ExternalSyntheticLambda2;
+import ag.app.android.Model.RoomUpselling.SelectMatchingFeatureConsumer;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -19,6 +19,6 @@ public final /* synthetic */ class CheckBoxAdapter$$ExternalSyntheticLambda0 imp
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        this.f$0.stream().forEach(new UpgradeRoomOptions$$ExternalSyntheticLambda2((RoomFeature) obj));
+        this.f$0.stream().forEach(new SelectMatchingFeatureConsumer((RoomFeature) obj));
     }
 }

@@ -3,7 +3,7 @@ package ag.app.android.View.Hotel.RegistrationCard;
 import ag.app.android.Model.BookAStay.HotelFacility;
 import ag.app.android.Model.RegistrationCard.CheckBoxRules;
 import ag.app.android.Model.RoomUpselling.RoomFeature;
-import ag.app.android.Model.RoomUpselling.UpgradeRoomOptions$$ExternalSyntheticLambda2;
+import ag.app.android.Model.RoomUpselling.SelectMatchingFeatureConsumer;
 import ag.app.android.View.Components.FacilityComponent.PropertyFacilitiesComponent;
 import ag.app.android.View.Components.FacilityComponent.PropertyFacilitiesComponent$$ExternalSyntheticLambda1;
 import ag.app.android.View.Components.SortFilterSheetFragment$$ExternalSyntheticLambda7;
@@ -52,7 +52,7 @@ public final /* synthetic */ class CheckBoxAdapterConsumer implements Consumer {
             default:
                 List list = (List) this.target;
                 RoomFeature roomFeature = (RoomFeature) obj;
-                list.stream().forEach(new UpgradeRoomOptions$$ExternalSyntheticLambda2(roomFeature));
+                list.stream().forEach(new SelectMatchingFeatureConsumer(roomFeature));
                 return;
         }
     }

@@ -6,18 +6,18 @@ import java.util.function.Consumer;
  * Marks the captured feature selected when the filter it is given has the same name. Matching only
  * sets the flag, never clears it.
  */
-public final /* synthetic */ class UpgradeRoomOptions$$ExternalSyntheticLambda2 implements Consumer {
-    public final /* synthetic */ RoomFeature f$0;
+public final /* synthetic */ class SelectMatchingFeatureConsumer implements Consumer {
+    public final /* synthetic */ RoomFeature feature;
 
-    public /* synthetic */ UpgradeRoomOptions$$ExternalSyntheticLambda2(RoomFeature roomFeature) {
-        this.f$0 = roomFeature;
+    public /* synthetic */ SelectMatchingFeatureConsumer(RoomFeature roomFeature) {
+        this.feature = roomFeature;
     }
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         RoomFeature filter = (RoomFeature) obj;
-        if (this.f$0.getName().equals(filter.getName())) {
-            this.f$0.setSelected(true);
+        if (this.feature.getName().equals(filter.getName())) {
+            this.feature.setSelected(true);
         }
     }
 }
