@@ -25,7 +25,7 @@ import android.util.Log;
 import ag.app.android.Utils.R$id;
 
 import ag.app.android.Utils.OptionalProvider;
-import ag.app.android.Utils.OptionalProvider$$ExternalSyntheticLambda2;
+import ag.app.android.Utils.EmptyProvider;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.perf.config.DeviceCacheManager;
@@ -202,7 +202,7 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
                 Provider provider = (Provider) this.f$1;
                 // A provider may be supplied only once, while delegate is still the INSTANCE
                 // placeholder. A second call throws IllegalStateException.
-                if (optionalProvider.delegate == OptionalProvider$$ExternalSyntheticLambda2.INSTANCE) {
+                if (optionalProvider.delegate == EmptyProvider.INSTANCE) {
                     Deferred.DeferredHandler deferredHandler = null;
                     // The handler and delegate are swapped under the lock. The handler is then
                     // called after the lock is released, so its code does not run while holding
