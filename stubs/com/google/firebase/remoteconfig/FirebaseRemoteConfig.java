@@ -4,7 +4,7 @@
    until then every key reads as its empty default. */
 package com.google.firebase.remoteconfig;
 
-import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticLambda1;
+import ag.app.android.Control.RateApp.RateAppTaskCallbacks;
 
 import android.app.ActivityThread;
 import android.content.Context;
@@ -56,7 +56,7 @@ public class FirebaseRemoteConfig {
         Task<ConfigContainer> fetched = fetchedConfigsCache.get();
         Task<ConfigContainer> activated = activatedConfigsCache.get();
         return Tasks.whenAllComplete(fetched, activated)
-                .continueWithTask(executor, new RateAppController$$ExternalSyntheticLambda1(this, fetched, activated));
+                .continueWithTask(executor, new RateAppTaskCallbacks(this, fetched, activated));
     }
 
     /** The activated value of a key, else the empty default. */

@@ -2,7 +2,7 @@ package com.solravex.tesalocklibrary;
 
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
-import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticOutline0;
+import ag.app.android.Control.RateApp.UserIdLogger;
 import ag.app.android.Integration.OneSignal.OneSignalManager$$ExternalSyntheticLambda1;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter;
 
@@ -45,7 +45,7 @@ public final class LoginResponseTask extends DeviceRegistrationTask {
                 if (preferences != null && preferences.getCurrentUser() != null) {
                     AGLogger logger = presenter.logger;
                     StringBuilder builder = new StringBuilder("Logging into TESA successfully for user: ");
-                    RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenter.preferences, builder, logger);
+                    UserIdLogger.appendUserIdAndLog(presenter.preferences, builder, logger);
                 }
                 // The endpoint is activated only after a successful login.
                 presenter.activateRukoEndpoint(endpointArgument);
@@ -56,7 +56,7 @@ public final class LoginResponseTask extends DeviceRegistrationTask {
                 if (preferences != null && preferences.getCurrentUser() != null) {
                     AGLogger logger = presenter.logger;
                     StringBuilder builder = new StringBuilder("Logged into TESA failed for user: ");
-                    RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenter.preferences, builder, logger);
+                    UserIdLogger.appendUserIdAndLog(presenter.preferences, builder, logger);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.solravex.tesalocklibrary;
 
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
-import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticOutline0;
+import ag.app.android.Control.RateApp.UserIdLogger;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter$1;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter$2;
 
@@ -338,7 +338,7 @@ public final class TESALockLib {
                 if (preferences != null && preferences.getCurrentUser() != null) {
                     AGLogger logger = presenterReceiver.presenter.logger;
                     StringBuilder builder = new StringBuilder("TESA OnCardsChange for user ");
-                    RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenterReceiver.presenter.preferences, builder, logger);
+                    UserIdLogger.appendUserIdAndLog(presenterReceiver.presenter.preferences, builder, logger);
                 }
             }
         }

@@ -134,7 +134,7 @@ public class RateAppController {
 
             ReviewManager manager = ReviewManagerFactory.create(context);
             manager.requestReviewFlow()
-                    .addOnCompleteListener(new RateAppController$$ExternalSyntheticLambda1(manager, activity, logger));
+                    .addOnCompleteListener(new RateAppTaskCallbacks(manager, activity, logger));
         } catch (Exception e) {
             logger.withMetricI(new HashMap<String, Integer>() {{
                 put("PresentedPlayStoreForReviewFailed", 1);

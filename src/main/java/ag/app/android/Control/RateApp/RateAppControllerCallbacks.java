@@ -11,10 +11,10 @@ import java.util.List;
  * Reads the event rows of one transport context from the cursor into the given list.
  */
 public class RateAppControllerCallbacks implements SQLiteEventStore.Function<Cursor, Object> {
-    private final RateAppController$$ExternalSyntheticLambda1 loader;
+    private final RateAppTaskCallbacks loader;
 
     public RateAppControllerCallbacks(SQLiteEventStore store, List events, TransportContext transportContext) {
-        this.loader = new RateAppController$$ExternalSyntheticLambda1(store, events, transportContext);
+        this.loader = new RateAppTaskCallbacks(store, events, transportContext);
     }
 
     @Override

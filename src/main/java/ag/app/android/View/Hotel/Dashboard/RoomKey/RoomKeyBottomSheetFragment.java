@@ -11,7 +11,7 @@ import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Control.ProminentDisclosure.ProminentDisclosureHelper;
 import ag.app.android.Control.RateApp.RateAppController;
-import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticOutline0;
+import ag.app.android.Control.RateApp.UserIdLogger;
 import ag.app.android.Event.BluetoothActivationMessage;
 import ag.app.android.Event.LocationStatusChangedMessage;
 import ag.app.android.Event.ResetDormaKabaFailCount;
@@ -1070,7 +1070,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             if (preferences != null && preferences.getCurrentUser() != null) {
                                 AGLogger logger = tesaKeyPresenter.logger;
                                 StringBuilder userBuilder = new StringBuilder("startUnlockRukoDoor for user: ");
-                                RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(tesaKeyPresenter.preferences, userBuilder, logger);
+                                UserIdLogger.appendUserIdAndLog(tesaKeyPresenter.preferences, userBuilder, logger);
                                 StringBuilder siteCardsBuilder = new StringBuilder("Tesa Sitecards for user: ");
                                 siteCardsBuilder.append(tesaKeyPresenter.preferences.getCurrentUser().getUserId());
                                 siteCardsBuilder.append(" ");

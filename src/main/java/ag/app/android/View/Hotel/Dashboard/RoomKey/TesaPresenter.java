@@ -1,7 +1,7 @@
 package ag.app.android.View.Hotel.Dashboard.RoomKey;
 
 import ag.app.android.Control.Database.KeyDb;
-import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticLambda1;
+import ag.app.android.Control.RateApp.RateAppTaskCallbacks;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Integration.api.ApiCallback;
@@ -187,7 +187,7 @@ public class TesaPresenter extends BasePresenter<RoomKeyView>
                     reFetchRukoKeyHealth = new ReFetchRukoKeyHealth();
                     reFetchRukoKeyHealth.execute();
                 })
-                .addOnSuccessListener(new RateAppController$$ExternalSyntheticLambda1(this, endpointId, verificationCode));
+                .addOnSuccessListener(new RateAppTaskCallbacks(this, endpointId, verificationCode));
 
     }
 

@@ -5,8 +5,8 @@ import java.util.HashMap;
 /**
  * A one-entry metric map, PresentedPlayStoreForReviewSuccess = 1, filled in the constructor.
  */
-public class RateAppController$1 extends HashMap<String, Integer> {
-    public RateAppController$1() {
+public class PlayStoreReviewSuccessMetric extends HashMap<String, Integer> {
+    public PlayStoreReviewSuccessMetric() {
         put("PresentedPlayStoreForReviewSuccess", 1);
     }
 }

@@ -53,13 +53,13 @@ import org.json.JSONObject;
  * execute, 5 for then, and 3 and 4 for apply. A method called on an object built for a different
  * id fails with ClassCastException.
  */
-public final class RateAppController$$ExternalSyntheticLambda1 implements OnCompleteListener, OnSuccessListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Continuation {
+public final class RateAppTaskCallbacks implements OnCompleteListener, OnSuccessListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Continuation {
     public final int $r8$classId;
     public final Object f$0;
     public final Object f$1;
     public final Object f$2;
 
-    public RateAppController$$ExternalSyntheticLambda1(ReviewManager reviewManager, Activity activity, AGLogger logger) {
+    public RateAppTaskCallbacks(ReviewManager reviewManager, Activity activity, AGLogger logger) {
         this.$r8$classId = 0;
         this.f$0 = reviewManager;
         this.f$1 = activity;
@@ -91,35 +91,35 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
         return resultTask;
     }
 
-    public RateAppController$$ExternalSyntheticLambda1(TesaPresenter presenter, String endpointId, String loginKey) {
+    public RateAppTaskCallbacks(TesaPresenter presenter, String endpointId, String loginKey) {
         this.$r8$classId = 1;
         this.f$0 = presenter;
         this.f$1 = endpointId;
         this.f$2 = loginKey;
     }
 
-    public RateAppController$$ExternalSyntheticLambda1(DefaultScheduler scheduler, TransportContext transportContext, EventInternal eventInternal) {
+    public RateAppTaskCallbacks(DefaultScheduler scheduler, TransportContext transportContext, EventInternal eventInternal) {
         this.$r8$classId = 2;
         this.f$0 = scheduler;
         this.f$1 = transportContext;
         this.f$2 = eventInternal;
     }
 
-    public RateAppController$$ExternalSyntheticLambda1(SQLiteEventStore store, TransportContext transportContext, EventInternal eventInternal) {
+    public RateAppTaskCallbacks(SQLiteEventStore store, TransportContext transportContext, EventInternal eventInternal) {
         this.$r8$classId = 3;
         this.f$0 = store;
         this.f$1 = transportContext;
         this.f$2 = eventInternal;
     }
 
-    public RateAppController$$ExternalSyntheticLambda1(SQLiteEventStore store, List list, TransportContext transportContext) {
+    public RateAppTaskCallbacks(SQLiteEventStore store, List list, TransportContext transportContext) {
         this.$r8$classId = 4;
         this.f$0 = store;
         this.f$1 = list;
         this.f$2 = transportContext;
     }
 
-    public RateAppController$$ExternalSyntheticLambda1(FirebaseRemoteConfig config, Task fetchedTask, Task activatedTask) {
+    public RateAppTaskCallbacks(FirebaseRemoteConfig config, Task fetchedTask, Task activatedTask) {
         this.$r8$classId = 5;
         this.f$0 = config;
         this.f$1 = fetchedTask;
@@ -139,7 +139,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
         if (preferences != null && preferences.getCurrentUser() != null) {
             AGLogger logger = presenter.logger;
             StringBuilder builder = new StringBuilder("Logged into firebase successfully for user: ");
-            RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenter.preferences, builder, logger);
+            UserIdLogger.appendUserIdAndLog(presenter.preferences, builder, logger);
         }
         TESALockLib.saveFCM(presenter.applicationContext, token);
         if (!TESALockLib.amILoggedIn(presenter.applicationContext)) {
@@ -147,7 +147,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
             if (currentPreferences != null && currentPreferences.getCurrentUser() != null) {
                 AGLogger logger = presenter.logger;
                 StringBuilder builder = new StringBuilder("Logging into TESA for user: ");
-                RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenter.preferences, builder, logger);
+                UserIdLogger.appendUserIdAndLog(presenter.preferences, builder, logger);
             }
             Context applicationContext = presenter.applicationContext;
             OneSignalManager$$ExternalSyntheticLambda1 callback = new OneSignalManager$$ExternalSyntheticLambda1(presenter, endpointId);
@@ -165,7 +165,7 @@ public final class RateAppController$$ExternalSyntheticLambda1 implements OnComp
             if (currentPreferences != null && currentPreferences.getCurrentUser() != null) {
                 AGLogger logger = presenter.logger;
                 StringBuilder builder = new StringBuilder("Already logged into TESA for user: ");
-                RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenter.preferences, builder, logger);
+                UserIdLogger.appendUserIdAndLog(presenter.preferences, builder, logger);
             }
             // When already logged in, the login step is skipped.
             presenter.activateRukoEndpoint(endpointId);

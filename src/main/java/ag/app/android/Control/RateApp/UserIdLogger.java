@@ -3,7 +3,7 @@ package ag.app.android.Control.RateApp;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 
-public final class RateAppController$$ExternalSyntheticOutline0 {
+public final class UserIdLogger {
     /**
      * Requires a non-null current user. Its id is appended to sb and the whole line is logged at
      * info level.
