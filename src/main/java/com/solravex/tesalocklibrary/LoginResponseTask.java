@@ -3,7 +3,7 @@ package com.solravex.tesalocklibrary;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Control.RateApp.UserIdLogger;
-import ag.app.android.Integration.OneSignal.OneSignalManager$$ExternalSyntheticLambda1;
+import ag.app.android.Integration.OneSignal.TesaLoginListener;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter;
 
 import android.content.Context;
@@ -34,11 +34,11 @@ public final class LoginResponseTask extends DeviceRegistrationTask {
         super.onPostExecute(result);
         if (listener != null) {
             boolean successfulRegistration = isSuccessful(result);
-            // The listener must be a OneSignalManager$$ExternalSyntheticLambda1 whose f$0 is a
-            // TesaPresenter and whose f$1 is a String. Otherwise the cast throws.
-            OneSignalManager$$ExternalSyntheticLambda1 lambda = (OneSignalManager$$ExternalSyntheticLambda1) listener;
-            TesaPresenter presenter = (TesaPresenter) lambda.f$0;
-            String endpointArgument = (String) lambda.f$1;
+            // The listener must be a TesaLoginListener whose presenter is a
+            // TesaPresenter and whose endpointId is a String. Otherwise the cast throws.
+            TesaLoginListener lambda = (TesaLoginListener) listener;
+            TesaPresenter presenter = (TesaPresenter) lambda.presenter;
+            String endpointArgument = (String) lambda.endpointId;
             if (successfulRegistration) {
                 Preferences preferences = presenter.preferences;
                 // The outcome is logged only while a current user is set.

@@ -2,7 +2,7 @@ package ag.app.android.Control.RateApp;
 
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
-import ag.app.android.Integration.OneSignal.OneSignalManager$$ExternalSyntheticLambda1;
+import ag.app.android.Integration.OneSignal.TesaLoginListener;
 import ag.app.android.View.Base.BaseActivity$$ExternalSyntheticLambda6;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter;
 import ag.app.android.View.Map.MapFragmentExternalSyntheticLambda4;
@@ -150,7 +150,7 @@ public final class RateAppTaskCallbacks implements OnCompleteListener, OnSuccess
                 UserIdLogger.appendUserIdAndLog(presenter.preferences, builder, logger);
             }
             Context applicationContext = presenter.applicationContext;
-            OneSignalManager$$ExternalSyntheticLambda1 callback = new OneSignalManager$$ExternalSyntheticLambda1(presenter, endpointId);
+            TesaLoginListener callback = new TesaLoginListener(presenter, endpointId);
             TESALockLib.checkMode(applicationContext);
             String storedToken = o.c(applicationContext);
             // A null token throws out of onSuccess, and the login task never starts.
