@@ -48,7 +48,7 @@ import ag.app.android.Model.Key.SeosMobileKey.CallbackMobileKeys;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.User.User;
 import ag.app.android.Service.FetchHotelsService;
-import ag.app.android.Service.FetchHotelsService$$ExternalSyntheticLambda0;
+import ag.app.android.Service.FetchHotelsServiceRunnable;
 import ag.app.android.Service.Key.AssaAbloy.KeyActivationThread;
 import ag.app.android.Service.Key.AssaAbloy.KeyChainService;
 import ag.app.android.Service.Key.DormaKaba.DormaKabaKeyService;
@@ -468,7 +468,7 @@ public class AeroGuestApplication extends Application {
                 @Override
                 public void onSuccess(ReservationsModel reservationsModel) {
                     if (reservationsModel == null || reservationsModel.getReservationResponseList() == null) return;
-                    service.runnable = new FetchHotelsService$$ExternalSyntheticLambda0(service, reservationsModel.getReservationResponseList());
+                    service.runnable = new FetchHotelsServiceRunnable(service, reservationsModel.getReservationResponseList());
                     service.handler.post(service.runnable);
                 }
 

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import ag.app.android.Service.FetchHotelsService$$ExternalSyntheticLambda0;
+import ag.app.android.Service.FetchHotelsServiceRunnable;
 
 /**
  * One loyalty programme: its card, activities, information and membership actions. Opened with the
@@ -88,7 +88,7 @@ public class LoyaltyUniverseActivity extends BaseActivity implements LoyaltyUniv
         }
         setupRewardsView(presenter.reward);
 
-        binding.loyaltyLayout.setButtonListener(v -> new FetchHotelsService$$ExternalSyntheticLambda0(this, buttonState()).run());
+        binding.loyaltyLayout.setButtonListener(v -> new FetchHotelsServiceRunnable(this, buttonState()).run());
         binding.seeMoreActivities.setOnClickListener(v -> showAllActivities());
         binding.informationReadMoreButton.setOnClickListener(v -> showText(binding.informationTitle.getText().toString(),
                 presenter.reward.getProgramInformation()));
@@ -107,7 +107,7 @@ public class LoyaltyUniverseActivity extends BaseActivity implements LoyaltyUniv
             hideActivities();
         }
         if (Reward.ButtonState.Join.name().equals(getIntent().getStringExtra("Action"))) {
-            new FetchHotelsService$$ExternalSyntheticLambda0(this, Reward.ButtonState.Join.name()).run();
+            new FetchHotelsServiceRunnable(this, Reward.ButtonState.Join.name()).run();
         }
     }
 

@@ -1,12 +1,12 @@
 package ag.app.android.View.Receipts.ReceiptListFragment;
 
-import ag.app.android.Service.FetchHotelsService$$ExternalSyntheticLambda0;
+import ag.app.android.Service.FetchHotelsServiceRunnable;
 
 import java.util.TimerTask;
 
 /**
  * Filters the receipts by the search text once typing pauses. TimerTask runs on the timer's own
- * thread, so the filter (FetchHotelsService$$ExternalSyntheticLambda0) is posted to the UI thread.
+ * thread, so the filter (FetchHotelsServiceRunnable) is posted to the UI thread.
  */
 public class ReceiptListFragment$1$1 extends TimerTask {
     public final ReceiptListFragment$1<ReceiptListFragment> this$1;
@@ -21,6 +21,6 @@ public class ReceiptListFragment$1$1 extends TimerTask {
     public void run() {
         // The screen may have been left while the timer waited; then there is nothing to filter.
         if (!this$1.this$0.isAdded()) return;
-        this$1.this$0.getActivity().runOnUiThread(new FetchHotelsService$$ExternalSyntheticLambda0(this, val$charSequence));
+        this$1.this$0.getActivity().runOnUiThread(new FetchHotelsServiceRunnable(this, val$charSequence));
     }
 }

@@ -43,7 +43,7 @@ import java.util.Objects;
  * One Runnable that carries seven unrelated tasks. Each constructor fixes $r8$classId and the two
  * captured values, and run() switches on that id.
  */
-public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 implements Runnable {
+public final /* synthetic */ class FetchHotelsServiceRunnable implements Runnable {
     /**
      * f$0 and f$1 must hold the types run() casts them to for this id, or the cast throws
      * ClassCastException.
@@ -52,43 +52,43 @@ public final /* synthetic */ class FetchHotelsService$$ExternalSyntheticLambda0 
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
-    public FetchHotelsService$$ExternalSyntheticLambda0(FetchHotelsService service, List list) {
+    public FetchHotelsServiceRunnable(FetchHotelsService service, List list) {
         this.$r8$classId = 0;
         this.f$0 = service;
         this.f$1 = list;
     }
 
-    public FetchHotelsService$$ExternalSyntheticLambda0(LoyaltyUniverseActivity activity, String buttonState) {
+    public FetchHotelsServiceRunnable(LoyaltyUniverseActivity activity, String buttonState) {
         this.$r8$classId = 1;
         this.f$0 = activity;
         this.f$1 = buttonState;
     }
 
-    public FetchHotelsService$$ExternalSyntheticLambda0(PayPresenter$6 callback, String transactionId) {
+    public FetchHotelsServiceRunnable(PayPresenter$6 callback, String transactionId) {
         this.$r8$classId = 2;
         this.f$0 = callback;
         this.f$1 = transactionId;
     }
 
-    public FetchHotelsService$$ExternalSyntheticLambda0(ReceiptListFragment$1$1 owner, CharSequence sequence) {
+    public FetchHotelsServiceRunnable(ReceiptListFragment$1$1 owner, CharSequence sequence) {
         this.$r8$classId = 3;
         this.f$0 = owner;
         this.f$1 = sequence;
     }
 
-    public FetchHotelsService$$ExternalSyntheticLambda0(OptionalProvider provider, Provider provider1) {
+    public FetchHotelsServiceRunnable(OptionalProvider provider, Provider provider1) {
         this.$r8$classId = 4;
         this.f$0 = provider;
         this.f$1 = provider1;
     }
 
-    public FetchHotelsService$$ExternalSyntheticLambda0(DeviceCacheManager manager, Context context) {
+    public FetchHotelsServiceRunnable(DeviceCacheManager manager, Context context) {
         this.$r8$classId = 5;
         this.f$0 = manager;
         this.f$1 = context;
     }
 
-    public FetchHotelsService$$ExternalSyntheticLambda0(TransportManager manager, PendingPerfEvent event) {
+    public FetchHotelsServiceRunnable(TransportManager manager, PendingPerfEvent event) {
         this.$r8$classId = 6;
         this.f$0 = manager;
         this.f$1 = event;
