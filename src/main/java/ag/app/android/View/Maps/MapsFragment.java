@@ -6,7 +6,7 @@ import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.R;
-import ag.app.android.Utils.Utils$$ExternalSyntheticLambda0;
+import ag.app.android.Utils.UtilsRunnable;
 import ag.app.android.View.Base.BaseFragment;
 
 import android.os.Bundle;
@@ -76,7 +76,7 @@ public class MapsFragment extends BaseFragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         // runOnUiThread runs the task at once when already on the UI thread and posts it
         // otherwise.
-        getActivity().runOnUiThread(new Utils$$ExternalSyntheticLambda0(this, googleMap));
+        getActivity().runOnUiThread(new UtilsRunnable(this, googleMap));
     }
 
     @Override

@@ -6,7 +6,7 @@ import ag.app.android.Integration.OneSignal.OneSignalManager;
 import ag.app.android.Integration.api.V2UserApi;
 import ag.app.android.Model.OneSignal.Player;
 import ag.app.android.Model.User.User;
-import ag.app.android.Utils.Utils$$ExternalSyntheticLambda1;
+import ag.app.android.Utils.UtilsUiRunnable;
 import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
@@ -67,7 +67,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      */
     public void imageSelected(File image) {
         if (image != null) {
-            new Utils$$ExternalSyntheticLambda1(this, image).run();
+            new UtilsUiRunnable(this, image).run();
         }
     }
 }

@@ -20,7 +20,7 @@ import ag.app.android.R;
 import ag.app.android.Utils.R$id;
 import ag.app.android.Utils.R$style;
 import ag.app.android.Utils.Utils;
-import ag.app.android.Utils.Utils$$ExternalSyntheticLambda0;
+import ag.app.android.Utils.UtilsRunnable;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Base.BaseActivityOnClickListener;
 import ag.app.android.View.Base.BaseActivityRunnable;
@@ -299,7 +299,7 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
         if (pendingAction != null) {
             String action = pendingAction;
             pendingAction = null;
-            new Handler(Looper.getMainLooper()).post(new Utils$$ExternalSyntheticLambda0(this, action));
+            new Handler(Looper.getMainLooper()).post(new UtilsRunnable(this, action));
         }
     }
 

@@ -32,12 +32,12 @@ import retrofit2.Call;
  * branch run executes, and each branch casts f$0 and f$1 back to the two values that constructor
  * received.
  */
-public final /* synthetic */ class Utils$$ExternalSyntheticLambda0 implements Runnable {
+public final /* synthetic */ class UtilsRunnable implements Runnable {
     public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda0(ApiCallbackWithRetry retryFailure, Call call) {
+    public /* synthetic */ UtilsRunnable(ApiCallbackWithRetry retryFailure, Call call) {
         classId = 1;
         this.f$0 = retryFailure;
         this.f$1 = call;
@@ -59,7 +59,7 @@ public final /* synthetic */ class Utils$$ExternalSyntheticLambda0 implements Ru
                 call.clone().enqueue(retryFailure);
                 return;
             case 2:
-                ((HotelUniverseActivity) f$0).runOnUiThread(new Utils$$ExternalSyntheticLambda1((HotelUniverseActivity) f$0, (String) f$1));
+                ((HotelUniverseActivity) f$0).runOnUiThread(new UtilsUiRunnable((HotelUniverseActivity) f$0, (String) f$1));
                 return;
             case 3:
                 // Fixes the map at zoom 17 with scroll and zoom gestures off, so it only shows the
@@ -114,25 +114,25 @@ public final /* synthetic */ class Utils$$ExternalSyntheticLambda0 implements Ru
         }
     }
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda0(HotelUniverseActivity hotelUniverseActivity, String str) {
+    public /* synthetic */ UtilsRunnable(HotelUniverseActivity hotelUniverseActivity, String str) {
         classId = 2;
         this.f$0 = hotelUniverseActivity;
         this.f$1 = str;
     }
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda0(MapsFragment mapsFragment, GoogleMap googleMap) {
+    public /* synthetic */ UtilsRunnable(MapsFragment mapsFragment, GoogleMap googleMap) {
         classId = 3;
         this.f$0 = mapsFragment;
         this.f$1 = googleMap;
     }
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda0(InputMethodManager inputMethodManager, View view) {
+    public /* synthetic */ UtilsRunnable(InputMethodManager inputMethodManager, View view) {
         classId = 0;
         this.f$0 = inputMethodManager;
         this.f$1 = view;
     }
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda0(CpuGaugeCollector cpuGaugeCollector, Timer timer) {
+    public /* synthetic */ UtilsRunnable(CpuGaugeCollector cpuGaugeCollector, Timer timer) {
         classId = 4;
         this.f$0 = cpuGaugeCollector;
         this.f$1 = timer;

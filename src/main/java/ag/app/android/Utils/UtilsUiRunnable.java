@@ -24,12 +24,12 @@ import java.util.Objects;
  * A Runnable shared by several callers. The constructor used sets classId, which picks the branch
  * run executes. f$0 and f$1 are cast back to that constructor's two arguments.
  */
-public final /* synthetic */ class Utils$$ExternalSyntheticLambda1 implements Runnable {
+public final /* synthetic */ class UtilsUiRunnable implements Runnable {
     public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda1(InputMethodManager inputMethodManager, EditText editText) {
+    public /* synthetic */ UtilsUiRunnable(InputMethodManager inputMethodManager, EditText editText) {
         classId = 0;
         this.f$0 = inputMethodManager;
         this.f$1 = editText;
@@ -110,25 +110,25 @@ public final /* synthetic */ class Utils$$ExternalSyntheticLambda1 implements Ru
         }
     }
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda1(HotelUniverseActivity hotelUniverseActivity, String str) {
+    public /* synthetic */ UtilsUiRunnable(HotelUniverseActivity hotelUniverseActivity, String str) {
         classId = 1;
         this.f$0 = hotelUniverseActivity;
         this.f$1 = str;
     }
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda1(ProfilePresenter profilePresenter, File file) {
+    public /* synthetic */ UtilsUiRunnable(ProfilePresenter profilePresenter, File file) {
         classId = 2;
         this.f$0 = profilePresenter;
         this.f$1 = file;
     }
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda1(ViewTransition viewTransition, View[] viewArr) {
+    public /* synthetic */ UtilsUiRunnable(ViewTransition viewTransition, View[] viewArr) {
         classId = 3;
         this.f$0 = viewTransition;
         this.f$1 = viewArr;
     }
 
-    public /* synthetic */ Utils$$ExternalSyntheticLambda1(MemoryGaugeCollector memoryGaugeCollector, Timer timer) {
+    public /* synthetic */ UtilsUiRunnable(MemoryGaugeCollector memoryGaugeCollector, Timer timer) {
         classId = 4;
         this.f$0 = memoryGaugeCollector;
         this.f$1 = timer;
