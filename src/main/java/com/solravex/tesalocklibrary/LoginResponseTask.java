@@ -2,8 +2,8 @@ package com.solravex.tesalocklibrary;
 
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
-import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticOutline0;
-import ag.app.android.Integration.OneSignal.OneSignalManager$$ExternalSyntheticLambda1;
+import ag.app.android.Control.RateApp.UserIdLogger;
+import ag.app.android.Integration.OneSignal.TesaLoginListener;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.TesaPresenter;
 
 import android.content.Context;
@@ -34,18 +34,18 @@ public final class LoginResponseTask extends DeviceRegistrationTask {
         super.onPostExecute(result);
         if (listener != null) {
             boolean successfulRegistration = isSuccessful(result);
-            // The listener must be a OneSignalManager$$ExternalSyntheticLambda1 whose f$0 is a
-            // TesaPresenter and whose f$1 is a String. Otherwise the cast throws.
-            OneSignalManager$$ExternalSyntheticLambda1 lambda = (OneSignalManager$$ExternalSyntheticLambda1) listener;
-            TesaPresenter presenter = (TesaPresenter) lambda.f$0;
-            String endpointArgument = (String) lambda.f$1;
+            // The listener must be a TesaLoginListener whose presenter is a
+            // TesaPresenter and whose endpointId is a String. Otherwise the cast throws.
+            TesaLoginListener lambda = (TesaLoginListener) listener;
+            TesaPresenter presenter = (TesaPresenter) lambda.presenter;
+            String endpointArgument = (String) lambda.endpointId;
             if (successfulRegistration) {
                 Preferences preferences = presenter.preferences;
                 // The outcome is logged only while a current user is set.
                 if (preferences != null && preferences.getCurrentUser() != null) {
                     AGLogger logger = presenter.logger;
                     StringBuilder builder = new StringBuilder("Logging into TESA successfully for user: ");
-                    RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenter.preferences, builder, logger);
+                    UserIdLogger.appendUserIdAndLog(presenter.preferences, builder, logger);
                 }
                 // The endpoint is activated only after a successful login.
                 presenter.activateRukoEndpoint(endpointArgument);
@@ -56,7 +56,7 @@ public final class LoginResponseTask extends DeviceRegistrationTask {
                 if (preferences != null && preferences.getCurrentUser() != null) {
                     AGLogger logger = presenter.logger;
                     StringBuilder builder = new StringBuilder("Logged into TESA failed for user: ");
-                    RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(presenter.preferences, builder, logger);
+                    UserIdLogger.appendUserIdAndLog(presenter.preferences, builder, logger);
                 }
             }
         }

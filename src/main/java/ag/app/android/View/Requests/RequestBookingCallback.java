@@ -1,6 +1,6 @@
 package ag.app.android.View.Requests;
 
-import ag.app.android.Handler.OneSignal.RequestNotificationHandler$$ExternalSyntheticOutline0;
+import ag.app.android.Handler.OneSignal.LogLine;
 import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
@@ -25,7 +25,7 @@ public class RequestBookingCallback extends ApiCallback<ReservationModel> {
 
     @Override // ag.app.android.Integration.api.ApiCallback
     public void onError(ApiError error) {
-        this.presenter.logger.logW(RequestNotificationHandler$$ExternalSyntheticOutline0.m("RequestsPresenter", " ")
+        this.presenter.logger.logW(LogLine.start("RequestsPresenter", " ")
                 .append(error.toString()).toString());
     }
 

@@ -5,13 +5,13 @@ import ag.app.android.Control.BroadcastReceiver.BluetoothBroadcastReceiver;
 import ag.app.android.Control.BroadcastReceiver.LocationBroadcastReceiver;
 import ag.app.android.Control.Database.BookingsDb;
 import ag.app.android.Control.KeyChain.SeosKeyIntegration;
-import ag.app.android.Control.KeyChain.SeosKeyIntegration$$ExternalSyntheticOutline0;
-import ag.app.android.Control.KeyChain.SeosKeyIntegration$1;
+import ag.app.android.Control.KeyChain.NumberLogger;
+import ag.app.android.Control.KeyChain.SeosReaderScanStatistics;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
 import ag.app.android.Control.ProminentDisclosure.ProminentDisclosureHelper;
 import ag.app.android.Control.RateApp.RateAppController;
-import ag.app.android.Control.RateApp.RateAppController$$ExternalSyntheticOutline0;
+import ag.app.android.Control.RateApp.UserIdLogger;
 import ag.app.android.Event.BluetoothActivationMessage;
 import ag.app.android.Event.LocationStatusChangedMessage;
 import ag.app.android.Event.ResetDormaKabaFailCount;
@@ -969,7 +969,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                 stopScanningHandler.cancel(true);
                             }
                             int unlockCount = seosKeyIntegration.doorUnlockCounter.getDoorUnlockCount();
-                            SeosKeyIntegration$$ExternalSyntheticOutline0.m("doorUnlockCount: ", unlockCount, "roomkeytest");
+                            NumberLogger.log("doorUnlockCount: ", unlockCount, "roomkeytest");
                             // Too many unlock attempts: stop scanning and start the cool-down
                             if (unlockCount > 4) {
                                 seosKeyIntegration.stopScanningLockDevices();
@@ -1048,7 +1048,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                             Log.d("roomkeytest", "Acquired lock");
                                             seosKeyIntegration.readerConnectionController.startScanning();
                                             seosKeyIntegration.logger.logI(String.format("%s: %s", "SeosKeyTag", "Started Scanning"));
-                                            seosKeyIntegration.logger.withMetricI(new SeosKeyIntegration$1(seosKeyIntegration));
+                                            seosKeyIntegration.logger.withMetricI(new SeosReaderScanStatistics(seosKeyIntegration));
                                             Log.d("roomkeytest", "Started scanning");
                                         }
                                     }
@@ -1070,7 +1070,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             if (preferences != null && preferences.getCurrentUser() != null) {
                                 AGLogger logger = tesaKeyPresenter.logger;
                                 StringBuilder userBuilder = new StringBuilder("startUnlockRukoDoor for user: ");
-                                RateAppController$$ExternalSyntheticOutline0.appendUserIdAndLog(tesaKeyPresenter.preferences, userBuilder, logger);
+                                UserIdLogger.appendUserIdAndLog(tesaKeyPresenter.preferences, userBuilder, logger);
                                 StringBuilder siteCardsBuilder = new StringBuilder("Tesa Sitecards for user: ");
                                 siteCardsBuilder.append(tesaKeyPresenter.preferences.getCurrentUser().getUserId());
                                 siteCardsBuilder.append(" ");
