@@ -4,7 +4,7 @@ import ag.app.android.View.HotelBeds.BookAStayHotelActivity;
 
 /**
  * Shares the receipt shown on the hotel screen, asking for storage permission first; the work is
- * BleScanController$$ExternalSyntheticLambda0's hotel branch.
+ * DeferredRunnable's hotel branch.
  */
 public final class BookAStayHotelRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ public final class BookAStayHotelRunnable implements Runnable {
 
     @Override
     public void run() {
-        new BleScanController$$ExternalSyntheticLambda0(activity).run();
+        new DeferredRunnable(activity).run();
     }
 }

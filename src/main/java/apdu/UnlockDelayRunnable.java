@@ -16,6 +16,6 @@ public final class UnlockDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        new BleScanController$$ExternalSyntheticLambda0(new GuestKeyPresenter$2(callback.presenter)).run();
+        new DeferredRunnable(new GuestKeyPresenter$2(callback.presenter)).run();
     }
 }

@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import apdu.BleScanController$$ExternalSyntheticLambda0;
+import apdu.DeferredRunnable;
 
 /**
  * Builds the application component and owns the app-wide services: the user and payment
@@ -303,7 +303,7 @@ public class AeroGuestApplication extends Application {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateEndpointMessage(UpdateEndpointMessage message) {
         if (keyChainService != null) {
-            new BleScanController$$ExternalSyntheticLambda0(keyChainService).run();
+            new DeferredRunnable(keyChainService).run();
         }
     }
 

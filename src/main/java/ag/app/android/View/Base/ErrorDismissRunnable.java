@@ -3,7 +3,7 @@ package ag.app.android.View.Base;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.GuestKeyPresenter$2;
 import ag.app.android.View.Hotel.Dashboard.RoomKey.UnlockDoorCallback;
 
-import apdu.BleScanController$$ExternalSyntheticLambda0;
+import apdu.DeferredRunnable;
 
 /**
  * Runs some seconds after a failed guest key unlock: the error makes way for the activate-key
@@ -18,6 +18,6 @@ public class ErrorDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        new BleScanController$$ExternalSyntheticLambda0(new GuestKeyPresenter$2(callback.presenter)).run();
+        new DeferredRunnable(new GuestKeyPresenter$2(callback.presenter)).run();
     }
 }

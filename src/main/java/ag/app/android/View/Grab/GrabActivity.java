@@ -49,7 +49,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 
-import apdu.BleScanController$$ExternalSyntheticLambda1;
+import apdu.DeferredUiRunnable;
 
 /**
  * Claims a booking: search a place or hotel, pick the hotel, choose what to do there, then find
@@ -304,7 +304,7 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
     @Override
     public void showGrabbedSuccessfully() {
         showSuccess(Utils.getString(this, R.string.grab_grabbedSuccessfully));
-        new Handler(Looper.getMainLooper()).postDelayed(new BleScanController$$ExternalSyntheticLambda1(this), 1500);
+        new Handler(Looper.getMainLooper()).postDelayed(new DeferredUiRunnable(this), 1500);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import apdu.BleScanController$$ExternalSyntheticLambda0;
+import apdu.DeferredRunnable;
 
 /**
  * First screen without a session: the app's name and the way to log in. Back exits only when
@@ -37,6 +37,6 @@ public class IntroductionMainActivity extends BaseActivity {
             return;
         }
         doubleBackToExitPressedOnce = true;
-        new Handler(Looper.getMainLooper()).postDelayed(new BleScanController$$ExternalSyntheticLambda0(this), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable(this), 2000);
     }
 }

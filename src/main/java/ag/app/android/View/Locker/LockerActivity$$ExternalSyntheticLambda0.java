@@ -25,7 +25,7 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 import java.util.ArrayList;
 import java.util.List;
 
-import apdu.BleScanController$$ExternalSyntheticLambda1;
+import apdu.DeferredUiRunnable;
 
 /**
  * Click listener shared by several screens; the constructor's screen decides what a click does.
@@ -74,7 +74,7 @@ public final class LockerActivity$$ExternalSyntheticLambda0 implements View.OnCl
                 if (pager.getAdapter() != null && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
                 } else {
-                    new BleScanController$$ExternalSyntheticLambda1(fragment).run();
+                    new DeferredUiRunnable(fragment).run();
                 }
                 return;
             }

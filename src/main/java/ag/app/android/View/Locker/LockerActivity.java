@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import apdu.BleScanController$$ExternalSyntheticLambda1;
+import apdu.DeferredUiRunnable;
 
 /**
  * Renting lockers for a booking: the area, the amount, the rent duration, the guest's information
@@ -332,7 +332,7 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
     public void showReservationLoading() {
         showLoading();
         showSuccess(Utils.getString(this, R.string.locker_reservationComplete));
-        new Handler(Looper.getMainLooper()).postDelayed(new BleScanController$$ExternalSyntheticLambda1(this), 2000);
+        new Handler(Looper.getMainLooper()).postDelayed(new DeferredUiRunnable(this), 2000);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.VisibleRegion
 
 import org.greenrobot.eventbus.EventBus
 
-import apdu.`BleScanController$$ExternalSyntheticLambda1`
+import apdu.DeferredUiRunnable
 
 class MapFragmentClickListener1(val mapFragment: MapFragment, val classId: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -21,7 +21,7 @@ class MapFragmentClickListener1(val mapFragment: MapFragment, val classId: Int) 
                 EventBus.getDefault().post(ShowSupportFragment())
                 // The support button stays disabled here. SupportDelayedRunnable receives the
                 // fragment after 1000 ms on the thread that handled the click.
-                Handler().postDelayed(`BleScanController$$ExternalSyntheticLambda1`(mapFragment), 1000)
+                Handler().postDelayed(DeferredUiRunnable(mapFragment), 1000)
             }
             else -> {
                 // Nothing happens when the info card holds no hotel.

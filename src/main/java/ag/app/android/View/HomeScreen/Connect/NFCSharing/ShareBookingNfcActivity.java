@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 
-import apdu.BleScanController$$ExternalSyntheticLambda1;
+import apdu.DeferredUiRunnable;
 
 /**
  * Shares the booking "bookingId" by an NFC tap: the server hands out a one-time share link, and
@@ -104,7 +104,7 @@ public class ShareBookingNfcActivity extends BaseActivity implements NFCSharingV
             ((RoomFacilityLayoutBinding) binding.benefitsSubtitle).facilityText.setText(Utils.getString(this, R.string.shareBooking_nfcNotSupported));
             nfcNotEnabled();
         } else if (nfcAdapter.isEnabled()) {
-            runOnUiThread(new BleScanController$$ExternalSyntheticLambda1(this));
+            runOnUiThread(new DeferredUiRunnable(this));
         } else {
             nfcNotEnabled();
         }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.nio.charset.StandardCharsets;
 
-import apdu.BleScanController$$ExternalSyntheticLambda1;
+import apdu.DeferredUiRunnable;
 
 /**
  * In-app browser for hotel links, the Wi-Fi portal and the 3-D Secure page. The page comes from
@@ -74,7 +74,7 @@ public class BrowserActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String pageUrl) {
-                runOnUiThread(new BleScanController$$ExternalSyntheticLambda1(BrowserActivity.this));
+                runOnUiThread(new DeferredUiRunnable(BrowserActivity.this));
             }
         });
 

@@ -2,7 +2,7 @@ package ag.app.android.View.Hotel.Dashboard.RoomKey;
 
 /**
  * Carries the guest key presenter to the delayed reset after an unlock attempt
- * (BleScanController$$ExternalSyntheticLambda0), which shows the activate-key screen again while a
+ * (DeferredRunnable), which shows the activate-key screen again while a
  * view is attached.
  */
 public class GuestKeyPresenter$2 {

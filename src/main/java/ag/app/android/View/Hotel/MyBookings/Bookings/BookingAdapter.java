@@ -25,7 +25,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import apdu.BleScanController$$ExternalSyntheticLambda1;
+import apdu.DeferredUiRunnable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -150,7 +150,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((NavigationDrawerActivity) context).startActivityForResult(hotelUniverseIntent, 200, options.toBundle());
                 // Cleanup of the tapped layout waits 2000 ms on the main thread, after the
                 // transition has started.
-                new Handler(Looper.getMainLooper()).postDelayed(new BleScanController$$ExternalSyntheticLambda1((View) layout), 2000);
+                new Handler(Looper.getMainLooper()).postDelayed(new DeferredUiRunnable((View) layout), 2000);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,116 +52,116 @@ import ag.app.android.Utils.ZTauElement;
  * id only works with the owner type its constructor accepts. Ids run from 0 to 21, each set by
  * exactly one constructor.
  */
-public final class BleScanController$$ExternalSyntheticLambda0 implements Runnable {
+public final class DeferredRunnable implements Runnable {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
 
-    public BleScanController$$ExternalSyntheticLambda0(KeyChainService service) {
+    public DeferredRunnable(KeyChainService service) {
         this.$r8$classId = 1;
         this.f$0 = service;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(BookAStayFragment fragment) {
+    public DeferredRunnable(BookAStayFragment fragment) {
         this.$r8$classId = 2;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(AgKeyMainLayout layout) {
+    public DeferredRunnable(AgKeyMainLayout layout) {
         this.$r8$classId = 3;
         this.f$0 = layout;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(NavBar bar) {
+    public DeferredRunnable(NavBar bar) {
         this.$r8$classId = 4;
         this.f$0 = bar;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(ProfileInformationForm form) {
+    public DeferredRunnable(ProfileInformationForm form) {
         this.$r8$classId = 5;
         this.f$0 = form;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(ServiceComponent component) {
+    public DeferredRunnable(ServiceComponent component) {
         this.$r8$classId = 6;
         this.f$0 = component;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(UnderlinedItem item) {
+    public DeferredRunnable(UnderlinedItem item) {
         this.$r8$classId = 7;
         this.f$0 = item;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(CheckInActivity activity) {
+    public DeferredRunnable(CheckInActivity activity) {
         this.$r8$classId = 8;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(BrowserActivity activity) {
+    public DeferredRunnable(BrowserActivity activity) {
         this.$r8$classId = 9;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(GuestKeyPresenter$2 callback) {
+    public DeferredRunnable(GuestKeyPresenter$2 callback) {
         this.$r8$classId = 10;
         this.f$0 = callback;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(ChooseRoomMapFragment fragment) {
+    public DeferredRunnable(ChooseRoomMapFragment fragment) {
         this.$r8$classId = 11;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(BookAStayHotelActivity activity) {
+    public DeferredRunnable(BookAStayHotelActivity activity) {
         this.$r8$classId = 12;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(IntroductionMainActivity activity) {
+    public DeferredRunnable(IntroductionMainActivity activity) {
         this.$r8$classId = 13;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(LockerAmountFragment fragment) {
+    public DeferredRunnable(LockerAmountFragment fragment) {
         this.$r8$classId = 14;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(LockerPresenter presenter) {
+    public DeferredRunnable(LockerPresenter presenter) {
         this.$r8$classId = 15;
         this.f$0 = presenter;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(LockerRentDurationFragment fragment) {
+    public DeferredRunnable(LockerRentDurationFragment fragment) {
         this.$r8$classId = 16;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(PersonalInformationFragment fragment) {
+    public DeferredRunnable(PersonalInformationFragment fragment) {
         this.$r8$classId = 17;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(Carousel carousel) {
+    public DeferredRunnable(Carousel carousel) {
         this.$r8$classId = 18;
         this.f$0 = carousel;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(ContentLoadingProgressBar bar) {
+    public DeferredRunnable(ContentLoadingProgressBar bar) {
         this.$r8$classId = 19;
         this.f$0 = bar;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(FirebaseInstallations installations) {
+    public DeferredRunnable(FirebaseInstallations installations) {
         this.$r8$classId = 20;
         this.f$0 = installations;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(LiveDataManager manager) {
+    public DeferredRunnable(LiveDataManager manager) {
         this.$r8$classId = 21;
         this.f$0 = manager;
     }
 
-    public BleScanController$$ExternalSyntheticLambda0(BleScanController controller) {
+    public DeferredRunnable(BleScanController controller) {
         this.$r8$classId = 0;
         this.f$0 = controller;
     }
@@ -234,7 +234,7 @@ public final class BleScanController$$ExternalSyntheticLambda0 implements Runnab
                 int i3 = ChooseRoomMapFragment.$r8$clinit;
                 // The view work is posted to the activity's UI thread. If the fragment has no
                 // activity, getActivity() returns null and this line throws.
-                chooseRoomMapFragment.getActivity().runOnUiThread(new BleScanController$$ExternalSyntheticLambda1(chooseRoomMapFragment));
+                chooseRoomMapFragment.getActivity().runOnUiThread(new DeferredUiRunnable(chooseRoomMapFragment));
                 return;
             case 12:
                 BookAStayHotelActivity bookAStayHotelActivity = (BookAStayHotelActivity) this.f$0;
@@ -268,7 +268,7 @@ public final class BleScanController$$ExternalSyntheticLambda0 implements Runnab
             case 14:
                 LockerAmountFragment lockerAmountFragment = (LockerAmountFragment) this.f$0;
                 int i4 = LockerAmountFragment.$r8$clinit;
-                lockerAmountFragment.getActivity().runOnUiThread(new BleScanController$$ExternalSyntheticLambda1(lockerAmountFragment));
+                lockerAmountFragment.getActivity().runOnUiThread(new DeferredUiRunnable(lockerAmountFragment));
                 return;
             case 15:
                 LockerPresenter._access$100((LockerPresenter) this.f$0);

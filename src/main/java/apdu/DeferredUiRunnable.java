@@ -55,156 +55,156 @@ import java.util.Objects;
  * Same dispatch scheme as the other Runnable, with ids 0 to 29. Constructor order does not follow
  * id order, so check every constructor before reusing or adding an id.
  */
-public final class BleScanController$$ExternalSyntheticLambda1 implements Runnable {
+public final class DeferredUiRunnable implements Runnable {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
 
-    public BleScanController$$ExternalSyntheticLambda1(SecureCheckoutFragment fragment) {
+    public DeferredUiRunnable(SecureCheckoutFragment fragment) {
         this.$r8$classId = 2;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(AGToggleButton button) {
+    public DeferredUiRunnable(AGToggleButton button) {
         this.$r8$classId = 3;
         this.f$0 = button;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(AgKeyMainLayout layout) {
+    public DeferredUiRunnable(AgKeyMainLayout layout) {
         this.$r8$classId = 4;
         this.f$0 = layout;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(DetermineGrabItem item) {
+    public DeferredUiRunnable(DetermineGrabItem item) {
         this.$r8$classId = 11;
         this.f$0 = item;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(LoyaltyLayout layout) {
+    public DeferredUiRunnable(LoyaltyLayout layout) {
         this.$r8$classId = 5;
         this.f$0 = layout;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(NavBar bar) {
+    public DeferredUiRunnable(NavBar bar) {
         this.$r8$classId = 6;
         this.f$0 = bar;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(PersonalDetailsComponent component) {
+    public DeferredUiRunnable(PersonalDetailsComponent component) {
         this.$r8$classId = 7;
         this.f$0 = component;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(ProfileInformationForm form) {
+    public DeferredUiRunnable(ProfileInformationForm form) {
         this.$r8$classId = 8;
         this.f$0 = form;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(ReceiptLayout layout) {
+    public DeferredUiRunnable(ReceiptLayout layout) {
         this.$r8$classId = 9;
         this.f$0 = layout;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(GrabActivity activity) {
+    public DeferredUiRunnable(GrabActivity activity) {
         this.$r8$classId = 12;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(GrabHotelsAdapter.HotelViewHolder holder) {
+    public DeferredUiRunnable(GrabHotelsAdapter.HotelViewHolder holder) {
         this.$r8$classId = 13;
         this.f$0 = holder;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(ShareBookingNfcActivity activity) {
+    public DeferredUiRunnable(ShareBookingNfcActivity activity) {
         this.$r8$classId = 14;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(CheckOutActivity activity) {
+    public DeferredUiRunnable(CheckOutActivity activity) {
         this.$r8$classId = 15;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(BrowserActivity activity) {
+    public DeferredUiRunnable(BrowserActivity activity) {
         this.$r8$classId = 16;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(HotekKeyFragment fragment) {
+    public DeferredUiRunnable(HotekKeyFragment fragment) {
         this.$r8$classId = 17;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(HotelUniverseActivity activity) {
+    public DeferredUiRunnable(HotelUniverseActivity activity) {
         this.$r8$classId = 18;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(RegistrationCardFragment fragment) {
+    public DeferredUiRunnable(RegistrationCardFragment fragment) {
         this.$r8$classId = 19;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(ChooseRoomMapFragment fragment) {
+    public DeferredUiRunnable(ChooseRoomMapFragment fragment) {
         this.$r8$classId = 20;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(LockerActivity activity) {
+    public DeferredUiRunnable(LockerActivity activity) {
         this.$r8$classId = 21;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(LockerAmountFragment fragment) {
+    public DeferredUiRunnable(LockerAmountFragment fragment) {
         this.$r8$classId = 22;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(LockerInformationFragment fragment) {
+    public DeferredUiRunnable(LockerInformationFragment fragment) {
         this.$r8$classId = 23;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(LockerPresenter presenter) {
+    public DeferredUiRunnable(LockerPresenter presenter) {
         this.$r8$classId = 24;
         this.f$0 = presenter;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(LoyaltyUniverseActivity activity) {
+    public DeferredUiRunnable(LoyaltyUniverseActivity activity) {
         this.$r8$classId = 25;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(MapFragment fragment) {
+    public DeferredUiRunnable(MapFragment fragment) {
         this.$r8$classId = 26;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(OnBoardingFragment fragment) {
+    public DeferredUiRunnable(OnBoardingFragment fragment) {
         this.$r8$classId = 27;
         this.f$0 = fragment;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(LoginActivity activity) {
+    public DeferredUiRunnable(LoginActivity activity) {
         this.$r8$classId = 28;
         this.f$0 = activity;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(Vibrator vibrator) {
+    public DeferredUiRunnable(Vibrator vibrator) {
         this.$r8$classId = 1;
         this.f$0 = vibrator;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(View view) {
+    public DeferredUiRunnable(View view) {
         this.$r8$classId = 10;
         this.f$0 = view;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(TransportManager manager) {
+    public DeferredUiRunnable(TransportManager manager) {
         this.$r8$classId = 29;
         this.f$0 = manager;
     }
 
-    public BleScanController$$ExternalSyntheticLambda1(BleScanController controller) {
+    public DeferredUiRunnable(BleScanController controller) {
         this.$r8$classId = 0;
         this.f$0 = controller;
     }
