@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
 
-import apdu.DelayedActions$$ExternalSyntheticLambda0;
+import apdu.DelayedCompanyCountryAction;
 
 /**
  * One click listener shared by several screens. Each constructor fixes classId, which decides how
@@ -103,7 +103,7 @@ public final class NavBar$$ExternalSyntheticLambda0 implements View.OnClickListe
             if (onClickListener2 != null) {
                 onClickListener2.onClick(view);
             }
-            new Handler().postDelayed(new DelayedActions$$ExternalSyntheticLambda0(profileInformationForm), 2000L);
+            new Handler().postDelayed(new DelayedCompanyCountryAction(profileInformationForm), 2000L);
         } else if (i == 3) {
             MinibarFragment minibarFragment = (MinibarFragment) this.f$0;
             MinibarItem minibarItem = (MinibarItem) this.f$1;

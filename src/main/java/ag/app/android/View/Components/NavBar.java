@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import apdu.DelayedActions$$ExternalSyntheticLambda1;
+import apdu.DelayedUiAction;
 
 /**
  * Top bar that inflates nav_bar into itself and drives the title, body, left and right actions and
@@ -302,14 +302,14 @@ public class NavBar extends ConstraintLayout
         }
 
         // Old body not blank: slide it out, set the new text at once and post
-        // DelayedActions$$ExternalSyntheticLambda1 for when the slide-out duration ends.
+        // DelayedUiAction for when the slide-out duration ends.
         if (!R$id.isBlank(binding.activityTitleBody.getText().toString()))
         {
             // Undoes the GONE set above for a blank new body, so the slide-out stays visible.
             showBody();
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_out_top);
             binding.activityTitleBody.setText(body);
-            binding.activityTitleBody.postOnAnimationDelayed(new DelayedActions$$ExternalSyntheticLambda1(this), animation.getDuration());
+            binding.activityTitleBody.postOnAnimationDelayed(new DelayedUiAction(this), animation.getDuration());
             binding.activityTitleBody.startAnimation(animation);
         }
         else if (R$id.isBlank(body))

@@ -49,7 +49,7 @@ import ag.app.android.Utils.R$id;
 
 import java.util.Objects;
 
-import apdu.DelayedActions$$ExternalSyntheticLambda1;
+import apdu.DelayedUiAction;
 
 /**
  * One click listener that serves eleven unrelated handlers. The constructor picks $r8$classId,
@@ -95,7 +95,7 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                 }
-                new Handler().postDelayed(new DelayedActions$$ExternalSyntheticLambda1(aGToggleButton), 2000);
+                new Handler().postDelayed(new DelayedUiAction(aGToggleButton), 2000);
                 return;
             case 3:
                 LoyaltyLayout loyaltyLayout = (LoyaltyLayout) this.f$0;
@@ -106,7 +106,7 @@ public final /* synthetic */ class TopicAdapter$$ExternalSyntheticLambda0 implem
                 if (onClickListener2 != null) {
                     onClickListener2.onClick(loyaltyLayout);
                 }
-                new Handler().postDelayed(new DelayedActions$$ExternalSyntheticLambda1(loyaltyLayout), 1000);
+                new Handler().postDelayed(new DelayedUiAction(loyaltyLayout), 1000);
                 return;
             case 4:
                 ProfileInformationForm profileInformationForm = (ProfileInformationForm) this.f$0;

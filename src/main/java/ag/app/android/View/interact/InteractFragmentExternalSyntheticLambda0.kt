@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView
 
 import ag.app.android.Utils.`R$style` as style
 
-import apdu.DelayedActionsExternalSyntheticLambda1
+import apdu.DelayedLinkedInLoadingAction
 
 // Shared click listener: classId selects the target's type and the action run on click
 class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
@@ -57,7 +57,7 @@ class InteractFragmentExternalSyntheticLambda0 : View.OnClickListener {
                     style.showBottomSheetFragment(linkedInSheetFragment, loginActivity.supportFragmentManager)
                     // Both actions run on the calling thread's looper, 1500 ms and 2000 ms after
                     // the click.
-                    Handler().postDelayed(DelayedActionsExternalSyntheticLambda1(loginActivity), 1500L)
+                    Handler().postDelayed(DelayedLinkedInLoadingAction(loginActivity), 1500L)
                     Handler().postDelayed(BaseActivityExternalSyntheticLambda8(loginActivity), 2000L)
                 }
             }

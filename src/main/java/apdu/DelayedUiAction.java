@@ -13,21 +13,21 @@ import android.view.animation.AnimationUtils;
  * rewards button are enabled again; on the nav bar the new title body fades in once the old one
  * has slid out.
  */
-public final /* synthetic */ class DelayedActions$$ExternalSyntheticLambda1 implements Runnable {
+public final /* synthetic */ class DelayedUiAction implements Runnable {
     public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
 
-    public /* synthetic */ DelayedActions$$ExternalSyntheticLambda1(NavBar navBar) {
+    public /* synthetic */ DelayedUiAction(NavBar navBar) {
         this.classId = 0;
         this.f$0 = navBar;
     }
 
-    public /* synthetic */ DelayedActions$$ExternalSyntheticLambda1(AGToggleButton button) {
+    public /* synthetic */ DelayedUiAction(AGToggleButton button) {
         this.classId = 1;
         this.f$0 = button;
     }
 
-    public /* synthetic */ DelayedActions$$ExternalSyntheticLambda1(LoyaltyLayout layout) {
+    public /* synthetic */ DelayedUiAction(LoyaltyLayout layout) {
         this.classId = 2;
         this.f$0 = layout;
     }
