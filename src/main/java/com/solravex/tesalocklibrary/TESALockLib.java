@@ -18,7 +18,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.firebase.perf.transport.TransportManager$$ExternalSyntheticLambda1;
+import com.google.firebase.perf.transport.TesaOpenResultRunnable;
 
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -437,7 +437,7 @@ public final class TESALockLib {
                         TesaPresenter$2 presenterListener = (TesaPresenter$2) responseListener;
                         Activity activity = presenterListener.val$activity;
                         if (activity != null) {
-                            activity.runOnUiThread(new TransportManager$$ExternalSyntheticLambda1(presenterListener, message, converted));
+                            activity.runOnUiThread(new TesaOpenResultRunnable(presenterListener, message, converted));
                         }
                     }
 

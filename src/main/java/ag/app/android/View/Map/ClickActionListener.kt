@@ -67,7 +67,7 @@ import androidx.cardview.widget.CardView
 import ag.app.android.Utils.`R$id` as id
 
 import com.facebook.AccessToken
-import com.google.firebase.perf.transport.`TransportManager$$ExternalSyntheticLambda0`
+import com.google.firebase.perf.transport.EnableSocialButtonsRunnable
 
 import apdu.BookAStayHotelRunnable
 
@@ -525,7 +525,7 @@ class ClickActionListener private constructor(
                 }
                 // This task is posted 2000 ms after the click, on the looper of the calling
                 // thread, whichever path ran.
-                Handler().postDelayed(`TransportManager$$ExternalSyntheticLambda0`(disposableFragment), 2000)
+                Handler().postDelayed(EnableSocialButtonsRunnable(disposableFragment), 2000)
             }
             else -> {
                 (target as InteractPassportActivity).onBackPressed()
