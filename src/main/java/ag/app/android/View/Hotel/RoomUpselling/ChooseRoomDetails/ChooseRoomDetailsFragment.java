@@ -38,7 +38,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.perf.session.gauges.MemoryGaugeCollector$$ExternalSyntheticLambda0;
+import com.google.firebase.perf.session.gauges.ShowRoomDetailsRunnable;
 
 import javax.inject.Inject;
 
@@ -169,7 +169,7 @@ public class ChooseRoomDetailsFragment extends BaseFragment implements ChooseRoo
 
         // Rendering is posted to the UI thread and skipped if the fragment has no activity.
         if (this.getActivity() != null) {
-            this.getActivity().runOnUiThread(new MemoryGaugeCollector$$ExternalSyntheticLambda0(this, room));
+            this.getActivity().runOnUiThread(new ShowRoomDetailsRunnable(this, room));
         }
 
         // A current user must be stored in preferences. Its id is read without a check.

@@ -33,11 +33,11 @@ import java.util.List;
  * ChooseRoomDetailsFragment: texts, price, stay dates, image, features, and the actions of the
  * image, facilities and choose buttons. Without a room the screen only stops loading.
  */
-public final /* synthetic */ class MemoryGaugeCollector$$ExternalSyntheticLambda0 implements Runnable {
+public final /* synthetic */ class ShowRoomDetailsRunnable implements Runnable {
     public final /* synthetic */ ChooseRoomDetailsFragment f$0;
     public final /* synthetic */ AvailableRoomModel f$1;
 
-    public /* synthetic */ MemoryGaugeCollector$$ExternalSyntheticLambda0(ChooseRoomDetailsFragment fragment, AvailableRoomModel room) {
+    public /* synthetic */ ShowRoomDetailsRunnable(ChooseRoomDetailsFragment fragment, AvailableRoomModel room) {
         this.f$0 = fragment;
         this.f$1 = room;
     }
