@@ -63,7 +63,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.google.android.material.snackbar.Snackbar
-import com.google.firebase.remoteconfig.`FirebaseRemoteConfig$$ExternalSyntheticLambda1`
+import com.google.firebase.remoteconfig.RoomFilterStepperListener
 import com.seldavel.calendarview2.CalendarDay
 import com.seldavel.calendarview2.CalendarView2
 import com.tooltip.`Tooltip$2`
@@ -331,7 +331,7 @@ class BaseActivityClickListener : View.OnClickListener {
                 if (topValueListener != null) {
                     // The room filter sheet is taken from the top listener's f$0 field and
                     // refreshed. This is skipped when no top listener is set.
-                    val roomFilterSheetFragment = (topValueListener as `FirebaseRemoteConfig$$ExternalSyntheticLambda1`).`f$0` as RoomFilterSheetFragment
+                    val roomFilterSheetFragment = (topValueListener as RoomFilterStepperListener).`f$0` as RoomFilterSheetFragment
                     roomFilterSheetFragment.setValues()
                 }
                 // The plus sign stays highlighted until the value equals maxValue exactly.
@@ -364,7 +364,7 @@ class BaseActivityClickListener : View.OnClickListener {
                     (simple as LoyaltyListMinusListener).onMinusButtonClicked(3)
                 }
                 val amountListener = stepper.mAmountListener
-                (amountListener as `FirebaseRemoteConfig$$ExternalSyntheticLambda1`).onAmountChanged()
+                (amountListener as RoomFilterStepperListener).onAmountChanged()
             }
             // CheckMarkWithBubble
             11 -> {

@@ -67,7 +67,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import apdu.NavBarHideAction
 import apdu.PersonalDetailsHideAction
-import com.google.firebase.remoteconfig.`FirebaseRemoteConfig$$ExternalSyntheticLambda1`
+import com.google.firebase.remoteconfig.RoomFilterStepperListener
 import com.seldavel.calendarview2.CalendarView2
 import java.util.ArrayList
 import java.util.Calendar
@@ -324,7 +324,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 // When set, the listener must be the imported lambda type whose f$0 holds a
                 // RoomFilterSheetFragment, otherwise a cast throws.
                 addMinusValues.mTopValueListener?.let {
-                    ((it as `FirebaseRemoteConfig$$ExternalSyntheticLambda1`).`f$0` as RoomFilterSheetFragment).setValues()
+                    ((it as RoomFilterStepperListener).`f$0` as RoomFilterSheetFragment).setValues()
                 }
             }
             10 -> {

@@ -66,7 +66,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import ag.app.android.Utils.Jobs
-import com.google.firebase.remoteconfig.`FirebaseRemoteConfig$$ExternalSyntheticLambda1`
+import com.google.firebase.remoteconfig.RoomFilterStepperListener
 import com.seldavel.calendarview2.CalendarView2
 
 import java.util.Calendar
@@ -337,7 +337,7 @@ class SharedClickListener : View.OnClickListener {
                     agTripleStepper.setAllPlusHighlights(false)
                 }
                 (agTripleStepper.mPlusButtonListener as MapFragmentStepperListener).onPlusButtonClicked(1)
-                (agTripleStepper.mAmountListener as `FirebaseRemoteConfig$$ExternalSyntheticLambda1`).onAmountChanged()
+                (agTripleStepper.mAmountListener as RoomFilterStepperListener).onAmountChanged()
             }
             10 -> {
                 val chooseRoomExpandView = this.target as ChooseRoomExpandView

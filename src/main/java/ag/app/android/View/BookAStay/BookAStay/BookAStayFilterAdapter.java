@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ag.app.android.Utils.ProfileManager;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$ExternalSyntheticLambda1;
+import com.google.firebase.remoteconfig.RoomFilterStepperListener;
 
 import java.util.List;
 
@@ -162,7 +162,7 @@ public class BookAStayFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             fontProvider.setFont(roomText, "Poppins-Regular");
 
             // listeners
-            occupancyFilter.setAmountListener(new FirebaseRemoteConfig$$ExternalSyntheticLambda1((RoomFilterSheetFragment) mAmountInAdapterListener));
+            occupancyFilter.setAmountListener(new RoomFilterStepperListener((RoomFilterSheetFragment) mAmountInAdapterListener));
             // The stepper's click handlers cast the listeners to these types; they pass on the
             // index of the tapped row (1 adults, 2 under 2, 3 aged 2 to 17).
             occupancyFilter.setPlusButtonListener(new MapFragmentExternalSyntheticLambda4(this));

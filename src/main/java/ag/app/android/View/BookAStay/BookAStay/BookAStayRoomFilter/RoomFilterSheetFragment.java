@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig$$ExternalSyntheticLambda1;
+import com.google.firebase.remoteconfig.RoomFilterStepperListener;
 
 import java.util.Objects;
 
@@ -245,7 +245,7 @@ public class RoomFilterSheetFragment extends BaseSheetFragment
         // Guests are capped at 40 in total: on every change of adults or children setValues stores
         // the values and dims every plus sign at the cap. The steppers' click handlers cast the
         // listeners to these types.
-        binding.crsAdultsSingleStep.setTopValueListener(new FirebaseRemoteConfig$$ExternalSyntheticLambda1(this));
+        binding.crsAdultsSingleStep.setTopValueListener(new RoomFilterStepperListener(this));
         binding.crsChildrenDoubleStep.setTopValueListener(new MapFragmentExternalSyntheticLambda4(this));
 
         binding.crsRoomSingleStep.listener = this;

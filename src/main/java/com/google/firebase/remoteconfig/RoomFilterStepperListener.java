@@ -5,13 +5,13 @@ import ag.app.android.View.Components.AgSingleStepper;
 import ag.app.android.View.Components.AgTripleStepper;
 
 /**
- * The room filter sheet's stepper listener (a merged name, not Remote Config's): f$0 is the
+ * The room filter sheet's stepper listener: f$0 is the
  * sheet, whose stored filter is brought up to date with the steppers when an amount changes.
  */
-public final /* synthetic */ class FirebaseRemoteConfig$$ExternalSyntheticLambda1 implements AgSingleStepper.TopValueListener, AgTripleStepper.AmountListener {
+public final /* synthetic */ class RoomFilterStepperListener implements AgSingleStepper.TopValueListener, AgTripleStepper.AmountListener {
     public final /* synthetic */ Object f$0;
 
-    public /* synthetic */ FirebaseRemoteConfig$$ExternalSyntheticLambda1(RoomFilterSheetFragment fragment) {
+    public /* synthetic */ RoomFilterStepperListener(RoomFilterSheetFragment fragment) {
         this.f$0 = fragment;
     }
 
