@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
 
-import tasks.LoadingTasks$$ExternalSyntheticLambda1;
+import tasks.EndHotelLoadingRunnable;
 
 /**
  * One OnClickListener type shared by eight click handlers. classId chooses the handler, and f$0 to
@@ -174,7 +174,7 @@ public final /* synthetic */ class MenuCardAdapter$$ExternalSyntheticLambda0 imp
                 grabHotelsAdapter.listener.onHotelClicked(hotel, hotelImage);
                 // new Handler() binds to the calling thread's Looper, here the thread delivering
                 // the click.
-                new Handler().postDelayed(new LoadingTasks$$ExternalSyntheticLambda1(holder), 1000L);
+                new Handler().postDelayed(new EndHotelLoadingRunnable(holder), 1000L);
                 return;
             case 4:
                 ChooseKeySheetFragment chooseKeySheetFragment = (ChooseKeySheetFragment) this.f$0;
