@@ -7,7 +7,7 @@ import com.oblevex.justinmobile.sdk.ble.JustinBleService;
 
 public class BluenetConnectionManager extends BleMasterFlow {
 
-    public BluenetConnectionManager(Context context, JustinBleService bleService, ScanResult2 peripheral) {
+    public BluenetConnectionManager(Context context, JustinBleService bleService, BleScanResult peripheral) {
         super(context, bleService, peripheral);
     }
 }

@@ -7,7 +7,7 @@ public interface ConnectionManager {
 
     void connect2(MobileKey mobileKey, int timeout, ConnectionCallback callback);
 
-    void setDeviceAddressProvider(ScanResult2 deviceAddressProvider);
+    void setDeviceAddressProvider(BleScanResult deviceAddressProvider);
 
     void cancel();
 }

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceList {
-    public final List<ScanResult2> devices = new ArrayList<>();
+    public final List<BleScanResult> devices = new ArrayList<>();
 
     public int getCount() {
         return devices.size();
     }
 
-    public ScanResult2 get(int index) {
+    public BleScanResult get(int index) {
         return devices.get(index);
     }
 

@@ -7,7 +7,7 @@ import com.oblevex.justinmobile.sdk.ble.JustinBleService;
 
 public class LegacyConnectionManager extends BleConnectionHandler {
 
-    public LegacyConnectionManager(Context context, JustinBleService bleService, ScanResult2 peripheral) {
+    public LegacyConnectionManager(Context context, JustinBleService bleService, BleScanResult peripheral) {
         super(context, bleService, peripheral);
     }
 }

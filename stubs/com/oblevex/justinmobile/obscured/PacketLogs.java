@@ -6,7 +6,7 @@ public final class PacketLogs {
     private PacketLogs() {
     }
 
-    public static void logPacket(byte[] packet, String caption, Logger2 log) {
+    public static void logPacket(byte[] packet, String caption, Logger log) {
         log.warn(caption + (packet == null ? "null" : ByteUtils.toHex(packet)));
     }
 }

@@ -68,7 +68,7 @@ public class StateMachine<C> {
     public boolean dispatch(final StackEvent event, boolean safe, C context) throws InvalidTransitionException {
         final StateMachineContext ctx = (StateMachineContext) context;
         final StackState from = ctx.getState();
-        final Transition2 transition = from == null || transitionTable == null ? null : transitionTable.find(from, event);
+        final Transition transition = from == null || transitionTable == null ? null : transitionTable.find(from, event);
         if (transition == null) {
             if (safe) {
                 return false;

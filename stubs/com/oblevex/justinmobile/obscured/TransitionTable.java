@@ -6,13 +6,13 @@ import java.util.List;
 import java.util.Map;
 
 public class TransitionTable {
-    public final Map<Transition2, Transition2> transitions = new HashMap<>();
+    public final Map<Transition, Transition> transitions = new HashMap<>();
 
-    public TransitionTable(List<Transition2> list, boolean validate) {
+    public TransitionTable(List<Transition> list, boolean validate) {
         if (list == null) {
             return;
         }
-        for (Transition2 t : list) {
+        for (Transition t : list) {
             if (t.stateFrom == null) {
                 continue;
             }
@@ -22,8 +22,8 @@ public class TransitionTable {
         }
     }
 
-    public Transition2 find(StackState from, StackEvent event) {
-        for (Transition2 t : transitions.keySet()) {
+    public Transition find(StackState from, StackEvent event) {
+        for (Transition t : transitions.keySet()) {
             if (t.stateFrom.equals(from) && t.event.equals(event)) {
                 return t;
             }

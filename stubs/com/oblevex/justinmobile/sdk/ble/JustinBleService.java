@@ -17,7 +17,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.oblevex.justinmobile.obscured.Logger2;
+import com.oblevex.justinmobile.obscured.Logger;
 import com.oblevex.justinmobile.obscured.LoggerFactory;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class JustinBleService extends Service {
     public static final int STATE_CONNECTING = 1;
     public static final int STATE_CONNECTED = 2;
 
-    public final Logger2 logger = LoggerFactory.forClass(JustinBleService.class);
+    public final Logger logger = LoggerFactory.forClass(JustinBleService.class);
     public final Object mGattLock = new Object();
     public BluetoothManager mBluetoothManager;
     public BluetoothAdapter mBluetoothAdapter;

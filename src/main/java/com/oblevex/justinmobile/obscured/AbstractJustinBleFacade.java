@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * null and is dropped.
  */
 public abstract class AbstractJustinBleFacade implements JustinBleFacade {
-    public Logger2 logger = LoggerManager.getLogger(AbstractJustinBleFacade.class);
+    public Logger logger = LoggerManager.getLogger(AbstractJustinBleFacade.class);
     /**
      * TIMEOUT_10_SECONDS is 2000 * 5 = 10000 ms. The scan limit in executeScanning spells out
      * 10000 separately, so keep the two equal.
@@ -192,7 +192,7 @@ public abstract class AbstractJustinBleFacade implements JustinBleFacade {
         mJustinDeviceScanner = deviceScanner;
         BleScanner.ScanListener scanListener = new BleScanner.ScanListener() {
             @Override
-            public void onDeviceFound(ScanResult2 peripheral) {
+            public void onDeviceFound(BleScanResult peripheral) {
                 // A null peripheral means the scan ran out without a lock. This reports 410, the
                 // same code as the overall timeout.
                 if (peripheral != null) {
@@ -277,7 +277,7 @@ public abstract class AbstractJustinBleFacade implements JustinBleFacade {
     }
 
     public static void executeConnectPeripheral(AbstractJustinBleFacade facade, Context context,
-                                                ScanResult2 peripheral, MobileKey key) {
+                                                BleScanResult peripheral, MobileKey key) {
         // Retries and late scan results can arrive after the run ended; in that case nothing
         // connects.
         if (!facade.getRunningState()) {

@@ -102,12 +102,12 @@ public class BerCodec {
 				// getByteOrDefault supplies zero past the array end, so the last byte gets no
 				// carry-in.
 				for (int k = shifted.length - moveCount - 1; k >= 0; k--) {
-					shifted[k] = (byte) (((ByteUtils2.getByteOrDefault(currentValue, k + length, (byte) 0x00) << andElement) & notAndValue)
-							| ((ByteUtils2.getByteOrDefault(currentValue, k + length + 1, (byte) 0x00) >> (8 - andElement)) & andValue));
+					shifted[k] = (byte) (((ByteArrayOps.getByteOrDefault(currentValue, k + length, (byte) 0x00) << andElement) & notAndValue)
+							| ((ByteArrayOps.getByteOrDefault(currentValue, k + length + 1, (byte) 0x00) >> (8 - andElement)) & andValue));
 				}
 
 				// Combining
-				tagNumberEncoded = ByteUtils2.or(shifted, tagNumberEncoded);
+				tagNumberEncoded = ByteArrayOps.or(shifted, tagNumberEncoded);
 			}
 
 			byte[] stripped = stripLeadingZeros(tagNumberEncoded);
@@ -185,7 +185,7 @@ public class BerCodec {
 				break;
 			}
 
-			Pair2<Boolean, Pair2<TlvElement, Integer>> isTlvElement1 = null;
+			MutablePair<Boolean, MutablePair<TlvElement, Integer>> isTlvElement1 = null;
 			if (index < data.length) {
 				// 1 byte: class + encoding
 				byte classBytes = (byte) ((data[index] >> 6) & 0b11);
@@ -210,17 +210,17 @@ public class BerCodec {
 				index++;
 
 				int encodingBits = (data[index - 1] >> 5) & 0b1;
-				Encoding2 encoding = null;
+				Encoding encoding = null;
 				if (encodingBits == 0) {
-					encoding = Encoding2.Primitive;
+					encoding = Encoding.Primitive;
 				} else {
-					encoding = Encoding2.Constructed;
+					encoding = Encoding.Constructed;
 				}
 
 				// 1 byte: tag type (IF Type >= 31, continue reading!)
 				byte tagTypeBytes = (byte) (data[index - 1] & 0b11111);
 
-				Pair2<byte[], Integer> tagData = null;
+				MutablePair<byte[], Integer> tagData = null;
 				// All five low bits set marks a long-form tag. Each following byte carries 7 bits,
 				// and bit 7 is clear on the last one.
 				if (tagTypeBytes == 0b0011111) {
@@ -237,12 +237,12 @@ public class BerCodec {
 							for (int i = 0; i < tagBytes.length; i++) {
 								tagBytes[i] = tagTypeTemp.get(i);
 							}
-							tagData = new Pair2<>(tagBytes, index);
+							tagData = new MutablePair<>(tagBytes, index);
 							break;
 						}
 					}
 				} else {
-					tagData = new Pair2<>(new byte[]{tagTypeBytes}, index);
+					tagData = new MutablePair<>(new byte[]{tagTypeBytes}, index);
 				}
 
 				index = tagData.second; // this is where the tag ends!
@@ -279,12 +279,12 @@ public class BerCodec {
 						}
 					}
 					for (int k = moveCount; k < shifted.length; k++) {
-						shifted[k] = (byte) (((ByteUtils2.getByteOrDefault(bytesToProcess, k - offset - 1, (byte) 0x00) << (8 - andElement)) & notAndValue)
-								| ((ByteUtils2.getByteOrDefault(bytesToProcess, k - offset, (byte) 0x00) >> andElement) & andValue));
+						shifted[k] = (byte) (((ByteArrayOps.getByteOrDefault(bytesToProcess, k - offset - 1, (byte) 0x00) << (8 - andElement)) & notAndValue)
+								| ((ByteArrayOps.getByteOrDefault(bytesToProcess, k - offset, (byte) 0x00) >> andElement) & andValue));
 					}
 
 					// Combining
-					newTag = ByteUtils2.or(shifted, newTag);
+					newTag = ByteArrayOps.or(shifted, newTag);
 				}
 
 				// Pad left.
@@ -295,7 +295,7 @@ public class BerCodec {
 					newTag = padArray;
 				}
 
-				long tagType = ByteUtils2.toLong(newTag);
+				long tagType = ByteArrayOps.toLong(newTag);
 
 				// 1 byte: length (IF Length >= 128, NEXT bytes ARE length!)
 				if (index >= data.length) {
@@ -303,16 +303,16 @@ public class BerCodec {
 				}
 				byte lengthValue = (byte) (data[index] & 0b01111111);
 
-				Pair2<byte[], Integer> lengthOfValueData = null;
+				MutablePair<byte[], Integer> lengthOfValueData = null;
 				// If bit 7 is clear, the byte itself is the length. If it is set, the low seven
 				// bits count the length bytes that follow, and all of them must be present.
 				if (((data[index] & 0b10000000) >> 7) == 0) {
-					lengthOfValueData = new Pair2<>(new byte[]{lengthValue}, index + 1);
+					lengthOfValueData = new MutablePair<>(new byte[]{lengthValue}, index + 1);
 				} else {
 					if (lengthValue > data.length - index - 1) {
 						throw new IllegalArgumentException("truncated length.");
 					}
-					lengthOfValueData = new Pair2<>(new byte[lengthValue], index + 1);
+					lengthOfValueData = new MutablePair<>(new byte[lengthValue], index + 1);
 					for (int i = 0; i < lengthValue; i++) {
 						lengthOfValueData.first[i] = data[index + 1];
 						index++;
@@ -333,7 +333,7 @@ public class BerCodec {
 				}
 
 				// Convert to value length.
-				long declaredLength = ByteUtils2.toLong(lengthOfValueBytes);
+				long declaredLength = ByteArrayOps.toLong(lengthOfValueBytes);
 				// A negative result from too many length bytes, or a value running past the data,
 				// is rejected. After this check the int cast cannot overflow.
 				if (declaredLength < 0 || declaredLength > data.length - index) {
@@ -342,7 +342,7 @@ public class BerCodec {
 				int lengthValueLong = (int) declaredLength;
 
 				// X bytes: value (specified by above length)
-				Pair2<byte[], Integer> valueData = new Pair2<>(Arrays.copyOfRange(data, index, index + lengthValueLong), index + lengthValueLong);
+				MutablePair<byte[], Integer> valueData = new MutablePair<>(Arrays.copyOfRange(data, index, index + lengthValueLong), index + lengthValueLong);
 
 				index = valueData.second; // this is where the value ends!
 
@@ -350,16 +350,16 @@ public class BerCodec {
 				TlvElement tlvElement = new TlvElement(tagClass, encoding, tagType, valueBytes);
 				// The consumed count is relative to startIndex, which is then advanced by it, so
 				// startIndex keeps pace with index.
-				Pair2<TlvElement, Integer> taglenvalue = new Pair2<>(tlvElement, index - startIndex);
+				MutablePair<TlvElement, Integer> taglenvalue = new MutablePair<>(tlvElement, index - startIndex);
 
-				isTlvElement1 = new Pair2<>(true, taglenvalue);
+				isTlvElement1 = new MutablePair<>(true, taglenvalue);
 			} else {
 				// Reaching the end of the data ends the loop.
-				isTlvElement1 = new Pair2<>(false, new Pair2<>(null, 0));
+				isTlvElement1 = new MutablePair<>(false, new MutablePair<>(null, 0));
 			}
 
 			boolean isTlvElement2 = isTlvElement1.first;
-			Pair2<TlvElement, Integer> taglenvalue2 = isTlvElement1.second;
+			MutablePair<TlvElement, Integer> taglenvalue2 = isTlvElement1.second;
 			TlvElement currentTlvElement = taglenvalue2.first;
 			int offset2 = taglenvalue2.second;
 

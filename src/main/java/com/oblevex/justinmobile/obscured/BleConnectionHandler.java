@@ -23,7 +23,7 @@ public class BleConnectionHandler extends MasterDeviceManager {
 
     public Logger log = LoggerFactory.forClass(BleConnectionHandler.class);
 
-    public BleConnectionHandler(Context context, JustinBleService bleService, ScanResult2 scanResult) {
+    public BleConnectionHandler(Context context, JustinBleService bleService, BleScanResult scanResult) {
         super(context, bleService, scanResult);
     }
 
@@ -120,11 +120,11 @@ public class BleConnectionHandler extends MasterDeviceManager {
         StateBuilder<ProtocolState> builder = new StateBuilder<ProtocolState>(ProtocolState.IDLE);
         // The chain is IDLE to CONNECTED_WITH_SERVICES, then READ_PROTOCOL_INFO, then
         // HANDLE_PROTOCOL_VERSION. Each of these three also lists disconnect back to IDLE.
-        Transition2 connectedWithServices = StateBuilder.on(ProtocolEvent.connectedWithServices)
+        Transition connectedWithServices = StateBuilder.on(ProtocolEvent.connectedWithServices)
                 .to(ProtocolState.CONNECTED_WITH_SERVICES);
-        Transition2 readProtocolInfo = StateBuilder.on(ProtocolEvent.readProtocolInfo)
+        Transition readProtocolInfo = StateBuilder.on(ProtocolEvent.readProtocolInfo)
                 .to(ProtocolState.READ_PROTOCOL_INFO);
-        Transition2 handleProtocolVersion = StateBuilder.on(ProtocolEvent.receivedProtocolInfo)
+        Transition handleProtocolVersion = StateBuilder.on(ProtocolEvent.receivedProtocolInfo)
                 .to(ProtocolState.HANDLE_PROTOCOL_VERSION);
         handleProtocolVersion.from(
                 StateBuilder.on(ProtocolEvent.disconnect)

@@ -23,9 +23,9 @@ import java.util.UUID;
  * disconnect.
  */
 public class BleMasterFlow extends MasterDeviceManager {
-    public Logger2 logger2 = LogProvider.get(BleMasterFlow.class);
+    public Logger logger2 = LogProvider.get(BleMasterFlow.class);
 
-    public BleMasterFlow(final Context context, final JustinBleService bleService, final ScanResult2 deviceAddressProvider) {
+    public BleMasterFlow(final Context context, final JustinBleService bleService, final BleScanResult deviceAddressProvider) {
         super(context, bleService, deviceAddressProvider);
     }
 
@@ -76,8 +76,8 @@ public class BleMasterFlow extends MasterDeviceManager {
                         final String responseHeader = readResponse.substring(0, 2);
                         final String responseContent = readResponse.substring(2);
                         if (responseHeader.compareTo("01") == 0) {
-                            byte[] intRead = HexUtils2.hexToBytes(responseContent);
-                            ByteUtils4.check(intRead);
+                            byte[] intRead = HexUtils.hexToBytes(responseContent);
+                            LittleEndianBytes.check(intRead);
                             String hexVersion = ByteUtils.toHex(intRead);
 
                             // HANDLE_PROTOCOL_VERSION reads this value.

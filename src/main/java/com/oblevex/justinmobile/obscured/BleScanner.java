@@ -9,7 +9,7 @@ import android.os.Handler;
 public class BleScanner {
 
     public interface ScanListener {
-        void onDeviceFound(ScanResult2 result);
+        void onDeviceFound(BleScanResult result);
     }
 
     public ScannerBase scanner;

@@ -23,7 +23,7 @@ import java.util.UUID;
  */
 public class BleStackCoordinator extends AbstractKeyConnection implements KeyProvider, KeyRetriever {
 
-  public Logger2 log = LoggerFactory.create( BleStackCoordinator.class );
+  public Logger log = LoggerFactory.create( BleStackCoordinator.class );
   public ConnectionCallback callback;
   public SspLayer stack;
   /**
@@ -137,11 +137,11 @@ public class BleStackCoordinator extends AbstractKeyConnection implements KeyPro
               }
 
 
-              if(!HexUtils2.isHex(data)) {
+              if(!HexUtils.isHex(data)) {
                 throw new SspException("StackCoordinator error: Received non-hex data!");
               }
 
-              byte[] bleHcData = HexUtils2.hexToBytes(data);
+              byte[] bleHcData = HexUtils.hexToBytes(data);
 
               // The stack's reply is always written to the first GATT service only.
               byte[] outData = stack.processPacket(bleHcData);

@@ -3,7 +3,7 @@ package com.oblevex.justinmobile.obscured;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ConnectionState {
-    public Logger2 logger = Loggers.getLogger(ConnectionState.class);
+    public Logger logger = Loggers.getLogger(ConnectionState.class);
 
     public AtomicBoolean connected = new AtomicBoolean();
     public AtomicBoolean running = new AtomicBoolean();

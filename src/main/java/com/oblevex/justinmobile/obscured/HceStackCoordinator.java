@@ -10,7 +10,7 @@ import com.oblevex.justinmobile.sdk.model.MobileKey;
  */
 public class HceStackCoordinator implements KeyProvider, KeyRetriever {
 
-  public Logger2 log = LoggerFactory.create( HceStackCoordinator.class );
+  public Logger log = LoggerFactory.create( HceStackCoordinator.class );
   public SspLayer stack;
 
   /**

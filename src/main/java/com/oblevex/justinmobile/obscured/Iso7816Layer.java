@@ -35,7 +35,7 @@ public class Iso7816Layer implements CardLayer {
         }
     }
 
-    public Logger2 log = LoggerFactory.forClass(Iso7816Layer.class);
+    public Logger log = LoggerFactory.forClass(Iso7816Layer.class);
 
     public HceStateMachine stateMachine;
 
@@ -259,28 +259,28 @@ public class Iso7816Layer implements CardLayer {
         StateMachineBuilder<State> builder = new StateMachineBuilder<>(State.SELECTED);
 
         // SELECTED -> MULTI_RECV, then on to PROCESS or back to SELECTED
-        Transition2 toMultiRecv = StateMachineBuilder.onEvent(Event.onMultiReq).to(State.MULTI_RECV);
-        Transition2 multiRecvToProcess = StateMachineBuilder.onEvent(Event.onSimpleReq).to(State.PROCESS);
+        Transition toMultiRecv = StateMachineBuilder.onEvent(Event.onMultiReq).to(State.MULTI_RECV);
+        Transition multiRecvToProcess = StateMachineBuilder.onEvent(Event.onSimpleReq).to(State.PROCESS);
         multiRecvToProcess.internal = true;
-        Transition2 multiRecvDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).to(State.SELECTED);
+        Transition multiRecvDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).to(State.SELECTED);
         multiRecvDisconnected.internal = true;
-        toMultiRecv.from(new Transition2[]{multiRecvToProcess, multiRecvDisconnected});
+        toMultiRecv.from(new Transition[]{multiRecvToProcess, multiRecvDisconnected});
 
         // SELECTED -> PROCESS, then back to SELECTED or on to MULTI_SEND
-        Transition2 toProcess = StateMachineBuilder.onEvent(Event.onSimpleReq).to(State.PROCESS);
-        Transition2 processToSelected = StateMachineBuilder.onEvent(Event.onSimpleRsp).to(State.SELECTED);
+        Transition toProcess = StateMachineBuilder.onEvent(Event.onSimpleReq).to(State.PROCESS);
+        Transition processToSelected = StateMachineBuilder.onEvent(Event.onSimpleRsp).to(State.SELECTED);
         processToSelected.internal = true;
-        Transition2 toMultiSend = StateMachineBuilder.onEvent(Event.onMultiRsp).to(State.MULTI_SEND);
-        Transition2 multiSendToSelected = StateMachineBuilder.onEvent(Event.onSimpleRsp).to(State.SELECTED);
+        Transition toMultiSend = StateMachineBuilder.onEvent(Event.onMultiRsp).to(State.MULTI_SEND);
+        Transition multiSendToSelected = StateMachineBuilder.onEvent(Event.onSimpleRsp).to(State.SELECTED);
         multiSendToSelected.internal = true;
-        Transition2 multiSendDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).to(State.SELECTED);
+        Transition multiSendDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).to(State.SELECTED);
         multiSendDisconnected.internal = true;
-        toMultiSend.from(new Transition2[]{multiSendToSelected, multiSendDisconnected});
-        Transition2 processDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).to(State.SELECTED);
+        toMultiSend.from(new Transition[]{multiSendToSelected, multiSendDisconnected});
+        Transition processDisconnected = StateMachineBuilder.onEvent(Event.onDisconnected).to(State.SELECTED);
         processDisconnected.internal = true;
-        toProcess.from(new Transition2[]{processToSelected, toMultiSend, processDisconnected});
+        toProcess.from(new Transition[]{processToSelected, toMultiSend, processDisconnected});
 
-        StateMachine definition = builder.addTransitions(new Transition2[]{toMultiRecv, toProcess});
+        StateMachine definition = builder.addTransitions(new Transition[]{toMultiRecv, toProcess});
         definition.executor = new QueuedExecutor();
         definition.into(false, stateMachine = new HceStateMachine());
 

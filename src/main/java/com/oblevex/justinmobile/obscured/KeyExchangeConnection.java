@@ -27,7 +27,7 @@ import java.util.UUID;
 
 public class KeyExchangeConnection extends AbstractKeyConnection {
 
-    public Logger2 logger = Loggers.getLogger(KeyExchangeConnection.class);
+    public Logger logger = Loggers.getLogger(KeyExchangeConnection.class);
 
     public static StateMachine<ProtocolResponse> stateMachine;
     public static ProtocolResponse session;
@@ -118,7 +118,7 @@ public class KeyExchangeConnection extends AbstractKeyConnection {
                         List<BluetoothGattService> bluetoothGattServices = optionalGatt.get();
                         BluetoothGattCharacteristic readWrite = bluetoothGattServices.get(0).getCharacteristic(UUID.fromString("B6E60003-E2E3-BC82-4C72-929D0D29CA17"));
                         byte[] iddOrAt = iddTagEntry.value;
-                        readWrite.setValue(ByteUtils.prepend(HexUtils2.hexToByte("02"), iddOrAt));
+                        readWrite.setValue(ByteUtils.prepend(HexUtils.hexToByte("02"), iddOrAt));
                         if (!bleService.writeCharacteristic(readWrite)) {
                             protocolResponseStateMachineContext.handleEvent(justinErrorEvent);
                         }
@@ -162,13 +162,13 @@ public class KeyExchangeConnection extends AbstractKeyConnection {
                         if (stateTagEntry != null) {
                             byte[] keyLocal = stateTagEntry.value;
 
-                            byte[] encRandom = AesCipher.encrypt(HexUtils2.hexToBytes(protocolResponseStateMachineContext.message),
+                            byte[] encRandom = AesCipher.encrypt(HexUtils.hexToBytes(protocolResponseStateMachineContext.message),
                                     keyLocal,
                                     AesCipher.defaultIv,
                                     AesCipher.BlockMode.CBC,
                                     AesCipher.Padding.NoPadding);
 
-                            readWrite.setValue(ByteUtils.prepend(HexUtils2.hexToByte("04"), encRandom));
+                            readWrite.setValue(ByteUtils.prepend(HexUtils.hexToByte("04"), encRandom));
                             if (!bleService.writeCharacteristic(readWrite)) {
                                 protocolResponseStateMachineContext.handleEvent(justinErrorEvent);
                             }
@@ -308,7 +308,7 @@ public class KeyExchangeConnection extends AbstractKeyConnection {
                                     hex.substring(0, 2).compareTo("05") == 0) {
 
                                 final String resultStr = hex.substring(2, 4);
-                                Byte resultByte = HexUtils2.isHex(resultStr) ? HexUtils2.hexToByte(resultStr) : null;
+                                Byte resultByte = HexUtils.isHex(resultStr) ? HexUtils.hexToByte(resultStr) : null;
 
                                 if (resultByte != null) {
 
@@ -318,11 +318,11 @@ public class KeyExchangeConnection extends AbstractKeyConnection {
                                     ArrayList<TlvElement> rawAudits = null;
                                     try {
                                         if (hex.length() >= 6) {
-                                            rawAudits = (ArrayList<TlvElement>) new BerCodec().decode(HexUtils2.hexToBytes(tlvsPayload), 0, -1);
+                                            rawAudits = (ArrayList<TlvElement>) new BerCodec().decode(HexUtils.hexToBytes(tlvsPayload), 0, -1);
 
                                             for (TlvElement e : rawAudits) {
                                                 if (e.tagNumber == 1 && initialRandom.length() >= 26 && e.content.length == 16) {
-                                                    TlvElement element = new TlvElement((long) 2, HexUtils2.hexToBytes(initialRandom.substring(0, 26)));
+                                                    TlvElement element = new TlvElement((long) 2, HexUtils.hexToBytes(initialRandom.substring(0, 26)));
                                                     encodedAudits.add(e);
                                                     encodedAudits.add(element);
 

@@ -19,7 +19,7 @@ import java.util.List;
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 final class LollipopScanner extends ScannerBase {
 
-    public Logger2 logger = Loggers.getLogger(LollipopScanner.class);
+    public Logger logger = Loggers.getLogger(LollipopScanner.class);
 
     public LollipopScanner(Context context) throws JustinException {
         super(context);

@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
  * transitions and the state actions.
  */
 public abstract class MasterDeviceManager implements ConnectionManager {
-    public Logger2 logger = LogProvider.get(MasterDeviceManager.class);
+    public Logger logger = LogProvider.get(MasterDeviceManager.class);
     public Context context;
     public JustinBleService bleService;
     public MobileKey mobileKey;
@@ -65,9 +65,9 @@ public abstract class MasterDeviceManager implements ConnectionManager {
     };
     public ConnectionState connectionState;
     public AbstractKeyConnection protocol;
-    public ScanResult2 deviceAddressProvider;
+    public BleScanResult deviceAddressProvider;
 
-    public MasterDeviceManager(final Context context, final JustinBleService bleService, final ScanResult2 deviceAddressProvider) {
+    public MasterDeviceManager(final Context context, final JustinBleService bleService, final BleScanResult deviceAddressProvider) {
         this.context = context;
         this.bleService = bleService;
         connectionState = new ConnectionState();
@@ -190,7 +190,7 @@ public abstract class MasterDeviceManager implements ConnectionManager {
     }
 
     @Override
-    public void setDeviceAddressProvider(ScanResult2 deviceAddressProvider) {
+    public void setDeviceAddressProvider(BleScanResult deviceAddressProvider) {
         this.deviceAddressProvider = deviceAddressProvider;
     }
 

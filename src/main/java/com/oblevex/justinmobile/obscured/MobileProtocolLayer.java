@@ -11,7 +11,7 @@ import java.util.List;
 
 public class MobileProtocolLayer {
 
-	public Logger2 logger;
+	public Logger logger;
 
 	/**
 	 * Commands supported by the JustIN Mobile Stack
@@ -100,8 +100,8 @@ public class MobileProtocolLayer {
 
         ProtocolState initialState = ProtocolState.READY;
         StateMachineBuilder builder = new StateMachineBuilder<>(initialState);
-        Transition2 openTransition = StateMachineBuilder.onEvent(ProtocolEvent.onOpen).to(ProtocolState.CONNECTED);
-        Transition2 closeTransition = StateMachineBuilder.onEvent(ProtocolEvent.onClose).to(initialState);
+        Transition openTransition = StateMachineBuilder.onEvent(ProtocolEvent.onOpen).to(ProtocolState.CONNECTED);
+        Transition closeTransition = StateMachineBuilder.onEvent(ProtocolEvent.onClose).to(initialState);
         closeTransition.internal = true;
         openTransition.from(closeTransition);
         stateMachine = builder.addTransitions(openTransition);
@@ -143,7 +143,7 @@ public class MobileProtocolLayer {
         ResultCode resultStatus;
         ResultCode commandValid = ResultCode.GENERIC_ERROR;
 		byte[] resultArray;
-        Logger2 logger = this.logger;
+        Logger logger = this.logger;
 
 		PacketLogs.logPacket(
 		        requestData,
@@ -305,7 +305,7 @@ public class MobileProtocolLayer {
         } catch (InvalidTransitionException ex) {
 
             logger.error("Invalid event, logic violation: " + ex.getLocalizedMessage());
-            // Transition2 failures reach the caller as SspException.
+            // Transition failures reach the caller as SspException.
             throw new SspException(ex.getLocalizedMessage());
         }
 

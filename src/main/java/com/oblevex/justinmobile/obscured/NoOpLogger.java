@@ -3,7 +3,7 @@ package com.oblevex.justinmobile.obscured;
 /**
  * Discards every message and throwable, so nothing is written anywhere.
  */
-public class NoOpLogger implements Logger2 {
+public class NoOpLogger implements Logger {
 	@Override
 	public void warn(String msg) {}
 

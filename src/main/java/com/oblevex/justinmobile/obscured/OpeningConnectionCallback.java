@@ -12,11 +12,11 @@ import com.oblevex.justinmobile.sdk.model.MobileKey;
 class OpeningConnectionCallback implements ConnectionCallback {
     public final AbstractJustinBleFacade facade;
     public final Context context;
-    public final ScanResult2 peripheral;
+    public final BleScanResult peripheral;
     public final MobileKey key;
 
     public OpeningConnectionCallback(AbstractJustinBleFacade facade, Context context,
-                                     ScanResult2 peripheral, MobileKey key) {
+                                     BleScanResult peripheral, MobileKey key) {
         this.facade = facade;
         this.context = context;
         this.peripheral = peripheral;

@@ -99,7 +99,7 @@ abstract class ScannerBase {
                         Collections.sort(deviceList.devices, new Comparator() {
                             @Override
                             public int compare(Object lhs, Object rhs) {
-                                return ((ScanResult2) lhs).rssi.compareTo(((ScanResult2) rhs).rssi);
+                                return ((BleScanResult) lhs).rssi.compareTo(((BleScanResult) rhs).rssi);
                             }
                         });
                     }
@@ -287,7 +287,7 @@ abstract class ScannerBase {
                         /**
                          * Create a Scan Result for the accepted peripheral
                          */
-                        final ScanResult2 result = new ScanResult2(device, pathLoss, advData);
+                        final BleScanResult result = new BleScanResult(device, pathLoss, advData);
 
                         if (!scanning.get()) {
                             return;
@@ -312,7 +312,7 @@ abstract class ScannerBase {
                             boolean found = false;
                             // Deduplicated by address, so the first reading for a device is kept
                             // and later ones are dropped. notifyDataSetChanged runs either way.
-                            for (ScanResult2 scanResult : deviceList.devices) {
+                            for (BleScanResult scanResult : deviceList.devices) {
                                 if (scanResult.getAddress().equals(result.getAddress())) {
                                     found = true;
                                     break;

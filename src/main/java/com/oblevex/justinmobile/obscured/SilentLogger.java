@@ -3,7 +3,7 @@ package com.oblevex.justinmobile.obscured;
 /**
  * Discards every message and throwable, behaving the same as NoOpLogger.
  */
-public class SilentLogger implements Logger2 {
+public class SilentLogger implements Logger {
 	@Override
 	public void warn(String msg) {}
 

@@ -30,12 +30,12 @@ public class SspSession {
 	public SspSession(final MobileProtocolLayer keyStore) {
 		final SessionState ready = SessionState.READY;
 		final StateMachineBuilder builder = new StateMachineBuilder<>(ready);
-		final Transition2 step1 = StateMachineBuilder.onEvent(SessionEvent.openSessStep1).to(SessionState.AUTH_STEP_1);
-		final Transition2 error = StateMachineBuilder.onEvent(SessionEvent.openSessError).to(ready);
+		final Transition step1 = StateMachineBuilder.onEvent(SessionEvent.openSessStep1).to(SessionState.AUTH_STEP_1);
+		final Transition error = StateMachineBuilder.onEvent(SessionEvent.openSessError).to(ready);
 		error.internal = true;
 		final StateMachineBuilder.TransitionBuilder onCompleted = StateMachineBuilder.onEvent(SessionEvent.openSessCompleted);
-		step1.from(new Transition2[] {error, new Transition2(onCompleted.event, SessionState.IN_SESSION, true)});
-		final StateMachine machine = builder.addTransitions(new Transition2[] {step1});
+		step1.from(new Transition[] {error, new Transition(onCompleted.event, SessionState.IN_SESSION, true)});
+		final StateMachine machine = builder.addTransitions(new Transition[] {step1});
 		machine.handler = new StateMachineHandler();
 		this.stateMachine = machine;
 

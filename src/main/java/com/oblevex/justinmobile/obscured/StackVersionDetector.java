@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Determines the stack version announced in the last two bytes of a SELECT AID command.
  */
 public class StackVersionDetector {
-    public Logger2 log = LoggerFactory.forClass(StackVersionDetector.class);
+    public Logger log = LoggerFactory.forClass(StackVersionDetector.class);
 
     /**
      * Known stack versions with their hex codes.
@@ -100,7 +100,7 @@ public class StackVersionDetector {
         byte[] sw = new byte[2];
         int swIndex = select.length - 2;
         System.arraycopy(select, swIndex, sw, 0, 2);
-        if (Arrays.equals(sw, HexUtils2.hexToBytes(StackVersion.getHexCode(StackVersion.STACK_0100))))
+        if (Arrays.equals(sw, HexUtils.hexToBytes(StackVersion.getHexCode(StackVersion.STACK_0100))))
             log.warn("Select stack version is 0100");
         else {
             StackVersionLogger.logUnknown(sw, new StringBuilder("Unknown stack version announced: "), log);

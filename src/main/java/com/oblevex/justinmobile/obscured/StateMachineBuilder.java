@@ -15,17 +15,17 @@ public class StateMachineBuilder<C> {
   }
 
   /**
-   * The table takes every Transition2 created on this thread since the last build, not just the
+   * The table takes every Transition created on this thread since the last build, not just the
    * arguments. Build only one machine per thread at a time.
    */
-  public <C1 extends StateMachineContext> StateMachine<C1> addTransitions( Transition2... transitions ) {
-    for( Transition2 t : transitions ) {
+  public <C1 extends StateMachineContext> StateMachine<C1> addTransitions( Transition... transitions ) {
+    for( Transition t : transitions ) {
       t.stateFrom = machine.initialState;
     }
     // Take over the transitions collected on this thread
-    List<Transition2> pendingTransitions = Transition2.pending.get();
+    List<Transition> pendingTransitions = Transition.pending.get();
     // Clearing the list keeps these transitions out of the next machine built on this thread.
-    Transition2.pending.remove();
+    Transition.pending.remove();
     machine.transitionTable = new TransitionTable( pendingTransitions, true );
     return (StateMachine<C1>) machine;
   }
@@ -40,8 +40,8 @@ public class StateMachineBuilder<C> {
     /**
      * Creating the transition also registers it in the thread's pending list.
      */
-    public Transition2 to( StackState state ) {
-      return new Transition2( event, state, false );
+    public Transition to( StackState state ) {
+      return new Transition( event, state, false );
     }
   }
 

@@ -5,7 +5,7 @@ package com.oblevex.justinmobile.obscured;
  */
 public class TlvElement {
 	public TagClass tagClass = TagClass.Private;
-	public Encoding2 encoding = Encoding2.Primitive;
+	public Encoding encoding = Encoding.Primitive;
 	public long tagNumber;
 	public byte[] content;
 
@@ -17,7 +17,7 @@ public class TlvElement {
 		this.content = content;
 	}
 
-	public TlvElement(TagClass tagClass, Encoding2 encoding, long tagNumber, byte[] content) {
+	public TlvElement(TagClass tagClass, Encoding encoding, long tagNumber, byte[] content) {
 		this.tagClass = tagClass;
 		this.encoding = encoding;
 		this.tagNumber = tagNumber;

@@ -3,7 +3,7 @@ package com.oblevex.justinmobile.obscured;
 /**
  * Logging sink with levels, where warn and debug also accept a Throwable.
  */
-public interface Logger2 {
+public interface Logger {
 	public void warn(String msg);
 	public void warn(String msg, Throwable t);
 

@@ -1,4 +1,4 @@
 package com.oblevex.justinmobile.obscured;
 
-public interface Marker2 {
+public interface Marker {
 }

@@ -15,17 +15,17 @@ import java.util.concurrent.ConcurrentHashMap;
  * Key store parsed from a hex-encoded BER TLV list. keyTags maps each tag id to its entry and is
  * assigned only once parsing has fully succeeded.
  */
-public abstract class KeyStore2 {
+public abstract class KeyStore {
     public Map<TagId, KeyTag> keyTags;
 
     /**
      * Bad hex, undecodable TLV, or a missing ZERO_ID, ONE_ID or TWO_ID tag all end in
      * JustinException(402).
      */
-    public KeyStore2(String hexString) throws JustinException {
+    public KeyStore(String hexString) throws JustinException {
         byte[] bytes1;
         try {
-            bytes1 = HexUtils2.hexToBytes(hexString);
+            bytes1 = HexUtils.hexToBytes(hexString);
         } catch (IllegalArgumentException e) {
             throw new JustinException(402);
         }
@@ -59,10 +59,10 @@ public abstract class KeyStore2 {
             TlvElement el = tlvElements.get(i);
             List<TlvElement> mainLeaf;
             ArrayList<KeyTag.AccessFlag> list = new ArrayList<>();
-            byte[] tagNumber = ByteUtils3.stripLeadingZeros(ByteUtils.longToBytes(el.tagNumber));
+            byte[] tagNumber = TagNumbers.stripLeadingZeros(ByteUtils.longToBytes(el.tagNumber));
 
-            // Top-level tags for which ByteUtils3.isKnownValue holds are ignored.
-            if (ByteUtils3.isKnownValue(tagNumber))
+            // Top-level tags for which TagNumbers.isKnownValue holds are ignored.
+            if (TagNumbers.isKnownValue(tagNumber))
                 continue;
 
             // ZERO_ID, ONE_ID and TWO_ID become system tags with no flags. If one repeats, put
@@ -115,9 +115,9 @@ public abstract class KeyStore2 {
                     // If there are zero or several nested elements, nothing is added.
                     if (mainLeaf.size() == 1) {
                         TlvElement subLeaf = mainLeaf.get(0);
-                        TagId tagId = new TagId(ByteUtils3.stripLeadingZeros(ByteUtils.longToBytes(subLeaf.tagNumber)));
-                        byte[] tagId2Bytes = ByteUtils3.stripLeadingZeros(ByteUtils.longToBytes(subLeaf.tagNumber));
-                        if (!ByteUtils3.isKnownValue(tagId2Bytes)) {
+                        TagId tagId = new TagId(TagNumbers.stripLeadingZeros(ByteUtils.longToBytes(subLeaf.tagNumber)));
+                        byte[] tagId2Bytes = TagNumbers.stripLeadingZeros(ByteUtils.longToBytes(subLeaf.tagNumber));
+                        if (!TagNumbers.isKnownValue(tagId2Bytes)) {
                             boolean alreadyExists = false;
                             Iterator<TagId> it = tagMap.keySet().iterator();
 
@@ -141,7 +141,7 @@ public abstract class KeyStore2 {
                         }
                     }
                 } catch (Exception ex) {
-                    Objects.requireNonNull(ByteUtils3.log);
+                    Objects.requireNonNull(TagNumbers.log);
                 }
             }
         }
@@ -169,7 +169,7 @@ public abstract class KeyStore2 {
             return false;
         }
 
-        KeyStore2 objAtObj = (KeyStore2) o;
+        KeyStore objAtObj = (KeyStore) o;
 
         if (!keyTags.keySet().equals(objAtObj.keyTags.keySet()))
             return false;

@@ -2,9 +2,9 @@ package com.oblevex.justinmobile.obscured;
 
 import android.content.DialogInterface;
 
-final class SpannableFormatter$1 implements DialogInterface.OnClickListener {
+final class CancelDialogListener implements DialogInterface.OnClickListener {
 
-    public SpannableFormatter$1() {
+    public CancelDialogListener() {
     }
 
     @Override

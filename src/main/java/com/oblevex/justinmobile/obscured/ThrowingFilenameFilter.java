@@ -6,7 +6,7 @@ import java.io.FilenameFilter;
 /**
  * Any file passed to accept always ends in a NullPointerException.
  */
-final class TagInitializerFour$1 implements FilenameFilter {
+final class ThrowingFilenameFilter implements FilenameFilter {
     @Override
     public boolean accept(final File file, final String name) {
         throw null;

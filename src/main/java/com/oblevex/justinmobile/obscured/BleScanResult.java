@@ -2,7 +2,7 @@ package com.oblevex.justinmobile.obscured;
 
 import android.bluetooth.BluetoothDevice;
 
-public class ScanResult2 {
+public class BleScanResult {
 
     /**
      * ScannerBase stores the computed pathloss here, not the raw RSSI.
@@ -11,7 +11,7 @@ public class ScanResult2 {
     public final BluetoothDevice device;
     public RawData advData;
 
-    public ScanResult2(BluetoothDevice device, int rssi, RawData rawData) {
+    public BleScanResult(BluetoothDevice device, int rssi, RawData rawData) {
         this.device = device;
         this.rssi = rssi;
         this.advData = rawData;

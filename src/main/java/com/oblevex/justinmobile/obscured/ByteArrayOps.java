@@ -1,6 +1,6 @@
 package com.oblevex.justinmobile.obscured;
 
-public class ByteUtils2 {
+public class ByteArrayOps {
 	private static final char[] HEX_CHARS = "0123456789ABCDEF".toCharArray();
 
 	/**

@@ -3,7 +3,10 @@ package com.oblevex.justinmobile.obscured;
 /**
  * Utilities for working with hexadecimal strings.
  */
-public class HexUtils2 {
+public final class HexUtils {
+
+    private HexUtils() {
+    }
 
     /**
      * Converts a 2 characters hexadecimal string into its byte representation.

@@ -7,21 +7,21 @@ import java.util.List;
  * A transition keyed by event and source state. The constructor adds it to the thread's pending
  * list, which StateMachineBuilder then takes over.
  */
-public final class Transition2 {
-  public static ThreadLocal<List<Transition2>> pending = new ThreadLocal<>();
+public final class Transition {
+  public static ThreadLocal<List<Transition>> pending = new ThreadLocal<>();
   public StackState stateFrom;
   public StackEvent event;
   public StackState stateTo;
   public boolean internal;
 
-  public Transition2(StackEvent event, StackState stateTo, boolean internal) {
+  public Transition(StackEvent event, StackState stateTo, boolean internal) {
     this.event = event;
     this.stateTo = stateTo;
     this.internal = internal;
 
     var pendingTransitions = pending.get();
     if ( pendingTransitions == null ) {
-      pendingTransitions = new ArrayList<Transition2>();
+      pendingTransitions = new ArrayList<Transition>();
       pending.set(pendingTransitions);
     }
 
@@ -31,8 +31,8 @@ public final class Transition2 {
   /**
    * Chains transitions: a.from(b) makes b start at the state a ends in.
    */
-  public Transition2 from( Transition2... fromTransitions ) {
-    for( Transition2 t : fromTransitions ) {
+  public Transition from( Transition... fromTransitions ) {
+    for( Transition t : fromTransitions ) {
       t.stateFrom = this.stateTo;
     }
     return this;
@@ -47,10 +47,10 @@ public final class Transition2 {
     if ( this == obj ) {
       return true;
     }
-    if ( obj == null || Transition2.class != obj.getClass() ) {
+    if ( obj == null || Transition.class != obj.getClass() ) {
       return false;
     }
-    Transition2 t = (Transition2) obj;
+    Transition t = (Transition) obj;
     if ( !event.equals( t.event ) ) {
       return false;
     }

@@ -3,7 +3,7 @@ package com.oblevex.justinmobile.obscured;
 /**
  * Mutable pair: decode reassigns second after construction.
  */
-public class Pair2<T1, T2> {
+public class MutablePair<T1, T2> {
 	public T1 first;
 	public T2 second;
 
@@ -13,7 +13,7 @@ public class Pair2<T1, T2> {
 	 * @param first  the first object in the Pair
 	 * @param second the second object in the pair
 	 */
-	public Pair2(T1 first, T2 second) {
+	public MutablePair(T1 first, T2 second) {
 		this.first = first;
 		this.second = second;
 	}

@@ -3,9 +3,9 @@ package com.oblevex.justinmobile.obscured;
 import java.util.Arrays;
 import java.util.List;
 
-public class ByteUtils3 {
+public class TagNumbers {
 
-	public static Logger log = LoggerFactory.getLogger(ByteUtils3.class);
+	public static Logger log = LoggerFactory.getLogger(TagNumbers.class);
 
     public static byte[] stripLeadingZeros(byte[] b) {
         int i = 0;

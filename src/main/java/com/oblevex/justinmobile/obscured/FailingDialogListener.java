@@ -2,7 +2,7 @@ package com.oblevex.justinmobile.obscured;
 
 import android.content.DialogInterface;
 
-final class SpannableFormatter$2 implements DialogInterface.OnClickListener {
+final class FailingDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
