@@ -1,5 +1,5 @@
 /* Stand-in for the TELMEREX mobile SDK's BleController (not served): the BLE library facade the
- * transport layer drives, run on the SDK's BLE classes (BleController2, GattSession). Each active
+ * transport layer drives, run on the SDK's BLE classes (BleStateMachine, GattSession). Each active
  * credential is a GATT service on the phone whose UUID carries the credential id; a reader writes
  * its command to COMMAND and reads the answer from RESPONSE. Writes of a reader reach the
  * transport listener as data; the answers the transport sends are put in RESPONSE. Nothing is
@@ -24,14 +24,14 @@ public class BleController implements BleCallback {
     public static final UUID RESPONSE = UUID.fromString("0000fdb6-0000-1000-8000-00805f9b34fb");
 
     public Transport listener;
-    private final BleController2 controller;
+    private final BleStateMachine controller;
     private final Map<Long, TransportTypes.AppIdMode> modes = new HashMap<>();
     private BleLibConfig.LibMode mode = BleLibConfig.LibMode.BleLibModeSlave;
     private BleLibConfig.PowerLevel powerLevel = BleLibConfig.PowerLevel.BleLibPowerLevelHigh;
     private int rssiThreshold;
 
     public BleController(Context context) {
-        this.controller = new BleController2(context, this);
+        this.controller = new BleStateMachine(context, this);
         controller.requestedMode = mode;
     }
 

@@ -22,7 +22,7 @@ import java.util.UUID;
  * Runs the BLE state machine. Adapter broadcasts and GATT session callbacks set bleState, and
  * updateState acts on it and reports it to the listener.
  */
-final class BleController2 implements BitReader {
+final class BleStateMachine implements BitReader {
 
     static {
         // Loading this class creates the shared HandlerHolder before any controller exists.
@@ -30,7 +30,7 @@ final class BleController2 implements BitReader {
     }
 
     public AdapterWrapper adapterWrapper;
-    public BleController3 advertiser;
+    public BleScanHandler advertiser;
     public BleStates.BleState bleState;
     public BluetoothManager bluetoothManager;
     public GattSession serviceManager;
@@ -56,13 +56,13 @@ final class BleController2 implements BitReader {
                 String action = intent.getAction();
                 if (action != null
                         && action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-                    if (BleController2.this.handleAdapterState()) {
+                    if (BleStateMachine.this.handleAdapterState()) {
                         try {
-                            BleController2.this.updateState();
+                            BleStateMachine.this.updateState();
                         } catch (BleException2 exception) {
-                            BleController2.this.bleState = BleState.BleStateErrorGeneral;
+                            BleStateMachine.this.bleState = BleState.BleStateErrorGeneral;
                             try {
-                                BleController2.this.updateState();
+                                BleStateMachine.this.updateState();
                             } catch (BleException2 e2) {
                             }
 
@@ -80,7 +80,7 @@ final class BleController2 implements BitReader {
      * advertiser is built last because it takes the initial mode and power level set just above
      * it.
      */
-    public BleController2(Context context, BleCallback bleCallback) throws BleException2 {
+    public BleStateMachine(Context context, BleCallback bleCallback) throws BleException2 {
         this.context = context;
         if (this.context == null) {
             throw new BleException2("Context not valid");
@@ -110,7 +110,7 @@ final class BleController2 implements BitReader {
         this.adapterState = AdapterState.BleAdapterStateUnknown;
         this.leSupported = this.context.getPackageManager().hasSystemFeature(
                 "android.hardware.bluetooth_le");
-        this.advertiser = new BleController3(this, this.callbackHelper,
+        this.advertiser = new BleScanHandler(this, this.callbackHelper,
                 this.adapterWrapper, this.serviceManager, this.currentMode,
                 this.powerLevel);
 

@@ -14,9 +14,9 @@ import java.util.UUID;
 /**
  * This class is final and not meant to be extended.
  */
-public final class BleController3 implements ScanListener {
+public final class BleScanHandler implements ScanListener {
 
-	public BleController2 controller;
+	public BleStateMachine controller;
 	public final BleScanner transport;
 	public DeviceHolder holder;
 	public LibMode mode;
@@ -29,7 +29,7 @@ public final class BleController3 implements ScanListener {
 		LibraryInit.init();
 	}
 
-	public BleController3(BleController2 controller, DeviceHolder holder, AdapterWrapper config, GattSession gattSession, LibMode mode, PowerLevel listener) {
+	public BleScanHandler(BleStateMachine controller, DeviceHolder holder, AdapterWrapper config, GattSession gattSession, LibMode mode, PowerLevel listener) {
 		this.config = config;
 		// Minimum signal strength in dBm. A result at -80 is below it and is skipped, while one at
 		// -65 is accepted.
