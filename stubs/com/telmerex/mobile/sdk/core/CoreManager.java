@@ -27,7 +27,7 @@ import com.telmerex.mobile.sdk.device.RfStateChange;
 import com.telmerex.mobile.sdk.file.FileName;
 import com.telmerex.mobile.sdk.file.FileDefinitionId;
 import com.telmerex.mobile.sdk.file.FileState;
-import com.telmerex.mobile.sdk.file.Priority2;
+import com.telmerex.mobile.sdk.file.Priority;
 import com.telmerex.mobile.sdk.file.SdkFile;
 import com.telmerex.mobile.sdk.file.LcMessage;
 import com.telmerex.mobile.sdk.file.MessageDestination;

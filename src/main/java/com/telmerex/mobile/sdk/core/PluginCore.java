@@ -26,7 +26,7 @@ import com.telmerex.mobile.sdk.device.RfStateChange;
 import com.telmerex.mobile.sdk.file.FileName;
 import com.telmerex.mobile.sdk.file.FileDefinitionId;
 import com.telmerex.mobile.sdk.file.FileState;
-import com.telmerex.mobile.sdk.file.Priority2;
+import com.telmerex.mobile.sdk.file.Priority;
 import com.telmerex.mobile.sdk.file.SdkFile;
 import com.telmerex.mobile.sdk.file.LcMessage;
 import com.telmerex.mobile.sdk.file.MessageDestination;
@@ -225,7 +225,7 @@ public class PluginCore implements CoreManager {
     public void configurePlugin() throws CoreException {
         try {
 
-            Priority2 bleMode = this.storage.getBleMode();
+            Priority bleMode = this.storage.getBleMode();
 
             // The power level and RSSI go to the plugin only when BLE is requested. The SDK
             // version is always sent.
@@ -1249,20 +1249,20 @@ public class PluginCore implements CoreManager {
     @Override
     public void setBleOutputPower(BleOutputPower outputMode) throws CoreException {
         //setItem power level
-        Priority2 targetPower;
+        Priority targetPower;
         // output power ordinals 0..3 map from the highest to the lowest level
         switch (outputMode.ordinal()) {
             case 0:
-                targetPower = Priority2.high;
+                targetPower = Priority.high;
                 break;
             case 1:
-                targetPower = Priority2.medium;
+                targetPower = Priority.medium;
                 break;
             case 2:
-                targetPower = Priority2.low;
+                targetPower = Priority.low;
                 break;
             case 3:
-                targetPower = Priority2.ultralow;
+                targetPower = Priority.ultralow;
                 break;
             // Ordinals beyond 3 are rejected before storage is touched.
             default:

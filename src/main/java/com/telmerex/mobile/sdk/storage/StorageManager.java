@@ -18,7 +18,7 @@ import com.telmerex.mobile.sdk.database.DatabaseException;
 import com.telmerex.mobile.sdk.database.RecordDatabaseHelper;
 import com.telmerex.mobile.sdk.device.DeviceInfo;
 import com.telmerex.mobile.sdk.file.CardParseException;
-import com.telmerex.mobile.sdk.file.Priority2;
+import com.telmerex.mobile.sdk.file.Priority;
 import com.telmerex.mobile.sdk.file.PushProvider;
 import com.telmerex.mobile.sdk.file.SdkFile;
 import com.telmerex.mobile.sdk.json.CardJsonMapper;
@@ -465,7 +465,7 @@ public class StorageManager {
             throw new StorageException(ErrorFactory.createError(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getCode(), "error", e));
         }
         this.setRssiThreshold(-70);
-        this.setBleMode(Priority2.high);
+        this.setBleMode(Priority.high);
     }
 
     public final void initDeviceTable() throws StorageException {
@@ -677,11 +677,11 @@ public class StorageManager {
         }
     }
 
-    public Priority2 getBleMode() throws StorageException {
+    public Priority getBleMode() throws StorageException {
         try {
-            // The stored string must exactly match a Priority2 constant name; anything else throws
+            // The stored string must exactly match a Priority constant name; anything else throws
             // and is reported as StorageException.
-            return Priority2.valueOf(ByteCodec.decodeString(this.readBytes("HVGAO", "CDTRZ", true, this.bleVault)));
+            return Priority.valueOf(ByteCodec.decodeString(this.readBytes("HVGAO", "CDTRZ", true, this.bleVault)));
         } catch (Exception e) {
             throw new StorageException(ErrorFactory.createError(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getCode(), "error", e));
         }
@@ -1090,7 +1090,7 @@ public class StorageManager {
         }
     }
 
-    public void setBleMode(Priority2 mode) throws StorageException {
+    public void setBleMode(Priority mode) throws StorageException {
         try {
             this.writeBytes("HVGAO", "CDTRZ", ByteCodec.encodeString(mode.getValue()), true, this.bleVault);
         } catch (Exception e) {

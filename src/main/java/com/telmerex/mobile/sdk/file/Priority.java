@@ -3,7 +3,7 @@ package com.telmerex.mobile.sdk.file;
 /**
  * Declared highest first; toString returns the value, which matches the constant name.
  */
-public enum Priority2 {
+public enum Priority {
   high("high"),
   medium("medium"),
   low("low"),
@@ -11,7 +11,7 @@ public enum Priority2 {
 
   private String value;
 
-  private Priority2(String value) {
+  private Priority(String value) {
     this.value = value;
   }
 
