@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Stores the site logo returned by the webservice and broadcasts the updated card.
  */
 public final class CardImageTask extends LogoDownloadTask {
-    public final Site2 site;
+    public final TesaSite site;
     public final Context context;
 
     /**
      * The first site goes to the superclass, and the second is the one stored and broadcast.
      */
-    public CardImageTask(Site2 site, Site2 site1, Context context) {
+    public CardImageTask(TesaSite site, TesaSite site1, Context context) {
         super(site);
         this.site = site1;
         this.context = context;
@@ -38,7 +38,7 @@ public final class CardImageTask extends LogoDownloadTask {
         DatabaseHelper db = new DatabaseHelper(context);
 
         try {
-            Site2 fs = db.findSite(site.remoteId);
+            TesaSite fs = db.findSite(site.remoteId);
             if(result.has("img") && fs != null) {
                 String img = result.getString("img");
                 // img must hold a comma, as in "data:image/png;base64,AAAA". The part after the

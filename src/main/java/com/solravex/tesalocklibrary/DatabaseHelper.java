@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
-    public Dao<Site2, Integer> siteDao = null;
+    public Dao<TesaSite, Integer> siteDao = null;
     public Dao<SiteOpeningReport, Integer> reportDao = null;
 
     private static final String DATABASE_NAME = "lockDB.db";
@@ -38,7 +38,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             // Deleted sites are included in this lookup, so a returning site reuses its old row.
             // remote_id is unique, so a second row could not be created anyway.
-            Site2 existingSite = helper.findSiteByRemoteId(siteObj.getString("site_id"), false);
+            TesaSite existingSite = helper.findSiteByRemoteId(siteObj.getString("site_id"), false);
 
             // check to see if this is just an update
             boolean isUpdate = false;
@@ -51,7 +51,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
             boolean isPartialUpdate = false;
             try {
-                // Type "0" is the same value that Site2 treats as a full update.
+                // Type "0" is the same value that TesaSite treats as a full update.
                 isPartialUpdate = siteObj.has("type") && !siteObj.isNull("type") && siteObj.getString("type").equals("0");
             }
             catch (Exception ignored) {}
@@ -63,7 +63,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
             catch (Exception ignored) {}
 
-            Site2 site = null;
+            TesaSite site = null;
             boolean changed = false;
 
             // A type "1" command for an unknown site leaves site null, so nothing is saved or
@@ -76,7 +76,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                         return cards;
                     } else {
                         // this is a first access; create the entry
-                        site = new Site2(context, siteObj);
+                        site = new TesaSite(context, siteObj);
                         changed = true;
                     }
                 }
@@ -135,9 +135,9 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Opens and closes its own helper. Returns null when no site matches or the query throws.
      */
-    public static Site2 findUnloadedCrossScriptSite(Context context) {
+    public static TesaSite findUnloadedCrossScriptSite(Context context) {
         DatabaseHelper helper = new DatabaseHelper(context);
-        Site2 site = null;
+        TesaSite site = null;
         try {
             site = helper.queryUnloadedCrossScriptSite();
         } catch (SQLException e) {
@@ -157,9 +157,9 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Created on first use and cached until close().
      */
-    public final Dao<Site2, Integer> getSiteDao() throws SQLException {
+    public final Dao<TesaSite, Integer> getSiteDao() throws SQLException {
         if (siteDao == null) {
-            siteDao = DaoManager.createDao(getConnectionSource(), Site2.class);
+            siteDao = DaoManager.createDao(getConnectionSource(), TesaSite.class);
         }
         return siteDao;
     }
@@ -183,8 +183,8 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Returns a site that has a link but whose script is not marked loaded. limit(1) has no
      * ordering, so which match comes back is not fixed.
      */
-    public final Site2 queryUnloadedCrossScriptSite() throws SQLException {
-        List<Site2> sites = getSiteDao().queryBuilder()
+    public final TesaSite queryUnloadedCrossScriptSite() throws SQLException {
+        List<TesaSite> sites = getSiteDao().queryBuilder()
                 .limit(1L)
                 .where()
                 .eq("hasLoadedCrossScript", false)
@@ -202,7 +202,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Tables are built from the entity annotations, so a fresh install gets the current schema
         // directly without running onUpgrade.
         try {
-            TableUtils.createTable(connectionSource, Site2.class);
+            TableUtils.createTable(connectionSource, TesaSite.class);
             TableUtils.createTable(connectionSource, SiteOpeningReport.class);
         }
         catch (SQLException e) {
@@ -218,17 +218,17 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (oldVersion < newVersion) {
             if (oldVersion < 2) {
                 // adding the ota_key column
-                sqLiteDatabase.execSQL("ALTER TABLE " + Site2.TABLE_NAME + " ADD COLUMN ota_key TEXT DEFAULT NULL");
+                sqLiteDatabase.execSQL("ALTER TABLE " + TesaSite.TABLE_NAME + " ADD COLUMN ota_key TEXT DEFAULT NULL");
             }
             if (oldVersion < 3) {
                 // adding the cross_scr column
-                sqLiteDatabase.execSQL("ALTER TABLE " + Site2.TABLE_NAME + " ADD COLUMN cross_scr BLOB DEFAULT NULL");
+                sqLiteDatabase.execSQL("ALTER TABLE " + TesaSite.TABLE_NAME + " ADD COLUMN cross_scr BLOB DEFAULT NULL");
             }
             if (oldVersion < 4) {
                 // adding the crossScriptLink column
-                sqLiteDatabase.execSQL("ALTER TABLE " + Site2.TABLE_NAME + " ADD COLUMN crossScriptLink TEXT DEFAULT NULL");
+                sqLiteDatabase.execSQL("ALTER TABLE " + TesaSite.TABLE_NAME + " ADD COLUMN crossScriptLink TEXT DEFAULT NULL");
                 // adding the hasLoadedCrossScript column
-                sqLiteDatabase.execSQL("ALTER TABLE " + Site2.TABLE_NAME + " ADD COLUMN " + "hasLoadedCrossScript" + " INTEGER DEFAULT 0");
+                sqLiteDatabase.execSQL("ALTER TABLE " + TesaSite.TABLE_NAME + " ADD COLUMN " + "hasLoadedCrossScript" + " INTEGER DEFAULT 0");
             }
             if (oldVersion < 5) {
                 // adding the DatabaseSiteOpeningReports table
@@ -240,9 +240,9 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
             if (oldVersion < 6) {
                 // add deleted, full_notification_timestamp, and partial_notification_timestamp columns
-                sqLiteDatabase.execSQL("ALTER TABLE " + Site2.TABLE_NAME + " ADD COLUMN deleted INTEGER DEFAULT 0");
-                sqLiteDatabase.execSQL("ALTER TABLE " + Site2.TABLE_NAME + " ADD COLUMN full_notification_timestamp INTEGER DEFAULT 0");
-                sqLiteDatabase.execSQL("ALTER TABLE " + Site2.TABLE_NAME + " ADD COLUMN partial_notification_timestamp INTEGER DEFAULT 0");
+                sqLiteDatabase.execSQL("ALTER TABLE " + TesaSite.TABLE_NAME + " ADD COLUMN deleted INTEGER DEFAULT 0");
+                sqLiteDatabase.execSQL("ALTER TABLE " + TesaSite.TABLE_NAME + " ADD COLUMN full_notification_timestamp INTEGER DEFAULT 0");
+                sqLiteDatabase.execSQL("ALTER TABLE " + TesaSite.TABLE_NAME + " ADD COLUMN partial_notification_timestamp INTEGER DEFAULT 0");
             }
         }
     }
@@ -253,7 +253,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     public void clearAllData(Context context) {
         try {
-            TableUtils.clearTable(getSiteDao().getConnectionSource(), Site2.class);
+            TableUtils.clearTable(getSiteDao().getConnectionSource(), TesaSite.class);
             TableUtils.clearTable(getReportDao().getConnectionSource(), SiteOpeningReport.class);
 
             SharedPreferences settings = context.getSharedPreferences("2GABVxgMbq8UQvvS", Context.MODE_PRIVATE);
@@ -302,8 +302,8 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public ArrayList<SiteCard> getVisibleSiteCards() throws SQLException {
         ArrayList<SiteCard> cards = new ArrayList<>();
         // Deleted rows are filtered in SQL and hidden rows in memory.
-        List<Site2> all = getSiteDao().queryBuilder().where().eq("deleted", false).query();
-        for (Site2 s : all) {
+        List<TesaSite> all = getSiteDao().queryBuilder().where().eq("deleted", false).query();
+        for (TesaSite s : all) {
             if (!s.hidden) {
                 cards.add(new SiteCard(s));
             }
@@ -311,21 +311,21 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return cards;
     }
 
-    public Site2 findSite(String username) throws SQLException{
+    public TesaSite findSite(String username) throws SQLException{
         return findSiteByRemoteId(username, true);
     }
 
     /**
      * The argument is matched against remote_id. Returns null when there is no row.
      */
-    public Site2 findSiteByRemoteId(String username, boolean excludeDeleted) throws SQLException {
-        QueryBuilder<Site2, Integer> qb = getSiteDao().queryBuilder();
+    public TesaSite findSiteByRemoteId(String username, boolean excludeDeleted) throws SQLException {
+        QueryBuilder<TesaSite, Integer> qb = getSiteDao().queryBuilder();
         qb.limit(1L);
-        Where<Site2, Integer> query = qb.where().eq("remote_id", username);
+        Where<TesaSite, Integer> query = qb.where().eq("remote_id", username);
         if (excludeDeleted) {
             query.and().eq("deleted", false);
         }
-        List<Site2> sites = query.query();
+        List<TesaSite> sites = query.query();
         if (sites.size() > 0) {
             return sites.get(0);
         }
@@ -333,17 +333,17 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public LockCredentials getSiteKeys(SiteCard site) throws SQLException {
-        QueryBuilder<Site2, Integer> qb = getSiteDao().queryBuilder();
+        QueryBuilder<TesaSite, Integer> qb = getSiteDao().queryBuilder();
         qb.limit(1L);
         // cardId is used as the row id. Returns null when that row no longer exists.
-        List<Site2> sites = qb.where().eq("id", site.cardId).query();
+        List<TesaSite> sites = qb.where().eq("id", site.cardId).query();
         if (sites.size() > 0) {
             return new LockCredentials(sites.get(0).remoteId, sites.get(0).key, sites.get(0).crossScr);
         }
         return null;
     }
 
-    public void saveSite(Site2 site) {
+    public void saveSite(TesaSite site) {
         try {
             // Failures are only printed; the caller is not told.
             getSiteDao().createOrUpdate(site);

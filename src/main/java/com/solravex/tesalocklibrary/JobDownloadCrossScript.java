@@ -19,7 +19,7 @@ public class JobDownloadCrossScript extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
         // No unloaded site means nothing to do. Returning false tells the system the job is
         // already finished.
-        Site2 site = DatabaseHelper.findUnloadedCrossScriptSite(getBaseContext());
+        TesaSite site = DatabaseHelper.findUnloadedCrossScriptSite(getBaseContext());
         if (site == null) {
             return false;
         }
@@ -79,7 +79,7 @@ public class JobDownloadCrossScript extends JobService {
             }
 
             // Fetched once more after waiting, since the other download may have loaded this site.
-            final Site2 site = DatabaseHelper.findUnloadedCrossScriptSite(getBaseContext());
+            final TesaSite site = DatabaseHelper.findUnloadedCrossScriptSite(getBaseContext());
             if (site == null) {
                 running = false;
                 jobFinished(jobParams, false);
@@ -96,7 +96,7 @@ public class JobDownloadCrossScript extends JobService {
                             // The site is read again from the database and saved only if its link
                             // is still set. This way a download result is not applied to a site
                             // another run has already finished.
-                            Site2 storedSite = dbHelper.findSite(site.remoteId);
+                            TesaSite storedSite = dbHelper.findSite(site.remoteId);
                             if (storedSite != null && storedSite.crossScriptLink != null) {
                                 // An empty plan keeps any stored plan, but the site is still
                                 // marked as loaded.

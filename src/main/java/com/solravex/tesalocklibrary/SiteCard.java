@@ -55,11 +55,11 @@ public class SiteCard implements Parcelable {
 
 
     /**
-     * Constructor to initialize a {@link SiteCard} with a given {@link Site2}'s information
+     * Constructor to initialize a {@link SiteCard} with a given {@link TesaSite}'s information
      *
      * @param linked The site from which obtain information.
      */
-    public SiteCard(final Site2 linked) {
+    public SiteCard(final TesaSite linked) {
         Objects.requireNonNull(linked);
         // The card is the site's row: its id finds the site's keys again.
         cardId = linked.id;

@@ -238,7 +238,7 @@ public final class TESALockLib {
      * @param site
      * the site to download the cross script image for.
      */
-    public static void fetchCardImage(final Context context, final Site2 site) {
+    public static void fetchCardImage(final Context context, final TesaSite site) {
         // Does nothing once the image has loaded or when the site has no link.
         if (!site.hasLoadedCrossScript && site.crossScriptLink != null) {
             PlanDownloadTask t = new PlanDownloadTask(site.crossScriptLink);
@@ -247,7 +247,7 @@ public final class TESALockLib {
                 public void onPlanReceived(byte[] plans) {
                     DatabaseHelper db = new DatabaseHelper(context);
                     try {
-                        Site2 fs = db.findSite(site.remoteId);
+                        TesaSite fs = db.findSite(site.remoteId);
                         // The site is read again from the database. A callback for a site whose
                         // link is already cleared changes nothing.
                         if (fs != null && fs.crossScriptLink != null) {

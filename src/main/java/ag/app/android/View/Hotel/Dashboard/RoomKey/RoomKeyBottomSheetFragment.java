@@ -94,7 +94,7 @@ import com.solravex.tesalocklibrary.SiteCard;
 import com.solravex.tesalocklibrary.TESALockLib;
 import com.solravex.tesalocklibrary.TESALockLib$11;
 import com.solravex.tesalocklibrary.DatabaseHelper;
-import com.solravex.tesalocklibrary.Site2;
+import com.solravex.tesalocklibrary.TesaSite;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -1108,14 +1108,14 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             // These and the IllegalStateException below end the attempt with an
                             // error message shown on the key screen.
                             try {
-                                Site2 site;
+                                TesaSite site;
                                 QueryBuilder queryBuilder = helper.getSiteDao().queryBuilder();
                                 queryBuilder.limit(1L);
                                 Where where = queryBuilder.where();
                                 where.eq("id", siteCard.cardId);
                                 List query = where.query();
                                 if (query.size() > 0) {
-                                    site = (Site2) query.get(0);
+                                    site = (TesaSite) query.get(0);
                                 } else {
                                     site = null;
                                 }

@@ -15,8 +15,8 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@DatabaseTable(tableName = Site2.TABLE_NAME)
-public class Site2 {
+@DatabaseTable(tableName = TesaSite.TABLE_NAME)
+public class TesaSite {
     static final String TABLE_NAME = "sites";
     /**
      * SimpleDateFormat is not thread-safe, so every parse below locks on this shared instance.
@@ -57,9 +57,9 @@ public class Site2 {
     /**
      * No-argument constructor for ORMLite to fill rows.
      */
-    @Deprecated public Site2() {}
+    @Deprecated public TesaSite() {}
 
-    public Site2(Context context, JSONObject json) throws JSONException {
+    public TesaSite(Context context, JSONObject json) throws JSONException {
         updateFromJson(context, json, false);
     }
 
