@@ -6,7 +6,7 @@ package com.telmerex.mobile.sdk.files;
 import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.file2.AuthResult;
 import com.telmerex.mobile.sdk.file2.FileObjectManager;
-import com.telmerex.mobile.sdk.lcservice.ApiException2;
+import com.telmerex.mobile.sdk.lcservice.ApiException;
 import com.telmerex.mobile.sdk.lcservice.ResponseBuilder;
 import com.telmerex.mobile.sdk.lcservice.SessionManager;
 
@@ -18,7 +18,7 @@ public final class DeployOperation {
     private DeployOperation() {
     }
 
-    public static JSONObject execute(JSONObject request, FileObjectManager files, SessionManager sessions) throws JSONException, ApiException2 {
+    public static JSONObject execute(JSONObject request, FileObjectManager files, SessionManager sessions) throws JSONException, ApiException {
         AppKey name = AppKey.fromJson(request.getJSONObject("fileName"));
         AuthResult file = files.parseFile(request.getJSONObject("file"), name);
         files.deleteFile(file);

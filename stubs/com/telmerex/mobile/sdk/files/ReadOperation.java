@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.telmerex.mobile.sdk.common.AppKey;
 import com.telmerex.mobile.sdk.file2.AuthResult;
 import com.telmerex.mobile.sdk.file2.FileObjectManager;
-import com.telmerex.mobile.sdk.lcservice.ApiException2;
+import com.telmerex.mobile.sdk.lcservice.ApiException;
 import com.telmerex.mobile.sdk.lcservice.ResponseBuilder;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public final class ReadOperation {
     private ReadOperation() {
     }
 
-    public static JSONObject execute(JSONObject request, FileObjectManager files) throws JSONException, ApiException2 {
+    public static JSONObject execute(JSONObject request, FileObjectManager files) throws JSONException, ApiException {
         AuthResult file = FileUtils.openFile(AppKey.fromJson(request.getJSONObject("fileName")), files);
         int offset = request.optInt("offset");
         int length = request.optInt("length", (int) file.fileSize - offset);

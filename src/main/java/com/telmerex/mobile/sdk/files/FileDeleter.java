@@ -7,7 +7,7 @@ import com.telmerex.mobile.sdk.file2.CardFileException;
 import com.telmerex.mobile.sdk.file2.FileObjectManager;
 import com.telmerex.mobile.sdk.util.ByteConverter;
 import com.telmerex.mobile.sdk.util.HexFormatException;
-import com.telmerex.mobile.sdk.lcservice.ApiException2;
+import com.telmerex.mobile.sdk.lcservice.ApiException;
 import com.telmerex.mobile.sdk.lcservice.ApiStatus;
 import com.telmerex.mobile.sdk.lcservice.ResponseBuilder;
 import com.telmerex.mobile.sdk.lcservice.SessionManager;
@@ -24,7 +24,7 @@ public class FileDeleter extends FileUtils {
      * check; otherwise the stored precondition must match byte for byte, so an empty array matches
      * only an empty stored one.
      */
-    public static void deleteFile(AppKey fileName, AppKey mainFileName, FileObjectManager fileObjectManager, byte[] precondition) throws ApiException2 {
+    public static void deleteFile(AppKey fileName, AppKey mainFileName, FileObjectManager fileObjectManager, byte[] precondition) throws ApiException {
         ApiStatus generalError = ApiStatus.GENERAL_ERROR;
         try {
             AuthResult file = FileUtils.openFile(fileName, fileObjectManager);
@@ -33,21 +33,21 @@ public class FileDeleter extends FileUtils {
                     fileObjectManager.removeFile(fileName);
                 } else {
                     // On a mismatch, the error carries the stored precondition.
-                    throw new ApiException2(ApiStatus.FILE_WRONG_PRECONDITION, file.getPrecondition());
+                    throw new ApiException(ApiStatus.FILE_WRONG_PRECONDITION, file.getPrecondition());
                 }
             } else {
-                throw new ApiException2(ApiStatus.INVALID_MAIN_OR_SUBFILE_USAGE, file.fileName.getName());
+                throw new ApiException(ApiStatus.INVALID_MAIN_OR_SUBFILE_USAGE, file.fileName.getName());
             }
         } catch (CardFileException e) {
             try {
-                throw new ApiException2(ApiStatus.FILE_NOT_FOUND, fileName.getName());
+                throw new ApiException(ApiStatus.FILE_NOT_FOUND, fileName.getName());
             } catch (FileException nameError) {
-                throw new ApiException2(generalError, nameError.getLocalizedMessage());
+                throw new ApiException(generalError, nameError.getLocalizedMessage());
             }
-        } catch (ApiException2 e) {
+        } catch (ApiException e) {
             throw e;
         } catch (Exception e) {
-            throw new ApiException2(generalError, e.getLocalizedMessage());
+            throw new ApiException(generalError, e.getLocalizedMessage());
         }
     }
 
@@ -90,12 +90,12 @@ public class FileDeleter extends FileUtils {
                                             // other failure reading the field is GENERAL_ERROR.
                                             precondition = ByteConverter.fromHex(preconditionHex);
                                         } else {
-                                            throw new ApiException2(generalError, "invalid precondition object");
+                                            throw new ApiException(generalError, "invalid precondition object");
                                         }
                                     } catch (HexFormatException e) {
-                                        throw new ApiException2(invalidParameter, e.getLocalizedMessage());
+                                        throw new ApiException(invalidParameter, e.getLocalizedMessage());
                                     } catch (Exception e) {
-                                        throw new ApiException2(generalError, e.getLocalizedMessage());
+                                        throw new ApiException(generalError, e.getLocalizedMessage());
                                     }
                                 }
                                 deleteFile(fileName, mainFileName, fileObjectManager, precondition);
@@ -111,16 +111,16 @@ public class FileDeleter extends FileUtils {
                             fileObjectManager.clearCache();
                             return ResponseBuilder.successResponse("LC_DELETE_2");
                         }
-                        throw new ApiException2(ApiStatus.INVALID_MAIN_OR_SUBFILE_USAGE, mainFile.fileName.getName());
+                        throw new ApiException(ApiStatus.INVALID_MAIN_OR_SUBFILE_USAGE, mainFile.fileName.getName());
                     }
-                    throw new ApiException2(invalidParameter, "empty fileList");
+                    throw new ApiException(invalidParameter, "empty fileList");
                 }
-                throw new ApiException2(invalidParameter, "no fileList");
+                throw new ApiException(invalidParameter, "no fileList");
             } catch (JSONException e) {
-                throw new ApiException2(invalidParameter, e.getLocalizedMessage());
+                throw new ApiException(invalidParameter, e.getLocalizedMessage());
             }
         } catch (Exception e) {
-            // Every failure, including the ApiException2 cases above, resets the manager first. A
+            // Every failure, including the ApiException cases above, resets the manager first. A
             // failing reset is ignored so the error response is still returned.
             try {
                 fileObjectManager.reset();

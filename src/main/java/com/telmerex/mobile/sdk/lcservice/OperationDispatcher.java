@@ -39,13 +39,13 @@ public class OperationDispatcher
             final long apiVersion = jsonRequest.optLong("apiVersion", Long.MAX_VALUE);
             if (apiVersion == Long.MAX_VALUE)
             {
-                throw new ApiException2(ApiStatus.INVALID_PARAMETER, "Invalid API Version");
+                throw new ApiException(ApiStatus.INVALID_PARAMETER, "Invalid API Version");
             }
             // only API version 3 is supported
             if (apiVersion != 3L)
             {
                 // The detail is the session payload bytes, decoded by the byte-array constructor.
-                throw new ApiException2(ApiStatus.WRONG_API_VERSION, session.getPayload());
+                throw new ApiException(ApiStatus.WRONG_API_VERSION, session.getPayload());
             }
             final CallerType callerType = CallerType.valueOf("LC");
             // optString yields "" for a missing caller, so a missing caller is rejected like a
@@ -53,14 +53,14 @@ public class OperationDispatcher
             // caller is also bad.
             if (caller == null || !caller.equals(callerType.name()))
             {
-                throw new ApiException2(ApiStatus.INVALID_PARAMETER, "Invalid Caller");
+                throw new ApiException(ApiStatus.INVALID_PARAMETER, "Invalid Caller");
             }
 
             if (operation == null || operation.equals("EMPTY"))
             {
                 // a missing operation is reported under the generic operation name
                 response = ResponseBuilder.errorResponse("LC_UNKNOWN",
-                        new ApiException2(ApiStatus.INVALID_PARAMETER, "Invalid Operation"));
+                        new ApiException(ApiStatus.INVALID_PARAMETER, "Invalid Operation"));
             }
             else
             {
@@ -84,7 +84,7 @@ public class OperationDispatcher
 
                     default:
                         // The unknown name itself is returned as the detail.
-                        throw new ApiException2(ApiStatus.UNKNOWN_OPERATION, operation);
+                        throw new ApiException(ApiStatus.UNKNOWN_OPERATION, operation);
                 }
             }
         }

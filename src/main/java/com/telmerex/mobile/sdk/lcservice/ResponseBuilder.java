@@ -9,7 +9,7 @@ public class ResponseBuilder
      * Builds {"operation": ..., "status": {...}} with an empty description. Because the detail is
      * empty, buildStatus writes no "info" key. A JSON failure is rethrown as GENERAL_ERROR.
      */
-    public static JSONObject successResponse(final String operation) throws ApiException2
+    public static JSONObject successResponse(final String operation) throws ApiException
     {
         final JSONObject response = new JSONObject();
 
@@ -20,14 +20,14 @@ public class ResponseBuilder
         }
         catch (final JSONException e)
         {
-            throw new ApiException2(ApiStatus.GENERAL_ERROR, e.getLocalizedMessage());
+            throw new ApiException(ApiStatus.GENERAL_ERROR, e.getLocalizedMessage());
         }
 
         return response;
     }
 
     /**
-     * Never throws. An ApiException2 keeps its own code and detail. Any other exception is
+     * Never throws. An ApiException keeps its own code and detail. Any other exception is
      * reported as GENERAL_ERROR with its message as the detail. If building the status fails, the
      * object is returned as far as it got, possibly without a status.
      */
@@ -38,9 +38,9 @@ public class ResponseBuilder
         final ApiStatus code;
         final JSONObject response = new JSONObject();
 
-        if (exception instanceof ApiException2)
+        if (exception instanceof ApiException)
         {
-            final ApiException2 e = (ApiException2) exception;
+            final ApiException e = (ApiException) exception;
             code = e.getCode();
             description = e.getDescription();
             detail = e.getDetail();
@@ -48,7 +48,7 @@ public class ResponseBuilder
         else
         {
             code = ApiStatus.GENERAL_ERROR;
-            description = ApiException2.describeCode(code);
+            description = ApiException.describeCode(code);
             detail = exception.getLocalizedMessage();
         }
 
@@ -96,7 +96,7 @@ public class ResponseBuilder
      * "description" is always written, even when empty. "info" is added only for a non-null,
      * non-empty detail.
      */
-    public static JSONObject buildStatus(final ApiStatus code, final String description, final String detail) throws ApiException2
+    public static JSONObject buildStatus(final ApiStatus code, final String description, final String detail) throws ApiException
     {
         final JSONObject status = new JSONObject();
 
@@ -111,7 +111,7 @@ public class ResponseBuilder
         }
         catch (final JSONException e)
         {
-            throw new ApiException2(ApiStatus.GENERAL_ERROR, e.getLocalizedMessage());
+            throw new ApiException(ApiStatus.GENERAL_ERROR, e.getLocalizedMessage());
         }
 
         return status;

@@ -6,12 +6,12 @@ import com.telmerex.mobile.sdk.util.ByteConverter;
  * Pairs an ApiStatus with free-text detail. The description is not stored; it is derived from the
  * code on each call.
  */
-public class ApiException2 extends Exception
+public class ApiException extends Exception
 {
     private ApiStatus code;
     private String detail;
 
-    public ApiException2(final ApiStatus code, final String detail)
+    public ApiException(final ApiStatus code, final String detail)
     {
         super(detail);
         this.code = code;
@@ -23,7 +23,7 @@ public class ApiException2 extends Exception
      * bytes throws, the given code is replaced by GENERAL_ERROR and the detail becomes the
      * decoding error's message.
      */
-    public ApiException2(final ApiStatus code, final byte[] detail)
+    public ApiException(final ApiStatus code, final byte[] detail)
     {
         super("");
         String reason;
