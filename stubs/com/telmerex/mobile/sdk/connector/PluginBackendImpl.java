@@ -18,7 +18,7 @@ import com.telmerex.mobile.sdk.hce.HceService;
 import com.telmerex.mobile.sdk.lcservice.OperationDispatcher;
 import com.telmerex.mobile.sdk.lcservice.SessionManager;
 import com.telmerex.mobile.sdk.lcservice.ServiceException;
-import com.telmerex.mobile.sdk.lcservice.SessionManager2;
+import com.telmerex.mobile.sdk.lcservice.SessionService;
 import com.telmerex.mobile.sdk.listener.ApduListener;
 import com.telmerex.mobile.sdk.model.ChannelMode;
 import com.telmerex.mobile.sdk.model.CommandType;
@@ -39,7 +39,7 @@ public class PluginBackendImpl implements PluginBackend {
     private TransportEventHandler transport;
     private SessionController sessions;
     private SessionManager sessionState;
-    private SessionManager2 service;
+    private SessionService service;
     private OperationDispatcher operations;
     private final Set<String> active = new HashSet<>();
 
@@ -67,7 +67,7 @@ public class PluginBackendImpl implements PluginBackend {
         transport.bleEnabled = true;
         transport.hceService = new HceService(context);
         transport.hceService.callback = transport;
-        service = new SessionManager2(files, sessions, sessionState);
+        service = new SessionService(files, sessions, sessionState);
         operations = new OperationDispatcher(files, sessionState);
     }
 

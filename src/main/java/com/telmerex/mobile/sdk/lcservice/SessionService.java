@@ -24,12 +24,12 @@ import java.util.Objects;
  * Service entry points for listing, configuring, activating and deactivating. They act on the file
  * store, the session controller and the per-session state passed in.
  */
-public class SessionManager2 {
+public class SessionService {
     public FileObjectManager fileSystem;
     public SessionController rfController;
     public SessionManager sessionState;
 
-    public SessionManager2(FileObjectManager fileSystem, SessionController rfController, SessionManager sessionState) {
+    public SessionService(FileObjectManager fileSystem, SessionController rfController, SessionManager sessionState) {
         this.fileSystem = fileSystem;
         this.rfController = rfController;
         this.sessionState = sessionState;
