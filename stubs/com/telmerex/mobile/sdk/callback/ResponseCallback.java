@@ -2,11 +2,11 @@
  * backend request. */
 package com.telmerex.mobile.sdk.callback;
 
-import com.telmerex.mobile.sdk.net.Result2;
+import com.telmerex.mobile.sdk.net.Result;
 
 import org.json.JSONObject;
 
 public interface ResponseCallback {
 
-    void onResponse(Result2<JSONObject> result);
+    void onResponse(Result<JSONObject> result);
 }

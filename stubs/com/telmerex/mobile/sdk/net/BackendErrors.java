@@ -15,7 +15,7 @@ public final class BackendErrors {
     }
 
     /** The response value, or its failure thrown as a ServiceException. */
-    public static JSONObject unwrapResponse(Result2<JSONObject> result) throws ServiceException {
+    public static JSONObject unwrapResponse(Result<JSONObject> result) throws ServiceException {
         if (result.error == null) {
             return result.value;
         }
@@ -25,7 +25,7 @@ public final class BackendErrors {
         throw toServiceException(result.error);
     }
 
-    public static JSONObject unwrap(Result2<JSONObject> result) throws ServiceException {
+    public static JSONObject unwrap(Result<JSONObject> result) throws ServiceException {
         return unwrapResponse(result);
     }
 

@@ -163,7 +163,7 @@ public class ApiClient {
             // This runs on the main thread because AsyncTask delivers onPostExecute there. Each
             // call starts a new RequestTask, since a task can be executed only once.
             @Override
-            public void onResponse(Result2<JSONObject> result) {
+            public void onResponse(Result<JSONObject> result) {
                 // pass result back to the caller's callback
                 callback.onResponse(result);
             }

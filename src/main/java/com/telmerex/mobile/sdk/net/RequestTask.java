@@ -92,12 +92,12 @@ public class RequestTask extends AsyncTask {
      */
     @Override
     public Object doInBackground(Object[] params) {
-        Result2 result;
+        Result result;
         try {
             // execute(name, message) supplies both values; any other count is returned as an error
             // result rather than thrown.
             if (params.length != 2) {
-                result = new Result2<>(new RuntimeException("Invalid parameters"));
+                result = new Result<>(new RuntimeException("Invalid parameters"));
             } else {
                 // Wrong parameter types throw ClassCastException, which the catch below returns as
                 // an error result.
@@ -121,25 +121,25 @@ public class RequestTask extends AsyncTask {
                 } finally {
                     response.g.close();
                 }
-                result = new Result2<>(resultObject);
+                result = new Result<>(resultObject);
             }
         } catch (Exception e) {
             // SSL exceptions need special treatment. We need to throw a ServiceException
             // with SSL pinning error code
             if (client.pinCertificates && e.getCause() instanceof CertificateException) {
-                result = new Result2<>(new ServiceException(new ErrorInfo(BACKEND_ERROR, new OperationStatus(HTTP_SSL_PINNING.getCode(), e.getLocalizedMessage()))));
+                result = new Result<>(new ServiceException(new ErrorInfo(BACKEND_ERROR, new OperationStatus(HTTP_SSL_PINNING.getCode(), e.getLocalizedMessage()))));
             } else {
-                result = new Result2<>(e);
+                result = new Result<>(e);
             }
         }
-        // Every Exception ends up in the returned Result2, so onPostExecute calls the callback
+        // Every Exception ends up in the returned Result, so onPostExecute calls the callback
         // exactly once.
         return result;
     }
 
     @Override
     public void onPostExecute(Object result) {
-        Result2 resultObject = (Result2) result;
+        Result resultObject = (Result) result;
         callback.onResponse(resultObject);
     }
 

@@ -19,7 +19,7 @@ import com.telmerex.mobile.sdk.model.OsType;
 import com.telmerex.mobile.sdk.model.PushType;
 import com.telmerex.mobile.sdk.net.ApiClient;
 import com.telmerex.mobile.sdk.net.BackendErrors;
-import com.telmerex.mobile.sdk.net.Result2;
+import com.telmerex.mobile.sdk.net.Result;
 import com.telmerex.mobile.sdk.manager.DeviceInfoProvider;
 import com.telmerex.mobile.sdk.manager.PushManager;
 import com.telmerex.mobile.sdk.manager.Storage;
@@ -85,7 +85,7 @@ public class RegistrationClient {
 
             backend.sendRequest("initiateRegistration", backendRequest, new ResponseCallback() {
                 @Override
-                public void onResponse(Result2<JSONObject> result) {
+                public void onResponse(Result<JSONObject> result) {
                     ErrorInfo eiBackend = new ErrorInfo();
                     try {
                         JSONObject backendResponse = BackendErrors.unwrapResponse(result);
@@ -128,7 +128,7 @@ public class RegistrationClient {
             }
             backend.sendRequest("unregister", backendRequest, new ResponseCallback() {
                 @Override
-                public void onResponse(Result2<JSONObject> result) {
+                public void onResponse(Result<JSONObject> result) {
                     ErrorInfo errorInfo = new ErrorInfo();
                     try {
                         BackendErrors.unwrapResponse(result);
@@ -168,7 +168,7 @@ public class RegistrationClient {
             }
             backend.sendRequest("requestRemoveFile", backendRequest, new ResponseCallback() {
                 @Override
-                public void onResponse(Result2<JSONObject> result) {
+                public void onResponse(Result<JSONObject> result) {
                     ErrorInfo errorInfo = new ErrorInfo();
                     try {
                         BackendErrors.unwrapResponse(result);
@@ -223,7 +223,7 @@ public class RegistrationClient {
             }
             backend.sendRequest("updateDeviceInfo", backendRequest, new ResponseCallback() {
                 @Override
-                public void onResponse(Result2<JSONObject> result) {
+                public void onResponse(Result<JSONObject> result) {
                     ErrorInfo errorInfo = new ErrorInfo();
                     try {
                         BackendErrors.unwrapResponse(result);
@@ -262,7 +262,7 @@ public class RegistrationClient {
             }
             backend.sendRequest("register", backendRequest, new ResponseCallback() {
                 @Override
-                public void onResponse(Result2<JSONObject> result) {
+                public void onResponse(Result<JSONObject> result) {
                     ErrorInfo eiBackend = new ErrorInfo();
                     try {
                         JSONObject backendResponse = BackendErrors.unwrapResponse(result);
@@ -337,7 +337,7 @@ public class RegistrationClient {
 
             backend.sendRequest("lastOperationResult", backendRequest, new ResponseCallback() {
                 @Override
-                public void onResponse(Result2<JSONObject> result) {
+                public void onResponse(Result<JSONObject> result) {
                     // the response is ignored
                 }
             });

@@ -4,14 +4,14 @@ import com.telmerex.mobile.sdk.callback.ResponseCallback;
 import com.telmerex.mobile.sdk.data.ErrorInfo;
 import com.telmerex.mobile.sdk.error.ServiceException;
 import com.telmerex.mobile.sdk.net.BackendErrors;
-import com.telmerex.mobile.sdk.net.Result2;
+import com.telmerex.mobile.sdk.net.Result;
 
 import org.json.JSONObject;
 
 class ResponseHandler implements ResponseCallback
 {
     @Override
-    public void onResponse(Result2<JSONObject> result)
+    public void onResponse(Result<JSONObject> result)
     {
         new ErrorInfo();
         try

@@ -22,7 +22,7 @@ import com.telmerex.mobile.sdk.model.FileDescriptor2;
 import com.telmerex.mobile.sdk.model.FileInfo;
 import com.telmerex.mobile.sdk.net.ApiClient;
 import com.telmerex.mobile.sdk.net.BackendErrors;
-import com.telmerex.mobile.sdk.net.Result2;
+import com.telmerex.mobile.sdk.net.Result;
 import com.telmerex.mobile.sdk.operation.SyncOperation;
 import com.telmerex.mobile.sdk.registration.RegistrationClient;
 
@@ -93,7 +93,7 @@ public class SyncHandler implements ResponseCallback {
 
     /* processing response from server */
     @Override
-    public void onResponse(Result2<JSONObject> result) {
+    public void onResponse(Result<JSONObject> result) {
         // Cleared first, so every follow-up request in this round sends false, even if this
         // response fails.
         forceSync = false;

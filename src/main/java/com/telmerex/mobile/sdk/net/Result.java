@@ -4,7 +4,7 @@ package com.telmerex.mobile.sdk.net;
  * Provides a basic means for error handling. It is intended to either contain some value on
  * success or an error on failure.
  */
-public class Result2<T> {
+public class Result<T> {
 
     /**
      * Each constructor sets only one of these two fields; the other stays null.
@@ -12,11 +12,11 @@ public class Result2<T> {
     public Exception error;
     public T value;
 
-    public Result2(T value) {
+    public Result(T value) {
         this.value = value;
     }
 
-    public Result2(Exception error) {
+    public Result(Exception error) {
         this.error = error;
     }
 }
