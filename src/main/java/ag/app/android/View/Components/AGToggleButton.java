@@ -15,14 +15,14 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.firebase.auth.internal.zzi;
+import com.google.firebase.auth.internal.ToggleButtonBinding;
 
 import java.util.Objects;
 
 import ag.app.android.Utils.ByteStreamsKt;
 
 public class AGToggleButton extends LinearLayout {
-    public zzi binding;
+    public ToggleButtonBinding binding;
 
     public AGToggleButton(final Context context) {
         this(context, null);
@@ -49,7 +49,7 @@ public class AGToggleButton extends LinearLayout {
                     missingId = R.id.filter_indicator_layout;
                     final ConstraintLayout indicatorLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.filter_indicator_layout);
                     if (indicatorLayout != null) {
-                        binding = new zzi((LinearLayout) view, indicator, cardView, cardViewLayout, indicatorLayout);
+                        binding = new ToggleButtonBinding((LinearLayout) view, indicator, cardView, cardViewLayout, indicatorLayout);
 
                         // The layout preview has no AeroGuestApplication, so edit mode returns
                         // before the application context is cast.
