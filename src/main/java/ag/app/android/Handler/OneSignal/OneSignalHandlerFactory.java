@@ -10,7 +10,7 @@ import android.content.Context;
 import ag.app.android.Utils.SimpleSQLiteQuery;
 
 import ag.app.android.Utils.ImageResponse;
-import com.google.android.gms.internal.firebase_auth_api.zzum;
+import com.google.android.gms.internal.firebase_auth_api.LoyaltyPointsReceivedHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.onesignal.OSNotification;
@@ -72,7 +72,7 @@ public class OneSignalHandlerFactory {
             case "HotelArea":
                 return new ImageResponse(dictionary, notification.isAppInFocus, notification.payload.body, context);
             case "LoyaltyPointsReceived":
-                return new zzum(dictionary, notification.isAppInFocus, notification.payload.body, context, logger);
+                return new LoyaltyPointsReceivedHandler(dictionary, notification.isAppInFocus, notification.payload.body, context, logger);
         }
         return null;
     }

@@ -13,18 +13,18 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The project's handler for a "LoyaltyPointsReceived" push (a merged name, not Firebase Auth's).
+ * The project's handler for a "LoyaltyPointsReceived" push.
  * In the foreground the body shows as a loyalty snackbar; otherwise the rewards tab opens on the
  * program named by "ProgramId".
  */
-public class zzum implements Handler {
+public class LoyaltyPointsReceivedHandler implements Handler {
     public final boolean isAppInFocus;
     public final AGLogger logger;
     public final Context context;
     public final Map<String, Object> dictionary;
     public final String body;
 
-    public zzum(Map<String, Object> dictionary, boolean isAppInFocus, String body, Context context, AGLogger logger) {
+    public LoyaltyPointsReceivedHandler(Map<String, Object> dictionary, boolean isAppInFocus, String body, Context context, AGLogger logger) {
         this.isAppInFocus = isAppInFocus;
         this.context = context;
         this.dictionary = dictionary;
