@@ -25,7 +25,7 @@ import ag.app.android.Utils.R$id;
 import ag.app.android.Utils.MutablePair;
 import ag.app.android.Utils.ProfileManager;
 import ag.app.android.Utils.zzf;
-import com.google.android.gms.internal.measurement.zzhw;
+import com.google.android.gms.internal.measurement.BookingSharedHandler;
 import com.google.gson.Gson;
 import com.google.zxing.aztec.AztecWriter;
 import com.onesignal.OSPermissionStateChanges;
@@ -205,7 +205,7 @@ public class WebSocketService extends Service {
                     handler = new zzf(1);
                     break;
                 case "BookingShared":
-                    handler = new zzhw(1);
+                    handler = new BookingSharedHandler(1);
                     break;
 
                 case "DormaKabaKeyCreated":

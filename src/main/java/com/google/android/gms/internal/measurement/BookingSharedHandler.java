@@ -7,13 +7,13 @@ import ag.app.android.Handler.Handler;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The project's handler for a "BookingShared" websocket message (a merged name, not the
- * measurement SDK's): the screens showing the bookings reload them.
+ * The project's handler for a "BookingShared" websocket message: the screens showing the bookings
+ * reload them.
  */
-public class zzhw implements Handler {
+public class BookingSharedHandler implements Handler {
     public final int zza;
 
-    public zzhw(int zza) {
+    public BookingSharedHandler(int zza) {
         this.zza = zza;
     }
 
