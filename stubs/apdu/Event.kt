@@ -1,8 +1,8 @@
-/* Stand-in for the Mobile Keys SDK's Event2 (not served): an event the SDK reports, of a session
+/* Stand-in for the Mobile Keys SDK's event type (not served): an event the SDK reports, of a session
  * type, with its parameters. */
 package apdu
 
-interface Event2 {
+interface Event {
     val sessionType: SessionType
     val parameters: Map<String, Any?>
 

@@ -1,6 +1,6 @@
-/* Stand-in for the Mobile Keys SDK's EventHandler2 (not served): handed the data of an event. */
+/* Stand-in for the Mobile Keys SDK's event handler (not served): handed the data of an event. */
 package apdu
 
-interface EventHandler2<T> {
+interface EventHandler<T> {
     fun handle(data: T?)
 }

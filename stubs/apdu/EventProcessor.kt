@@ -3,5 +3,5 @@
 package apdu
 
 interface EventProcessor {
-    fun process(events: Iterable<Event2>): Iterable<Event2>
+    fun process(events: Iterable<Event>): Iterable<Event>
 }

@@ -6,7 +6,7 @@ class SessionEvent(
     override val sessionType: SessionType,
     val startedAt: Long,
     val endedAt: Long
-) : Event2 {
+) : Event {
     override val parameters: Map<String, Any?> = emptyMap()
 
     override fun getNumericParameters(): Map<String, Number> = emptyMap()

@@ -7,6 +7,6 @@ data class TimedEvent(
     override val parameters: Map<String, Any?>,
     val startedAt: Long,
     val endedAt: Long
-) : Event2 {
+) : Event {
     override fun getNumericParameters(): Map<String, Number> = emptyMap()
 }

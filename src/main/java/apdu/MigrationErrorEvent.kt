@@ -5,12 +5,12 @@ import com.assaabloy.mobilekeys.api.internal.InternalErrorCode
 
 internal class MigrationErrorEvent : TypedParameterSet {
     constructor(errorCode: Int) : super(
-        Event2.SessionType.MIGRATION_ERROR,
+        Event.SessionType.MIGRATION_ERROR,
         codeKey to errorCode,
         reasonKey to 0)
 
     constructor(errorCode: Int, internalErrorCode: InternalErrorCode) : super(
-        Event2.SessionType.MIGRATION_ERROR,
+        Event.SessionType.MIGRATION_ERROR,
         codeKey to errorCode,
         reasonKey to internalErrorCode.name)
 

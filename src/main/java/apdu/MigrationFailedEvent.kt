@@ -1,7 +1,7 @@
 package apdu
 
 class MigrationFailedEvent(keys: List<String>, key: String) : TypedParameterSet(
-    Event2.SessionType.MIGRATION_FAILED,
+    Event.SessionType.MIGRATION_FAILED,
     StringDecoder.decodeCompact("", '\u0092', '\u0002') to keys,
     StringDecoder.decode("", '\u001e', '\u00b0', '\u0001') to key) {
 

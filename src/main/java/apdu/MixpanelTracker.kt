@@ -5,12 +5,12 @@ import com.mixpanel.android.util.MPLog
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
-internal class MixpanelTracker(@JvmField val holder: TrackerContext) : Function1<Event2, Unit> {
-    override fun invoke(event: Event2) {
+internal class MixpanelTracker(@JvmField val holder: TrackerContext) : Function1<Event, Unit> {
+    override fun invoke(event: Event) {
         track(event)
     }
 
-    fun track(event: Event2) {
+    fun track(event: Event) {
         val params = event.parameters.toMutableMap()
         val hours = TimeUnit.MILLISECONDS.toHours(holder.session().elapsedMillis)
         params[StringDecoder.decode("", 'B', 'o', '\u0001')] = hours

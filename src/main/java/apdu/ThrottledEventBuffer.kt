@@ -14,7 +14,7 @@ class ThrottledEventBuffer(val timeoutMillis: Int = 5000) : EventProcessor {
 
     var pendingEvent: Pair<Long, TimedEvent>? = null
 
-    override fun process(events: Iterable<Event2>): Iterable<Event2> {
+    override fun process(events: Iterable<Event>): Iterable<Event> {
         var processed = events
             .mapNotNull { processEvent(it) }
 
@@ -27,7 +27,7 @@ class ThrottledEventBuffer(val timeoutMillis: Int = 5000) : EventProcessor {
         return processed
     }
 
-    private fun processEvent(event: Event2): Event2? {
+    private fun processEvent(event: Event): Event? {
         return when (event) {
             is TimedEvent -> replacePending(event)
             is SessionEvent -> completeEvent(event)
@@ -52,5 +52,5 @@ class ThrottledEventBuffer(val timeoutMillis: Int = 5000) : EventProcessor {
         return result
     }
 
-    private fun Pair<Long, Event2>.isExpired(): Boolean = SystemClock.elapsedRealtime() > first + timeoutMillis
+    private fun Pair<Long, Event>.isExpired(): Boolean = SystemClock.elapsedRealtime() > first + timeoutMillis
 }

@@ -1,7 +1,7 @@
 package apdu
 
 /**
- * [Event2] with a session type and a fixed set of parameters.
+ * [Event] with a session type and a fixed set of parameters.
  *
  * @param sessionType Session type
  * @param parameters Parameters
@@ -9,7 +9,7 @@ package apdu
 open class TypedParameterSet(
     override val sessionType: SessionType,
     vararg parameters: Pair<String, Any?>
-) : Event2 {
+) : Event {
 
     override val parameters: Map<String, Any?> = parameters.toMap()
 
