@@ -16,6 +16,6 @@ public final class UnlockDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        new BleScanController$$ExternalSyntheticLambda0(new GuestKeyResetHolder(callback.presenter)).run();
+        new DeferredRunnable(new GuestKeyResetHolder(callback.presenter)).run();
     }
 }

@@ -1,4 +1,0 @@
-package com.oblevex.justinmobile.obscured;
-
-public interface Marker2 {
-}
