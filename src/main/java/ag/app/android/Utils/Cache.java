@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding holding a root view and three child views, in the order the constructor gets them:
@@ -38,7 +39,7 @@ public class Cache {
      * NullPointerException naming the id when the field is missing.
      */
     public static Cache bind$10(View rootView) {
-        EditText pmsEditText = ByteStreamsKt.findChildViewById(rootView, R.id.pms_edit_text);
+        EditText pmsEditText = ViewBindings.findChildViewById(rootView, R.id.pms_edit_text);
         if (pmsEditText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.pms_edit_text)));
@@ -53,13 +54,13 @@ public class Cache {
      */
     public static Cache bind$16(View rootView) {
         int missingId = R.id.image_loader;
-        ProgressBar imageLoader = ByteStreamsKt.findChildViewById(rootView, R.id.image_loader);
+        ProgressBar imageLoader = ViewBindings.findChildViewById(rootView, R.id.image_loader);
         if (imageLoader != null) {
             missingId = R.id.image_card_view;
-            CardView imageCardView = ByteStreamsKt.findChildViewById(rootView, R.id.image_card_view);
+            CardView imageCardView = ViewBindings.findChildViewById(rootView, R.id.image_card_view);
             if (imageCardView != null) {
                 missingId = R.id.message_image;
-                ImageView messageImage = ByteStreamsKt.findChildViewById(rootView, R.id.message_image);
+                ImageView messageImage = ViewBindings.findChildViewById(rootView, R.id.message_image);
                 if (messageImage != null) {
                     return new Cache(rootView, imageLoader, imageCardView, messageImage);
                 }

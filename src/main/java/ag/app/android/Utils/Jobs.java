@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.viewbinding.ViewBindings;
+
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -35,7 +37,7 @@ public class Jobs implements Provider<AGLogger> {
      * Throws NullPointerException naming the id when the image is missing.
      */
     public static Jobs bind(View rootView) {
-        ImageView closeButton = ByteStreamsKt.findChildViewById(rootView, R.id.close_button);
+        ImageView closeButton = ViewBindings.findChildViewById(rootView, R.id.close_button);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.close_button)));

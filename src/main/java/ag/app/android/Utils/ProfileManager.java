@@ -80,7 +80,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -146,11 +146,11 @@ public class ProfileManager implements Handler, ResourceTranscoder<Drawable, byt
         // missingId is moved forward before each lookup, so the exception names the first view
         // that was not found.
         int missingId = ag.app.android.R.id.date_of_birth_edit_text;
-        MaterialEditText text = (MaterialEditText) ByteStreamsKt.findChildViewById(view,
+        MaterialEditText text = (MaterialEditText) ViewBindings.findChildViewById(view,
                 ag.app.android.R.id.date_of_birth_edit_text);
         if (text != null) {
             missingId = ag.app.android.R.id.hint_text_view;
-            TextView hintView = (TextView) ByteStreamsKt.findChildViewById(view, ag.app.android.R.id.hint_text_view);
+            TextView hintView = (TextView) ViewBindings.findChildViewById(view, ag.app.android.R.id.hint_text_view);
             if (hintView != null) {
                 return new ProfileManager((ConstraintLayout) view, text, hintView);
             }
@@ -170,10 +170,10 @@ public class ProfileManager implements Handler, ResourceTranscoder<Drawable, byt
             group.addView(view);
         }
         int missingId = ag.app.android.R.id.future_trips_header;
-        TextView headerView = (TextView) ByteStreamsKt.findChildViewById(view, ag.app.android.R.id.future_trips_header);
+        TextView headerView = (TextView) ViewBindings.findChildViewById(view, ag.app.android.R.id.future_trips_header);
         if (headerView != null) {
             missingId = ag.app.android.R.id.future_trips_view_pager;
-            RecyclerView pagerView = (RecyclerView) ByteStreamsKt.findChildViewById(view,
+            RecyclerView pagerView = (RecyclerView) ViewBindings.findChildViewById(view,
                     ag.app.android.R.id.future_trips_view_pager);
             if (pagerView != null) {
                 return new ProfileManager((LinearLayout) view, headerView, pagerView);

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,7 +73,7 @@ public class SimpleSQLiteQuery implements Handler {
         if (attachToParent) {
             parent.addView(view);
         }
-        TextView text = ByteStreamsKt.findChildViewById(view, textId);
+        TextView text = ViewBindings.findChildViewById(view, textId);
         if (text == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(textId)));

@@ -35,7 +35,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import ag.app.android.Utils.ConnectionPool;
 
@@ -118,7 +118,7 @@ public class ZTauElement implements Provider, zzbf, zzct {
      * role 7.
      */
     public static ZTauElement bindSearchBar(View view) {
-        TextView searchBarText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.search_bar_text);
+        TextView searchBarText = (TextView) ViewBindings.findChildViewById(view, R.id.search_bar_text);
         if (searchBarText == null) {
             String resourceName = view.getResources().getResourceName(R.id.search_bar_text);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

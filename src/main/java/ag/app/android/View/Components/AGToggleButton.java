@@ -19,7 +19,7 @@ import com.google.firebase.auth.internal.ToggleButtonBinding;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class AGToggleButton extends LinearLayout {
     public ToggleButtonBinding binding;
@@ -38,16 +38,16 @@ public class AGToggleButton extends LinearLayout {
 
         // Look up every required child view; the id of the first missing one is reported
         int missingId = R.id.choose_room_filter_activation_indicator;
-        final ImageView indicator = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.choose_room_filter_activation_indicator);
+        final ImageView indicator = (ImageView) ViewBindings.findChildViewById(view, R.id.choose_room_filter_activation_indicator);
         if (indicator != null) {
             missingId = R.id.choose_room_filter_card_view;
-            final CardView cardView = (CardView) ByteStreamsKt.findChildViewById(view, R.id.choose_room_filter_card_view);
+            final CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.choose_room_filter_card_view);
             if (cardView != null) {
                 missingId = R.id.choose_room_filter_card_view_layout;
-                final ConstraintLayout cardViewLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.choose_room_filter_card_view_layout);
+                final ConstraintLayout cardViewLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.choose_room_filter_card_view_layout);
                 if (cardViewLayout != null) {
                     missingId = R.id.filter_indicator_layout;
-                    final ConstraintLayout indicatorLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.filter_indicator_layout);
+                    final ConstraintLayout indicatorLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filter_indicator_layout);
                     if (indicatorLayout != null) {
                         binding = new ToggleButtonBinding((LinearLayout) view, indicator, cardView, cardViewLayout, indicatorLayout);
 

@@ -37,7 +37,7 @@ import com.airbnb.lottie.value.LottieValueCallback;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * AG Button - a custom styled button with a top text, an optional bottom text and icon,
@@ -142,7 +142,7 @@ public class AgButton extends RelativeLayout {
      * Finds a required child view of the inflated layout, throws when the layout lacks it.
      */
     private static View requireChildView(View root, int id) {
-        View child = ByteStreamsKt.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

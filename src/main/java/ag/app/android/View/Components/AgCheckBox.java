@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ag.app.android.Utils.ProfileManager;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compound view that inflates a checkbox with a text label, colours it from a colour string and
@@ -70,10 +70,10 @@ public class AgCheckBox extends LinearLayout {
         // The id is reassigned before each lookup so the thrown message names the view that was
         // missing.
         int id = R.id.check_box;
-        CheckBox checkBox = (CheckBox) ByteStreamsKt.findChildViewById(view, id);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
             id = R.id.mainText;
-            TextView mainText = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView mainText = (TextView) ViewBindings.findChildViewById(view, id);
             if (mainText != null) {
                 binding = new ProfileManager((ConstraintLayout) view, checkBox, mainText);
 

@@ -23,7 +23,7 @@ import com.cardinalcommerce.shared.cs.e.e
 
 import javax.inject.Inject
 
-import ag.app.android.Utils.ByteStreamsKt
+import androidx.viewbinding.ViewBindings
 
 /**
  * Two counters side by side, each with its own minus and plus sign, sharing one minValue and
@@ -244,7 +244,7 @@ class AgDoubleStepper : ConstraintLayout {
     companion object {
         /** Finds a required child of the inflated layout and fails like a generated view binding when it is absent. */
         private fun requireChildView(root: View, id: Int): View {
-            val child: View? = ByteStreamsKt.findChildViewById(root, id)
+            val child: View? = ViewBindings.findChildViewById(root, id)
             return child ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compound view with an image and a text, both hidden until their setter is called.
@@ -78,10 +78,10 @@ public class AgImageTextView extends LinearLayout {
         addView(view);
 
         int id = R.id.ag_image_view;
-        ImageView image = (ImageView) ByteStreamsKt.findChildViewById(view, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image != null) {
             id = R.id.ag_text_view;
-            TextView text = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView text = (TextView) ViewBindings.findChildViewById(view, id);
             if (text != null) {
                 binding = new RoomFacilityLayoutBinding((LinearLayout) view, image, text, 1);
                 // In layout preview, injection and hiding are skipped, so both children show and

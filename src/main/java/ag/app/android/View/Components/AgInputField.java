@@ -29,7 +29,7 @@ import javax.inject.Inject;
 
 import java.util.Arrays;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Labelled text field whose input type, filters, notch and label behaviour come from XML
@@ -100,16 +100,16 @@ public class AgInputField extends LinearLayout {
 
         // Each lookup reassigns id so the exception names the first missing view.
         int id = R.id.input;
-        EditText floor = (EditText) ByteStreamsKt.findChildViewById(view, id);
+        EditText floor = (EditText) ViewBindings.findChildViewById(view, id);
         if (floor != null) {
             id = R.id.label_text;
-            TextView floorNumber = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView floorNumber = (TextView) ViewBindings.findChildViewById(view, id);
             if (floorNumber != null) {
                 id = R.id.seperator;
-                View seperator = ByteStreamsKt.findChildViewById(view, id);
+                View seperator = ViewBindings.findChildViewById(view, id);
                 if (seperator != null) {
                     id = R.id.text_input_layout;
-                    TextInputLayout roomAmount = (TextInputLayout) ByteStreamsKt.findChildViewById(view, id);
+                    TextInputLayout roomAmount = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                     if (roomAmount != null) {
                         binding = new FloorTextBinding((LinearLayout) view, floor, floorNumber, seperator, roomAmount);
                         // In layout preview, no attributes, fonts, filters or watcher are applied.

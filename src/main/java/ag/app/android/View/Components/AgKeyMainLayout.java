@@ -30,7 +30,7 @@ import ag.app.android.Utils.ProfileManager;
 import com.onesignal.OSPermissionStateChanges;
 import com.onesignal.TrackFirebaseAnalytics;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -68,36 +68,36 @@ public class AgKeyMainLayout extends LinearLayout {
         // names the first one that is absent. Lookups nested inside a child view throw on their
         // own with their own id.
         int i = R.id.activate_key_state_layout;
-        View activateKeyStateView = ByteStreamsKt.findChildViewById(rootView, R.id.activate_key_state_layout);
+        View activateKeyStateView = ViewBindings.findChildViewById(rootView, R.id.activate_key_state_layout);
         if (activateKeyStateView != null) {
             LinearLayout activateKeyStateLayout = (LinearLayout) activateKeyStateView;
             OSPermissionStateChanges activateKeyStateBinding = new OSPermissionStateChanges(activateKeyStateLayout, activateKeyStateLayout);
             i = R.id.ag_key_main_layout_guideline_75;
-            Guideline guideline = (Guideline) ByteStreamsKt.findChildViewById(rootView, R.id.ag_key_main_layout_guideline_75);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.ag_key_main_layout_guideline_75);
             if (guideline != null) {
                 i = R.id.door_unlock_error;
-                View doorUnlockErrorView = ByteStreamsKt.findChildViewById(rootView, R.id.door_unlock_error);
+                View doorUnlockErrorView = ViewBindings.findChildViewById(rootView, R.id.door_unlock_error);
                 if (doorUnlockErrorView != null) {
                     // door_unlock_image_view exists in both the error and success includes. The
                     // lookup must be scoped to each include's view, not the root, or both bindings
                     // could get the same image.
-                    GifImageView errorImageView = (GifImageView) ByteStreamsKt.findChildViewById(doorUnlockErrorView, R.id.door_unlock_image_view);
+                    GifImageView errorImageView = (GifImageView) ViewBindings.findChildViewById(doorUnlockErrorView, R.id.door_unlock_image_view);
                     if (errorImageView == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(doorUnlockErrorView.getResources().getResourceName(R.id.door_unlock_image_view)));
                     }
                     LinearLayout doorUnlockErrorLayout = (LinearLayout) doorUnlockErrorView;
                     DoorunlockErrorBinding doorUnlockErrorBinding = new DoorunlockErrorBinding(doorUnlockErrorLayout, errorImageView, doorUnlockErrorLayout, 0);
                     i = R.id.door_unlock_success;
-                    View doorUnlockSuccessView = ByteStreamsKt.findChildViewById(rootView, R.id.door_unlock_success);
+                    View doorUnlockSuccessView = ViewBindings.findChildViewById(rootView, R.id.door_unlock_success);
                     if (doorUnlockSuccessView != null) {
-                        GifImageView successImageView = (GifImageView) ByteStreamsKt.findChildViewById(doorUnlockSuccessView, R.id.door_unlock_image_view);
+                        GifImageView successImageView = (GifImageView) ViewBindings.findChildViewById(doorUnlockSuccessView, R.id.door_unlock_image_view);
                         if (successImageView == null) {
                             throw new NullPointerException("Missing required view with ID: ".concat(doorUnlockSuccessView.getResources().getResourceName(R.id.door_unlock_image_view)));
                         }
                         LinearLayout doorUnlockSuccessLayout = (LinearLayout) doorUnlockSuccessView;
                         DoorunlockErrorBinding doorUnlockSuccessBinding = new DoorunlockErrorBinding(doorUnlockSuccessLayout, successImageView, doorUnlockSuccessLayout, 1);
                         i = R.id.key_loader_layout;
-                        View keyLoaderView = ByteStreamsKt.findChildViewById(rootView, R.id.key_loader_layout);
+                        View keyLoaderView = ViewBindings.findChildViewById(rootView, R.id.key_loader_layout);
                         if (keyLoaderView != null) {
                             ConstraintLayout keyLoaderLayout = (ConstraintLayout) keyLoaderView;
                             HotelBenefitsBinding keyLoaderBinding = null;
@@ -105,19 +105,19 @@ public class AgKeyMainLayout extends LinearLayout {
                             // stays null unless all five images are found, and the throw below
                             // then names the first missing one.
                             int keyLoaderId = R.id.key_loader_0;
-                            GifImageView keyLoader0 = (GifImageView) ByteStreamsKt.findChildViewById(keyLoaderView, R.id.key_loader_0);
+                            GifImageView keyLoader0 = (GifImageView) ViewBindings.findChildViewById(keyLoaderView, R.id.key_loader_0);
                             if (keyLoader0 != null) {
                                 keyLoaderId = R.id.key_loader_100;
-                                GifImageView keyLoader100 = (GifImageView) ByteStreamsKt.findChildViewById(keyLoaderView, R.id.key_loader_100);
+                                GifImageView keyLoader100 = (GifImageView) ViewBindings.findChildViewById(keyLoaderView, R.id.key_loader_100);
                                 if (keyLoader100 != null) {
                                     keyLoaderId = R.id.key_loader_25;
-                                    ImageView keyLoader25 = (ImageView) ByteStreamsKt.findChildViewById(keyLoaderView, R.id.key_loader_25);
+                                    ImageView keyLoader25 = (ImageView) ViewBindings.findChildViewById(keyLoaderView, R.id.key_loader_25);
                                     if (keyLoader25 != null) {
                                         keyLoaderId = R.id.key_loader_50;
-                                        ImageView keyLoader50 = (ImageView) ByteStreamsKt.findChildViewById(keyLoaderView, R.id.key_loader_50);
+                                        ImageView keyLoader50 = (ImageView) ViewBindings.findChildViewById(keyLoaderView, R.id.key_loader_50);
                                         if (keyLoader50 != null) {
                                             keyLoaderId = R.id.key_loader_75;
-                                            ImageView keyLoader75 = (ImageView) ByteStreamsKt.findChildViewById(keyLoaderView, R.id.key_loader_75);
+                                            ImageView keyLoader75 = (ImageView) ViewBindings.findChildViewById(keyLoaderView, R.id.key_loader_75);
                                             if (keyLoader75 != null) {
                                                 keyLoaderBinding = new HotelBenefitsBinding(keyLoaderLayout, keyLoaderLayout, keyLoader0, keyLoader100, keyLoader25, keyLoader50, keyLoader75);
                                             }
@@ -129,44 +129,44 @@ public class AgKeyMainLayout extends LinearLayout {
                                 throw new NullPointerException("Missing required view with ID: ".concat(keyLoaderView.getResources().getResourceName(keyLoaderId)));
                             }
                             i = R.id.main_layout_image_text;
-                            TextView mainLayoutImageText = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.main_layout_image_text);
+                            TextView mainLayoutImageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.main_layout_image_text);
                             if (mainLayoutImageText != null) {
                                 i = R.id.no_bluetooth_connection;
-                                View noBluetoothView = ByteStreamsKt.findChildViewById(rootView, R.id.no_bluetooth_connection);
+                                View noBluetoothView = ViewBindings.findChildViewById(rootView, R.id.no_bluetooth_connection);
                                 if (noBluetoothView != null) {
                                     ConstraintLayout noBluetoothLayout = (ConstraintLayout) noBluetoothView;
                                     OSPermissionStateChanges noBluetoothBinding = new OSPermissionStateChanges(noBluetoothLayout, noBluetoothLayout);
                                     i = R.id.no_internet_found_layout;
-                                    View noInternetView = ByteStreamsKt.findChildViewById(rootView, R.id.no_internet_found_layout);
+                                    View noInternetView = ViewBindings.findChildViewById(rootView, R.id.no_internet_found_layout);
                                     if (noInternetView != null) {
                                         ConstraintLayout noInternetLayout = (ConstraintLayout) noInternetView;
                                         SimpleSQLiteQuery noInternetBinding = new SimpleSQLiteQuery(noInternetLayout, noInternetLayout);
                                         i = R.id.no_key_integration_layout;
-                                        View noKeyIntegrationView = ByteStreamsKt.findChildViewById(rootView, R.id.no_key_integration_layout);
+                                        View noKeyIntegrationView = ViewBindings.findChildViewById(rootView, R.id.no_key_integration_layout);
                                         if (noKeyIntegrationView != null) {
                                             ConstraintLayout noKeyIntegrationLayout = (ConstraintLayout) noKeyIntegrationView;
                                             TrackFirebaseAnalytics noKeyIntegrationBinding = new TrackFirebaseAnalytics(noKeyIntegrationLayout, noKeyIntegrationLayout);
                                             i = R.id.no_keys_found_layout;
-                                            View noKeysFoundView = ByteStreamsKt.findChildViewById(rootView, R.id.no_keys_found_layout);
+                                            View noKeysFoundView = ViewBindings.findChildViewById(rootView, R.id.no_keys_found_layout);
                                             if (noKeysFoundView != null) {
                                                 ConstraintLayout noKeysFoundLayout = (ConstraintLayout) noKeysFoundView;
                                                 MutablePair noKeysFoundBinding = new MutablePair<>(noKeysFoundLayout, noKeysFoundLayout);
                                                 i = R.id.no_location_active;
-                                                View noLocationView = ByteStreamsKt.findChildViewById(rootView, R.id.no_location_active);
+                                                View noLocationView = ViewBindings.findChildViewById(rootView, R.id.no_location_active);
                                                 if (noLocationView != null) {
                                                     ConstraintLayout noLocationLayout = (ConstraintLayout) noLocationView;
                                                     Jobs noLocationBinding = new Jobs(noLocationLayout, noLocationLayout);
                                                     i = R.id.unlocking_door_layout;
-                                                    View unlockingDoorView = ByteStreamsKt.findChildViewById(rootView, R.id.unlocking_door_layout);
+                                                    View unlockingDoorView = ViewBindings.findChildViewById(rootView, R.id.unlocking_door_layout);
                                                     if (unlockingDoorView != null) {
-                                                        ImageView keyImage = (ImageView) ByteStreamsKt.findChildViewById(unlockingDoorView, R.id.key_image);
+                                                        ImageView keyImage = (ImageView) ViewBindings.findChildViewById(unlockingDoorView, R.id.key_image);
                                                         if (keyImage == null) {
                                                             throw new NullPointerException("Missing required view with ID: ".concat(unlockingDoorView.getResources().getResourceName(R.id.key_image)));
                                                         }
                                                         LinearLayout unlockingDoorLayout = (LinearLayout) unlockingDoorView;
                                                         ProfileManager unlockingDoorLayoutBinding = new ProfileManager(unlockingDoorLayout, keyImage, unlockingDoorLayout);
                                                         i = R.id.unlocking_door_loader;
-                                                        View unlockingDoorLoaderView = ByteStreamsKt.findChildViewById(rootView, R.id.unlocking_door_loader);
+                                                        View unlockingDoorLoaderView = ViewBindings.findChildViewById(rootView, R.id.unlocking_door_loader);
                                                         if (unlockingDoorLoaderView != null) {
                                                             LinearLayout unlockingDoorLoaderLayout = (LinearLayout) unlockingDoorLoaderView;
                                                             TrackFirebaseAnalytics unlockingDoorLoaderBinding = new TrackFirebaseAnalytics(unlockingDoorLoaderLayout, unlockingDoorLoaderLayout);

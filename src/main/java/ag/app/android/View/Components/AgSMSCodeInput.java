@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import ag.app.android.Utils.ProfileManager;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Single code field made of a ConfirmationEditText (binding.profileCache) and an underscore view
@@ -96,13 +96,13 @@ public class AgSMSCodeInput extends LinearLayout implements ConfirmationEditText
         addView(root);
 
         // bind the required child views
-        ConfirmationEditText numberEditText = (ConfirmationEditText) ByteStreamsKt.findChildViewById(root, R.id.number);
+        ConfirmationEditText numberEditText = (ConfirmationEditText) ViewBindings.findChildViewById(root, R.id.number);
         // A layout without these ids fails at construction, and the message carries the resource
         // name.
         if (numberEditText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.number)));
         }
-        View numberUnderscore = ByteStreamsKt.findChildViewById(root, R.id.number_underscore);
+        View numberUnderscore = ViewBindings.findChildViewById(root, R.id.number_underscore);
         if (numberUnderscore == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.number_underscore)));
         }

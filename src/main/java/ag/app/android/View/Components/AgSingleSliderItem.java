@@ -21,7 +21,7 @@ import com.jaygoo.widget.RangeSeekBar;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Points slider running from 0 to maxValue, with texts showing the maximum and the currently
@@ -46,23 +46,23 @@ public class AgSingleSliderItem extends LinearLayout {
         addView(root);
 
         // bind the required child views
-        TextView pointsText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.points_text);
+        TextView pointsText = (TextView) ViewBindings.findChildViewById(root, R.id.points_text);
         if (pointsText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.points_text)));
         }
-        TextView redeemText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.redeem_text);
+        TextView redeemText = (TextView) ViewBindings.findChildViewById(root, R.id.redeem_text);
         if (redeemText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.redeem_text)));
         }
-        RangeSeekBar singleSlider = (RangeSeekBar) ByteStreamsKt.findChildViewById(root, R.id.single_slider);
+        RangeSeekBar singleSlider = (RangeSeekBar) ViewBindings.findChildViewById(root, R.id.single_slider);
         if (singleSlider == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.single_slider)));
         }
-        TextView sliderTopTextView = (TextView) ByteStreamsKt.findChildViewById(root, R.id.slider_top_textview);
+        TextView sliderTopTextView = (TextView) ViewBindings.findChildViewById(root, R.id.slider_top_textview);
         if (sliderTopTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.slider_top_textview)));
         }
-        TextView yourPointsTextView = (TextView) ByteStreamsKt.findChildViewById(root, R.id.your_points_textview);
+        TextView yourPointsTextView = (TextView) ViewBindings.findChildViewById(root, R.id.your_points_textview);
         if (yourPointsTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.your_points_textview)));
         }

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Stepper with minus and plus signs that keeps value between minValue and maxValue. A sign is
@@ -132,19 +132,19 @@ public class AgSingleStepper extends ConstraintLayout {
         addView(root);
 
         // bind the required child views
-        ImageView minusSign = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.ag_single_stepper_minus_sign);
+        ImageView minusSign = (ImageView) ViewBindings.findChildViewById(root, R.id.ag_single_stepper_minus_sign);
         if (minusSign == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.ag_single_stepper_minus_sign)));
         }
-        TextView number = (TextView) ByteStreamsKt.findChildViewById(root, R.id.ag_single_stepper_number);
+        TextView number = (TextView) ViewBindings.findChildViewById(root, R.id.ag_single_stepper_number);
         if (number == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.ag_single_stepper_number)));
         }
-        ImageView plusSign = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.ag_single_stepper_plus_sign);
+        ImageView plusSign = (ImageView) ViewBindings.findChildViewById(root, R.id.ag_single_stepper_plus_sign);
         if (plusSign == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.ag_single_stepper_plus_sign)));
         }
-        TextView mainText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.ag_single_stepper_text_view);
+        TextView mainText = (TextView) ViewBindings.findChildViewById(root, R.id.ag_single_stepper_text_view);
         if (mainText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.ag_single_stepper_text_view)));
         }

@@ -27,7 +27,7 @@ import com.airbnb.lottie.value.LottieValueCallback;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the ag_text_button layout and swaps its label for a loader animation while work is in
@@ -59,13 +59,13 @@ public class AgTextButton extends ConstraintLayout
         addView(root);
 
         // find and assign views
-        ConstraintLayout box = (ConstraintLayout) ByteStreamsKt.findChildViewById(root, R.id.ag_text_button_box);
+        ConstraintLayout box = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.ag_text_button_box);
         if (box == null)
             throw missingView(root, R.id.ag_text_button_box);
-        LottieAnimationView loader = (LottieAnimationView) ByteStreamsKt.findChildViewById(root, R.id.ag_text_button_loader);
+        LottieAnimationView loader = (LottieAnimationView) ViewBindings.findChildViewById(root, R.id.ag_text_button_loader);
         if (loader == null)
             throw missingView(root, R.id.ag_text_button_loader);
-        TextView textView = (TextView) ByteStreamsKt.findChildViewById(root, R.id.ag_text_button_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.ag_text_button_text);
         if (textView == null)
             throw missingView(root, R.id.ag_text_button_text);
         // Later methods read the box, text and loader back from binding only through casts, so the

@@ -25,7 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Three counters: value1 has its own minimum, while value2 and value3 share childrenMinValue.
@@ -94,79 +94,79 @@ public class AgTripleStepper extends ConstraintLayout {
         // reaches the throw below; the success path returns before it.
         missingId:
         {
-            TextView ag_triple_stepper_header_text_view = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView ag_triple_stepper_header_text_view = (TextView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_header_text_view == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_minus_sign_1;
-            ImageView ag_triple_stepper_minus_sign_1 = (ImageView) ByteStreamsKt.findChildViewById(view, id);
+            ImageView ag_triple_stepper_minus_sign_1 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_minus_sign_1 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_minus_sign_2;
-            ImageView ag_triple_stepper_minus_sign_2 = (ImageView) ByteStreamsKt.findChildViewById(view, id);
+            ImageView ag_triple_stepper_minus_sign_2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_minus_sign_2 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_minus_sign_3;
-            ImageView ag_triple_stepper_minus_sign_3 = (ImageView) ByteStreamsKt.findChildViewById(view, id);
+            ImageView ag_triple_stepper_minus_sign_3 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_minus_sign_3 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_number_1;
-            TextView ag_triple_stepper_number_1 = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView ag_triple_stepper_number_1 = (TextView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_number_1 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_number_2;
-            TextView ag_triple_stepper_number_2 = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView ag_triple_stepper_number_2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_number_2 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_number_3;
-            TextView ag_triple_stepper_number_3 = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView ag_triple_stepper_number_3 = (TextView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_number_3 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_plus_sign_1;
-            ImageView ag_triple_stepper_plus_sign_1 = (ImageView) ByteStreamsKt.findChildViewById(view, id);
+            ImageView ag_triple_stepper_plus_sign_1 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_plus_sign_1 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_plus_sign_2;
-            ImageView ag_triple_stepper_plus_sign_2 = (ImageView) ByteStreamsKt.findChildViewById(view, id);
+            ImageView ag_triple_stepper_plus_sign_2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_plus_sign_2 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_plus_sign_3;
-            ImageView ag_triple_stepper_plus_sign_3 = (ImageView) ByteStreamsKt.findChildViewById(view, id);
+            ImageView ag_triple_stepper_plus_sign_3 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_plus_sign_3 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_text_view_1;
-            TextView ag_triple_stepper_text_view_1 = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView ag_triple_stepper_text_view_1 = (TextView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_text_view_1 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_text_view_2;
-            TextView ag_triple_stepper_text_view_2 = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView ag_triple_stepper_text_view_2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_text_view_2 == null) {
                 break missingId;
             }
 
             id = R.id.ag_triple_stepper_text_view_3;
-            TextView ag_triple_stepper_text_view_3 = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView ag_triple_stepper_text_view_3 = (TextView) ViewBindings.findChildViewById(view, id);
             if (ag_triple_stepper_text_view_3 == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.core.view.BetterViewPager;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Inflates benefits_view_pager and only checks that its view pager is present.
@@ -38,7 +38,7 @@ public class BenefitsSideScroller extends LinearLayout {
         int viewId = R.id.onboarding_view_pager;
 
         // Fails at construction, naming the missing resource, instead of later at first use.
-        if ((BetterViewPager) ByteStreamsKt.findChildViewById(view, viewId) == null) {
+        if ((BetterViewPager) ViewBindings.findChildViewById(view, viewId) == null) {
             String resourceName = root.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }

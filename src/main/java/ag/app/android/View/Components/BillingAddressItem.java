@@ -22,7 +22,7 @@ import com.cardinalcommerce.shared.cs.e.e;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compound view with a billing address header and street, postal code, city and country fields,
@@ -50,39 +50,39 @@ public class BillingAddressItem extends ConstraintLayout {
         // Look up every required child view; the id of the first missing one is reported.
         int missingId = R.id.billing_address_text;
         TextView billingAddressText =
-                (TextView) ByteStreamsKt.findChildViewById(view, R.id.billing_address_text);
+                (TextView) ViewBindings.findChildViewById(view, R.id.billing_address_text);
         if (billingAddressText != null) {
             missingId = R.id.city_edit_text;
             CustomEditText cityEditText =
-                    (CustomEditText) ByteStreamsKt.findChildViewById(view, R.id.city_edit_text);
+                    (CustomEditText) ViewBindings.findChildViewById(view, R.id.city_edit_text);
             if (cityEditText != null) {
                 missingId = R.id.city_layout;
                 RelativeLayout cityLayout =
-                        (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.city_layout);
+                        (RelativeLayout) ViewBindings.findChildViewById(view, R.id.city_layout);
                 if (cityLayout != null) {
                     missingId = R.id.country_edit_text;
                     CustomEditText countryEditText =
-                            (CustomEditText) ByteStreamsKt.findChildViewById(view, R.id.country_edit_text);
+                            (CustomEditText) ViewBindings.findChildViewById(view, R.id.country_edit_text);
                     if (countryEditText != null) {
                         missingId = R.id.country_layout;
                         RelativeLayout countryLayout =
-                                (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.country_layout);
+                                (RelativeLayout) ViewBindings.findChildViewById(view, R.id.country_layout);
                         if (countryLayout != null) {
                             missingId = R.id.postal_code_edit_text;
                             CustomEditText postalCodeEditText =
-                                    (CustomEditText) ByteStreamsKt.findChildViewById(view, R.id.postal_code_edit_text);
+                                    (CustomEditText) ViewBindings.findChildViewById(view, R.id.postal_code_edit_text);
                             if (postalCodeEditText != null) {
                                 missingId = R.id.postal_code_layout;
                                 RelativeLayout postalCodeLayout =
-                                        (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.postal_code_layout);
+                                        (RelativeLayout) ViewBindings.findChildViewById(view, R.id.postal_code_layout);
                                 if (postalCodeLayout != null) {
                                     missingId = R.id.street_edit_text;
                                     CustomEditText streetEditText =
-                                            (CustomEditText) ByteStreamsKt.findChildViewById(view, R.id.street_edit_text);
+                                            (CustomEditText) ViewBindings.findChildViewById(view, R.id.street_edit_text);
                                     if (streetEditText != null) {
                                         missingId = R.id.street_layout;
                                         RelativeLayout streetLayout =
-                                                (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.street_layout);
+                                                (RelativeLayout) ViewBindings.findChildViewById(view, R.id.street_layout);
                                         if (streetLayout != null) {
                                             // All nine child views were found, so the binding is
                                             // built before the edit-mode return and is always

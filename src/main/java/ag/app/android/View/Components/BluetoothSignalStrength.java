@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five-step indicator that shows exactly one of its images for a given signal strength.
@@ -39,22 +39,22 @@ public class BluetoothSignalStrength extends LinearLayout {
 
         // Look up every required child view; the id of the first missing one is reported.
         int missingId = R.id.bt_signal_strength_0;
-        ImageView strength0 = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.bt_signal_strength_0);
+        ImageView strength0 = (ImageView) ViewBindings.findChildViewById(view, R.id.bt_signal_strength_0);
         if (strength0 != null) {
             missingId = R.id.bt_signal_strength_1;
-            ImageView strength1 = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.bt_signal_strength_1);
+            ImageView strength1 = (ImageView) ViewBindings.findChildViewById(view, R.id.bt_signal_strength_1);
             if (strength1 != null) {
                 missingId = R.id.bt_signal_strength_2;
-                ImageView strength2 = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.bt_signal_strength_2);
+                ImageView strength2 = (ImageView) ViewBindings.findChildViewById(view, R.id.bt_signal_strength_2);
                 if (strength2 != null) {
                     missingId = R.id.bt_signal_strength_3;
-                    ImageView strength3 = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.bt_signal_strength_3);
+                    ImageView strength3 = (ImageView) ViewBindings.findChildViewById(view, R.id.bt_signal_strength_3);
                     if (strength3 != null) {
                         missingId = R.id.bt_signal_strength_4;
-                        ImageView strength4 = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.bt_signal_strength_4);
+                        ImageView strength4 = (ImageView) ViewBindings.findChildViewById(view, R.id.bt_signal_strength_4);
                         if (strength4 != null) {
                             missingId = R.id.loader_bar_text;
-                            TextView loaderBarText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.loader_bar_text);
+                            TextView loaderBarText = (TextView) ViewBindings.findChildViewById(view, R.id.loader_bar_text);
                             if (loaderBarText != null) {
                                 binding = new HotelBenefitsBinding((LinearLayout) view, strength0, strength1,
                                         strength2, strength3, strength4, loaderBarText);

@@ -29,7 +29,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row of up to four round avatars for the other guests on a booking. With more than three other
@@ -50,28 +50,28 @@ public class BookingSharedGuests extends LinearLayout {
 
         // Look up every required child view; the id of the first missing one is reported.
         int missingId = R.id.guest_1_cardview;
-        CardView guest1Card = (CardView) ByteStreamsKt.findChildViewById(view, R.id.guest_1_cardview);
+        CardView guest1Card = (CardView) ViewBindings.findChildViewById(view, R.id.guest_1_cardview);
         if (guest1Card != null) {
             missingId = R.id.guest_1_image;
-            ImageView guest1Image = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.guest_1_image);
+            ImageView guest1Image = (ImageView) ViewBindings.findChildViewById(view, R.id.guest_1_image);
             if (guest1Image != null) {
                 missingId = R.id.guest_2_cardview;
-                CardView guest2Card = (CardView) ByteStreamsKt.findChildViewById(view, R.id.guest_2_cardview);
+                CardView guest2Card = (CardView) ViewBindings.findChildViewById(view, R.id.guest_2_cardview);
                 if (guest2Card != null) {
                     missingId = R.id.guest_2_image;
-                    ImageView guest2Image = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.guest_2_image);
+                    ImageView guest2Image = (ImageView) ViewBindings.findChildViewById(view, R.id.guest_2_image);
                     if (guest2Image != null) {
                         missingId = R.id.guest_3_cardview;
-                        CardView guest3Card = (CardView) ByteStreamsKt.findChildViewById(view, R.id.guest_3_cardview);
+                        CardView guest3Card = (CardView) ViewBindings.findChildViewById(view, R.id.guest_3_cardview);
                         if (guest3Card != null) {
                             missingId = R.id.guest_3_image;
-                            ImageView guest3Image = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.guest_3_image);
+                            ImageView guest3Image = (ImageView) ViewBindings.findChildViewById(view, R.id.guest_3_image);
                             if (guest3Image != null) {
                                 missingId = R.id.guest_4_cardview;
-                                CardView guest4Card = (CardView) ByteStreamsKt.findChildViewById(view, R.id.guest_4_cardview);
+                                CardView guest4Card = (CardView) ViewBindings.findChildViewById(view, R.id.guest_4_cardview);
                                 if (guest4Card != null) {
                                     missingId = R.id.guest_4_image;
-                                    ImageView guest4Image = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.guest_4_image);
+                                    ImageView guest4Image = (ImageView) ViewBindings.findChildViewById(view, R.id.guest_4_image);
                                     if (guest4Image != null) {
                                         binding = new AgButtonBinding((ConstraintLayout) view, guest1Card,
                                                 guest1Image, guest2Card, guest2Image, guest3Card, guest3Image,

@@ -22,7 +22,7 @@ import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pager page for one booking: a card holding a ReservationLayout, plus a header line with the city
@@ -53,20 +53,20 @@ public class BookingViewPagerItem extends LinearLayout {
 
         // Look up every required child view; the id of the first missing one is reported.
         int missingId = R.id.booking_card;
-        CardView bookingCard = (CardView) ByteStreamsKt.findChildViewById(view, R.id.booking_card);
+        CardView bookingCard = (CardView) ViewBindings.findChildViewById(view, R.id.booking_card);
         if (bookingCard != null) {
             missingId = R.id.booking_layout;
             ReservationLayout bookingLayout =
-                    (ReservationLayout) ByteStreamsKt.findChildViewById(view, R.id.booking_layout);
+                    (ReservationLayout) ViewBindings.findChildViewById(view, R.id.booking_layout);
             if (bookingLayout != null) {
                 missingId = R.id.linearLayout3;
-                LinearLayout linearLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.linearLayout3);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout3);
                 if (linearLayout != null) {
                     missingId = R.id.location_image;
-                    ImageView locationImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.location_image);
+                    ImageView locationImage = (ImageView) ViewBindings.findChildViewById(view, R.id.location_image);
                     if (locationImage != null) {
                         missingId = R.id.long_check_in_date;
-                        TextView longCheckInDate = (TextView) ByteStreamsKt.findChildViewById(view, R.id.long_check_in_date);
+                        TextView longCheckInDate = (TextView) ViewBindings.findChildViewById(view, R.id.long_check_in_date);
                         if (longCheckInDate != null) {
                             binding = new QueryBuilder((ConstraintLayout) view, bookingCard, bookingLayout,
                                     linearLayout, locationImage, longCheckInDate);

@@ -22,7 +22,7 @@ import com.cardinalcommerce.shared.cs.e.e;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row of arrival and departure columns inflated from hotel_check_in_out_view. The constructor
@@ -106,23 +106,23 @@ public class CheckInOutText extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.hotel_check_in_out_view, this, false);
         addView(myView);
-        LinearLayout arrivalLayout = (LinearLayout) ByteStreamsKt.findChildViewById(myView, R.id.arrival_layout);
+        LinearLayout arrivalLayout = (LinearLayout) ViewBindings.findChildViewById(myView, R.id.arrival_layout);
         if (arrivalLayout == null) throw missingView(myView, R.id.arrival_layout);
-        ImageView arrow = (ImageView) ByteStreamsKt.findChildViewById(myView, R.id.booking_info_layout_arrow);
+        ImageView arrow = (ImageView) ViewBindings.findChildViewById(myView, R.id.booking_info_layout_arrow);
         if (arrow == null) throw missingView(myView, R.id.booking_info_layout_arrow);
-        TextView checkInDate = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.check_in_date);
+        TextView checkInDate = (TextView) ViewBindings.findChildViewById(myView, R.id.check_in_date);
         if (checkInDate == null) throw missingView(myView, R.id.check_in_date);
-        TextView checkInLabel = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.check_in_label);
+        TextView checkInLabel = (TextView) ViewBindings.findChildViewById(myView, R.id.check_in_label);
         if (checkInLabel == null) throw missingView(myView, R.id.check_in_label);
-        TextView checkInTime = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.check_in_time);
+        TextView checkInTime = (TextView) ViewBindings.findChildViewById(myView, R.id.check_in_time);
         if (checkInTime == null) throw missingView(myView, R.id.check_in_time);
-        TextView checkOutDate = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.check_out_date);
+        TextView checkOutDate = (TextView) ViewBindings.findChildViewById(myView, R.id.check_out_date);
         if (checkOutDate == null) throw missingView(myView, R.id.check_out_date);
-        TextView checkOutLabel = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.check_out_label);
+        TextView checkOutLabel = (TextView) ViewBindings.findChildViewById(myView, R.id.check_out_label);
         if (checkOutLabel == null) throw missingView(myView, R.id.check_out_label);
-        TextView checkOutTime = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.check_out_time);
+        TextView checkOutTime = (TextView) ViewBindings.findChildViewById(myView, R.id.check_out_time);
         if (checkOutTime == null) throw missingView(myView, R.id.check_out_time);
-        LinearLayout departureLayout = (LinearLayout) ByteStreamsKt.findChildViewById(myView, R.id.departure_layout);
+        LinearLayout departureLayout = (LinearLayout) ViewBindings.findChildViewById(myView, R.id.departure_layout);
         if (departureLayout == null) throw missingView(myView, R.id.departure_layout);
         // The argument order must match the constructor of e, because every cast in this class
         // relies on those positions.

@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Circular checkmark that toggles a tooltip on tap. Until setupTooltip has run, a tap only
@@ -44,7 +44,7 @@ public class CheckMarkWithBubble extends ConstraintLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.check_mark_with_bubble, this, false);
         addView(myView);
-        CircleImageView checkmark = (CircleImageView) ByteStreamsKt.findChildViewById(myView, R.id.checkmark);
+        CircleImageView checkmark = (CircleImageView) ViewBindings.findChildViewById(myView, R.id.checkmark);
         if (checkmark == null) {
             String resourceName = myView.getResources().getResourceName(R.id.checkmark);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

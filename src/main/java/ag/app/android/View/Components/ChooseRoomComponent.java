@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Room choice row with a header, an optional image, two feature lines, a price and a rooms count.
@@ -171,40 +171,40 @@ public class ChooseRoomComponent extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.choose_room_component, this, false);
         addView(myView);
-        ImageView arrow = (ImageView) ByteStreamsKt.findChildViewById(myView, R.id.arrow);
+        ImageView arrow = (ImageView) ViewBindings.findChildViewById(myView, R.id.arrow);
         if (arrow == null) throw missingView(myView, R.id.arrow);
         LinearLayout rootLayout = (LinearLayout) myView;
-        View divider = ByteStreamsKt.findChildViewById(myView, R.id.choose_room_item_divider);
+        View divider = ViewBindings.findChildViewById(myView, R.id.choose_room_item_divider);
         if (divider == null) throw missingView(myView, R.id.choose_room_item_divider);
-        LinearLayout contentLayout = (LinearLayout) ByteStreamsKt.findChildViewById(myView, R.id.content_layout);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(myView, R.id.content_layout);
         if (contentLayout == null) throw missingView(myView, R.id.content_layout);
-        TextView featureOne = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.feature_one);
+        TextView featureOne = (TextView) ViewBindings.findChildViewById(myView, R.id.feature_one);
         if (featureOne == null) throw missingView(myView, R.id.feature_one);
-        ImageView featureOneImage = (ImageView) ByteStreamsKt.findChildViewById(myView, R.id.feature_one_image);
+        ImageView featureOneImage = (ImageView) ViewBindings.findChildViewById(myView, R.id.feature_one_image);
         if (featureOneImage == null) throw missingView(myView, R.id.feature_one_image);
-        LinearLayout featureOneLayout = (LinearLayout) ByteStreamsKt.findChildViewById(myView, R.id.feature_one_layout);
+        LinearLayout featureOneLayout = (LinearLayout) ViewBindings.findChildViewById(myView, R.id.feature_one_layout);
         if (featureOneLayout == null) throw missingView(myView, R.id.feature_one_layout);
-        TextView featureTwo = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.feature_two);
+        TextView featureTwo = (TextView) ViewBindings.findChildViewById(myView, R.id.feature_two);
         if (featureTwo == null) throw missingView(myView, R.id.feature_two);
-        ImageView featureTwoImage = (ImageView) ByteStreamsKt.findChildViewById(myView, R.id.feature_two_image);
+        ImageView featureTwoImage = (ImageView) ViewBindings.findChildViewById(myView, R.id.feature_two_image);
         if (featureTwoImage == null) throw missingView(myView, R.id.feature_two_image);
-        LinearLayout featureTwoLayout = (LinearLayout) ByteStreamsKt.findChildViewById(myView, R.id.feature_two_layout);
+        LinearLayout featureTwoLayout = (LinearLayout) ViewBindings.findChildViewById(myView, R.id.feature_two_layout);
         if (featureTwoLayout == null) throw missingView(myView, R.id.feature_two_layout);
-        TextView header = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.header);
+        TextView header = (TextView) ViewBindings.findChildViewById(myView, R.id.header);
         if (header == null) throw missingView(myView, R.id.header);
-        ImageView hotelImage = (ImageView) ByteStreamsKt.findChildViewById(myView, R.id.hotel_image);
+        ImageView hotelImage = (ImageView) ViewBindings.findChildViewById(myView, R.id.hotel_image);
         if (hotelImage == null) throw missingView(myView, R.id.hotel_image);
-        CardView hotelImageCardView = (CardView) ByteStreamsKt.findChildViewById(myView, R.id.hotel_image_card_view);
+        CardView hotelImageCardView = (CardView) ViewBindings.findChildViewById(myView, R.id.hotel_image_card_view);
         if (hotelImageCardView == null) throw missingView(myView, R.id.hotel_image_card_view);
-        TextView priceFirstText = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.price_first_text);
+        TextView priceFirstText = (TextView) ViewBindings.findChildViewById(myView, R.id.price_first_text);
         if (priceFirstText == null) throw missingView(myView, R.id.price_first_text);
-        LinearLayout priceLayout = (LinearLayout) ByteStreamsKt.findChildViewById(myView, R.id.price_layout);
+        LinearLayout priceLayout = (LinearLayout) ViewBindings.findChildViewById(myView, R.id.price_layout);
         if (priceLayout == null) throw missingView(myView, R.id.price_layout);
-        TextView priceSecondText = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.price_second_text);
+        TextView priceSecondText = (TextView) ViewBindings.findChildViewById(myView, R.id.price_second_text);
         if (priceSecondText == null) throw missingView(myView, R.id.price_second_text);
-        TextView roomsAvailable = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.rooms_available);
+        TextView roomsAvailable = (TextView) ViewBindings.findChildViewById(myView, R.id.rooms_available);
         if (roomsAvailable == null) throw missingView(myView, R.id.rooms_available);
-        LinearLayout textLayout = (LinearLayout) ByteStreamsKt.findChildViewById(myView, R.id.text_layout);
+        LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(myView, R.id.text_layout);
         if (textLayout == null) throw missingView(myView, R.id.text_layout);
         // The root layout is passed twice, as the binding root and as chooseRoomComponentLayout.
         // The argument order must match the binding's constructor.

@@ -22,7 +22,7 @@ import ag.app.android.Utils.Cache;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Section header with a title and an expand arrow. A tap marks it expanded.
@@ -58,9 +58,9 @@ public class ChooseRoomExpandView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View myView = inflater.inflate(R.layout.choose_room_expand_view, this, false);
         addView(myView);
-        ImageView expandArrow = (ImageView) ByteStreamsKt.findChildViewById(myView, R.id.room_expand_expand_arrow);
+        ImageView expandArrow = (ImageView) ViewBindings.findChildViewById(myView, R.id.room_expand_expand_arrow);
         if (expandArrow == null) throw missingView(myView, R.id.room_expand_expand_arrow);
-        TextView sectionTitle = (TextView) ByteStreamsKt.findChildViewById(myView, R.id.room_expand_section_title);
+        TextView sectionTitle = (TextView) ViewBindings.findChildViewById(myView, R.id.room_expand_section_title);
         if (sectionTitle == null) throw missingView(myView, R.id.room_expand_section_title);
         LinearLayout rootLayout = (LinearLayout) myView;
         binding = new Cache(rootLayout, expandArrow, sectionTitle, rootLayout);

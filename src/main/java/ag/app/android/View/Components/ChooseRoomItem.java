@@ -31,7 +31,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Item used to display hotel rooms in the "Choose a room" screen.
@@ -71,53 +71,53 @@ public class ChooseRoomItem extends LinearLayout {
 
         // Look up every required view; the id of the view being looked up is kept to report a missing one.
         int missingId = R.id.book_a_stay_image_guideline;
-        Guideline guideline = (Guideline) ByteStreamsKt.findChildViewById(root, R.id.book_a_stay_image_guideline);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, R.id.book_a_stay_image_guideline);
         if (guideline != null) {
             missingId = R.id.choose_room_currency;
-            TextView currencyText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.choose_room_currency);
+            TextView currencyText = (TextView) ViewBindings.findChildViewById(root, R.id.choose_room_currency);
             if (currencyText != null) {
                 missingId = R.id.choose_room_item_border;
-                View border = ByteStreamsKt.findChildViewById(root, R.id.choose_room_item_border);
+                View border = ViewBindings.findChildViewById(root, R.id.choose_room_item_border);
                 if (border != null) {
                     missingId = R.id.choose_room_item_header;
-                    TextView headerText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.choose_room_item_header);
+                    TextView headerText = (TextView) ViewBindings.findChildViewById(root, R.id.choose_room_item_header);
                     if (headerText != null) {
                         missingId = R.id.choose_room_item_image;
-                        ImageView roomImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.choose_room_item_image);
+                        ImageView roomImage = (ImageView) ViewBindings.findChildViewById(root, R.id.choose_room_item_image);
                         if (roomImage != null) {
                             missingId = R.id.choose_room_price;
-                            TextView priceText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.choose_room_price);
+                            TextView priceText = (TextView) ViewBindings.findChildViewById(root, R.id.choose_room_price);
                             if (priceText != null) {
                                 // The layout root must be a CardView or this cast throws. It is
                                 // passed to the binding twice, as the root and as the clickable
                                 // outer card.
                                 CardView outerCardView = (CardView) root;
                                 missingId = R.id.plus_text;
-                                TextView plusText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.plus_text);
+                                TextView plusText = (TextView) ViewBindings.findChildViewById(root, R.id.plus_text);
                                 if (plusText != null) {
                                     missingId = R.id.price_layout;
-                                    ConstraintLayout priceLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(root, R.id.price_layout);
+                                    ConstraintLayout priceLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.price_layout);
                                     if (priceLayout != null) {
                                         missingId = R.id.room_feature_one_image;
-                                        ImageView featureOneImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.room_feature_one_image);
+                                        ImageView featureOneImage = (ImageView) ViewBindings.findChildViewById(root, R.id.room_feature_one_image);
                                         if (featureOneImage != null) {
                                             missingId = R.id.room_feature_two_image;
-                                            ImageView featureTwoImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.room_feature_two_image);
+                                            ImageView featureTwoImage = (ImageView) ViewBindings.findChildViewById(root, R.id.room_feature_two_image);
                                             if (featureTwoImage != null) {
                                                 missingId = R.id.room_item_first_feature;
-                                                TextView firstFeatureText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.room_item_first_feature);
+                                                TextView firstFeatureText = (TextView) ViewBindings.findChildViewById(root, R.id.room_item_first_feature);
                                                 if (firstFeatureText != null) {
                                                     missingId = R.id.room_item_room_number;
-                                                    TextView roomNumberText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.room_item_room_number);
+                                                    TextView roomNumberText = (TextView) ViewBindings.findChildViewById(root, R.id.room_item_room_number);
                                                     if (roomNumberText != null) {
                                                         missingId = R.id.room_item_second_feature;
-                                                        TextView secondFeatureText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.room_item_second_feature);
+                                                        TextView secondFeatureText = (TextView) ViewBindings.findChildViewById(root, R.id.room_item_second_feature);
                                                         if (secondFeatureText != null) {
                                                             missingId = R.id.room_item_status;
-                                                            TextView statusText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.room_item_status);
+                                                            TextView statusText = (TextView) ViewBindings.findChildViewById(root, R.id.room_item_status);
                                                             if (statusText != null) {
                                                                 missingId = R.id.room_number_image;
-                                                                ImageView roomNumberImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.room_number_image);
+                                                                ImageView roomNumberImage = (ImageView) ViewBindings.findChildViewById(root, R.id.room_number_image);
                                                                 if (roomNumberImage != null) {
                                                                     binding = new ChooseRoomItemBinding(outerCardView, guideline, currencyText, border,
                                                                             headerText, roomImage, priceText, outerCardView, plusText, priceLayout,

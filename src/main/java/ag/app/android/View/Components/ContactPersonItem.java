@@ -24,7 +24,7 @@ import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Custom Compound Component used for entering the contact person information, when user books a stay.
@@ -61,43 +61,43 @@ public class ContactPersonItem extends LinearLayout {
 
         // Look up every required view; the id of the view being looked up is kept to report a missing one.
         int missingId = R.id.country_code_layout;
-        RelativeLayout countryCodeLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(root, R.id.country_code_layout);
+        RelativeLayout countryCodeLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.country_code_layout);
         if (countryCodeLayout != null) {
             missingId = R.id.country_code_text;
-            TextView countryCodeText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.country_code_text);
+            TextView countryCodeText = (TextView) ViewBindings.findChildViewById(root, R.id.country_code_text);
             if (countryCodeText != null) {
                 missingId = R.id.email_edit_text;
-                CustomEditText emailEditText = (CustomEditText) ByteStreamsKt.findChildViewById(root, R.id.email_edit_text);
+                CustomEditText emailEditText = (CustomEditText) ViewBindings.findChildViewById(root, R.id.email_edit_text);
                 if (emailEditText != null) {
                     missingId = R.id.email_layout;
-                    RelativeLayout emailLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(root, R.id.email_layout);
+                    RelativeLayout emailLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.email_layout);
                     if (emailLayout != null) {
                         missingId = R.id.first_name_edit_text;
-                        CustomEditText firstNameEditText = (CustomEditText) ByteStreamsKt.findChildViewById(root, R.id.first_name_edit_text);
+                        CustomEditText firstNameEditText = (CustomEditText) ViewBindings.findChildViewById(root, R.id.first_name_edit_text);
                         if (firstNameEditText != null) {
                             missingId = R.id.first_name_layout;
-                            RelativeLayout firstNameLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(root, R.id.first_name_layout);
+                            RelativeLayout firstNameLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.first_name_layout);
                             if (firstNameLayout != null) {
                                 missingId = R.id.last_name_edit_text;
-                                CustomEditText lastNameEditText = (CustomEditText) ByteStreamsKt.findChildViewById(root, R.id.last_name_edit_text);
+                                CustomEditText lastNameEditText = (CustomEditText) ViewBindings.findChildViewById(root, R.id.last_name_edit_text);
                                 if (lastNameEditText != null) {
                                     missingId = R.id.last_name_layout;
-                                    RelativeLayout lastNameLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(root, R.id.last_name_layout);
+                                    RelativeLayout lastNameLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.last_name_layout);
                                     if (lastNameLayout != null) {
                                         missingId = R.id.phone_number_edit_text;
-                                        CustomEditText phoneNumberEditText = (CustomEditText) ByteStreamsKt.findChildViewById(root, R.id.phone_number_edit_text);
+                                        CustomEditText phoneNumberEditText = (CustomEditText) ViewBindings.findChildViewById(root, R.id.phone_number_edit_text);
                                         if (phoneNumberEditText != null) {
                                             missingId = R.id.phone_number_layout;
-                                            RelativeLayout phoneNumberLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(root, R.id.phone_number_layout);
+                                            RelativeLayout phoneNumberLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.phone_number_layout);
                                             if (phoneNumberLayout != null) {
                                                 missingId = R.id.room_contact_person;
-                                                TextView roomContactPerson = (TextView) ByteStreamsKt.findChildViewById(root, R.id.room_contact_person);
+                                                TextView roomContactPerson = (TextView) ViewBindings.findChildViewById(root, R.id.room_contact_person);
                                                 if (roomContactPerson != null) {
                                                     missingId = R.id.room_description_text;
-                                                    TextView roomDescriptionText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.room_description_text);
+                                                    TextView roomDescriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.room_description_text);
                                                     if (roomDescriptionText != null) {
                                                         missingId = R.id.room_number_text;
-                                                        TextView roomNumberText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.room_number_text);
+                                                        TextView roomNumberText = (TextView) ViewBindings.findChildViewById(root, R.id.room_number_text);
                                                         if (roomNumberText != null) {
                                                             // The layout root must be a ConstraintLayout or this
                                                             // cast throws.

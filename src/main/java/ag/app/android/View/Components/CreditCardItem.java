@@ -27,7 +27,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row for one stored card or payment method. cardContext decides which status text appears and
@@ -65,30 +65,30 @@ public class CreditCardItem extends LinearLayout {
         // i always holds the ID of the latest lookup. When a lookup returns null, the exception
         // below names exactly the view that was missing.
         int i = R.id.card_fee;
-        TextView cardFee = (TextView) ByteStreamsKt.findChildViewById(rootView, i);
+        TextView cardFee = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (cardFee != null) {
             i = R.id.card_icon;
-            ImageView cardIcon = (ImageView) ByteStreamsKt.findChildViewById(rootView, i);
+            ImageView cardIcon = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (cardIcon != null) {
                 i = R.id.card_info_layout;
-                LinearLayout cardInfoLayout = (LinearLayout) ByteStreamsKt.findChildViewById(rootView, i);
+                LinearLayout cardInfoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (cardInfoLayout != null) {
                     i = R.id.card_number;
-                    TextView cardNumber = (TextView) ByteStreamsKt.findChildViewById(rootView, i);
+                    TextView cardNumber = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (cardNumber != null) {
                         i = R.id.card_text;
-                        TextView cardText = (TextView) ByteStreamsKt.findChildViewById(rootView, i);
+                        TextView cardText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (cardText != null) {
                             i = R.id.check_mark_image;
-                            ImageView checkMarkImage = (ImageView) ByteStreamsKt.findChildViewById(rootView, i);
+                            ImageView checkMarkImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (checkMarkImage != null) {
 
                                 LinearLayout creditCard = (LinearLayout) view;
                                 i = R.id.divider;
-                                View divider = ByteStreamsKt.findChildViewById(rootView, i);
+                                View divider = ViewBindings.findChildViewById(rootView, i);
                                 if (divider != null) {
                                     i = R.id.full_divider;
-                                    View fullDivider = ByteStreamsKt.findChildViewById(rootView, i);
+                                    View fullDivider = ViewBindings.findChildViewById(rootView, i);
                                     if (fullDivider != null) {
                                         binding = new e(creditCard, cardFee, cardIcon,
                                                 cardInfoLayout, cardNumber, cardText,

@@ -22,7 +22,7 @@ import com.onesignal.OSPermissionStateChanges;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one EditText that is configured from XML attributes: numeric input, character filters, IME
@@ -44,7 +44,7 @@ public class CustomEditText extends LinearLayout {
         addView(view);
 
         int id = R.id.edit_text;
-        EditText editView = (EditText) ByteStreamsKt.findChildViewById(view, id);
+        EditText editView = (EditText) ViewBindings.findChildViewById(view, id);
         if (editView != null) {
             binding = new OSPermissionStateChanges((LinearLayout) view, editView);
             // In layout previews the method returns before fonts, attributes, filters and hint are

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.joda.time.DateTime;
 
@@ -58,20 +58,20 @@ public class DetermineGrabItem extends LinearLayout {
         // the first child that returned null. The lookups run in this fixed order and stop at the
         // first miss.
         int missingId = R.id.add_booking_number;
-        AgButton addBookingNumber = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.add_booking_number);
+        AgButton addBookingNumber = (AgButton) ViewBindings.findChildViewById(view, R.id.add_booking_number);
         if (addBookingNumber != null) {
             missingId = R.id.add_booking_number_layout;
-            LinearLayout addBookingNumberLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.add_booking_number_layout);
+            LinearLayout addBookingNumberLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.add_booking_number_layout);
             if (addBookingNumberLayout != null) {
                 missingId = R.id.booking_information_layout;
-                View bookingInformationLayout = ByteStreamsKt.findChildViewById(view, R.id.booking_information_layout);
+                View bookingInformationLayout = ViewBindings.findChildViewById(view, R.id.booking_information_layout);
                 if (bookingInformationLayout != null) {
                     ChooseRoomSheetBinding bookingInformation = ChooseRoomSheetBinding.bind(bookingInformationLayout);
                     missingId = R.id.not_my_booking_text;
-                    TextView notMyBookingText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.not_my_booking_text);
+                    TextView notMyBookingText = (TextView) ViewBindings.findChildViewById(view, R.id.not_my_booking_text);
                     if (notMyBookingText != null) {
                         missingId = R.id.ready_to_be_claimed_text;
-                        TextView readyToBeClaimedText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.ready_to_be_claimed_text);
+                        TextView readyToBeClaimedText = (TextView) ViewBindings.findChildViewById(view, R.id.ready_to_be_claimed_text);
                         if (readyToBeClaimedText != null) {
                             binding = new QueryBuilder((CardView) view, addBookingNumber, addBookingNumberLayout, bookingInformation, notMyBookingText, readyToBeClaimedText);
 

@@ -20,7 +20,7 @@ import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card with a single text. The text comes from index 0 of R$styleable.Disclaimer, or from
@@ -44,7 +44,7 @@ public class Disclaimer extends LinearLayout {
         addView(view);
 
         // Throws at construction, naming the id, if the layout lacks disclaimer_text.
-        TextView disclaimerText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.disclaimer_text);
+        TextView disclaimerText = (TextView) ViewBindings.findChildViewById(view, R.id.disclaimer_text);
         if (disclaimerText == null) {
             String resourceName = view.getResources().getResourceName(R.id.disclaimer_text);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row for one day's discount hours. Time ranges go to binding.bestEffort and savings go to
@@ -55,19 +55,19 @@ public class DiscountItem extends LinearLayout {
         addView(view);
 
         int missingId = R.id.savings_layout;
-        LinearLayout savingsLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.savings_layout);
+        LinearLayout savingsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.savings_layout);
         if (savingsLayout != null) {
             missingId = R.id.savings_text;
-            TextView savingsText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.savings_text);
+            TextView savingsText = (TextView) ViewBindings.findChildViewById(view, R.id.savings_text);
             if (savingsText != null) {
                 missingId = R.id.time_of_day_layout;
-                LinearLayout timeOfDayLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.time_of_day_layout);
+                LinearLayout timeOfDayLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.time_of_day_layout);
                 if (timeOfDayLayout != null) {
                     missingId = R.id.time_of_day_text;
-                    TextView timeOfDayText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.time_of_day_text);
+                    TextView timeOfDayText = (TextView) ViewBindings.findChildViewById(view, R.id.time_of_day_text);
                     if (timeOfDayText != null) {
                         missingId = R.id.weekday;
-                        TextView weekday = (TextView) ByteStreamsKt.findChildViewById(view, R.id.weekday);
+                        TextView weekday = (TextView) ViewBindings.findChildViewById(view, R.id.weekday);
                         if (weekday != null) {
                             binding = new QueryBuilder((ConstraintLayout) view, savingsLayout, savingsText, timeOfDayLayout, timeOfDayText, weekday);
 

@@ -23,7 +23,7 @@ import ag.app.android.Utils.Jobs;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,24 +49,24 @@ public class FullScreenNavbar extends LinearLayout {
         int missingId = R.id.close_button_view;
         // Each view is looked up only after the previous one was found. A null at any step falls
         // through to the exception below, naming the first view that is absent.
-        View closeButtonView = ByteStreamsKt.findChildViewById(root, R.id.close_button_view);
+        View closeButtonView = ViewBindings.findChildViewById(root, R.id.close_button_view);
         if (closeButtonView != null) {
             Jobs closeButton = Jobs.bind(closeButtonView);
             missingId = R.id.image_view;
-            ImageView imageView = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.image_view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view);
             if (imageView != null) {
                 // The root view is passed to the binding twice, once as the root and once as a
                 // child field.
                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                 missingId = R.id.notification_dot;
-                ImageView notificationDot = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.notification_dot);
+                ImageView notificationDot = (ImageView) ViewBindings.findChildViewById(root, R.id.notification_dot);
                 if (notificationDot != null) {
                     missingId = R.id.support_action;
-                    ConstraintLayout supportAction = (ConstraintLayout) ByteStreamsKt.findChildViewById(root,
+                    ConstraintLayout supportAction = (ConstraintLayout) ViewBindings.findChildViewById(root,
                             R.id.support_action);
                     if (supportAction != null) {
                         missingId = R.id.support_action_icon;
-                        ImageView supportActionIcon = (ImageView) ByteStreamsKt.findChildViewById(root,
+                        ImageView supportActionIcon = (ImageView) ViewBindings.findChildViewById(root,
                                 R.id.support_action_icon);
                         if (supportActionIcon != null) {
                             binding = new HotelBenefitsBinding(rootLayout, closeButton, imageView, rootLayout,

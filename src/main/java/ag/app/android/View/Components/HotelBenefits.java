@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.Target;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card for one hotel benefit. The constructor checks that every required child of hotel_benefits
@@ -52,22 +52,22 @@ public class HotelBenefits extends LinearLayout {
         addView(view);
         // Tracks the view being looked up so a missing one can be reported by name.
         int missingId = R.id.benefits_description;
-        TextView benefitsDescription = (TextView) ByteStreamsKt.findChildViewById(view, R.id.benefits_description);
+        TextView benefitsDescription = (TextView) ViewBindings.findChildViewById(view, R.id.benefits_description);
         if (benefitsDescription != null) {
             missingId = R.id.benefits_image;
-            ImageView benefitsImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.benefits_image);
+            ImageView benefitsImage = (ImageView) ViewBindings.findChildViewById(view, R.id.benefits_image);
             if (benefitsImage != null) {
                 // The layout root doubles as benefitsLayout and is passed to the binding twice.
                 // The cast throws ClassCastException if the root becomes another view type.
                 LinearLayout benefitsLayout = (LinearLayout) view;
                 missingId = R.id.benefits_subtitle;
-                TextView benefitsSubtitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.benefits_subtitle);
+                TextView benefitsSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.benefits_subtitle);
                 if (benefitsSubtitle != null) {
                     missingId = R.id.benefits_title;
-                    TextView benefitsTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.benefits_title);
+                    TextView benefitsTitle = (TextView) ViewBindings.findChildViewById(view, R.id.benefits_title);
                     if (benefitsTitle != null) {
                         missingId = R.id.image_progress;
-                        ProgressBar imageProgress = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.image_progress);
+                        ProgressBar imageProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.image_progress);
                         if (imageProgress != null) {
                             binding = new HotelBenefitsBinding(benefitsLayout, benefitsDescription, benefitsImage,
                                     benefitsLayout, benefitsSubtitle, benefitsTitle, imageProgress);

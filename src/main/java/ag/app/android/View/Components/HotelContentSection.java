@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A titled section. Child views added after construction go into binding.benefitsLayout rather
@@ -48,20 +48,20 @@ public class HotelContentSection extends LinearLayout {
         addView(view);
         // Tracks the view being looked up so a missing one can be reported by name.
         int missingId = R.id.content_items;
-        LinearLayout contentItems = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.content_items);
+        LinearLayout contentItems = (LinearLayout) ViewBindings.findChildViewById(view, R.id.content_items);
         if (contentItems != null) {
             missingId = R.id.divider;
-            View divider = ByteStreamsKt.findChildViewById(view, R.id.divider);
+            View divider = ViewBindings.findChildViewById(view, R.id.divider);
             if (divider != null) {
                 missingId = R.id.expand_arrow;
-                ImageView expandArrow = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.expand_arrow);
+                ImageView expandArrow = (ImageView) ViewBindings.findChildViewById(view, R.id.expand_arrow);
                 if (expandArrow != null) {
                     LinearLayout root = (LinearLayout) view;
                     missingId = R.id.section_header;
-                    RelativeLayout sectionHeader = (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.section_header);
+                    RelativeLayout sectionHeader = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.section_header);
                     if (sectionHeader != null) {
                         missingId = R.id.section_title;
-                        TextView sectionTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.section_title);
+                        TextView sectionTitle = (TextView) ViewBindings.findChildViewById(view, R.id.section_title);
                         if (sectionTitle != null) {
                             binding = new HotelBenefitsBinding(root, contentItems, divider, expandArrow, root,
                                     sectionHeader, sectionTitle);

@@ -28,7 +28,7 @@ import com.cardinalcommerce.shared.cs.utils.l;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card for one Experience. The constructor checks that every required child of hotel_experience
@@ -54,25 +54,25 @@ public class HotelExperience extends LinearLayout {
         addView(view);
         // Tracks the view being looked up so a missing one can be reported by name.
         int missingId = R.id.experience_description;
-        TextView experienceDescription = (TextView) ByteStreamsKt.findChildViewById(view, R.id.experience_description);
+        TextView experienceDescription = (TextView) ViewBindings.findChildViewById(view, R.id.experience_description);
         if (experienceDescription != null) {
             missingId = R.id.experience_image;
-            ImageView experienceImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.experience_image);
+            ImageView experienceImage = (ImageView) ViewBindings.findChildViewById(view, R.id.experience_image);
             if (experienceImage != null) {
                 // The layout root is also the clickable layout and is passed to the binding twice.
                 // The cast fails if the root stops being a LinearLayout.
                 LinearLayout experienceLayout = (LinearLayout) view;
                 missingId = R.id.experience_location;
-                TextView experienceLocation = (TextView) ByteStreamsKt.findChildViewById(view, R.id.experience_location);
+                TextView experienceLocation = (TextView) ViewBindings.findChildViewById(view, R.id.experience_location);
                 if (experienceLocation != null) {
                     missingId = R.id.experience_time;
-                    TextView experienceTime = (TextView) ByteStreamsKt.findChildViewById(view, R.id.experience_time);
+                    TextView experienceTime = (TextView) ViewBindings.findChildViewById(view, R.id.experience_time);
                     if (experienceTime != null) {
                         missingId = R.id.experience_title;
-                        TextView experienceTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.experience_title);
+                        TextView experienceTitle = (TextView) ViewBindings.findChildViewById(view, R.id.experience_title);
                         if (experienceTitle != null) {
                             missingId = R.id.image_progress;
-                            ProgressBar imageProgress = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.image_progress);
+                            ProgressBar imageProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.image_progress);
                             if (imageProgress != null) {
                                 binding = new l(experienceLayout, experienceDescription, experienceImage, experienceLayout,
                                         experienceLocation, experienceTime, experienceTitle, imageProgress);

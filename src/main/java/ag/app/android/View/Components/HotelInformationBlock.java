@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card showing a hotel's name, address, country, phone number and an image. Views are bound in the
@@ -135,34 +135,34 @@ public class HotelInformationBlock extends LinearLayout {
 
         // Bind each child view; the id of the first missing one is reported
         int i = R.id.country;
-        TextView country = (TextView) ByteStreamsKt.findChildViewById(view, R.id.country);
+        TextView country = (TextView) ViewBindings.findChildViewById(view, R.id.country);
         if (country != null) {
             i = R.id.divider;
-            View divider = ByteStreamsKt.findChildViewById(view, R.id.divider);
+            View divider = ViewBindings.findChildViewById(view, R.id.divider);
             if (divider != null) {
                 i = R.id.hotel_info_layout;
-                LinearLayout hotelInfoLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_layout);
+                LinearLayout hotelInfoLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.hotel_info_layout);
                 if (hotelInfoLayout != null) {
                     i = R.id.information_layout;
-                    ConstraintLayout informationLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.information_layout);
+                    ConstraintLayout informationLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.information_layout);
                     if (informationLayout != null) {
                         i = R.id.logo;
-                        ImageView logo = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.logo);
+                        ImageView logo = (ImageView) ViewBindings.findChildViewById(view, R.id.logo);
                         if (logo != null) {
                             i = R.id.logo_layout;
-                            CardView logoLayout = (CardView) ByteStreamsKt.findChildViewById(view, R.id.logo_layout);
+                            CardView logoLayout = (CardView) ViewBindings.findChildViewById(view, R.id.logo_layout);
                             if (logoLayout != null) {
                                 i = R.id.name;
-                                TextView name = (TextView) ByteStreamsKt.findChildViewById(view, R.id.name);
+                                TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.name);
                                 if (name != null) {
                                     i = R.id.phone_number;
-                                    TextView phoneNumber = (TextView) ByteStreamsKt.findChildViewById(view, R.id.phone_number);
+                                    TextView phoneNumber = (TextView) ViewBindings.findChildViewById(view, R.id.phone_number);
                                     if (phoneNumber != null) {
                                         i = R.id.streetname;
-                                        TextView streetName = (TextView) ByteStreamsKt.findChildViewById(view, R.id.streetname);
+                                        TextView streetName = (TextView) ViewBindings.findChildViewById(view, R.id.streetname);
                                         if (streetName != null) {
                                             i = R.id.zipcode;
-                                            TextView zipcode = (TextView) ByteStreamsKt.findChildViewById(view, R.id.zipcode);
+                                            TextView zipcode = (TextView) ViewBindings.findChildViewById(view, R.id.zipcode);
                                             if (zipcode != null) {
                                                 binding = new RoomTypeLayoutBinding((ConstraintLayout) view, country,
                                                         divider, hotelInfoLayout, informationLayout, logo, logoLayout,

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row of five StarButtons acting as a rating. This layout handles each star's checked and
@@ -40,19 +40,19 @@ public class HotelRatingLayout extends LinearLayout implements StarButton.IsChec
         addView(root);
 
         int i = R.id.five;
-        StarButton five = (StarButton) ByteStreamsKt.findChildViewById(root, R.id.five);
+        StarButton five = (StarButton) ViewBindings.findChildViewById(root, R.id.five);
         if (five != null) {
             i = R.id.four;
-            StarButton four = (StarButton) ByteStreamsKt.findChildViewById(root, R.id.four);
+            StarButton four = (StarButton) ViewBindings.findChildViewById(root, R.id.four);
             if (four != null) {
                 i = R.id.one;
-                StarButton one = (StarButton) ByteStreamsKt.findChildViewById(root, R.id.one);
+                StarButton one = (StarButton) ViewBindings.findChildViewById(root, R.id.one);
                 if (one != null) {
                     i = R.id.three;
-                    StarButton three = (StarButton) ByteStreamsKt.findChildViewById(root, R.id.three);
+                    StarButton three = (StarButton) ViewBindings.findChildViewById(root, R.id.three);
                     if (three != null) {
                         i = R.id.two;
-                        StarButton two = (StarButton) ByteStreamsKt.findChildViewById(root, R.id.two);
+                        StarButton two = (StarButton) ViewBindings.findChildViewById(root, R.id.two);
                         if (two != null) {
                             // In checkButtonPressed, weight acts as the lowest star and width as
                             // the highest. The stars in between, in order, are fontWeights,

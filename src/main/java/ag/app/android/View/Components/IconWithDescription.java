@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Icon with a caption. Both can be set from R$styleable.IconWithDescription attributes in XML or
@@ -41,13 +41,13 @@ public class IconWithDescription extends ConstraintLayout {
         addView(root);
 
         int i = R.id.icon_description;
-        TextView departureDateText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.icon_description);
+        TextView departureDateText = (TextView) ViewBindings.findChildViewById(root, R.id.icon_description);
         if (departureDateText != null) {
             i = R.id.icon_greyout_line;
-            ImageView departureDateGreyoutLine = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.icon_greyout_line);
+            ImageView departureDateGreyoutLine = (ImageView) ViewBindings.findChildViewById(root, R.id.icon_greyout_line);
             if (departureDateGreyoutLine != null) {
                 i = R.id.icon_image_view;
-                ImageView departureDateImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.icon_image_view);
+                ImageView departureDateImage = (ImageView) ViewBindings.findChildViewById(root, R.id.icon_image_view);
                 if (departureDateImage != null) {
                     binding = new SetDepartureDateLayoutBinding((ConstraintLayout) root, departureDateText, departureDateGreyoutLine, departureDateImage);
                     DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) context.getApplicationContext()).component;

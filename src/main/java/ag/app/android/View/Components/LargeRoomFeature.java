@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row with a feature image, feature text and a room count, inflated from large_room_feature.
@@ -64,13 +64,13 @@ public class LargeRoomFeature extends LinearLayout {
         addView(root);
 
         int i = R.id.feature_image;
-        ImageView featureImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.feature_image);
+        ImageView featureImage = (ImageView) ViewBindings.findChildViewById(root, R.id.feature_image);
         if (featureImage != null) {
             i = R.id.feature_text;
-            TextView featureText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.feature_text);
+            TextView featureText = (TextView) ViewBindings.findChildViewById(root, R.id.feature_text);
             if (featureText != null) {
                 i = R.id.room_count;
-                TextView roomCount = (TextView) ByteStreamsKt.findChildViewById(root, R.id.room_count);
+                TextView roomCount = (TextView) ViewBindings.findChildViewById(root, R.id.room_count);
                 if (roomCount != null) {
                     binding = new Cache((LinearLayout) root, featureImage, featureText, roomCount);
                     fontProvider = ((DaggerIApplicationsComponent) ((AeroGuestApplication) context.getApplicationContext()).component).fontProvider.get();

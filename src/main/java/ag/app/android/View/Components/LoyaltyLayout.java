@@ -38,7 +38,7 @@ import java.math.BigDecimal;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card view for one loyalty program. It inflates loyalty_program_layout as its single child and
@@ -77,92 +77,92 @@ public class LoyaltyLayout extends LinearLayout {
         addView(view);
 
         // Bind the inflated views by hand, failing on the first missing id
-        ImageView backgroundFlair = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.background_flair);
+        ImageView backgroundFlair = (ImageView) ViewBindings.findChildViewById(view, R.id.background_flair);
         if (backgroundFlair == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.background_flair)));
 
-        Space bottomFillerView = (Space) ByteStreamsKt.findChildViewById(view, R.id.bottom_filler_view);
+        Space bottomFillerView = (Space) ViewBindings.findChildViewById(view, R.id.bottom_filler_view);
         if (bottomFillerView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.bottom_filler_view)));
 
-        TextView contentText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.content_text);
+        TextView contentText = (TextView) ViewBindings.findChildViewById(view, R.id.content_text);
         if (contentText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.content_text)));
 
-        RelativeLayout imageLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.image_layout);
+        RelativeLayout imageLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.image_layout);
         if (imageLayout == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.image_layout)));
 
-        View defaultLayoutView = ByteStreamsKt.findChildViewById(view, R.id.loyalty_default_layout);
+        View defaultLayoutView = ViewBindings.findChildViewById(view, R.id.loyalty_default_layout);
         if (defaultLayoutView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.loyalty_default_layout)));
 
-        TextView seeMoreText = (TextView) ByteStreamsKt.findChildViewById(defaultLayoutView, R.id.see_more_text);
+        TextView seeMoreText = (TextView) ViewBindings.findChildViewById(defaultLayoutView, R.id.see_more_text);
         if (seeMoreText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(defaultLayoutView.getResources().getResourceName(R.id.see_more_text)));
 
         AgListHeaderLeftBinding defaultLayoutBinding = new AgListHeaderLeftBinding((LinearLayout) defaultLayoutView, seeMoreText, 1);
 
-        View discountLayoutView = ByteStreamsKt.findChildViewById(view, R.id.loyalty_discount_layout);
+        View discountLayoutView = ViewBindings.findChildViewById(view, R.id.loyalty_discount_layout);
         if (discountLayoutView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.loyalty_discount_layout)));
 
         LinearLayout discountLayout = (LinearLayout) discountLayoutView;
 
-        TextView discountPercentText = (TextView) ByteStreamsKt.findChildViewById(discountLayoutView, R.id.discount_percent_text);
+        TextView discountPercentText = (TextView) ViewBindings.findChildViewById(discountLayoutView, R.id.discount_percent_text);
         if (discountPercentText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(discountLayoutView.getResources().getResourceName(R.id.discount_percent_text)));
 
-        TextView discountText = (TextView) ByteStreamsKt.findChildViewById(discountLayoutView, R.id.discount_text);
+        TextView discountText = (TextView) ViewBindings.findChildViewById(discountLayoutView, R.id.discount_text);
         if (discountText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(discountLayoutView.getResources().getResourceName(R.id.discount_text)));
 
         Cache discountLayoutBinding = new Cache(discountLayout, discountLayout, discountPercentText, discountText);
 
-        View pointsLayoutView = ByteStreamsKt.findChildViewById(view, R.id.loyalty_points_layout);
+        View pointsLayoutView = ViewBindings.findChildViewById(view, R.id.loyalty_points_layout);
         if (pointsLayoutView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.loyalty_points_layout)));
 
-        TextView totalPointsContent = (TextView) ByteStreamsKt.findChildViewById(pointsLayoutView, R.id.total_points_content);
+        TextView totalPointsContent = (TextView) ViewBindings.findChildViewById(pointsLayoutView, R.id.total_points_content);
         if (totalPointsContent == null)
             throw new NullPointerException("Missing required view with ID: ".concat(pointsLayoutView.getResources().getResourceName(R.id.total_points_content)));
 
-        TextView totalPointsText = (TextView) ByteStreamsKt.findChildViewById(pointsLayoutView, R.id.total_points_text);
+        TextView totalPointsText = (TextView) ViewBindings.findChildViewById(pointsLayoutView, R.id.total_points_text);
         if (totalPointsText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(pointsLayoutView.getResources().getResourceName(R.id.total_points_text)));
 
         LoyaltyPointsLayoutBinding pointsLayoutBinding = new LoyaltyPointsLayoutBinding((LinearLayout) pointsLayoutView, totalPointsContent, totalPointsText, 0);
 
-        View stampsLayoutView = ByteStreamsKt.findChildViewById(view, R.id.loyalty_stamps_layout);
+        View stampsLayoutView = ViewBindings.findChildViewById(view, R.id.loyalty_stamps_layout);
         if (stampsLayoutView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.loyalty_stamps_layout)));
 
-        ViewPager stampCardViewpager = (ViewPager) ByteStreamsKt.findChildViewById(stampsLayoutView, R.id.stamp_card_viewpager);
+        ViewPager stampCardViewpager = (ViewPager) ViewBindings.findChildViewById(stampsLayoutView, R.id.stamp_card_viewpager);
         if (stampCardViewpager == null)
             throw new NullPointerException("Missing required view with ID: ".concat(stampsLayoutView.getResources().getResourceName(R.id.stamp_card_viewpager)));
 
         LinearLayout stampsLayout = (LinearLayout) stampsLayoutView;
         ProfileManager stampsLayoutBinding = new ProfileManager(stampsLayout, stampCardViewpager, stampsLayout);
 
-        AgButton myRewardsCardButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.my_rewards_card_button);
+        AgButton myRewardsCardButton = (AgButton) ViewBindings.findChildViewById(view, R.id.my_rewards_card_button);
         if (myRewardsCardButton == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.my_rewards_card_button)));
 
-        ImageView rewardImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.reward_image);
+        ImageView rewardImage = (ImageView) ViewBindings.findChildViewById(view, R.id.reward_image);
         if (rewardImage == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.reward_image)));
 
-        CardView rewardStatusCard = (CardView) ByteStreamsKt.findChildViewById(view, R.id.reward_status_card);
+        CardView rewardStatusCard = (CardView) ViewBindings.findChildViewById(view, R.id.reward_status_card);
         if (rewardStatusCard == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.reward_status_card)));
 
         LinearLayout rootLayout = (LinearLayout) view;
 
-        TextView statusText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.status_text);
+        TextView statusText = (TextView) ViewBindings.findChildViewById(view, R.id.status_text);
         if (statusText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.status_text)));
 
-        TextView titleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.title_text);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
         if (titleText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.title_text)));
 

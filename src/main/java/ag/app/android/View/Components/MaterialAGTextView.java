@@ -24,7 +24,7 @@ import com.cardinalcommerce.shared.cs.utils.l;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compound text field inflated from material_text_view. The inflated view is added as a child, and
@@ -49,27 +49,27 @@ public class MaterialAGTextView extends ConstraintLayout {
         addView(view);
 
         // Bind the inflated views by hand, failing on the first missing id
-        ImageView arrow = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.arrow);
+        ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow);
         if (arrow == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.arrow)));
 
-        TextView hintText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.hint_text);
+        TextView hintText = (TextView) ViewBindings.findChildViewById(view, R.id.hint_text);
         if (hintText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.hint_text)));
 
-        TextView input = (TextView) ByteStreamsKt.findChildViewById(view, R.id.input);
+        TextView input = (TextView) ViewBindings.findChildViewById(view, R.id.input);
         if (input == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.input)));
 
-        View materialDivider = ByteStreamsKt.findChildViewById(view, R.id.material_divider);
+        View materialDivider = ViewBindings.findChildViewById(view, R.id.material_divider);
         if (materialDivider == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.material_divider)));
 
-        CardView readMore = (CardView) ByteStreamsKt.findChildViewById(view, R.id.read_more);
+        CardView readMore = (CardView) ViewBindings.findChildViewById(view, R.id.read_more);
         if (readMore == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.read_more)));
 
-        TextView readMoreText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.read_more_text);
+        TextView readMoreText = (TextView) ViewBindings.findChildViewById(view, R.id.read_more_text);
         if (readMoreText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.read_more_text)));
 

@@ -34,7 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a single inflated layout whose input field carries all text, focus, filter and IME calls;
@@ -64,19 +64,19 @@ public class MaterialEditText extends LinearLayout {
         addView(root);
         // Look up every required child view; missingId holds the one currently being looked up
         int missingId = R.id.blocking_view;
-        View blockingView = ByteStreamsKt.findChildViewById(root, R.id.blocking_view);
+        View blockingView = ViewBindings.findChildViewById(root, R.id.blocking_view);
         if (blockingView != null) {
             missingId = R.id.checkmark;
-            CheckMarkWithBubble checkmark = (CheckMarkWithBubble) ByteStreamsKt.findChildViewById(root, R.id.checkmark);
+            CheckMarkWithBubble checkmark = (CheckMarkWithBubble) ViewBindings.findChildViewById(root, R.id.checkmark);
             if (checkmark != null) {
                 missingId = R.id.input;
-                EditText input = (EditText) ByteStreamsKt.findChildViewById(root, R.id.input);
+                EditText input = (EditText) ViewBindings.findChildViewById(root, R.id.input);
                 if (input != null) {
                     missingId = R.id.material_divider;
-                    View divider = ByteStreamsKt.findChildViewById(root, R.id.material_divider);
+                    View divider = ViewBindings.findChildViewById(root, R.id.material_divider);
                     if (divider != null) {
                         missingId = R.id.text_input_layout;
-                        TextInputLayout textInputLayout = (TextInputLayout) ByteStreamsKt.findChildViewById(root, R.id.text_input_layout);
+                        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.text_input_layout);
                         if (textInputLayout != null) {
                             // The layout root must be a ConstraintLayout, otherwise this cast
                             // throws.

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Inflates message_icon into a single child layout and exposes only enable, count and colour
@@ -39,16 +39,16 @@ public class MessageIcon extends LinearLayout {
         ConstraintLayout rootLayout = (ConstraintLayout) root;
         // Look up every required child view; missingId holds the one currently being looked up
         int missingId = R.id.messaging_icon;
-        ImageView messagingIcon = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.messaging_icon);
+        ImageView messagingIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.messaging_icon);
         if (messagingIcon != null) {
             missingId = R.id.red_dot;
-            ImageView redDot = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.red_dot);
+            ImageView redDot = (ImageView) ViewBindings.findChildViewById(root, R.id.red_dot);
             if (redDot != null) {
                 missingId = R.id.request_notificationCounter;
-                TextView notificationCounter = (TextView) ByteStreamsKt.findChildViewById(root, R.id.request_notificationCounter);
+                TextView notificationCounter = (TextView) ViewBindings.findChildViewById(root, R.id.request_notificationCounter);
                 if (notificationCounter != null) {
                     missingId = R.id.request_notification_counter_layout;
-                    ConstraintLayout counterLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(root, R.id.request_notification_counter_layout);
+                    ConstraintLayout counterLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.request_notification_counter_layout);
                     if (counterLayout != null) {
                         binding = new QueryBuilder(rootLayout, rootLayout, messagingIcon, redDot, notificationCounter, counterLayout);
                         if (isInEditMode()) {

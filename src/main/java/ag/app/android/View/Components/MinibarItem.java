@@ -25,7 +25,7 @@ import com.cardinalcommerce.shared.cs.e.e;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one inflated minibar_item layout. All getters and setters act on the binding's views, and
@@ -64,28 +64,28 @@ public class MinibarItem extends ConstraintLayout {
         addView(root);
         // Look up every required child view; missingId holds the one currently being looked up
         int missingId = R.id.add_item;
-        CardView addItem = (CardView) ByteStreamsKt.findChildViewById(root, R.id.add_item);
+        CardView addItem = (CardView) ViewBindings.findChildViewById(root, R.id.add_item);
         if (addItem != null) {
             missingId = R.id.add_item_text;
-            TextView addItemText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.add_item_text);
+            TextView addItemText = (TextView) ViewBindings.findChildViewById(root, R.id.add_item_text);
             if (addItemText != null) {
                 missingId = R.id.material_divider;
-                View divider = ByteStreamsKt.findChildViewById(root, R.id.material_divider);
+                View divider = ViewBindings.findChildViewById(root, R.id.material_divider);
                 if (divider != null) {
                     missingId = R.id.price;
-                    TextView price = (TextView) ByteStreamsKt.findChildViewById(root, R.id.price);
+                    TextView price = (TextView) ViewBindings.findChildViewById(root, R.id.price);
                     if (price != null) {
                         missingId = R.id.product_description;
-                        TextView description = (TextView) ByteStreamsKt.findChildViewById(root, R.id.product_description);
+                        TextView description = (TextView) ViewBindings.findChildViewById(root, R.id.product_description);
                         if (description != null) {
                             missingId = R.id.product_image;
-                            ImageView productImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.product_image);
+                            ImageView productImage = (ImageView) ViewBindings.findChildViewById(root, R.id.product_image);
                             if (productImage != null) {
                                 missingId = R.id.product_name;
-                                TextView productName = (TextView) ByteStreamsKt.findChildViewById(root, R.id.product_name);
+                                TextView productName = (TextView) ViewBindings.findChildViewById(root, R.id.product_name);
                                 if (productName != null) {
                                     missingId = R.id.stepper;
-                                    AgSingleStepper stepper = (AgSingleStepper) ByteStreamsKt.findChildViewById(root, R.id.stepper);
+                                    AgSingleStepper stepper = (AgSingleStepper) ViewBindings.findChildViewById(root, R.id.stepper);
                                     if (stepper != null) {
                                         // The layout root must be a ConstraintLayout, otherwise
                                         // this cast throws.

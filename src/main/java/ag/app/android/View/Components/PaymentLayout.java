@@ -39,7 +39,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout for a payment/bill.
@@ -149,7 +149,7 @@ public class PaymentLayout extends RelativeLayout {
      * Finds a required child view, failing with its resource name when it is missing.
      */
     private static View requireChildView(View root, int id) {
-        View view = ByteStreamsKt.findChildViewById(root, id);
+        View view = ViewBindings.findChildViewById(root, id);
         if (view == null) {
             // getResourceName turns the numeric ID into its readable resource name for the
             // message, and throws if the ID is not a resource.

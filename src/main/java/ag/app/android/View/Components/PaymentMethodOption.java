@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import ag.app.android.Utils.ZTauElement;
 
@@ -45,7 +45,7 @@ public class PaymentMethodOption extends LinearLayout {
         addView(root);
         int i = R.id.icon;
         // The icon view is required; without it construction fails with the resource name.
-        View view = ByteStreamsKt.findChildViewById(root, R.id.icon);
+        View view = ViewBindings.findChildViewById(root, R.id.icon);
         if (view == null) {
             String missingId = root.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import ag.app.android.Utils.ProfileManager;
 import java.util.List;
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class PaymentMethodOptionsDisplay extends LinearLayout {
 
@@ -57,12 +57,12 @@ public class PaymentMethodOptionsDisplay extends LinearLayout {
 
         // Both option rows are required; a missing one stops construction with its resource name
         // in the message.
-        LinearLayout bottomOptions = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.bottom_options);
+        LinearLayout bottomOptions = (LinearLayout) ViewBindings.findChildViewById(root, R.id.bottom_options);
         if (bottomOptions == null) {
             String missingId = root.getResources().getResourceName(R.id.bottom_options);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        LinearLayout topOptions = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.top_options);
+        LinearLayout topOptions = (LinearLayout) ViewBindings.findChildViewById(root, R.id.top_options);
         if (topOptions == null) {
             String missingId = root.getResources().getResourceName(R.id.top_options);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

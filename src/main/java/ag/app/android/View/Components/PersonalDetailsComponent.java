@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compound view showing a user's name, address, email and phone number, plus a change button whose
@@ -94,34 +94,34 @@ public class PersonalDetailsComponent extends LinearLayout {
         // i always holds the ID being looked up, so if any lookup returns null the exception at
         // the end names exactly that view.
         int i = R.id.change_button_layout;
-        RelativeLayout changeButtonLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(root, R.id.change_button_layout);
+        RelativeLayout changeButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.change_button_layout);
         if (changeButtonLayout != null) {
             i = R.id.change_button_text;
-            TextView changeButtonText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.change_button_text);
+            TextView changeButtonText = (TextView) ViewBindings.findChildViewById(root, R.id.change_button_text);
             if (changeButtonText != null) {
                 i = R.id.city_text;
-                TextView cityText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.city_text);
+                TextView cityText = (TextView) ViewBindings.findChildViewById(root, R.id.city_text);
                 if (cityText != null) {
                     i = R.id.country_text;
-                    TextView countryText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.country_text);
+                    TextView countryText = (TextView) ViewBindings.findChildViewById(root, R.id.country_text);
                     if (countryText != null) {
                         i = R.id.email_text;
-                        TextView emailText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.email_text);
+                        TextView emailText = (TextView) ViewBindings.findChildViewById(root, R.id.email_text);
                         if (emailText != null) {
                             i = R.id.header;
-                            TextView header = (TextView) ByteStreamsKt.findChildViewById(root, R.id.header);
+                            TextView header = (TextView) ViewBindings.findChildViewById(root, R.id.header);
                             if (header != null) {
                                 i = R.id.name_text;
-                                TextView nameText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.name_text);
+                                TextView nameText = (TextView) ViewBindings.findChildViewById(root, R.id.name_text);
                                 if (nameText != null) {
                                     i = R.id.phone_number_text;
-                                    TextView phoneNumberText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.phone_number_text);
+                                    TextView phoneNumberText = (TextView) ViewBindings.findChildViewById(root, R.id.phone_number_text);
                                     if (phoneNumberText != null) {
                                         i = R.id.street_address_text;
-                                        TextView streetAddressText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.street_address_text);
+                                        TextView streetAddressText = (TextView) ViewBindings.findChildViewById(root, R.id.street_address_text);
                                         if (streetAddressText != null) {
                                             i = R.id.text_fields_layout;
-                                            LinearLayout textFieldsLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.text_fields_layout);
+                                            LinearLayout textFieldsLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.text_fields_layout);
                                             if (textFieldsLayout != null) {
                                                 // Reached only when every child was found; this is
                                                 // the only place binding is assigned, so

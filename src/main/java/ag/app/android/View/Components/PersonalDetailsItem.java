@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compound view for the personal details item layout. Only the attribute constructor inflates and
@@ -47,31 +47,31 @@ public class PersonalDetailsItem extends LinearLayout {
         // As in the other components, i tracks the view being looked up, so the exception at the
         // end names the missing one.
         int i = R.id.edit_button;
-        CardView editButton = (CardView) ByteStreamsKt.findChildViewById(root, R.id.edit_button);
+        CardView editButton = (CardView) ViewBindings.findChildViewById(root, R.id.edit_button);
         if (editButton != null) {
             i = R.id.personal_details_city;
-            TextView personalDetailsCity = (TextView) ByteStreamsKt.findChildViewById(root, R.id.personal_details_city);
+            TextView personalDetailsCity = (TextView) ViewBindings.findChildViewById(root, R.id.personal_details_city);
             if (personalDetailsCity != null) {
                 i = R.id.personal_details_country;
-                TextView personalDetailsCountry = (TextView) ByteStreamsKt.findChildViewById(root, R.id.personal_details_country);
+                TextView personalDetailsCountry = (TextView) ViewBindings.findChildViewById(root, R.id.personal_details_country);
                 if (personalDetailsCountry != null) {
                     i = R.id.personal_details_email;
-                    TextView personalDetailsEmail = (TextView) ByteStreamsKt.findChildViewById(root, R.id.personal_details_email);
+                    TextView personalDetailsEmail = (TextView) ViewBindings.findChildViewById(root, R.id.personal_details_email);
                     if (personalDetailsEmail != null) {
                         i = R.id.personal_details_header;
-                        TextView personalDetailsHeader = (TextView) ByteStreamsKt.findChildViewById(root, R.id.personal_details_header);
+                        TextView personalDetailsHeader = (TextView) ViewBindings.findChildViewById(root, R.id.personal_details_header);
                         if (personalDetailsHeader != null) {
                             i = R.id.personal_details_name;
-                            TextView personalDetailsName = (TextView) ByteStreamsKt.findChildViewById(root, R.id.personal_details_name);
+                            TextView personalDetailsName = (TextView) ViewBindings.findChildViewById(root, R.id.personal_details_name);
                             if (personalDetailsName != null) {
                                 i = R.id.personal_details_phonenumber;
-                                TextView personalDetailsPhonenumber = (TextView) ByteStreamsKt.findChildViewById(root, R.id.personal_details_phonenumber);
+                                TextView personalDetailsPhonenumber = (TextView) ViewBindings.findChildViewById(root, R.id.personal_details_phonenumber);
                                 if (personalDetailsPhonenumber != null) {
                                     i = R.id.personal_details_street;
-                                    TextView personalDetailsStreet = (TextView) ByteStreamsKt.findChildViewById(root, R.id.personal_details_street);
+                                    TextView personalDetailsStreet = (TextView) ViewBindings.findChildViewById(root, R.id.personal_details_street);
                                     if (personalDetailsStreet != null) {
                                         i = R.id.read_more_text;
-                                        TextView readMoreText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.read_more_text);
+                                        TextView readMoreText = (TextView) ViewBindings.findChildViewById(root, R.id.read_more_text);
                                         if (readMoreText != null) {
                                             binding = new PersonalDetailsItemBinding((ConstraintLayout) root, editButton, personalDetailsCity,
                                                     personalDetailsCountry, personalDetailsEmail, personalDetailsHeader,

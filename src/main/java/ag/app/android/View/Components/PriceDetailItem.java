@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row showing an icon, a description and a price for one PaymentDetail.
@@ -83,13 +83,13 @@ public class PriceDetailItem extends LinearLayout {
 
         // i tracks the view being looked up, so the exception at the end names the missing one.
         int i = R.id.description_text;
-        TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.description_text);
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.description_text);
         if (descriptionText != null) {
             i = R.id.image;
-            ImageView productImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.image);
+            ImageView productImage = (ImageView) ViewBindings.findChildViewById(root, R.id.image);
             if (productImage != null) {
                 i = R.id.price_text;
-                TextView priceText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.price_text);
+                TextView priceText = (TextView) ViewBindings.findChildViewById(root, R.id.price_text);
                 if (priceText != null) {
                     binding = new Cache(
                             (ConstraintLayout) root, descriptionText, productImage, priceText);

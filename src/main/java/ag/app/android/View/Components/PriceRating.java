@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a price level as three dollar-sign icons that fill from the left, so "$$" fills the first
@@ -34,13 +34,13 @@ public class PriceRating extends LinearLayout {
         // i always holds the id being looked up, so the exception below names the first view that
         // could not be found.
         int i = R.id.dollar_sign_1;
-        ImageView imageView = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.dollar_sign_1);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.dollar_sign_1);
         if (imageView != null) {
             i = R.id.dollar_sign_2;
-            ImageView imageView2 = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.dollar_sign_2);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.dollar_sign_2);
             if (imageView2 != null) {
                 i = R.id.dollar_sign_3;
-                ImageView imageView3 = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.dollar_sign_3);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.dollar_sign_3);
                 if (imageView3 != null) {
                     this.binding = new Cache((ConstraintLayout) view, imageView, imageView2, imageView3);
                     // Throws NullPointerException if the application component has not been set

@@ -16,7 +16,7 @@ import ag.app.android.Utils.Cache;
 
 import com.jaygoo.widget.RangeSeekBar;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a RangeSeekBar with a min label and a max label. The selected min and max are kept in
@@ -34,13 +34,13 @@ public class RangeSliderItem extends LinearLayout {
         // i always holds the id being looked up, so the exception below names the first missing
         // view.
         int i = R.id.max_value_text;
-        TextView textView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.max_value_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.max_value_text);
         if (textView != null) {
             i = R.id.min_value_text;
-            TextView textView2 = (TextView) ByteStreamsKt.findChildViewById(view, R.id.min_value_text);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.min_value_text);
             if (textView2 != null) {
                 i = R.id.range_seekbar;
-                RangeSeekBar rangeSeekBar = (RangeSeekBar) ByteStreamsKt.findChildViewById(view, R.id.range_seekbar);
+                RangeSeekBar rangeSeekBar = (RangeSeekBar) ViewBindings.findChildViewById(view, R.id.range_seekbar);
                 if (rangeSeekBar != null) {
                     this.binding = new Cache((LinearLayout) view, textView, textView2, rangeSeekBar);
                     // Returns before the application context is cast and the component is used, so

@@ -20,7 +20,7 @@ import ag.app.android.Utils.R$id;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compound view that shows one RoomFeature as a localized label plus an image, both inflated from
@@ -282,10 +282,10 @@ public class RoomFacilityComponent extends LinearLayout {
 
         // Bind the child views; the first one missing is reported by its resource name
         int missingId = R.id.facility_image;
-        ImageView facilityImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.facility_image);
+        ImageView facilityImage = (ImageView) ViewBindings.findChildViewById(view, R.id.facility_image);
         if (facilityImage != null) {
             missingId = R.id.facility_text;
-            TextView facilityText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.facility_text);
+            TextView facilityText = (TextView) ViewBindings.findChildViewById(view, R.id.facility_text);
             if (facilityText != null) {
                 binding = new RoomFacilityLayoutBinding((LinearLayout) view, facilityImage, facilityText, 0);
 

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card that summarizes a BookAStayFilter with room and guest counts, inflated from
@@ -81,44 +81,44 @@ public class RoomFilterPreview extends LinearLayout {
 
         // Bind the child views; the first one missing is reported by its resource name
         int missingId = R.id.adult_child_divider;
-        View adultChildDivider = ByteStreamsKt.findChildViewById(view, R.id.adult_child_divider);
+        View adultChildDivider = ViewBindings.findChildViewById(view, R.id.adult_child_divider);
         if (adultChildDivider != null) {
             missingId = R.id.adult_children_view;
-            ConstraintLayout adultChildrenView = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.adult_children_view);
+            ConstraintLayout adultChildrenView = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.adult_children_view);
             if (adultChildrenView != null) {
                 missingId = R.id.guest_view;
-                ConstraintLayout guestView = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.guest_view);
+                ConstraintLayout guestView = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.guest_view);
                 if (guestView != null) {
                     missingId = R.id.room_filter_adults_count;
-                    TextView adultsCount = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_filter_adults_count);
+                    TextView adultsCount = (TextView) ViewBindings.findChildViewById(view, R.id.room_filter_adults_count);
                     if (adultsCount != null) {
                         missingId = R.id.room_filter_adults_text;
-                        TextView adultsText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_filter_adults_text);
+                        TextView adultsText = (TextView) ViewBindings.findChildViewById(view, R.id.room_filter_adults_text);
                         if (adultsText != null) {
                             missingId = R.id.room_filter_children_count;
-                            TextView childrenCount = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_filter_children_count);
+                            TextView childrenCount = (TextView) ViewBindings.findChildViewById(view, R.id.room_filter_children_count);
                             if (childrenCount != null) {
                                 missingId = R.id.room_filter_children_text;
-                                TextView childrenText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_filter_children_text);
+                                TextView childrenText = (TextView) ViewBindings.findChildViewById(view, R.id.room_filter_children_text);
                                 if (childrenText != null) {
                                     missingId = R.id.room_filter_guests_count;
-                                    TextView guestsCount = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_filter_guests_count);
+                                    TextView guestsCount = (TextView) ViewBindings.findChildViewById(view, R.id.room_filter_guests_count);
                                     if (guestsCount != null) {
                                         missingId = R.id.room_filter_guests_text;
-                                        TextView guestsText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_filter_guests_text);
+                                        TextView guestsText = (TextView) ViewBindings.findChildViewById(view, R.id.room_filter_guests_text);
                                         if (guestsText != null) {
                                             missingId = R.id.room_filter_layout;
-                                            ConstraintLayout roomFilterLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.room_filter_layout);
+                                            ConstraintLayout roomFilterLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.room_filter_layout);
                                             if (roomFilterLayout != null) {
                                                 // The inflated root must be a CardView, otherwise
                                                 // this cast throws. It is passed to the binding
                                                 // twice, once as the root and once as a child slot.
                                                 CardView rootCard = (CardView) view;
                                                 missingId = R.id.room_filter_rooms_count;
-                                                TextView roomsCount = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_filter_rooms_count);
+                                                TextView roomsCount = (TextView) ViewBindings.findChildViewById(view, R.id.room_filter_rooms_count);
                                                 if (roomsCount != null) {
                                                     missingId = R.id.room_filter_rooms_text;
-                                                    TextView roomsText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_filter_rooms_text);
+                                                    TextView roomsText = (TextView) ViewBindings.findChildViewById(view, R.id.room_filter_rooms_text);
                                                     if (roomsText != null) {
                                                         binding = new AgKeyMainLayoutBinding(rootCard, adultChildDivider, adultChildrenView,
                                                                 guestView, adultsCount, adultsText, childrenCount, childrenText, guestsCount,

@@ -34,7 +34,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Card showing one room type: image, description, availability, price and up to three features.
@@ -75,34 +75,34 @@ public class RoomTypeCard extends LinearLayout {
         addView(v);
         // Each required child is looked up in order; the first missing one is reported below.
         int missingId = R.id.availability_text_view;
-        @Nullable final TextView availabilityTextView = (TextView) ByteStreamsKt.findChildViewById(v, R.id.availability_text_view);
+        @Nullable final TextView availabilityTextView = (TextView) ViewBindings.findChildViewById(v, R.id.availability_text_view);
         if (availabilityTextView != null) {
             missingId = R.id.plus_sign;
-            @Nullable final TextView plusSign = (TextView) ByteStreamsKt.findChildViewById(v, R.id.plus_sign);
+            @Nullable final TextView plusSign = (TextView) ViewBindings.findChildViewById(v, R.id.plus_sign);
             if (plusSign != null) {
                 missingId = R.id.price_text;
-                @Nullable final TextView priceText = (TextView) ByteStreamsKt.findChildViewById(v, R.id.price_text);
+                @Nullable final TextView priceText = (TextView) ViewBindings.findChildViewById(v, R.id.price_text);
                 if (priceText != null) {
                     missingId = R.id.room_feature_1;
-                    @Nullable final LargeRoomFeature roomFeature1 = (LargeRoomFeature) ByteStreamsKt.findChildViewById(v, R.id.room_feature_1);
+                    @Nullable final LargeRoomFeature roomFeature1 = (LargeRoomFeature) ViewBindings.findChildViewById(v, R.id.room_feature_1);
                     if (roomFeature1 != null) {
                         missingId = R.id.room_feature_2;
-                        @Nullable final LargeRoomFeature roomFeature2 = (LargeRoomFeature) ByteStreamsKt.findChildViewById(v, R.id.room_feature_2);
+                        @Nullable final LargeRoomFeature roomFeature2 = (LargeRoomFeature) ViewBindings.findChildViewById(v, R.id.room_feature_2);
                         if (roomFeature2 != null) {
                             missingId = R.id.room_feature_3;
-                            @Nullable final LargeRoomFeature roomFeature3 = (LargeRoomFeature) ByteStreamsKt.findChildViewById(v, R.id.room_feature_3);
+                            @Nullable final LargeRoomFeature roomFeature3 = (LargeRoomFeature) ViewBindings.findChildViewById(v, R.id.room_feature_3);
                             if (roomFeature3 != null) {
                                 missingId = R.id.room_features_layout;
-                                @Nullable final LinearLayout roomFeaturesLayout = (LinearLayout) ByteStreamsKt.findChildViewById(v, R.id.room_features_layout);
+                                @Nullable final LinearLayout roomFeaturesLayout = (LinearLayout) ViewBindings.findChildViewById(v, R.id.room_features_layout);
                                 if (roomFeaturesLayout != null) {
                                     missingId = R.id.room_type_image;
-                                    @Nullable final ImageView roomTypeImage = (ImageView) ByteStreamsKt.findChildViewById(v, R.id.room_type_image);
+                                    @Nullable final ImageView roomTypeImage = (ImageView) ViewBindings.findChildViewById(v, R.id.room_type_image);
                                     if (roomTypeImage != null) {
                                         missingId = R.id.room_type_layout;
-                                        @Nullable final LinearLayout roomTypeLayout = (LinearLayout) ByteStreamsKt.findChildViewById(v, R.id.room_type_layout);
+                                        @Nullable final LinearLayout roomTypeLayout = (LinearLayout) ViewBindings.findChildViewById(v, R.id.room_type_layout);
                                         if (roomTypeLayout != null) {
                                             missingId = R.id.room_type_text;
-                                            @Nullable final TextView roomTypeText = (TextView) ByteStreamsKt.findChildViewById(v, R.id.room_type_text);
+                                            @Nullable final TextView roomTypeText = (TextView) ViewBindings.findChildViewById(v, R.id.room_type_text);
                                             if (roomTypeText != null) {
                                                 binding = new RoomTypeLayoutBinding((CardView) v,
                                                                                     availabilityTextView,

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Step indicator made of four images in binding, each showing a round dot that turns green once
@@ -55,28 +55,28 @@ public class ScanningProgress extends LinearLayout {
         addView(v);
         // Each required child is looked up in order; the first missing one is reported below.
         int missingId = R.id.cardview_1;
-        @Nullable final CardView cardview1 = (CardView) ByteStreamsKt.findChildViewById(v, R.id.cardview_1);
+        @Nullable final CardView cardview1 = (CardView) ViewBindings.findChildViewById(v, R.id.cardview_1);
         if (cardview1 != null) {
             missingId = R.id.cardview_2;
-            @Nullable final CardView cardview2 = (CardView) ByteStreamsKt.findChildViewById(v, R.id.cardview_2);
+            @Nullable final CardView cardview2 = (CardView) ViewBindings.findChildViewById(v, R.id.cardview_2);
             if (cardview2 != null) {
                 missingId = R.id.cardview_3;
-                @Nullable final CardView cardview3 = (CardView) ByteStreamsKt.findChildViewById(v, R.id.cardview_3);
+                @Nullable final CardView cardview3 = (CardView) ViewBindings.findChildViewById(v, R.id.cardview_3);
                 if (cardview3 != null) {
                     missingId = R.id.cardview_4;
-                    @Nullable final CardView cardview4 = (CardView) ByteStreamsKt.findChildViewById(v, R.id.cardview_4);
+                    @Nullable final CardView cardview4 = (CardView) ViewBindings.findChildViewById(v, R.id.cardview_4);
                     if (cardview4 != null) {
                         missingId = R.id.image_1;
-                        @Nullable final ImageView image1 = (ImageView) ByteStreamsKt.findChildViewById(v, R.id.image_1);
+                        @Nullable final ImageView image1 = (ImageView) ViewBindings.findChildViewById(v, R.id.image_1);
                         if (image1 != null) {
                             missingId = R.id.image_2;
-                            @Nullable final ImageView image2 = (ImageView) ByteStreamsKt.findChildViewById(v, R.id.image_2);
+                            @Nullable final ImageView image2 = (ImageView) ViewBindings.findChildViewById(v, R.id.image_2);
                             if (image2 != null) {
                                 missingId = R.id.image_3;
-                                @Nullable final ImageView image3 = (ImageView) ByteStreamsKt.findChildViewById(v, R.id.image_3);
+                                @Nullable final ImageView image3 = (ImageView) ViewBindings.findChildViewById(v, R.id.image_3);
                                 if (image3 != null) {
                                     missingId = R.id.image_4;
-                                    @Nullable final ImageView image4 = (ImageView) ByteStreamsKt.findChildViewById(v, R.id.image_4);
+                                    @Nullable final ImageView image4 = (ImageView) ViewBindings.findChildViewById(v, R.id.image_4);
                                     if (image4 != null) {
                                         binding = new AgButtonBinding((LinearLayout) v, cardview1, cardview2, cardview3, cardview4, image1, image2, image3, image4);
                                         // Construction fails with NullPointerException if the

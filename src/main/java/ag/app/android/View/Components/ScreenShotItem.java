@@ -19,7 +19,7 @@ import ag.app.android.Utils.Jobs;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one screenshot and keeps its bitmap so it can be returned as an encoded string.
@@ -47,7 +47,7 @@ public class ScreenShotItem extends LinearLayout {
                 this,
                 false);
         addView(v);
-        @Nullable final ImageView screenShotImage = (ImageView) ByteStreamsKt.findChildViewById(v, R.id.screen_shot_image);
+        @Nullable final ImageView screenShotImage = (ImageView) ViewBindings.findChildViewById(v, R.id.screen_shot_image);
         if (screenShotImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources()
                                                                                            .getResourceName(R.id.screen_shot_image)));

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Six-digit SMS code input: one SmsEditText (binding.agButton) typed over six underscores. The
@@ -58,7 +58,7 @@ public class SmsConfirmationInput extends LinearLayout implements SmsEditText.Co
                 R.id.underscore_4, R.id.underscore_5, R.id.underscore_6, R.id.underscores_layout};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ByteStreamsKt.findChildViewById(root, ids[i]);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
             }

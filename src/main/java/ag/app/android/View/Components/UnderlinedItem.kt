@@ -22,7 +22,7 @@ import com.onesignal.TrackFirebaseAnalytics
 
 import javax.inject.Inject
 
-import ag.app.android.Utils.ByteStreamsKt
+import androidx.viewbinding.ViewBindings
 
 /**
  * Compound row that inflates profile_item and exposes its label, arrow, read-more card, separator
@@ -48,25 +48,25 @@ class UnderlinedItem : LinearLayout {
         addView(view)
         // Id of the child view being looked up, reported when it is missing
         var missingId = R.id.arrow
-        val arrow: ImageView? = ByteStreamsKt.findChildViewById(view, R.id.arrow)
+        val arrow: ImageView? = ViewBindings.findChildViewById(view, R.id.arrow)
         if (arrow != null) {
             missingId = R.id.checkmark
-            val checkmark: CheckMarkWithBubble? = ByteStreamsKt.findChildViewById(view, R.id.checkmark)
+            val checkmark: CheckMarkWithBubble? = ViewBindings.findChildViewById(view, R.id.checkmark)
             if (checkmark != null) {
                 missingId = R.id.label_text
-                val labelTextView: TextView? = ByteStreamsKt.findChildViewById(view, R.id.label_text)
+                val labelTextView: TextView? = ViewBindings.findChildViewById(view, R.id.label_text)
                 if (labelTextView != null) {
                     missingId = R.id.notification_dot
-                    val notificationDot: ImageView? = ByteStreamsKt.findChildViewById(view, R.id.notification_dot)
+                    val notificationDot: ImageView? = ViewBindings.findChildViewById(view, R.id.notification_dot)
                     if (notificationDot != null) {
                         missingId = R.id.read_more
-                        val readMore: CardView? = ByteStreamsKt.findChildViewById(view, R.id.read_more)
+                        val readMore: CardView? = ViewBindings.findChildViewById(view, R.id.read_more)
                         if (readMore != null) {
                             missingId = R.id.read_more_text
-                            val readMoreTextView: TextView? = ByteStreamsKt.findChildViewById(view, R.id.read_more_text)
+                            val readMoreTextView: TextView? = ViewBindings.findChildViewById(view, R.id.read_more_text)
                             if (readMoreTextView != null) {
                                 missingId = R.id.seperator
-                                val separator: View? = ByteStreamsKt.findChildViewById(view, R.id.seperator)
+                                val separator: View? = ViewBindings.findChildViewById(view, R.id.seperator)
                                 if (separator != null) {
                                     // The separator view is passed as both arguments. setLineColor
                                     // and the visibility step below reach it through appContext.

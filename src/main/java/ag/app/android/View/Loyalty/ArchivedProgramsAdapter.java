@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for the horizontal strip of archived programs shown inside the archived row of
@@ -61,16 +61,16 @@ public class ArchivedProgramsAdapter extends RecyclerView.Adapter {
         int missingId = R.id.program_image;
         // Before each lookup, missingId is set to the view about to be checked, so the exception
         // names the first child that is absent.
-        ImageView programImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.program_image);
+        ImageView programImage = (ImageView) ViewBindings.findChildViewById(view, R.id.program_image);
         if (programImage != null) {
             missingId = R.id.program_status_cardview;
-            CardView programStatusCardview = (CardView) ByteStreamsKt.findChildViewById(view, R.id.program_status_cardview);
+            CardView programStatusCardview = (CardView) ViewBindings.findChildViewById(view, R.id.program_status_cardview);
             if (programStatusCardview != null) {
                 missingId = R.id.program_status_text;
-                TextView programStatusText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.program_status_text);
+                TextView programStatusText = (TextView) ViewBindings.findChildViewById(view, R.id.program_status_text);
                 if (programStatusText != null) {
                     missingId = R.id.program_title_text;
-                    TextView programTitleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.program_title_text);
+                    TextView programTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.program_title_text);
                     if (programTitleText != null) {
                         // The layout root must be a CardView, or this cast throws
                         // ClassCastException.

@@ -39,7 +39,7 @@ import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import ag.app.android.Utils.ZTauElement;
 
@@ -98,20 +98,20 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             View view = layoutInflater.inflate(R.layout.no_loyalties_layout, parent, false);
             // Tracks which required child view is missing for the error message
             int missingId = R.id.bottom_seperator;
-            View bottomSeperator = ByteStreamsKt.findChildViewById(view, R.id.bottom_seperator);
+            View bottomSeperator = ViewBindings.findChildViewById(view, R.id.bottom_seperator);
             if (bottomSeperator != null) {
                 missingId = R.id.no_loyalties_image;
-                ImageView noLoyaltiesImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.no_loyalties_image);
+                ImageView noLoyaltiesImage = (ImageView) ViewBindings.findChildViewById(view, R.id.no_loyalties_image);
                 if (noLoyaltiesImage != null) {
                     missingId = R.id.no_loyalties_layout;
-                    ConstraintLayout noLoyaltiesLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view,
+                    ConstraintLayout noLoyaltiesLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                             R.id.no_loyalties_layout);
                     if (noLoyaltiesLayout != null) {
                         missingId = R.id.no_loyalties_text;
-                        TextView noLoyaltiesText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.no_loyalties_text);
+                        TextView noLoyaltiesText = (TextView) ViewBindings.findChildViewById(view, R.id.no_loyalties_text);
                         if (noLoyaltiesText != null) {
                             missingId = R.id.no_loyalties_title;
-                            TextView noLoyaltiesTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.no_loyalties_title);
+                            TextView noLoyaltiesTitle = (TextView) ViewBindings.findChildViewById(view, R.id.no_loyalties_title);
                             if (noLoyaltiesTitle != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 QueryBuilder noLoyaltiesLayoutBinding = new QueryBuilder(root, bottomSeperator,
@@ -127,7 +127,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Default branch for every type other than 1, 2 and 3. The layout root must be a
             // CardView.
             View view = layoutInflater.inflate(R.layout.loyalty_list_item_layout, parent, false);
-            LoyaltyLayout listItemLoyaltyLayout = (LoyaltyLayout) ByteStreamsKt.findChildViewById(view, R.id.list_item_loyalty_layout);
+            LoyaltyLayout listItemLoyaltyLayout = (LoyaltyLayout) ViewBindings.findChildViewById(view, R.id.list_item_loyalty_layout);
             if (listItemLoyaltyLayout == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(view.getResources().getResourceName(R.id.list_item_loyalty_layout)));

@@ -41,7 +41,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -124,17 +124,17 @@ public class LoyaltyListFragment extends BaseFragment implements LoyaltyView {
         // one. If loader_layout exists but lottie_loader does not, the message names
         // lottie_loader.
         int missingId = R.id.loader_layout;
-        RelativeLayout loaderLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.loader_layout);
+        RelativeLayout loaderLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.loader_layout);
         if (loaderLayout != null) {
             missingId = R.id.lottie_loader;
-            LottieAnimationView lottieLoader = (LottieAnimationView) ByteStreamsKt.findChildViewById(view, R.id.lottie_loader);
+            LottieAnimationView lottieLoader = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lottie_loader);
             if (lottieLoader != null) {
                 missingId = R.id.rewards_recycler_view;
-                AgRecyclerView rewardsRecyclerView = (AgRecyclerView) ByteStreamsKt.findChildViewById(view,
+                AgRecyclerView rewardsRecyclerView = (AgRecyclerView) ViewBindings.findChildViewById(view,
                         R.id.rewards_recycler_view);
                 if (rewardsRecyclerView != null) {
                     missingId = R.id.swipe_to_refresh;
-                    SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) ByteStreamsKt.findChildViewById(view,
+                    SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view,
                             R.id.swipe_to_refresh);
                     if (swipeToRefresh != null) {
                         binding = new FloorTextBinding((ConstraintLayout) view, loaderLayout, lottieLoader,

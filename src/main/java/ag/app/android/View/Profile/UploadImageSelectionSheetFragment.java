@@ -37,7 +37,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import pl.aprilapps.easyphotopicker.EasyImage;
 
@@ -66,19 +66,19 @@ public class UploadImageSelectionSheetFragment extends BaseSheetFragment {
         // missingId is advanced before each lookup, so the exception names the first view that was
         // not found.
         int missingId = R.id.calendar_drag;
-        View calendarDrag = ByteStreamsKt.findChildViewById(view, R.id.calendar_drag);
+        View calendarDrag = ViewBindings.findChildViewById(view, R.id.calendar_drag);
         if (calendarDrag != null) {
             missingId = R.id.cancel_text;
-            TextView cancelText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.cancel_text);
+            TextView cancelText = (TextView) ViewBindings.findChildViewById(view, R.id.cancel_text);
             if (cancelText != null) {
                 missingId = R.id.sheet_nav_bar;
-                NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(view, R.id.sheet_nav_bar);
+                NavBar navBar = (NavBar) ViewBindings.findChildViewById(view, R.id.sheet_nav_bar);
                 if (navBar != null) {
                     missingId = R.id.upload_from_camera;
-                    AgButton cameraButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.upload_from_camera);
+                    AgButton cameraButton = (AgButton) ViewBindings.findChildViewById(view, R.id.upload_from_camera);
                     if (cameraButton != null) {
                         missingId = R.id.upload_from_gallery;
-                        AgButton galleryButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.upload_from_gallery);
+                        AgButton galleryButton = (AgButton) ViewBindings.findChildViewById(view, R.id.upload_from_gallery);
                         if (galleryButton != null) {
                             newBinding = new QueryBuilder((LinearLayout) view, calendarDrag, cancelText, navBar,
                                     cameraButton, galleryButton);

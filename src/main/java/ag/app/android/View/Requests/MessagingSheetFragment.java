@@ -57,7 +57,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet that hosts the messaging screens as child fragments in R.id.fragment_container. It
@@ -160,37 +160,37 @@ public class MessagingSheetFragment
         // success.
         bindViews: {
             missingId = R.id.filler_view;
-            View fillerView = ByteStreamsKt.findChildViewById(root, R.id.filler_view);
+            View fillerView = ViewBindings.findChildViewById(root, R.id.filler_view);
             if (fillerView == null) break bindViews;
             missingId = R.id.first_request;
-            TextView firstRequest = (TextView) ByteStreamsKt.findChildViewById(root, R.id.first_request);
+            TextView firstRequest = (TextView) ViewBindings.findChildViewById(root, R.id.first_request);
             if (firstRequest == null) break bindViews;
             missingId = R.id.first_request_info;
-            TextView firstRequestInfo = (TextView) ByteStreamsKt.findChildViewById(root, R.id.first_request_info);
+            TextView firstRequestInfo = (TextView) ViewBindings.findChildViewById(root, R.id.first_request_info);
             if (firstRequestInfo == null) break bindViews;
             missingId = R.id.first_request_layout;
-            RelativeLayout firstRequestLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(root, R.id.first_request_layout);
+            RelativeLayout firstRequestLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.first_request_layout);
             if (firstRequestLayout == null) break bindViews;
             missingId = R.id.first_request_text_layout;
-            LinearLayout firstRequestTextLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.first_request_text_layout);
+            LinearLayout firstRequestTextLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.first_request_text_layout);
             if (firstRequestTextLayout == null) break bindViews;
             missingId = R.id.fragment_container;
-            FrameLayout fragmentContainer = (FrameLayout) ByteStreamsKt.findChildViewById(root, R.id.fragment_container);
+            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fragment_container);
             if (fragmentContainer == null) break bindViews;
             missingId = R.id.requests_progressbar;
-            ProgressBar requestsProgressBar = (ProgressBar) ByteStreamsKt.findChildViewById(root, R.id.requests_progressbar);
+            ProgressBar requestsProgressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.requests_progressbar);
             if (requestsProgressBar == null) break bindViews;
             // Taken from the inflated root without a lookup. The layout's root must be a
             // RelativeLayout or this cast throws.
             RelativeLayout rootLayout = (RelativeLayout) root;
             missingId = R.id.sheet_nav_bar;
-            NavBar sheetNavBar = (NavBar) ByteStreamsKt.findChildViewById(root, R.id.sheet_nav_bar);
+            NavBar sheetNavBar = (NavBar) ViewBindings.findChildViewById(root, R.id.sheet_nav_bar);
             if (sheetNavBar == null) break bindViews;
             missingId = R.id.top_filler;
-            View topFiller = ByteStreamsKt.findChildViewById(root, R.id.top_filler);
+            View topFiller = ViewBindings.findChildViewById(root, R.id.top_filler);
             if (topFiller == null) break bindViews;
             missingId = R.id.top_layout;
-            ConstraintLayout topLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(root, R.id.top_layout);
+            ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.top_layout);
             if (topLayout == null) break bindViews;
             binding = new SnapActivityBinding(rootLayout, fillerView, firstRequest, firstRequestInfo, firstRequestLayout,
                     firstRequestTextLayout, fragmentContainer, requestsProgressBar, rootLayout, sheetNavBar, topFiller, topLayout);

@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Signature screen for a booking, a locker or a loyalty reward. binding.navbar stays disabled
@@ -82,43 +82,43 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
         // at the end names the first missing view.
         View root = inflater.inflate(R.layout.signature_fragment, container, false);
         int i = R.id.bs_clear_button;
-        TextView clearButton = (TextView) ByteStreamsKt.findChildViewById(root, R.id.bs_clear_button);
+        TextView clearButton = (TextView) ViewBindings.findChildViewById(root, R.id.bs_clear_button);
         if (clearButton != null) {
             i = R.id.clear_button_layout;
             RelativeLayout clearButtonLayout =
-                    (RelativeLayout) ByteStreamsKt.findChildViewById(root, R.id.clear_button_layout);
+                    (RelativeLayout) ViewBindings.findChildViewById(root, R.id.clear_button_layout);
             if (clearButtonLayout != null) {
                 i = R.id.default_signature_switch;
-                CheckBox defaultSignatureSwitch = (CheckBox) ByteStreamsKt.findChildViewById(root, R.id.default_signature_switch);
+                CheckBox defaultSignatureSwitch = (CheckBox) ViewBindings.findChildViewById(root, R.id.default_signature_switch);
                 if (defaultSignatureSwitch != null) {
                     i = R.id.divider;
-                    View divider = ByteStreamsKt.findChildViewById(root, R.id.divider);
+                    View divider = ViewBindings.findChildViewById(root, R.id.divider);
                     if (divider != null) {
                         i = R.id.drawing_instructions_text;
-                        TextView drawingInstructionsText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.drawing_instructions_text);
+                        TextView drawingInstructionsText = (TextView) ViewBindings.findChildViewById(root, R.id.drawing_instructions_text);
                         if (drawingInstructionsText != null) {
                             i = R.id.progress_bar;
                             ProgressBar progressBar =
-                                    (ProgressBar) ByteStreamsKt.findChildViewById(root, R.id.progress_bar);
+                                    (ProgressBar) ViewBindings.findChildViewById(root, R.id.progress_bar);
                             if (progressBar != null) {
                                 i = R.id.registration_bottom_bar;
                                 ConstraintLayout registrationBottomBar =
-                                        (ConstraintLayout) ByteStreamsKt.findChildViewById(root, R.id.registration_bottom_bar);
+                                        (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.registration_bottom_bar);
                                 if (registrationBottomBar != null) {
                                     i = R.id.sign_registration_card_button;
                                     AgButton signButton =
-                                            (AgButton) ByteStreamsKt.findChildViewById(root, R.id.sign_registration_card_button);
+                                            (AgButton) ViewBindings.findChildViewById(root, R.id.sign_registration_card_button);
                                     if (signButton != null) {
                                         i = R.id.signature_pad;
                                         SignaturePad signaturePad =
-                                                (SignaturePad) ByteStreamsKt.findChildViewById(root, R.id.signature_pad);
+                                                (SignaturePad) ViewBindings.findChildViewById(root, R.id.signature_pad);
                                         if (signaturePad != null) {
                                             i = R.id.terms_and_conditions_text;
                                             TextView termsText =
-                                                    (TextView) ByteStreamsKt.findChildViewById(root, R.id.terms_and_conditions_text);
+                                                    (TextView) ViewBindings.findChildViewById(root, R.id.terms_and_conditions_text);
                                             if (termsText != null) {
                                                 i = R.id.touch_image;
-                                                ImageView touchImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.touch_image);
+                                                ImageView touchImage = (ImageView) ViewBindings.findChildViewById(root, R.id.touch_image);
                                                 if (touchImage != null) {
                                                     // The views must be passed in this order. Later code
                                                     // reaches them through binding fields such as navbar

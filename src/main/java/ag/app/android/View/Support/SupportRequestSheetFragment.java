@@ -39,7 +39,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet for the support flow. Child fragments stack in frame_layout, and the sheet
@@ -106,15 +106,15 @@ public class SupportRequestSheetFragment extends BaseSheetFragment implements Su
         View v = inflater.inflate(R.layout.support_request_fragment_layout, container, false);
         // A missing required view throws NullPointerException naming the resource, instead of
         // failing later on a cast.
-        FrameLayout frameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(v, R.id.frame_layout);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(v, R.id.frame_layout);
         if (frameLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.frame_layout)));
         }
-        NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(v, R.id.nav_bar);
+        NavBar navBar = (NavBar) ViewBindings.findChildViewById(v, R.id.nav_bar);
         if (navBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.nav_bar)));
         }
-        ProgressBar progressBar = (ProgressBar) ByteStreamsKt.findChildViewById(v, R.id.progress_bar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(v, R.id.progress_bar);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.progress_bar)));
         }

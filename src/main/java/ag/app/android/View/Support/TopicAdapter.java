@@ -21,7 +21,7 @@ import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for a single-choice list of support topics. The choice is stored in each Topic's
@@ -113,7 +113,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View view = LayoutInflater.from(context).inflate(R.layout.topic_layout, parent, false);
         ConstraintLayout layout = (ConstraintLayout) view;
-        TextView topicText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.topic_text);
+        TextView topicText = (TextView) ViewBindings.findChildViewById(view, R.id.topic_text);
         // Fails at creation with the resource name if the layout has no topic_text view.
         if (topicText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.topic_text)));

@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lets the user enter the SMS confirmation code sent to their phone number
@@ -81,34 +81,34 @@ public class ConfirmationCodeFragment extends BaseFragment implements SmsConfirm
         // missingId is moved forward before each lookup, so the exception names the first view
         // that is missing.
         int missingId = R.id.app_bar;
-        NavBar appBar = (NavBar) ByteStreamsKt.findChildViewById(view, R.id.app_bar);
+        NavBar appBar = (NavBar) ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBar != null) {
             missingId = R.id.code_layout;
-            SmsConfirmationInput codeInput = (SmsConfirmationInput) ByteStreamsKt.findChildViewById(view, R.id.code_layout);
+            SmsConfirmationInput codeInput = (SmsConfirmationInput) ViewBindings.findChildViewById(view, R.id.code_layout);
             if (codeInput != null) {
                 missingId = R.id.confirm_phone_container;
-                FrameLayout confirmPhoneContainer = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.confirm_phone_container);
+                FrameLayout confirmPhoneContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.confirm_phone_container);
                 if (confirmPhoneContainer != null) {
                     // The layout root must be a ConstraintLayout or this cast throws. It is passed
                     // twice to the binding below.
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     missingId = R.id.error_text;
-                    TextView errorText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.error_text);
+                    TextView errorText = (TextView) ViewBindings.findChildViewById(view, R.id.error_text);
                     if (errorText != null) {
                         missingId = R.id.phone_number;
-                        TextView phoneNumberText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.phone_number);
+                        TextView phoneNumberText = (TextView) ViewBindings.findChildViewById(view, R.id.phone_number);
                         if (phoneNumberText != null) {
                             missingId = R.id.progress_bar;
-                            LottieAnimationView progressBar = (LottieAnimationView) ByteStreamsKt.findChildViewById(view, R.id.progress_bar);
+                            LottieAnimationView progressBar = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.progress_bar);
                             if (progressBar != null) {
                                 missingId = R.id.send_new_confirmation;
-                                TextView sendNewConfirmation = (TextView) ByteStreamsKt.findChildViewById(view, R.id.send_new_confirmation);
+                                TextView sendNewConfirmation = (TextView) ViewBindings.findChildViewById(view, R.id.send_new_confirmation);
                                 if (sendNewConfirmation != null) {
                                     missingId = R.id.signup_explanation_text;
-                                    TextView explanationText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.signup_explanation_text);
+                                    TextView explanationText = (TextView) ViewBindings.findChildViewById(view, R.id.signup_explanation_text);
                                     if (explanationText != null) {
                                         missingId = R.id.signup_header_text;
-                                        TextView headerText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.signup_header_text);
+                                        TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.signup_header_text);
                                         if (headerText != null) {
                                             inflatedBinding = new RoomTypeLayoutBinding(rootLayout, appBar, codeInput,
                                                     confirmPhoneContainer, rootLayout, errorText, phoneNumberText,

@@ -32,7 +32,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.maps.MapView;
 import com.onesignal.TrackFirebaseAnalytics;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Several merged view bindings sharing one class; {@link #classId} tells which layout the
@@ -358,49 +358,49 @@ public final class AgButtonBinding {
     // reported.
     missingId: {
       id = R.id.app_bar;
-      NavBar appBar = (NavBar) ByteStreamsKt.findChildViewById(view, id);
+      NavBar appBar = (NavBar) ViewBindings.findChildViewById(view, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) ByteStreamsKt.findChildViewById(view, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      ConstraintLayout layout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.nav_bar_layout;
-      LinearLayout navBarLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, id);
+      LinearLayout navBarLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (navBarLayout == null) {
         break missingId;
       }
 
       id = R.id.printer_layout;
-      RelativeLayout printerLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(view, id);
+      RelativeLayout printerLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (printerLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ByteStreamsKt.findChildViewById(view, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.relativelayout;
-      RelativeLayout relativelayout = (RelativeLayout) ByteStreamsKt.findChildViewById(view, id);
+      RelativeLayout relativelayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (relativelayout == null) {
         break missingId;
       }
 
       id = R.id.step_progress_bar;
-      StepProgressBar stepProgressBar = (StepProgressBar) ByteStreamsKt.findChildViewById(view, id);
+      StepProgressBar stepProgressBar = (StepProgressBar) ViewBindings.findChildViewById(view, id);
       if (stepProgressBar == null) {
         break missingId;
       }
@@ -423,49 +423,49 @@ public final class AgButtonBinding {
     int id;
     missingId: {
       id = R.id.expire_text;
-      TextView expireText = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView expireText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expireText == null) {
         break missingId;
       }
 
       id = R.id.image_card_view;
-      CardView imageCardView = (CardView) ByteStreamsKt.findChildViewById(rootView, id);
+      CardView imageCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (imageCardView == null) {
         break missingId;
       }
 
       id = R.id.information_divider;
-      View informationDivider = ByteStreamsKt.findChildViewById(rootView, id);
+      View informationDivider = ViewBindings.findChildViewById(rootView, id);
       if (informationDivider == null) {
         break missingId;
       }
 
       id = R.id.information_header;
-      TextView informationHeader = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView informationHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (informationHeader == null) {
         break missingId;
       }
 
       id = R.id.information_layout;
-      LinearLayout informationLayout = (LinearLayout) ByteStreamsKt.findChildViewById(rootView, id);
+      LinearLayout informationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (informationLayout == null) {
         break missingId;
       }
 
       id = R.id.locker_amount_text;
-      TextView lockerAmountText = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView lockerAmountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockerAmountText == null) {
         break missingId;
       }
 
       id = R.id.locker_image;
-      ImageView lockerImage = (ImageView) ByteStreamsKt.findChildViewById(rootView, id);
+      ImageView lockerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockerImage == null) {
         break missingId;
       }
 
       id = R.id.price_text;
-      TextView priceText = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
@@ -486,49 +486,49 @@ public final class AgButtonBinding {
     int id;
     missingId: {
       id = R.id.card_chip_image;
-      ImageView cardChipImage = (ImageView) ByteStreamsKt.findChildViewById(rootView, id);
+      ImageView cardChipImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardChipImage == null) {
         break missingId;
       }
 
       id = R.id.expiry_date_layout;
-      LinearLayout expiryDateLayout = (LinearLayout) ByteStreamsKt.findChildViewById(rootView, id);
+      LinearLayout expiryDateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (expiryDateLayout == null) {
         break missingId;
       }
 
       id = R.id.member_name;
-      TextView memberName = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView memberName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (memberName == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_card_number;
-      TextView tvCardNumber = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView tvCardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;
       }
 
       id = R.id.type;
-      ImageView type = (ImageView) ByteStreamsKt.findChildViewById(rootView, id);
+      ImageView type = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }
 
       id = R.id.valid_thru_text;
-      TextView validThruText = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView validThruText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (validThruText == null) {
         break missingId;
       }
 
       id = R.id.validity;
-      TextView validity = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView validity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (validity == null) {
         break missingId;
       }
@@ -559,43 +559,43 @@ public final class AgButtonBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = ByteStreamsKt.findChildViewById(root, id);
+      View divider = ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ByteStreamsKt.findChildViewById(root, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(root, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(root, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.notification_dot;
-      ImageView notificationDot = (ImageView) ByteStreamsKt.findChildViewById(root, id);
+      ImageView notificationDot = (ImageView) ViewBindings.findChildViewById(root, id);
       if (notificationDot == null) {
         break missingId;
       }
 
       id = R.id.request_info;
-      ConstraintLayout requestInfo = (ConstraintLayout) ByteStreamsKt.findChildViewById(root, id);
+      ConstraintLayout requestInfo = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (requestInfo == null) {
         break missingId;
       }
 
       id = R.id.subject;
-      TextView subject = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView subject = (TextView) ViewBindings.findChildViewById(root, id);
       if (subject == null) {
         break missingId;
       }
 
       id = R.id.timestamp;
-      TextView timestamp = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView timestamp = (TextView) ViewBindings.findChildViewById(root, id);
       if (timestamp == null) {
         break missingId;
       }
@@ -626,43 +626,43 @@ public final class AgButtonBinding {
     int id;
     missingId: {
       id = R.id.filter_container;
-      FrameLayout filterContainer = (FrameLayout) ByteStreamsKt.findChildViewById(root, id);
+      FrameLayout filterContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (filterContainer == null) {
         break missingId;
       }
 
       id = R.id.map;
-      MapView map = (MapView) ByteStreamsKt.findChildViewById(root, id);
+      MapView map = (MapView) ViewBindings.findChildViewById(root, id);
       if (map == null) {
         break missingId;
       }
 
       id = R.id.map_info_window_card;
-      RestaurantItem mapInfoWindowCard = (RestaurantItem) ByteStreamsKt.findChildViewById(root, id);
+      RestaurantItem mapInfoWindowCard = (RestaurantItem) ViewBindings.findChildViewById(root, id);
       if (mapInfoWindowCard == null) {
         break missingId;
       }
 
       id = R.id.map_layout;
-      ConstraintLayout mapLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(root, id);
+      ConstraintLayout mapLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (mapLayout == null) {
         break missingId;
       }
 
       id = R.id.map_loading_indicator;
-      ProgressBar mapLoadingIndicator = (ProgressBar) ByteStreamsKt.findChildViewById(root, id);
+      ProgressBar mapLoadingIndicator = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (mapLoadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.search_this_area_btn;
-      AgButton searchThisAreaBtn = (AgButton) ByteStreamsKt.findChildViewById(root, id);
+      AgButton searchThisAreaBtn = (AgButton) ViewBindings.findChildViewById(root, id);
       if (searchThisAreaBtn == null) {
         break missingId;
       }
 
       id = R.id.zoom_alert;
-      RelativeLayout zoomAlert = (RelativeLayout) ByteStreamsKt.findChildViewById(root, id);
+      RelativeLayout zoomAlert = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (zoomAlert == null) {
         break missingId;
       }

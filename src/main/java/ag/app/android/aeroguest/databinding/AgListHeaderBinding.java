@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two layouts of the same shape, a LinearLayout root holding one required TextView. classId
@@ -60,7 +60,7 @@ public final class AgListHeaderBinding {
         }
         // The view may already be in parent here. If the id is absent it stays there, and the
         // exception names the missing resource.
-        TextView textView = (TextView) ByteStreamsKt.findChildViewById(root, R.id.header_list_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.header_list_text);
         if (textView == null) {
             String missingId = root.getResources().getResourceName(R.id.header_list_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -78,7 +78,7 @@ public final class AgListHeaderBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        TextView textView = (TextView) ByteStreamsKt.findChildViewById(root, R.id.facility_name);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.facility_name);
         if (textView == null) {
             String missingId = root.getResources().getResourceName(R.id.facility_name);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

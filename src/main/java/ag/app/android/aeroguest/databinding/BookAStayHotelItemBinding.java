@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of the book_a_stay_hotel_item layout, found once in inflate so callers can
@@ -141,19 +141,19 @@ public final class BookAStayHotelItemBinding {
       // The cast assumes the view with this id has the expected class. A view of another class
       // throws ClassCastException instead of the missing-view message.
       LottieAnimationView bookAStayHotelLoader =
-          (LottieAnimationView) ByteStreamsKt.findChildViewById(root, id);
+          (LottieAnimationView) ViewBindings.findChildViewById(root, id);
       if (bookAStayHotelLoader == null) {
         break missingId;
       }
 
       id = R.id.book_a_stay_hotel_price;
-      TextView bookAStayHotelPrice = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView bookAStayHotelPrice = (TextView) ViewBindings.findChildViewById(root, id);
       if (bookAStayHotelPrice == null) {
         break missingId;
       }
 
       id = R.id.book_a_stay_hotel_text;
-      TextView bookAStayHotelText = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView bookAStayHotelText = (TextView) ViewBindings.findChildViewById(root, id);
       if (bookAStayHotelText == null) {
         break missingId;
       }
@@ -161,147 +161,147 @@ public final class BookAStayHotelItemBinding {
       // This view is looked up and checked like every other one, so removing it from the layout
       // makes inflate throw even though no field is kept for it.
       id = R.id.book_a_stay_image_guideline;
-      Guideline bookAStayImageGuideline = (Guideline) ByteStreamsKt.findChildViewById(root, id);
+      Guideline bookAStayImageGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (bookAStayImageGuideline == null) {
         break missingId;
       }
 
       id = R.id.book_a_stay_item_image;
-      ImageView bookAStayItemImage = (ImageView) ByteStreamsKt.findChildViewById(root, id);
+      ImageView bookAStayItemImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (bookAStayItemImage == null) {
         break missingId;
       }
 
       id = R.id.book_a_stay_position;
-      TextView bookAStayPosition = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView bookAStayPosition = (TextView) ViewBindings.findChildViewById(root, id);
       if (bookAStayPosition == null) {
         break missingId;
       }
 
       id = R.id.book_a_stay_room_cancellation;
-      TextView bookAStayRoomCancellation = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView bookAStayRoomCancellation = (TextView) ViewBindings.findChildViewById(root, id);
       if (bookAStayRoomCancellation == null) {
         break missingId;
       }
 
       id = R.id.book_a_stay_star_layout;
-      StarRating bookAStayStarLayout = (StarRating) ByteStreamsKt.findChildViewById(root, id);
+      StarRating bookAStayStarLayout = (StarRating) ViewBindings.findChildViewById(root, id);
       if (bookAStayStarLayout == null) {
         break missingId;
       }
 
       id = R.id.first_feature_layout;
-      LinearLayout firstFeatureLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, id);
+      LinearLayout firstFeatureLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (firstFeatureLayout == null) {
         break missingId;
       }
 
       id = R.id.first_hotel_feature;
-      TextView firstHotelFeature = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView firstHotelFeature = (TextView) ViewBindings.findChildViewById(root, id);
       if (firstHotelFeature == null) {
         break missingId;
       }
 
       id = R.id.first_hotel_feature_image;
-      ImageView firstHotelFeatureImage = (ImageView) ByteStreamsKt.findChildViewById(root, id);
+      ImageView firstHotelFeatureImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (firstHotelFeatureImage == null) {
         break missingId;
       }
 
       id = R.id.hotel_class_layout;
-      LinearLayout hotelClassLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, id);
+      LinearLayout hotelClassLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (hotelClassLayout == null) {
         break missingId;
       }
 
       id = R.id.info_image;
-      ImageView infoImage = (ImageView) ByteStreamsKt.findChildViewById(root, id);
+      ImageView infoImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (infoImage == null) {
         break missingId;
       }
 
       id = R.id.loader_layout;
-      ConstraintLayout loaderLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(root, id);
+      ConstraintLayout loaderLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (loaderLayout == null) {
         break missingId;
       }
 
       id = R.id.position_image;
-      ImageView positionImage = (ImageView) ByteStreamsKt.findChildViewById(root, id);
+      ImageView positionImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (positionImage == null) {
         break missingId;
       }
 
       id = R.id.position_layout;
       ConstraintLayout positionLayout =
-          (ConstraintLayout) ByteStreamsKt.findChildViewById(root, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (positionLayout == null) {
         break missingId;
       }
 
       id = R.id.previous_price;
-      TextView previousPrice = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView previousPrice = (TextView) ViewBindings.findChildViewById(root, id);
       if (previousPrice == null) {
         break missingId;
       }
 
       id = R.id.price_disclaimer;
-      TextView priceDisclaimer = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView priceDisclaimer = (TextView) ViewBindings.findChildViewById(root, id);
       if (priceDisclaimer == null) {
         break missingId;
       }
 
       id = R.id.price_layout;
-      LinearLayout priceLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, id);
+      LinearLayout priceLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (priceLayout == null) {
         break missingId;
       }
 
       id = R.id.rating_card_view;
-      CardView ratingCardView = (CardView) ByteStreamsKt.findChildViewById(root, id);
+      CardView ratingCardView = (CardView) ViewBindings.findChildViewById(root, id);
       if (ratingCardView == null) {
         break missingId;
       }
 
       id = R.id.rating_text;
-      TextView ratingText = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView ratingText = (TextView) ViewBindings.findChildViewById(root, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = R.id.room_info_layout;
       ConstraintLayout roomInfoLayout =
-          (ConstraintLayout) ByteStreamsKt.findChildViewById(root, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (roomInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.room_type_info;
-      TextView roomTypeInfo = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView roomTypeInfo = (TextView) ViewBindings.findChildViewById(root, id);
       if (roomTypeInfo == null) {
         break missingId;
       }
 
       id = R.id.second_feature_layout;
-      LinearLayout secondFeatureLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, id);
+      LinearLayout secondFeatureLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (secondFeatureLayout == null) {
         break missingId;
       }
 
       id = R.id.second_hotel_feature;
-      TextView secondHotelFeature = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView secondHotelFeature = (TextView) ViewBindings.findChildViewById(root, id);
       if (secondHotelFeature == null) {
         break missingId;
       }
 
       id = R.id.second_hotel_feature_image;
-      ImageView secondHotelFeatureImage = (ImageView) ByteStreamsKt.findChildViewById(root, id);
+      ImageView secondHotelFeatureImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (secondHotelFeatureImage == null) {
         break missingId;
       }
 
       id = R.id.select_hotel_text;
-      TextView selectHotelText = (TextView) ByteStreamsKt.findChildViewById(root, id);
+      TextView selectHotelText = (TextView) ViewBindings.findChildViewById(root, id);
       if (selectHotelText == null) {
         break missingId;
       }

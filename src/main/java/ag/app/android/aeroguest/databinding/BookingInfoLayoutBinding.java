@@ -2,7 +2,7 @@ package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.Fonts.QueryBuilder;
 import ag.app.android.R;
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 import ag.app.android.View.Components.BookingSharedGuests;
 import ag.app.android.View.Components.CheckInOutText;
 import ag.app.android.View.Components.MessageIcon;
@@ -105,7 +105,7 @@ public final class BookingInfoLayoutBinding {
    * The child view with this id; a missing one fails with the view's resource name.
    */
   private static <T extends View> T requireView(View rootView, int id) {
-    T view = ByteStreamsKt.findChildViewById(rootView, id);
+    T view = ViewBindings.findChildViewById(rootView, id);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

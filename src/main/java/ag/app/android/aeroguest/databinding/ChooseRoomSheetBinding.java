@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuhart.bubblepagerindicator.BubblePageIndicator;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves several layouts. classId records which constructor ran (0 to 5), and each
@@ -84,45 +84,45 @@ public final class ChooseRoomSheetBinding {
         // id is set before each lookup, so when a lookup fails it still holds the ID of the
         // missing view.
         int id = R.id.arrival_content;
-        TextView arrivalContent = (TextView) ByteStreamsKt.findChildViewById(view, R.id.arrival_content);
+        TextView arrivalContent = (TextView) ViewBindings.findChildViewById(view, R.id.arrival_content);
         if (arrivalContent != null) {
             id = R.id.booking_no_content;
-            TextView bookingNoContent = (TextView) ByteStreamsKt.findChildViewById(view, R.id.booking_no_content);
+            TextView bookingNoContent = (TextView) ViewBindings.findChildViewById(view, R.id.booking_no_content);
             if (bookingNoContent != null) {
                 id = R.id.departure_content;
-                TextView departureContent = (TextView) ByteStreamsKt.findChildViewById(view, R.id.departure_content);
+                TextView departureContent = (TextView) ViewBindings.findChildViewById(view, R.id.departure_content);
                 if (departureContent != null) {
                     id = R.id.divider;
-                    View divider = ByteStreamsKt.findChildViewById(view, R.id.divider);
+                    View divider = ViewBindings.findChildViewById(view, R.id.divider);
                     if (divider != null) {
                         id = R.id.email_content;
-                        TextView emailContent = (TextView) ByteStreamsKt.findChildViewById(view, R.id.email_content);
+                        TextView emailContent = (TextView) ViewBindings.findChildViewById(view, R.id.email_content);
                         if (emailContent != null) {
                             id = R.id.hotel_info_layout;
-                            LinearLayout hotelInfoLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view,
+                            LinearLayout hotelInfoLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                     R.id.hotel_info_layout);
                             if (hotelInfoLayout != null) {
                                 id = R.id.information_layout;
-                                ConstraintLayout informationLayout = (ConstraintLayout) ByteStreamsKt
+                                ConstraintLayout informationLayout = (ConstraintLayout) ViewBindings
                                         .findChildViewById(view, R.id.information_layout);
                                 if (informationLayout != null) {
                                     id = R.id.logo;
-                                    ImageView logo = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.logo);
+                                    ImageView logo = (ImageView) ViewBindings.findChildViewById(view, R.id.logo);
                                     if (logo != null) {
                                         id = R.id.logo_layout;
-                                        CardView logoLayout = (CardView) ByteStreamsKt.findChildViewById(view,
+                                        CardView logoLayout = (CardView) ViewBindings.findChildViewById(view,
                                                 R.id.logo_layout);
                                         if (logoLayout != null) {
                                             id = R.id.name_content;
-                                            TextView nameContent = (TextView) ByteStreamsKt.findChildViewById(view,
+                                            TextView nameContent = (TextView) ViewBindings.findChildViewById(view,
                                                     R.id.name_content);
                                             if (nameContent != null) {
                                                 id = R.id.phone_number_content;
-                                                TextView phoneNumberContent = (TextView) ByteStreamsKt
+                                                TextView phoneNumberContent = (TextView) ViewBindings
                                                         .findChildViewById(view, R.id.phone_number_content);
                                                 if (phoneNumberContent != null) {
                                                     id = R.id.title_text;
-                                                    TextView titleText = (TextView) ByteStreamsKt
+                                                    TextView titleText = (TextView) ViewBindings
                                                             .findChildViewById(view, R.id.title_text);
                                                     if (titleText != null) {
                                                         return new ChooseRoomSheetBinding((ConstraintLayout) view,

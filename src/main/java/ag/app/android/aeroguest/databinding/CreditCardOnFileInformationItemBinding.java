@@ -1,7 +1,7 @@
 package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.R;
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +29,7 @@ public final class CreditCardOnFileInformationItemBinding {
    * The child view with this id; a missing one fails with the view's resource name.
    */
   private static <T extends View> T requireView(View rootView, int id) {
-    T view = ByteStreamsKt.findChildViewById(rootView, id);
+    T view = ViewBindings.findChildViewById(rootView, id);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

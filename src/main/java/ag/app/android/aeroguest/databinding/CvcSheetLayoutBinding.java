@@ -1,7 +1,7 @@
 package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.R;
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.MaterialEditText;
 import ag.app.android.View.Components.NavBar;
@@ -54,13 +54,13 @@ public final class CvcSheetLayoutBinding {
       parent.addView(root);
     }
     int missingId = R.id.cvc_nav_bar;
-    NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(root, missingId);
+    NavBar navBar = (NavBar) ViewBindings.findChildViewById(root, missingId);
     if (navBar != null) {
       missingId = R.id.cvc_text_field;
-      MaterialEditText textField = (MaterialEditText) ByteStreamsKt.findChildViewById(root, missingId);
+      MaterialEditText textField = (MaterialEditText) ViewBindings.findChildViewById(root, missingId);
       if (textField != null) {
         missingId = R.id.cvc_action_button;
-        AgButton actionButton = (AgButton) ByteStreamsKt.findChildViewById(root, missingId);
+        AgButton actionButton = (AgButton) ViewBindings.findChildViewById(root, missingId);
         if (actionButton != null) {
           return new CvcSheetLayoutBinding((ConstraintLayout) root, navBar, textField, actionButton);
         }

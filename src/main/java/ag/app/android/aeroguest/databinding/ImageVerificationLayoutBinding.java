@@ -1,7 +1,7 @@
 package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.R;
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 import ag.app.android.View.Components.AgButton;
 
 import android.view.LayoutInflater;
@@ -64,19 +64,19 @@ public final class ImageVerificationLayoutBinding {
     int id;
     missingId: {
       id = R.id.image_view;
-      ImageView imageView = ByteStreamsKt.findChildViewById(root, id);
+      ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) break missingId;
       id = R.id.interact_layout;
-      ConstraintLayout interactLayout = ByteStreamsKt.findChildViewById(root, id);
+      ConstraintLayout interactLayout = ViewBindings.findChildViewById(root, id);
       if (interactLayout == null) break missingId;
       id = R.id.start_verify_btn;
-      AgButton startVerifyBtn = ByteStreamsKt.findChildViewById(root, id);
+      AgButton startVerifyBtn = ViewBindings.findChildViewById(root, id);
       if (startVerifyBtn == null) break missingId;
       id = R.id.start_verify_description;
-      TextView startVerifyDescription = ByteStreamsKt.findChildViewById(root, id);
+      TextView startVerifyDescription = ViewBindings.findChildViewById(root, id);
       if (startVerifyDescription == null) break missingId;
       id = R.id.start_verify_header;
-      TextView startVerifyHeader = ByteStreamsKt.findChildViewById(root, id);
+      TextView startVerifyHeader = ViewBindings.findChildViewById(root, id);
       if (startVerifyHeader == null) break missingId;
       return new ImageVerificationLayoutBinding((ConstraintLayout) root, imageView, interactLayout, startVerifyBtn,
           startVerifyDescription, startVerifyHeader);

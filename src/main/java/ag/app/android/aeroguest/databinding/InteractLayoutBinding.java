@@ -1,7 +1,7 @@
 package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.R;
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 import ag.app.android.View.Components.AgButton;
 
 import android.view.LayoutInflater;
@@ -86,19 +86,19 @@ public final class InteractLayoutBinding {
     int id;
     missingId: {
       id = R.id.add_passport_btn;
-      AgButton addPassportBtn = ByteStreamsKt.findChildViewById(root, id);
+      AgButton addPassportBtn = ViewBindings.findChildViewById(root, id);
       if (addPassportBtn == null) break missingId;
       id = R.id.add_passport_text;
-      TextView addPassportText = ByteStreamsKt.findChildViewById(root, id);
+      TextView addPassportText = ViewBindings.findChildViewById(root, id);
       if (addPassportText == null) break missingId;
       id = R.id.add_passport_title;
-      TextView addPassportTitle = ByteStreamsKt.findChildViewById(root, id);
+      TextView addPassportTitle = ViewBindings.findChildViewById(root, id);
       if (addPassportTitle == null) break missingId;
       id = R.id.interact_frame_layout;
-      FrameLayout interactLayout = ByteStreamsKt.findChildViewById(root, id);
+      FrameLayout interactLayout = ViewBindings.findChildViewById(root, id);
       if (interactLayout == null) break missingId;
       id = R.id.passport_image;
-      ImageView passportImage = ByteStreamsKt.findChildViewById(root, id);
+      ImageView passportImage = ViewBindings.findChildViewById(root, id);
       if (passportImage == null) break missingId;
       return new InteractLayoutBinding((ConstraintLayout) root, addPassportBtn, addPassportText, addPassportTitle,
           interactLayout, passportImage);

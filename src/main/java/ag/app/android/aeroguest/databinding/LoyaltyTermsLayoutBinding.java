@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoyaltyTermsLayoutBinding {
   // Identifies which of the structurally identical layouts this binding stands for
@@ -60,13 +60,13 @@ public final class LoyaltyTermsLayoutBinding {
     // first, so it is the one reported when both are absent.
     missingId: {
       id = R.id.frame_layout;
-      FrameLayout frameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(root, R.id.frame_layout);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.frame_layout);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.nav_bar;
-      NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(root, R.id.nav_bar);
+      NavBar navBar = (NavBar) ViewBindings.findChildViewById(root, R.id.nav_bar);
       if (navBar == null) {
         break missingId;
       }

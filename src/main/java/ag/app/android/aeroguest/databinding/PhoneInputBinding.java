@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of a phone input layout whose root must be a LinearLayout. Instances come
@@ -56,37 +56,37 @@ public final class PhoneInputBinding {
       id = R.id.country_code_downwards_arrow;
       // If a view with this id exists but has another type, the cast throws ClassCastException
       // instead of reaching the missing-id path.
-      ImageView countryCodeDownwardsArrow = (ImageView) ByteStreamsKt.findChildViewById(rootView, id);
+      ImageView countryCodeDownwardsArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (countryCodeDownwardsArrow == null) {
         break missingId;
       }
 
       id = R.id.country_code_prefix;
-      TextView countryCodePrefix = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView countryCodePrefix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countryCodePrefix == null) {
         break missingId;
       }
 
       id = R.id.country_code_top_view;
-      ConstraintLayout countryCodeTopView = (ConstraintLayout) ByteStreamsKt.findChildViewById(rootView, id);
+      ConstraintLayout countryCodeTopView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (countryCodeTopView == null) {
         break missingId;
       }
 
       id = R.id.input_phone_number;
-      EditText inputPhoneNumber = (EditText) ByteStreamsKt.findChildViewById(rootView, id);
+      EditText inputPhoneNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.international_format_disclaimer;
-      TextView internationalFormatDisclaimer = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView internationalFormatDisclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (internationalFormatDisclaimer == null) {
         break missingId;
       }
 
       id = R.id.phone_number_underline;
-      View phoneNumberUnderline = ByteStreamsKt.findChildViewById(rootView, id);
+      View phoneNumberUnderline = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberUnderline == null) {
         break missingId;
       }

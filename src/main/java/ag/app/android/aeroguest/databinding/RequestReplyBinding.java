@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding class serves two layouts. bind() tags its result with classId 0 and bindAlternate()
@@ -56,19 +56,19 @@ public final class RequestReplyBinding {
     // id is set before each lookup, so after a break it names the first view that was missing.
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ByteStreamsKt.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.message_layout;
-      CardView messageLayout = (CardView) ByteStreamsKt.findChildViewById(rootView, id);
+      CardView messageLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
@@ -85,19 +85,19 @@ public final class RequestReplyBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ByteStreamsKt.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ByteStreamsKt.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.message_layout;
-      CardView messageLayout = (CardView) ByteStreamsKt.findChildViewById(rootView, id);
+      CardView messageLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }

@@ -34,7 +34,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import ag.app.android.Utils.MutablePair;
 import com.seldavel.calendarview2.CalendarView2;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import ag.app.android.Utils.ZTauElement;
 
@@ -355,34 +355,34 @@ public final class RoomTypeLayoutBinding {
         int missingId = R.id.book_a_stay_hotel_loader;
         // Lookups run in a fixed order and stop at the first null. A later missing view goes
         // unreported while an earlier one is absent.
-        ProgressBar progressBar = (ProgressBar)ByteStreamsKt.findChildViewById(view, R.id.book_a_stay_hotel_loader);
+        ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.book_a_stay_hotel_loader);
         if (progressBar != null) {
             missingId = R.id.book_a_stay_image_guideline;
-            Guideline guideline = (Guideline)ByteStreamsKt.findChildViewById(view, R.id.book_a_stay_image_guideline);
+            Guideline guideline = (Guideline)ViewBindings.findChildViewById(view, R.id.book_a_stay_image_guideline);
             if (guideline != null) {
                 missingId = R.id.restaurant_distance_from_hotel;
-                TextView textView = (TextView)ByteStreamsKt.findChildViewById(view, R.id.restaurant_distance_from_hotel);
+                TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.restaurant_distance_from_hotel);
                 if (textView != null) {
                     missingId = R.id.restaurant_distance_from_hotel_icon;
-                    ImageView imageView = (ImageView)ByteStreamsKt.findChildViewById(view, R.id.restaurant_distance_from_hotel_icon);
+                    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.restaurant_distance_from_hotel_icon);
                     if (imageView != null) {
                         missingId = R.id.restaurant_image_view;
-                        ImageView imageView2 = (ImageView)ByteStreamsKt.findChildViewById(view, R.id.restaurant_image_view);
+                        ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(view, R.id.restaurant_image_view);
                         if (imageView2 != null) {
                             missingId = R.id.restaurant_price_rating;
-                            PriceRating priceRating = (PriceRating)ByteStreamsKt.findChildViewById(view, R.id.restaurant_price_rating);
+                            PriceRating priceRating = (PriceRating)ViewBindings.findChildViewById(view, R.id.restaurant_price_rating);
                             if (priceRating != null) {
                                 missingId = R.id.restaurant_title;
-                                TextView textView2 = (TextView)ByteStreamsKt.findChildViewById(view, R.id.restaurant_title);
+                                TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.restaurant_title);
                                 if (textView2 != null) {
                                     missingId = R.id.restaurant_type;
-                                    TextView textView3 = (TextView)ByteStreamsKt.findChildViewById(view, R.id.restaurant_type);
+                                    TextView textView3 = (TextView)ViewBindings.findChildViewById(view, R.id.restaurant_type);
                                     if (textView3 != null) {
                                         missingId = R.id.savings_card_view;
-                                        CardView cardView = (CardView)ByteStreamsKt.findChildViewById(view, R.id.savings_card_view);
+                                        CardView cardView = (CardView)ViewBindings.findChildViewById(view, R.id.savings_card_view);
                                         if (cardView != null) {
                                             missingId = R.id.savings_text;
-                                            TextView textView4 = (TextView)ByteStreamsKt.findChildViewById(view, R.id.savings_text);
+                                            TextView textView4 = (TextView)ViewBindings.findChildViewById(view, R.id.savings_text);
                                             if (textView4 != null) {
                                                 // Argument order must follow the classId 10
                                                 // signature, or the views land in the wrong fields.

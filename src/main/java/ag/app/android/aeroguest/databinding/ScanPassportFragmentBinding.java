@@ -1,7 +1,7 @@
 package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.R;
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.FullScreenNavbar;
 
@@ -75,49 +75,49 @@ public final class ScanPassportFragmentBinding {
         int id;
         missingId: {
             id = R.id.background_image;
-            ImageView backgroundImage = ByteStreamsKt.findChildViewById(rootView, id);
+            ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage == null) break missingId;
             id = R.id.black_and_white_button;
-            ImageButton blackAndWhiteButton = ByteStreamsKt.findChildViewById(rootView, id);
+            ImageButton blackAndWhiteButton = ViewBindings.findChildViewById(rootView, id);
             if (blackAndWhiteButton == null) break missingId;
             id = R.id.camera_buttons_layout;
-            LinearLayout cameraButtonsLayout = ByteStreamsKt.findChildViewById(rootView, id);
+            LinearLayout cameraButtonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (cameraButtonsLayout == null) break missingId;
             id = R.id.camera_view;
-            CameraView cameraView = ByteStreamsKt.findChildViewById(rootView, id);
+            CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
             if (cameraView == null) break missingId;
             id = R.id.ensure_lighting_note;
-            TextView ensureLightingNote = ByteStreamsKt.findChildViewById(rootView, id);
+            TextView ensureLightingNote = ViewBindings.findChildViewById(rootView, id);
             if (ensureLightingNote == null) break missingId;
             id = R.id.flash_btn;
-            ImageView flashBtn = ByteStreamsKt.findChildViewById(rootView, id);
+            ImageView flashBtn = ViewBindings.findChildViewById(rootView, id);
             if (flashBtn == null) break missingId;
             id = R.id.guiding_image;
-            ImageView guidingImage = ByteStreamsKt.findChildViewById(rootView, id);
+            ImageView guidingImage = ViewBindings.findChildViewById(rootView, id);
             if (guidingImage == null) break missingId;
             id = R.id.nav_bar;
-            FullScreenNavbar navBar = ByteStreamsKt.findChildViewById(rootView, id);
+            FullScreenNavbar navBar = ViewBindings.findChildViewById(rootView, id);
             if (navBar == null) break missingId;
             id = R.id.picture_focus_layout;
-            View pictureFocusLayout = ByteStreamsKt.findChildViewById(rootView, id);
+            View pictureFocusLayout = ViewBindings.findChildViewById(rootView, id);
             if (pictureFocusLayout == null) break missingId;
             id = R.id.scan_description_header;
-            TextView scanDescriptionHeader = ByteStreamsKt.findChildViewById(rootView, id);
+            TextView scanDescriptionHeader = ViewBindings.findChildViewById(rootView, id);
             if (scanDescriptionHeader == null) break missingId;
             id = R.id.scan_description_text;
-            TextView scanDescriptionText = ByteStreamsKt.findChildViewById(rootView, id);
+            TextView scanDescriptionText = ViewBindings.findChildViewById(rootView, id);
             if (scanDescriptionText == null) break missingId;
             id = R.id.scan_helper_header;
-            TextView scanHelperHeader = ByteStreamsKt.findChildViewById(rootView, id);
+            TextView scanHelperHeader = ViewBindings.findChildViewById(rootView, id);
             if (scanHelperHeader == null) break missingId;
             id = R.id.scan_helper_text;
-            TextView scanHelperText = ByteStreamsKt.findChildViewById(rootView, id);
+            TextView scanHelperText = ViewBindings.findChildViewById(rootView, id);
             if (scanHelperText == null) break missingId;
             id = R.id.skip_with_passport;
-            AgButton skipWithPassport = ByteStreamsKt.findChildViewById(rootView, id);
+            AgButton skipWithPassport = ViewBindings.findChildViewById(rootView, id);
             if (skipWithPassport == null) break missingId;
             id = R.id.start_scanning_btn;
-            AgButton startScanningBtn = ByteStreamsKt.findChildViewById(rootView, id);
+            AgButton startScanningBtn = ViewBindings.findChildViewById(rootView, id);
             if (startScanningBtn == null) break missingId;
             return new ScanPassportFragmentBinding((ConstraintLayout) rootView, backgroundImage, blackAndWhiteButton,
                     cameraButtonsLayout, cameraView, ensureLightingNote, flashBtn, null, guidingImage, null, navBar,

@@ -1,7 +1,7 @@
 package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.R;
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 import ag.app.android.View.Components.AgButton;
 
 import android.view.LayoutInflater;
@@ -62,16 +62,16 @@ public final class SpecificVerificationFormFragmentLayoutBinding {
     int id;
     missingId: {
       id = R.id.button;
-      AgButton button = ByteStreamsKt.findChildViewById(root, id);
+      AgButton button = ViewBindings.findChildViewById(root, id);
       if (button == null) break missingId;
       id = R.id.content_text;
-      TextView content = ByteStreamsKt.findChildViewById(root, id);
+      TextView content = ViewBindings.findChildViewById(root, id);
       if (content == null) break missingId;
       id = R.id.image_view;
-      ImageView imageView = ByteStreamsKt.findChildViewById(root, id);
+      ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) break missingId;
       id = R.id.title;
-      TextView title = ByteStreamsKt.findChildViewById(root, id);
+      TextView title = ViewBindings.findChildViewById(root, id);
       if (title == null) break missingId;
       return new SpecificVerificationFormFragmentLayoutBinding((ConstraintLayout) root, button, content, imageView, title);
     }

@@ -1,7 +1,7 @@
 package ag.app.android.aeroguest.databinding;
 
 import ag.app.android.R;
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,13 +55,13 @@ public final class VerifyIdentityFragmentLayoutBinding {
     int id;
     missingId: {
       id = R.id.image_view;
-      ImageView imageView = ByteStreamsKt.findChildViewById(root, id);
+      ImageView imageView = ViewBindings.findChildViewById(root, id);
       if (imageView == null) break missingId;
       id = R.id.verify_header_text;
-      TextView verifyHeaderText = ByteStreamsKt.findChildViewById(root, id);
+      TextView verifyHeaderText = ViewBindings.findChildViewById(root, id);
       if (verifyHeaderText == null) break missingId;
       id = R.id.verify_options_layout;
-      LinearLayout verifyOptionsLayout = ByteStreamsKt.findChildViewById(root, id);
+      LinearLayout verifyOptionsLayout = ViewBindings.findChildViewById(root, id);
       if (verifyOptionsLayout == null) break missingId;
       return new VerifyIdentityFragmentLayoutBinding((ConstraintLayout) root, imageView, verifyHeaderText, verifyOptionsLayout);
     }

@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.RoomFilterStepperListener;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class BookAStayFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -136,10 +136,10 @@ public class BookAStayFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_a_stay_filter_list_item, parent, false);
         // id of the view that is looked up next, used in the error message if it is missing
         int missingId = R.id.book_a_stay_room_text;
-        TextView roomTextView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.book_a_stay_room_text);
+        TextView roomTextView = (TextView) ViewBindings.findChildViewById(view, R.id.book_a_stay_room_text);
         if (roomTextView != null) {
             missingId = R.id.occupancy_filter;
-            AgTripleStepper stepper = (AgTripleStepper) ByteStreamsKt.findChildViewById(view, R.id.occupancy_filter);
+            AgTripleStepper stepper = (AgTripleStepper) ViewBindings.findChildViewById(view, R.id.occupancy_filter);
             if (stepper != null) {
                 // The holder reads the room text from profileCache and the stepper from
                 // currentProfile, so the constructor order matters.

@@ -74,7 +74,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import ag.app.android.Utils.ZTauElement;
 import org.greenrobot.eventbus.EventBus;
@@ -496,7 +496,7 @@ public class BookAStayFragment
     }
 
     private static View requireChildView(View root, int id) {
-        View child = ByteStreamsKt.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -29,7 +29,7 @@ import com.onesignal.OSPermissionStateChanges;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one list that mixes section headers, hotel rows and a single enable-location row. Each
@@ -98,19 +98,19 @@ public class BookAStayHotelsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             View view = inflater.inflate(R.layout.enable_location_layout, parent, false);
             // Tracks the view looked up last, so a missing one is reported by its resource name
             int missingId = R.id.enable_location_button;
-            AgButton enableLocationButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.enable_location_button);
+            AgButton enableLocationButton = (AgButton) ViewBindings.findChildViewById(view, R.id.enable_location_button);
             // The lookups are nested so that the first view that is absent stops the chain.
             // missingId is advanced before each lookup, so the exception names that view rather
             // than a later one.
             if (enableLocationButton != null) {
                 missingId = R.id.enable_location_close_button;
-                ImageView closeButton = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.enable_location_close_button);
+                ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.enable_location_close_button);
                 if (closeButton != null) {
                     missingId = R.id.enable_location_text;
-                    TextView locationText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.enable_location_text);
+                    TextView locationText = (TextView) ViewBindings.findChildViewById(view, R.id.enable_location_text);
                     if (locationText != null) {
                         missingId = R.id.location_image;
-                        ImageView locationImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.location_image);
+                        ImageView locationImage = (ImageView) ViewBindings.findChildViewById(view, R.id.location_image);
                         if (locationImage != null) {
                             // The layout root is cast to LinearLayout, so changing the root of
                             // enable_location_layout throws ClassCastException here.
@@ -127,7 +127,7 @@ public class BookAStayHotelsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         } else {
             View view = inflater.inflate(R.layout.book_a_stay_hotel_list_item, parent, false);
-            BookAStayHotelItem hotelItem = (BookAStayHotelItem) ByteStreamsKt.findChildViewById(view, R.id.book_a_stay_hotel_item);
+            BookAStayHotelItem hotelItem = (BookAStayHotelItem) ViewBindings.findChildViewById(view, R.id.book_a_stay_hotel_item);
             if (hotelItem == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(view.getResources().getResourceName(R.id.book_a_stay_hotel_item)));

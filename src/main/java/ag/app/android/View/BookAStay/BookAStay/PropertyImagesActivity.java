@@ -38,7 +38,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Full-screen gallery for a hotel's property images: a pager for the large image, a horizontal
@@ -84,25 +84,25 @@ public class PropertyImagesActivity extends BaseActivity implements PropertyImag
         // missing view rather than a later one.
         l viewBinding = null;
         int missingId = R.id.image_list;
-        RecyclerView imageList = (RecyclerView) ByteStreamsKt.findChildViewById(view, R.id.image_list);
+        RecyclerView imageList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.image_list);
         if (imageList != null) {
             missingId = R.id.inner_main_image;
-            ViewPager mainImage = (ViewPager) ByteStreamsKt.findChildViewById(view, R.id.inner_main_image);
+            ViewPager mainImage = (ViewPager) ViewBindings.findChildViewById(view, R.id.inner_main_image);
             if (mainImage != null) {
                 missingId = R.id.inner_view_pager_count_indicator;
-                TextView countIndicator = (TextView) ByteStreamsKt.findChildViewById(view, R.id.inner_view_pager_count_indicator);
+                TextView countIndicator = (TextView) ViewBindings.findChildViewById(view, R.id.inner_view_pager_count_indicator);
                 if (countIndicator != null) {
                     missingId = R.id.inner_view_pager_size_indicator;
-                    TextView sizeIndicator = (TextView) ByteStreamsKt.findChildViewById(view, R.id.inner_view_pager_size_indicator);
+                    TextView sizeIndicator = (TextView) ViewBindings.findChildViewById(view, R.id.inner_view_pager_size_indicator);
                     if (sizeIndicator != null) {
                         // The inflated root is the ConstraintLayout itself and is passed to the
                         // binding twice.
                         ConstraintLayout root = (ConstraintLayout) view;
                         missingId = R.id.nav_bar;
-                        FullScreenNavbar navBar = (FullScreenNavbar) ByteStreamsKt.findChildViewById(view, R.id.nav_bar);
+                        FullScreenNavbar navBar = (FullScreenNavbar) ViewBindings.findChildViewById(view, R.id.nav_bar);
                         if (navBar != null) {
                             missingId = R.id.numbercounter;
-                            LinearLayout numberCounter = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.numbercounter);
+                            LinearLayout numberCounter = (LinearLayout) ViewBindings.findChildViewById(view, R.id.numbercounter);
                             if (numberCounter != null) {
                                 viewBinding = new l(root, imageList, mainImage, countIndicator, sizeIndicator, root, navBar, numberCounter);
                             }

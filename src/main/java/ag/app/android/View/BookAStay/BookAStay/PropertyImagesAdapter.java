@@ -19,7 +19,7 @@ import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Thumbnail strip for the property images. The thumbnail at checkedPosition gets a border, and all
@@ -80,7 +80,7 @@ public class PropertyImagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(context).inflate(R.layout.property_image_list_item, parent, false);
         CardView cardView = (CardView) view;
-        ImageView imageView = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.property_image);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.property_image);
         // Fails immediately, naming the missing view, instead of failing later on a null image
         // view.
         if (imageView == null) {

@@ -32,7 +32,7 @@ import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves three row types from one list: 0 is a section header, 2 is a "see more" row, and 1 is a
@@ -215,10 +215,10 @@ public class AutocompleteSearchAdapter extends RecyclerView.Adapter<RecyclerView
             // missingId tracks the view currently being looked up, so the exception names the
             // first required view that is absent.
             int missingId = R.id.choose_room_item_divider;
-            View divider = ByteStreamsKt.findChildViewById(view, R.id.choose_room_item_divider);
+            View divider = ViewBindings.findChildViewById(view, R.id.choose_room_item_divider);
             if (divider != null) {
                 missingId = R.id.find_destination_section_header;
-                TextView sectionHeader = (TextView) ByteStreamsKt.findChildViewById(view, R.id.find_destination_section_header);
+                TextView sectionHeader = (TextView) ViewBindings.findChildViewById(view, R.id.find_destination_section_header);
                 if (sectionHeader != null) {
                     return new SectionViewHolder(new ProfileManager((ConstraintLayout) view, divider, sectionHeader));
                 }
@@ -229,16 +229,16 @@ public class AutocompleteSearchAdapter extends RecyclerView.Adapter<RecyclerView
         } else if (viewType == 2) {
             View view = inflater.inflate(R.layout.find_destination_search_show_more, parent, false);
             int missingId = R.id.find_destination_show_more_bottom_divider;
-            View bottomDivider = ByteStreamsKt.findChildViewById(view, R.id.find_destination_show_more_bottom_divider);
+            View bottomDivider = ViewBindings.findChildViewById(view, R.id.find_destination_show_more_bottom_divider);
             if (bottomDivider != null) {
                 missingId = R.id.find_destination_show_more_divider;
-                View divider = ByteStreamsKt.findChildViewById(view, R.id.find_destination_show_more_divider);
+                View divider = ViewBindings.findChildViewById(view, R.id.find_destination_show_more_divider);
                 if (divider != null) {
                     // The root is cast to ConstraintLayout and passed twice, once as the root and
                     // once as the clickable row.
                     ConstraintLayout layout = (ConstraintLayout) view;
                     missingId = R.id.show_more_text;
-                    TextView showMoreText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.show_more_text);
+                    TextView showMoreText = (TextView) ViewBindings.findChildViewById(view, R.id.show_more_text);
                     if (showMoreText != null) {
                         return new ShowMoreViewHolder(new FloorTextBinding(layout, bottomDivider, divider, layout, showMoreText));
                     }
@@ -249,25 +249,25 @@ public class AutocompleteSearchAdapter extends RecyclerView.Adapter<RecyclerView
         // Any other view type, in practice 1, inflates the place row layout.
         View view = inflater.inflate(R.layout.find_destination_search_list_item, parent, false);
         int missingId = R.id.cardview_search_type_image_large;
-        CardView cardView = (CardView) ByteStreamsKt.findChildViewById(view, R.id.cardview_search_type_image_large);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.cardview_search_type_image_large);
         if (cardView != null) {
             missingId = R.id.choose_room_item_divider;
-            View divider = ByteStreamsKt.findChildViewById(view, R.id.choose_room_item_divider);
+            View divider = ViewBindings.findChildViewById(view, R.id.choose_room_item_divider);
             if (divider != null) {
                 missingId = R.id.find_destination_item_divider_long;
-                View dividerLong = ByteStreamsKt.findChildViewById(view, R.id.find_destination_item_divider_long);
+                View dividerLong = ViewBindings.findChildViewById(view, R.id.find_destination_item_divider_long);
                 if (dividerLong != null) {
                     // The root serves as both the binding root and findDestinationItem, the view
                     // that receives clicks.
                     ConstraintLayout layout = (ConstraintLayout) view;
                     missingId = R.id.search_description;
-                    TextView searchDescription = (TextView) ByteStreamsKt.findChildViewById(view, R.id.search_description);
+                    TextView searchDescription = (TextView) ViewBindings.findChildViewById(view, R.id.search_description);
                     if (searchDescription != null) {
                         missingId = R.id.search_type_image;
-                        ImageView searchTypeImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.search_type_image);
+                        ImageView searchTypeImage = (ImageView) ViewBindings.findChildViewById(view, R.id.search_type_image);
                         if (searchTypeImage != null) {
                             missingId = R.id.search_type_image_large;
-                            ImageView searchTypeImageLarge = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.search_type_image_large);
+                            ImageView searchTypeImageLarge = (ImageView) ViewBindings.findChildViewById(view, R.id.search_type_image_large);
                             if (searchTypeImageLarge != null) {
                                 return new PlaceViewHolder(new l(layout, cardView, divider, dividerLong, layout, searchDescription, searchTypeImage, searchTypeImageLarge));
                             }

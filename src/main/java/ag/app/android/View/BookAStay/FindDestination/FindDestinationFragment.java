@@ -63,7 +63,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -108,49 +108,49 @@ public class FindDestinationFragment extends BaseFragment implements FindDestina
         int missingId = R.id.buttons_layout;
         // missingId is set before each lookup, so the exception names the first view that was not
         // found.
-        final ConstraintLayout buttonsLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.buttons_layout);
+        final ConstraintLayout buttonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.buttons_layout);
         if (buttonsLayout != null) {
             missingId = R.id.clear_search_btn;
-            final LinearLayout clearSearchBtn = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.clear_search_btn);
+            final LinearLayout clearSearchBtn = (LinearLayout) ViewBindings.findChildViewById(view, R.id.clear_search_btn);
             if (clearSearchBtn != null) {
                 missingId = R.id.dashBar;
-                final View dashBar = ByteStreamsKt.findChildViewById(view, R.id.dashBar);
+                final View dashBar = ViewBindings.findChildViewById(view, R.id.dashBar);
                 if (dashBar != null) {
                     // The inflated root itself must be a ConstraintLayout. It fills two binding
                     // slots, the root and its own field.
                     final ConstraintLayout rootLayout = (ConstraintLayout) view;
                     missingId = R.id.find_destination_loader;
-                    final ProgressBar loader = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.find_destination_loader);
+                    final ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(view, R.id.find_destination_loader);
                     if (loader != null) {
                         missingId = R.id.list_search;
-                        final AgRecyclerView listSearch = (AgRecyclerView) ByteStreamsKt.findChildViewById(view, R.id.list_search);
+                        final AgRecyclerView listSearch = (AgRecyclerView) ViewBindings.findChildViewById(view, R.id.list_search);
                         if (listSearch != null) {
                             missingId = R.id.no_results_text;
-                            final ConstraintLayout noResultsText = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.no_results_text);
+                            final ConstraintLayout noResultsText = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.no_results_text);
                             if (noResultsText != null) {
                                 missingId = R.id.parent;
-                                final ConstraintLayout parent = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.parent);
+                                final ConstraintLayout parent = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.parent);
                                 if (parent != null) {
                                     missingId = R.id.search_bar_edit_text;
-                                    final EditText searchBarEditText = (EditText) ByteStreamsKt.findChildViewById(view, R.id.search_bar_edit_text);
+                                    final EditText searchBarEditText = (EditText) ViewBindings.findChildViewById(view, R.id.search_bar_edit_text);
                                     if (searchBarEditText != null) {
                                         missingId = R.id.search_hotel_location;
-                                        final ConstraintLayout searchHotelLocation = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.search_hotel_location);
+                                        final ConstraintLayout searchHotelLocation = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.search_hotel_location);
                                         if (searchHotelLocation != null) {
                                             missingId = R.id.search_hotel_location_type_image;
-                                            final ImageView searchHotelLocationTypeImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.search_hotel_location_type_image);
+                                            final ImageView searchHotelLocationTypeImage = (ImageView) ViewBindings.findChildViewById(view, R.id.search_hotel_location_type_image);
                                             if (searchHotelLocationTypeImage != null) {
                                                 missingId = R.id.search_my_location_description;
-                                                final TextView searchMyLocationDescription = (TextView) ByteStreamsKt.findChildViewById(view, R.id.search_my_location_description);
+                                                final TextView searchMyLocationDescription = (TextView) ViewBindings.findChildViewById(view, R.id.search_my_location_description);
                                                 if (searchMyLocationDescription != null) {
                                                     missingId = R.id.search_my_location_layout;
-                                                    final ConstraintLayout searchMyLocationLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.search_my_location_layout);
+                                                    final ConstraintLayout searchMyLocationLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.search_my_location_layout);
                                                     if (searchMyLocationLayout != null) {
                                                         missingId = R.id.search_my_location_type_image;
-                                                        final ImageView searchMyLocationTypeImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.search_my_location_type_image);
+                                                        final ImageView searchMyLocationTypeImage = (ImageView) ViewBindings.findChildViewById(view, R.id.search_my_location_type_image);
                                                         if (searchMyLocationTypeImage != null) {
                                                             missingId = R.id.top_bar_search_layout;
-                                                            final CardView topBarSearchLayout = (CardView) ByteStreamsKt.findChildViewById(view, R.id.top_bar_search_layout);
+                                                            final CardView topBarSearchLayout = (CardView) ViewBindings.findChildViewById(view, R.id.top_bar_search_layout);
                                                             if (topBarSearchLayout != null) {
                                                                 binding = new StarterSignupActivityBinding(rootLayout, buttonsLayout, clearSearchBtn, dashBar, rootLayout, loader, listSearch, noResultsText, parent, searchBarEditText, searchHotelLocation, searchHotelLocationTypeImage, searchMyLocationDescription, searchMyLocationLayout, searchMyLocationTypeImage, topBarSearchLayout);
                                                                 // Reached only when every lookup succeeded.

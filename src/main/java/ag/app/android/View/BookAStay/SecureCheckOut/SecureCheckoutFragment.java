@@ -42,7 +42,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Secure checkout screen. It binds its views by hand and fills them from the stored booking, the
@@ -77,24 +77,24 @@ public class SecureCheckoutFragment extends BaseFragment implements ContactPerso
         View view = inflater.inflate(R.layout.secure_checkout_fragment, container, false);
 
         // Any of these lookups may return null; the chain below checks them.
-        BillingAddressItem billingAddressItem = (BillingAddressItem) ByteStreamsKt.findChildViewById(view, R.id.billing_address_item);
-        View checkInDivider = ByteStreamsKt.findChildViewById(view, R.id.check_in_divider);
-        CheckInOutText checkInCheckOutBlock = (CheckInOutText) ByteStreamsKt.findChildViewById(view, R.id.checkin_checkout_block);
-        CommentItem commentField = (CommentItem) ByteStreamsKt.findChildViewById(view, R.id.comment_field);
-        View commentFieldDivider = ByteStreamsKt.findChildViewById(view, R.id.comment_field_divider);
-        ContactPersonItem contactPersonItem = (ContactPersonItem) ByteStreamsKt.findChildViewById(view, R.id.contact_person_item);
-        View contactPersonItemDivider = ByteStreamsKt.findChildViewById(view, R.id.contact_person_item_divider);
-        HotelInformationBlock hotelInformationBlock = (HotelInformationBlock) ByteStreamsKt.findChildViewById(view, R.id.hotel_information_block);
-        ImageView mainGuestImageView = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.im_main_guest_imageview);
-        ConstraintLayout mainGuestLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.im_main_guest_layout);
-        TextView mainGuestTextView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.im_main_guest_textview);
-        PersonalDetailsItem personalDetails = (PersonalDetailsItem) ByteStreamsKt.findChildViewById(view, R.id.personal_details);
-        View personalDetailsDivider = ByteStreamsKt.findChildViewById(view, R.id.personal_details_divider);
-        ImageView someoneElseImageView = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.someone_else_imageview);
-        ConstraintLayout someoneElseLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.someone_else_layout);
-        TextView someoneElseTextView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.someone_else_textview);
-        LinearLayout bookingForLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.who_are_you_booking_for_layout);
-        TextView bookingForTextView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.who_are_you_booking_for_textview);
+        BillingAddressItem billingAddressItem = (BillingAddressItem) ViewBindings.findChildViewById(view, R.id.billing_address_item);
+        View checkInDivider = ViewBindings.findChildViewById(view, R.id.check_in_divider);
+        CheckInOutText checkInCheckOutBlock = (CheckInOutText) ViewBindings.findChildViewById(view, R.id.checkin_checkout_block);
+        CommentItem commentField = (CommentItem) ViewBindings.findChildViewById(view, R.id.comment_field);
+        View commentFieldDivider = ViewBindings.findChildViewById(view, R.id.comment_field_divider);
+        ContactPersonItem contactPersonItem = (ContactPersonItem) ViewBindings.findChildViewById(view, R.id.contact_person_item);
+        View contactPersonItemDivider = ViewBindings.findChildViewById(view, R.id.contact_person_item_divider);
+        HotelInformationBlock hotelInformationBlock = (HotelInformationBlock) ViewBindings.findChildViewById(view, R.id.hotel_information_block);
+        ImageView mainGuestImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.im_main_guest_imageview);
+        ConstraintLayout mainGuestLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.im_main_guest_layout);
+        TextView mainGuestTextView = (TextView) ViewBindings.findChildViewById(view, R.id.im_main_guest_textview);
+        PersonalDetailsItem personalDetails = (PersonalDetailsItem) ViewBindings.findChildViewById(view, R.id.personal_details);
+        View personalDetailsDivider = ViewBindings.findChildViewById(view, R.id.personal_details_divider);
+        ImageView someoneElseImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.someone_else_imageview);
+        ConstraintLayout someoneElseLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.someone_else_layout);
+        TextView someoneElseTextView = (TextView) ViewBindings.findChildViewById(view, R.id.someone_else_textview);
+        LinearLayout bookingForLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.who_are_you_booking_for_layout);
+        TextView bookingForTextView = (TextView) ViewBindings.findChildViewById(view, R.id.who_are_you_booking_for_textview);
 
         // The first view that could not be found decides the error message
         int missingId = 0;

@@ -15,7 +15,7 @@ import ag.app.android.Utils.SimpleSQLiteQuery;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds each HotelFacility to one icon-with-description cell. The list is kept by reference, so
@@ -49,7 +49,7 @@ public class FacilityComponentAdapter extends RecyclerView.Adapter<RecyclerView.
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.icon_with_description_list_item, parent, false);
     IconWithDescription iconWithDescription =
-        (IconWithDescription) ByteStreamsKt.findChildViewById(view, R.id.icon_with_description);
+        (IconWithDescription) ViewBindings.findChildViewById(view, R.id.icon_with_description);
     // Fails at creation when the layout lacks R.id.icon_with_description. The message names the
     // resource.
     if (iconWithDescription == null) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Grid of eight fixed facilities. Each is marked available when setupFacilities receives one with
@@ -47,7 +47,7 @@ public class PropertyFacilitiesComponent extends ConstraintLayout {
 
     addView(view);
 
-    RecyclerView gridLayout = (RecyclerView) ByteStreamsKt.findChildViewById(view, R.id.grid_layout);
+    RecyclerView gridLayout = (RecyclerView) ViewBindings.findChildViewById(view, R.id.grid_layout);
     if (gridLayout == null) {
       String resourceName = view.getResources().getResourceName(R.id.grid_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -24,7 +24,7 @@ import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Compound view that shows a hotel rating either as 1 to 6 star icons or as a text description,
@@ -117,7 +117,7 @@ public class StarRating extends LinearLayout {
     private static View requireChildView(View root, int id) {
         // Lookup failures throw with the resource name, so a layout missing an expected id fails
         // at construction rather than later.
-        View child = ByteStreamsKt.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -21,7 +21,7 @@ import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Counter that plus and minus buttons step one at a time between minValue and maxValue, starting
@@ -110,7 +110,7 @@ public class Stepper extends LinearLayout {
      * @throws NullPointerException if the view with the given id is missing
      */
     private static View requireChildView(View root, int id) {
-        View child = ByteStreamsKt.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

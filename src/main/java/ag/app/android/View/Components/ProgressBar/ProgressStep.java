@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One numbered circle of StepProgressBar; its state picks the circle tint and whether the number
@@ -130,14 +130,14 @@ public class ProgressStep extends LinearLayout {
         addView(root);
         // Bind the step views; a missing view ends in the exception below
         int missingId = R.id.background_circle;
-        ImageView backgroundCircle = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.background_circle);
+        ImageView backgroundCircle = (ImageView) ViewBindings.findChildViewById(root, R.id.background_circle);
         if (backgroundCircle != null) {
             missingId = R.id.check_mark_image;
-            ImageView checkMarkImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.check_mark_image);
+            ImageView checkMarkImage = (ImageView) ViewBindings.findChildViewById(root, R.id.check_mark_image);
             if (checkMarkImage != null) {
                 RelativeLayout rootLayout = (RelativeLayout) root;
                 missingId = R.id.step_amount;
-                TextView stepAmount = (TextView) ByteStreamsKt.findChildViewById(root, R.id.step_amount);
+                TextView stepAmount = (TextView) ViewBindings.findChildViewById(root, R.id.step_amount);
                 if (stepAmount != null) {
                     binding = new FloorTextBinding(rootLayout, backgroundCircle, checkMarkImage, rootLayout, stepAmount);
                     // The layout preview keeps the bound views but skips the number and state.

@@ -29,7 +29,7 @@ import ag.app.android.Utils.R$id;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Step bar: ProgressStep circles stacked in binding.floorLayout, child i being step i + 1, with
@@ -336,16 +336,16 @@ public class StepProgressBar extends LinearLayout {
         addView(root);
         // Bind the bar views; a missing view ends in the exception below
         int missingId = R.id.progress_bar_background;
-        LinearLayout backgroundLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.progress_bar_background);
+        LinearLayout backgroundLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.progress_bar_background);
         if (backgroundLayout != null) {
             missingId = R.id.progress_bar_steps_layout;
-            FrameLayout stepsLayout = (FrameLayout) ByteStreamsKt.findChildViewById(root, R.id.progress_bar_steps_layout);
+            FrameLayout stepsLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.progress_bar_steps_layout);
             if (stepsLayout != null) {
                 missingId = R.id.progress_bar_view;
-                View progressView = ByteStreamsKt.findChildViewById(root, R.id.progress_bar_view);
+                View progressView = ViewBindings.findChildViewById(root, R.id.progress_bar_view);
                 if (progressView != null) {
                     missingId = R.id.start_of_progress_bar;
-                    View startView = ByteStreamsKt.findChildViewById(root, R.id.start_of_progress_bar);
+                    View startView = ViewBindings.findChildViewById(root, R.id.start_of_progress_bar);
                     if (startView != null) {
                         binding = new FloorTextBinding((ConstraintLayout) root, backgroundLayout, stepsLayout, progressView, startView);
                         if (isInEditMode())

@@ -25,7 +25,7 @@ import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A card for one available room. Every price and detail view starts hidden, so a setter that is
@@ -63,47 +63,47 @@ public class RoomUpsellingRoom extends ConstraintLayout {
 
         // Each required child is looked up in turn; the first missing one is reported by its ID.
         int missingId = R.id.room_upselling_post_price_text;
-        TextView postPriceText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_upselling_post_price_text);
+        TextView postPriceText = (TextView) ViewBindings.findChildViewById(view, R.id.room_upselling_post_price_text);
         if (postPriceText != null) {
             missingId = R.id.room_upselling_pre_price_text;
-            TextView prePriceText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_upselling_pre_price_text);
+            TextView prePriceText = (TextView) ViewBindings.findChildViewById(view, R.id.room_upselling_pre_price_text);
             if (prePriceText != null) {
                 missingId = R.id.room_upselling_price_text;
-                TextView priceText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.room_upselling_price_text);
+                TextView priceText = (TextView) ViewBindings.findChildViewById(view, R.id.room_upselling_price_text);
                 if (priceText != null) {
                     missingId = R.id.room_upselling_room_adults_children;
-                    AgImageTextView adultsChildren = (AgImageTextView) ByteStreamsKt.findChildViewById(view,
+                    AgImageTextView adultsChildren = (AgImageTextView) ViewBindings.findChildViewById(view,
                             R.id.room_upselling_room_adults_children);
                     if (adultsChildren != null) {
                         missingId = R.id.room_upselling_room_description_text;
-                        TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(view,
+                        TextView descriptionText = (TextView) ViewBindings.findChildViewById(view,
                                 R.id.room_upselling_room_description_text);
                         if (descriptionText != null) {
                             missingId = R.id.room_upselling_room_floor;
-                            AgImageTextView floor = (AgImageTextView) ByteStreamsKt.findChildViewById(view,
+                            AgImageTextView floor = (AgImageTextView) ViewBindings.findChildViewById(view,
                                     R.id.room_upselling_room_floor);
                             if (floor != null) {
                                 missingId = R.id.room_upselling_room_header_text;
-                                TextView headerText = (TextView) ByteStreamsKt.findChildViewById(view,
+                                TextView headerText = (TextView) ViewBindings.findChildViewById(view,
                                         R.id.room_upselling_room_header_text);
                                 if (headerText != null) {
                                     missingId = R.id.room_upselling_room_image_guideline;
-                                    Guideline imageGuideline = (Guideline) ByteStreamsKt.findChildViewById(view,
+                                    Guideline imageGuideline = (Guideline) ViewBindings.findChildViewById(view,
                                             R.id.room_upselling_room_image_guideline);
                                     if (imageGuideline != null) {
                                         missingId = R.id.room_upselling_room_item_image;
-                                        ImageView itemImage = (ImageView) ByteStreamsKt.findChildViewById(view,
+                                        ImageView itemImage = (ImageView) ViewBindings.findChildViewById(view,
                                                 R.id.room_upselling_room_item_image);
                                         if (itemImage != null) {
                                             // The inflated root must be a CardView. It fills two
                                             // slots of the binding.
                                             CardView roomCard = (CardView) view;
                                             missingId = R.id.room_upselling_room_number;
-                                            AgImageTextView roomNumber = (AgImageTextView) ByteStreamsKt.findChildViewById(view,
+                                            AgImageTextView roomNumber = (AgImageTextView) ViewBindings.findChildViewById(view,
                                                     R.id.room_upselling_room_number);
                                             if (roomNumber != null) {
                                                 missingId = R.id.room_upselling_room_price_layout;
-                                                LinearLayout priceLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view,
+                                                LinearLayout priceLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                                         R.id.room_upselling_room_price_layout);
                                                 if (priceLayout != null) {
                                                     this.binding = new ChooseRoomSheetBinding(roomCard, postPriceText,

@@ -25,7 +25,7 @@ import ag.app.android.Utils.ProfileManager;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A selectable bubble whose background and text colour swap between two drawables and black/white
@@ -57,7 +57,7 @@ public class SelectableBubbleItem extends ConstraintLayout {
         // The inflated root must be a RelativeLayout. It fills two slots of the binding.
         RelativeLayout root = (RelativeLayout) view;
         int id = R.id.sort_by_text;
-        TextView beam = (TextView) ByteStreamsKt.findChildViewById(view, id);
+        TextView beam = (TextView) ViewBindings.findChildViewById(view, id);
         if (beam == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);

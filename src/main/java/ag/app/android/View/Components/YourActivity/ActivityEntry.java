@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row for one activity entry. Both event_content and event_text must exist in
@@ -42,10 +42,10 @@ public class ActivityEntry extends ConstraintLayout {
 
         // Bind the child views, remembering which one is missing
         int missingId = R.id.event_content;
-        TextView eventContent = (TextView) ByteStreamsKt.findChildViewById(view, R.id.event_content);
+        TextView eventContent = (TextView) ViewBindings.findChildViewById(view, R.id.event_content);
         if (eventContent != null) {
             missingId = R.id.event_text;
-            TextView eventText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.event_text);
+            TextView eventText = (TextView) ViewBindings.findChildViewById(view, R.id.event_text);
             if (eventText != null) {
                 binding = new ActivityEntryBinding((ConstraintLayout) view, eventContent, eventText);
                 // In the layout editor preview the application is not AeroGuestApplication, so

@@ -29,7 +29,7 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One block of the activity list. It holds a date, the events layout that receives ActivityEntry
@@ -165,19 +165,19 @@ public class EntryComponent extends LinearLayout {
 
         // Bind the child views, remembering which one is missing
         int missingId = R.id.circle_line;
-        View circleLine = ByteStreamsKt.findChildViewById(view, R.id.circle_line);
+        View circleLine = ViewBindings.findChildViewById(view, R.id.circle_line);
         if (circleLine != null) {
             missingId = R.id.date;
-            TextView dateView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.date);
+            TextView dateView = (TextView) ViewBindings.findChildViewById(view, R.id.date);
             if (dateView != null) {
                 missingId = R.id.events_layout;
-                LinearLayout eventsLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.events_layout);
+                LinearLayout eventsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.events_layout);
                 if (eventsLayout != null) {
                     missingId = R.id.progress_circle;
-                    ImageView progressCircle = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.progress_circle);
+                    ImageView progressCircle = (ImageView) ViewBindings.findChildViewById(view, R.id.progress_circle);
                     if (progressCircle != null) {
                         missingId = R.id.top_circle_line;
-                        View topCircleLine = ByteStreamsKt.findChildViewById(view, R.id.top_circle_line);
+                        View topCircleLine = ViewBindings.findChildViewById(view, R.id.top_circle_line);
                         if (topCircleLine != null) {
                             binding = new QueryBuilder((ConstraintLayout) view, circleLine, dateView, eventsLayout, progressCircle, topCircleLine);
 

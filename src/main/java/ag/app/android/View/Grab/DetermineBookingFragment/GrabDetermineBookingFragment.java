@@ -69,7 +69,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for claiming hotel bookings. It is the presenter's view and the listener for the date,
@@ -128,7 +128,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
 
     // Finds a child view the layout requires and fails the way generated view bindings do
     private static View findRequiredView(View parent, int id) {
-        View child = ByteStreamsKt.findChildViewById(parent, id);
+        View child = ViewBindings.findChildViewById(parent, id);
         // The resource name goes into the message so a missing layout ID can be read straight from
         // the crash.
         if (child == null) {

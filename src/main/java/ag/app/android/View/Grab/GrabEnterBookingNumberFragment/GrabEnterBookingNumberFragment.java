@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Sheet for entering a PMS booking number. onSuccess casts the listener to
@@ -56,22 +56,22 @@ public class GrabEnterBookingNumberFragment extends BaseSheetFragment implements
         // id always holds the view currently being looked up, so the exception at the end names
         // the first one missing.
         int id = R.id.calendar_drag;
-        android.view.View calendarDrag = ByteStreamsKt.findChildViewById(view, R.id.calendar_drag);
+        android.view.View calendarDrag = ViewBindings.findChildViewById(view, R.id.calendar_drag);
         if (calendarDrag != null) {
             id = R.id.enter_booking_number_confirm_btn;
-            AgButton enterBookingNumberConfirmBtn = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.enter_booking_number_confirm_btn);
+            AgButton enterBookingNumberConfirmBtn = (AgButton) ViewBindings.findChildViewById(view, R.id.enter_booking_number_confirm_btn);
             if (enterBookingNumberConfirmBtn != null) {
                 id = R.id.enter_booking_number_description;
-                TextView enterBookingNumberDescription = (TextView) ByteStreamsKt.findChildViewById(view, R.id.enter_booking_number_description);
+                TextView enterBookingNumberDescription = (TextView) ViewBindings.findChildViewById(view, R.id.enter_booking_number_description);
                 if (enterBookingNumberDescription != null) {
                     id = R.id.enter_booking_number_nav_bar;
-                    NavBar enterBookingNumberNavBar = (NavBar) ByteStreamsKt.findChildViewById(view, R.id.enter_booking_number_nav_bar);
+                    NavBar enterBookingNumberNavBar = (NavBar) ViewBindings.findChildViewById(view, R.id.enter_booking_number_nav_bar);
                     if (enterBookingNumberNavBar != null) {
                         id = R.id.error_text;
-                        TextView errorText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.error_text);
+                        TextView errorText = (TextView) ViewBindings.findChildViewById(view, R.id.error_text);
                         if (errorText != null) {
                             id = R.id.pms_layout;
-                            android.view.View pmsLayout = ByteStreamsKt.findChildViewById(view, R.id.pms_layout);
+                            android.view.View pmsLayout = ViewBindings.findChildViewById(view, R.id.pms_layout);
                             if (pmsLayout != null) {
                                 // The nested pms layout binding holds the edit text with the typed
                                 // booking number.

@@ -19,7 +19,7 @@ import com.onesignal.OSPermissionStateChanges;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows header rows (list type 1) and hotel rows in one list. Each row's type comes from its
@@ -57,7 +57,7 @@ public class GrabHotelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 View view = inflater.inflate(R.layout.grab_hotel_list_item, parent, false);
                 // If the layout lacks the item view, creation fails at once, naming the missing
                 // resource.
-                GrabHotelItem item = (GrabHotelItem) ByteStreamsKt.findChildViewById(view, R.id.grab_hotel_item);
+                GrabHotelItem item = (GrabHotelItem) ViewBindings.findChildViewById(view, R.id.grab_hotel_item);
                 if (item == null) {
                     throw new NullPointerException("Missing required view with ID: "
                             .concat(view.getResources().getResourceName(R.id.grab_hotel_item)));

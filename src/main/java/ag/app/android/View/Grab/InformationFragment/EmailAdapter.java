@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Read-only list of the user's email addresses, each labelled as primary or as a plain address.
@@ -81,11 +81,11 @@ public class EmailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int missingId = R.id.content_text;
         // missingId is updated before each lookup, so the exception names the first view that was
         // not found.
-        TextView contentTextView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.content_text);
+        TextView contentTextView = (TextView) ViewBindings.findChildViewById(view, R.id.content_text);
         if(!(contentTextView == null))
         {
             missingId = R.id.title_text;
-            TextView titleTextView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.title_text);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
             if(!(titleTextView == null))
             {
                 // The title_sub_title layout is wrapped in LoyaltyPointsLayoutBinding. Its

@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Collects first name, last name, phone number and, if the user has none stored, an email address.
@@ -78,37 +78,37 @@ public class GrabInformationFragment extends BaseFragment implements GrabInforma
         // missingId always holds the view about to be looked up, so the exception names the first
         // one absent from the layout.
         int missingId = R.id.add_information_button;
-        AgButton addInformationButton = (AgButton) ByteStreamsKt.findChildViewById(layoutView, R.id.add_information_button);
+        AgButton addInformationButton = (AgButton) ViewBindings.findChildViewById(layoutView, R.id.add_information_button);
         if(addInformationButton != null) {
             missingId = R.id.email_field;
-            MaterialEditText emailField = (MaterialEditText) ByteStreamsKt.findChildViewById(layoutView, R.id.email_field);
+            MaterialEditText emailField = (MaterialEditText) ViewBindings.findChildViewById(layoutView, R.id.email_field);
             if(emailField != null) {
                 missingId = R.id.emails_recyclerview;
-                RecyclerView emailsRecyclerView = (RecyclerView) ByteStreamsKt.findChildViewById(layoutView, R.id.emails_recyclerview);
+                RecyclerView emailsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(layoutView, R.id.emails_recyclerview);
                 if(emailsRecyclerView != null) {
                     missingId = R.id.first_name_field;
-                    MaterialEditText firstNameField = (MaterialEditText) ByteStreamsKt.findChildViewById(layoutView, R.id.first_name_field);
+                    MaterialEditText firstNameField = (MaterialEditText) ViewBindings.findChildViewById(layoutView, R.id.first_name_field);
                     if(firstNameField != null) {
                         missingId = R.id.header_text;
-                        TextView headerText = (TextView) ByteStreamsKt.findChildViewById(layoutView, R.id.header_text);
+                        TextView headerText = (TextView) ViewBindings.findChildViewById(layoutView, R.id.header_text);
                         if(headerText != null) {
                             missingId = R.id.information_title;
-                            TextView informationTitle = (TextView) ByteStreamsKt.findChildViewById(layoutView, R.id.information_title);
+                            TextView informationTitle = (TextView) ViewBindings.findChildViewById(layoutView, R.id.information_title);
                             if(informationTitle != null) {
                                 missingId = R.id.last_name_field;
-                                MaterialEditText lastNameField = (MaterialEditText) ByteStreamsKt.findChildViewById(layoutView, R.id.last_name_field);
+                                MaterialEditText lastNameField = (MaterialEditText) ViewBindings.findChildViewById(layoutView, R.id.last_name_field);
                                 if(lastNameField != null) {
                                     missingId = R.id.name_information_layout;
-                                    LinearLayout nameInformationLayout = (LinearLayout) ByteStreamsKt.findChildViewById(layoutView, R.id.name_information_layout);
+                                    LinearLayout nameInformationLayout = (LinearLayout) ViewBindings.findChildViewById(layoutView, R.id.name_information_layout);
                                     if(nameInformationLayout != null) {
                                         missingId = R.id.phone_number_label;
-                                        TextView phoneNumberLabel = (TextView) ByteStreamsKt.findChildViewById(layoutView, R.id.phone_number_label);
+                                        TextView phoneNumberLabel = (TextView) ViewBindings.findChildViewById(layoutView, R.id.phone_number_label);
                                         if(phoneNumberLabel != null) {
                                             missingId = R.id.phone_number_text_view;
-                                            TextView phoneNumberTextView = (TextView) ByteStreamsKt.findChildViewById(layoutView, R.id.phone_number_text_view);
+                                            TextView phoneNumberTextView = (TextView) ViewBindings.findChildViewById(layoutView, R.id.phone_number_text_view);
                                             if(phoneNumberTextView != null) {
                                                 missingId = R.id.text_layout;
-                                                LinearLayout textLayout = (LinearLayout) ByteStreamsKt.findChildViewById(layoutView, R.id.text_layout);
+                                                LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(layoutView, R.id.text_layout);
                                                 if(textLayout != null) {
                                                     // The root view fills two slots of the binding: the
                                                     // root itself and a named layout field.

@@ -36,7 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A bottom sheet showing the location-matched hotel stored under the grab key passed in the
@@ -89,34 +89,34 @@ public class LocationBasedHotelFragment extends BaseSheetFragment {
         // to the end clears it to 0.
         bindViews: {
             missingId = R.id.calendar_drag;
-            View calendarDrag = ByteStreamsKt.findChildViewById(root, missingId);
+            View calendarDrag = ViewBindings.findChildViewById(root, missingId);
             if (calendarDrag == null) break bindViews;
             missingId = R.id.distance_text;
-            TextView distanceText = (TextView) ByteStreamsKt.findChildViewById(root, missingId);
+            TextView distanceText = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (distanceText == null) break bindViews;
             missingId = R.id.hotel_image;
-            ImageView hotelImage = (ImageView) ByteStreamsKt.findChildViewById(root, missingId);
+            ImageView hotelImage = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (hotelImage == null) break bindViews;
             missingId = R.id.hotel_location_description;
-            TextView hotelLocationDescription = (TextView) ByteStreamsKt.findChildViewById(root, missingId);
+            TextView hotelLocationDescription = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (hotelLocationDescription == null) break bindViews;
             missingId = R.id.hotel_name_text;
-            TextView hotelNameText = (TextView) ByteStreamsKt.findChildViewById(root, missingId);
+            TextView hotelNameText = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (hotelNameText == null) break bindViews;
             missingId = R.id.location_layout;
-            LinearLayout locationLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, missingId);
+            LinearLayout locationLayout = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (locationLayout == null) break bindViews;
             missingId = R.id.location_text;
-            TextView locationText = (TextView) ByteStreamsKt.findChildViewById(root, missingId);
+            TextView locationText = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (locationText == null) break bindViews;
             missingId = R.id.not_my_hotel_text;
-            TextView notMyHotelText = (TextView) ByteStreamsKt.findChildViewById(root, missingId);
+            TextView notMyHotelText = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (notMyHotelText == null) break bindViews;
             missingId = R.id.yes_button;
-            AgButton yesButton = (AgButton) ByteStreamsKt.findChildViewById(root, missingId);
+            AgButton yesButton = (AgButton) ViewBindings.findChildViewById(root, missingId);
             if (yesButton == null) break bindViews;
             missingId = R.id.your_hotel_title;
-            TextView yourHotelTitle = (TextView) ByteStreamsKt.findChildViewById(root, missingId);
+            TextView yourHotelTitle = (TextView) ViewBindings.findChildViewById(root, missingId);
             if (yourHotelTitle == null) break bindViews;
 
             binding = new RoomTypeLayoutBinding((LinearLayout) root, calendarDrag, distanceText, hotelImage,

@@ -35,7 +35,7 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.joda.time.DateTime;
 
@@ -120,17 +120,17 @@ public class SelectDateFragment extends BaseSheetFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.calendar_dialog_fragment, container, false);
 
-        CalendarView2 calendarView = (CalendarView2) ByteStreamsKt.findChildViewById(rootView, R.id.book_a_stay_calendar_view);
-        View bottomFillerView = ByteStreamsKt.findChildViewById(rootView, R.id.bottom_filler_view);
-        AgButton doneButton = (AgButton) ByteStreamsKt.findChildViewById(rootView, R.id.calendar_done_button);
-        View dragView = ByteStreamsKt.findChildViewById(rootView, R.id.calendar_drag);
-        ImageView leftArrow = (ImageView) ByteStreamsKt.findChildViewById(rootView, R.id.left_arrow);
-        RelativeLayout leftArrowButton = (RelativeLayout) ByteStreamsKt.findChildViewById(rootView, R.id.left_arrow_btn);
-        TextView monthView = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.monthView);
-        ImageView rightArrow = (ImageView) ByteStreamsKt.findChildViewById(rootView, R.id.right_arrow);
-        RelativeLayout rightArrowButton = (RelativeLayout) ByteStreamsKt.findChildViewById(rootView, R.id.right_arrow_btn);
-        NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(rootView, R.id.select_date_navbar);
-        TextView toFromDate = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.to_from_date);
+        CalendarView2 calendarView = (CalendarView2) ViewBindings.findChildViewById(rootView, R.id.book_a_stay_calendar_view);
+        View bottomFillerView = ViewBindings.findChildViewById(rootView, R.id.bottom_filler_view);
+        AgButton doneButton = (AgButton) ViewBindings.findChildViewById(rootView, R.id.calendar_done_button);
+        View dragView = ViewBindings.findChildViewById(rootView, R.id.calendar_drag);
+        ImageView leftArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.left_arrow);
+        RelativeLayout leftArrowButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.left_arrow_btn);
+        TextView monthView = (TextView) ViewBindings.findChildViewById(rootView, R.id.monthView);
+        ImageView rightArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.right_arrow);
+        RelativeLayout rightArrowButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.right_arrow_btn);
+        NavBar navBar = (NavBar) ViewBindings.findChildViewById(rootView, R.id.select_date_navbar);
+        TextView toFromDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.to_from_date);
 
         // the first required view that is missing, in layout order
         int missingId = 0;

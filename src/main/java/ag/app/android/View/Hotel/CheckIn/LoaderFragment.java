@@ -33,7 +33,7 @@ import com.cardinalcommerce.shared.cs.utils.l;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a loading state for one flow, then a completed state that plays a sound and gives three
@@ -122,25 +122,25 @@ public class LoaderFragment extends BaseFragment {
 
         // Id reported when a required child view is missing
         int missingId = R.id.complete_text;
-        TextView completeText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.complete_text);
+        TextView completeText = (TextView) ViewBindings.findChildViewById(root, R.id.complete_text);
         if (completeText != null) {
             missingId = R.id.completed_layout;
-            LinearLayout completedLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.completed_layout);
+            LinearLayout completedLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.completed_layout);
             if (completedLayout != null) {
                 missingId = R.id.loading_image;
-                ImageView loadingImage = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.loading_image);
+                ImageView loadingImage = (ImageView) ViewBindings.findChildViewById(root, R.id.loading_image);
                 if (loadingImage != null) {
                     missingId = R.id.loading_layout;
-                    LinearLayout loadingLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.loading_layout);
+                    LinearLayout loadingLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.loading_layout);
                     if (loadingLayout != null) {
                         missingId = R.id.loading_text;
-                        TextView loadingText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.loading_text);
+                        TextView loadingText = (TextView) ViewBindings.findChildViewById(root, R.id.loading_text);
                         if (loadingText != null) {
                             missingId = R.id.lottie_done_view;
-                            LottieAnimationView lottieDoneView = (LottieAnimationView) ByteStreamsKt.findChildViewById(root, R.id.lottie_done_view);
+                            LottieAnimationView lottieDoneView = (LottieAnimationView) ViewBindings.findChildViewById(root, R.id.lottie_done_view);
                             if (lottieDoneView != null) {
                                 missingId = R.id.lottie_loader_view;
-                                LottieAnimationView lottieLoaderView = (LottieAnimationView) ByteStreamsKt.findChildViewById(root, R.id.lottie_loader_view);
+                                LottieAnimationView lottieLoaderView = (LottieAnimationView) ViewBindings.findChildViewById(root, R.id.lottie_loader_view);
                                 if (lottieLoaderView != null) {
                                     binding = new l((ConstraintLayout) root, completeText, completedLayout, loadingImage,
                                             loadingLayout, loadingText, lottieDoneView, lottieLoaderView);

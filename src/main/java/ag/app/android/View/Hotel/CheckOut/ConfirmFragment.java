@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Confirmation screen for check-in or check-out. A button tap is forwarded to listener, and
@@ -58,19 +58,19 @@ public class ConfirmFragment extends BaseFragment implements Loading {
 
         // Id reported when a required child view is missing
         int missingId = R.id.Image;
-        ImageView image = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.Image);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(root, R.id.Image);
         if (image != null) {
             missingId = R.id.bottom_text;
-            TextView bottomText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.bottom_text);
+            TextView bottomText = (TextView) ViewBindings.findChildViewById(root, R.id.bottom_text);
             if (bottomText != null) {
                 missingId = R.id.fragment_container;
-                FrameLayout fragmentContainer = (FrameLayout) ByteStreamsKt.findChildViewById(root, R.id.fragment_container);
+                FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fragment_container);
                 if (fragmentContainer != null) {
                     missingId = R.id.header_text;
-                    TextView headerText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.header_text);
+                    TextView headerText = (TextView) ViewBindings.findChildViewById(root, R.id.header_text);
                     if (headerText != null) {
                         missingId = R.id.swipeButton;
-                        AgButton swipeButton = (AgButton) ByteStreamsKt.findChildViewById(root, R.id.swipeButton);
+                        AgButton swipeButton = (AgButton) ViewBindings.findChildViewById(root, R.id.swipeButton);
                         if (swipeButton != null) {
                             binding = new InteractLayoutBinding((ConstraintLayout) root, image, bottomText,
                                     fragmentContainer, headerText, swipeButton);

@@ -38,7 +38,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Minibar screen that lists the hotel's items with a quantity stepper each and keeps the continue
@@ -66,19 +66,19 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
         View view = inflater.inflate(R.layout.minibar_layout, container, false);
         // Bind the layout's child views; the id of the first missing one is reported
         int missingId = R.id.button;
-        AgButton button = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.button);
+        AgButton button = (AgButton) ViewBindings.findChildViewById(view, R.id.button);
         if (button != null) {
             missingId = R.id.minibar_container;
-            LinearLayout minibarContainer = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.minibar_container);
+            LinearLayout minibarContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.minibar_container);
             if (minibarContainer != null) {
                 missingId = R.id.minibar_header_text;
-                TextView headerText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.minibar_header_text);
+                TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.minibar_header_text);
                 if (headerText != null) {
                     missingId = R.id.minibar_main_text;
-                    TextView mainText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.minibar_main_text);
+                    TextView mainText = (TextView) ViewBindings.findChildViewById(view, R.id.minibar_main_text);
                     if (mainText != null) {
                         missingId = R.id.scroll_view;
-                        NestedScrollView scrollView = (NestedScrollView) ByteStreamsKt.findChildViewById(view, R.id.scroll_view);
+                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
                         if (scrollView != null) {
                             binding = new QueryBuilder((ConstraintLayout) view, button, minibarContainer, headerText, mainText, scrollView);
                             // The presenter, font provider and bookings database must be set after

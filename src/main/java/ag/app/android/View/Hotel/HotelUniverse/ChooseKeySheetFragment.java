@@ -45,7 +45,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Sheet to let user choose what lock to open
@@ -120,10 +120,10 @@ public class ChooseKeySheetFragment extends BaseSheetFragment implements HotekKe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.choose_key_fragment_layout, container, false);
-        FrameLayout frameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.frame_layout);
-        LinearLayout keyLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.key_layout);
-        NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(view, R.id.sheet_nav_bar);
-        Space space = (Space) ByteStreamsKt.findChildViewById(view, R.id.space3);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.frame_layout);
+        LinearLayout keyLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.key_layout);
+        NavBar navBar = (NavBar) ViewBindings.findChildViewById(view, R.id.sheet_nav_bar);
+        Space space = (Space) ViewBindings.findChildViewById(view, R.id.space3);
 
         // report the first required view missing from the layout
         if (frameLayout == null || keyLayout == null || navBar == null || space == null) {

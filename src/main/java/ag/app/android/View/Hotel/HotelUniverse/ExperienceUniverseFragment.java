@@ -43,7 +43,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet that shows one stored Experience, looked up by the "EXPERIENCE_ID" argument. It
@@ -88,34 +88,34 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
         // Tracks the id being looked up. If a view is absent from the layout, the exception at the
         // end names the first one missing.
         int missingId = R.id.experience_description;
-        TextView experienceDescription = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.experience_description);
+        TextView experienceDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.experience_description);
         if (experienceDescription != null) {
             missingId = R.id.experience_location;
-            TextView experienceLocation = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.experience_location);
+            TextView experienceLocation = (TextView) ViewBindings.findChildViewById(rootView, R.id.experience_location);
             if (experienceLocation != null) {
                 missingId = R.id.experience_time;
-                TextView experienceTime = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.experience_time);
+                TextView experienceTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.experience_time);
                 if (experienceTime != null) {
                     missingId = R.id.experience_title;
-                    TextView experienceTitle = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.experience_title);
+                    TextView experienceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.experience_title);
                     if (experienceTitle != null) {
                         missingId = R.id.hotel_image;
-                        ImageView hotelImage = (ImageView) ByteStreamsKt.findChildViewById(rootView, R.id.hotel_image);
+                        ImageView hotelImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.hotel_image);
                         if (hotelImage != null) {
                             missingId = R.id.image_progress;
-                            ProgressBar imageProgress = (ProgressBar) ByteStreamsKt.findChildViewById(rootView, R.id.image_progress);
+                            ProgressBar imageProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.image_progress);
                             if (imageProgress != null) {
                                 missingId = R.id.link_url;
-                                TextView linkUrl = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.link_url);
+                                TextView linkUrl = (TextView) ViewBindings.findChildViewById(rootView, R.id.link_url);
                                 if (linkUrl != null) {
                                     missingId = R.id.nav_bar;
-                                    FullScreenNavbar navBar = (FullScreenNavbar) ByteStreamsKt.findChildViewById(rootView, R.id.nav_bar);
+                                    FullScreenNavbar navBar = (FullScreenNavbar) ViewBindings.findChildViewById(rootView, R.id.nav_bar);
                                     if (navBar != null) {
                                         missingId = R.id.static_content;
-                                        LinearLayout staticContent = (LinearLayout) ByteStreamsKt.findChildViewById(rootView, R.id.static_content);
+                                        LinearLayout staticContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.static_content);
                                         if (staticContent != null) {
                                             missingId = R.id.top_view;
-                                            RelativeLayout topView = (RelativeLayout) ByteStreamsKt.findChildViewById(rootView, R.id.top_view);
+                                            RelativeLayout topView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top_view);
                                             if (topView != null) {
                                                 // Reached only when all ten views were found.
                                                 this.binding = new RoomTypeLayoutBinding((ConstraintLayout) rootView, experienceDescription, experienceLocation, experienceTime, experienceTitle, hotelImage, imageProgress, linkUrl, navBar, staticContent, topView);

@@ -16,7 +16,7 @@ import ag.app.android.Utils.SimpleSQLiteQuery;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one AgCheckBox per rule and writes user changes back into the rule objects.
@@ -72,7 +72,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int id = R.id.ag_check_box;
         // A null result means the item layout lacks ag_check_box, and the next block throws naming
         // that id.
-        AgCheckBox agCheckBox = (AgCheckBox) ByteStreamsKt.findChildViewById(view, id);
+        AgCheckBox agCheckBox = (AgCheckBox) ViewBindings.findChildViewById(view, id);
         if (agCheckBox == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the hotel's wifi network name and password, with one button to copy the name and one to
@@ -65,40 +65,40 @@ public class WifiInformationFragment extends BaseFragment {
 
         // Bind the layout's views, reporting the first one that is missing
         int missingId = R.id.app_bar;
-        NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(root, R.id.app_bar);
+        NavBar navBar = (NavBar) ViewBindings.findChildViewById(root, R.id.app_bar);
         if (navBar != null) {
             missingId = R.id.captive_portal_description;
             TextView captivePortalDescription =
-                    (TextView) ByteStreamsKt.findChildViewById(root, R.id.captive_portal_description);
+                    (TextView) ViewBindings.findChildViewById(root, R.id.captive_portal_description);
             if (captivePortalDescription != null) {
                 missingId = R.id.connect_to_wifi;
-                AgButton connectToWifi = (AgButton) ByteStreamsKt.findChildViewById(root, R.id.connect_to_wifi);
+                AgButton connectToWifi = (AgButton) ViewBindings.findChildViewById(root, R.id.connect_to_wifi);
                 if (connectToWifi != null) {
                     missingId = R.id.copy_to_clipboard;
-                    AgButton copyToClipboard = (AgButton) ByteStreamsKt.findChildViewById(root, R.id.copy_to_clipboard);
+                    AgButton copyToClipboard = (AgButton) ViewBindings.findChildViewById(root, R.id.copy_to_clipboard);
                     if (copyToClipboard != null) {
                         missingId = R.id.divider1;
-                        View divider = ByteStreamsKt.findChildViewById(root, R.id.divider1);
+                        View divider = ViewBindings.findChildViewById(root, R.id.divider1);
                         if (divider != null) {
                             missingId = R.id.network_content;
                             TextView networkContent =
-                                    (TextView) ByteStreamsKt.findChildViewById(root, R.id.network_content);
+                                    (TextView) ViewBindings.findChildViewById(root, R.id.network_content);
                             if (networkContent != null) {
                                 missingId = R.id.network_name_label;
                                 TextView networkNameLabel =
-                                        (TextView) ByteStreamsKt.findChildViewById(root, R.id.network_name_label);
+                                        (TextView) ViewBindings.findChildViewById(root, R.id.network_name_label);
                                 if (networkNameLabel != null) {
                                     missingId = R.id.password_content;
                                     TextView passwordContent =
-                                            (TextView) ByteStreamsKt.findChildViewById(root, R.id.password_content);
+                                            (TextView) ViewBindings.findChildViewById(root, R.id.password_content);
                                     if (passwordContent != null) {
                                         missingId = R.id.password_label;
                                         TextView passwordLabel =
-                                                (TextView) ByteStreamsKt.findChildViewById(root, R.id.password_label);
+                                                (TextView) ViewBindings.findChildViewById(root, R.id.password_label);
                                         if (passwordLabel != null) {
                                             missingId = R.id.password_layout;
                                             ConstraintLayout passwordLayout =
-                                                    (ConstraintLayout) ByteStreamsKt.findChildViewById(root, R.id.password_layout);
+                                                    (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.password_layout);
                                             if (passwordLayout != null) {
                                                 // The layout's root must be a LinearLayout, or this
                                                 // cast throws.

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists one row per room type of the hotel's base availability. A row's position also indexes the
@@ -310,31 +310,31 @@ public class HotelInfoRoomAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Looks up every child view; missingId holds the id that is reported when one is absent
         int missingId = R.id.hotel_info_room_item_breakfast;
-        TextView breakfast = (TextView) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_room_item_breakfast);
+        TextView breakfast = (TextView) ViewBindings.findChildViewById(view, R.id.hotel_info_room_item_breakfast);
         if(breakfast != null) {
             missingId = R.id.hotel_info_room_item_breakfast_available;
-            TextView breakfastAvailable = (TextView) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_room_item_breakfast_available);
+            TextView breakfastAvailable = (TextView) ViewBindings.findChildViewById(view, R.id.hotel_info_room_item_breakfast_available);
             if(breakfastAvailable != null) {
                 missingId = R.id.hotel_info_room_item_cancellation;
-                TextView cancellation = (TextView) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_room_item_cancellation);
+                TextView cancellation = (TextView) ViewBindings.findChildViewById(view, R.id.hotel_info_room_item_cancellation);
                 if(cancellation != null) {
                     missingId = R.id.hotel_info_room_item_cancellation_available;
-                    TextView cancellationAvailable = (TextView) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_room_item_cancellation_available);
+                    TextView cancellationAvailable = (TextView) ViewBindings.findChildViewById(view, R.id.hotel_info_room_item_cancellation_available);
                     if(cancellationAvailable != null) {
                         missingId = R.id.hotel_info_room_item_capacity;
-                        TextView capacity = (TextView) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_room_item_capacity);
+                        TextView capacity = (TextView) ViewBindings.findChildViewById(view, R.id.hotel_info_room_item_capacity);
                         if(capacity != null) {
                             missingId = R.id.hotel_info_room_item_image;
-                            ImageView image = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_room_item_image);
+                            ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.hotel_info_room_item_image);
                             if(image != null) {
                                 missingId = R.id.hotel_info_room_item_image_cardview;
-                                CardView imageCard = (CardView) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_room_item_image_cardview);
+                                CardView imageCard = (CardView) ViewBindings.findChildViewById(view, R.id.hotel_info_room_item_image_cardview);
                                 if(imageCard != null) {
                                     missingId = R.id.hotel_info_room_item_room_number;
-                                    TextView roomNumber = (TextView) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_room_item_room_number);
+                                    TextView roomNumber = (TextView) ViewBindings.findChildViewById(view, R.id.hotel_info_room_item_room_number);
                                     if(roomNumber != null) {
                                         missingId = R.id.hotel_info_room_item_roomcount;
-                                        TextView roomCount = (TextView) ByteStreamsKt.findChildViewById(view, R.id.hotel_info_room_item_roomcount);
+                                        TextView roomCount = (TextView) ViewBindings.findChildViewById(view, R.id.hotel_info_room_item_roomcount);
                                         if(roomCount != null) {
                                             // The layout root must be a ConstraintLayout. It is
                                             // passed to the binding both as the root and as the

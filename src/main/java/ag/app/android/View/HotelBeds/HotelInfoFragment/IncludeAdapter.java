@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists alternative rates. Every unselected row shows its price difference from selectedRate, and
@@ -177,28 +177,28 @@ public class IncludeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Looks up every child view; missingId holds the id that is reported when one is absent
         int missingId = R.id.checkmark_image;
-        ImageView checkMark = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.checkmark_image);
+        ImageView checkMark = (ImageView) ViewBindings.findChildViewById(view, R.id.checkmark_image);
         if(checkMark != null) {
             missingId = R.id.include_content_text;
-            TextView contentText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.include_content_text);
+            TextView contentText = (TextView) ViewBindings.findChildViewById(view, R.id.include_content_text);
             if(contentText != null) {
                 missingId = R.id.include_image;
-                ImageView image = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.include_image);
+                ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.include_image);
                 if(image != null) {
                     // The layout root must be a CardView. It is passed to the binding as both the
                     // root and the button layout.
                     CardView root = (CardView) view;
                     missingId = R.id.include_title_text;
-                    TextView titleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.include_title_text);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.include_title_text);
                     if(titleText != null) {
                         missingId = R.id.price_layout;
-                        LinearLayout priceLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.price_layout);
+                        LinearLayout priceLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.price_layout);
                         if(priceLayout != null) {
                             missingId = R.id.price_prefix;
-                            TextView pricePrefix = (TextView) ByteStreamsKt.findChildViewById(view, R.id.price_prefix);
+                            TextView pricePrefix = (TextView) ViewBindings.findChildViewById(view, R.id.price_prefix);
                             if(pricePrefix != null) {
                                 missingId = R.id.price_text;
-                                TextView priceText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.price_text);
+                                TextView priceText = (TextView) ViewBindings.findChildViewById(view, R.id.price_text);
                                 if(priceText != null) {
                                     AgButtonBinding binding = new AgButtonBinding(root, checkMark, contentText, image,
                                             root, titleText, priceLayout, pricePrefix, priceText);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for the room list. Position 0 is always the header and shows only the first room's
@@ -238,7 +238,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (viewType == 2) {
                 // The bottom layout must contain R.id.buffer, and its root must be a LinearLayout.
                 View bottomViewRoot = LayoutInflater.from(context).inflate(R.layout.ag_list_bottom, parent, false);
-                View mBufferView = ByteStreamsKt.findChildViewById(bottomViewRoot, R.id.buffer);
+                View mBufferView = ViewBindings.findChildViewById(bottomViewRoot, R.id.buffer);
                 if (mBufferView == null) {
                     String missingId =
                             bottomViewRoot.getResources().getResourceName(R.id.buffer);
@@ -252,40 +252,40 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // id always holds the ID being looked up. The exception after the chain therefore
                 // names the first missing view, checked in this order.
                 int id = R.id.aeroguest_price_text;
-                TextView aeroguestPriceText = (TextView) ByteStreamsKt.findChildViewById(layout, R.id.aeroguest_price_text);
+                TextView aeroguestPriceText = (TextView) ViewBindings.findChildViewById(layout, R.id.aeroguest_price_text);
                 if (aeroguestPriceText != null) {
                     id = R.id.book_a_stay_image_guideline;
-                    Guideline bookStayImageGuideline = (Guideline) ByteStreamsKt.findChildViewById(layout, R.id.book_a_stay_image_guideline);
+                    Guideline bookStayImageGuideline = (Guideline) ViewBindings.findChildViewById(layout, R.id.book_a_stay_image_guideline);
                     if (bookStayImageGuideline != null) {
                         id = R.id.book_a_stay_item_border;
-                        View bookStayItemBorder = ByteStreamsKt.findChildViewById(layout, R.id.book_a_stay_item_border);
+                        View bookStayItemBorder = ViewBindings.findChildViewById(layout, R.id.book_a_stay_item_border);
                         if (bookStayItemBorder != null) {
                             id = R.id.book_a_stay_item_image;
-                            ImageView bookStayItemImage = (ImageView) ByteStreamsKt.findChildViewById(layout, R.id.book_a_stay_item_image);
+                            ImageView bookStayItemImage = (ImageView) ViewBindings.findChildViewById(layout, R.id.book_a_stay_item_image);
                             if (bookStayItemImage != null) {
                                 id = R.id.book_a_stay_room_breakfast_available;
-                                TextView bookStayRoomBreakfastAvailable = (TextView) ByteStreamsKt.findChildViewById(layout, R.id.book_a_stay_room_breakfast_available);
+                                TextView bookStayRoomBreakfastAvailable = (TextView) ViewBindings.findChildViewById(layout, R.id.book_a_stay_room_breakfast_available);
                                 if (bookStayRoomBreakfastAvailable != null) {
                                     id = R.id.book_a_stay_room_breakfast_included;
-                                    TextView bookStayRoomBreakfastIncluded = (TextView) ByteStreamsKt.findChildViewById(layout, R.id.book_a_stay_room_breakfast_included);
+                                    TextView bookStayRoomBreakfastIncluded = (TextView) ViewBindings.findChildViewById(layout, R.id.book_a_stay_room_breakfast_included);
                                     if (bookStayRoomBreakfastIncluded != null) {
                                         id = R.id.book_a_stay_room_cancellation;
-                                        TextView bookStayRoomCancellation = (TextView) ByteStreamsKt.findChildViewById(layout, R.id.book_a_stay_room_cancellation);
+                                        TextView bookStayRoomCancellation = (TextView) ViewBindings.findChildViewById(layout, R.id.book_a_stay_room_cancellation);
                                         if (bookStayRoomCancellation != null) {
                                             id = R.id.book_a_stay_room_cancellation_available;
-                                            TextView bookStayRoomCancellationAvailable = (TextView) ByteStreamsKt.findChildViewById(layout, R.id.book_a_stay_room_cancellation_available);
+                                            TextView bookStayRoomCancellationAvailable = (TextView) ViewBindings.findChildViewById(layout, R.id.book_a_stay_room_cancellation_available);
                                             if (bookStayRoomCancellationAvailable != null) {
                                                 id = R.id.book_a_stay_room_rate_other;
-                                                TextView bookStayRoomRateOther = (TextView) ByteStreamsKt.findChildViewById(layout, R.id.book_a_stay_room_rate_other);
+                                                TextView bookStayRoomRateOther = (TextView) ViewBindings.findChildViewById(layout, R.id.book_a_stay_room_rate_other);
                                                 if (bookStayRoomRateOther != null) {
                                                     id = R.id.book_a_stay_room_text;
-                                                    TextView bookStayRoomText = (TextView) ByteStreamsKt.findChildViewById(layout, R.id.book_a_stay_room_text);
+                                                    TextView bookStayRoomText = (TextView) ViewBindings.findChildViewById(layout, R.id.book_a_stay_room_text);
                                                     if (bookStayRoomText != null) {
                                                         id = R.id.choose_room_price;
-                                                        TextView chooseRoomPrice = (TextView) ByteStreamsKt.findChildViewById(layout, R.id.choose_room_price);
+                                                        TextView chooseRoomPrice = (TextView) ViewBindings.findChildViewById(layout, R.id.choose_room_price);
                                                         if (chooseRoomPrice != null) {
                                                             id = R.id.normal_price_text;
-                                                            TextView normalPriceText = (TextView) ByteStreamsKt.findChildViewById(layout, R.id.normal_price_text);
+                                                            TextView normalPriceText = (TextView) ViewBindings.findChildViewById(layout, R.id.normal_price_text);
                                                             if (normalPriceText != null) {
                                                                 // The room item layout's root must be a CardView.
                                                                 CardView rootView = (CardView) layout;

@@ -24,7 +24,7 @@ import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows terms, privacy policy or custom HTML text. The kind of content comes from the
@@ -48,15 +48,15 @@ public class TermsAndConditionsActivity extends BaseActivity implements TermsAnd
         // id follows the view currently being looked up, so the exception below names the first
         // view that was missing.
         int id = R.id.app_bar;
-        NavBar appBar = (NavBar) ByteStreamsKt.findChildViewById(root, R.id.app_bar);
+        NavBar appBar = (NavBar) ViewBindings.findChildViewById(root, R.id.app_bar);
         ProgressBar progressBar = null;
         TextView textView = null;
         if (appBar != null) {
             id = R.id.name_progressbar;
-            progressBar = (ProgressBar) ByteStreamsKt.findChildViewById(root, R.id.name_progressbar);
+            progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.name_progressbar);
             if (progressBar != null) {
                 id = R.id.terms_and_conditions_text;
-                textView = (TextView) ByteStreamsKt.findChildViewById(root, R.id.terms_and_conditions_text);
+                textView = (TextView) ViewBindings.findChildViewById(root, R.id.terms_and_conditions_text);
             }
         }
         // textView is only non-null when all three lookups succeeded, so this one check also

@@ -25,7 +25,7 @@ import com.cardinalcommerce.shared.cs.e.e;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists a booking's facility areas as cards. Tapping a card passes that area's rules to the
@@ -143,33 +143,33 @@ public class GrabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Tracks the view being looked up so a missing one can be reported by name
         int missingId = R.id.arrow_image_view;
-        ImageView arrowImageView = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.arrow_image_view);
+        ImageView arrowImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow_image_view);
         if (arrowImageView != null) {
             missingId = R.id.availability_text_view;
-            TextView availabilityTextView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.availability_text_view);
+            TextView availabilityTextView = (TextView) ViewBindings.findChildViewById(view, R.id.availability_text_view);
             if (availabilityTextView != null) {
                 missingId = R.id.bottom_divider;
-                View bottomDivider = ByteStreamsKt.findChildViewById(view, R.id.bottom_divider);
+                View bottomDivider = ViewBindings.findChildViewById(view, R.id.bottom_divider);
                 if (bottomDivider != null) {
                     // The layout's root must be a ConstraintLayout; any other root type throws
                     // ClassCastException here.
                     ConstraintLayout root = (ConstraintLayout) view;
                     missingId = R.id.header_text_view;
-                    TextView headerTextView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.header_text_view);
+                    TextView headerTextView = (TextView) ViewBindings.findChildViewById(view, R.id.header_text_view);
                     if (headerTextView != null) {
                         missingId = R.id.image_card_view;
-                        CardView imageCardView = (CardView) ByteStreamsKt.findChildViewById(view, R.id.image_card_view);
+                        CardView imageCardView = (CardView) ViewBindings.findChildViewById(view, R.id.image_card_view);
                         if (imageCardView != null) {
                             missingId = R.id.information_text_view;
-                            TextView informationTextView = (TextView) ByteStreamsKt.findChildViewById(view,
+                            TextView informationTextView = (TextView) ViewBindings.findChildViewById(view,
                                     R.id.information_text_view);
                             if (informationTextView != null) {
                                 missingId = R.id.item_image_view;
-                                ImageView itemImageView = (ImageView) ByteStreamsKt.findChildViewById(view,
+                                ImageView itemImageView = (ImageView) ViewBindings.findChildViewById(view,
                                         R.id.item_image_view);
                                 if (itemImageView != null) {
                                     missingId = R.id.item_information_layout;
-                                    LinearLayout itemInformationLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view,
+                                    LinearLayout itemInformationLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                             R.id.item_information_layout);
                                     if (itemInformationLayout != null) {
                                         e binding = new e(root, arrowImageView, availabilityTextView, bottomDivider, root,

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class LockerAmountFragment extends BaseFragment {
 
@@ -49,20 +49,20 @@ public class LockerAmountFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.locker_amount_fragment, container, false);
         // Tracks the view being looked up so a missing one can be reported by name
         int missingId = R.id.locker_amount_layout;
-        LinearLayout amountLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.locker_amount_layout);
+        LinearLayout amountLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.locker_amount_layout);
         if (amountLayout != null) {
             missingId = R.id.locker_amount_picker;
-            ExtendedNumberPicker amountPicker = (ExtendedNumberPicker) ByteStreamsKt.findChildViewById(view,
+            ExtendedNumberPicker amountPicker = (ExtendedNumberPicker) ViewBindings.findChildViewById(view,
                     R.id.locker_amount_picker);
             if (amountPicker != null) {
                 missingId = R.id.locker_amount_picker_placeholder;
-                TextView pickerPlaceholder = (TextView) ByteStreamsKt.findChildViewById(view, R.id.locker_amount_picker_placeholder);
+                TextView pickerPlaceholder = (TextView) ViewBindings.findChildViewById(view, R.id.locker_amount_picker_placeholder);
                 if (pickerPlaceholder != null) {
                     missingId = R.id.locker_amount_text;
-                    TextView amountText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.locker_amount_text);
+                    TextView amountText = (TextView) ViewBindings.findChildViewById(view, R.id.locker_amount_text);
                     if (amountText != null) {
                         missingId = R.id.next_button;
-                        AgButton nextButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.next_button);
+                        AgButton nextButton = (AgButton) ViewBindings.findChildViewById(view, R.id.next_button);
                         if (nextButton != null) {
                             binding = new QueryBuilder((ConstraintLayout) view, amountLayout, amountPicker, pickerPlaceholder, amountText, nextButton);
 

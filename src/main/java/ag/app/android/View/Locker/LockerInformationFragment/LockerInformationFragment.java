@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen where the guest fills in profile data before a locker booking continues. The fragment
@@ -94,50 +94,50 @@ public class LockerInformationFragment extends BaseFragment {
         missingView:
         {
             missingId = R.id.button_loader;
-            ProgressBar buttonLoader = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.button_loader);
+            ProgressBar buttonLoader = (ProgressBar) ViewBindings.findChildViewById(view, R.id.button_loader);
             if (buttonLoader == null) break missingView;
             missingId = R.id.check_box_layout;
-            LinearLayout checkBoxLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.check_box_layout);
+            LinearLayout checkBoxLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.check_box_layout);
             if (checkBoxLayout == null) break missingView;
             missingId = R.id.continue_button_text;
-            TextView continueButtonText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.continue_button_text);
+            TextView continueButtonText = (TextView) ViewBindings.findChildViewById(view, R.id.continue_button_text);
             if (continueButtonText == null) break missingView;
             missingId = R.id.information_text;
-            TextView informationText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.information_text);
+            TextView informationText = (TextView) ViewBindings.findChildViewById(view, R.id.information_text);
             if (informationText == null) break missingView;
             missingId = R.id.locker_information_layout;
-            View lockerInformationView = ByteStreamsKt.findChildViewById(view, R.id.locker_information_layout);
+            View lockerInformationView = ViewBindings.findChildViewById(view, R.id.locker_information_layout);
             if (lockerInformationView == null) break missingView;
             AgButtonBinding lockerInformationLayout = AgButtonBinding.bindLocker(lockerInformationView);
             missingId = R.id.profile_information_form_fill;
-            ProfileInformationForm profileInformationForm = (ProfileInformationForm) ByteStreamsKt.findChildViewById(view, R.id.profile_information_form_fill);
+            ProfileInformationForm profileInformationForm = (ProfileInformationForm) ViewBindings.findChildViewById(view, R.id.profile_information_form_fill);
             if (profileInformationForm == null) break missingView;
             missingId = R.id.promotional_offers_checkbox;
-            CheckBox promotionalOffersCheckbox = (CheckBox) ByteStreamsKt.findChildViewById(view, R.id.promotional_offers_checkbox);
+            CheckBox promotionalOffersCheckbox = (CheckBox) ViewBindings.findChildViewById(view, R.id.promotional_offers_checkbox);
             if (promotionalOffersCheckbox == null) break missingView;
             missingId = R.id.registration_card_field;
-            TextView registrationCardField = (TextView) ByteStreamsKt.findChildViewById(view, R.id.registration_card_field);
+            TextView registrationCardField = (TextView) ViewBindings.findChildViewById(view, R.id.registration_card_field);
             if (registrationCardField == null) break missingView;
             missingId = R.id.scan_passport_btn;
-            FloatingButtonComponent scanPassportButton = (FloatingButtonComponent) ByteStreamsKt.findChildViewById(view, R.id.scan_passport_btn);
+            FloatingButtonComponent scanPassportButton = (FloatingButtonComponent) ViewBindings.findChildViewById(view, R.id.scan_passport_btn);
             if (scanPassportButton == null) break missingView;
             missingId = R.id.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) ByteStreamsKt.findChildViewById(view, R.id.scroll_view);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
             if (scrollView == null) break missingView;
             missingId = R.id.sign_button;
-            RelativeLayout signButton = (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.sign_button);
+            RelativeLayout signButton = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.sign_button);
             if (signButton == null) break missingView;
             missingId = R.id.sign_button_dim;
-            View signButtonDim = ByteStreamsKt.findChildViewById(view, R.id.sign_button_dim);
+            View signButtonDim = ViewBindings.findChildViewById(view, R.id.sign_button_dim);
             if (signButtonDim == null) break missingView;
             missingId = R.id.terms_and_conditions_checkbox;
-            CheckBox termsAndConditionsCheckbox = (CheckBox) ByteStreamsKt.findChildViewById(view, R.id.terms_and_conditions_checkbox);
+            CheckBox termsAndConditionsCheckbox = (CheckBox) ViewBindings.findChildViewById(view, R.id.terms_and_conditions_checkbox);
             if (termsAndConditionsCheckbox == null) break missingView;
             missingId = R.id.terms_and_conditions_text;
-            TextView termsAndConditionsText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.terms_and_conditions_text);
+            TextView termsAndConditionsText = (TextView) ViewBindings.findChildViewById(view, R.id.terms_and_conditions_text);
             if (termsAndConditionsText == null) break missingView;
             missingId = R.id.terms_layout;
-            ConstraintLayout termsLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.terms_layout);
+            ConstraintLayout termsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.terms_layout);
             if (termsLayout == null) break missingView;
 
             binding = new StarterSignupActivityBinding((ConstraintLayout) view, buttonLoader, checkBoxLayout,

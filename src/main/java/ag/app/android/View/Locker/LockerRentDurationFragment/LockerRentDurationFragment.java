@@ -44,7 +44,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for picking how long to rent a locker: a day picker, and in hourly mode an end-time
@@ -77,7 +77,7 @@ public class LockerRentDurationFragment extends BaseFragment {
 
     // Looks up a required child view and fails with the view's resource name when it is missing
     private static View requireChildView(View root, int id) {
-        View child = ByteStreamsKt.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

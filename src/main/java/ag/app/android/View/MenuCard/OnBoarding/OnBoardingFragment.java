@@ -40,7 +40,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A pager of check-in steps shown before check-in starts. The button's colours switch when the
@@ -78,15 +78,15 @@ public class OnBoardingFragment extends BaseFragment implements Loading {
         int missingId = R.id.got_it_button;
         // missingId always names the view currently being looked up, so the exception reports the
         // first missing one.
-        AgButton gotItButton = (AgButton) ByteStreamsKt.findChildViewById(rootView, R.id.got_it_button);
+        AgButton gotItButton = (AgButton) ViewBindings.findChildViewById(rootView, R.id.got_it_button);
         BetterViewPager viewPager = null;
         BubblePageIndicator pageIndicator = null;
         if (gotItButton != null) {
             missingId = R.id.onboarding_view_pager;
-            viewPager = (BetterViewPager) ByteStreamsKt.findChildViewById(rootView, R.id.onboarding_view_pager);
+            viewPager = (BetterViewPager) ViewBindings.findChildViewById(rootView, R.id.onboarding_view_pager);
             if (viewPager != null) {
                 missingId = R.id.view_pager_count_indicator;
-                pageIndicator = (BubblePageIndicator) ByteStreamsKt.findChildViewById(rootView,
+                pageIndicator = (BubblePageIndicator) ViewBindings.findChildViewById(rootView,
                         R.id.view_pager_count_indicator);
             }
         }

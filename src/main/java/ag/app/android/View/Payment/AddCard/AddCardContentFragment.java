@@ -53,7 +53,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class AddCardContentFragment extends BaseFragment implements AddCardView, NewCardView {
 
@@ -89,15 +89,15 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.add_card_content_fragment_layout, container, false);
 
-        NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(view, R.id.add_card_navbar);
-        AgButton btnNext = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.btnNext);
-        MaterialEditText cardInputField = (MaterialEditText) ByteStreamsKt.findChildViewById(view, R.id.card_input_field);
-        TextView errorText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.error_text);
-        FrameLayout fragmentContainer = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.fragment_container);
-        LinearLayout inputFieldLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.input_field_layout);
-        ProgressBar progressBar = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.progress_bar);
-        CheckBox saveCardSwitch = (CheckBox) ByteStreamsKt.findChildViewById(view, R.id.save_card_switch);
-        PaymentMethodOptionsDisplay supportedCardLayout = (PaymentMethodOptionsDisplay) ByteStreamsKt.findChildViewById(view, R.id.supported_card_layout);
+        NavBar navBar = (NavBar) ViewBindings.findChildViewById(view, R.id.add_card_navbar);
+        AgButton btnNext = (AgButton) ViewBindings.findChildViewById(view, R.id.btnNext);
+        MaterialEditText cardInputField = (MaterialEditText) ViewBindings.findChildViewById(view, R.id.card_input_field);
+        TextView errorText = (TextView) ViewBindings.findChildViewById(view, R.id.error_text);
+        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
+        LinearLayout inputFieldLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.input_field_layout);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
+        CheckBox saveCardSwitch = (CheckBox) ViewBindings.findChildViewById(view, R.id.save_card_switch);
+        PaymentMethodOptionsDisplay supportedCardLayout = (PaymentMethodOptionsDisplay) ViewBindings.findChildViewById(view, R.id.supported_card_layout);
 
         // First required view that is missing from the layout, 0 if all are present
         int missingId = 0;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class is a generic card chooser
@@ -125,25 +125,25 @@ public class ChooseCreditCardFragment extends BaseSheetFragment implements Choos
         // missingId is moved forward before each lookup, so if a view is missing, the exception
         // names the first missing view.
         int missingId = R.id.choose_card_navbar;
-        NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(inflatedView, R.id.choose_card_navbar);
+        NavBar navBar = (NavBar) ViewBindings.findChildViewById(inflatedView, R.id.choose_card_navbar);
         if (navBar != null) {
             missingId = R.id.choose_credit_card_framelayout;
-            FrameLayout frameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(inflatedView,
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflatedView,
                     R.id.choose_credit_card_framelayout);
             if (frameLayout != null) {
                 missingId = R.id.credit_cards_list;
-                AgRecyclerView creditCardsList = (AgRecyclerView) ByteStreamsKt.findChildViewById(inflatedView,
+                AgRecyclerView creditCardsList = (AgRecyclerView) ViewBindings.findChildViewById(inflatedView,
                         R.id.credit_cards_list);
                 if (creditCardsList != null) {
                     missingId = R.id.crs_drag;
-                    View dragHandle = ByteStreamsKt.findChildViewById(inflatedView, R.id.crs_drag);
+                    View dragHandle = ViewBindings.findChildViewById(inflatedView, R.id.crs_drag);
                     if (dragHandle != null) {
                         missingId = R.id.nested_scroll_view;
-                        NestedScrollView nestedScrollView = (NestedScrollView) ByteStreamsKt.findChildViewById(
+                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(
                                 inflatedView, R.id.nested_scroll_view);
                         if (nestedScrollView != null) {
                             missingId = R.id.view;
-                            View viewChild = ByteStreamsKt.findChildViewById(inflatedView, R.id.view);
+                            View viewChild = ViewBindings.findChildViewById(inflatedView, R.id.view);
                             if (viewChild != null) {
                                 newBinding = new HotelBenefitsBinding((ConstraintLayout) inflatedView, navBar,
                                         frameLayout, creditCardsList, dragHandle, nestedScrollView, viewChild);

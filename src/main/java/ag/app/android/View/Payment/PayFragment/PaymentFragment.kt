@@ -85,7 +85,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import ag.app.android.Utils.ByteStreamsKt
+import androidx.viewbinding.ViewBindings
 
 import org.json.JSONArray
 
@@ -1225,22 +1225,22 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.to_pay_fragment, container, false)
         var missingViewId = R.id.linearLayout
-        val linearLayout = ByteStreamsKt.findChildViewById(view, R.id.linearLayout) as LinearLayout?
+        val linearLayout = ViewBindings.findChildViewById(view, R.id.linearLayout) as LinearLayout?
         if (linearLayout != null) {
             missingViewId = R.id.pay_btn
-            val payButton = ByteStreamsKt.findChildViewById(view, R.id.pay_btn) as AgButton?
+            val payButton = ViewBindings.findChildViewById(view, R.id.pay_btn) as AgButton?
             if (payButton != null) {
                 missingViewId = R.id.pay_fragment_scrollview
-                val scrollView = ByteStreamsKt.findChildViewById(view, R.id.pay_fragment_scrollview) as NestedScrollView?
+                val scrollView = ViewBindings.findChildViewById(view, R.id.pay_fragment_scrollview) as NestedScrollView?
                 if (scrollView != null) {
                     missingViewId = R.id.pay_frame
-                    val payFrame = ByteStreamsKt.findChildViewById(view, R.id.pay_frame) as FrameLayout?
+                    val payFrame = ViewBindings.findChildViewById(view, R.id.pay_frame) as FrameLayout?
                     if (payFrame != null) {
                         missingViewId = R.id.pay_frame_layout
-                        val payFrameLayout = ByteStreamsKt.findChildViewById(view, R.id.pay_frame_layout) as FrameLayout?
+                        val payFrameLayout = ViewBindings.findChildViewById(view, R.id.pay_frame_layout) as FrameLayout?
                         if (payFrameLayout != null) {
                             missingViewId = R.id.payment_component_layout
-                            val paymentLayout = ByteStreamsKt.findChildViewById(view, R.id.payment_component_layout) as PaymentLayout?
+                            val paymentLayout = ViewBindings.findChildViewById(view, R.id.payment_component_layout) as PaymentLayout?
                             if (paymentLayout != null) {
                                 // In this binding, the pay button is benefitsDescription,
                                 // PaymentLayout is imageProgress and the LinearLayout is rootView.

@@ -25,7 +25,7 @@ import ag.app.android.Utils.R$id;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import ag.app.android.Utils.ZTauElement;
 
@@ -127,10 +127,10 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // missingId is set before each lookup, so the exception names the first absent view:
             // body_text, then header_text.
             int missingId = R.id.body_text;
-            TextView bodyText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.body_text);
+            TextView bodyText = (TextView) ViewBindings.findChildViewById(view, R.id.body_text);
             if (bodyText != null) {
                 missingId = R.id.header_text;
-                TextView headerText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.header_text);
+                TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.header_text);
                 if (headerText != null) {
                     CardListHeaderBinding binding = new CardListHeaderBinding((ConstraintLayout) view, bodyText, headerText, 0);
                     return new HeaderViewHolder(binding);
@@ -141,7 +141,7 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         } else {
             View view = inflater.inflate(R.layout.credit_card_list_item, parent, false);
-            CreditCardItem creditCardItem = (CreditCardItem) ByteStreamsKt.findChildViewById(view, R.id.credit_card_item);
+            CreditCardItem creditCardItem = (CreditCardItem) ViewBindings.findChildViewById(view, R.id.credit_card_item);
             if (creditCardItem == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(view.getResources().getResourceName(R.id.credit_card_item)));

@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the receipt stored in paymentDb under the "billId" argument. A "MenuCard" context gets the
@@ -161,28 +161,28 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
         // missingId is updated before each lookup, so the message names the first required view
         // that is absent.
         int missingId = R.id.call_menu_card_layout;
-        ConstraintLayout callMenuCardLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.call_menu_card_layout);
+        ConstraintLayout callMenuCardLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.call_menu_card_layout);
         if (callMenuCardLayout != null) {
             missingId = R.id.call_menu_card_text;
-            TextView callMenuCardText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.call_menu_card_text);
+            TextView callMenuCardText = (TextView) ViewBindings.findChildViewById(view, R.id.call_menu_card_text);
             if (callMenuCardText != null) {
                 missingId = R.id.continue_btn;
-                AgButton continueBtn = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.continue_btn);
+                AgButton continueBtn = (AgButton) ViewBindings.findChildViewById(view, R.id.continue_btn);
                 if (continueBtn != null) {
                     missingId = R.id.menu_card_contact_layout;
-                    ConstraintLayout menuCardContactLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view,
+                    ConstraintLayout menuCardContactLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                             R.id.menu_card_contact_layout);
                     if (menuCardContactLayout != null) {
                         missingId = R.id.opening_hours_description;
-                        TextView openingHoursDescription = (TextView) ByteStreamsKt.findChildViewById(view,
+                        TextView openingHoursDescription = (TextView) ViewBindings.findChildViewById(view,
                                 R.id.opening_hours_description);
                         if (openingHoursDescription != null) {
                             missingId = R.id.printer_layout;
-                            RelativeLayout printerLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(view,
+                            RelativeLayout printerLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
                                     R.id.printer_layout);
                             if (printerLayout != null) {
                                 missingId = R.id.receipt_component_layout;
-                                ReceiptLayout receiptComponentLayout = (ReceiptLayout) ByteStreamsKt.findChildViewById(view,
+                                ReceiptLayout receiptComponentLayout = (ReceiptLayout) ViewBindings.findChildViewById(view,
                                         R.id.receipt_component_layout);
                                 if (receiptComponentLayout != null) {
                                     return new l((ConstraintLayout) view, callMenuCardLayout, callMenuCardText, continueBtn,

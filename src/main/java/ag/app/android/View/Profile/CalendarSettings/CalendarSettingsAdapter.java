@@ -20,7 +20,7 @@ import ag.app.android.Utils.R$id;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists calendars with a colour dot, a name and a check mark. Tapping a row flips its checked flag
@@ -51,13 +51,13 @@ public class CalendarSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
         View view = layoutInflater.inflate(R.layout.calendar_settings_item, parent, false);
         // Look up the item's child views; the id of the first missing one is reported
         int missingId = R.id.calendar_color_dot;
-        ImageView colorDot = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.calendar_color_dot);
+        ImageView colorDot = (ImageView) ViewBindings.findChildViewById(view, R.id.calendar_color_dot);
         if (colorDot != null) {
             missingId = R.id.calendar_text;
-            TextView calendarText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.calendar_text);
+            TextView calendarText = (TextView) ViewBindings.findChildViewById(view, R.id.calendar_text);
             if (calendarText != null) {
                 missingId = R.id.check_mark;
-                ImageView checkMark = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.check_mark);
+                ImageView checkMark = (ImageView) ViewBindings.findChildViewById(view, R.id.check_mark);
                 if (checkMark != null) {
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     FloorTextBinding calendarSettingsItemBinding = new FloorTextBinding(rootLayout, colorDot,

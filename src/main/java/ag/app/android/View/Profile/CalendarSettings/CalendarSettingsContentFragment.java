@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the calendars to choose from: saved settings for the current user, or the device's
@@ -89,31 +89,31 @@ public class CalendarSettingsContentFragment
         View view = inflater.inflate(R.layout.calendar_settings_content_layout, container, false);
         // Look up the layout's child views; the id of the first missing one is reported
         int missingId = R.id.calendars_recyclerview;
-        RecyclerView calendarsRecyclerView = (RecyclerView) ByteStreamsKt.findChildViewById(view, R.id.calendars_recyclerview);
+        RecyclerView calendarsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.calendars_recyclerview);
         if (calendarsRecyclerView != null) {
             missingId = R.id.confirm_button;
-            AgButton confirmButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.confirm_button);
+            AgButton confirmButton = (AgButton) ViewBindings.findChildViewById(view, R.id.confirm_button);
             if (confirmButton != null) {
                 missingId = R.id.description_text;
-                TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.description_text);
+                TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.description_text);
                 if (descriptionText != null) {
                     missingId = R.id.enable_future_trips_switch;
-                    SwitchCompat enableFutureTripsSwitch = (SwitchCompat) ByteStreamsKt.findChildViewById(view,
+                    SwitchCompat enableFutureTripsSwitch = (SwitchCompat) ViewBindings.findChildViewById(view,
                             R.id.enable_future_trips_switch);
                     if (enableFutureTripsSwitch != null) {
                         missingId = R.id.enable_future_trips_text;
-                        TextView enableFutureTripsText = (TextView) ByteStreamsKt.findChildViewById(view,
+                        TextView enableFutureTripsText = (TextView) ViewBindings.findChildViewById(view,
                                 R.id.enable_future_trips_text);
                         if (enableFutureTripsText != null) {
                             missingId = R.id.filler_view;
-                            View fillerView = ByteStreamsKt.findChildViewById(view, R.id.filler_view);
+                            View fillerView = ViewBindings.findChildViewById(view, R.id.filler_view);
                             if (fillerView != null) {
                                 missingId = R.id.future_trips_title;
-                                TextView futureTripsTitle = (TextView) ByteStreamsKt.findChildViewById(view,
+                                TextView futureTripsTitle = (TextView) ViewBindings.findChildViewById(view,
                                         R.id.future_trips_title);
                                 if (futureTripsTitle != null) {
                                     missingId = R.id.middle_layout;
-                                    ConstraintLayout middleLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view,
+                                    ConstraintLayout middleLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                             R.id.middle_layout);
                                     if (middleLayout != null) {
                                         this.binding = new AgButtonBinding((ConstraintLayout) view, calendarsRecyclerView,

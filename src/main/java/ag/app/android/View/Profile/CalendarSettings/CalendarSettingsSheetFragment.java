@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet that hosts CalendarSettingsContentFragment in its frame layout, with its root as
@@ -73,14 +73,14 @@ public class CalendarSettingsSheetFragment extends BaseSheetFragment
         View view = inflater.inflate(R.layout.calendar_settings_fragment_layout, container, false);
         // Look up the layout's child views; the id of the first missing one is reported
         int missingId = R.id.calendar_drag;
-        View calendarDrag = ByteStreamsKt.findChildViewById(view, R.id.calendar_drag);
+        View calendarDrag = ViewBindings.findChildViewById(view, R.id.calendar_drag);
         if (calendarDrag != null) {
             missingId = R.id.calendar_settings_frame_layout;
-            FrameLayout frameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view,
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view,
                     R.id.calendar_settings_frame_layout);
             if (frameLayout != null) {
                 missingId = R.id.sheet_nav_bar;
-                NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(view, R.id.sheet_nav_bar);
+                NavBar navBar = (NavBar) ViewBindings.findChildViewById(view, R.id.sheet_nav_bar);
                 if (navBar != null) {
                     binding = new Cache((ConstraintLayout) view, calendarDrag, frameLayout, navBar);
                     View root = binding.getRoot_3();

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Profile screen showing the user's preferred currency; picking a currency updates the field and
@@ -49,16 +49,16 @@ public class CurrencyFragment extends BaseFragment
     // i tracks the id currently being looked up, so the exception below names the first view that
     // is missing from the layout.
     int i = R.id.currency_description;
-    TextView textView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.currency_description);
+    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.currency_description);
     if (textView != null) {
       i = R.id.currency_header;
-      TextView textView2 = (TextView) ByteStreamsKt.findChildViewById(view, R.id.currency_header);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.currency_header);
       if (textView2 != null) {
         i = R.id.currency_input;
-        MaterialEditText materialEditText = (MaterialEditText) ByteStreamsKt.findChildViewById(view, R.id.currency_input);
+        MaterialEditText materialEditText = (MaterialEditText) ViewBindings.findChildViewById(view, R.id.currency_input);
         if (materialEditText != null) {
           i = R.id.currency_input_overlay;
-          View findChildViewById = ByteStreamsKt.findChildViewById(view, R.id.currency_input_overlay);
+          View findChildViewById = ViewBindings.findChildViewById(view, R.id.currency_input_overlay);
           if (findChildViewById != null) {
             // The binding is built only once all four views have been found.
             this.binding = new FloorTextBinding((LinearLayout) view, textView, textView2, materialEditText,

@@ -32,7 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for adding one email or editing and deleting a stored one. Which mode it shows depends on
@@ -103,37 +103,37 @@ public class EmailFragment extends BaseFragment implements EmailView {
         View view = inflater.inflate(R.layout.email_add_fragment, container, false);
         // id of the first required child view that could not be found
         int missingId = R.id.blocking_view;
-        View blockingView = ByteStreamsKt.findChildViewById(view, R.id.blocking_view);
+        View blockingView = ViewBindings.findChildViewById(view, R.id.blocking_view);
         if (blockingView != null) {
             missingId = R.id.contact_information_description;
-            TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.contact_information_description);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.contact_information_description);
             if (descriptionText != null) {
                 missingId = R.id.contact_information_title;
-                TextView titleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.contact_information_title);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.contact_information_title);
                 if (titleText != null) {
                     missingId = R.id.delete_email_address;
-                    AgTextButton deleteButton = (AgTextButton) ByteStreamsKt.findChildViewById(view, R.id.delete_email_address);
+                    AgTextButton deleteButton = (AgTextButton) ViewBindings.findChildViewById(view, R.id.delete_email_address);
                     if (deleteButton != null) {
                         missingId = R.id.delete_email_layout;
-                        LinearLayout deleteLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.delete_email_layout);
+                        LinearLayout deleteLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.delete_email_layout);
                         if (deleteLayout != null) {
                             missingId = R.id.email_add_primary_switch;
-                            SwitchCompat primarySwitch = (SwitchCompat) ByteStreamsKt.findChildViewById(view, R.id.email_add_primary_switch);
+                            SwitchCompat primarySwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.email_add_primary_switch);
                             if (primarySwitch != null) {
                                 missingId = R.id.email_address_field;
-                                MaterialEditText emailField = (MaterialEditText) ByteStreamsKt.findChildViewById(view, R.id.email_address_field);
+                                MaterialEditText emailField = (MaterialEditText) ViewBindings.findChildViewById(view, R.id.email_address_field);
                                 if (emailField != null) {
                                     missingId = R.id.primary_email_description_text;
-                                    TextView primaryDescriptionText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.primary_email_description_text);
+                                    TextView primaryDescriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.primary_email_description_text);
                                     if (primaryDescriptionText != null) {
                                         missingId = R.id.resend_confirmation_button;
-                                        AgTextButton resendButton = (AgTextButton) ByteStreamsKt.findChildViewById(view, R.id.resend_confirmation_button);
+                                        AgTextButton resendButton = (AgTextButton) ViewBindings.findChildViewById(view, R.id.resend_confirmation_button);
                                         if (resendButton != null) {
                                             missingId = R.id.resend_confirmation_layout;
-                                            LinearLayout resendLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.resend_confirmation_layout);
+                                            LinearLayout resendLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.resend_confirmation_layout);
                                             if (resendLayout != null) {
                                                 missingId = R.id.save_button;
-                                                AgButton saveButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.save_button);
+                                                AgButton saveButton = (AgButton) ViewBindings.findChildViewById(view, R.id.save_button);
                                                 if (saveButton != null) {
                                                     binding = new SnapActivityBinding((ConstraintLayout) view, blockingView,
                                                             descriptionText, titleText, deleteButton, deleteLayout, primarySwitch,

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a single push-notification switch. It starts from the stored player's enabled flag, and
@@ -49,16 +49,16 @@ public class NotificationSettingsFragment extends BaseFragment {
         // Holds the ID about to be looked up, so the exception names the first view that was
         // missing. The chain stops at the first null.
         int missingId = R.id.enable_notifications_switch;
-        SwitchCompat enableSwitch = (SwitchCompat) ByteStreamsKt.findChildViewById(view, R.id.enable_notifications_switch);
+        SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.enable_notifications_switch);
         if (enableSwitch != null) {
             missingId = R.id.enable_notifications_text;
-            TextView enableText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.enable_notifications_text);
+            TextView enableText = (TextView) ViewBindings.findChildViewById(view, R.id.enable_notifications_text);
             if (enableText != null) {
                 missingId = R.id.notifications_description;
-                TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.notifications_description);
+                TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.notifications_description);
                 if (descriptionText != null) {
                     missingId = R.id.notifications_title;
-                    TextView titleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.notifications_title);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.notifications_title);
                     if (titleText != null) {
                         viewBinding = new FloorTextBinding((LinearLayout) view, enableSwitch, enableText, descriptionText, titleText);
                     }

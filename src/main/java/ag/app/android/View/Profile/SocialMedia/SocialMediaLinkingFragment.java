@@ -47,7 +47,7 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lets the user link Facebook and LinkedIn to the current account. Each option is shown with a
@@ -86,29 +86,29 @@ public class SocialMediaLinkingFragment extends BaseFragment
         // the options layout, so their names must be resolved from there.
         View missingParent = contentView;
         int missingId = R.id.description_text;
-        TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(contentView, R.id.description_text);
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(contentView, R.id.description_text);
         if (descriptionText != null) {
             missingId = R.id.social_media_options_layout;
-            View optionsLayout = ByteStreamsKt.findChildViewById(contentView, R.id.social_media_options_layout);
+            View optionsLayout = ViewBindings.findChildViewById(contentView, R.id.social_media_options_layout);
             if (optionsLayout != null) {
                 missingParent = optionsLayout;
                 missingId = R.id.facebook_button;
-                CardView facebookButton = (CardView) ByteStreamsKt.findChildViewById(optionsLayout, R.id.facebook_button);
+                CardView facebookButton = (CardView) ViewBindings.findChildViewById(optionsLayout, R.id.facebook_button);
                 if (facebookButton != null) {
                     missingId = R.id.facebook_button_loader;
-                    ProgressBar facebookLoader = (ProgressBar) ByteStreamsKt.findChildViewById(optionsLayout, R.id.facebook_button_loader);
+                    ProgressBar facebookLoader = (ProgressBar) ViewBindings.findChildViewById(optionsLayout, R.id.facebook_button_loader);
                     if (facebookLoader != null) {
                         missingId = R.id.facebook_logo;
-                        ImageView facebookLogo = (ImageView) ByteStreamsKt.findChildViewById(optionsLayout, R.id.facebook_logo);
+                        ImageView facebookLogo = (ImageView) ViewBindings.findChildViewById(optionsLayout, R.id.facebook_logo);
                         if (facebookLogo != null) {
                             missingId = R.id.linked_in_button;
-                            CardView linkedInButton = (CardView) ByteStreamsKt.findChildViewById(optionsLayout, R.id.linked_in_button);
+                            CardView linkedInButton = (CardView) ViewBindings.findChildViewById(optionsLayout, R.id.linked_in_button);
                             if (linkedInButton != null) {
                                 missingId = R.id.linked_in_button_loader;
-                                ProgressBar linkedInLoader = (ProgressBar) ByteStreamsKt.findChildViewById(optionsLayout, R.id.linked_in_button_loader);
+                                ProgressBar linkedInLoader = (ProgressBar) ViewBindings.findChildViewById(optionsLayout, R.id.linked_in_button_loader);
                                 if (linkedInLoader != null) {
                                     missingId = R.id.linked_in_logo;
-                                    ImageView linkedInLogo = (ImageView) ByteStreamsKt.findChildViewById(optionsLayout, R.id.linked_in_logo);
+                                    ImageView linkedInLogo = (ImageView) ViewBindings.findChildViewById(optionsLayout, R.id.linked_in_logo);
                                     if (linkedInLogo != null) {
                                         LinearLayout optionsRoot = (LinearLayout) optionsLayout;
                                         l options = new l(optionsRoot, facebookButton, facebookLoader, facebookLogo,
@@ -117,7 +117,7 @@ public class SocialMediaLinkingFragment extends BaseFragment
                                         // so the lookup parent is reset.
                                         missingParent = contentView;
                                         missingId = R.id.title_text;
-                                        TextView titleText = (TextView) ByteStreamsKt.findChildViewById(contentView, R.id.title_text);
+                                        TextView titleText = (TextView) ViewBindings.findChildViewById(contentView, R.id.title_text);
                                         if (titleText != null) {
                                             viewBinding = new Cache((LinearLayout) contentView, descriptionText, options, titleText);
                                         }

@@ -37,7 +37,7 @@ import java.util.Timer;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists receipts either for one booking, when the "BookingIdKey" argument is set, or for the
@@ -66,28 +66,28 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
         // the first view that is absent.
         AgButtonBinding viewBinding = null;
         int missingId = R.id.clear_search_btn;
-        ImageView clearSearchButton = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.clear_search_btn);
+        ImageView clearSearchButton = (ImageView) ViewBindings.findChildViewById(view, R.id.clear_search_btn);
         if (clearSearchButton != null) {
             missingId = R.id.no_receipts_layout;
-            ConstraintLayout noReceiptsLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.no_receipts_layout);
+            ConstraintLayout noReceiptsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.no_receipts_layout);
             if (noReceiptsLayout != null) {
                 missingId = R.id.no_receipts_text;
-                TextView noReceiptsText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.no_receipts_text);
+                TextView noReceiptsText = (TextView) ViewBindings.findChildViewById(view, R.id.no_receipts_text);
                 if (noReceiptsText != null) {
                     missingId = R.id.no_receipts_title;
-                    TextView noReceiptsTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.no_receipts_title);
+                    TextView noReceiptsTitle = (TextView) ViewBindings.findChildViewById(view, R.id.no_receipts_title);
                     if (noReceiptsTitle != null) {
                         missingId = R.id.progress_bar;
-                        ProgressBar progressBar = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.progress_bar);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
                         if (progressBar != null) {
                             missingId = R.id.receipt_recycler_view;
-                            AgRecyclerView receiptRecyclerView = (AgRecyclerView) ByteStreamsKt.findChildViewById(view, R.id.receipt_recycler_view);
+                            AgRecyclerView receiptRecyclerView = (AgRecyclerView) ViewBindings.findChildViewById(view, R.id.receipt_recycler_view);
                             if (receiptRecyclerView != null) {
                                 missingId = R.id.search_bar_edit_text;
-                                EditText searchBarEditText = (EditText) ByteStreamsKt.findChildViewById(view, R.id.search_bar_edit_text);
+                                EditText searchBarEditText = (EditText) ViewBindings.findChildViewById(view, R.id.search_bar_edit_text);
                                 if (searchBarEditText != null) {
                                     missingId = R.id.top_bar_search_layout;
-                                    CardView topBarSearchLayout = (CardView) ByteStreamsKt.findChildViewById(view, R.id.top_bar_search_layout);
+                                    CardView topBarSearchLayout = (CardView) ViewBindings.findChildViewById(view, R.id.top_bar_search_layout);
                                     if (topBarSearchLayout != null) {
                                         viewBinding = new AgButtonBinding((ConstraintLayout) view, clearSearchButton,
                                                 noReceiptsLayout, noReceiptsText, noReceiptsTitle, progressBar,

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one row per receipt. A row shows a date header when it is the first receipt or its date
@@ -57,28 +57,28 @@ public class ReceiptsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         AgButtonBinding binding = null;
         int missingId = R.id.book_a_stay_hotel_loader;
-        ProgressBar hotelLoader = (ProgressBar) ByteStreamsKt.findChildViewById(itemView, R.id.book_a_stay_hotel_loader);
+        ProgressBar hotelLoader = (ProgressBar) ViewBindings.findChildViewById(itemView, R.id.book_a_stay_hotel_loader);
         if (hotelLoader != null) {
             missingId = R.id.book_a_stay_image_guideline;
-            Guideline imageGuideline = (Guideline) ByteStreamsKt.findChildViewById(itemView, R.id.book_a_stay_image_guideline);
+            Guideline imageGuideline = (Guideline) ViewBindings.findChildViewById(itemView, R.id.book_a_stay_image_guideline);
             if (imageGuideline != null) {
                 missingId = R.id.date_header_text;
-                TextView dateHeader = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.date_header_text);
+                TextView dateHeader = (TextView) ViewBindings.findChildViewById(itemView, R.id.date_header_text);
                 if (dateHeader != null) {
                     missingId = R.id.location_title_text;
-                    TextView locationTitleText = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.location_title_text);
+                    TextView locationTitleText = (TextView) ViewBindings.findChildViewById(itemView, R.id.location_title_text);
                     if (locationTitleText != null) {
                         missingId = R.id.price_text;
-                        TextView priceText = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.price_text);
+                        TextView priceText = (TextView) ViewBindings.findChildViewById(itemView, R.id.price_text);
                         if (priceText != null) {
                             missingId = R.id.receipt_image_view;
-                            ImageView receiptImageView = (ImageView) ByteStreamsKt.findChildViewById(itemView, R.id.receipt_image_view);
+                            ImageView receiptImageView = (ImageView) ViewBindings.findChildViewById(itemView, R.id.receipt_image_view);
                             if (receiptImageView != null) {
                                 // The root LinearLayout is passed twice, as the binding root and
                                 // as the row's click target.
                                 LinearLayout rootLayout = (LinearLayout) itemView;
                                 missingId = R.id.room_type_text;
-                                TextView roomTypeText = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.room_type_text);
+                                TextView roomTypeText = (TextView) ViewBindings.findChildViewById(itemView, R.id.room_type_text);
                                 if (roomTypeText != null) {
                                     binding = new AgButtonBinding(rootLayout, hotelLoader, imageGuideline, dateHeader,
                                             locationTitleText, priceText, receiptImageView, rootLayout, roomTypeText);

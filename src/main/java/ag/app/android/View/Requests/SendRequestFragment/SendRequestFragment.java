@@ -44,7 +44,7 @@ import java.util.HashMap;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for writing a request about one booking. Unsent text is kept per booking under
@@ -101,30 +101,30 @@ public class SendRequestFragment extends BaseFragment implements SendRequestView
         // id follows each lookup, so the exception at the end names the first required view that
         // was not found.
         int id = R.id.message;
-        EditText message = (EditText) ByteStreamsKt.findChildViewById(inflate, R.id.message);
+        EditText message = (EditText) ViewBindings.findChildViewById(inflate, R.id.message);
         if (message != null) {
             id = R.id.message_description;
-            TextView messageDescription = (TextView) ByteStreamsKt.findChildViewById(inflate, R.id.message_description);
+            TextView messageDescription = (TextView) ViewBindings.findChildViewById(inflate, R.id.message_description);
             if (messageDescription != null) {
                 id = R.id.messaging_description_layout;
-                LinearLayout messagingDescriptionLayout = (LinearLayout) ByteStreamsKt.findChildViewById(inflate,
+                LinearLayout messagingDescriptionLayout = (LinearLayout) ViewBindings.findChildViewById(inflate,
                         R.id.messaging_description_layout);
                 if (messagingDescriptionLayout != null) {
                     RelativeLayout relativeLayout = (RelativeLayout) inflate;
                     id = R.id.send_request;
-                    TextView sendRequest = (TextView) ByteStreamsKt.findChildViewById(inflate, R.id.send_request);
+                    TextView sendRequest = (TextView) ViewBindings.findChildViewById(inflate, R.id.send_request);
                     if (sendRequest != null) {
                         id = R.id.subject;
-                        EditText subject = (EditText) ByteStreamsKt.findChildViewById(inflate, R.id.subject);
+                        EditText subject = (EditText) ViewBindings.findChildViewById(inflate, R.id.subject);
                         if (subject != null) {
                             id = R.id.subject_divider;
-                            View subjectDivider = ByteStreamsKt.findChildViewById(inflate, R.id.subject_divider);
+                            View subjectDivider = ViewBindings.findChildViewById(inflate, R.id.subject_divider);
                             if (subjectDivider != null) {
                                 id = R.id.text_selector;
-                                TextView textSelector = (TextView) ByteStreamsKt.findChildViewById(inflate, R.id.text_selector);
+                                TextView textSelector = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_selector);
                                 if (textSelector != null) {
                                     id = R.id.top_divider;
-                                    View topDivider = ByteStreamsKt.findChildViewById(inflate, R.id.top_divider);
+                                    View topDivider = ViewBindings.findChildViewById(inflate, R.id.top_divider);
                                     if (topDivider != null) {
                                         // Reached only when all nine lookups succeeded. The root
                                         // RelativeLayout is passed twice.

@@ -60,7 +60,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class CreateSupportTicketFragment extends BaseFragment implements CreateSupportTicketView, TermsAndConditionsView, PhotoChallengeDialogListener {
     public BlackStarLayoutBinding binding;
@@ -112,7 +112,7 @@ public class CreateSupportTicketFragment extends BaseFragment implements CreateS
     private static View findRequiredView(View root, int id){
         // This returns null when the id is not in the layout, which is turned into a descriptive
         // exception below.
-        View child = ByteStreamsKt.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if(child == null){
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -36,7 +36,7 @@ import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds support ticket comments as three row kinds: 1 for comments sent from Aeroguest, 2 for the
@@ -91,10 +91,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 View received = layoutInflater.inflate(R.layout.received_combined_message, parent, false);
                 // Resource id reported when a required child view is missing
                 int missingId = R.id.image_layout;
-                View imageLayoutView = ByteStreamsKt.findChildViewById(received, R.id.image_layout);
+                View imageLayoutView = ViewBindings.findChildViewById(received, R.id.image_layout);
                 if (imageLayoutView != null) {
                     Cache imageBinding = Cache.bind$16(imageLayoutView);
-                    View textLayoutView = ByteStreamsKt.findChildViewById(received, R.id.text_message_layout);
+                    View textLayoutView = ViewBindings.findChildViewById(received, R.id.text_message_layout);
                     if (textLayoutView != null) {
                         RequestReplyBinding textBinding = RequestReplyBinding.bind(textLayoutView);
                         LinearLayout root = (LinearLayout) received;
@@ -115,10 +115,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 View reply = layoutInflater.inflate(R.layout.reply_combined_message, parent, false);
                 // Resource id reported when a required child view is missing
                 int missingId = R.id.image_layout;
-                View imageLayoutView = ByteStreamsKt.findChildViewById(reply, R.id.image_layout);
+                View imageLayoutView = ViewBindings.findChildViewById(reply, R.id.image_layout);
                 if (imageLayoutView != null) {
                     Cache imageBinding = Cache.bind$16(imageLayoutView);
-                    View textLayoutView = ByteStreamsKt.findChildViewById(reply, R.id.text_message_layout);
+                    View textLayoutView = ViewBindings.findChildViewById(reply, R.id.text_message_layout);
                     if (textLayoutView != null) {
                         RequestReplyBinding textBinding = RequestReplyBinding.bindAlternate(textLayoutView);
                         LinearLayout root = (LinearLayout) reply;

@@ -45,7 +45,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -144,39 +144,39 @@ public class SupportTicketFragment extends BaseFragment implements SupportTicket
         View view = inflater.inflate(R.layout.support_chat_fragment_layout, container, false);
 
         // Look up every required child view, failing on the first one that is missing
-        ConstraintLayout bottomLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.bottom_layout);
+        ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.bottom_layout);
         if (bottomLayout == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.bottom_layout)));
-        ImageView imageSelect = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.image_select);
+        ImageView imageSelect = (ImageView) ViewBindings.findChildViewById(view, R.id.image_select);
         if (imageSelect == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.image_select)));
-        View inputDivider = ByteStreamsKt.findChildViewById(view, R.id.input_divider);
+        View inputDivider = ViewBindings.findChildViewById(view, R.id.input_divider);
         if (inputDivider == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.input_divider)));
-        TouchEventInterceptorLayout interceptorLayout = (TouchEventInterceptorLayout) ByteStreamsKt.findChildViewById(view, R.id.interceptor_layout);
+        TouchEventInterceptorLayout interceptorLayout = (TouchEventInterceptorLayout) ViewBindings.findChildViewById(view, R.id.interceptor_layout);
         if (interceptorLayout == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.interceptor_layout)));
-        ProgressBar loader = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.loader);
+        ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loader);
         if (loader == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.loader)));
-        View loaderLayout = ByteStreamsKt.findChildViewById(view, R.id.loader_layout);
+        View loaderLayout = ViewBindings.findChildViewById(view, R.id.loader_layout);
         if (loaderLayout == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.loader_layout)));
-        LottieAnimationView loaderView = (LottieAnimationView) ByteStreamsKt.findChildViewById(loaderLayout, R.id.loader_view);
+        LottieAnimationView loaderView = (LottieAnimationView) ViewBindings.findChildViewById(loaderLayout, R.id.loader_view);
         if (loaderView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(loaderLayout.getResources().getResourceName(R.id.loader_view)));
         // showSentMessageLoading drives the second element of this pair, the animation view.
         MutablePair loaderPair = new MutablePair<>((ConstraintLayout) loaderLayout, loaderView);
-        EditText message = (EditText) ByteStreamsKt.findChildViewById(view, R.id.message);
+        EditText message = (EditText) ViewBindings.findChildViewById(view, R.id.message);
         if (message == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.message)));
-        AgRecyclerView recyclerView = (AgRecyclerView) ByteStreamsKt.findChildViewById(view, R.id.recycler_view);
+        AgRecyclerView recyclerView = (AgRecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.recycler_view)));
-        TextView sendRequest = (TextView) ByteStreamsKt.findChildViewById(view, R.id.send_request);
+        TextView sendRequest = (TextView) ViewBindings.findChildViewById(view, R.id.send_request);
         if (sendRequest == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.send_request)));
-        View topDivider = ByteStreamsKt.findChildViewById(view, R.id.top_divider);
+        View topDivider = ViewBindings.findChildViewById(view, R.id.top_divider);
         if (topDivider == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.top_divider)));
 

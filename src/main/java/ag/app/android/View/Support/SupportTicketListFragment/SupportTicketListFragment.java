@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,32 +82,32 @@ public class SupportTicketListFragment extends BaseFragment implements SupportTi
         bindViews:
         {
             id = R.id.description_layout;
-            LinearLayout descriptionLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.description_layout);
+            LinearLayout descriptionLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.description_layout);
             if (descriptionLayout == null) {
                 break bindViews;
             }
             id = R.id.description_text;
-            TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.description_text);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.description_text);
             if (descriptionText == null) {
                 break bindViews;
             }
             id = R.id.send_new_message;
-            AgTextButton sendNewMessage = (AgTextButton) ByteStreamsKt.findChildViewById(view, R.id.send_new_message);
+            AgTextButton sendNewMessage = (AgTextButton) ViewBindings.findChildViewById(view, R.id.send_new_message);
             if (sendNewMessage == null) {
                 break bindViews;
             }
             id = R.id.ticket_list_header;
-            TextView ticketListHeader = (TextView) ByteStreamsKt.findChildViewById(view, R.id.ticket_list_header);
+            TextView ticketListHeader = (TextView) ViewBindings.findChildViewById(view, R.id.ticket_list_header);
             if (ticketListHeader == null) {
                 break bindViews;
             }
             id = R.id.ticket_recyclerview;
-            RecyclerView ticketRecyclerView = (RecyclerView) ByteStreamsKt.findChildViewById(view, R.id.ticket_recyclerview);
+            RecyclerView ticketRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.ticket_recyclerview);
             if (ticketRecyclerView == null) {
                 break bindViews;
             }
             id = R.id.title_text;
-            TextView titleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.title_text);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
             if (titleText == null) {
                 break bindViews;
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the full text of a policy, given as HTML in the "CONTENTKEY" argument, over the screen that
@@ -30,10 +30,10 @@ public class FullTermsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.full_terms_fragment, container, false);
         int missingId = R.id.nav_bar;
-        navBar = (NavBar) ByteStreamsKt.findChildViewById(root, R.id.nav_bar);
+        navBar = (NavBar) ViewBindings.findChildViewById(root, R.id.nav_bar);
         if (navBar != null) {
             missingId = R.id.full_terms_text;
-            contentText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.full_terms_text);
+            contentText = (TextView) ViewBindings.findChildViewById(root, R.id.full_terms_text);
         }
         if (contentText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));

@@ -38,7 +38,7 @@ import com.cardinalcommerce.shared.cs.e.e;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen asking the user to accept updated policies. The "ActionCode" argument decides which
@@ -85,39 +85,39 @@ public class TermsOfServiceFragment extends BaseFragment implements TermsOfServi
         // Every view the binding needs is checked here. A layout missing any of them fails at
         // inflation instead of failing later on a null view.
         View root = inflater.inflate(R.layout.terms_of_service_fragment, container, false);
-        AgButton acceptButton = (AgButton) ByteStreamsKt.findChildViewById(root, R.id.accept_terms_of_service_button);
+        AgButton acceptButton = (AgButton) ViewBindings.findChildViewById(root, R.id.accept_terms_of_service_button);
         if (acceptButton == null) {
             throw missingView(root, R.id.accept_terms_of_service_button);
         }
-        CheckBox acceptCheckbox = (CheckBox) ByteStreamsKt.findChildViewById(root, R.id.accept_terms_of_service_checkbox);
+        CheckBox acceptCheckbox = (CheckBox) ViewBindings.findChildViewById(root, R.id.accept_terms_of_service_checkbox);
         if (acceptCheckbox == null) {
             throw missingView(root, R.id.accept_terms_of_service_checkbox);
         }
-        LinearLayout acceptanceInformationLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.acceptance_information_layout);
+        LinearLayout acceptanceInformationLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.acceptance_information_layout);
         if (acceptanceInformationLayout == null) {
             throw missingView(root, R.id.acceptance_information_layout);
         }
-        TextView checkboxText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.checkbox_text);
+        TextView checkboxText = (TextView) ViewBindings.findChildViewById(root, R.id.checkbox_text);
         if (checkboxText == null) {
             throw missingView(root, R.id.checkbox_text);
         }
-        ProgressBar progressBar = (ProgressBar) ByteStreamsKt.findChildViewById(root, R.id.progress_bar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progress_bar);
         if (progressBar == null) {
             throw missingView(root, R.id.progress_bar);
         }
-        AgTextButton signOutButton = (AgTextButton) ByteStreamsKt.findChildViewById(root, R.id.sign_out_button);
+        AgTextButton signOutButton = (AgTextButton) ViewBindings.findChildViewById(root, R.id.sign_out_button);
         if (signOutButton == null) {
             throw missingView(root, R.id.sign_out_button);
         }
-        TextView termsUpdateInformation = (TextView) ByteStreamsKt.findChildViewById(root, R.id.terms_update_information);
+        TextView termsUpdateInformation = (TextView) ViewBindings.findChildViewById(root, R.id.terms_update_information);
         if (termsUpdateInformation == null) {
             throw missingView(root, R.id.terms_update_information);
         }
-        TextView termsUpdateTitle = (TextView) ByteStreamsKt.findChildViewById(root, R.id.terms_update_title);
+        TextView termsUpdateTitle = (TextView) ViewBindings.findChildViewById(root, R.id.terms_update_title);
         if (termsUpdateTitle == null) {
             throw missingView(root, R.id.terms_update_title);
         }
-        LinearLayout topLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.top_layout);
+        LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.top_layout);
         if (topLayout == null) {
             throw missingView(root, R.id.top_layout);
         }

@@ -21,7 +21,7 @@ import com.onesignal.TrackFirebaseAnalytics;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -69,7 +69,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Type 0 uses the header layout. Any other value uses the country row layout.
         if (viewType == 0) {
             View headerView = inflater.inflate(R.layout.list_header_item, parent, false);
-            TextView headerText = (TextView) ByteStreamsKt.findChildViewById(headerView, R.id.header_text);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(headerView, R.id.header_text);
             if (headerText == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(headerView.getResources().getResourceName(R.id.header_text)));
@@ -82,13 +82,13 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // missingId tracks the view being looked up, so the exception names the first missing
             // one.
             int missingId = R.id.country_code_denonym_text;
-            TextView demonymText = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.country_code_denonym_text);
+            TextView demonymText = (TextView) ViewBindings.findChildViewById(itemView, R.id.country_code_denonym_text);
             if (demonymText != null) {
                 missingId = R.id.country_code_list_item_code;
-                TextView codeText = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.country_code_list_item_code);
+                TextView codeText = (TextView) ViewBindings.findChildViewById(itemView, R.id.country_code_list_item_code);
                 if (codeText != null) {
                     missingId = R.id.country_code_native_text;
-                    TextView nativeText = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.country_code_native_text);
+                    TextView nativeText = (TextView) ViewBindings.findChildViewById(itemView, R.id.country_code_native_text);
                     if (nativeText != null) {
                         return new ItemViewHolder(new Cache((ConstraintLayout) itemView, demonymText, codeText, nativeText));
                     }

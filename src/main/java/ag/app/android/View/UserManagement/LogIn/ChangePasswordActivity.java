@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Sets a new password. A reset code has already been sent by SMS to the "PhoneNumber" extra: the
@@ -52,7 +52,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                 R.id.done_button, R.id.header_text, R.id.new_password_field, R.id.password_layout};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ByteStreamsKt.findChildViewById(root, ids[i]);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
             }

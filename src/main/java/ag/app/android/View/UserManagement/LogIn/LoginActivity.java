@@ -55,7 +55,7 @@ import java.util.Arrays;
 
 import okhttp3.ResponseBody;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Login with phone number and password, or with Facebook or LinkedIn. A session token is stored,
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements CreateUserView, Socia
                 R.id.phone_number_label, R.id.phone_number_layout, R.id.social_media_options_layout};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ByteStreamsKt.findChildViewById(root, ids[i]);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
             }

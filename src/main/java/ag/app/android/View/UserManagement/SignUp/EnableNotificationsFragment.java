@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This is the last sign-up screen. Both buttons log a metric and then open
@@ -67,21 +67,21 @@ public class EnableNotificationsFragment  extends BaseFragment
 		View rootView = inflater.inflate(R.layout.notification_settings_fragment, container, false);
 		//Id of the child view being looked up, reported if it is missing
 		int missingId = R.id.enable_notification_button;
-		AgButton enableButton = (AgButton) ByteStreamsKt.findChildViewById(rootView, R.id.enable_notification_button);
+		AgButton enableButton = (AgButton) ViewBindings.findChildViewById(rootView, R.id.enable_notification_button);
 		// All five views must exist. A null at any step falls through to the exception below,
 		// which names the id last assigned to missingId.
 		if (enableButton != null) {
 			missingId = R.id.nav_bar;
-			NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(rootView, R.id.nav_bar);
+			NavBar navBar = (NavBar) ViewBindings.findChildViewById(rootView, R.id.nav_bar);
 			if (navBar != null) {
 				missingId = R.id.one_last_thing_text;
-				TextView oneLastThingText = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.one_last_thing_text);
+				TextView oneLastThingText = (TextView) ViewBindings.findChildViewById(rootView, R.id.one_last_thing_text);
 				if (oneLastThingText != null) {
 					missingId = R.id.receive_notifications_text;
-					TextView receiveNotificationsText = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.receive_notifications_text);
+					TextView receiveNotificationsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.receive_notifications_text);
 					if (receiveNotificationsText != null) {
 						missingId = R.id.skip_button;
-						TextView skipButton = (TextView) ByteStreamsKt.findChildViewById(rootView, R.id.skip_button);
+						TextView skipButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.skip_button);
 						if (skipButton != null) {
 							binding = new QueryBuilder((ConstraintLayout) rootView, enableButton, navBar, oneLastThingText, receiveNotificationsText, skipButton);
 							// These dependencies come straight from the application's component

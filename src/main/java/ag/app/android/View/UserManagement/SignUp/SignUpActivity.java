@@ -51,7 +51,7 @@ import com.facebook.login.widget.LoginButton;
 
 import java.util.Arrays;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Sign-up with a phone number, or with Facebook or LinkedIn. The number is validated and checked,
@@ -102,7 +102,7 @@ public class SignUpActivity extends BaseActivity implements PhoneNumberView, Cre
                 R.id.sign_up_framelayout, R.id.social_media_options_layout};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = ByteStreamsKt.findChildViewById(root, ids[i]);
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
             if (views[i] == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
             }

@@ -42,7 +42,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import apdu.UnlockDoneRunnable;
 
@@ -196,7 +196,7 @@ public class HotekKeyFragment extends BaseSheetFragment implements HotekKeyView 
 
     // Looks up a child of the inflated layout, failing when the layout lacks it
     private static View findRequiredView(View root, int id) {
-        View child = ByteStreamsKt.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

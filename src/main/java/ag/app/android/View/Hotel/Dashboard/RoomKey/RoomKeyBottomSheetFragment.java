@@ -106,7 +106,7 @@ import java.util.concurrent.Semaphore;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1433,47 +1433,47 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
         // missingId always holds the id being checked, so a null button reports
         // activate_bluetooth_btn.
         int missingId = R.id.activate_bluetooth_btn;
-        AgButton btn = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.activate_bluetooth_btn);
+        AgButton btn = (AgButton) ViewBindings.findChildViewById(view, R.id.activate_bluetooth_btn);
         // A missing child of the root view records its id and leaves this block for the last throw
         missingView:
         if (btn != null) {
             missingId = R.id.activate_key_layout;
-            View activateKeyLayout = ByteStreamsKt.findChildViewById(view, R.id.activate_key_layout);
+            View activateKeyLayout = ViewBindings.findChildViewById(view, R.id.activate_key_layout);
             if (activateKeyLayout != null) {
                 // Ids inside activate_key_layout are tracked separately, because their names are
                 // resolved through that layout's resources.
                 int missingChildId = R.id.activate_key_button;
-                AgButton btn2 = (AgButton) ByteStreamsKt.findChildViewById(activateKeyLayout, R.id.activate_key_button);
+                AgButton btn2 = (AgButton) ViewBindings.findChildViewById(activateKeyLayout, R.id.activate_key_button);
                 if (btn2 != null) {
 
                     missingChildId = R.id.activate_key_description_text;
-                    TextView keyDesc = (TextView) ByteStreamsKt.findChildViewById(activateKeyLayout, R.id.activate_key_description_text);
+                    TextView keyDesc = (TextView) ViewBindings.findChildViewById(activateKeyLayout, R.id.activate_key_description_text);
                     if (keyDesc != null) {
                         missingChildId = R.id.activate_key_guiding_text;
-                        TextView keyGuide = (TextView) ByteStreamsKt.findChildViewById(activateKeyLayout, R.id.activate_key_guiding_text);
+                        TextView keyGuide = (TextView) ViewBindings.findChildViewById(activateKeyLayout, R.id.activate_key_guiding_text);
                         if (keyGuide != null) {
                             LinearLayout activateKeyRoot = (LinearLayout) activateKeyLayout;
                             FloorTextBinding floorTextBinding = new FloorTextBinding(activateKeyRoot, btn2, keyDesc, keyGuide, activateKeyRoot);
-                            AgKeyMainLayout agKeyMainLayout = (AgKeyMainLayout) ByteStreamsKt.findChildViewById(view, R.id.ag_key_main_layout);
+                            AgKeyMainLayout agKeyMainLayout = (AgKeyMainLayout) ViewBindings.findChildViewById(view, R.id.ag_key_main_layout);
                             if (agKeyMainLayout != null) {
-                                NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(view, R.id.app_bar);
+                                NavBar navBar = (NavBar) ViewBindings.findChildViewById(view, R.id.app_bar);
                                 if (navBar != null) {
-                                    BluetoothSignalStrength bluetoothSignalStrength = (BluetoothSignalStrength) ByteStreamsKt.findChildViewById(view, R.id.bluetooth_signal_strength);
+                                    BluetoothSignalStrength bluetoothSignalStrength = (BluetoothSignalStrength) ViewBindings.findChildViewById(view, R.id.bluetooth_signal_strength);
                                     if (bluetoothSignalStrength != null) {
-                                        View fillerView = ByteStreamsKt.findChildViewById(view, R.id.filler_view);
+                                        View fillerView = ViewBindings.findChildViewById(view, R.id.filler_view);
                                         if (fillerView != null) {
-                                            View keyDragView = ByteStreamsKt.findChildViewById(view, R.id.key_drag);
+                                            View keyDragView = ViewBindings.findChildViewById(view, R.id.key_drag);
                                             if (keyDragView != null) {
-                                                TextView keyInfoDescription = (TextView) ByteStreamsKt.findChildViewById(view, R.id.key_info_description);
+                                                TextView keyInfoDescription = (TextView) ViewBindings.findChildViewById(view, R.id.key_info_description);
                                                 if (keyInfoDescription != null) {
-                                                    Guideline guideline = (Guideline) ByteStreamsKt.findChildViewById(view, R.id.key_lock_illustration_guideline);
+                                                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.key_lock_illustration_guideline);
                                                     if (guideline != null) {
-                                                        TextView resetCount = (TextView) ByteStreamsKt.findChildViewById(view, R.id.reset_count);
+                                                        TextView resetCount = (TextView) ViewBindings.findChildViewById(view, R.id.reset_count);
                                                         if (resetCount != null) {
-                                                            ImageView imageView = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.seos_image);
+                                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.seos_image);
                                                             if (imageView != null) {
                                                                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                                                                AgButton button = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.video_help_button);
+                                                                AgButton button = (AgButton) ViewBindings.findChildViewById(view, R.id.video_help_button);
                                                                 if (button != null) {
                                                                     // The binding constructor takes its arguments by
                                                                     // position. Reordering them swaps which view each

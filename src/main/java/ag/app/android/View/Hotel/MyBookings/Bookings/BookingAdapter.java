@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adapter for the bookings list. Each ReservationModel row picks its layout through
@@ -238,19 +238,19 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (viewType == 2) {
             view = layoutInflater.inflate(R.layout.no_bookings_layout, parent, false);
             missingId = R.id.book_a_trip_text;
-            TextView bookATripText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.book_a_trip_text);
+            TextView bookATripText = (TextView) ViewBindings.findChildViewById(view, R.id.book_a_trip_text);
             if (bookATripText != null) {
                 missingId = R.id.grab_booking_text;
-                TextView grabBookingText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.grab_booking_text);
+                TextView grabBookingText = (TextView) ViewBindings.findChildViewById(view, R.id.grab_booking_text);
                 if (grabBookingText != null) {
                     missingId = R.id.no_trips_image;
-                    ImageView noTripsImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.no_trips_image);
+                    ImageView noTripsImage = (ImageView) ViewBindings.findChildViewById(view, R.id.no_trips_image);
                     if (noTripsImage != null) {
                         missingId = R.id.no_trips_text;
-                        TextView noTripsText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.no_trips_text);
+                        TextView noTripsText = (TextView) ViewBindings.findChildViewById(view, R.id.no_trips_text);
                         if (noTripsText != null) {
                             missingId = R.id.no_trips_title;
-                            TextView noTripsTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.no_trips_title);
+                            TextView noTripsTitle = (TextView) ViewBindings.findChildViewById(view, R.id.no_trips_title);
                             if (noTripsTitle != null) {
                                 LinearLayout rootLayout = (LinearLayout) view;
                                 return new NoBookingsViewHolder(new QueryBuilder(rootLayout, bookATripText, grabBookingText, noTripsImage, noTripsText, noTripsTitle));
@@ -263,13 +263,13 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (viewType == 1) {
             view = layoutInflater.inflate(R.layout.booking_item_view_pager, parent, false);
             missingId = R.id.circle_indicator;
-            BubblePageIndicator circleIndicator = (BubblePageIndicator) ByteStreamsKt.findChildViewById(view, R.id.circle_indicator);
+            BubblePageIndicator circleIndicator = (BubblePageIndicator) ViewBindings.findChildViewById(view, R.id.circle_indicator);
             if (circleIndicator != null) {
                 missingId = R.id.header_text;
-                TextView headerText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.header_text);
+                TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.header_text);
                 if (headerText != null) {
                     missingId = R.id.view_pager;
-                    BetterViewPager viewPager = (BetterViewPager) ByteStreamsKt.findChildViewById(view, R.id.view_pager);
+                    BetterViewPager viewPager = (BetterViewPager) ViewBindings.findChildViewById(view, R.id.view_pager);
                     if (viewPager != null) {
                         LinearLayout rootLayout = (LinearLayout) view;
                         return new BookingItemViewPagerHolder(new Cache(rootLayout, circleIndicator, headerText, viewPager));
@@ -280,16 +280,16 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (viewType == 4) {
             view = layoutInflater.inflate(R.layout.calendar_access_layout, parent, false);
             missingId = R.id.calendar_close_button;
-            ImageView calendarCloseButton = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.calendar_close_button);
+            ImageView calendarCloseButton = (ImageView) ViewBindings.findChildViewById(view, R.id.calendar_close_button);
             if (calendarCloseButton != null) {
                 missingId = R.id.calendar_description;
-                TextView calendarDescription = (TextView) ByteStreamsKt.findChildViewById(view, R.id.calendar_description);
+                TextView calendarDescription = (TextView) ViewBindings.findChildViewById(view, R.id.calendar_description);
                 if (calendarDescription != null) {
                     missingId = R.id.calendar_image;
-                    ImageView calendarImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.calendar_image);
+                    ImageView calendarImage = (ImageView) ViewBindings.findChildViewById(view, R.id.calendar_image);
                     if (calendarImage != null) {
                         missingId = R.id.enable_calendar_button;
-                        AgButton enableCalendarButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.enable_calendar_button);
+                        AgButton enableCalendarButton = (AgButton) ViewBindings.findChildViewById(view, R.id.enable_calendar_button);
                         if (enableCalendarButton != null) {
                             CardView rootCard = (CardView) view;
                             return new CalendarAccessViewHolder(new FloorTextBinding(rootCard, calendarCloseButton, calendarDescription, calendarImage, enableCalendarButton));
@@ -314,16 +314,16 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             view = layoutInflater.inflate(R.layout.booking_list_item, parent, false);
             missingId = R.id.booking_card;
-            CardView bookingCard = (CardView) ByteStreamsKt.findChildViewById(view, R.id.booking_card);
+            CardView bookingCard = (CardView) ViewBindings.findChildViewById(view, R.id.booking_card);
             if (bookingCard != null) {
                 missingId = R.id.booking_layout;
-                ReservationLayout bookingLayout = (ReservationLayout) ByteStreamsKt.findChildViewById(view, R.id.booking_layout);
+                ReservationLayout bookingLayout = (ReservationLayout) ViewBindings.findChildViewById(view, R.id.booking_layout);
                 if (bookingLayout != null) {
                     missingId = R.id.location_image;
-                    ImageView locationImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.location_image);
+                    ImageView locationImage = (ImageView) ViewBindings.findChildViewById(view, R.id.location_image);
                     if (locationImage != null) {
                         missingId = R.id.long_check_in_date;
-                        TextView longCheckInDate = (TextView) ByteStreamsKt.findChildViewById(view, R.id.long_check_in_date);
+                        TextView longCheckInDate = (TextView) ViewBindings.findChildViewById(view, R.id.long_check_in_date);
                         if (longCheckInDate != null) {
                             LinearLayout rootLayout = (LinearLayout) view;
                             return new BookingViewHolder(new FloorTextBinding(rootLayout, bookingCard, bookingLayout, locationImage, longCheckInDate));

@@ -48,7 +48,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -100,25 +100,25 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
         View view = inflater.inflate(R.layout.all_bookings_activity, container, false);
         // Look up every required child view; the id of the first missing one is reported below
         int missingId = R.id.archive_loader_layout;
-        RelativeLayout archiveLoaderLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.archive_loader_layout);
+        RelativeLayout archiveLoaderLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.archive_loader_layout);
         if (archiveLoaderLayout != null) {
             missingId = R.id.archive_lottie_loader;
-            LottieAnimationView archiveLottieLoader = (LottieAnimationView) ByteStreamsKt.findChildViewById(view,
+            LottieAnimationView archiveLottieLoader = (LottieAnimationView) ViewBindings.findChildViewById(view,
                     R.id.archive_lottie_loader);
             if (archiveLottieLoader != null) {
                 missingId = R.id.bookingHotel_listView;
-                AgRecyclerView bookingsListView = (AgRecyclerView) ByteStreamsKt.findChildViewById(view,
+                AgRecyclerView bookingsListView = (AgRecyclerView) ViewBindings.findChildViewById(view,
                         R.id.bookingHotel_listView);
                 if (bookingsListView != null) {
                     missingId = R.id.loader_layout;
-                    RelativeLayout loaderLayout = (RelativeLayout) ByteStreamsKt.findChildViewById(view, R.id.loader_layout);
+                    RelativeLayout loaderLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.loader_layout);
                     if (loaderLayout != null) {
                         missingId = R.id.lottie_loader;
-                        LottieAnimationView lottieLoader = (LottieAnimationView) ByteStreamsKt.findChildViewById(view,
+                        LottieAnimationView lottieLoader = (LottieAnimationView) ViewBindings.findChildViewById(view,
                                 R.id.lottie_loader);
                         if (lottieLoader != null) {
                             missingId = R.id.swipe_to_refresh;
-                            SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) ByteStreamsKt.findChildViewById(view,
+                            SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view,
                                     R.id.swipe_to_refresh);
                             if (swipeToRefresh != null) {
                                 // The binding is built only when all six child views were found.

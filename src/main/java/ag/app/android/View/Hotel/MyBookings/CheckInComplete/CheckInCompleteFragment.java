@@ -37,7 +37,7 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen shown after check-in for one booking. It lets the guest pick an arrival hour and can
@@ -125,7 +125,7 @@ public class CheckInCompleteFragment extends BaseFragment implements CheckInComp
 
     // Looks up a child view of the layout, failing when the layout lacks it
     private static View requireChildView(View root, int id) {
-        View child = (View) ByteStreamsKt.findChildViewById(root, id);
+        View child = (View) ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One card per FutureTrip. Each card shows the date range, the upper-cased location title and an
@@ -117,16 +117,16 @@ public class FutureTripAdapter extends RecyclerView.Adapter {
 
         // Tracks the view being looked up so a missing one can be reported by name
         int missingId = R.id.manage_reservations_text;
-        TextView manageReservationsText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.manage_reservations_text);
+        TextView manageReservationsText = (TextView) ViewBindings.findChildViewById(view, R.id.manage_reservations_text);
         if (manageReservationsText != null) {
             missingId = R.id.trip_date_text;
-            TextView tripDateText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.trip_date_text);
+            TextView tripDateText = (TextView) ViewBindings.findChildViewById(view, R.id.trip_date_text);
             if (tripDateText != null) {
                 missingId = R.id.trip_image;
-                ImageView tripImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.trip_image);
+                ImageView tripImage = (ImageView) ViewBindings.findChildViewById(view, R.id.trip_image);
                 if (tripImage != null) {
                     missingId = R.id.trip_title_text;
-                    TextView tripTitleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.trip_title_text);
+                    TextView tripTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.trip_title_text);
                     if (tripTitleText != null) {
                         // The root of future_trip_layout must be a CardView, or this cast throws.
                         FloorTextBinding binding = new FloorTextBinding((CardView) view, manageReservationsText,

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Actions for one future trip. The trip is loaded by id from the arguments, and every button
@@ -41,19 +41,19 @@ public class FutureTripBottomSheet extends BaseSheetFragment {
 
         // Tracks the view being looked up so a missing one can be reported by name
         int missingId = R.id.book_a_hotel_button;
-        AgButton bookAHotelButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.book_a_hotel_button);
+        AgButton bookAHotelButton = (AgButton) ViewBindings.findChildViewById(view, R.id.book_a_hotel_button);
         if (bookAHotelButton != null) {
             missingId = R.id.calendar_drag;
-            View calendarDrag = ByteStreamsKt.findChildViewById(view, R.id.calendar_drag);
+            View calendarDrag = ViewBindings.findChildViewById(view, R.id.calendar_drag);
             if (calendarDrag != null) {
                 missingId = R.id.grab_existing_booking_button;
-                AgButton grabExistingBookingButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.grab_existing_booking_button);
+                AgButton grabExistingBookingButton = (AgButton) ViewBindings.findChildViewById(view, R.id.grab_existing_booking_button);
                 if (grabExistingBookingButton != null) {
                     missingId = R.id.header_text;
-                    TextView headerText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.header_text);
+                    TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.header_text);
                     if (headerText != null) {
                         missingId = R.id.this_is_not_a_trip_text;
-                        TextView notATripText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.this_is_not_a_trip_text);
+                        TextView notATripText = (TextView) ViewBindings.findChildViewById(view, R.id.this_is_not_a_trip_text);
                         if (notATripText != null) {
                             binding = new QueryBuilder((LinearLayout) view, bookAHotelButton, calendarDrag,
                                     grabExistingBookingButton, headerText, notATripText);

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom sheet shown while an NFC passport read runs. Dismissing it tells the fragment tagged
@@ -68,37 +68,37 @@ public class NFCScanningSheetFragment extends BaseSheetFragment {
         // missing one. For example, a missing guide_layout reports guide_layout's resource name,
         // not calendar_drag's.
         int i = R.id.calendar_drag;
-        View calendarDrag = ByteStreamsKt.findChildViewById(view, R.id.calendar_drag);
+        View calendarDrag = ViewBindings.findChildViewById(view, R.id.calendar_drag);
         if (calendarDrag != null) {
             i = R.id.guide_layout;
-            LinearLayout linearLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.guide_layout);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.guide_layout);
             if (linearLayout != null) {
                 i = R.id.guiding_text_1;
-                TextView textView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.guiding_text_1);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.guiding_text_1);
                 if (textView != null) {
                     i = R.id.guiding_text_2;
-                    TextView textView2 = (TextView) ByteStreamsKt.findChildViewById(view, R.id.guiding_text_2);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.guiding_text_2);
                     if (textView2 != null) {
                         i = R.id.image_view;
-                        ImageView imageView = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.image_view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view);
                         if (imageView != null) {
                             i = R.id.nfc_scan_cancel_button;
-                            AgButton agButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.nfc_scan_cancel_button);
+                            AgButton agButton = (AgButton) ViewBindings.findChildViewById(view, R.id.nfc_scan_cancel_button);
                             if (agButton != null) {
                                 i = R.id.progress_bar;
-                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ByteStreamsKt.findChildViewById(view, R.id.progress_bar);
+                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.progress_bar);
                                 if (lottieAnimationView != null) {
                                     i = R.id.reading_animation_layout;
-                                    LinearLayout linearLayout2 = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.reading_animation_layout);
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.reading_animation_layout);
                                     if (linearLayout2 != null) {
                                         i = R.id.reading_layout;
-                                        LinearLayout linearLayout3 = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.reading_layout);
+                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.reading_layout);
                                         if (linearLayout3 != null) {
                                             i = R.id.reading_text;
-                                            TextView textView3 = (TextView) ByteStreamsKt.findChildViewById(view, R.id.reading_text);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.reading_text);
                                             if (textView3 != null) {
                                                 i = R.id.scanning_progress;
-                                                ScanningProgress scanningProgress = (ScanningProgress) ByteStreamsKt.findChildViewById(view, R.id.scanning_progress);
+                                                ScanningProgress scanningProgress = (ScanningProgress) ViewBindings.findChildViewById(view, R.id.scanning_progress);
                                                 if (scanningProgress != null) {
                                                     // The views are passed to the binding in layout
                                                     // lookup order. The accessors used below depend on

@@ -42,7 +42,7 @@ import com.google.firebase.perf.session.gauges.ShowRoomDetailsRunnable;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one available room for a booking. The layout is bound through LoginActivityBinding, so
@@ -187,7 +187,7 @@ public class ChooseRoomDetailsFragment extends BaseFragment implements ChooseRoo
      * ag.app.android:id/nav_bar".
      */
     private static View requireChildView(View root, int id) {
-        View child = ByteStreamsKt.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

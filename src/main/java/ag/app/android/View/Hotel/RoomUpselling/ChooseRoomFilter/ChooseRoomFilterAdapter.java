@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class ChooseRoomFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FeatureFilterAdapter.FeatureFilterCallback {
     public List<FeatureModel> features;
@@ -79,10 +79,10 @@ public class ChooseRoomFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
         // missingId is updated before each lookup, so the exception names the first required view
         // that is absent: filter_list is checked before filter_name.
         int missingId = R.id.filter_list;
-        AgSideScrollerRecyclerView filterList = (AgSideScrollerRecyclerView) ByteStreamsKt.findChildViewById(view, R.id.filter_list);
+        AgSideScrollerRecyclerView filterList = (AgSideScrollerRecyclerView) ViewBindings.findChildViewById(view, R.id.filter_list);
         if (filterList != null) {
             missingId = R.id.filter_name;
-            TextView filterName = (TextView) ByteStreamsKt.findChildViewById(view, R.id.filter_name);
+            TextView filterName = (TextView) ViewBindings.findChildViewById(view, R.id.filter_name);
             if (filterName != null) {
                 // Assumes the inflated layout's root is a ConstraintLayout; any other root type
                 // fails this cast.

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the room feature filters. Each row shows a feature's description and image, styled by
@@ -118,13 +118,13 @@ public class FeatureFilterAdapter extends RecyclerView.Adapter<RecyclerView.View
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.choose_room_filter_features_item, parent, false);
         // Bind the required child views, reporting the first one that is missing
         int missingId = R.id.feature_image;
-        final ImageView featureImage = (ImageView) ByteStreamsKt.findChildViewById(itemView, R.id.feature_image);
+        final ImageView featureImage = (ImageView) ViewBindings.findChildViewById(itemView, R.id.feature_image);
         if (featureImage != null) {
             // The root is passed as both root and featureLayout, so tint and alpha apply to the
             // whole row.
             final ConstraintLayout layout = (ConstraintLayout) itemView;
             missingId = R.id.feature_text;
-            final TextView featureText = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.feature_text);
+            final TextView featureText = (TextView) ViewBindings.findChildViewById(itemView, R.id.feature_text);
             if (featureText != null) {
                 return new FeatureFilterViewHolder(new ChooseRoomFilterFeaturesItemBinding(layout, featureImage, layout, featureText, 0));
             }

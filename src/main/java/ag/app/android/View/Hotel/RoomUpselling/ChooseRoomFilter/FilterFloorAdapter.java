@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists floors with their room counts. Floors without rooms are shown dimmed.
@@ -86,10 +86,10 @@ public class FilterFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final ConstraintLayout layout = (ConstraintLayout) itemView;
         // Bind the required child views, reporting the first one that is missing
         int missingId = R.id.floor_number;
-        final TextView floorNumberView = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.floor_number);
+        final TextView floorNumberView = (TextView) ViewBindings.findChildViewById(itemView, R.id.floor_number);
         if (floorNumberView != null) {
             missingId = R.id.room_amount;
-            final TextView roomAmountView = (TextView) ByteStreamsKt.findChildViewById(itemView, R.id.room_amount);
+            final TextView roomAmountView = (TextView) ViewBindings.findChildViewById(itemView, R.id.room_amount);
             if (roomAmountView != null) {
                 // Argument order must match the holder's reads: root via getRoot_3, floor number
                 // via solverVariablePool, room amount via mIndexedVariables.

@@ -23,7 +23,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the features of the room model stored under "RoomModel" as a grid, one facility component
@@ -48,14 +48,14 @@ public class RoomFacilitiesFragment extends BaseFragment {
         int missingId = R.id.amenities_text;
         // missingId is moved forward before each lookup, so the exception below names the first
         // view that was not found.
-        TextView amenitiesText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.amenities_text);
+        TextView amenitiesText = (TextView) ViewBindings.findChildViewById(root, R.id.amenities_text);
         if (amenitiesText != null) {
             missingId = R.id.nav_bar;
-            NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(root, R.id.nav_bar);
+            NavBar navBar = (NavBar) ViewBindings.findChildViewById(root, R.id.nav_bar);
             if (navBar != null) {
                 missingId = R.id.room_facilities_layout;
                 GridLayout roomFacilitiesLayout =
-                        (GridLayout) ByteStreamsKt.findChildViewById(root, R.id.room_facilities_layout);
+                        (GridLayout) ViewBindings.findChildViewById(root, R.id.room_facilities_layout);
                 if (roomFacilitiesLayout != null) {
                     // The layout's root must be a ScrollView, or this cast throws.
                     binding = new Cache((ScrollView) root, amenitiesText, navBar, roomFacilitiesLayout);

@@ -20,7 +20,7 @@ import ag.app.android.Utils.MutablePair;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one RoomTypeCard per room type, all given the same color string passed at construction.
@@ -78,7 +78,7 @@ public class ChooseRoomTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View view = LayoutInflater.from(context).inflate(R.layout.room_type_card_list_item, parent, false);
 
         // View Binding
-        RoomTypeCard card = (RoomTypeCard) ByteStreamsKt.findChildViewById(view, R.id.room_type_card);
+        RoomTypeCard card = (RoomTypeCard) ViewBindings.findChildViewById(view, R.id.room_type_card);
         // Fails when the holder is created rather than later, when it is bound.
         if (card == null) {
             String message = "Missing required view with ID: "

@@ -27,7 +27,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the room types saved for one booking; the container enables or disables the root layout
@@ -72,10 +72,10 @@ public class ChooseRoomTypeFragment extends Fragment implements ChooseRoomTypeVi
 
         // Bind the layout's views, reporting the first one that is missing
         int missingId = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ByteStreamsKt.findChildViewById(root, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recycler_view);
         if (recyclerView != null) {
             missingId = R.id.title_text;
-            TextView titleText = (TextView) ByteStreamsKt.findChildViewById(root, R.id.title_text);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.title_text);
             if (titleText != null) {
                 RelativeLayout rootLayout = (RelativeLayout) root;
                 binding = new Cache(rootLayout, recyclerView, titleText, rootLayout);

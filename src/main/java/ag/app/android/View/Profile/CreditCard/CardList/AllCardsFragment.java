@@ -32,7 +32,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows saved cards and pushes the add-card form onto its own child back stack in
@@ -86,13 +86,13 @@ public class AllCardsFragment extends BaseFragment implements AllCardsView, Card
         // Each required child is looked up in turn. missingId holds the id being sought, so the
         // exception names the first view the layout lacks.
         int missingId = R.id.all_cards_list_frame_layout;
-        FrameLayout frameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.all_cards_list_frame_layout);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.all_cards_list_frame_layout);
         if (frameLayout != null) {
             missingId = R.id.credit_card_list;
-            RecyclerView cardList = (RecyclerView) ByteStreamsKt.findChildViewById(view, R.id.credit_card_list);
+            RecyclerView cardList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.credit_card_list);
             if (cardList != null) {
                 missingId = R.id.progress_bar;
-                ProgressBar progressBar = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.progress_bar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
                 if (progressBar != null) {
                     binding = new Cache((ConstraintLayout) view, frameLayout, cardList, progressBar);
                     ConstraintLayout root = binding.getRoot();

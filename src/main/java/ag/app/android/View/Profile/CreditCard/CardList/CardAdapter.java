@@ -25,7 +25,7 @@ import ag.app.android.Utils.ProfileManager;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two row kinds, keyed by CreditCard.getListType(). Type 1 is the no-cards placeholder; any other
@@ -62,16 +62,16 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // missingId moves ahead before each lookup, so the exception names the first child
             // that is absent.
             int missingId = R.id.add_card_button;
-            AgTextButton addCardButton = (AgTextButton) ByteStreamsKt.findChildViewById(view, R.id.add_card_button);
+            AgTextButton addCardButton = (AgTextButton) ViewBindings.findChildViewById(view, R.id.add_card_button);
             if (addCardButton != null) {
                 missingId = R.id.description_text;
-                TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.description_text);
+                TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.description_text);
                 if (descriptionText != null) {
                     missingId = R.id.place_holder_image;
-                    ImageView placeHolderImage = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.place_holder_image);
+                    ImageView placeHolderImage = (ImageView) ViewBindings.findChildViewById(view, R.id.place_holder_image);
                     if (placeHolderImage != null) {
                         missingId = R.id.title_text;
-                        TextView titleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.title_text);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
                         if (titleText != null) {
                             FloorTextBinding binding = new FloorTextBinding((ConstraintLayout) view, addCardButton, descriptionText, placeHolderImage, titleText);
                             return new PlaceholderViewHolder(binding);
@@ -83,12 +83,12 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             View view = inflater.inflate(R.layout.card_list_item, parent, false);
             int missingId = R.id.card_front_layout;
-            View cardFrontLayout = ByteStreamsKt.findChildViewById(view, R.id.card_front_layout);
+            View cardFrontLayout = ViewBindings.findChildViewById(view, R.id.card_front_layout);
             if (cardFrontLayout != null) {
                 // The card front is bound through its own binding before the outer row binding is
                 // built.
                 AgButtonBinding cardFrontBinding = AgButtonBinding.bindCard(cardFrontLayout);
-                TextView editCardText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.edit_card_text);
+                TextView editCardText = (TextView) ViewBindings.findChildViewById(view, R.id.edit_card_text);
                 if (editCardText != null) {
                     ProfileManager binding = new ProfileManager((LinearLayout) view, cardFrontBinding, editCardText);
                     return new CardViewHolder(binding);

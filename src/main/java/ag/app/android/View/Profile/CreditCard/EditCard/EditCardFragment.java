@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen showing one stored card read-only, where the user can change its primary flag or delete
@@ -86,48 +86,48 @@ public class EditCardFragment extends BaseFragment implements EditCardView {
         missingId:
         {
             id = R.id.card_front;
-            View cardFront = ByteStreamsKt.findChildViewById(view, id);
+            View cardFront = ViewBindings.findChildViewById(view, id);
             if (cardFront == null) {
                 break missingId;
             }
             AgButtonBinding cardFrontBinding = AgButtonBinding.bindCard(cardFront);
             id = R.id.card_holder_name_field;
-            MaterialEditText cardHolderNameField = (MaterialEditText) ByteStreamsKt.findChildViewById(view, id);
+            MaterialEditText cardHolderNameField = (MaterialEditText) ViewBindings.findChildViewById(view, id);
             if (cardHolderNameField == null) {
                 break missingId;
             }
             id = R.id.card_number_field;
-            MaterialEditText cardNumberField = (MaterialEditText) ByteStreamsKt.findChildViewById(view, id);
+            MaterialEditText cardNumberField = (MaterialEditText) ViewBindings.findChildViewById(view, id);
             if (cardNumberField == null) {
                 break missingId;
             }
             id = R.id.delete_card_text;
-            AgTextButton deleteCardText = (AgTextButton) ByteStreamsKt.findChildViewById(view, id);
+            AgTextButton deleteCardText = (AgTextButton) ViewBindings.findChildViewById(view, id);
             if (deleteCardText == null) {
                 break missingId;
             }
             id = R.id.expiry_date_field;
-            MaterialEditText expiryDateField = (MaterialEditText) ByteStreamsKt.findChildViewById(view, id);
+            MaterialEditText expiryDateField = (MaterialEditText) ViewBindings.findChildViewById(view, id);
             if (expiryDateField == null) {
                 break missingId;
             }
             id = R.id.primary_card_description;
-            TextView primaryCardDescription = (TextView) ByteStreamsKt.findChildViewById(view, id);
+            TextView primaryCardDescription = (TextView) ViewBindings.findChildViewById(view, id);
             if (primaryCardDescription == null) {
                 break missingId;
             }
             id = R.id.primary_card_switch;
-            SwitchCompat primaryCardSwitch = (SwitchCompat) ByteStreamsKt.findChildViewById(view, id);
+            SwitchCompat primaryCardSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (primaryCardSwitch == null) {
                 break missingId;
             }
             id = R.id.save_button;
-            AgButton saveButton = (AgButton) ByteStreamsKt.findChildViewById(view, id);
+            AgButton saveButton = (AgButton) ViewBindings.findChildViewById(view, id);
             if (saveButton == null) {
                 break missingId;
             }
             id = R.id.security_code_field;
-            MaterialEditText securityCodeField = (MaterialEditText) ByteStreamsKt.findChildViewById(view, id);
+            MaterialEditText securityCodeField = (MaterialEditText) ViewBindings.findChildViewById(view, id);
             if (securityCodeField == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Rows show a currency's code and name; a tap reports that currency to listener.
@@ -54,10 +54,10 @@ public class CurrencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.currency_fragment_list_item, viewGroup, false);
         // Tracks the first absent view id for the exception message.
         int missingId = R.id.currency_list_item_code;
-        TextView codeView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.currency_list_item_code);
+        TextView codeView = (TextView) ViewBindings.findChildViewById(view, R.id.currency_list_item_code);
         if (codeView != null) {
             missingId = R.id.currency_list_item_name;
-            TextView nameView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.currency_list_item_name);
+            TextView nameView = (TextView) ViewBindings.findChildViewById(view, R.id.currency_list_item_name);
             if (nameView != null) {
                 return new CurrencyViewHolder(new CardListHeaderBinding((ConstraintLayout) view, codeView, nameView, 1));
             }

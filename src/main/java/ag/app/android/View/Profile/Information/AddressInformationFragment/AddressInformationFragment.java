@@ -30,7 +30,7 @@ import ag.app.android.Utils.R$id;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Edits the current user's address. getUser and hasChanges serve UserUpdatedListener, and picking
@@ -104,38 +104,38 @@ public class AddressInformationFragment extends BaseFragment implements UserUpda
         int missingId = R.id.address_information_description;
         // Each lookup stores its ID in missingId before it runs, so only the first view the layout
         // lacks is reported.
-        TextView descriptionView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.address_information_description);
+        TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.address_information_description);
         if (descriptionView != null) {
             missingId = R.id.address_information_title;
-            TextView titleView = (TextView) ByteStreamsKt.findChildViewById(view, R.id.address_information_title);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.address_information_title);
             if (titleView != null) {
                 missingId = R.id.city_field;
-                MaterialEditText cityField = (MaterialEditText) ByteStreamsKt.findChildViewById(view, R.id.city_field);
+                MaterialEditText cityField = (MaterialEditText) ViewBindings.findChildViewById(view, R.id.city_field);
                 if (cityField != null) {
                     missingId = R.id.country_clickable_view;
-                    View countryClickableView = ByteStreamsKt.findChildViewById(view, R.id.country_clickable_view);
+                    View countryClickableView = ViewBindings.findChildViewById(view, R.id.country_clickable_view);
                     if (countryClickableView != null) {
                         missingId = R.id.country_field;
-                        MaterialEditText countryField = (MaterialEditText) ByteStreamsKt.findChildViewById(view,
+                        MaterialEditText countryField = (MaterialEditText) ViewBindings.findChildViewById(view,
                                 R.id.country_field);
                         if (countryField != null) {
                             missingId = R.id.nested_scroll_view;
-                            NestedScrollView nestedScrollView = (NestedScrollView) ByteStreamsKt.findChildViewById(view,
+                            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view,
                                     R.id.nested_scroll_view);
                             if (nestedScrollView != null) {
                                 missingId = R.id.save_button;
-                                AgButton saveButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.save_button);
+                                AgButton saveButton = (AgButton) ViewBindings.findChildViewById(view, R.id.save_button);
                                 if (saveButton != null) {
                                     missingId = R.id.state_field;
-                                    MaterialEditText stateField = (MaterialEditText) ByteStreamsKt.findChildViewById(view,
+                                    MaterialEditText stateField = (MaterialEditText) ViewBindings.findChildViewById(view,
                                             R.id.state_field);
                                     if (stateField != null) {
                                         missingId = R.id.street_and_number_field;
-                                        MaterialEditText streetAndNumberField = (MaterialEditText) ByteStreamsKt.findChildViewById(view,
+                                        MaterialEditText streetAndNumberField = (MaterialEditText) ViewBindings.findChildViewById(view,
                                                 R.id.street_and_number_field);
                                         if (streetAndNumberField != null) {
                                             missingId = R.id.zip_code_field;
-                                            MaterialEditText zipCodeField = (MaterialEditText) ByteStreamsKt.findChildViewById(view,
+                                            MaterialEditText zipCodeField = (MaterialEditText) ViewBindings.findChildViewById(view,
                                                     R.id.zip_code_field);
                                             if (zipCodeField != null) {
                                                 // The layout root must be a ConstraintLayout, or

@@ -21,7 +21,7 @@ import ag.app.android.Utils.Cache;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for changing the password. It implements Loading by showing and hiding the spinner on the
@@ -38,13 +38,13 @@ public class ChangePasswordFragment extends BaseFragment implements Loading {
         View view = inflater.inflate(R.layout.change_password_fragment_layout, container, false);
         // id of the view reported as missing if a lookup fails
         int missingId = R.id.change_password_description;
-        TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.change_password_description);
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.change_password_description);
         if (descriptionText != null) {
             missingId = R.id.change_password_title;
-            TextView titleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.change_password_title);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.change_password_title);
             if (titleText != null) {
                 missingId = R.id.reset_password_text;
-                AgTextButton resetPasswordButton = (AgTextButton) ByteStreamsKt.findChildViewById(view, R.id.reset_password_text);
+                AgTextButton resetPasswordButton = (AgTextButton) ViewBindings.findChildViewById(view, R.id.reset_password_text);
                 if (resetPasswordButton != null) {
                     binding = new Cache((LinearLayout) view, descriptionText, titleText, resetPasswordButton);
                     LinearLayout root = binding.getRoot();

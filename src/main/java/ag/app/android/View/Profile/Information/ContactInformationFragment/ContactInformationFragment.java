@@ -47,7 +47,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Profile screen listing the phone, password and email addresses, with account deletion. Child
@@ -143,55 +143,55 @@ public class ContactInformationFragment extends BaseFragment implements ContactI
         View view = inflater.inflate(R.layout.contact_information_fragment_layout, container, false);
         // id of the view reported as missing if a lookup fails
         int missingId = R.id.AG_email;
-        MaterialAGTextView agEmail = (MaterialAGTextView) ByteStreamsKt.findChildViewById(view, R.id.AG_email);
+        MaterialAGTextView agEmail = (MaterialAGTextView) ViewBindings.findChildViewById(view, R.id.AG_email);
         if (agEmail != null) {
             missingId = R.id.AG_email_title;
-            TextView agEmailTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.AG_email_title);
+            TextView agEmailTitle = (TextView) ViewBindings.findChildViewById(view, R.id.AG_email_title);
             if (agEmailTitle != null) {
                 missingId = R.id.add_email_text;
-                TextView addEmailText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.add_email_text);
+                TextView addEmailText = (TextView) ViewBindings.findChildViewById(view, R.id.add_email_text);
                 if (addEmailText != null) {
                     missingId = R.id.blocking_view;
-                    View blockingView = ByteStreamsKt.findChildViewById(view, R.id.blocking_view);
+                    View blockingView = ViewBindings.findChildViewById(view, R.id.blocking_view);
                     if (blockingView != null) {
                         missingId = R.id.change_password_text;
-                        TextView changePasswordText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.change_password_text);
+                        TextView changePasswordText = (TextView) ViewBindings.findChildViewById(view, R.id.change_password_text);
                         if (changePasswordText != null) {
                             missingId = R.id.contact_info_frame_layout;
-                            FrameLayout contactInfoFrameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.contact_info_frame_layout);
+                            FrameLayout contactInfoFrameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.contact_info_frame_layout);
                             if (contactInfoFrameLayout != null) {
                                 missingId = R.id.contact_information_description;
-                                TextView contactInformationDescription = (TextView) ByteStreamsKt.findChildViewById(view, R.id.contact_information_description);
+                                TextView contactInformationDescription = (TextView) ViewBindings.findChildViewById(view, R.id.contact_information_description);
                                 if (contactInformationDescription != null) {
                                     missingId = R.id.contact_information_title;
-                                    TextView contactInformationTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.contact_information_title);
+                                    TextView contactInformationTitle = (TextView) ViewBindings.findChildViewById(view, R.id.contact_information_title);
                                     if (contactInformationTitle != null) {
                                         missingId = R.id.delete_account_button;
-                                        AgTextButton deleteAccountButton = (AgTextButton) ByteStreamsKt.findChildViewById(view, R.id.delete_account_button);
+                                        AgTextButton deleteAccountButton = (AgTextButton) ViewBindings.findChildViewById(view, R.id.delete_account_button);
                                         if (deleteAccountButton != null) {
                                             missingId = R.id.email_addresses_title;
-                                            TextView emailAddressesTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.email_addresses_title);
+                                            TextView emailAddressesTitle = (TextView) ViewBindings.findChildViewById(view, R.id.email_addresses_title);
                                             if (emailAddressesTitle != null) {
                                                 missingId = R.id.emails_layout;
-                                                LinearLayout emailsLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.emails_layout);
+                                                LinearLayout emailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.emails_layout);
                                                 if (emailsLayout != null) {
                                                     missingId = R.id.nestedScrollView;
-                                                    NestedScrollView nestedScrollView = (NestedScrollView) ByteStreamsKt.findChildViewById(view, R.id.nestedScrollView);
+                                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.nestedScrollView);
                                                     if (nestedScrollView != null) {
                                                         missingId = R.id.password_field;
-                                                        PasswordField passwordField = (PasswordField) ByteStreamsKt.findChildViewById(view, R.id.password_field);
+                                                        PasswordField passwordField = (PasswordField) ViewBindings.findChildViewById(view, R.id.password_field);
                                                         if (passwordField != null) {
                                                             missingId = R.id.phone_and_password_title;
-                                                            TextView phoneAndPasswordTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.phone_and_password_title);
+                                                            TextView phoneAndPasswordTitle = (TextView) ViewBindings.findChildViewById(view, R.id.phone_and_password_title);
                                                             if (phoneAndPasswordTitle != null) {
                                                                 missingId = R.id.phone_input;
-                                                                View phoneInputView = ByteStreamsKt.findChildViewById(view, R.id.phone_input);
+                                                                View phoneInputView = ViewBindings.findChildViewById(view, R.id.phone_input);
                                                                 if (phoneInputView != null) {
                                                                     // The phone input is an included layout with its own
                                                                     // binding, which is kept in phoneInputBinding.
                                                                     PhoneInputBinding phoneInput = PhoneInputBinding.bind(phoneInputView);
                                                                     missingId = R.id.phone_number_label;
-                                                                    TextView phoneNumberLabel = (TextView) ByteStreamsKt.findChildViewById(view, R.id.phone_number_label);
+                                                                    TextView phoneNumberLabel = (TextView) ViewBindings.findChildViewById(view, R.id.phone_number_label);
                                                                     if (phoneNumberLabel != null) {
                                                                         ConstraintLayout root = (ConstraintLayout) view;
                                                                         binding = new ChooseRoomItemBinding(root, agEmail, agEmailTitle, addEmailText,

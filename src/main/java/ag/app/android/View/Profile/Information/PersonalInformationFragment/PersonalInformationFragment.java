@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for editing the current user's personal details. As a UserUpdatedListener it hands back
@@ -118,7 +118,7 @@ public class PersonalInformationFragment extends BaseFragment implements UserUpd
 
     // Looks up a view of the layout, failing the same way a generated view binding does
     private static View requireChild(View root, int id) {
-        View child = ByteStreamsKt.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             // getResourceName also throws, with Resources.NotFoundException, if the id has no
             // resource entry.

@@ -39,7 +39,7 @@ import androidx.fragment.app.FragmentManager;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class FinishAccountFragment extends BaseFragment
         implements FinishAccountView, SignUpFieldsComponent.TermsListener, ConfirmationCodeFragment.ConfirmationCodeListener, CreateUserView, PhoneNumberField.PhoneNumberFocusListener {
@@ -59,22 +59,22 @@ public class FinishAccountFragment extends BaseFragment
         View view = inflater.inflate(R.layout.finish_account_fragment_layout, container, false);
         // bind the layout's views; a missing one fails with its resource name
         int missingId = R.id.description_text;
-        TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.description_text);
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.description_text);
         if (descriptionText != null) {
             missingId = R.id.finish_account_header_text;
-            TextView headerText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.finish_account_header_text);
+            TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.finish_account_header_text);
             if (headerText != null) {
                 missingId = R.id.nav_bar;
-                NavBar navBar = (NavBar) ByteStreamsKt.findChildViewById(view, R.id.nav_bar);
+                NavBar navBar = (NavBar) ViewBindings.findChildViewById(view, R.id.nav_bar);
                 if (navBar != null) {
                     missingId = R.id.nestedScrollView;
-                    NestedScrollView scrollView = (NestedScrollView) ByteStreamsKt.findChildViewById(view, R.id.nestedScrollView);
+                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.nestedScrollView);
                     if (scrollView != null) {
                         missingId = R.id.sign_up_fields;
-                        SignUpFieldsComponent signUpFields = (SignUpFieldsComponent) ByteStreamsKt.findChildViewById(view, R.id.sign_up_fields);
+                        SignUpFieldsComponent signUpFields = (SignUpFieldsComponent) ViewBindings.findChildViewById(view, R.id.sign_up_fields);
                         if (signUpFields != null) {
                             missingId = R.id.terms_frame_layout;
-                            FrameLayout termsFrameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.terms_frame_layout);
+                            FrameLayout termsFrameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.terms_frame_layout);
                             if (termsFrameLayout != null) {
                                 // The constructor takes the views in this exact order, and the
                                 // binding's field names are used as they stand. The casts below

@@ -25,7 +25,7 @@ import ag.app.android.Utils.MutablePair;
 import java.util.ArrayList;
 import java.util.List;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * RecyclerView adapter over one flat list that mixes header rows (view type 0, showing an
@@ -97,7 +97,7 @@ public class ChooseRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View headerView = inflater.inflate(R.layout.ag_list_header_left, parent, false);
             // A layout without this child fails here with the resource name, at inflation rather
             // than later at bind time.
-            TextView headerListText = (TextView) ByteStreamsKt.findChildViewById(headerView, R.id.header_list_text);
+            TextView headerListText = (TextView) ViewBindings.findChildViewById(headerView, R.id.header_list_text);
             if (headerListText == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(headerView.getResources().getResourceName(R.id.header_list_text)));
@@ -106,7 +106,7 @@ public class ChooseRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new ChooseRoomHeaderViewHolder(headerBinding);
         } else {
             View itemView = inflater.inflate(R.layout.choose_room_list_item, parent, false);
-            ChooseRoomItem chooseRoomItem = (ChooseRoomItem) ByteStreamsKt.findChildViewById(itemView, R.id.choose_room_item);
+            ChooseRoomItem chooseRoomItem = (ChooseRoomItem) ViewBindings.findChildViewById(itemView, R.id.choose_room_item);
             if (chooseRoomItem == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(itemView.getResources().getResourceName(R.id.choose_room_item)));

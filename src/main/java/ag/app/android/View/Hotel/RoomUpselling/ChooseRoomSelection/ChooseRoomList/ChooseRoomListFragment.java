@@ -58,7 +58,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the rooms of one floor at a time. The floor picker and the sort/filter button belong to
@@ -175,18 +175,18 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.choose_room_list_fragment, container, false);
-        ProgressBar infoLoadingIndicator = (ProgressBar) ByteStreamsKt.findChildViewById(view, R.id.info_loading_indicator);
+        ProgressBar infoLoadingIndicator = (ProgressBar) ViewBindings.findChildViewById(view, R.id.info_loading_indicator);
         if (infoLoadingIndicator == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.info_loading_indicator)));
         }
-        AgRecyclerView roomList = (AgRecyclerView) ByteStreamsKt.findChildViewById(view, R.id.room_list);
+        AgRecyclerView roomList = (AgRecyclerView) ViewBindings.findChildViewById(view, R.id.room_list);
         if (roomList == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.room_list)));
         }
         ConstraintLayout rootLayout = (ConstraintLayout) view;
-        Space topSpace = (Space) ByteStreamsKt.findChildViewById(view, R.id.top_space);
+        Space topSpace = (Space) ViewBindings.findChildViewById(view, R.id.top_space);
         if (topSpace == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.top_space)));

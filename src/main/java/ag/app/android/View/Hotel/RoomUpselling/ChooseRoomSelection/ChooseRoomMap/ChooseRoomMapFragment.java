@@ -62,7 +62,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFilterSheetFragment.IChooseRoomFilterSheetFragment,
         ChooseRoomSelectionView, FloorAdapter.IFloorAdapter, GoogleMap.OnMarkerClickListener, FragmentExpandable {
@@ -143,23 +143,23 @@ public class ChooseRoomMapFragment extends BaseFragment implements ChooseRoomFil
         View root = inflater.inflate(R.layout.choose_room_map, container, false);
         // Every required child view is checked here. A missing ID throws with its resource name,
         // so layout mismatches fail at inflation rather than on first use.
-        LinearLayout bottomLayout = (LinearLayout) ByteStreamsKt.findChildViewById(root, R.id.bottom_layout);
+        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.bottom_layout);
         if (bottomLayout == null) throw missingView(root, R.id.bottom_layout);
-        Disclaimer disclaimerCard = (Disclaimer) ByteStreamsKt.findChildViewById(root, R.id.disclaimer_card);
+        Disclaimer disclaimerCard = (Disclaimer) ViewBindings.findChildViewById(root, R.id.disclaimer_card);
         if (disclaimerCard == null) throw missingView(root, R.id.disclaimer_card);
-        AgSideScrollerRecyclerView floorList = (AgSideScrollerRecyclerView) ByteStreamsKt.findChildViewById(root, R.id.floor_list);
+        AgSideScrollerRecyclerView floorList = (AgSideScrollerRecyclerView) ViewBindings.findChildViewById(root, R.id.floor_list);
         if (floorList == null) throw missingView(root, R.id.floor_list);
-        AgButton listViewButton = (AgButton) ByteStreamsKt.findChildViewById(root, R.id.list_view_button);
+        AgButton listViewButton = (AgButton) ViewBindings.findChildViewById(root, R.id.list_view_button);
         if (listViewButton == null) throw missingView(root, R.id.list_view_button);
-        FrameLayout mapFrameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(root, R.id.map_frame_layout);
+        FrameLayout mapFrameLayout = (FrameLayout) ViewBindings.findChildViewById(root, R.id.map_frame_layout);
         if (mapFrameLayout == null) throw missingView(root, R.id.map_frame_layout);
-        ChooseRoomItem mapInfoWindowCard = (ChooseRoomItem) ByteStreamsKt.findChildViewById(root, R.id.map_info_window_card);
+        ChooseRoomItem mapInfoWindowCard = (ChooseRoomItem) ViewBindings.findChildViewById(root, R.id.map_info_window_card);
         if (mapInfoWindowCard == null) throw missingView(root, R.id.map_info_window_card);
-        AGToggleButton sortFilterToggle = (AGToggleButton) ByteStreamsKt.findChildViewById(root, R.id.sort_filter_toggle);
+        AGToggleButton sortFilterToggle = (AGToggleButton) ViewBindings.findChildViewById(root, R.id.sort_filter_toggle);
         if (sortFilterToggle == null) throw missingView(root, R.id.sort_filter_toggle);
-        CardView supportButton = (CardView) ByteStreamsKt.findChildViewById(root, R.id.support_button);
+        CardView supportButton = (CardView) ViewBindings.findChildViewById(root, R.id.support_button);
         if (supportButton == null) throw missingView(root, R.id.support_button);
-        ImageView supportIcon = (ImageView) ByteStreamsKt.findChildViewById(root, R.id.support_icon);
+        ImageView supportIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.support_icon);
         if (supportIcon == null) throw missingView(root, R.id.support_icon);
         binding = new e((FrameLayout) root, bottomLayout, disclaimerCard, floorList, listViewButton,
                 mapFrameLayout, mapInfoWindowCard, sortFilterToggle, supportButton, supportIcon);

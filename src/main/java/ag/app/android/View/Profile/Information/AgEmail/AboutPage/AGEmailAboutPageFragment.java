@@ -29,7 +29,7 @@ import androidx.core.widget.NestedScrollView;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Explains the AG email address and shows the current user's own one, built from the username.
@@ -50,42 +50,42 @@ public class AGEmailAboutPageFragment extends BaseFragment {
         int missingId = R.id.forward_text;
         // Each lookup stores its ID in missingId before it runs, so only the first absent view is
         // reported.
-        TextView forwardText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.forward_text);
+        TextView forwardText = (TextView) ViewBindings.findChildViewById(view, R.id.forward_text);
         if (forwardText != null) {
             missingId = R.id.forward_title;
-            TextView forwardTitle = (TextView) ByteStreamsKt.findChildViewById(view, R.id.forward_title);
+            TextView forwardTitle = (TextView) ViewBindings.findChildViewById(view, R.id.forward_title);
             if (forwardTitle != null) {
                 missingId = R.id.imageView;
-                ImageView imageView = (ImageView) ByteStreamsKt.findChildViewById(view, R.id.imageView);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
                 if (imageView != null) {
                     missingId = R.id.nav_bar;
-                    FullScreenNavbar navbar = (FullScreenNavbar) ByteStreamsKt.findChildViewById(view, R.id.nav_bar);
+                    FullScreenNavbar navbar = (FullScreenNavbar) ViewBindings.findChildViewById(view, R.id.nav_bar);
                     if (navbar != null) {
                         missingId = R.id.nestedScrollView;
-                        NestedScrollView nestedScrollView = (NestedScrollView) ByteStreamsKt.findChildViewById(view,
+                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view,
                                 R.id.nestedScrollView);
                         if (nestedScrollView != null) {
                             missingId = R.id.what_can_it_text;
-                            TextView whatCanItText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.what_can_it_text);
+                            TextView whatCanItText = (TextView) ViewBindings.findChildViewById(view, R.id.what_can_it_text);
                             if (whatCanItText != null) {
                                 missingId = R.id.what_can_it_title;
-                                TextView whatCanItTitle = (TextView) ByteStreamsKt.findChildViewById(view,
+                                TextView whatCanItTitle = (TextView) ViewBindings.findChildViewById(view,
                                         R.id.what_can_it_title);
                                 if (whatCanItTitle != null) {
                                     missingId = R.id.what_is_it_text;
-                                    TextView whatIsItText = (TextView) ByteStreamsKt.findChildViewById(view,
+                                    TextView whatIsItText = (TextView) ViewBindings.findChildViewById(view,
                                             R.id.what_is_it_text);
                                     if (whatIsItText != null) {
                                         missingId = R.id.what_is_it_title;
-                                        TextView whatIsItTitle = (TextView) ByteStreamsKt.findChildViewById(view,
+                                        TextView whatIsItTitle = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.what_is_it_title);
                                         if (whatIsItTitle != null) {
                                             missingId = R.id.your_AG_email_layout;
-                                            MaterialAGTextView yourAgEmailLayout = (MaterialAGTextView) ByteStreamsKt.findChildViewById(view,
+                                            MaterialAGTextView yourAgEmailLayout = (MaterialAGTextView) ViewBindings.findChildViewById(view,
                                                     R.id.your_AG_email_layout);
                                             if (yourAgEmailLayout != null) {
                                                 missingId = R.id.your_email_title;
-                                                TextView yourEmailTitle = (TextView) ByteStreamsKt.findChildViewById(view,
+                                                TextView yourEmailTitle = (TextView) ViewBindings.findChildViewById(view,
                                                         R.id.your_email_title);
                                                 if (yourEmailTitle != null) {
                                                     // The layout root must be a ConstraintLayout, or

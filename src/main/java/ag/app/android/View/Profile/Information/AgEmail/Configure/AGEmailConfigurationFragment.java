@@ -37,7 +37,7 @@ import com.cardinalcommerce.shared.cs.e.e;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lets the user pick the username part of an address that always ends in emailSuffix; the field
@@ -69,33 +69,33 @@ public class AGEmailConfigurationFragment extends BaseFragment implements AGEmai
         View view = inflater.inflate(R.layout.ag_email_configuration, container, false);
         // Bind the child views; on failure report the id of the first missing one
         int missingId = R.id.description_text;
-        TextView descriptionText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.description_text);
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.description_text);
         if (descriptionText != null) {
             missingId = R.id.email_field;
-            MaterialEditText emailField = (MaterialEditText) ByteStreamsKt.findChildViewById(view, R.id.email_field);
+            MaterialEditText emailField = (MaterialEditText) ViewBindings.findChildViewById(view, R.id.email_field);
             if (emailField != null) {
                 missingId = R.id.email_warning;
-                LinearLayout emailWarning = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.email_warning);
+                LinearLayout emailWarning = (LinearLayout) ViewBindings.findChildViewById(view, R.id.email_warning);
                 if (emailWarning != null) {
                     missingId = R.id.email_warning_text;
-                    TextView emailWarningText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.email_warning_text);
+                    TextView emailWarningText = (TextView) ViewBindings.findChildViewById(view, R.id.email_warning_text);
                     if (emailWarningText != null) {
                         missingId = R.id.forward_email;
-                        MaterialAGTextView forwardEmail = (MaterialAGTextView) ByteStreamsKt.findChildViewById(view,
+                        MaterialAGTextView forwardEmail = (MaterialAGTextView) ViewBindings.findChildViewById(view,
                                 R.id.forward_email);
                         if (forwardEmail != null) {
                             missingId = R.id.forward_switch;
-                            SwitchCompat forwardSwitch = (SwitchCompat) ByteStreamsKt.findChildViewById(view,
+                            SwitchCompat forwardSwitch = (SwitchCompat) ViewBindings.findChildViewById(view,
                                     R.id.forward_switch);
                             if (forwardSwitch != null) {
                                 missingId = R.id.save_button;
-                                AgButton saveButton = (AgButton) ByteStreamsKt.findChildViewById(view, R.id.save_button);
+                                AgButton saveButton = (AgButton) ViewBindings.findChildViewById(view, R.id.save_button);
                                 if (saveButton != null) {
                                     missingId = R.id.switch_text;
-                                    TextView switchText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.switch_text);
+                                    TextView switchText = (TextView) ViewBindings.findChildViewById(view, R.id.switch_text);
                                     if (switchText != null) {
                                         missingId = R.id.title_text;
-                                        TextView titleText = (TextView) ByteStreamsKt.findChildViewById(view,
+                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view,
                                                 R.id.title_text);
                                         if (titleText != null) {
                                             // Only reached when every lookup succeeded; the root

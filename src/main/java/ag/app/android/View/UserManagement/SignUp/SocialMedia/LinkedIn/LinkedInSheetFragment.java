@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Full-height sheet with LinkedIn's sign-in page. When LinkedIn redirects back with a code, the
@@ -75,10 +75,10 @@ public class LinkedInSheetFragment extends BaseSheetFragment implements OAuth2Re
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.linked_in_sheet_fragment, container, false);
         int missingId = R.id.nav_bar;
-        navBar = (NavBar) ByteStreamsKt.findChildViewById(root, R.id.nav_bar);
+        navBar = (NavBar) ViewBindings.findChildViewById(root, R.id.nav_bar);
         if (navBar != null) {
             missingId = R.id.linked_in_web_view;
-            webView = (WebView) ByteStreamsKt.findChildViewById(root, R.id.linked_in_web_view);
+            webView = (WebView) ViewBindings.findChildViewById(root, R.id.linked_in_web_view);
         }
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));

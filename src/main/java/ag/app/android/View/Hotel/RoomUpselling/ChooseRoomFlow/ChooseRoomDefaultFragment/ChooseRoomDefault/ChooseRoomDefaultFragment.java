@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts the room choice flow. list_frame_layout holds the options sheet and room type list.
@@ -51,19 +51,19 @@ public class ChooseRoomDefaultFragment extends BaseFragment implements ChooseRoo
         final View view = inflater.inflate(R.layout.choose_room_default_fragment, container, false);
         // Bind the required child views, reporting the first one that is missing
         int missingId = R.id.floor_list;
-        final AgSideScrollerRecyclerView floorList = (AgSideScrollerRecyclerView) ByteStreamsKt.findChildViewById(view, R.id.floor_list);
+        final AgSideScrollerRecyclerView floorList = (AgSideScrollerRecyclerView) ViewBindings.findChildViewById(view, R.id.floor_list);
         if (floorList != null) {
             missingId = R.id.full_frame_layout;
-            final FrameLayout fullFrameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.full_frame_layout);
+            final FrameLayout fullFrameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.full_frame_layout);
             if (fullFrameLayout != null) {
                 missingId = R.id.list_frame_layout;
-                final FrameLayout listFrameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.list_frame_layout);
+                final FrameLayout listFrameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.list_frame_layout);
                 if (listFrameLayout != null) {
                     missingId = R.id.list_options_layout;
-                    final ConstraintLayout listOptionsLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.list_options_layout);
+                    final ConstraintLayout listOptionsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.list_options_layout);
                     if (listOptionsLayout != null) {
                         missingId = R.id.sort_filter_button;
-                        final AGToggleButton sortFilterButton = (AGToggleButton) ByteStreamsKt.findChildViewById(view, R.id.sort_filter_button);
+                        final AGToggleButton sortFilterButton = (AGToggleButton) ViewBindings.findChildViewById(view, R.id.sort_filter_button);
                         if (sortFilterButton != null) {
                             // Field order matters to the getters: width is the floor list,
                             // bestEffort is the options layout, fontWeights is the sort/filter

@@ -48,7 +48,7 @@ import java.util.Optional;
 
 import javax.inject.Inject;
 
-import ag.app.android.Utils.ByteStreamsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the map behind a bottom sheet. Sheet content lives in list_frame_layout, the map in
@@ -81,52 +81,52 @@ public class ChooseRoomTransitionFragment extends BaseFragment implements Choose
         missingView:
         {
             missingId = R.id.bottom_sheet;
-            NestedScrollView bottomSheet = (NestedScrollView) ByteStreamsKt.findChildViewById(view, R.id.bottom_sheet);
+            NestedScrollView bottomSheet = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.bottom_sheet);
             if (bottomSheet == null) {
                 break missingView;
             }
             missingId = R.id.floor_list;
-            AgSideScrollerRecyclerView floorList = (AgSideScrollerRecyclerView) ByteStreamsKt.findChildViewById(view, R.id.floor_list);
+            AgSideScrollerRecyclerView floorList = (AgSideScrollerRecyclerView) ViewBindings.findChildViewById(view, R.id.floor_list);
             if (floorList == null) {
                 break missingView;
             }
             missingId = R.id.full_frame_layout;
-            FrameLayout fullFrameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.full_frame_layout);
+            FrameLayout fullFrameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.full_frame_layout);
             if (fullFrameLayout == null) {
                 break missingView;
             }
             missingId = R.id.list_frame_layout;
-            FrameLayout listFrameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.list_frame_layout);
+            FrameLayout listFrameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.list_frame_layout);
             if (listFrameLayout == null) {
                 break missingView;
             }
             missingId = R.id.list_options_layout;
-            ConstraintLayout listOptionsLayout = (ConstraintLayout) ByteStreamsKt.findChildViewById(view, R.id.list_options_layout);
+            ConstraintLayout listOptionsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.list_options_layout);
             if (listOptionsLayout == null) {
                 break missingView;
             }
             missingId = R.id.map_frame_layout;
-            FrameLayout mapFrameLayout = (FrameLayout) ByteStreamsKt.findChildViewById(view, R.id.map_frame_layout);
+            FrameLayout mapFrameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.map_frame_layout);
             if (mapFrameLayout == null) {
                 break missingView;
             }
             missingId = R.id.nav_bar;
-            FullScreenNavbar navBar = (FullScreenNavbar) ByteStreamsKt.findChildViewById(view, R.id.nav_bar);
+            FullScreenNavbar navBar = (FullScreenNavbar) ViewBindings.findChildViewById(view, R.id.nav_bar);
             if (navBar == null) {
                 break missingView;
             }
             missingId = R.id.sort_filter_button;
-            AGToggleButton sortFilterButton = (AGToggleButton) ByteStreamsKt.findChildViewById(view, R.id.sort_filter_button);
+            AGToggleButton sortFilterButton = (AGToggleButton) ViewBindings.findChildViewById(view, R.id.sort_filter_button);
             if (sortFilterButton == null) {
                 break missingView;
             }
             missingId = R.id.title_text;
-            TextView titleText = (TextView) ByteStreamsKt.findChildViewById(view, R.id.title_text);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
             if (titleText == null) {
                 break missingView;
             }
             missingId = R.id.top_layout;
-            LinearLayout topLayout = (LinearLayout) ByteStreamsKt.findChildViewById(view, R.id.top_layout);
+            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.top_layout);
             if (topLayout == null) {
                 break missingView;
             }
