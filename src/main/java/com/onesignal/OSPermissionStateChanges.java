@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$bool;
+import ag.app.android.Utils.AssetPackStatusCheck;
 
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
@@ -220,9 +220,9 @@ public class OSPermissionStateChanges extends Object
                 Objects.requireNonNull((zzdb) to);
                 // A missing session_id reads as 0. Returns TRUE when session_id is 0 or not in
                 // zzf, and FALSE when the stored zzd is 6. Otherwise it returns the negation of
-                // R$bool.zzc on zzd and the status read from the bundle.
+                // AssetPackStatusCheck.isFinalAndChanged on zzd and the status read from the bundle.
                 int n = ((Bundle) from).getInt("session_id");
-                Boolean bl = n == 0 ? Boolean.TRUE : (!((zzdb) to).zzf.containsKey((Object) n) ? Boolean.TRUE : ((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd == 6 ? Boolean.FALSE : Boolean.valueOf(!R$bool.zzc(((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd, ((Bundle) from).getInt(ag.app.android.Utils.R$id.zza("status", zzdb.zzs((Bundle) from))))));
+                Boolean bl = n == 0 ? Boolean.TRUE : (!((zzdb) to).zzf.containsKey((Object) n) ? Boolean.TRUE : ((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd == 6 ? Boolean.FALSE : Boolean.valueOf(!AssetPackStatusCheck.isFinalAndChanged(((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd, ((Bundle) from).getInt(ag.app.android.Utils.TextHelpers.zza("status", zzdb.zzs((Bundle) from))))));
                 return bl;
             }
         }

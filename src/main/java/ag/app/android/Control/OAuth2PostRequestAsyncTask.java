@@ -8,7 +8,7 @@ import ag.app.android.View.UserManagement.SignUp.SocialMedia.LinkedIn.LinkedInSh
 import android.os.AsyncTask;
 import android.util.Log;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class OAuth2PostRequestAsyncTask extends AsyncTask<String, Object, OAuth2
             } else {
                 // A null result covers request, status, missing-field and parse failures;
                 // connectivity only decides which message is shown.
-                if (!R$style.isConnected(sheet.getContext()))
+                if (!ScreenHelpers.isConnected(sheet.getContext()))
                     sheet.showSnackbar(Utils.getString(sheet.getContext(), R.string.common_networkNotReachable), "ErrorSnackBar");
                 else {
                     Utils.showErrorSnackbar(sheet.getContext(), Utils.getString(sheet.getContext(), R.string.common_generalErrorMessage));

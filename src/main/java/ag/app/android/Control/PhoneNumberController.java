@@ -19,9 +19,9 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class PhoneNumberController {
      * example, "+44" turns "+44 20 7946 0000" into "20 7946 0000".
      */
     public void isValidPhoneNumber(String countryCode, String number) {
-        if (R$id.isBlank(number) || isRunning)
+        if (TextHelpers.isBlank(number) || isRunning)
             return;
         isRunning = true;
         v2SecurityApi.isValidPhoneNumber(number).enqueue(new ApiCallback<PhoneNumberValidation>() {
@@ -124,7 +124,7 @@ public class PhoneNumberController {
                         String e164Number = result.getE164Number();
                         // Returns without notifying anyone when there is no E.164 number or
                         // another request is already running.
-                        if (R$id.isBlank(e164Number) || isRunning)
+                        if (TextHelpers.isBlank(e164Number) || isRunning)
                             return;
                         isRunning = true;
                         v2UserApi.checkPhoneNumber(e164Number).enqueue(new ApiCallback<ResponseBody>() {
@@ -171,9 +171,9 @@ public class PhoneNumberController {
                 if (phoneNumberValidCallback == null) {
                     return;
                 }
-                // The message depends on R$style.isConnected: the network text when it returns
+                // The message depends on ScreenHelpers.isConnected: the network text when it returns
                 // false, the invalid-number text otherwise.
-                if (!R$style.isConnected(context)) {
+                if (!ScreenHelpers.isConnected(context)) {
                     ((PhoneNumberField) phoneNumberValidCallback).phoneNumberError(Utils.getString(context, R.string.common_networkNotReachable));
                 } else {
                     ((PhoneNumberField) phoneNumberValidCallback).phoneNumberError(Utils.getString(context, R.string.common_invalidPhoneNumber));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class FontProvider {
      * requested and applied when it arrives.
      */
     public void setFont(TextView textView, String fontName) {
-        if(R$id.isBlank(fontName)){
+        if(TextHelpers.isBlank(fontName)){
             return;
         }
 
@@ -186,7 +186,7 @@ public class FontProvider {
      * requestFont.
      */
     public void setFont(EditText editText, String fontName) {
-        if(R$id.isBlank(fontName)){
+        if(TextHelpers.isBlank(fontName)){
             return;
         }
         if(fonts.get(fontName) != null){

@@ -22,7 +22,7 @@ import ag.app.android.View.Receipts.ReceiptListFragment.ReceiptDateComparator;
 import android.content.Context;
 import android.util.Log;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import ag.app.android.Utils.OptionalProvider;
 import ag.app.android.Utils.EmptyProvider;
@@ -137,7 +137,7 @@ public final /* synthetic */ class FetchHotelsServiceRunnable implements Runnabl
                 Objects.requireNonNull(loyaltyUniverseActivity);
                 // A blank state does nothing. A non-blank string that names no ButtonState makes
                 // valueOf throw IllegalArgumentException.
-                if (!R$id.isBlank(str)) {
+                if (!TextHelpers.isBlank(str)) {
                     switch (Reward.ButtonState.valueOf(str)) {
                         // Join shows the button's loading state and then asks for the latest
                         // registration card of the reward's program. Book starts a new booking,

@@ -20,7 +20,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import ag.app.android.Utils.MutablePair;
 import ag.app.android.Utils.ProfileManager;
@@ -130,7 +130,7 @@ public class WebSocketService extends Service {
                 // This reads Preferences again instead of the cached fields, so Type reflects the
                 // current state. With a blank token or no user, the session opens as Support;
                 // otherwise it opens as Authenticate.
-                if(R$id.isBlank(preferences.getToken()) || preferences.getCurrentUser() == null) {
+                if(TextHelpers.isBlank(preferences.getToken()) || preferences.getCurrentUser() == null) {
                     payLoad.put("Type", "Support");
                 } else {
                     payLoad.put("Type", "Authenticate");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 public class AppSwitchUtils {
 
@@ -13,7 +13,7 @@ public class AppSwitchUtils {
     /*****************************************************************************************************************/
     public static void callPhoneNumber(Context context, String phoneNumber) {
         // Pre condition (Check if input string is null or empty)
-        if (R$id.isBlank(phoneNumber)) {
+        if (TextHelpers.isBlank(phoneNumber)) {
             // A null or blank number returns without starting anything.
             return;
         }

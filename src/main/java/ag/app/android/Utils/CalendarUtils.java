@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,12 +51,12 @@ public class CalendarUtils {
                 // A blank column leaves its date as an empty string. Other values are read as
                 // epoch milliseconds and formatted as yyyy-MM-dd.
                 String startDate = "", endDate = "";
-                if (!R$id.isBlank(cursor.getString(2))) {
+                if (!TextHelpers.isBlank(cursor.getString(2))) {
                     long item = Long.parseLong(cursor.getString(2));
                     startDate = DateUtils.formatDate(new Date(item), "yyyy-MM-dd");
                 }
 
-                if (!R$id.isBlank(cursor.getString(3))) {
+                if (!TextHelpers.isBlank(cursor.getString(3))) {
                     long item2 = Long.parseLong(cursor.getString(3));
                     endDate = DateUtils.formatDate(new Date(item2), "yyyy-MM-dd");
                 }

@@ -3,7 +3,7 @@ package ag.app.android.Utils;
 import ag.app.android.Model.BookAStay.BookAStayHotel;
 import ag.app.android.View.BookAStay.ChooseProperty.ChoosePropertyFilter;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public class ChoosePropertyFilterUtil {
             // must be strictly greater than the hotel's. A non-numeric rating throws
             // NumberFormatException.
             boolean validStars = filter.getRating() == 0 ||
-                    (R$id.isBlank(hotel.getRating())) ||
+                    (TextHelpers.isBlank(hotel.getRating())) ||
                     filter.getRating() > Integer.valueOf(hotel.getRating());
 
             if (!validPriceRange || !validRatings || !validStars || !validBenefits) {
@@ -101,7 +101,7 @@ public class ChoosePropertyFilterUtil {
         }
 
         // An unrecognised sort value keeps the filtered order.
-        if (!R$id.isBlank(filter.getSortBy())) {
+        if (!TextHelpers.isBlank(filter.getSortBy())) {
             switch (filter.getSortBy()) {
                 case "PriceLowToHigh":
                     Collections.sort(hotelsList, (BookAStayHotel o1, BookAStayHotel o2) -> Double.compare(o1.getPrioritizedMinRate(), o2.getPrioritizedMinRate()));
@@ -127,8 +127,8 @@ public class ChoosePropertyFilterUtil {
 
     // Hotels with a blank rating go last in either direction.
     private static int compareRatings(BookAStayHotel o1, BookAStayHotel o2, boolean highToLow) {
-        boolean blank1 = R$id.isBlank(o1.getRating());
-        boolean blank2 = R$id.isBlank(o2.getRating());
+        boolean blank1 = TextHelpers.isBlank(o1.getRating());
+        boolean blank2 = TextHelpers.isBlank(o2.getRating());
         if (blank1 || blank2) return Boolean.compare(blank1, blank2);
         int result = Integer.compare(Integer.valueOf(o1.getRating()), Integer.valueOf(o2.getRating()));
         return highToLow ? -result : result;

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class MenuCardUtils {
     public static String findDistanceString(String sortBy, Restaurant restaurant, Context context, ReservationModel reservationModel, String hotelId) {
 
         if (sortBy != null && (sortBy.toUpperCase().equals("DISCOUNTLOWTOHIGH") || sortBy.toUpperCase().equals("DISCOUNTHIGHTOLOW"))) {
-            if (reservationModel != null && !R$id.isBlank(reservationModel.getGuestStatus(hotelId))) {
+            if (reservationModel != null && !TextHelpers.isBlank(reservationModel.getGuestStatus(hotelId))) {
                 sortBy = reservationModel.getGuestStatus(hotelId);
             }
         }

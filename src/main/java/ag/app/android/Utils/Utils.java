@@ -34,7 +34,7 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -338,7 +338,7 @@ public class Utils {
     }
 
     public static int fetchStarRatingInteger (String ratingAgString) {
-        if (R$id.isBlank(ratingAgString)) {
+        if (TextHelpers.isBlank(ratingAgString)) {
             return -1;
         }
         // Only an optional minus sign followed by digits is parsed, so "4.5" or " 4" return -1. An

@@ -1,6 +1,6 @@
 package com.seldavel.calendarview2.format;
 
-import ag.app.android.Utils.R$array;
+import java.util.Calendar;
 
 import ag.app.android.Utils.IncompleteStateBox;
 
@@ -13,7 +13,7 @@ public interface WeekDayFormatter {
      * Shared default, created once when the interface is first initialized. Every caller that uses
      * DEFAULT gets the same instance.
      */
-    WeekDayFormatter DEFAULT = new IncompleteStateBox(R$array.getInstance());
+    WeekDayFormatter DEFAULT = new IncompleteStateBox(Calendar.getInstance());
 
     /**
      * Returns the header text for the given day of week.

@@ -1,6 +1,6 @@
 package ag.app.android.Model.KeyChain;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.io.Serializable;
 
@@ -144,7 +144,7 @@ public class EndpointHealth implements Serializable {
     /**
      * Rebuilds an EndpointHealth from the cache. A null cache gives an empty object. Endpoint id
      * and invitation code always come from the cache. The credential fields are copied only when
-     * stateKey passes the R$id.isBlank check and has an entry in a non-null map. RequestDelay is
+     * stateKey passes the TextHelpers.isBlank check and has an entry in a non-null map. RequestDelay is
      * never restored, so it stays zero.
      */
     public static EndpointHealth MapEndpointHealth(final EndpointHealthCache endpointHealthCache, final String stateKey) {
@@ -152,7 +152,7 @@ public class EndpointHealth implements Serializable {
             return new EndpointHealth();
         }
         EndpointHealth endpointHealth = new EndpointHealth(endpointHealthCache.getInvitationCode(), endpointHealthCache.getEndpointId());
-        if (!R$id.isBlank(stateKey) &&
+        if (!TextHelpers.isBlank(stateKey) &&
                 endpointHealthCache.getCredentialHealthCaches() != null &&
                 endpointHealthCache.getCredentialHealthCaches().containsKey(stateKey)) {
             CredentialHealthCache credentialHealthCache = endpointHealthCache.getCredentialHealthCaches().get(stateKey);

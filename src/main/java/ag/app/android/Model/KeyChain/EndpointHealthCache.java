@@ -1,6 +1,6 @@
 package ag.app.android.Model.KeyChain;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.gson.Gson;
 
@@ -58,7 +58,7 @@ public class EndpointHealthCache implements Serializable {
                 // place; otherwise a new one is added. A blank stateKey still gets an entry under
                 // that key. The map must be non-null here.
                 CredentialHealthCache credentialHealthCache = new CredentialHealthCache();
-                if (!R$id.isBlank(stateKey) &&
+                if (!TextHelpers.isBlank(stateKey) &&
                         endpointHealthCacheToSave.getCredentialHealthCaches().containsKey(stateKey)) {
                     credentialHealthCache = endpointHealthCacheToSave.getCredentialHealthCaches().get(stateKey);
                 }

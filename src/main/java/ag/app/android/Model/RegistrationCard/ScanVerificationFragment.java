@@ -47,7 +47,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -568,7 +568,7 @@ public class ScanVerificationFragment extends BaseFragment implements ScanPasspo
         bundle.putString("HotelColorKey", null);
         this.nfcScanningSheetFragment.setArguments(bundle);
 
-        R$style.showBottomSheetFragment(this.nfcScanningSheetFragment, getActivity().getSupportFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(this.nfcScanningSheetFragment, getActivity().getSupportFragmentManager());
 
         this.logger.withMetricI(new HashMap<String, Integer>() {{
             put("DidTapStartPassportNFCScanning", 1);

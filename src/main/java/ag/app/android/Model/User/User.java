@@ -8,7 +8,7 @@ import ag.app.android.Utils.Utils;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.io.Serializable;
 import java.util.List;
@@ -87,11 +87,11 @@ public class User implements Serializable {
     }
 
     /**
-     * True when the user is null or R$id.isBlank flags the current email from getCurrentEmail.
+     * True when the user is null or TextHelpers.isBlank flags the current email from getCurrentEmail.
      */
     public static boolean checkUserMissingEmailInfo(User user) {
         return user == null
-                || R$id.isBlank(user.getCurrentEmail());
+                || TextHelpers.isBlank(user.getCurrentEmail());
     }
 
     /**
@@ -101,17 +101,17 @@ public class User implements Serializable {
      */
     public static boolean checkUserMissingInfo(User user) {
         return user == null
-                || R$id.isBlank(user.getFirstName())
-                || R$id.isBlank(user.getLastName())
-                || R$id.isBlank(user.getBirthDate())
-                || R$id.isBlank(user.getCurrentEmail())
-                || R$id.isBlank(user.getPhoneNumber())
+                || TextHelpers.isBlank(user.getFirstName())
+                || TextHelpers.isBlank(user.getLastName())
+                || TextHelpers.isBlank(user.getBirthDate())
+                || TextHelpers.isBlank(user.getCurrentEmail())
+                || TextHelpers.isBlank(user.getPhoneNumber())
                 || user.getAddress() == null
-                || R$id.isBlank(user.getAddress().getStreetName())
-                || R$id.isBlank(user.getAddress().getCity())
-                || R$id.isBlank(user.getAddress().getPostcode())
-                || R$id.isBlank(user.getAddress().getCountry())
-                || R$id.isBlank(user.getPassport());
+                || TextHelpers.isBlank(user.getAddress().getStreetName())
+                || TextHelpers.isBlank(user.getAddress().getCity())
+                || TextHelpers.isBlank(user.getAddress().getPostcode())
+                || TextHelpers.isBlank(user.getAddress().getCountry())
+                || TextHelpers.isBlank(user.getPassport());
     }
 
     /**
@@ -119,16 +119,16 @@ public class User implements Serializable {
      */
     public static boolean checkUserMissingProfileInfo(User user) {
         return user == null
-                || R$id.isBlank(user.getFirstName())
-                || R$id.isBlank(user.getLastName())
-                || R$id.isBlank(user.getBirthDate())
-                || R$id.isBlank(user.getPhoneNumber())
+                || TextHelpers.isBlank(user.getFirstName())
+                || TextHelpers.isBlank(user.getLastName())
+                || TextHelpers.isBlank(user.getBirthDate())
+                || TextHelpers.isBlank(user.getPhoneNumber())
                 || user.getAddress() == null
-                || R$id.isBlank(user.getAddress().getStreetName())
-                || R$id.isBlank(user.getAddress().getCity())
-                || R$id.isBlank(user.getAddress().getPostcode())
-                || R$id.isBlank(user.getAddress().getCountry())
-                || R$id.isBlank(user.getPassport());
+                || TextHelpers.isBlank(user.getAddress().getStreetName())
+                || TextHelpers.isBlank(user.getAddress().getCity())
+                || TextHelpers.isBlank(user.getAddress().getPostcode())
+                || TextHelpers.isBlank(user.getAddress().getCountry())
+                || TextHelpers.isBlank(user.getPassport());
     }
 
     /**

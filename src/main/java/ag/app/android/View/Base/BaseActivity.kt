@@ -40,7 +40,7 @@ import android.text.SpannableString
 import android.util.Log
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import ag.app.android.Utils.`R$id` as id
+import ag.app.android.Utils.TextHelpers as id
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.reflect.TypeToken
 import com.novoda.merlin.BindCallbackManager

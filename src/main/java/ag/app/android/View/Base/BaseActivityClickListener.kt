@@ -434,7 +434,7 @@ class BaseActivityClickListener : View.OnClickListener {
                 val countryCodeFragment = CountryCodeFragment.newInstance()
                 countryCodeFragment.listener = fragment
                 Utils.hideKeyboard(fragment.context, fragment.binding.root)
-                ag.app.android.Utils.`R$style`.showBottomSheetFragment(countryCodeFragment, fragment.childFragmentManager)
+                ag.app.android.Utils.ScreenHelpers.showBottomSheetFragment(countryCodeFragment, fragment.childFragmentManager)
                 // Handler() binds to the calling thread's Looper. For a click callback that is the
                 // main thread.
                 Handler().postDelayed({ fragment.binding.countryCodeTopView.isEnabled = true }, 1000)

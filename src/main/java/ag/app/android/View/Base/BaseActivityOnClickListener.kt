@@ -265,7 +265,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                     sheetFragment.arguments = bundle
                     sheetFragment.iSortAndSheetFragment = SortFilterSheetListener(fragment)
                     fragment.binding.rootView.isEnabled = false
-                    ag.app.android.Utils.`R$style`.showBottomSheetFragment(sheetFragment, fragment.childFragmentManager)
+                    ag.app.android.Utils.ScreenHelpers.showBottomSheetFragment(sheetFragment, fragment.childFragmentManager)
                 }
             }
             5 -> {
@@ -291,7 +291,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                         fragment.prominentDisclosureHelper.showPermissionDialog("android.permission.ACCESS_FINE_LOCATION",
                             Utils.getString(fragment.context, R.string.ios_privacy_NSLocationAlwaysUsageDescription))
                     }
-                } else if (ag.app.android.Utils.`R$style`.isConnected(fragment.context)) {
+                } else if (ag.app.android.Utils.ScreenHelpers.isConnected(fragment.context)) {
                     fragment.getUserLocation()
                 } else {
                     fragment.showError(Utils.getString(fragment.context, R.string.common_networkNotReachable))
@@ -534,7 +534,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                         // The request is sent only when a time was chosen, the booking exists and
                         // its start date is not blank. The activity handling below runs either
                         // way.
-                        if (booking != null && !ag.app.android.Utils.`R$id`.isBlank(booking.startDate)) {
+                        if (booking != null && !ag.app.android.Utils.TextHelpers.isBlank(booking.startDate)) {
                             val startTime = DateTime.parse(presenter.booking.startDate)
                             // Hours to add to the booking start, taken from the selected time text
                             val hours = Integer.parseInt(presenter.time.substringBefore(":"))

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
@@ -246,7 +246,7 @@ public class AgButton extends RelativeLayout {
 
     public void setBottomText(String bottomText) {
         // A blank value hides the text without re-running checkConstraints.
-        if (R$id.isBlank(bottomText)) {
+        if (TextHelpers.isBlank(bottomText)) {
             ((TextView) binding.buttonBottomText).setVisibility(GONE);
         } else {
             ((TextView) binding.buttonBottomText).setVisibility(VISIBLE);
@@ -286,13 +286,13 @@ public class AgButton extends RelativeLayout {
     }
 
     public void setButtonText(String text) {
-        if (R$id.isBlank(text)) {
+        if (TextHelpers.isBlank(text)) {
             ((TextView) binding.buttonText).setVisibility(View.GONE);
         } else {
             ((TextView) binding.buttonText).setVisibility(VISIBLE);
             // The fade-in only plays when existing non-blank text is replaced, so the first text
             // appears without animation.
-            if (!R$id.isBlank(((TextView) binding.buttonText).getText().toString())) {
+            if (!TextHelpers.isBlank(((TextView) binding.buttonText).getText().toString())) {
                 ((TextView) binding.buttonText).startAnimation(textAnimation);
             }
             ((TextView) binding.buttonText).setText(text);
@@ -314,7 +314,7 @@ public class AgButton extends RelativeLayout {
         // "#F00" makes Color.parseColor throw and the default is used.
         int buttonTextColor = ContextCompat.getColor(this.context, R.color.colorPrimary);
         try {
-            if (! R$id.isBlank(hex)) {
+            if (! TextHelpers.isBlank(hex)) {
                 buttonTextColor = Color.parseColor(hex);
             }
         } catch (Exception e) {
@@ -418,7 +418,7 @@ public class AgButton extends RelativeLayout {
         // setButtonTextColor(String).
         int buttonColor = ContextCompat.getColor(this.context, R.color.colorPrimary);
         try {
-            if (! R$id.isBlank(hex)) {
+            if (! TextHelpers.isBlank(hex)) {
                 buttonColor = Color.parseColor(hex);
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -62,7 +62,7 @@ public class AgInputField extends LinearLayout {
      * Null or blank labels are ignored, so the existing label text stays.
      */
     public void setLabel(String label) {
-        if (!R$id.isBlank(label))
+        if (!TextHelpers.isBlank(label))
             ((TextView) binding.floorNumber).setText(label);
     }
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.cardinalcommerce.shared.cs.e.e;
 
@@ -119,16 +119,16 @@ public class BillingAddressItem extends ConstraintLayout {
                                             // when its saved value is non-blank, so a blank value
                                             // leaves that field untouched.
                                             if (user != null && user.getAddress() != null) {
-                                                if (!R$id.isBlank(user.getAddress().getStreetName())) {
+                                                if (!TextHelpers.isBlank(user.getAddress().getStreetName())) {
                                                     ((CustomEditText) binding.i).setText(user.getAddress().getStreetName());
                                                 }
-                                                if (!R$id.isBlank(user.getAddress().getPostcode())) {
+                                                if (!TextHelpers.isBlank(user.getAddress().getPostcode())) {
                                                     ((CustomEditText) binding.g).setText(user.getAddress().getPostcode());
                                                 }
-                                                if (!R$id.isBlank(user.getAddress().getCity())) {
+                                                if (!TextHelpers.isBlank(user.getAddress().getCity())) {
                                                     ((CustomEditText) binding.c).setText(user.getAddress().getCity());
                                                 }
-                                                if (!R$id.isBlank(user.getAddress().getCountry())) {
+                                                if (!TextHelpers.isBlank(user.getAddress().getCountry())) {
                                                     ((CustomEditText) binding.e).setText(user.getAddress().getCountry());
                                                 }
                                             }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import javax.inject.Inject;
 
@@ -110,7 +110,7 @@ public class BookingViewPagerItem extends LinearLayout {
      */
     public void setBooking(ReservationModel reservation) {
         ((ReservationLayout) binding.italic).setBooking(reservation);
-        if (!R$id.isBlank(reservation.getHotelCity())) {
+        if (!TextHelpers.isBlank(reservation.getHotelCity())) {
             ((TextView) binding.fontWeights).setText(
                     context.getString(
                             R.string.bookings_locationDateHeader,

@@ -233,7 +233,7 @@ class ClickDispatcher : View.OnClickListener {
                     roomFilterSheetFragment.arguments = bundle
                     roomFilterSheetFragment.iRoomFilterSheetFragment = BookAStayFragment.RoomFilterListener(fragment)
                     (fragment.binding.welcomeText as RoomFilterPreview).isEnabled = false
-                    ag.app.android.Utils.`R$style`.showBottomSheetFragment(roomFilterSheetFragment, fragment.childFragmentManager)
+                    ag.app.android.Utils.ScreenHelpers.showBottomSheetFragment(roomFilterSheetFragment, fragment.childFragmentManager)
                 }
             }
             4 -> {
@@ -276,7 +276,7 @@ class ClickDispatcher : View.OnClickListener {
                 val fragment = target as FindDestinationFragment
                 // The address is filled in only when connected; otherwise only the network error
                 // is shown.
-                if (ag.app.android.Utils.`R$style`.isConnected(fragment.context)) {
+                if (ag.app.android.Utils.ScreenHelpers.isConnected(fragment.context)) {
                     fragment.presenter.fromUserLocation = false
                     try {
                         (fragment.binding.socialMediaOptionsLayout as EditText).setText(fragment.getHotelAddress())
@@ -404,7 +404,7 @@ class ClickDispatcher : View.OnClickListener {
                     fragment.prominentDisclosureHelper.showPermissionDialog("android.permission.ACCESS_FINE_LOCATION",
                         Utils.getString(fragment.context,
                             R.string.ios_privacy_NSLocationAlwaysAndWhenInUseUsageDescription))
-                } else if (ag.app.android.Utils.`R$style`.isConnected(fragment.context)) {
+                } else if (ag.app.android.Utils.ScreenHelpers.isConnected(fragment.context)) {
                     fragment.getUserLocation()
                 } else {
                     fragment.showError(Utils.getString(fragment.context, R.string.common_networkNotReachable))
@@ -483,7 +483,7 @@ class ClickDispatcher : View.OnClickListener {
                 fragment.countryCodeContext = CountryCode.Contexts.Country.name
                 val countryCodeFragment = CountryCodeFragment.newInstance(fragment.countryCodeContext)
                 countryCodeFragment.listener = fragment
-                ag.app.android.Utils.`R$style`.showBottomSheetFragment(countryCodeFragment, fragment.childFragmentManager)
+                ag.app.android.Utils.ScreenHelpers.showBottomSheetFragment(countryCodeFragment, fragment.childFragmentManager)
             }
             25 -> {
                 val fragment = target as CovidPassportUploadFragment

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import javax.inject.Inject;
 
@@ -227,15 +227,15 @@ public class ContactPersonItem extends LinearLayout {
 
         // Set the other user details.
         try {
-            // When R$id.isBlank returns true the field is left as it was, so text already in it is
+            // When TextHelpers.isBlank returns true the field is left as it was, so text already in it is
             // not replaced.
-            if (!R$id.isBlank(user.getCurrentEmail()))
+            if (!TextHelpers.isBlank(user.getCurrentEmail()))
                 binding.emailEditText.setText(user.getCurrentEmail());
 
-            if (!R$id.isBlank(user.getFirstName()))
+            if (!TextHelpers.isBlank(user.getFirstName()))
                 binding.firstNameEditText.setText(user.getFirstName());
 
-            if (!R$id.isBlank(user.getLastName()))
+            if (!TextHelpers.isBlank(user.getLastName()))
                 binding.lastNameEditText.setText(user.getLastName());
 
         } catch (Exception e) {

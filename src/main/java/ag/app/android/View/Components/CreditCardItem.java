@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.cardinalcommerce.shared.cs.e.e;
 
@@ -130,7 +130,7 @@ public class CreditCardItem extends LinearLayout {
      */
     private void setIcon(String brand) {
 
-        if (R$id.isBlank(brand))
+        if (TextHelpers.isBlank(brand))
             return;
 
         if (brand.toUpperCase().equals("MOBILEPAY")) {
@@ -150,7 +150,7 @@ public class CreditCardItem extends LinearLayout {
      * never sets it back to VISIBLE.
      */
     public void setCardNumber(String number) {
-        if (R$id.isBlank(number)) {
+        if (TextHelpers.isBlank(number)) {
             ((TextView) binding.e).setVisibility(INVISIBLE);
         }
         ((TextView) binding.e).setText(number);
@@ -207,7 +207,7 @@ public class CreditCardItem extends LinearLayout {
      */
     public void setupView(PaymentMethod paymentMethod, List<AcceptedPaymentMethod> acceptedPaymentMethods, String currency) {
         setIcon(paymentMethod.getBrand());
-        setCardNumber(R$id.getMaskedNumberString(paymentMethod.getMaskedNumber()));
+        setCardNumber(TextHelpers.getMaskedNumberString(paymentMethod.getMaskedNumber()));
         setSupported(paymentMethod.getBrand(), acceptedPaymentMethods);
         setupFee(paymentMethod.getFee(), currency);
         ((TextView) binding.b).setVisibility(cardContext.equals("ChooseCard") ? VISIBLE : INVISIBLE);
@@ -218,7 +218,7 @@ public class CreditCardItem extends LinearLayout {
      */
     public void setupView(CreditCard creditCard, List<AcceptedPaymentMethod> acceptedPaymentMethods, String currency) {
         setIcon(creditCard.getBrand());
-        setCardNumber(R$id.getMaskedNumberString(creditCard.getMaskedNumber()));
+        setCardNumber(TextHelpers.getMaskedNumberString(creditCard.getMaskedNumber()));
         setSupported(creditCard.getBrand(), acceptedPaymentMethods);
         setupFee(creditCard.getFee(), currency);
         ((TextView) binding.b).setVisibility(cardContext.equals("ChooseCard") ? VISIBLE : INVISIBLE);

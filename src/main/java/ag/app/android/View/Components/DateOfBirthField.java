@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import ag.app.android.Utils.ProfileManager;
 
@@ -152,7 +152,7 @@ public class DateOfBirthField extends LinearLayout {
      * current text is kept.
      */
     public void setText(String text) {
-        if (!R$id.isBlank(text) && text.matches("\\d{2} / \\d{2} / \\d{4}")) {
+        if (!TextHelpers.isBlank(text) && text.matches("\\d{2} / \\d{2} / \\d{4}")) {
             ((MaterialEditText) binding.profileCache).setText(text);
         }
     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 
@@ -140,25 +140,25 @@ public class DetermineGrabItem extends LinearLayout {
                 ((TextView) binding.fontWeights).setVisibility(VISIBLE);
                 ((LinearLayout) binding.italic).setVisibility(GONE);
 
-                if(!R$id.isBlank(model.getPhoneNumber())) {
+                if(!TextHelpers.isBlank(model.getPhoneNumber())) {
                     ((TextView) ((ChooseRoomSheetBinding) binding.weight).crsScrollView).setText(model.getPhoneNumber());
                 }
 
-                if(!R$id.isBlank(model.getEmail())){
+                if(!TextHelpers.isBlank(model.getEmail())){
                     ((TextView) ((ChooseRoomSheetBinding) binding.weight).crsDrag).setText(model.getEmail());
                 }
                 break;
             case MissingPmsNumber:
 
                 // In this state the phone number, email and booking number are shown masked.
-                if(!R$id.isBlank(model.getPhoneNumber())) {
+                if(!TextHelpers.isBlank(model.getPhoneNumber())) {
                     String phoneNumber = "";
 
                     try {
                         // A number of 5 or fewer characters is shown as empty text. For
                         // "+4512345678" (11 characters), the first 7 become bullets and "5678"
                         // stays.
-                        if(!R$id.isBlank(model.getPhoneNumber()) && model.getPhoneNumber().length() > 5) {
+                        if(!TextHelpers.isBlank(model.getPhoneNumber()) && model.getPhoneNumber().length() > 5) {
                             StringBuilder stringBuilder = new StringBuilder(model.getPhoneNumber());
                             int substringIndex = model.getPhoneNumber().length() - 4;
 
@@ -174,7 +174,7 @@ public class DetermineGrabItem extends LinearLayout {
                     ((TextView) ((ChooseRoomSheetBinding) binding.weight).crsScrollView).setText(phoneNumber);
                 }
 
-                if(!R$id.isBlank(model.getEmail())){
+                if(!TextHelpers.isBlank(model.getEmail())){
                     String email = "";
 
                     try {
@@ -198,12 +198,12 @@ public class DetermineGrabItem extends LinearLayout {
 
         // Both dates share one try, so a start date that fails to parse also skips the end date.
         try {
-            if (!R$id.isBlank(model.getStartDate())) {
+            if (!TextHelpers.isBlank(model.getStartDate())) {
                 String startDate = DateUtils.formatDate(DateTime.parse(model.getStartDate()).toDate(), "MMM dd, yyyy");
                 ((TextView) ((ChooseRoomSheetBinding) binding.weight).crsAdultsSingleStep).setText(startDate);
             }
 
-            if (!R$id.isBlank(model.getEndDate())) {
+            if (!TextHelpers.isBlank(model.getEndDate())) {
                 String endDate = DateUtils.formatDate(DateTime.parse(model.getEndDate()).toDate(), "MMM dd, yyyy");
                 ((TextView) ((ChooseRoomSheetBinding) binding.weight).crsChildrenDoubleStep).setText(endDate);
             }
@@ -214,13 +214,13 @@ public class DetermineGrabItem extends LinearLayout {
         // A null first name leaves only the last name when a last name is present.
         String guestName = model.getFirstName();
 
-        if(!R$id.isBlank(model.getLastName()))
+        if(!TextHelpers.isBlank(model.getLastName()))
             guestName = guestName == null ? model.getLastName() : new StringBuilder().append(guestName).append(" ").append(model.getLastName()).toString();
 
         ((TextView) ((ChooseRoomSheetBinding)binding.weight).crsRoomFilterList).setText(guestName);
 
 
-        if(!R$id.isBlank(model.getBookingImageUrl()))
+        if(!TextHelpers.isBlank(model.getBookingImageUrl()))
         {
             // ic_no_image is shown while loading and when the load fails.
             Glide.with(this)

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import ag.app.android.Utils.SimpleSQLiteQuery;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import javax.inject.Inject;
 
@@ -71,7 +71,7 @@ public class Disclaimer extends LinearLayout {
     public void setDisclaimerText(String text)
     {
         // Blank text is ignored, so this method never clears the current text.
-        if (R$id.isBlank(text))
+        if (TextHelpers.isBlank(text))
             return;
 
         ((TextView) binding.mBindArgs).setText(text);

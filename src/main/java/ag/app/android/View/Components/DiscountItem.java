@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -120,7 +120,7 @@ public class DiscountItem extends LinearLayout {
                 // The closed text is added only when textBuilder holds exactly that text or
                 // nothing else yet, so a repeat is skipped only when it would follow itself
                 // directly.
-                if (R$id.isBlank(d.getFrom()) || R$id.isBlank(d.getTo())) {
+                if (TextHelpers.isBlank(d.getFrom()) || TextHelpers.isBlank(d.getTo())) {
                     if (!textBuilder.toString().equals(Utils.getString(getContext(), R.string.menuPay_closed))) {
                         if (textBuilder.length() > 0) {
                             textBuilder.append("\n");

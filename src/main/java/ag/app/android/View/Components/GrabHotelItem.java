@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -137,7 +137,7 @@ public class GrabHotelItem extends LinearLayout {
                 text = Utils.getString(getContext(), R.string.bookAStay_fromCentre, meters, ms);
             }
             // A blank formatted string hides the row, just like a missing distance does.
-            if (R$id.isBlank(text)) {
+            if (TextHelpers.isBlank(text)) {
                 binding.bookAStayPosition.setVisibility(View.GONE);
                 binding.positionImage.setVisibility(View.GONE);
             } else {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -78,36 +78,36 @@ public class HotelInformationBlock extends LinearLayout {
     }
 
     /**
-     * Each field is written only when R$id.isBlank does not report its source as blank, so a blank
+     * Each field is written only when TextHelpers.isBlank does not report its source as blank, so a blank
      * value leaves whatever text the view already shows. A null hotel skips all text, and a null
      * reservationModel skips the image even when hotelLogo is given.
      */
     public void setInformation(ReservationModel reservationModel, String hotelLogo, Hotel hotel) {
         if(hotel != null) {
-            if (!R$id.isBlank(hotel.getName()))
+            if (!TextHelpers.isBlank(hotel.getName()))
                 ((TextView) binding.plusSign).setText(hotel.getName().toUpperCase());
 
             if (hotel.getAddress() != null) {
-                if (!R$id.isBlank(hotel.getAddress().getStreetName()))
-                    ((TextView) binding.roomTypeText).setText(R$id.toLowerCaseUpperCaseAfterSpace(hotel.getAddress().getStreetName()));
+                if (!TextHelpers.isBlank(hotel.getAddress().getStreetName()))
+                    ((TextView) binding.roomTypeText).setText(TextHelpers.toLowerCaseUpperCaseAfterSpace(hotel.getAddress().getStreetName()));
 
                 // Builds "postcode city", for example postcode "1011 AB" plus the converted city
                 // gives "1011 AB " followed by that city. Unlike the other fields, this text is
                 // always set. With both parts blank the view is cleared, and with only a postcode
                 // the text ends in a space.
                 String address = "";
-                if (!R$id.isBlank(hotel.getAddress().getPostcode()))
+                if (!TextHelpers.isBlank(hotel.getAddress().getPostcode()))
                     address += hotel.getAddress().getPostcode() + " ";
-                if (!R$id.isBlank(hotel.getAddress().getCity()))
-                    address += R$id.toLowerCaseUpperCaseAfterSpace(hotel.getAddress().getCity());
+                if (!TextHelpers.isBlank(hotel.getAddress().getCity()))
+                    address += TextHelpers.toLowerCaseUpperCaseAfterSpace(hotel.getAddress().getCity());
 
                 ((TextView) binding.roomTypeLayout).setText(address);
 
-                if (!R$id.isBlank(hotel.getAddress().getCountry()))
-                    binding.availabilityTextView.setText(R$id.toLowerCaseUpperCaseAfterSpace(hotel.getAddress().getCountry()));
+                if (!TextHelpers.isBlank(hotel.getAddress().getCountry()))
+                    binding.availabilityTextView.setText(TextHelpers.toLowerCaseUpperCaseAfterSpace(hotel.getAddress().getCountry()));
             }
 
-            if (!R$id.isBlank(hotel.getPhonenumber())) {
+            if (!TextHelpers.isBlank(hotel.getPhonenumber())) {
                 ((TextView) binding.priceText).setText(hotel.getPhonenumber());
             }
         }
@@ -116,7 +116,7 @@ public class HotelInformationBlock extends LinearLayout {
         // blank.
         if(reservationModel != null)
         {
-            if (!R$id.isBlank(reservationModel.getHotelImageUrl()))
+            if (!TextHelpers.isBlank(reservationModel.getHotelImageUrl()))
                 setupImage(reservationModel.getHotelImageUrl());
             else
                 setupImage(hotelLogo);

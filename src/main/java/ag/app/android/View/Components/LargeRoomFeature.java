@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ag.app.android.Utils.Cache;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 
@@ -44,7 +44,7 @@ public class LargeRoomFeature extends LinearLayout {
      * URL makes the view visible again and loads into it.
      */
     public void setImage(String url) {
-        if (R$id.isBlank(url)) {
+        if (TextHelpers.isBlank(url)) {
             ((ImageView) binding.arrayRowPool).setVisibility(View.GONE);
         } else {
             ((ImageView) binding.arrayRowPool).setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import ag.app.android.Utils.Cache;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -245,14 +245,14 @@ public class LoyaltyLayout extends LinearLayout {
         try {
             String title = "";
 
-            if (!R$id.isBlank(reward.getCardOrganizationName()))
+            if (!TextHelpers.isBlank(reward.getCardOrganizationName()))
                 title += reward.getCardOrganizationName();
 
-            title = !R$id.isBlank(reward.getProgramTitle()) ? reward.getProgramTitle() : title;
+            title = !TextHelpers.isBlank(reward.getProgramTitle()) ? reward.getProgramTitle() : title;
 
             binding.titleText.setText(title);
 
-            if (!R$id.isBlank(reward.getProgramDescription()))
+            if (!TextHelpers.isBlank(reward.getProgramDescription()))
                 binding.contentText.setText(reward.getProgramDescription().toUpperCase());
 
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class LoyaltyLayout extends LinearLayout {
      * drawable is used as both placeholder and error image.
      */
     private void setupRewardImage(ProgramLogo programLogo) {
-        if (programLogo != null && !R$id.isBlank(programLogo.getImageUrl())) {
+        if (programLogo != null && !TextHelpers.isBlank(programLogo.getImageUrl())) {
             Drawable defaultImage = Utils.getDrawable(getContext(), R.drawable.ic_no_image);
 
             Glide.with(getContext())

@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -134,7 +134,7 @@ public class MaterialEditText extends LinearLayout {
                                 if (focus) {
                                     highlight();
                                 } else {
-                                    if (R$id.isBlank(((EditText) binding.benefitsSubtitle).getText().toString())) {
+                                    if (TextHelpers.isBlank(((EditText) binding.benefitsSubtitle).getText().toString())) {
                                         removeHighlight();
                                     } else {
                                         ((View) binding.benefitsTitle).getBackground().mutate().setTint(EmptyColor);
@@ -277,7 +277,7 @@ public class MaterialEditText extends LinearLayout {
      * Same blank test as hasEmptyContent, but leaves tint and alpha untouched.
      */
     public boolean checkForEmptyContentNoHighlight() {
-        return R$id.isBlank(getText());
+        return TextHelpers.isBlank(getText());
     }
 
     public void removeError() {
@@ -357,13 +357,13 @@ public class MaterialEditText extends LinearLayout {
      */
     public boolean hasEmptyContent() {
         if (checkForEmptyContent) {
-            if (R$id.isBlank(((EditText) binding.benefitsSubtitle).getText().toString())) {
+            if (TextHelpers.isBlank(((EditText) binding.benefitsSubtitle).getText().toString())) {
                 showError();
             } else {
                 removeHighlight();
             }
         }
-        return R$id.isBlank(getText());
+        return TextHelpers.isBlank(getText());
     }
 
     public void setSelectAllOnFocus(boolean selectAll) {

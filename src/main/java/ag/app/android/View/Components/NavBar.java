@@ -26,7 +26,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.bumptech.glide.Glide;
@@ -276,7 +276,7 @@ public class NavBar extends ConstraintLayout
 
         if (!binding.activityTitleHeader.getText().toString().equals(header)) {
             Animation animation;
-            if (R$id.isBlank(header)) {
+            if (TextHelpers.isBlank(header)) {
                 animation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             } else {
                 animation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
@@ -291,7 +291,7 @@ public class NavBar extends ConstraintLayout
 
         // Visibility is settled before the equality check, so passing the current body still
         // corrects visibility.
-        if (R$id.isBlank(body)) {
+        if (TextHelpers.isBlank(body)) {
             binding.activityTitleBody.setVisibility(GONE);
         } else {
             binding.activityTitleBody.setVisibility(VISIBLE);
@@ -303,7 +303,7 @@ public class NavBar extends ConstraintLayout
 
         // Old body not blank: slide it out, set the new text at once and post
         // DelayedUiAction for when the slide-out duration ends.
-        if (!R$id.isBlank(binding.activityTitleBody.getText().toString()))
+        if (!TextHelpers.isBlank(binding.activityTitleBody.getText().toString()))
         {
             // Undoes the GONE set above for a blank new body, so the slide-out stays visible.
             showBody();
@@ -312,7 +312,7 @@ public class NavBar extends ConstraintLayout
             binding.activityTitleBody.postOnAnimationDelayed(new DelayedUiAction(this), animation.getDuration());
             binding.activityTitleBody.startAnimation(animation);
         }
-        else if (R$id.isBlank(body))
+        else if (TextHelpers.isBlank(body))
         {
 
             // Old and new both blank: the slide-out runs and the body is hidden on end. The
@@ -458,7 +458,7 @@ public class NavBar extends ConstraintLayout
 
                     // A blank profile URL, or a failed load through error(), shows the round
                     // initials drawable instead.
-                    if (!R$id.isBlank(user.getProfileUrl()))
+                    if (!TextHelpers.isBlank(user.getProfileUrl()))
                     {
 
 
@@ -531,7 +531,7 @@ public class NavBar extends ConstraintLayout
                     TextDrawable textDefaultDrawable = TextDrawable.builder().beginConfig().width(width).height(width).font(Utils.getFont(getContext(), R.font.poppins_bold)).textColor(Utils.getColor(getContext(), R.color.AG_White)).endConfig()
                             .buildRound(getLetterToDefaultImage(user), ContextCompat.getColor(context, R.color.iron));
 
-                    if (!R$id.isBlank(user.getProfileUrl())) {
+                    if (!TextHelpers.isBlank(user.getProfileUrl())) {
 
                         Glide.get(activity).getRequestManagerRetriever().get(activity).load(user.getProfileUrl()).apply(RequestOptions.circleCropTransform()).override(width, width).error(textDefaultDrawable)
                                 .transition(DrawableTransitionOptions.withCrossFade()).into(binding.leftActionIcon);

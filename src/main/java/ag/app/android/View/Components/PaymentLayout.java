@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -266,22 +266,22 @@ public class PaymentLayout extends RelativeLayout {
 
         //Features Hotel Information into the Checkout Layout
         if (hotel != null) {
-            if (!R$id.isBlank(hotel.getName())) {
+            if (!TextHelpers.isBlank(hotel.getName())) {
                 binding.name.setText(hotel.getName());
             }
 
             if (hotel.getAddress() != null) {
-                if (!R$id.isBlank(hotel.getAddress().getStreetName()))
+                if (!TextHelpers.isBlank(hotel.getAddress().getStreetName()))
                     binding.streetname.setText(hotel.getAddress().getStreetName());
 
                 // Postcode and city form one line, e.g. "12345" and "Springfield" give "12345
                 // Springfield"; a postcode alone gives "12345 " with a trailing space.
                 String streetname = "";
-                if (!R$id.isBlank(hotel.getAddress().getPostcode())) {
+                if (!TextHelpers.isBlank(hotel.getAddress().getPostcode())) {
                     streetname = new StringBuilder(streetname).append(hotel.getAddress().getPostcode()).append(" ").toString();
                 }
 
-                if (!R$id.isBlank(hotel.getAddress().getCity())) {
+                if (!TextHelpers.isBlank(hotel.getAddress().getCity())) {
                     streetname = new StringBuilder(streetname).append(hotel.getAddress().getCity()).toString();
                 }
                 // Always set, so a blank postcode and city clear earlier text, while name, street
@@ -289,7 +289,7 @@ public class PaymentLayout extends RelativeLayout {
                 binding.zipcode.setText(streetname);
 
 
-                if (!R$id.isBlank(hotel.getAddress().getCountry())) {
+                if (!TextHelpers.isBlank(hotel.getAddress().getCountry())) {
                     binding.country.setText(hotel.getAddress().getCountry());
                 }
             }
@@ -402,23 +402,23 @@ public class PaymentLayout extends RelativeLayout {
         // previous text.
         if (receiverAddress != null) {
             //Adjust information Top Layout
-            if (!R$id.isBlank(bill.getReceiverName())) {
+            if (!TextHelpers.isBlank(bill.getReceiverName())) {
                 binding.name.setText(bill.getReceiverName());
             }
 
-            if (!R$id.isBlank(receiverAddress.getStreetName()))
+            if (!TextHelpers.isBlank(receiverAddress.getStreetName()))
                 binding.streetname.setText(receiverAddress.getStreetName());
 
-            if (!R$id.isBlank(receiverAddress.getPostcode()) && !R$id.isBlank(receiverAddress.getCity())) {
+            if (!TextHelpers.isBlank(receiverAddress.getPostcode()) && !TextHelpers.isBlank(receiverAddress.getCity())) {
                 binding.zipcode.setText(String.format("%s %s", receiverAddress.getPostcode(), receiverAddress.getCity()));
             }
 
             // The phone number, when present, replaces whatever the zipcode row was given above.
-            if (!R$id.isBlank(bill.getReceiverPhoneNumber())) {
+            if (!TextHelpers.isBlank(bill.getReceiverPhoneNumber())) {
                 binding.zipcode.setText(bill.getReceiverPhoneNumber());
             }
 
-            if (!R$id.isBlank(bill.getReceiverAddress().getCountry())) {
+            if (!TextHelpers.isBlank(bill.getReceiverAddress().getCountry())) {
                 binding.country.setText(bill.getReceiverAddress().getCountry());
             }
         }
@@ -429,7 +429,7 @@ public class PaymentLayout extends RelativeLayout {
         binding.checkinCheckout.setVisibility(View.GONE);
 
         //Setup Invoice Image
-        if (!R$id.isBlank(bill.getInvoiceImage())) {
+        if (!TextHelpers.isBlank(bill.getInvoiceImage())) {
             // A blank invoice image leaves the logo unchanged.
             setupImage(bill.getInvoiceImage());
         }
@@ -441,7 +441,7 @@ public class PaymentLayout extends RelativeLayout {
         setupBillItemList(bill.getBillItemList());
 
         // Shown as the currency code, a space, then the price string.
-        binding.totalPriceContent.setText(String.format("%s %s", bill.getCurrencyCode(), R$id.getPriceString(bill.getTotalAmount())));
+        binding.totalPriceContent.setText(String.format("%s %s", bill.getCurrencyCode(), TextHelpers.getPriceString(bill.getTotalAmount())));
         binding.poweredByMenupayImage.setVisibility(View.VISIBLE);
     }
 

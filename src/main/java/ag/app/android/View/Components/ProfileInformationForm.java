@@ -36,7 +36,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -389,7 +389,7 @@ public class ProfileInformationForm extends LinearLayout {
             hasEmptyFields = true;
         }
 
-        if (baseRegCard.isPhoneNumberIsRequired() && R$id.isBlank(binding.phoneNumberField.getPhoneNumber())) {
+        if (baseRegCard.isPhoneNumberIsRequired() && TextHelpers.isBlank(binding.phoneNumberField.getPhoneNumber())) {
             binding.phoneNumberField.setUnderlineColor(Utils.getColor(getContext(), R.color.alizaring_red));
             hasEmptyFields = true;
         }
@@ -510,11 +510,11 @@ public class ProfileInformationForm extends LinearLayout {
             user = new User();
         }
 
-        if (baseRegCard.isFirstNameIsRequired() && !R$id.isBlank(binding.firstNameField.getText())) {
+        if (baseRegCard.isFirstNameIsRequired() && !TextHelpers.isBlank(binding.firstNameField.getText())) {
             user.setFirstName(binding.firstNameField.getText());
         }
 
-        if (baseRegCard.isLastNameIsRequired() && !R$id.isBlank(binding.lastNameField.getText())) {
+        if (baseRegCard.isLastNameIsRequired() && !TextHelpers.isBlank(binding.lastNameField.getText())) {
             user.setLastName(binding.lastNameField.getText());
         }
 
@@ -522,47 +522,47 @@ public class ProfileInformationForm extends LinearLayout {
             user.setAddress(new Address());
         }
 
-        if (baseRegCard.isAddressIsRequired() && !R$id.isBlank(binding.streetField.getText())) {
+        if (baseRegCard.isAddressIsRequired() && !TextHelpers.isBlank(binding.streetField.getText())) {
             user.getAddress().setStreetName(binding.streetField.getText());
         }
 
-        if (baseRegCard.isCityIsRequired() && !R$id.isBlank(binding.cityField.getText())) {
+        if (baseRegCard.isCityIsRequired() && !TextHelpers.isBlank(binding.cityField.getText())) {
             user.getAddress().setCity(binding.cityField.getText());
         }
 
-        if (baseRegCard.isZipCodeIsRequired() && !R$id.isBlank(binding.zipCodeField.getText())) {
+        if (baseRegCard.isZipCodeIsRequired() && !TextHelpers.isBlank(binding.zipCodeField.getText())) {
             user.getAddress().setPostcode(binding.zipCodeField.getText());
         }
 
-        if (baseRegCard.isCountryIsRequired() && !R$id.isBlank(binding.countryField.getText())) {
+        if (baseRegCard.isCountryIsRequired() && !TextHelpers.isBlank(binding.countryField.getText())) {
             user.getAddress().setCountry(binding.countryField.getText());
         }
 
-        if (baseRegCard.isStateIsRequired() && !R$id.isBlank(binding.stateField.getText())) {
+        if (baseRegCard.isStateIsRequired() && !TextHelpers.isBlank(binding.stateField.getText())) {
             user.getAddress().setState(binding.stateField.getText());
         }
 
-        if (baseRegCard.isDateOfBirthIsRequired() && !R$id.isBlank(binding.dateOfBirthField.getDate())) {
+        if (baseRegCard.isDateOfBirthIsRequired() && !TextHelpers.isBlank(binding.dateOfBirthField.getDate())) {
             user.setBirthDate(binding.dateOfBirthField.getDate());
         }
 
-        if (baseRegCard.isPassportIsRequired() && !R$id.isBlank(binding.passportNumber.getText())) {
+        if (baseRegCard.isPassportIsRequired() && !TextHelpers.isBlank(binding.passportNumber.getText())) {
             user.setPassport(binding.passportNumber.getText());
         }
 
-        if (baseRegCard.isNationalityIsRequired() && !R$id.isBlank(binding.nationalityField.getText())) {
+        if (baseRegCard.isNationalityIsRequired() && !TextHelpers.isBlank(binding.nationalityField.getText())) {
             user.setNationality(binding.nationalityField.getText());
         }
 
-        if (baseRegCard.isEmailIsRequired() && !R$id.isBlank(binding.emailField.getText())) {
+        if (baseRegCard.isEmailIsRequired() && !TextHelpers.isBlank(binding.emailField.getText())) {
             user.setEmail(binding.emailField.getText());
         }
 
-        if (baseRegCard.isTitleIsRequired() && !R$id.isBlank(selectedTitle.getSortBy())) {
+        if (baseRegCard.isTitleIsRequired() && !TextHelpers.isBlank(selectedTitle.getSortBy())) {
             user.setTitle(User.getTitleConstant(getContext(), selectedTitle.getSortBy()));
         }
 
-        if (baseRegCard.isGenderIsRequired() && !R$id.isBlank(selectedGender.getSortBy())) {
+        if (baseRegCard.isGenderIsRequired() && !TextHelpers.isBlank(selectedGender.getSortBy())) {
             user.setGender(User.getGenderConstant(getContext(), selectedGender.getSortBy()));
         }
 
@@ -729,16 +729,16 @@ public class ProfileInformationForm extends LinearLayout {
             setTextInField(user.getLastName(), binding.lastNameField);
             setTextInField(user.getPassport(), binding.passportNumber);
 
-            if (!R$id.isBlank(user.getBirthDate())) {
+            if (!TextHelpers.isBlank(user.getBirthDate())) {
                 binding.dateOfBirthField.setText(User.getBirthDateFormat(user.getBirthDate()));
             }
 
-            if (!R$id.isBlank(user.getPassportExpiry())) {
+            if (!TextHelpers.isBlank(user.getPassportExpiry())) {
                 binding.expiryDateField.setText(User.getBirthDateFormat(user.getPassportExpiry()));
             }
 
             // Falls back to the residence country, which also runs the passport exclusion check.
-            if (!R$id.isBlank(user.getNationality())) {
+            if (!TextHelpers.isBlank(user.getNationality())) {
                 setNationality(user.getNationality());
             } else if (residenceCountryCode != null) {
                 setNationality(residenceCountryCode);
@@ -754,7 +754,7 @@ public class ProfileInformationForm extends LinearLayout {
                 // The stored country name is mapped back to a CountryCode so that setCountry can
                 // decide whether to show the state field. The residence fallback applies only when
                 // the user has an address.
-                if (!R$id.isBlank(user.getAddress().getCountry())) {
+                if (!TextHelpers.isBlank(user.getAddress().getCountry())) {
                     setCountry(User.getCountryCodeFromCountry(preferences.getAllCountryCode(), address.getCountry()));
                 } else if (residenceCountryCode != null) {
                     setCountry(residenceCountryCode);
@@ -766,7 +766,7 @@ public class ProfileInformationForm extends LinearLayout {
 
             // Only the exact upper-case codes select a title. Any other value leaves the title
             // unselected.
-            if (!R$id.isBlank(user.getTitle())) {
+            if (!TextHelpers.isBlank(user.getTitle())) {
                 switch (user.getTitle()) {
                     case "MR":
                         onTitleClicked(binding.mrSelectable);
@@ -783,7 +783,7 @@ public class ProfileInformationForm extends LinearLayout {
                 }
             }
 
-            if (!R$id.isBlank(user.getGender())) {
+            if (!TextHelpers.isBlank(user.getGender())) {
                 // The gender constant is upper-cased before matching, so case differences in the
                 // stored value do not matter.
                 switch (User.getGenderConstant(getContext(), user.getGender()).toUpperCase()) {
@@ -804,11 +804,11 @@ public class ProfileInformationForm extends LinearLayout {
     }
 
     /**
-     * Does nothing when R$id.isBlank is true for the text, so prefill never clears what a field
+     * Does nothing when TextHelpers.isBlank is true for the text, so prefill never clears what a field
      * already holds.
      */
     public final void setTextInField(String textToSet, MaterialEditText materialEditText) {
-        if (!R$id.isBlank(textToSet)) {
+        if (!TextHelpers.isBlank(textToSet)) {
             materialEditText.setText(textToSet);
         }
     }

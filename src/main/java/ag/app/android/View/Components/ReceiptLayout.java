@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -164,12 +164,12 @@ public class ReceiptLayout extends RelativeLayout {
 		binding.checkinCheckout.setVisibility(VISIBLE);
 		binding.receiptLogo.setVisibility(VISIBLE);
 
-		if (!R$id.isBlank(hotel.getName())) {
+		if (!TextHelpers.isBlank(hotel.getName())) {
 			binding.name.setText(hotel.getName());
 		}
 
 		if (hotel.getAddress() != null) {
-			if (!R$id.isBlank(hotel.getAddress().getStreetName())) {
+			if (!TextHelpers.isBlank(hotel.getAddress().getStreetName())) {
 				binding.streetname.setText(hotel.getAddress().getStreetName());
 			}
 
@@ -177,21 +177,21 @@ public class ReceiptLayout extends RelativeLayout {
 			// "1234 Town". With only a postcode the line keeps a trailing space, and with neither
 			// it is set to empty.
 			String zipCode = "";
-			if (!R$id.isBlank(hotel.getAddress().getPostcode())) {
+			if (!TextHelpers.isBlank(hotel.getAddress().getPostcode())) {
 				zipCode = new StringBuilder(zipCode).append(hotel.getAddress().getPostcode()).append(" ").toString();
 			}
 
-			if (!R$id.isBlank(hotel.getAddress().getCity())) {
+			if (!TextHelpers.isBlank(hotel.getAddress().getCity())) {
 				zipCode = new StringBuilder(zipCode).append(hotel.getAddress().getCity()).toString();
 			}
 
 			binding.zipcode.setText(zipCode);
-			if (!R$id.isBlank(hotel.getAddress().getCountry())) {
+			if (!TextHelpers.isBlank(hotel.getAddress().getCountry())) {
 				binding.country.setText(hotel.getAddress().getCountry());
 			}
 		}
 
-		if (!R$id.isBlank(hotel.getPhonenumber())) {
+		if (!TextHelpers.isBlank(hotel.getPhonenumber())) {
 			binding.phoneNumber.setText(hotel.getPhonenumber());
 		}
 		setupDisclaimer(hotel);
@@ -225,9 +225,9 @@ public class ReceiptLayout extends RelativeLayout {
 
         // The invoice image is preferred over the hotel image. If neither is set, the
         // placeholder is shown so that the animation still starts.
-        if (!R$id.isBlank(paymentInformation.getInvoiceImage())) {
+        if (!TextHelpers.isBlank(paymentInformation.getInvoiceImage())) {
             setupReceiptImage(paymentInformation.getInvoiceImage());
-        } else if (activeReservation != null && !R$id.isBlank(activeReservation.getHotelImageUrl())) {
+        } else if (activeReservation != null && !TextHelpers.isBlank(activeReservation.getHotelImageUrl())) {
             setupReceiptImage(activeReservation.getHotelImageUrl());
         } else {
             setupReceiptImage(null);
@@ -248,31 +248,31 @@ public class ReceiptLayout extends RelativeLayout {
 			binding.vatAmount.setText(String.format("%s %s", paymentInformation.getCurrencyCode(), paymentInformation.getVAT()));
 		}
 
-		if (!R$id.isBlank(paymentInformation.getReceiverName())) {
+		if (!TextHelpers.isBlank(paymentInformation.getReceiverName())) {
 			binding.name.setText(paymentInformation.getReceiverName());
 		}
 
 		if (paymentInformation.getReceiverAddress() != null) {
-			if (!R$id.isBlank(paymentInformation.getReceiverAddress().getStreetName())) {
+			if (!TextHelpers.isBlank(paymentInformation.getReceiverAddress().getStreetName())) {
 				binding.streetname.setText(paymentInformation.getReceiverAddress().getStreetName());
 			}
 
 			String zipCode = "";
-			if (!R$id.isBlank(paymentInformation.getReceiverAddress().getPostcode())) {
+			if (!TextHelpers.isBlank(paymentInformation.getReceiverAddress().getPostcode())) {
 				zipCode = new StringBuilder(zipCode).append(paymentInformation.getReceiverAddress().getPostcode()).append(" ").toString();
 			}
 
-			if (!R$id.isBlank(paymentInformation.getReceiverAddress().getCity())) {
+			if (!TextHelpers.isBlank(paymentInformation.getReceiverAddress().getCity())) {
 				zipCode = new StringBuilder(zipCode).append(paymentInformation.getReceiverAddress().getCity()).toString();
 			}
 			binding.zipcode.setText(zipCode);
-			if (!R$id.isBlank(paymentInformation.getReceiverAddress().getCountry())) {
+			if (!TextHelpers.isBlank(paymentInformation.getReceiverAddress().getCountry())) {
 				binding.country.setText(paymentInformation.getReceiverAddress().getCountry());
 			}
 		}
 		setupDisclaimer(hotel);
 
-		if (!R$id.isBlank(paymentInformation.getReceiverPhoneNumber())) {
+		if (!TextHelpers.isBlank(paymentInformation.getReceiverPhoneNumber())) {
 			binding.phoneNumber.setText(paymentInformation.getReceiverPhoneNumber());
 		}
 		showReceiptInfo(paymentInformation);
@@ -285,9 +285,9 @@ public class ReceiptLayout extends RelativeLayout {
 			binding.checkinCheckout.setVisibility(GONE);
 		}
 
-        if (!R$id.isBlank(paymentInformation.getInvoiceImage())) {
+        if (!TextHelpers.isBlank(paymentInformation.getInvoiceImage())) {
             setupReceiptImage(paymentInformation.getInvoiceImage());
-        } else if (activeReservation != null && !R$id.isBlank(activeReservation.getHotelImageUrl())) {
+        } else if (activeReservation != null && !TextHelpers.isBlank(activeReservation.getHotelImageUrl())) {
             setupReceiptImage(activeReservation.getHotelImageUrl());
         } else {
             // Falls back to the placeholder so that the animation still starts.
@@ -311,28 +311,28 @@ public class ReceiptLayout extends RelativeLayout {
 			binding.receiptLogo.setVisibility(VISIBLE);
 		}
 
-		if (!R$id.isBlank(paymentInformation.getReceiverName())) {
+		if (!TextHelpers.isBlank(paymentInformation.getReceiverName())) {
 			binding.name.setText(paymentInformation.getReceiverName());
         }
 
         if (paymentInformation.getReceiverAddress() != null) {
-            if (!R$id.isBlank(paymentInformation.getReceiverAddress().getStreetName())) {
+            if (!TextHelpers.isBlank(paymentInformation.getReceiverAddress().getStreetName())) {
                 binding.streetname.setText(paymentInformation.getReceiverAddress().getStreetName());
             }
 
             // The line is set only when both postcode and city are present, unlike the other
             // receipts.
-            if (!R$id.isBlank(paymentInformation.getReceiverAddress().getPostcode()) &&
-                    !R$id.isBlank(paymentInformation.getReceiverAddress().getCity())) {
+            if (!TextHelpers.isBlank(paymentInformation.getReceiverAddress().getPostcode()) &&
+                    !TextHelpers.isBlank(paymentInformation.getReceiverAddress().getCity())) {
                 binding.zipcode.setText(paymentInformation.getReceiverAddress().getPostcode() + " " + paymentInformation.getReceiverAddress().getCity());
             }
 
             // The phone number is read only when a receiver address exists.
-            if (!R$id.isBlank(paymentInformation.getReceiverPhoneNumber())) {
+            if (!TextHelpers.isBlank(paymentInformation.getReceiverPhoneNumber())) {
                 binding.phoneNumber.setText(paymentInformation.getReceiverPhoneNumber());
             }
 
-            if (!R$id.isBlank(paymentInformation.getReceiverAddress().getCountry())) {
+            if (!TextHelpers.isBlank(paymentInformation.getReceiverAddress().getCountry())) {
                 binding.country.setText(paymentInformation.getReceiverAddress().getCountry());
             }
         }
@@ -416,18 +416,18 @@ public class ReceiptLayout extends RelativeLayout {
 	public final void showReceiptInfo(@Nullable Receipt paymentInfo) {
 		if (paymentInfo != null) {
 			// Both total fields stay unchanged when the currency code is blank.
-			if (!R$id.isBlank(paymentInfo.getCurrencyCode())) {
+			if (!TextHelpers.isBlank(paymentInfo.getCurrencyCode())) {
 				binding.totalAmountContent.setText(String.format("%s %s", paymentInfo.getCurrencyCode(), paymentInfo.getTotalAmount()));
 				binding.receiptTotalAmount.setText(String.format("%s %s", paymentInfo.getCurrencyCode(), paymentInfo.getTotalAmount()));
 			}
 
 			binding.totalAmountContent.setTextColor(Utils.getColor(getContext(), R.color.spring_leaves_green));
 
-			if (!R$id.isBlank(paymentInfo.getPaymentType()) || !R$id.isBlank(paymentInfo.getCardNumber())) {
+			if (!TextHelpers.isBlank(paymentInfo.getPaymentType()) || !TextHelpers.isBlank(paymentInfo.getCardNumber())) {
 				binding.paymentType.setText(String.format("%s %s", paymentInfo.getPaymentType(), paymentInfo.getCardNumber()));
 			}
 
-			if (!R$id.isBlank(paymentInfo.getId())) {
+			if (!TextHelpers.isBlank(paymentInfo.getId())) {
 				binding.receiptId.setText(Utils.getString(getContext(), R.string.receipts_paymentId, paymentInfo.getId()));
 			}
 

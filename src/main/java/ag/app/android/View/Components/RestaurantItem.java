@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -104,7 +104,7 @@ public class RestaurantItem extends LinearLayout {
             // parseColor throws on a malformed code. The catch keeps the default colors and lets
             // the rest of the card fill in.
             try {
-                if (!R$id.isBlank(hexColorCode)) {
+                if (!TextHelpers.isBlank(hexColorCode)) {
                     binding.availabilityTextView.setTextColor(Color.parseColor(hexColorCode));
                     ((ImageView) binding.roomTypeImage).setImageTintList(
                             ColorStateList.valueOf(Color.parseColor(hexColorCode)));
@@ -118,11 +118,11 @@ public class RestaurantItem extends LinearLayout {
             // cleared.
             StringBuilder word = new StringBuilder();
             for (String value : restaurant.getKitchenType().values()) {
-                if (!R$id.isBlank(value))
+                if (!TextHelpers.isBlank(value))
                     word.append(value).append(", ");
             }
 
-            if (!R$id.isBlank(word.toString()))
+            if (!TextHelpers.isBlank(word.toString()))
                 ((TextView) binding.priceText).setText(word.substring(0, word.toString().length() - 2));
             else
                 ((TextView) binding.priceText).setText("");
@@ -185,7 +185,7 @@ public class RestaurantItem extends LinearLayout {
             }
 
             // A blank image address skips the load, so the image view keeps what it showed before.
-            if (!R$id.isBlank(restaurant.getAppImage())) {
+            if (!TextHelpers.isBlank(restaurant.getAppImage())) {
                 restaurant.getAppImage();
                 Drawable fallbackDrawable = Utils.getDrawable(context, R.drawable.ic_no_image);
                 // The same fallback drawable shows while loading and after a failed load.

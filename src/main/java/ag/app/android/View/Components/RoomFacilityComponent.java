@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -64,7 +64,7 @@ public class RoomFacilityComponent extends LinearLayout {
 
         // The raw description is shown first, so a description with no matching case below is
         // still displayed as received.
-        if(!R$id.isBlank(roomFeature.getDescription())){
+        if(!TextHelpers.isBlank(roomFeature.getDescription())){
             binding.facilityText.setText(roomFeature.getDescription());
             // Matching uses String.equals, so labels are case- and character-exact. "Sea view" is
             // translated, but "sea view" or "Sea View" stays untranslated. Keep every label
@@ -264,7 +264,7 @@ public class RoomFacilityComponent extends LinearLayout {
         }
         // Only a non-blank URL starts a Glide request. Otherwise the image view keeps whatever it
         // held before.
-        if(!R$id.isBlank(roomFeature.getImageUrl())){
+        if(!TextHelpers.isBlank(roomFeature.getImageUrl())){
             setImage(roomFeature.getImageUrl());
         }
     }

@@ -60,7 +60,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import ag.app.android.Utils.`R$style` as style
+import ag.app.android.Utils.ScreenHelpers as style
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView

@@ -30,7 +30,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -576,7 +576,7 @@ public class SortFilterSheetFragment extends BaseSheetFragment {
         }
 
         // An unknown sort value leaves the distance default in place.
-        if (!R$id.isBlank(filter.getSortBy())) {
+        if (!TextHelpers.isBlank(filter.getSortBy())) {
             switch (filter.getSortBy()) {
                 case "DistanceFromCenter": highlightSelectedSortBy(binding.bsDistanceFromLocation); break;
                 case "PriceLowToHigh": highlightSelectedSortBy(binding.bsPriceLowToHigh); break;

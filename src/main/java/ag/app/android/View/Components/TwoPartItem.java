@@ -5,7 +5,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Payment.SubClasses.BillItem;
 import ag.app.android.R;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import ag.app.android.Utils.Utils;
 
 import android.content.Context;
@@ -52,6 +52,6 @@ public class TwoPartItem extends LinearLayout {
      */
     public void setupView(BillItem billItem) {
         descriptionText.setText(billItem.getDescription() != null ? billItem.getDescription() : "");
-        amountText.setText(R$id.getPriceString(billItem.getPrioritizedAmount()));
+        amountText.setText(TextHelpers.getPriceString(billItem.getPrioritizedAmount()));
     }
 }

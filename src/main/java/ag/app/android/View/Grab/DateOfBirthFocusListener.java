@@ -1,6 +1,6 @@
 package ag.app.android.View.Grab;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import ag.app.android.View.Components.DateOfBirthField;
 import ag.app.android.View.Components.MaterialEditText;
 
@@ -24,7 +24,7 @@ public final class DateOfBirthFocusListener implements View.OnFocusChangeListene
         if (hasFocus) {
             editText.highlight();
             editText.setSelection(editText.getText().length());
-        } else if (R$id.isBlank(editText.getText())) {
+        } else if (TextHelpers.isBlank(editText.getText())) {
             editText.removeHighlight();
         }
     }

@@ -13,8 +13,8 @@ import ag.app.android.Model.Hotel.Booking.Grab.LocationBasedGrabResponse;
 import ag.app.android.Model.Hotel.Booking.Locker.LockerDetailsRequestModel;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
 import ag.app.android.R;
-import ag.app.android.Utils.R$id;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.TextHelpers;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.NavBar;
@@ -134,7 +134,7 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
             Bundle arguments = new Bundle();
             arguments.putString("FutureTripKey", futureTrip.getEventId());
             showHotels(arguments);
-        } else if (!R$id.isBlank(predictionJson)) {
+        } else if (!TextHelpers.isBlank(predictionJson)) {
             searchForHotels(new Gson().fromJson(predictionJson, Prediction.class), null);
         } else {
             openSearch();
@@ -348,7 +348,7 @@ public class GrabActivity extends BaseActivity implements GrabActivityView,
         arguments.putString("GrabKey", hotelResponse.getHotelId());
         LocationBasedHotelFragment fragment = new LocationBasedHotelFragment(this);
         fragment.setArguments(arguments);
-        R$style.showBottomSheetFragment(fragment, getSupportFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(fragment, getSupportFragmentManager());
     }
 
     @Override

@@ -14,7 +14,7 @@ import ag.app.android.Model.Payment.Bill;
 import ag.app.android.Model.RegistrationCard.HotelRegistrationCard;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.NavBar;
@@ -282,7 +282,7 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
                 }
             }
         };
-        R$style.showBottomSheetFragment(countryCodeFragment, getSupportFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(countryCodeFragment, getSupportFragmentManager());
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -111,13 +111,13 @@ public class ArchivedProgramsAdapter extends RecyclerView.Adapter {
                 Glide.with(context).clear(archivedProgramViewHolder.programImage);
             }
 
-            if (!R$id.isBlank(reward.getProgramTitle())) {
+            if (!TextHelpers.isBlank(reward.getProgramTitle())) {
                 archivedProgramViewHolder.programTitleText.setText(reward.getProgramTitle());
             } else {
                 archivedProgramViewHolder.programTitleText.setText("");
             }
 
-            if (!R$id.isBlank(reward.getCardStatus())) {
+            if (!TextHelpers.isBlank(reward.getCardStatus())) {
                 archivedProgramViewHolder.programStatusText.setText(reward.getCardStatus());
             } else {
                 archivedProgramViewHolder.programStatusText.setText("");
@@ -127,7 +127,7 @@ public class ArchivedProgramsAdapter extends RecyclerView.Adapter {
             // Catching it keeps the card's earlier colour and still lets the click listener below
             // be set.
             try {
-                if (!R$id.isBlank(reward.getProgramRewardColor())) {
+                if (!TextHelpers.isBlank(reward.getProgramRewardColor())) {
                     archivedProgramViewHolder.programStatusCardView.setCardBackgroundColor(Color.parseColor(reward.getProgramRewardColor()));
                 }
             } catch (Exception ex) {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.widget.NestedScrollView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.android.datatransport.cct.CctTransportBackend;
 import com.google.android.datatransport.cct.internal.LogResponse;
@@ -196,7 +196,7 @@ public final class CallbackDispatcher implements ActivityResultCallback,
                 case 9: {
                     CctTransportBackend backend = (CctTransportBackend) captured;
                     CctTransportBackend.HttpRequest httpRequest = (CctTransportBackend.HttpRequest) obj;
-                    R$id.d("CctTransportBackend", "Making request to: %s", httpRequest.url);
+                    TextHelpers.d("CctTransportBackend", "Making request to: %s", httpRequest.url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) httpRequest.url.openConnection();
                     // 30000 ms gives a 30 s connect limit; the read limit comes from the backend.
                     httpURLConnection.setConnectTimeout(30000);
@@ -221,16 +221,16 @@ public final class CallbackDispatcher implements ActivityResultCallback,
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
                         ((DataEncoder) backend.dataEncoder).encode(httpRequest.requestBody, bufferedWriter);
                     } catch (ConnectException | UnknownHostException e2) {
-                        R$id.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
+                        TextHelpers.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
                         return new CctTransportBackend.HttpResponse(500, null, 0L);
                     } catch (EncodingException | IOException e3) {
-                        R$id.e("CctTransportBackend", "Couldn't encode request, returning with 400", e3);
+                        TextHelpers.e("CctTransportBackend", "Couldn't encode request, returning with 400", e3);
                         return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
-                    R$id.i("CctTransportBackend", "Status Code: " + responseCode);
-                    R$id.i("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
-                    R$id.i("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
+                    TextHelpers.i("CctTransportBackend", "Status Code: " + responseCode);
+                    TextHelpers.i("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
+                    TextHelpers.i("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         // A missing Location header makes new URL throw, which is rethrown below.
                         String headerField = httpURLConnection.getHeaderField("Location");

@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -85,7 +85,7 @@ public class LoyaltyListFragment extends BaseFragment implements LoyaltyView {
     public void initRewardsList (List<Reward> programs, List<Reward> archivedPrograms) {
         // Only active programs are searched, and the first match wins. An id found only among
         // archived programs leaves the scroll position unchanged.
-        if (getArguments() != null && !R$id.isBlank(getArguments().getString("ProgramId"))  && !Utils.isCollectionEmpty(programs)) {
+        if (getArguments() != null && !TextHelpers.isBlank(getArguments().getString("ProgramId"))  && !Utils.isCollectionEmpty(programs)) {
             for(Reward reward : programs) {
                 if(reward.getProgramId() != null && getArguments() != null && reward.getProgramId().equals(getArguments().getString("ProgramId"))){
                     // The layout manager keeps this as a pending position and applies it on the

@@ -62,9 +62,9 @@ import android.widget.CheckBox
 import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
-import ag.app.android.Utils.`R$style` as style
+import ag.app.android.Utils.ScreenHelpers as style
 import androidx.cardview.widget.CardView
-import ag.app.android.Utils.`R$id` as id
+import ag.app.android.Utils.TextHelpers as id
 
 import com.facebook.AccessToken
 import com.google.firebase.perf.transport.AfterFacebookSignUpRunnable

@@ -177,7 +177,7 @@ class CommonClickListener private constructor(val classId: Int, val target: Any)
                 // The listener is set before the sheet is shown, so the picked country is
                 // delivered back to this fragment.
                 countryCodeFragment.listener = fillPayAddressFragment
-                ag.app.android.Utils.`R$style`.showBottomSheetFragment(countryCodeFragment, fillPayAddressFragment.childFragmentManager)
+                ag.app.android.Utils.ScreenHelpers.showBottomSheetFragment(countryCodeFragment, fillPayAddressFragment.childFragmentManager)
             }
             6 -> {
                 val creditCardAuthorizationFragment = target as CreditCardAuthorizationFragment
@@ -221,7 +221,7 @@ class CommonClickListener private constructor(val classId: Int, val target: Any)
                 val addressInformationFragment = target as AddressInformationFragment
                 val countryCodeFragment = CountryCodeFragment.newInstance("Country")
                 countryCodeFragment.listener = addressInformationFragment
-                ag.app.android.Utils.`R$style`.showBottomSheetFragment(countryCodeFragment, addressInformationFragment.childFragmentManager)
+                ag.app.android.Utils.ScreenHelpers.showBottomSheetFragment(countryCodeFragment, addressInformationFragment.childFragmentManager)
             }
             12 -> {
                 val contactInformationFragment = target as ContactInformationFragment
@@ -232,7 +232,7 @@ class CommonClickListener private constructor(val classId: Int, val target: Any)
                 (personalInformationFragment.binding.restaurantZipcodeText as View).isEnabled = false
                 val countryCodeFragment = CountryCodeFragment.newInstance("Nationality")
                 countryCodeFragment.listener = personalInformationFragment
-                ag.app.android.Utils.`R$style`.showBottomSheetFragment(countryCodeFragment, personalInformationFragment.childFragmentManager)
+                ag.app.android.Utils.ScreenHelpers.showBottomSheetFragment(countryCodeFragment, personalInformationFragment.childFragmentManager)
                 Handler().postDelayed(BaseActivityDelayedRunnable(personalInformationFragment), 1000)
             }
             14 -> {

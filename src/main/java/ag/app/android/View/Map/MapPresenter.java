@@ -19,7 +19,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -97,7 +97,7 @@ public class MapPresenter extends BasePresenter<MapView> {
         if (isViewAttached()) {
             List<RoomFilter> roomsList = bookAStayFilter.getRoomFilterList();
 
-            if (isViewAttached() && R$id.isBlank(hotelCode))
+            if (isViewAttached() && TextHelpers.isBlank(hotelCode))
                 getView().showLoading();
             // The list is cleared before the request because prepareList appends to it rather than
             // replacing it.
@@ -117,7 +117,7 @@ public class MapPresenter extends BasePresenter<MapView> {
                                 // With a hotel code, only that hotel's info page is opened. If the
                                 // hotel is not in the response, the network error message is shown
                                 // instead.
-                                if (!R$id.isBlank(hotelCode)) {
+                                if (!TextHelpers.isBlank(hotelCode)) {
                                     for (BookAStayHotel hotel : hotels) {
                                         if (hotelCode.equals(hotel.getHotelCode()) && isViewAttached()) {
                                             getView().showHotelInfoPage(hotel, getBookAStayFilter());

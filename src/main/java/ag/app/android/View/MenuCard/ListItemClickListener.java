@@ -32,7 +32,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
@@ -146,7 +146,7 @@ public final /* synthetic */ class ListItemClickListener implements View.OnClick
                 bundle.putString("EXPERIENCE_ID", experienceId);
                 ExperienceUniverseFragment experienceUniverseFragment = new ExperienceUniverseFragment();
                 experienceUniverseFragment.setArguments(bundle);
-                R$style.showBottomSheetFragment(experienceUniverseFragment, activity.getSupportFragmentManager());
+                ScreenHelpers.showBottomSheetFragment(experienceUniverseFragment, activity.getSupportFragmentManager());
                 ((LinearLayout) hotelExperience.binding.e).setEnabled(true);
                 return;
             case 2:

@@ -9,7 +9,7 @@ import ag.app.android.Model.BookAStay.Coordinates;
 import ag.app.android.Model.Map.LocationSearchPlace;
 import ag.app.android.Model.MenuCard.Restaurant;
 import ag.app.android.R;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.BookAStay.FindDestination.FindDestinationFragment;
@@ -102,7 +102,7 @@ public class MenuCardActivity extends BaseActivity implements MenuCardView {
 
     private String hotelColor() {
         String color = getIntent().getStringExtra("HotelColor");
-        return R$id.isBlank(color) ? DEFAULT_COLOR : color;
+        return TextHelpers.isBlank(color) ? DEFAULT_COLOR : color;
     }
 
     private Bundle hotelArguments() {
@@ -204,7 +204,7 @@ public class MenuCardActivity extends BaseActivity implements MenuCardView {
 
     @Override
     public void setSearchText(String text) {
-        if (!R$id.isBlank(text)) {
+        if (!TextHelpers.isBlank(text)) {
             ((TextView) binding.availabilityTextView).setText(text);
         }
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -90,8 +90,8 @@ public class MenuCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 MenuCardHeaderViewHolder menuCardHeaderViewHolder = (MenuCardHeaderViewHolder) holder;
                 menuCardHeaderViewHolder.header.setText(listHeader);
             }else if (holder instanceof MenuCardViewHolder) {
-                // Cards whose id R$id.isBlank reports as blank are left unbound.
-                if (!R$id.isBlank(item.getId())) {
+                // Cards whose id TextHelpers.isBlank reports as blank are left unbound.
+                if (!TextHelpers.isBlank(item.getId())) {
                     MenuCardViewHolder menuCardViewHolder = (MenuCardViewHolder) holder;
 
                     // hotelColor must be a string Color.parseColor accepts, such as "#1A2B3C";
@@ -111,12 +111,12 @@ public class MenuCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     StringBuilder kitchenType = new StringBuilder();
                     if (item.getKitchenType() != null && !item.getKitchenType().isEmpty()) {
                         for (String type : item.getKitchenType().values()) {
-                            if (!R$id.isBlank(type)) {
+                            if (!TextHelpers.isBlank(type)) {
                                 kitchenType.append(type).append(", ");
                             }
                         }
                     }
-                    if (!R$id.isBlank(kitchenType.toString())) {
+                    if (!TextHelpers.isBlank(kitchenType.toString())) {
                         menuCardViewHolder.restaurantType
                             .setText(kitchenType.substring(0, kitchenType.toString().length() - 2));
                     } else {
@@ -128,7 +128,7 @@ public class MenuCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         menuCardViewHolder.distanceFromHotel.setText(
                             MenuCardUtils.findDistanceString("USERDISTANCE", item, context, booking,
                                 guestStatus));
-                    } else if (!R$id.isBlank(distanceStatus)) {
+                    } else if (!TextHelpers.isBlank(distanceStatus)) {
                         menuCardViewHolder.distanceFromHotel.setText(
                             MenuCardUtils.findDistanceString(distanceStatus, item, context, booking,
                                 guestStatus));

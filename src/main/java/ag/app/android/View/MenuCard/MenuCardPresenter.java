@@ -22,7 +22,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class MenuCardPresenter extends BasePresenter<MenuCardView> {
      */
     public String displaySortBy(String sortBy, boolean showAsResult) {
         String data = "";
-        if (!R$id.isBlank(sortBy)) {
+        if (!TextHelpers.isBlank(sortBy)) {
             if (sortBy.equals("DiscountHighToLow")) {
                 data = Utils.getString(context, R.string.menu_discountHighToLow);
             }
@@ -90,7 +90,7 @@ public class MenuCardPresenter extends BasePresenter<MenuCardView> {
                 data = Utils.getString(context, R.string.menu_distanceFromUserLocation);
             }
         }
-        if (!showAsResult || R$id.isBlank(data)) {
+        if (!showAsResult || TextHelpers.isBlank(data)) {
             return data;
         } else {
             return "  •  " + data;
@@ -208,7 +208,7 @@ public class MenuCardPresenter extends BasePresenter<MenuCardView> {
         try {
             // A blank or unknown key keeps the existing order. Distances sort nearest first,
             // discount low-to-high is ascending, and high-to-low swaps the arguments.
-            if (!R$id.isBlank(filter.getSortBy())) {
+            if (!TextHelpers.isBlank(filter.getSortBy())) {
                 switch (filter.getSortBy()) {
                     case "DiscountLowToHigh":
                         Collections.sort(filteredResultsList, (o1, o2) -> Integer.compare(o1.getTodayDiscount(), o2.getTodayDiscount()));

@@ -20,7 +20,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import javax.inject.Inject;
 
@@ -69,7 +69,7 @@ public class CreditCardAuthorizationPresenter extends BasePresenter<CreditCardAu
      * token is fetched while isCardinalInit is false.
      */
     public void initCardinal(Bill bill) {
-        if(R$id.isBlank(bill.getThreeDSServerJwt())) {
+        if(TextHelpers.isBlank(bill.getThreeDSServerJwt())) {
             getView().hideLoading();
         } else if(!isCardinalInit) {
             if(isViewAttached()) getView().showLoading();
@@ -124,7 +124,7 @@ public class CreditCardAuthorizationPresenter extends BasePresenter<CreditCardAu
         user = this.preferences.getCurrentUser();
         // A JWT already on the bill sets up Cardinal before the view draws the bill, with no extra
         // fetch.
-        if(!R$id.isBlank(bill.getThreeDSServerJwt())) {
+        if(!TextHelpers.isBlank(bill.getThreeDSServerJwt())) {
             String serverToken = bill.getThreeDSServerJwt();
             if(isViewAttached()) {
                 threeDSecureServerToken = serverToken;

@@ -39,7 +39,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -48,7 +48,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -327,7 +327,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PhotoC
 
         // The upload sheet is offered only when a connection is reported, so no image flow starts
         // while offline.
-        if (!R$style.isConnected(getActivity()))
+        if (!ScreenHelpers.isConnected(getActivity()))
         {
             showError(Utils.getString(getContext(), R.string.common_networkNotReachable));
             return;
@@ -342,7 +342,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PhotoC
         modal.photoChallengeDialogListener = this;
         modal.setArguments(bundle);
 
-        ag.app.android.Utils.R$style.showBottomSheetFragment(modal, getChildFragmentManager());
+        ag.app.android.Utils.ScreenHelpers.showBottomSheetFragment(modal, getChildFragmentManager());
     }
 
     /**
@@ -501,7 +501,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PhotoC
         presenter.user = presenter.preferences.getCurrentUser();
         // The image is requested only when the stored profile URL is not blank. Otherwise the
         // layout's image stays.
-        if (!R$id.isBlank(presenter.user.getProfileUrl()))
+        if (!TextHelpers.isBlank(presenter.user.getProfileUrl()))
         {
             String profileUrl = presenter.user.getProfileUrl();
             if (presenter.isViewAttached())

@@ -37,7 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
@@ -198,7 +198,7 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
                                                         if (reservationModel != null && attachedPresenter.isViewAttached()) {
                                                             // A blank color keeps the defaults. An unparsable
                                                             // one is swallowed in setupColors.
-                                                            if (!R$id.isBlank(reservationModel.getHotelColor())) {
+                                                            if (!TextHelpers.isBlank(reservationModel.getHotelColor())) {
                                                                 ((SignatureView) attachedPresenter.getView()).setupColors(
                                                                         reservationModel.getHotelColor());
                                                             }
@@ -220,7 +220,7 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
                                                             SignaturePresenter attachedPresenter = this.presenter;
                                                             Objects.requireNonNull(attachedPresenter);
                                                             if (reward != null && attachedPresenter.isViewAttached()) {
-                                                                if (!R$id.isBlank(
+                                                                if (!TextHelpers.isBlank(
                                                                         reward.getProgramRewardColor())) {
                                                                     ((SignatureView) attachedPresenter.getView()).setupColors(
                                                                             reward.getProgramRewardColor());

@@ -1,6 +1,6 @@
 package ag.app.android.View.Snap;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.View.Locker.LockerInformationFragment.LockerInformationFragment;
 import ag.app.android.View.Profile.Currency.ChooseCurrency.ChooseCurrencySheetFragment;
 import ag.app.android.View.Profile.Currency.CurrencyFragment;
@@ -37,7 +37,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 CurrencyFragment currencyFragment = (CurrencyFragment) this.f$0;
                 ChooseCurrencySheetFragment sheet = new ChooseCurrencySheetFragment();
                 sheet.listener = currencyFragment;
-                R$style.showBottomSheetFragment(sheet, currencyFragment.getChildFragmentManager());
+                ScreenHelpers.showBottomSheetFragment(sheet, currencyFragment.getChildFragmentManager());
                 return;
             default:
                 ((LockerInformationFragment) this.f$0).continueFlow();

@@ -27,7 +27,7 @@ import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +220,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
           public void onError(ApiError error) {
 
             // A network message when isConnected is false, otherwise a generic error string.
-            if (!R$style.isConnected(context) && isViewAttached()) {
+            if (!ScreenHelpers.isConnected(context) && isViewAttached()) {
               getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
 
             }
@@ -274,7 +274,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
           @Override
           public void onError(ApiError error) {
             logger.logE("GetSnapSession failed, reason: " + error);
-            if (R$style.isConnected(context)) {
+            if (ScreenHelpers.isConnected(context)) {
               // While connected, a 404 for a specific hotel retries with null domain and reference
               // id, the same fallback getAGSnapSession uses.
               if(error.code == 404 && (domain != null || referenceId != null)){

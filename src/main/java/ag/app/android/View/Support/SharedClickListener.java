@@ -45,7 +45,7 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.Objects;
 
@@ -231,25 +231,25 @@ public final /* synthetic */ class SharedClickListener implements View.OnClickLi
                             // Every field is checked without stopping at the first blank one, so
                             // all missing fields are outlined in red at once. A filled field gets
                             // its normal frame back.
-                            if (R$id.isBlank(contactPersonItem.binding.firstNameEditText.getText())) {
+                            if (TextHelpers.isBlank(contactPersonItem.binding.firstNameEditText.getText())) {
                                 contactPersonItem.binding.firstNameLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.red_item_frame));
                                 missingField = 1;
                             } else {
                                 contactPersonItem.binding.firstNameLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.item_frame));
                             }
-                            if (R$id.isBlank(contactPersonItem.binding.lastNameEditText.getText())) {
+                            if (TextHelpers.isBlank(contactPersonItem.binding.lastNameEditText.getText())) {
                                 contactPersonItem.binding.lastNameLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.red_item_frame));
                                 missingField = 1;
                             } else {
                                 contactPersonItem.binding.lastNameLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.item_frame));
                             }
-                            if (R$id.isBlank(contactPersonItem.binding.phoneNumberEditText.getText())) {
+                            if (TextHelpers.isBlank(contactPersonItem.binding.phoneNumberEditText.getText())) {
                                 contactPersonItem.binding.phoneNumberLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.red_item_frame));
                                 missingField = 1;
                             } else {
                                 contactPersonItem.binding.phoneNumberLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.item_frame));
                             }
-                            if (R$id.isBlank(contactPersonItem.binding.countryCodeText.getText().toString())) {
+                            if (TextHelpers.isBlank(contactPersonItem.binding.countryCodeText.getText().toString())) {
                                 contactPersonItem.binding.countryCodeLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.red_item_frame));
                                 missingField = 1;
                             } else {
@@ -259,7 +259,7 @@ public final /* synthetic */ class SharedClickListener implements View.OnClickLi
                             // the email is filled in. Example: every field filled gives 0 and the
                             // booking update proceeds. A blank email keeps 1 whatever the other
                             // fields hold.
-                            if (R$id.isBlank(contactPersonItem.binding.emailEditText.getText())) {
+                            if (TextHelpers.isBlank(contactPersonItem.binding.emailEditText.getText())) {
                                 contactPersonItem.binding.emailLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.red_item_frame));
                             } else {
                                 contactPersonItem.binding.emailLayout.setBackground(Utils.getDrawable(contactPersonItem.getContext(), R.drawable.item_frame));

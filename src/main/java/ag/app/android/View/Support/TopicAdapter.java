@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import ag.app.android.Utils.ProfileManager;
 
@@ -63,7 +63,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (topic != null) {
             TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
 
-            if (!R$id.isBlank(topic.getTopic())) {
+            if (!TextHelpers.isBlank(topic.getTopic())) {
                 String topicName = topic.getTopic();
                 try {
                     // valueOf throws IllegalArgumentException for any name that is not a

@@ -16,7 +16,7 @@ import android.view.View
 
 import androidx.cardview.widget.CardView
 
-import ag.app.android.Utils.`R$style` as style
+import ag.app.android.Utils.ScreenHelpers as style
 
 import apdu.DelayedLinkedInLoadingAction
 

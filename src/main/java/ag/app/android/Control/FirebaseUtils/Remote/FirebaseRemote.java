@@ -1,6 +1,6 @@
 package ag.app.android.Control.FirebaseUtils.Remote;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
@@ -22,7 +22,7 @@ public class FirebaseRemote {
      */
     public Object parseToInstance(String key, Class<?> instanceClass) {
         try {
-            if (R$id.isBlank(firebaseRemoteConfig.getString(key)))
+            if (TextHelpers.isBlank(firebaseRemoteConfig.getString(key)))
                 return null;
             return gson.fromJson(firebaseRemoteConfig.getString(key), instanceClass);
         } catch (JsonSyntaxException e) {

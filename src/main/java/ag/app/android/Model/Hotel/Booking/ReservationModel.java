@@ -3,7 +3,7 @@ package ag.app.android.Model.Hotel.Booking;
 import ag.app.android.Model.Hotel.GuestModel;
 import ag.app.android.Model.Hotel.HotelRoomModel;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -176,7 +176,7 @@ public class ReservationModel implements Serializable {
     public String getHotelColor() {
         // A blank stored colour falls back to a fixed colour string. The field itself is left as
         // stored, so equals, hashCode and toString still see the raw value.
-        return R$id.isBlank(this.HotelColor) ? "#61566E" : this.HotelColor;
+        return TextHelpers.isBlank(this.HotelColor) ? "#61566E" : this.HotelColor;
     }
 
     public String getHotelId() {

@@ -52,7 +52,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -60,7 +60,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.google.android.material.appbar.AppBarLayout;
@@ -375,7 +375,7 @@ public class BookAStayFragment
                     // it was read.
                     String endDate = futureTrip.getEndDate();
                     String startDate = futureTrip.getStartDate();
-                    if (R$id.isBlank(endDate)) {
+                    if (TextHelpers.isBlank(endDate)) {
                         // Without an end date the stay lasts one night from the start date
                         try {
                             endDate = DateUtils.parseDateBackToString(DateTime.parse(futureTrip.getStartDate())
@@ -637,7 +637,7 @@ public class BookAStayFragment
                 }
             };
             ((DateFilter) binding.grabBookingText).setEnabled(false);
-            R$style.showBottomSheetFragment(dateFilterSheetFragment, getChildFragmentManager());
+            ScreenHelpers.showBottomSheetFragment(dateFilterSheetFragment, getChildFragmentManager());
         });
 
 
@@ -666,7 +666,7 @@ public class BookAStayFragment
                         }
                     });
 
-                    R$style.showBottomSheetFragment(roomFilterSheetFragment, getChildFragmentManager());
+                    ScreenHelpers.showBottomSheetFragment(roomFilterSheetFragment, getChildFragmentManager());
                 });
 
         ((LinearLayout) binding.snapDescriptionLayout).setOnClickListener((v) -> {
@@ -693,7 +693,7 @@ public class BookAStayFragment
                 }
             });
             sortFilterSheet.iSortAndSheetFragment = new SortFilterSheetListener(this);
-            R$style.showBottomSheetFragment(sortFilterSheet, getParentFragmentManager());
+            ScreenHelpers.showBottomSheetFragment(sortFilterSheet, getParentFragmentManager());
         });
 
         ((TextView) ((ZTauElement) binding.progressBar).v).setOnClickListener((v) -> enterDestinationOnClick());

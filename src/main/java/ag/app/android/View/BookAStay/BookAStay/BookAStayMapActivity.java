@@ -3,7 +3,7 @@ package ag.app.android.View.BookAStay.BookAStay;
 import ag.app.android.Event.ChangeDisplayMessage;
 import ag.app.android.Event.OpenFilterToPageMessage;
 import ag.app.android.R;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.SortFilterSheetFragment;
 import ag.app.android.View.Map.MapFragment;
@@ -42,6 +42,6 @@ public class BookAStayMapActivity extends BaseActivity {
         bundle.putString("FilterContext", "Map");
         SortFilterSheetFragment sheet = new SortFilterSheetFragment();
         sheet.setArguments(bundle);
-        R$style.showBottomSheetFragment(sheet, getSupportFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(sheet, getSupportFragmentManager());
     }
 }

@@ -28,7 +28,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.util.Log;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class BookAStayPresenter extends BasePresenter<BookAStayView> {
                 // Only the offline case reports the error to the view. Any other error shows a
                 // general snackbar through the context, attached view or not. Loading is hidden
                 // in both cases while a view is attached.
-                if (!R$style.isConnected(context)) {
+                if (!ScreenHelpers.isConnected(context)) {
                     if (isViewAttached()) {
                         getView().showError(context.getString(R.string.common_networkNotReachable));
                         getView().hideLoading();

@@ -9,7 +9,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.View.BookAStay.ChooseProperty.ChoosePropertyFilter;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -53,7 +53,7 @@ public class UserLocationCallback extends ApiCallback<Prediction> {
     public void onError(ApiError error) {
         // Only the offline case shows an error. Other failures are just logged, with the same
         // message as for a server error.
-        if (!R$style.isConnected(presenter.context)) {
+        if (!ScreenHelpers.isConnected(presenter.context)) {
             if (presenter.isViewAttached()) {
                 presenter.getView().showError(presenter.context.getString(R.string.common_networkNotReachable));
                 presenter.getView().hideLoading();

@@ -2,7 +2,7 @@ package ag.app.android.View.BookAStay.ChooseProperty;
 
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.io.Serializable;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ChoosePropertyFilter implements Serializable {
      * only the sort order leaves this false.
      */
     public boolean isFilterToggled() {
-        return selectedMinValue != 0 || selectedMaxValue != 1000 || !Utils.isCollectionEmpty(ratings) || !Utils.isCollectionEmpty(bookingFeatures) || !Utils.isCollectionEmpty(benefits) || !R$id.isBlank(reviewScore) || rating != 0;
+        return selectedMinValue != 0 || selectedMaxValue != 1000 || !Utils.isCollectionEmpty(ratings) || !Utils.isCollectionEmpty(bookingFeatures) || !Utils.isCollectionEmpty(benefits) || !TextHelpers.isBlank(reviewScore) || rating != 0;
     }
 
     public void setBenefits(List<String> benefits) {

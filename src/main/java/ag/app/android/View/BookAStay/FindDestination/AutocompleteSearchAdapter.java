@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -107,7 +107,7 @@ public class AutocompleteSearchAdapter extends RecyclerView.Adapter<RecyclerView
                                 // Hotels and organisations with an image URL show the remote image
                                 // in the large card. A blank URL falls back to the small hotel or
                                 // city icon.
-                                if (!R$id.isBlank(item.getImageUrl())) {
+                                if (!TextHelpers.isBlank(item.getImageUrl())) {
                                     placeViewHolder.cardviewSearchTypeImageLarge.setVisibility(View.VISIBLE);
                                     placeViewHolder.searchTypeImage.setVisibility(View.INVISIBLE);
                                     final String imageUrl = item.getImageUrl();

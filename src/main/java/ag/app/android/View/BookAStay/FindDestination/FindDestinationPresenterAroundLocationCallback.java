@@ -7,7 +7,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -41,7 +41,7 @@ public class FindDestinationPresenterAroundLocationCallback extends ApiCallback 
 
     @Override
     public void onError(ApiError error) {
-        if(!R$style.isConnected(presenter.context)) {
+        if(!ScreenHelpers.isConnected(presenter.context)) {
             if (presenter.isViewAttached()) {
                 presenter.getView().ShowError(Utils.getString(presenter.context, R.string.common_networkNotReachable));
             }

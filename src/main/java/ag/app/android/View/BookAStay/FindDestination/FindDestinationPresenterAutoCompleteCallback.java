@@ -8,7 +8,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class FindDestinationPresenterAutoCompleteCallback extends ApiCallback {
     public void onError(ApiError error) {
         // The network message is shown only when isConnected returns false. Other failures show
         // nothing to the user but are still logged.
-        if(!R$style.isConnected(presenter.context)) {
+        if(!ScreenHelpers.isConnected(presenter.context)) {
             if (presenter.isViewAttached()) {
                 presenter.getView().ShowError(Utils.getString(presenter.context, R.string.common_networkNotReachable));
             }

@@ -35,7 +35,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.List;
@@ -196,7 +196,7 @@ public class SecureCheckoutFragment extends BaseFragment implements ContactPerso
         // The chosen country comes back through onCountryCodeListItemClicked.
         fragment.listener = this;
         // Shown with the child fragment manager, so the sheet belongs to this fragment.
-        R$style.showBottomSheetFragment(fragment, getChildFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(fragment, getChildFragmentManager());
         Handler handler = new Handler();
         // A Handler with no arguments posts to the current thread's looper. The re-enable runs
         // after 1000 ms even if the sheet is still open.

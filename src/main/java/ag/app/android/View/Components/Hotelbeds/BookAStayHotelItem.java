@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -119,7 +119,7 @@ public class BookAStayHotelItem extends LinearLayout {
         binding.bookAStayStarLayout.initializeRating(
             Utils.getString(context, R.string.bookAStay_soldOut).toUpperCase());
       } else {
-        if (!R$id.isBlank(hotel.getType())) {
+        if (!TextHelpers.isBlank(hotel.getType())) {
           binding.bookAStayStarLayout.initializeRating(hotel.getType());
           binding.hotelClassLayout.setVisibility(View.VISIBLE);
         } else {
@@ -164,7 +164,7 @@ public class BookAStayHotelItem extends LinearLayout {
       }
 
       // An empty position text hides the whole position row.
-      if (!R$id.isBlank(positionText)) {
+      if (!TextHelpers.isBlank(positionText)) {
         binding.bookAStayPosition.setText(positionText);
         binding.bookAStayPosition.setVisibility(View.VISIBLE);
         binding.positionImage.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class BookAStayHotelItem extends LinearLayout {
     }
 
     // The rating card is only ever shown here, never hidden.
-    if (!R$id.isBlank(hotel.getRating())) {
+    if (!TextHelpers.isBlank(hotel.getRating())) {
       binding.ratingText.setText(hotel.getRating());
       binding.ratingCardView.setVisibility(View.VISIBLE);
     }

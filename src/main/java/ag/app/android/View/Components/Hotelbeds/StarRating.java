@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import javax.inject.Inject;
 
@@ -271,8 +271,8 @@ public class StarRating extends LinearLayout {
      * @param category the category name, to convert that into stars value, and to determined if will be words or numbers category
      */
     public void initializeRating(String category) {
-        // A category that R$id.isBlank treats as blank leaves the view exactly as it was.
-        if (R$id.isBlank(category)) {
+        // A category that TextHelpers.isBlank treats as blank leaves the view exactly as it was.
+        if (TextHelpers.isBlank(category)) {
             return;
         }
 

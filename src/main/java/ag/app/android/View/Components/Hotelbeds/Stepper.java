@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import javax.inject.Inject;
 
@@ -96,7 +96,7 @@ public class Stepper extends LinearLayout {
         amountView.setText(String.valueOf(minValue));
 
         // A blank type attribute keeps the label text set in the layout.
-        if (!R$id.isBlank(type)) {
+        if (!TextHelpers.isBlank(type)) {
             typeView.setText(type);
         }
         fontProvider.setFont(typeView, "Poppins-Regular");
@@ -143,7 +143,7 @@ public class Stepper extends LinearLayout {
     }
 
     public void setTypeText(String typeText) {
-        if (!R$id.isBlank(typeText)) {
+        if (!TextHelpers.isBlank(typeText)) {
             ((TextView) binding.roomAmount).setText(typeText);
         }
     }

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.Objects;
 
@@ -181,7 +181,7 @@ public class StepProgressBar extends LinearLayout {
     public void setupView(int totalSteps, String hotelColor) {
         this.hotelColor = hotelColor;
         ((FrameLayout) binding.floorLayout).removeAllViews();
-        if (!R$id.isBlank(this.hotelColor)) {
+        if (!TextHelpers.isBlank(this.hotelColor)) {
             try {
                 ((View) binding.roomAmount).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(this.hotelColor)));
                 ((View) binding.floorNumber).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(this.hotelColor)));

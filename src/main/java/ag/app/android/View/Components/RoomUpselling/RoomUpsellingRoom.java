@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import javax.inject.Inject;
 
@@ -182,7 +182,7 @@ public class RoomUpsellingRoom extends ConstraintLayout {
 
             // Color.parseColor throws IllegalArgumentException on an unrecognised colour. A blank
             // colour keeps the current text colour.
-            if(!R$id.isBlank(colour)) {
+            if(!TextHelpers.isBlank(colour)) {
                 ((TextView) this.binding.crsRoomSingleStep).setTextColor(Color.parseColor(colour));
             }
         } else {
@@ -195,7 +195,7 @@ public class RoomUpsellingRoom extends ConstraintLayout {
             ((TextView) this.binding.crsAdultsSingleStep).setVisibility(View.VISIBLE);
             ((TextView) this.binding.crsAdultsSingleStep).setText("");
 
-            if(!R$id.isBlank(colour)) {
+            if(!TextHelpers.isBlank(colour)) {
                 ((TextView) this.binding.crsRoomSingleStep).setTextColor(Color.parseColor(colour));
             }
         }
@@ -235,7 +235,7 @@ public class RoomUpsellingRoom extends ConstraintLayout {
 
             ((TextView) this.binding.sheetMainLayout).setText(context.getString(R.string.common_extra).toLowerCase());
 
-            if(!R$id.isBlank(colour)) {
+            if(!TextHelpers.isBlank(colour)) {
                 ((TextView) this.binding.crsRoomSingleStep).setTextColor(Color.parseColor(colour));
             }
         }
@@ -261,7 +261,7 @@ public class RoomUpsellingRoom extends ConstraintLayout {
         ((TextView) this.binding.crsDivider2).setText(availabilityText);
         this.fontProvider.setFont((View) this.binding.crsDivider2, "Poppins-Bold");
 
-        if(!R$id.isBlank(availabilityColour)) {
+        if(!TextHelpers.isBlank(availabilityColour)) {
             ((TextView) this.binding.crsDivider2).setTextColor(Color.parseColor(availabilityColour));
         } else {
             ((TextView) this.binding.crsDivider2).setTextColor(Utils.getColor(this.context, R.color.golden_yellow));

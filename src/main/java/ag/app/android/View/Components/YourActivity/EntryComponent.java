@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ public class EntryComponent extends LinearLayout {
     public void addActivity(boolean hideDate, boolean isLast, Entry entry, Reward reward) {
 
         // Date
-        if (!R$id.isBlank(entry.getCreatedDate())) {
+        if (!TextHelpers.isBlank(entry.getCreatedDate())) {
             // parse() reads only a leading yyyy-MM-dd, so trailing text such as a time part is
             // ignored.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -77,7 +77,7 @@ public class EntryComponent extends LinearLayout {
 
         // With a blank reward type, the amount view is hidden and event_text keeps its layout
         // text.
-        if (R$id.isBlank(entry.getRewardType())) {
+        if (TextHelpers.isBlank(entry.getRewardType())) {
             activityComponent.getBinding().eventContent.setVisibility(View.GONE);
         } else {
             // valueOf throws IllegalArgumentException for an unrecognised reward type. Like a
@@ -95,7 +95,7 @@ public class EntryComponent extends LinearLayout {
                     String title = reward.getProgramName();
                     // Empty when no bonus type is given; the entry's own text for unknown types
                     String pointText = "";
-                    if (!R$id.isBlank(entry.getBonusPoint())) {
+                    if (!TextHelpers.isBlank(entry.getBonusPoint())) {
                         try {
                             switch (Entry.BonusPoint.valueOf(entry.getBonusPoint())) {
                                 case Share:

@@ -5,7 +5,7 @@ import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Hotel.Booking.Grab.BookingClaimResponse;
 import ag.app.android.Model.Response.ServerErrorResponse;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class ClaimBookingCallback extends ApiCallback<List<BookingClaimResponse>
         if (presenter.isViewAttached()) {
             for (BookingClaimResponse bookingClaimResponse : bookingClaimResponses) {
                 // An unclaimed entry whose error isBlank does not block success.
-                if (!bookingClaimResponse.getSuccessfullyClaimed() && !R$id.isBlank(bookingClaimResponse.getOccurredError())) {
+                if (!bookingClaimResponse.getSuccessfullyClaimed() && !TextHelpers.isBlank(bookingClaimResponse.getOccurredError())) {
                     try {
                         // valueOf throws IllegalArgumentException for names outside ClaimErrors.
                         // That case also ends with the generic error.

@@ -15,7 +15,7 @@ import ag.app.android.Model.User.User;
 import ag.app.android.Utils.Utils;
 import ag.app.android.mvp.BasePresenter;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.gson.Gson;
 
@@ -122,12 +122,12 @@ public class DetermineBookingFragmentPresenter extends BasePresenter<DetermineBo
 				getView().hideBookingFound();
 				// Asks for missing input in a fixed order: arrival date first, then PMS number.
 				// When both were given, the PMS number is reported as wrong.
-				if (R$id.isBlank(enteredArrivalDate)) {
+				if (TextHelpers.isBlank(enteredArrivalDate)) {
 					getView().showArrivalDate();
-				} else if (R$id.isBlank(pmsBookingNumber)) {
+				} else if (TextHelpers.isBlank(pmsBookingNumber)) {
 					getView().showPMS();
 
-				} else if (!R$id.isBlank(enteredArrivalDate) && !R$id.isBlank(pmsBookingNumber)) {
+				} else if (!TextHelpers.isBlank(enteredArrivalDate) && !TextHelpers.isBlank(pmsBookingNumber)) {
 					getView().showPMSError();
 				}
 			}
@@ -156,12 +156,12 @@ public class DetermineBookingFragmentPresenter extends BasePresenter<DetermineBo
 				getView().showGenericGrabError();
 			}
 			else if (error.code == HttpURLConnection.HTTP_NOT_FOUND || error.code == HttpURLConnection.HTTP_BAD_REQUEST) {
-				if (R$id.isBlank(enteredArrivalDate)) {
+				if (TextHelpers.isBlank(enteredArrivalDate)) {
 					getView().showArrivalDate();
-				} else if (R$id.isBlank(pmsBookingNumber)) {
+				} else if (TextHelpers.isBlank(pmsBookingNumber)) {
 					getView().showPMS();
 
-				} else if (!R$id.isBlank(enteredArrivalDate) && !R$id.isBlank(pmsBookingNumber)) {
+				} else if (!TextHelpers.isBlank(enteredArrivalDate) && !TextHelpers.isBlank(pmsBookingNumber)) {
 					getView().showPMSError();
 				}
 			}
@@ -188,13 +188,13 @@ public class DetermineBookingFragmentPresenter extends BasePresenter<DetermineBo
 		if (this.isViewAttached()) {
 			this.getView().showLoading();
 		}
-		if (R$id.isBlank(arrivalDate) && R$id.isBlank(pmsBookingNumber)) {
+		if (TextHelpers.isBlank(arrivalDate) && TextHelpers.isBlank(pmsBookingNumber)) {
 			hotelApi.grabBookingByHotelId(grabModel.getHotelId(), user.getUserId(), user.getPhoneNumber(), user.getCurrentEmail(), user.getFirstName(), user.getLastName())
 					.enqueue(grabBookingByHotelIdCallback);
-		} else if (R$id.isBlank(pmsBookingNumber)) {
+		} else if (TextHelpers.isBlank(pmsBookingNumber)) {
 			hotelApi.grabBookingByHotelId(grabModel.getHotelId(), user.getUserId(), user.getPhoneNumber(), user.getCurrentEmail(), user.getFirstName(), user.getLastName(), arrivalDate)
 					.enqueue(grabBookingByHotelIdCallback);
-		} else if (!R$id.isBlank(arrivalDate) && !R$id.isBlank(pmsBookingNumber)) {
+		} else if (!TextHelpers.isBlank(arrivalDate) && !TextHelpers.isBlank(pmsBookingNumber)) {
 			hotelApi.grabBookingByHotelId(grabModel.getHotelId(), user.getUserId(), user.getPhoneNumber(), user.getCurrentEmail(), user.getFirstName(), user.getLastName(), arrivalDate, pmsBookingNumber)
 					.enqueue(grabBookingByHotelIdCallback);
 		} else if (this.isViewAttached()) {

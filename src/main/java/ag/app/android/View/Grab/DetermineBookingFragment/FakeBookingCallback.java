@@ -5,7 +5,7 @@ import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Hotel.Booking.Grab.BookingClaimResponse;
 import ag.app.android.Model.Response.ServerErrorResponse;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class FakeBookingCallback extends ApiCallback<List<BookingClaimResponse>>
         for (BookingClaimResponse bookingClaimResponse : bookingClaimResponses) {
             // An unclaimed entry whose error isBlank does not block success. Any known or unknown
             // error name ends with the generic error.
-            if (!bookingClaimResponse.getSuccessfullyClaimed() && !R$id.isBlank(bookingClaimResponse.getOccurredError())) {
+            if (!bookingClaimResponse.getSuccessfullyClaimed() && !TextHelpers.isBlank(bookingClaimResponse.getOccurredError())) {
                 try {
                     DetermineBookingFragmentPresenter.ClaimErrors error = DetermineBookingFragmentPresenter.ClaimErrors.valueOf(bookingClaimResponse.getOccurredError());
                     switch (error) {

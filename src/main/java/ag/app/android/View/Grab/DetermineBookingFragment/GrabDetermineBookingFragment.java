@@ -49,12 +49,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.Utils.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.BetterViewPager;
 import androidx.fragment.app.FragmentTransaction;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -248,7 +248,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
             }
             // A missing user, a blank first or last name, or no emails opens the information sheet
             // on top. The flow continues in onInformationAdded.
-            if (currentUser == null || R$id.isBlank(currentUser.getFirstName()) || R$id.isBlank(currentUser.getLastName()) || Utils.isCollectionEmpty(currentUser.getEmails())) {
+            if (currentUser == null || TextHelpers.isBlank(currentUser.getFirstName()) || TextHelpers.isBlank(currentUser.getLastName()) || Utils.isCollectionEmpty(currentUser.getEmails())) {
                 presenter.getView().showUserInformation();
             }
             // AG-ready hotels search at once with no dates and no number, or once a missing user
@@ -294,7 +294,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
                 }
                 // The chosen date comes back to this fragment through DateSelectListener.
                 selectDateFragment.iDateSelectListener = GrabDetermineBookingFragment.this;
-                R$style.showBottomSheetFragment(selectDateFragment, getChildFragmentManager());
+                ScreenHelpers.showBottomSheetFragment(selectDateFragment, getChildFragmentManager());
             }
         });
 
@@ -305,7 +305,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
                     userDb.storeDate("ArrivalDateKey", presenter.arrivalDate);
                 }
                 selectDateFragment.iDateSelectListener = GrabDetermineBookingFragment.this;
-                R$style.showBottomSheetFragment(selectDateFragment, getChildFragmentManager());
+                ScreenHelpers.showBottomSheetFragment(selectDateFragment, getChildFragmentManager());
             }
         });
 
@@ -351,7 +351,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         // lets view creation go on, but controls after the failing call keep their default color.
         try {
             String color = presenter.grabModel.getHotelColor();
-            if (!R$id.isBlank(color)) {
+            if (!TextHelpers.isBlank(color)) {
                 ((AgButton) determineMultipleBookingsBinding.crsDoneButton).setColor(color);
                 ((AgButton) bookingNotFoundBinding.rootView).setColor(color);
                 ((AgButton) multipleBookingsFoundBinding.mIndexedVariables).setColor(color);
@@ -415,24 +415,24 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         // "Sam" with last name "Lee" shows "Sam Lee". With a blank last name it shows "Sam" and no
         // trailing space.
         String userFullName = user.getFirstName();
-        if (!R$id.isBlank(user.getLastName())) {
+        if (!TextHelpers.isBlank(user.getLastName())) {
             userFullName += " " + user.getLastName();
         }
 
         ((TextView) bookingInformationBinding.crsRoomFilterList).setText(userFullName);
 
         // A blank phone or email leaves the field's current text unchanged.
-        if (!R$id.isBlank(user.getPhoneNumber())) {
+        if (!TextHelpers.isBlank(user.getPhoneNumber())) {
             ((TextView) bookingInformationBinding.crsScrollView).setText(user.getPhoneNumber());
         }
 
-        if (!R$id.isBlank(user.getCurrentEmail())) {
+        if (!TextHelpers.isBlank(user.getCurrentEmail())) {
             ((TextView) bookingInformationBinding.crsDrag).setText(user.getCurrentEmail());
         }
 
         // Glide shows the profile icon while loading and on failure. The request is tied to this
         // fragment's lifecycle.
-        if (!R$id.isBlank(grabModel.getGrabImageUrl())) {
+        if (!TextHelpers.isBlank(grabModel.getGrabImageUrl())) {
             Glide.with(this).load(grabModel.getGrabImageUrl())
                     .placeholder(R.drawable.ic_profile_image)
                     .error(R.drawable.ic_profile_image)
@@ -614,7 +614,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
             bookingsDb.db.putData("GRAB_BOOKING_LISTGrabModelKey", grabResponses);
             bundle.putString("HotelColorKey", presenter.grabModel.getHotelColor());
             enterBookingNumberFragment.setArguments(bundle);
-            R$style.showBottomSheetFragment(enterBookingNumberFragment, getChildFragmentManager());
+            ScreenHelpers.showBottomSheetFragment(enterBookingNumberFragment, getChildFragmentManager());
         }
     }
 

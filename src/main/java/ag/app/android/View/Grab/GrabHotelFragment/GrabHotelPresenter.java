@@ -19,7 +19,7 @@ import app.util.math.MessagePrefix;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class GrabHotelPresenter extends BasePresenter<GrabHotelView> {
                         public void onError(ApiError e) {
                             // When isConnected reports no connection, the network message is
                             // shown; any other failure gets the generic error text.
-                            if (!R$style.isConnected(context)) {
+                            if (!ScreenHelpers.isConnected(context)) {
                                 showError(Utils.getString(context, R.string.common_networkNotReachable));
                             } else {
                                 showError(Utils.getString(context, R.string.rateHotelDialog_error));
@@ -97,7 +97,7 @@ public class GrabHotelPresenter extends BasePresenter<GrabHotelView> {
 
                     @Override
                     public void onError(ApiError e) {
-                        if (!R$style.isConnected(context)) {
+                        if (!ScreenHelpers.isConnected(context)) {
                             showError(Utils.getString(context, R.string.common_networkNotReachable));
                         } else {
                             showError(Utils.getString(context, R.string.rateHotelDialog_error));

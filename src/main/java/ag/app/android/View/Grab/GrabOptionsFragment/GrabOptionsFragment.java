@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -99,7 +99,7 @@ public class GrabOptionsFragment extends BaseFragment implements GrabOptionsView
 
     if(!(grabBookingResponseModel == null))
     {
-    if(!R$id.isBlank(grabBookingResponseModel.getHotelName()))
+    if(!TextHelpers.isBlank(grabBookingResponseModel.getHotelName()))
         ((TextView) binding.width).setText(Utils.getString(getContext(), R.string.locker_welcomeTo,grabBookingResponseModel.getHotelName()).toUpperCase());
     ((RecyclerView)binding.fontWeights).setLayoutManager(new WrapLinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
     ((RecyclerView)binding.fontWeights).setHasFixedSize(true);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -65,7 +65,7 @@ public class EmailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 textViewHolder.titleText.setText(Utils.getString(context, R.string.common_emailAddress));
             }
 
-            if(!R$id.isBlank(email.getEmail()))
+            if(!TextHelpers.isBlank(email.getEmail()))
                 textViewHolder.contentText.setText(email.getEmail());
         }
     }

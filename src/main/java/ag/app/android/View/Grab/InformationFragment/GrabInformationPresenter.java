@@ -15,9 +15,9 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class GrabInformationPresenter extends BasePresenter<GrabInformationView>
                 // Callbacks can arrive after the view has gone, so every view call is checked
                 // first.
                 if(isViewAttached()){
-                    if(!R$id.isBlank(user.getEmail())){
+                    if(!TextHelpers.isBlank(user.getEmail())){
 
                         if(user.getEmails() != null) {
                             for (Email email : user.getEmails()) {
@@ -101,7 +101,7 @@ public class GrabInformationPresenter extends BasePresenter<GrabInformationView>
                             @Override
                             public void onError(ApiError error) {
                                 if(isViewAttached()) {
-                                    if (!R$style.isConnected(context))
+                                    if (!ScreenHelpers.isConnected(context))
                                         getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                                     else
                                         getView().showError(Utils.getString(context, R.string.rateHotelDialog_error));
@@ -125,7 +125,7 @@ public class GrabInformationPresenter extends BasePresenter<GrabInformationView>
             public void onError(ApiError error) {
                 if(isViewAttached()) {
                     // Connectivity at the time of failure decides which message is shown.
-                    if (!R$style.isConnected(context))
+                    if (!ScreenHelpers.isConnected(context))
                         getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                     else
                         getView().showError(Utils.getString(context, R.string.rateHotelDialog_error));

@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class GrabSearchFragment extends BaseFragment implements GrabSearchView, 
         fontProvider.setFont((TextView) binding.weight, "Poppins-Regular");
 
         //shows autocomplete predictions from the typed value they used to search with
-        if (!R$id.isBlank(searchText) && searchText.length() >= 2) {
+        if (!TextHelpers.isBlank(searchText) && searchText.length() >= 2) {
             // The two-character minimum matches SearchTextWatcher. Passing false sends results to
             // updatedSearchResults, not clickedSeeMore.
             presenter.getAutoComplete(searchText, false);

@@ -23,9 +23,9 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.util.Log;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class ShareBookingPresenter extends BasePresenter<ShareBookingView> {
                         public void onError(ApiError error) {
                             // Only the offline case is reported here; other failures show no
                             // message and do not hide the loading state.
-                            if (!R$style.isConnected(context)) {
+                            if (!ScreenHelpers.isConnected(context)) {
                                 if (isViewAttached()) {
                                     getView().showError(context.getString(R.string.common_networkNotReachable));
                                 }
@@ -316,18 +316,18 @@ public class ShareBookingPresenter extends BasePresenter<ShareBookingView> {
                 // Blank receiver fields are left unset on the new guest. The user id and profile
                 // URL are copied as they are, even when blank. The guest id is set only when the
                 // response has a non-blank one.
-                if (!R$id.isBlank(receiver.getPhoneNumber())) {
+                if (!TextHelpers.isBlank(receiver.getPhoneNumber())) {
                     guest.setPhoneNumber(receiver.getPhoneNumber());
                 }
-                if (!R$id.isBlank(receiver.getFirstName())) {
+                if (!TextHelpers.isBlank(receiver.getFirstName())) {
                     guest.setFirstName(receiver.getFirstName());
                 }
-                if (!R$id.isBlank(receiver.getLastName())) {
+                if (!TextHelpers.isBlank(receiver.getLastName())) {
                     guest.setLastName(receiver.getLastName());
                 }
                 guest.setUserId(receiver.getUserId());
                 guest.setUserProfileImageUrl(receiver.getProfileUrl());
-                if (!R$id.isBlank(guestId)) {
+                if (!TextHelpers.isBlank(guestId)) {
                     guest.setId(guestId);
                 }
                 guests.add(guest);
@@ -460,7 +460,7 @@ public class ShareBookingPresenter extends BasePresenter<ShareBookingView> {
         @Override
         public void onError(ApiError error) {
             isRunning = false;
-            if (!R$style.isConnected(context)) {
+            if (!ScreenHelpers.isConnected(context)) {
                 if (isViewAttached()) {
                     getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                 }

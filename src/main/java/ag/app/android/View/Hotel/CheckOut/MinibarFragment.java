@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 
@@ -157,7 +157,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
             }
 
             // The image view is only made visible when there is a URL to load.
-            if (!R$id.isBlank(minibarItem.getImageUrl())) {
+            if (!TextHelpers.isBlank(minibarItem.getImageUrl())) {
                 Glide.with(this)
                         .load(minibarItem.getImageUrl())
                         .centerCrop()
@@ -221,7 +221,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
         for (MinibarItem item : items) {
             price += item.getStepper().getValue() * item.getPriceForItem();
 
-            if (!R$id.isBlank(item.getModel().getPriceCurrency())) {
+            if (!TextHelpers.isBlank(item.getModel().getPriceCurrency())) {
                 currency = item.getModel().getPriceCurrency();
             }
         }

@@ -6,7 +6,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Outcome of sending a hotel rating: success closes the screen and failures show a message. Every
@@ -35,7 +35,7 @@ public class RateHotelCallback extends ApiCallback<Void> {
         }
         // With no connection the network message is shown. Any other failure shows the generic
         // rating error.
-        if (!R$style.isConnected(this.presenter.context)) {
+        if (!ScreenHelpers.isConnected(this.presenter.context)) {
             this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_networkNotReachable));
         } else {
             this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.rateHotelDialog_error));

@@ -6,7 +6,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Hides loading on every path. A server error shows no message at all.
@@ -22,7 +22,7 @@ public class CancelBookingCallback extends ApiCallback {
     @Override
     public void onError(ApiError error) {
         if (outer.isViewAttached()) {
-            if (!R$style.isConnected(outer.context)) {
+            if (!ScreenHelpers.isConnected(outer.context)) {
                 outer.getView().showError(Utils.getString(outer.context, R.string.common_networkNotReachable));
             }
             else {

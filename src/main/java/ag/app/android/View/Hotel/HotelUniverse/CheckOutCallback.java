@@ -7,7 +7,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Handles a check-out request. Success reports the reservation given at construction, not
@@ -26,7 +26,7 @@ public class CheckOutCallback extends ApiCallback {
 
     @Override
     public void onError(ApiError error) {
-        if (!R$style.isConnected(outer.context)) {
+        if (!ScreenHelpers.isConnected(outer.context)) {
             outer.getView().showError(Utils.getString(outer.context, R.string.common_networkNotReachable));
         } else {
             outer.getView().showError(Utils.getString(outer.context, R.string.bookings_checkOutFailed));

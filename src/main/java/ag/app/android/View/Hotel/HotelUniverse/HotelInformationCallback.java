@@ -8,7 +8,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Applies fresh hotel data. When a cached hotel was already shown and the booking is not archived,
@@ -30,7 +30,7 @@ public class HotelInformationCallback extends ApiCallback {
     @Override
     public void onError(ApiError error) {
         if (outer.isViewAttached()) {
-            if (!R$style.isConnected(outer.context)) {
+            if (!ScreenHelpers.isConnected(outer.context)) {
                 outer.getView().showError(Utils.getString(outer.context, R.string.common_networkNotReachable));
             }
             else {

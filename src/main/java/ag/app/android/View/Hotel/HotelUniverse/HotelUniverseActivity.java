@@ -17,8 +17,8 @@ import ag.app.android.Model.Key.Site;
 import ag.app.android.Model.Payment.Bill;
 import ag.app.android.Model.RoomUpselling.IndoorMapRules;
 import ag.app.android.R;
-import ag.app.android.Utils.R$id;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.TextHelpers;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.Utils.UtilsRunnable;
 import ag.app.android.View.Base.BaseActivity;
@@ -181,7 +181,7 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
         binding.menuPayLayout.setOnClickListener(new BaseActivityOnClickListener(this));
         binding.cancelBookingLayout.setOnClickListener(v -> showCancelBooking());
         binding.phone.setOnClickListener(v -> {
-            if (!R$id.isBlank(binding.phone.getText())) {
+            if (!TextHelpers.isBlank(binding.phone.getText())) {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + binding.phone.getText())));
             }
         });
@@ -209,7 +209,7 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
         setSupportFeatureContext("HotelUniverse");
         addAdditionalSupportInformation("BookingId", String.valueOf(bookingId));
 
-        if (R$id.isBlank(bookingId)) {
+        if (TextHelpers.isBlank(bookingId)) {
             showError(Utils.getString(this, R.string.hotelUniverse_failedGettingBooking));
             return;
         }
@@ -272,7 +272,7 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
         binding.reservationLayout.setListener(this);
         binding.reservationLayout.setBooking(booking);
         binding.navBar.setVisibility(View.VISIBLE);
-        binding.reservationNumber.setText(!R$id.isBlank(booking.getPMSBookingNumber()) ? booking.getPMSBookingNumber() : booking.getReservationNumber());
+        binding.reservationNumber.setText(!TextHelpers.isBlank(booking.getPMSBookingNumber()) ? booking.getPMSBookingNumber() : booking.getReservationNumber());
         binding.guests.setText(booking.getGuestAmount());
         if (booking.getIncluded() != null && !booking.getIncluded().isEmpty()) {
             binding.included.setText(android.text.TextUtils.join(", ", booking.getIncluded()));
@@ -371,7 +371,7 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
         arguments.putString("BookingId", booking.getId());
         RoomKeyBottomSheetFragment fragment = new RoomKeyBottomSheetFragment();
         fragment.setArguments(arguments);
-        R$style.showBottomSheetFragment(fragment, getSupportFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(fragment, getSupportFragmentManager());
     }
 
     /**
@@ -496,9 +496,9 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
      */
     @Override
     public void goOpenCancelationMailDialog(Service service) {
-        String address = !R$id.isBlank(service.getContent()) ? service.getContent()
+        String address = !TextHelpers.isBlank(service.getContent()) ? service.getContent()
                 : presenter.hotel != null ? presenter.hotel.getEmail() : null;
-        if (R$id.isBlank(address) || presenter.booking == null) {
+        if (TextHelpers.isBlank(address) || presenter.booking == null) {
             showError(Utils.getString(this, R.string.common_generalErrorMessage));
             return;
         }
@@ -542,7 +542,7 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
         arguments.putString("Doorkey", booking.getId());
         ChooseKeySheetFragment fragment = new ChooseKeySheetFragment();
         fragment.setArguments(arguments);
-        R$style.showBottomSheetFragment(fragment, getSupportFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(fragment, getSupportFragmentManager());
     }
 
     @Override
@@ -646,7 +646,7 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
         }
         MessagingSheetFragment fragment = new MessagingSheetFragment();
         fragment.setArguments(arguments);
-        R$style.showBottomSheetFragment(fragment, getSupportFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(fragment, getSupportFragmentManager());
     }
 
     @Override
@@ -699,7 +699,7 @@ public class HotelUniverseActivity extends BaseActivity implements HotelUniverse
 
     @Override
     public void showTransportation(Service service) {
-        if (service != null && !R$id.isBlank(service.getActionUrl())) {
+        if (service != null && !TextHelpers.isBlank(service.getActionUrl())) {
             showGeneric(service.getActionUrl());
         } else {
             showTransport();

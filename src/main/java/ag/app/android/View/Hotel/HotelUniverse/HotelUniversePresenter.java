@@ -37,7 +37,7 @@ import ag.app.android.Model.Request.Request;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.User.User;
 import ag.app.android.R;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.mvp.BasePresenter;
 
@@ -48,7 +48,7 @@ import android.location.Location;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.List;
 import java.util.Locale;
@@ -105,13 +105,13 @@ public class HotelUniversePresenter extends BasePresenter<HotelUniverseView> {
     /**
      * Resolves the booking in this order: the in-memory booking, then bookingDb, then active
      * reservations, then archived ones. Only the first two paths pass asRedirect on. Nothing
-     * happens when there is no booking and R$id.isBlank accepts bookingId.
+     * happens when there is no booking and TextHelpers.isBlank accepts bookingId.
      */
     public void fetchBooking(final String bookingId, final boolean asRedirect){
         if(booking != null){
             setupUniverse(booking, asRedirect);
         }
-        else if(!R$id.isBlank(bookingId)){
+        else if(!TextHelpers.isBlank(bookingId)){
             ReservationModel booking = bookingDb.getBooking(bookingId);
             if (booking != null) {
                 this.booking = booking;
@@ -122,7 +122,7 @@ public class HotelUniversePresenter extends BasePresenter<HotelUniverseView> {
                     @Override
                     public void onError(ApiError error) {
                         if (isViewAttached()) {
-                            if (!R$style.isConnected(context)) {
+                            if (!ScreenHelpers.isConnected(context)) {
                                 getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                             }
                             else {
@@ -156,7 +156,7 @@ public class HotelUniversePresenter extends BasePresenter<HotelUniverseView> {
                                 @Override
                                 public void onError(ApiError error) {
                                     if (isViewAttached()) {
-                                        if (!R$style.isConnected(context)) {
+                                        if (!ScreenHelpers.isConnected(context)) {
                                             getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                                         } else {
                                             getView().showError(Utils.getString(context, R.string.hotelUniverse_failedGettingBooking));
@@ -178,7 +178,7 @@ public class HotelUniversePresenter extends BasePresenter<HotelUniverseView> {
                                     // for a failed request.
                                     Log.d(TAG, "onSuccess: booking not found");
                                     if (isViewAttached()) {
-                                        if (!R$style.isConnected(context)) {
+                                        if (!ScreenHelpers.isConnected(context)) {
                                             getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                                         } else {
                                             getView().showError(Utils.getString(context, R.string.hotelUniverse_failedGettingBooking));

@@ -7,7 +7,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Handles a locker rental request. On success the locker details are shown again. Each failure
@@ -24,7 +24,7 @@ public class LockerRentCallback extends ApiCallback {
     public void onError(ApiError error) {
         if (outer.isViewAttached()) {
             outer.getView().hideLoading();
-            if (!R$style.isConnected(outer.context)) {
+            if (!ScreenHelpers.isConnected(outer.context)) {
                 outer.getView().showError(Utils.getString(outer.context, R.string.common_networkNotReachable));
             } else {
                 Utils.showErrorSnackbar(outer.context, Utils.getString(outer.context, R.string.common_generalErrorMessage));

@@ -7,7 +7,7 @@ import ag.app.android.Model.RoomUpselling.IndoorMapRules;
 import ag.app.android.Model.RoomUpselling.RoomUpsellingModel;
 import ag.app.android.Model.RoomUpselling.UpgradeRoomOptions;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 /**
  * Runs a two-stage lookup: choose-room options first, then room upgrade options. Every path ends
@@ -54,9 +54,9 @@ public class RoomUpsellingCallback extends ApiCallback {
 
         IndoorMapRules indoorMapRules = roomUpsellingModel != null ? roomUpsellingModel.getQuadaRix() : null;
 
-        // The map is set up only when rules exist, R$id.isBlank rejects the key, and the rules are
+        // The map is set up only when rules exist, TextHelpers.isBlank rejects the key, and the rules are
         // enabled. A successful second stage can call setupMap again.
-        if (indoorMapRules != null && !R$id.isBlank(indoorMapRules.getApiKey())
+        if (indoorMapRules != null && !TextHelpers.isBlank(indoorMapRules.getApiKey())
                 && indoorMapRules.isEnabled() && outer.isViewAttached()) {
             outer.getView().setupMap(indoorMapRules);
         }
@@ -94,7 +94,7 @@ public class RoomUpsellingCallback extends ApiCallback {
 
                 IndoorMapRules indoorMapRules = roomUpsellingModel != null ? roomUpsellingModel.getQuadaRix() : null;
 
-                if (indoorMapRules != null && !R$id.isBlank(indoorMapRules.getApiKey())
+                if (indoorMapRules != null && !TextHelpers.isBlank(indoorMapRules.getApiKey())
                         && indoorMapRules.isEnabled() && outer.isViewAttached()) {
                     outer.getView().setupMap(indoorMapRules);
                 }

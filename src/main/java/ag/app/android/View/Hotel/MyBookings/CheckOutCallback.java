@@ -9,7 +9,7 @@ import ag.app.android.Utils.Utils;
 
 import android.util.Log;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import okhttp3.ResponseBody;
 
@@ -41,7 +41,7 @@ public class CheckOutCallback extends ApiCallback<ResponseBody> {
 
         // With no connection, the user sees the network message instead of the generic check-out
         // failure.
-        if (!R$style.isConnected(presenter.context) && presenter.isViewAttached()) {
+        if (!ScreenHelpers.isConnected(presenter.context) && presenter.isViewAttached()) {
             presenter.getView().showCheckoutError(Utils.getString(presenter.context, R.string.common_networkNotReachable));
         } else if (presenter.isViewAttached()) {
             presenter.getView().showCheckoutError(Utils.getString(presenter.context, R.string.bookings_checkOutFailed));

@@ -56,7 +56,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import ag.app.android.Utils.`R$style` as style
+import ag.app.android.Utils.ScreenHelpers as style
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment

@@ -7,7 +7,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 public class RegistrationCardLoadCallback extends ApiCallback<HotelRegistrationCard> {
     private final RegistrationCardPresenter presenter;
@@ -32,7 +32,7 @@ public class RegistrationCardLoadCallback extends ApiCallback<HotelRegistrationC
         }
         // Connectivity decides which message is shown: a network-unreachable text when offline,
         // otherwise a generic error text.
-        if (!R$style.isConnected(presenter.context)) {
+        if (!ScreenHelpers.isConnected(presenter.context)) {
             presenter.getView().onError(Utils.getString(presenter.context, R.string.common_networkNotReachable));
         } else {
             presenter.getView().onError(Utils.getString(presenter.context, R.string.rateHotelDialog_error));

@@ -30,9 +30,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
 
                 /** converting 1999-06-03 to 03-06-1999 **/
                 try {
-                    if (!R$id.isBlank(guest.getDateOfBirth())){
+                    if (!TextHelpers.isBlank(guest.getDateOfBirth())){
                         String[] dob = guest.getDateOfBirth().split("-");
                         // A value with no "-" becomes an empty string.
                         guest.setDateOfBirth(dob.length > 1 ? (dob[2] + "-" + dob[1] + "-" + dob[0]) : "");
@@ -137,7 +137,7 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
         String birthDate = null;
         // Stored as year-month-day and sent as day-month-year, so "1985-11-20" becomes
         // "20-11-1985". A value with no "-" leaves birthDate null.
-        if(user != null && !R$id.isBlank(user.getBirthDate())) {
+        if(user != null && !TextHelpers.isBlank(user.getBirthDate())) {
             String[] date = user.getBirthDate().split("-");
             if(date.length > 1)
                 birthDate = date[2]+"-"+date[1]+"-"+date[0];
@@ -145,7 +145,7 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
 
         String expiryDate = null;
         // Same reversal as the birth date, applied to the passport expiry.
-        if(user != null && !R$id.isBlank(user.getPassportExpiry())) {
+        if(user != null && !TextHelpers.isBlank(user.getPassportExpiry())) {
             String[] date = user.getPassportExpiry().split("-");
             if(date.length > 1)
                 expiryDate = date[2]+"-"+date[1]+"-"+date[0];
@@ -154,9 +154,9 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
         String email;
         // Prefers the current email, then the account email. An empty string is sent rather than
         // null when both are blank.
-        if (!R$id.isBlank(user.getCurrentEmail())) {
+        if (!TextHelpers.isBlank(user.getCurrentEmail())) {
             email = user.getCurrentEmail();
-        } else if (!R$id.isBlank(user.getEmail())) {
+        } else if (!TextHelpers.isBlank(user.getEmail())) {
             email = user.getEmail();
         } else {
             email = "";
@@ -227,7 +227,7 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
                 if(!isViewAttached()) return;
                 // The no-connection message is shown only when offline. Any other transport error
                 // gets a generic error string.
-                if(!R$style.isConnected(context))
+                if(!ScreenHelpers.isConnected(context))
                     getView().onError(Utils.getString(context, R.string.common_networkNotReachable));
                 else
                     getView().onError(Utils.getString(context, R.string.rateHotelDialog_error));
@@ -261,16 +261,16 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
         }
 
         String birthDate = null;
-        if(user != null && !R$id.isBlank(user.getBirthDate())) {
+        if(user != null && !TextHelpers.isBlank(user.getBirthDate())) {
             String[] date = user.getBirthDate().split("-");
             if(date.length > 1)
                 birthDate = date[2]+"-"+date[1]+"-"+date[0];
         }
 
         String email;
-        if (!R$id.isBlank(user.getCurrentEmail())) {
+        if (!TextHelpers.isBlank(user.getCurrentEmail())) {
             email = user.getCurrentEmail();
-        } else if (!R$id.isBlank(user.getEmail())) {
+        } else if (!TextHelpers.isBlank(user.getEmail())) {
             email = user.getEmail();
         } else {
             email = "";
@@ -313,7 +313,7 @@ public class SignaturePresenter extends BasePresenter<SignatureView> {
         if(!isViewAttached()) return;
 
         String birthDate = null;
-        if(user != null && !R$id.isBlank(user.getBirthDate())) {
+        if(user != null && !TextHelpers.isBlank(user.getBirthDate())) {
             String[] date = user.getBirthDate().split("-");
             if(date.length > 1)
                 birthDate = date[2]+"-"+date[1]+"-"+date[0];

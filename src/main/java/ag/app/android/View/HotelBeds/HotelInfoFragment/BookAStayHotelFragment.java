@@ -59,14 +59,14 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.app.SharedElementCallback;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -453,7 +453,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
             hotel = getHotel();
         }
         try {
-            String address = R$id.getAddress(hotelContent.getAddress().getStreetName()
+            String address = TextHelpers.getAddress(hotelContent.getAddress().getStreetName()
                             + " " + hotelContent.getAddress().getStreetNumber().trim(),
                     hotelContent.getAddress().getCity(),
                     hotelContent.getAddress().getPostcode(),
@@ -465,7 +465,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
         }
 
         try {
-            if (hotelContent != null && !R$id.isBlank(hotelContent.getPhone())) {
+            if (hotelContent != null && !TextHelpers.isBlank(hotelContent.getPhone())) {
                 binding.hotelInfoPhoneNumber.setText(hotelContent.getPhone());
             }
         } catch (Exception e) {
@@ -565,7 +565,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
                 }});
             }
 
-            if (!R$id.isBlank(hotelDataModel.getName())) {
+            if (!TextHelpers.isBlank(hotelDataModel.getName())) {
                 binding.hotelName.setText(hotelDataModel.getName().toUpperCase());
                 addAdditionalSupportInformation("HotelName", hotelDataModel.getName());
             }
@@ -607,7 +607,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
                 } else {
                     text = Utils.getString(getContext(), R.string.bookAStay_fromCentre, content.getDistanceFromCentreInMeters(), getString(R.string.bookAStay_m));
                 }
-                if (!R$id.isBlank(text)) {
+                if (!TextHelpers.isBlank(text)) {
                     SpannableString spannableString = new SpannableString(text);
                     // Bolds the text from the start through the first middle dot. If the text has
                     // no dot, indexOf gives -1 and the span is empty.
@@ -623,7 +623,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
                 binding.locationLayout.setVisibility(View.GONE);
             }
             // A rating of "0" is treated like a missing rating, and the card is not shown.
-            if (!R$id.isBlank(hotelDataModel.getRating())&& !hotelDataModel.getRating().equals("0")) {
+            if (!TextHelpers.isBlank(hotelDataModel.getRating())&& !hotelDataModel.getRating().equals("0")) {
                 binding.ratingCardView.setVisibility(View.VISIBLE);
                 binding.ratingText.setText(hotelDataModel.getRating());
             }
@@ -684,7 +684,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
         if (content.getName() != null) {
             binding.hotelName.setText(content.getName().toUpperCase());
         }
-        if (!R$id.isBlank(content.getDescription())) {
+        if (!TextHelpers.isBlank(content.getDescription())) {
             binding.hotelDescription.setText(content.getDescription());
             binding.hotelInfoDivider.setVisibility(View.VISIBLE);
             binding.hotelDescription.setVisibility(View.VISIBLE);
@@ -698,7 +698,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
             binding.readMore.setVisibility(View.GONE);
         }
         try {
-            String address = R$id.getAddress(content.getAddress().getStreetName()
+            String address = TextHelpers.getAddress(content.getAddress().getStreetName()
                             + " " + content.getAddress().getStreetNumber().trim(),
                     content.getAddress().getCity(),
                     content.getAddress().getPostcode(),
@@ -708,7 +708,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
         } catch (Exception e) {
             binding.hotelInfoAddress.setVisibility(View.GONE);
         }
-        if (!R$id.isBlank(content.getPhone())) {
+        if (!TextHelpers.isBlank(content.getPhone())) {
             binding.hotelInfoPhoneNumber.setText(content.getPhone());
         } else {
             binding.hotelInfoPhoneNumber.setVisibility(View.GONE);
@@ -930,7 +930,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
         // The link stays disabled while the sheet is open, so a second sheet cannot be stacked. It
         // is enabled again on done or on slide down.
         binding.differentDates.setEnabled(false);
-        R$style.showBottomSheetFragment(dateFilterSheetFragment, getChildFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(dateFilterSheetFragment, getChildFragmentManager());
     }
 
     // Skipped when detached. Confirming and dismissing both leave the screen.

@@ -6,7 +6,7 @@ import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.BookAStay.BaseRateInfo;
 import ag.app.android.Model.BookAStay.BookAStayHotel;
 import ag.app.android.R;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseFragment;
 import ag.app.android.View.Components.NavBar;
@@ -47,7 +47,7 @@ public class CancellationPoliciesFragment extends BaseFragment {
             // no stored rate: the general text below is shown
         }
         String policy;
-        if (rate != null && !R$id.isBlank(rate.getCancellationPolicy())) {
+        if (rate != null && !TextHelpers.isBlank(rate.getCancellationPolicy())) {
             policy = rate.getCancellationPolicy();
         } else if (rate != null && rate.isFreeCancellation()) {
             policy = Utils.getString(getContext(), R.string.bookAStay_freeCancellationPolicy);

@@ -8,7 +8,7 @@ import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterShe
 import android.os.Bundle;
 import android.view.View;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * actionId picks the action. 0 shows room images, 1 opens the room and guest filter sheet, 2
@@ -42,7 +42,7 @@ public final /* synthetic */ class HotelContentClickListener implements View.OnC
                 // be opened. The sheet's done and slide-down callbacks enable it again.
                 bookAStayHotelFragment.binding.editButton.setEnabled(false);
                 roomFilterSheetFragment.setArguments(bundle);
-                R$style.showBottomSheetFragment(roomFilterSheetFragment, bookAStayHotelFragment.getChildFragmentManager());
+                ScreenHelpers.showBottomSheetFragment(roomFilterSheetFragment, bookAStayHotelFragment.getChildFragmentManager());
                 return;
             case 2:
                 // The button's own label holds the state. If it reads "read more", the description

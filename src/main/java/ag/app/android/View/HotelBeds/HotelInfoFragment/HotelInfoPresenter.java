@@ -18,7 +18,7 @@ import ag.app.android.Model.Payment.Bill;
 import ag.app.android.Model.Payment.SubClasses.BillItem;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
 import ag.app.android.mvp.BasePresenter;
@@ -273,7 +273,7 @@ public class HotelInfoPresenter extends BasePresenter<HotelInfoView> {
         RoomFilterSheetFragment sheet = RoomFilterSheetFragment.createWith(bookAStayFilter, fragment.userDb);
         sheet.getArguments().putString("SUB_TITLE_TEXT", fragment.getString(R.string.bookAStay_change_room_and_guest));
         sheet.setRoomFilterSheetFragmentListener(new RoomFilterSheetListener(fragment));
-        R$style.showBottomSheetFragment(sheet, fragment.getChildFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(sheet, fragment.getChildFragmentManager());
     }
 
     public void getHotelContent(BookAStayHotel hotel) {

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -237,7 +237,7 @@ public class HotelInfoRoomAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The number is the 1-based index of the room, so the third room type shows 3. indexOf
         // returns the first equal element, so rooms that compare equal share the earlier number.
         // The name stays empty when no additional room type matched.
-        if(!R$id.isBlank(room.getType())) viewHolder.roomNumber.setText(context.getString(R.string.bookAStay_roomNumberType, roomTypes.indexOf(room) + 1, roomTypeName).toUpperCase());
+        if(!TextHelpers.isBlank(room.getType())) viewHolder.roomNumber.setText(context.getString(R.string.bookAStay_roomNumberType, roomTypes.indexOf(room) + 1, roomTypeName).toUpperCase());
 
         String url = null;
 

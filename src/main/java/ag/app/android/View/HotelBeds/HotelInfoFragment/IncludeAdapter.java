@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -122,10 +122,10 @@ public class IncludeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // A blank title or description clears the text view. The title is upper-cased
         // with the default locale.
-        viewHolder.titleText.setText(R$id.isBlank(rate.getTitle()) ? "" : rate.getTitle().toUpperCase());
-        viewHolder.contentText.setText(R$id.isBlank(rate.getDescription()) ? "" : rate.getDescription());
+        viewHolder.titleText.setText(TextHelpers.isBlank(rate.getTitle()) ? "" : rate.getTitle().toUpperCase());
+        viewHolder.contentText.setText(TextHelpers.isBlank(rate.getDescription()) ? "" : rate.getDescription());
 
-        if(!R$id.isBlank(rate.getImage())) {
+        if(!TextHelpers.isBlank(rate.getImage())) {
             ImageView imageView = viewHolder.image;
             String url = rate.getImage();
 

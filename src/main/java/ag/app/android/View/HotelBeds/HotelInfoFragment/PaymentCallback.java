@@ -9,7 +9,7 @@ import ag.app.android.Utils.Utils;
 
 import android.os.Handler;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Handles the payment response. Every branch does nothing once the presenter's view is detached.
@@ -40,7 +40,7 @@ class PaymentCallback extends ApiCallback {
 
         // Checked first so an offline device gets the reachability message rather than the generic
         // payment failure.
-        if (!R$style.isConnected(presenter.context)) {
+        if (!ScreenHelpers.isConnected(presenter.context)) {
             presenter.getView().showError(Utils.getString(presenter.context, R.string.common_networkNotReachable));
             return;
         }

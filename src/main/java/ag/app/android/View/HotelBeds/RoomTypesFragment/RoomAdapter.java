@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -98,7 +98,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     // Blank names leave the text empty. Otherwise the first character is kept as
                     // given and the rest is upper-cased, so "Suite" becomes "SUITE".
-                    if (!R$id.isBlank(room.getName())) {
+                    if (!TextHelpers.isBlank(room.getName())) {
                         roomText += room.getName().charAt(0) + room.getName().substring(1).toUpperCase();
 
                     }

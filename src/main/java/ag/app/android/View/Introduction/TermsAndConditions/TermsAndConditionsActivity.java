@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import ag.app.android.Utils.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import javax.inject.Inject;
 
@@ -107,20 +107,20 @@ public class TermsAndConditionsActivity extends BaseActivity implements TermsAnd
                 // non-blank.
                 case Custom:
                     String title = getCustomTitle();
-                    if (!R$id.isBlank(title))
+                    if (!TextHelpers.isBlank(title))
                         ((NavBar) binding.arrayRowPool).setActivityTitleHeader(title);
                     String body = getCustomBody();
-                    if (!R$id.isBlank(body))
+                    if (!TextHelpers.isBlank(body))
                         ((NavBar) binding.arrayRowPool).setActivityTitleBody(body);
                     break;
             }
         } catch (IllegalArgumentException | NullPointerException ex) {
             // An unrecognised context gets the same title and body handling as Custom.
             String title = getCustomTitle();
-            if (!R$id.isBlank(title))
+            if (!TextHelpers.isBlank(title))
                 ((NavBar) binding.arrayRowPool).setActivityTitleHeader(title);
             String body = getCustomBody();
-            if (!R$id.isBlank(body))
+            if (!TextHelpers.isBlank(body))
                 ((NavBar) binding.arrayRowPool).setActivityTitleBody(body);
 
             ex.printStackTrace();
@@ -143,7 +143,7 @@ public class TermsAndConditionsActivity extends BaseActivity implements TermsAnd
 
         // Blank or missing local content falls back to a fetch by content type. For Custom, the
         // presenter fetches nothing, and without a content type there is nothing to fetch.
-        if (!R$id.isBlank(content)) {
+        if (!TextHelpers.isBlank(content)) {
 
             showText(content);
         } else if (contentToBeLoaded != null) {

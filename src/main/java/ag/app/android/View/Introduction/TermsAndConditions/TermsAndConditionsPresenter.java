@@ -12,7 +12,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.util.Log;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import javax.inject.Inject;
 
@@ -56,7 +56,7 @@ public class TermsAndConditionsPresenter extends BasePresenter<TermsAndCondition
                             // Connectivity decides the message: offline gets the
                             // network-unreachable text, and any other failure gets a generic
                             // error.
-                            if (!R$style.isConnected(context)) {
+                            if (!ScreenHelpers.isConnected(context)) {
                                 getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                             } else {
                                 getView().showError(Utils.getString(context, R.string.rateHotelDialog_error));
@@ -87,7 +87,7 @@ public class TermsAndConditionsPresenter extends BasePresenter<TermsAndCondition
                     public void onError(ApiError error) {
                         Log.e(TAG, "", error);
                         if (isViewAttached()) {
-                            if (!R$style.isConnected(context)) {
+                            if (!ScreenHelpers.isConnected(context)) {
                                 getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                             } else {
                                 getView().showError(Utils.getString(context, R.string.rateHotelDialog_error));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -94,7 +94,7 @@ public class GrabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String imageUrl = garden.getImageUrl();
             // Holders are recycled, so a field rejected here is cleared rather than keeping
             // whatever an earlier row put in that view.
-            if (!R$id.isBlank(imageUrl))
+            if (!TextHelpers.isBlank(imageUrl))
                 setGrabIcon(viewHolder.locationImage, imageUrl);
             else {
                 Glide.with(context).clear(viewHolder.locationImage);
@@ -102,14 +102,14 @@ public class GrabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             String gardenName = garden.getName();
-            if (!R$id.isBlank(gardenName)) {
+            if (!TextHelpers.isBlank(gardenName)) {
                 viewHolder.headerTextView.setText(gardenName);
             } else {
                 viewHolder.headerTextView.setText("");
             }
 
             String gardenDescription = garden.getDescription();
-            if (!R$id.isBlank(gardenDescription)) {
+            if (!TextHelpers.isBlank(gardenDescription)) {
                 viewHolder.informationTextView.setText(gardenDescription);
             } else {
                 viewHolder.informationTextView.setText("");

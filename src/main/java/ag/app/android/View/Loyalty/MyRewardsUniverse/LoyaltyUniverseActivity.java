@@ -8,8 +8,8 @@ import ag.app.android.Model.Hotel.Booking.BookingHotel;
 import ag.app.android.Model.MyRewards.ProgramRegistrationCard;
 import ag.app.android.Model.MyRewards.Reward;
 import ag.app.android.R;
-import ag.app.android.Utils.R$id;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.TextHelpers;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.AgButton;
@@ -101,7 +101,7 @@ public class LoyaltyUniverseActivity extends BaseActivity implements LoyaltyUniv
                         ? Reward.LoyaltyState.Active.name() : Reward.LoyaltyState.Paused.name()));
         binding.cancelMembershipLayout.setOnClickListener(v -> presenter.updateCard(Reward.LoyaltyState.Cancelled.name()));
 
-        if (!R$id.isBlank(presenter.reward.getMemberId())) {
+        if (!TextHelpers.isBlank(presenter.reward.getMemberId())) {
             presenter.loyaltyApi.getEntries(presenter.reward.getMemberId()).enqueue(new ActivitiesCallback(presenter));
         } else {
             hideActivities();
@@ -124,7 +124,7 @@ public class LoyaltyUniverseActivity extends BaseActivity implements LoyaltyUniv
     }
 
     private void showText(String title, String text) {
-        if (R$id.isBlank(text)) {
+        if (TextHelpers.isBlank(text)) {
             return;
         }
         FullScreenBottomSheetFragment sheet = FullScreenBottomSheetFragment.newInstance(DescriptionFragment.class.getName());
@@ -164,12 +164,12 @@ public class LoyaltyUniverseActivity extends BaseActivity implements LoyaltyUniv
     public void setupRewardsView(Reward reward) {
         binding.loyaltyLayout.setupReward(reward, LoyaltyLayout.LoyaltyContext.Universe.name());
         binding.informationTitle.setText(Utils.getString(this, R.string.myRewards_information));
-        if (!R$id.isBlank(reward.getProgramInformation())) {
+        if (!TextHelpers.isBlank(reward.getProgramInformation())) {
             binding.informationPreview.setText(reward.getProgramInformation());
         }
         binding.informationReadMoreButton.setButtonText(Utils.getString(this, R.string.bookAStay_readMore));
         binding.yourActivityTitle.setText(Utils.getString(this, R.string.myRewards_yourActivity));
-        boolean member = !R$id.isBlank(reward.getMemberId()) && !Reward.LoyaltyState.Cancelled.name().equals(reward.getCardStatus());
+        boolean member = !TextHelpers.isBlank(reward.getMemberId()) && !Reward.LoyaltyState.Cancelled.name().equals(reward.getCardStatus());
         binding.bottomOptionsLayout.setVisibility(member ? View.VISIBLE : View.GONE);
         binding.pauseMembership.setText(Utils.getString(this, Reward.LoyaltyState.Paused.name().equals(reward.getCardStatus())
                 ? R.string.myRewards_reactivateMembership : R.string.myRewards_pauseMembership));

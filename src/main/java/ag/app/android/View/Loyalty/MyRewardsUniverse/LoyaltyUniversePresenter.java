@@ -16,7 +16,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.graphics.Color;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class LoyaltyUniversePresenter extends BasePresenter<LoyaltyUniverseView>
                 if (isViewAttached()) {
                     // Connectivity is checked first so an offline failure shows the network
                     // message instead of the status-specific one.
-                    if (!R$style.isConnected(context)) {
+                    if (!ScreenHelpers.isConnected(context)) {
                         getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                         return;
                     }

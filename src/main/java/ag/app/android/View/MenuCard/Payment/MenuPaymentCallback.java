@@ -7,7 +7,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 public class MenuPaymentCallback extends ApiCallback {
     private final MenuPaymentPresenter presenter;
@@ -48,9 +48,9 @@ public class MenuPaymentCallback extends ApiCallback {
         }
         presenter.getView().hideLoading();
 
-        // When R$style.isConnected is false the network message is shown; otherwise a generic
+        // When ScreenHelpers.isConnected is false the network message is shown; otherwise a generic
         // error string is shown.
-        if (!R$style.isConnected(presenter.context)) {
+        if (!ScreenHelpers.isConnected(presenter.context)) {
             presenter.getView().showError(Utils.getString(presenter.context, R.string.common_networkNotReachable));
         } else {
             presenter.getView().showError(Utils.getString(presenter.context, R.string.rateHotelDialog_error));

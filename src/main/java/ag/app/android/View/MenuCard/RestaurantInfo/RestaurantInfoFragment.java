@@ -25,7 +25,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import androidx.viewpager.widget.ViewPager;
 
 import javax.inject.Inject;
@@ -116,7 +116,7 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
                 presenter.getView().setupImages(restaurant.getAppgallery());
             }
             // Underlines, colours and fonts are applied only when a hotel colour was passed in.
-            if (!R$id.isBlank(hotelColor)) {
+            if (!TextHelpers.isBlank(hotelColor)) {
                 presenter.getView().setupView(hotelColor);
             }
         }
@@ -136,11 +136,11 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
 
                     // The menu URL wins over the website, the same order setupRestaurantInfo uses
                     // for the button label; with neither, nothing opens.
-                    if (!R$id.isBlank(restaurant.getMenu()))
+                    if (!TextHelpers.isBlank(restaurant.getMenu()))
                     {
                         intent.putExtra("WEB_URL_EXTRA_KEY ", restaurant.getMenu());
                         startActivity(intent);
-                    } else if (!R$id.isBlank(restaurant.getWebsite()))
+                    } else if (!TextHelpers.isBlank(restaurant.getWebsite()))
                     {
                         intent.putExtra("WEB_URL_EXTRA_KEY ", restaurant.getWebsite());
                         startActivity(intent);
@@ -226,38 +226,38 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
     public void setupRestaurantInfo(Restaurant restaurant, String kitchenType) {
         // Each field is written only when non-blank, so missing values leave the layout's text in
         // place.
-        if (!R$id.isBlank(restaurant.getPriceRange())) {
+        if (!TextHelpers.isBlank(restaurant.getPriceRange())) {
             binding.priceRating.setDollarRating(restaurant.getPriceRange());
         }
 
-        if (!R$id.isBlank(restaurant.getTitle())) {
+        if (!TextHelpers.isBlank(restaurant.getTitle())) {
             binding.restaurantName.setText(restaurant.getTitle());
         }
 
         // Shown only when all three parts exist, as "Street, Zip City", e.g. "Main St 1, 1000
         // Town".
-        if (!R$id.isBlank(restaurant.getStreet()) && !R$id.isBlank(restaurant.getZip()) && !R$id.isBlank(restaurant.getCity())) {
+        if (!TextHelpers.isBlank(restaurant.getStreet()) && !TextHelpers.isBlank(restaurant.getZip()) && !TextHelpers.isBlank(restaurant.getCity())) {
             binding.restaurantAddress.setText(restaurant.getStreet() + ", " + restaurant.getZip() + " " + restaurant.getCity());
         }
 
-        if (!R$id.isBlank(restaurant.getWebsiteToShow())) {
+        if (!TextHelpers.isBlank(restaurant.getWebsiteToShow())) {
             // Two spaces and a middle dot separate the website from what follows it.
             binding.restaurantWebsite.setText(restaurant.getWebsiteToShow() + "  " + "\u00B7");
         }
 
-        if (!R$id.isBlank(restaurant.getPhoneNumber())) {
+        if (!TextHelpers.isBlank(restaurant.getPhoneNumber())) {
             binding.restaurantPhonenumber.setText(restaurant.getPhoneNumber());
         }
 
-        if (!R$id.isBlank(getDistance())) {
+        if (!TextHelpers.isBlank(getDistance())) {
             binding.distanceText.setText(getDistance());
         }
 
         binding.restaurantType.setText(kitchenType);
 
-        if (!R$id.isBlank(restaurant.getMenu())) {
+        if (!TextHelpers.isBlank(restaurant.getMenu())) {
             binding.seeMenu.setText(R.string.menuPay_showMenuButton);
-        } else if (!R$id.isBlank(restaurant.getWebsite())){
+        } else if (!TextHelpers.isBlank(restaurant.getWebsite())){
             binding.seeMenu.setText(R.string.bookings_seeMore);
         } else {
             // INVISIBLE keeps the button's space, so the surrounding layout does not shift.
@@ -270,7 +270,7 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
 
     @Override
     public void setupAboutPage(String description) {
-        if (!R$id.isBlank(description)) {
+        if (!TextHelpers.isBlank(description)) {
             binding.aboutContent.setText(description);
         } else {
             // GONE also frees the section's space.
@@ -280,7 +280,7 @@ public class RestaurantInfoFragment extends BaseFragment implements RestaurantIn
 
     @Override
     public void setupDisclaimer(String discountText) {
-        if (!R$id.isBlank(discountText)) {
+        if (!TextHelpers.isBlank(discountText)) {
             binding.disclaimerContent.setText(discountText);
         } else {
             // The divider goes too, so no line is left without its section.

@@ -44,10 +44,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.cardinalcommerce.shared.cs.e.e;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.Objects;
 
@@ -237,7 +237,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
             // The expiry must be at least 5 characters, because the substrings below read indices
             // 0–1 and 3–4. A shorter value would throw StringIndexOutOfBoundsException instead of
             // showing the missing-info error.
-            if (R$id.isBlank(cardName) || R$id.isBlank(cardNumber) || R$id.isBlank(cardExpiry) || !(cardExpiry.length() >= 5) || R$id.isBlank(cardCVV)) {
+            if (TextHelpers.isBlank(cardName) || TextHelpers.isBlank(cardNumber) || TextHelpers.isBlank(cardExpiry) || !(cardExpiry.length() >= 5) || TextHelpers.isBlank(cardCVV)) {
                 showError(Utils.getString(getContext(), R.string.profileDetails_missingInfo));
             } else {
                 try {
@@ -257,7 +257,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
                             .enqueue(new SpreedlyTokenCallback(presenter, cardNumber, month, year));
                 } catch (Exception exception) {
                     if (presenter.isViewAttached()) {
-                        if (!R$style.isConnected(presenter.context)) {
+                        if (!ScreenHelpers.isConnected(presenter.context)) {
                             presenter.showError(Utils.getString(presenter.context, R.string.common_networkNotReachable));
                         } else {
                             presenter.showError(Utils.getString(presenter.context, R.string.rateHotelDialog_error));
@@ -279,7 +279,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
         switch (currentPosition) {
             case 0:
                 //Número
-                if (!R$id.isBlank(cardNumber)) {
+                if (!TextHelpers.isBlank(cardNumber)) {
                     enableNextButton(true);
                     ((MaterialEditText) binding.d).setTextWithSelection(cardNumber.replace("•", ""));
                     cardFrontFragment.setCardType(presenter.currentBrand);
@@ -295,7 +295,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
             case 1:
                 //Nombre en tarjeta
                 setEditTextLength(99);
-                if (!R$id.isBlank(cardName)) {
+                if (!TextHelpers.isBlank(cardName)) {
                     ((MaterialEditText) binding.d).setTextWithSelection(cardName);
                     enableNextButton(true);
                 }
@@ -330,7 +330,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
                 }
                 // This is the length of an "MM/YY" expiry.
                 setEditTextLength(5);
-                if (!R$id.isBlank(cardExpiry)) {
+                if (!TextHelpers.isBlank(cardExpiry)) {
                     ((MaterialEditText) binding.d).setTextWithSelection(cardExpiry);
                     enableNextButton(true);
                 }
@@ -345,7 +345,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
             case 3:
                 //CVV
                 setEditTextLength(4);
-                if (!R$id.isBlank(cardCVV)) {
+                if (!TextHelpers.isBlank(cardCVV)) {
                     ((MaterialEditText) binding.d).setTextWithSelection(cardCVV);
                     enableNextButton(true);
                 }
@@ -382,15 +382,15 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
         // Once the front is drawn, the current step is re-applied and any values already entered
         // are written back onto the card face.
         handleCurrentPosition();
-        if (!R$id.isBlank(cardExpiry)) {
+        if (!TextHelpers.isBlank(cardExpiry)) {
             setExpiry(cardExpiry);
         }
-        if (!R$id.isBlank(cardNumber)) {
+        if (!TextHelpers.isBlank(cardNumber)) {
             cardFrontFragment.setCardType(presenter.currentBrand);
             // The number is shown in groups of four, matching the placeholder layout.
-            setNumber(R$id.insertPeriodically(cardNumber, " ", 4));
+            setNumber(TextHelpers.insertPeriodically(cardNumber, " ", 4));
         }
-        if (!R$id.isBlank(cardName)) {
+        if (!TextHelpers.isBlank(cardName)) {
             ((TextView) cardFrontFragment.binding.buttonBottomText).setText(cardName);
         }
     }
@@ -444,7 +444,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
         cardNumber = number.replace(" ", "").trim();
         SpannableStringBuilder builder = new SpannableStringBuilder(number);
         // Blank text is not pushed to the card face, so its current text stays.
-        if (cardFrontFragment.binding.agButton != null && !R$id.isBlank(builder.toString())) {
+        if (cardFrontFragment.binding.agButton != null && !TextHelpers.isBlank(builder.toString())) {
             ((TextView) cardFrontFragment.binding.agButton).setText(builder);
         }
     }
@@ -457,7 +457,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
 
     @Override
     public void validateCardType(String brand) {
-        if (R$id.isBlank(brand)) {
+        if (TextHelpers.isBlank(brand)) {
             enableNextButton(false);
             ((TextView) binding.e).setVisibility(View.GONE);
             cardFrontFragment.setCardType(null);
@@ -482,7 +482,7 @@ public class AddCardContentFragment extends BaseFragment implements AddCardView,
         presenter.currentBrand = brand;
         // The brand "Unknown" always shows the unsupported error and disables Next. Any other
         // brand, blank included, is checked against the bill's accepted cards.
-        if (R$id.isBlank(brand) || !brand.equals("Unknown")) {
+        if (TextHelpers.isBlank(brand) || !brand.equals("Unknown")) {
             String cardBrand = CreditCardUtils.formatBrand(brand);
             Bill bill = paymentDb.getBill(getBillId());
             // With no stored bill, every brand counts as supported.

@@ -19,7 +19,7 @@ import ag.app.android.Model.User.User
 import ag.app.android.R
 import ag.app.android.Utils.DateUtils
 import ag.app.android.Utils.PaymentUtils
-import ag.app.android.Utils.`R$style`
+import ag.app.android.Utils.ScreenHelpers
 import ag.app.android.Utils.Utils
 import ag.app.android.View.Base.BaseFragment
 import ag.app.android.View.Components.CheckInOutText
@@ -533,7 +533,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
         )
         addCardSheetFragment.arguments = args
         addCardSheetFragment.listener = this
-        `R$style`.showBottomSheetFragment(addCardSheetFragment, childFragmentManager)
+        ScreenHelpers.showBottomSheetFragment(addCardSheetFragment, childFragmentManager)
     }
 
     private fun showChooseCreditCard() {
@@ -554,7 +554,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
         chooseCreditCardFragment.arguments = chooseCreditCardArgs
         chooseCreditCardFragment.listener = this
         chooseCreditCardFragment.mCallback = this
-        `R$style`.showBottomSheetFragment(chooseCreditCardFragment, childFragmentManager)
+        ScreenHelpers.showBottomSheetFragment(chooseCreditCardFragment, childFragmentManager)
     }
 
     /**
@@ -817,7 +817,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
             )
             cvcFragment.arguments = args
             cvcFragment.listener = this
-            `R$style`.showBottomSheetFragment(cvcFragment, childFragmentManager)
+            ScreenHelpers.showBottomSheetFragment(cvcFragment, childFragmentManager)
         } catch (e: Exception) {
             // The sheet is not shown when the fragment state does not allow it
         }

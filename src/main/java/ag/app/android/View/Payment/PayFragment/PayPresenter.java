@@ -36,9 +36,9 @@ import android.content.Context;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 							receipt.setBillItemList(receipt.getReceiptItemList());
 							// A blank PaReq means no challenge is needed. Otherwise the 3DS web
 							// view is shown and the PaRes is polled in parallel.
-							if (R$id.isBlank(receipt.getPaReq())) {
+							if (TextHelpers.isBlank(receipt.getPaReq())) {
 								if (isViewAttached()) {
 									getView().showPaymentConfirmed(receipt);
 								}
@@ -237,7 +237,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 	 * the loading state and lets a later call fetch again.
 	 */
 	public void initCardinal(Bill bill) {
-		if (R$id.isBlank(bill.getThreeDSServerJwt())) {
+		if (TextHelpers.isBlank(bill.getThreeDSServerJwt())) {
 			if (isViewAttached()) {
 				getView().hideLoading();
 			}
@@ -352,7 +352,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 				cvc, null, threeDSecureResult, getView().getBillingAddress());
 		// The v1 flow is used when the bill has no server JWT or Cardinal has not yet produced a
 		// session id. Otherwise the v2 lookup runs first.
-		if (R$id.isBlank(bill.getThreeDSServerJwt()) || cardinalSessionId == null) {
+		if (TextHelpers.isBlank(bill.getThreeDSServerJwt()) || cardinalSessionId == null) {
 			V13DSPayBill(paymentMethod);
 		} else {
 			if (isViewAttached()) {
@@ -588,7 +588,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 					public void onError(ApiError error) {
 						// When isConnected reports no connection, the network message is shown.
 						// Any other failure gets the general error snackbar.
-						if (!R$style.isConnected(context)) {
+						if (!ScreenHelpers.isConnected(context)) {
 							if (isViewAttached()) {
 								getView().hideLoading();
 								getView().showError(Utils.getString(context, R.string.common_networkNotReachable));

@@ -63,10 +63,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import ag.app.android.Utils.`R$style`
+import ag.app.android.Utils.ScreenHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import ag.app.android.Utils.`R$id`
+import ag.app.android.Utils.TextHelpers
 
 import com.cardinalcommerce.cardinalmobilesdk.Cardinal
 import com.cardinalcommerce.cardinalmobilesdk.enums.CardinalEnvironment
@@ -203,7 +203,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
     }
 
     fun isTextViewEmpty(view: TextView): Boolean {
-        return `R$id`.isBlank(view.text.toString())
+        return TextHelpers.isBlank(view.text.toString())
     }
 
     /**
@@ -236,7 +236,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
                 paymentLayoutBinding!!.paymentAddress.fillInfo(this@PaymentFragment.billingAddress.firstName + " " +
                         this@PaymentFragment.billingAddress.lastName,
                         this@PaymentFragment.billingAddress.address,
-                        this@PaymentFragment.billingAddress.city + ", " + (if (`R$id`.isBlank(this@PaymentFragment.billingAddress.state)) "" else this@PaymentFragment.billingAddress.state + ", ") + this@PaymentFragment.billingAddress.postalCode,
+                        this@PaymentFragment.billingAddress.city + ", " + (if (TextHelpers.isBlank(this@PaymentFragment.billingAddress.state)) "" else this@PaymentFragment.billingAddress.state + ", ") + this@PaymentFragment.billingAddress.postalCode,
                         User.getCountryFromPassport(preferences!!.allCountryCode, this@PaymentFragment.billingAddress.countryCode))
             }
         }
@@ -412,10 +412,10 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
         presenter!!.user = preferences!!.currentUser
         (binding.imageProgress as PaymentLayout).visibility = View.VISIBLE
         try {
-            (binding.benefitsDescription as AgButton).setButtonText(Utils.getString(context, R.string.payment_confirmPayment) + " " + `R$id`.getPriceString(bill.totalAmount))
+            (binding.benefitsDescription as AgButton).setButtonText(Utils.getString(context, R.string.payment_confirmPayment) + " " + TextHelpers.getPriceString(bill.totalAmount))
             // Color.parseColor throws on a malformed colour. The catch keeps the text set above
             // and leaves the colour unchanged.
-            if (!`R$id`.isBlank(hotelColor)) (binding.benefitsDescription as AgButton).setColor(Color.parseColor(hotelColor))
+            if (!TextHelpers.isBlank(hotelColor)) (binding.benefitsDescription as AgButton).setColor(Color.parseColor(hotelColor))
         } catch (e: Exception) {
         }
         (binding.imageProgress as PaymentLayout).setupMenuCardPayment(bill)
@@ -519,7 +519,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
             (binding.imageProgress as PaymentLayout).setupBookingPayment(bill, reservationModel, hotelBedsImage, hotel)
         }
         try {
-            if (!`R$id`.isBlank(reservationModel.hotelColor)) (binding.benefitsDescription as AgButton).setColor(Color.parseColor(reservationModel.hotelColor))
+            if (!TextHelpers.isBlank(reservationModel.hotelColor)) (binding.benefitsDescription as AgButton).setColor(Color.parseColor(reservationModel.hotelColor))
         } catch (e: Exception) {
         }
         // The billing address row is only used for these flows, never for MenuCard.
@@ -667,7 +667,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
         chooseCreditCard.arguments = bundle
         chooseCreditCard.mCallback = this
         chooseCreditCard.listener = this
-        `R$style`.showBottomSheetFragment(chooseCreditCard, childFragmentManager)
+        ScreenHelpers.showBottomSheetFragment(chooseCreditCard, childFragmentManager)
     }
 
     fun showAddCardFragment() {
@@ -690,7 +690,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
         bundle.putString("TitleTextKey", getString(R.string.bookings_checkIn))
         addCardFragment.arguments = bundle
         addCardFragment.listener = this
-        `R$style`.showBottomSheetFragment(addCardFragment, childFragmentManager)
+        ScreenHelpers.showBottomSheetFragment(addCardFragment, childFragmentManager)
     }
 
     /**
@@ -809,9 +809,9 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
         var surcharge = 0.0
         if (card != null && card.fee > 0) surcharge = card.fee
         val finalAmount = bill.prioritizedTotalAmount + surcharge
-        (binding.benefitsDescription as AgButton).setButtonText(Utils.getString(context, R.string.payment_confirmPayment) + " • " + `R$id`.getPriceString(finalAmount) + " " + bill.prioritizedCurrencyCode)
+        (binding.benefitsDescription as AgButton).setButtonText(Utils.getString(context, R.string.payment_confirmPayment) + " • " + TextHelpers.getPriceString(finalAmount) + " " + bill.prioritizedCurrencyCode)
         pricetext = (binding.benefitsDescription as AgButton).buttonText
-        (binding.imageProgress as PaymentLayout).totalPriceContent.text = String.format("%s %s", bill.prioritizedCurrencyCode, `R$id`.getPriceString(finalAmount))
+        (binding.imageProgress as PaymentLayout).totalPriceContent.text = String.format("%s %s", bill.prioritizedCurrencyCode, TextHelpers.getPriceString(finalAmount))
     }
 
     /**
@@ -820,7 +820,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
      */
     fun displayVAT(bill: Bill) {
         if (bill.prioritizedCurrencyCode != null && bill.prioritizedVAT > 0) {
-            (binding.imageProgress as PaymentLayout).vatContent.text = String.format("%s %s", bill.prioritizedCurrencyCode, `R$id`.getPriceString(bill.prioritizedVAT))
+            (binding.imageProgress as PaymentLayout).vatContent.text = String.format("%s %s", bill.prioritizedCurrencyCode, TextHelpers.getPriceString(bill.prioritizedVAT))
         } else {
             (binding.imageProgress as PaymentLayout).vatContent.visibility = View.GONE
         }
@@ -840,7 +840,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
             bundle.putString("HotelColor", getColor())
             cvcSheetFragment.setArguments(bundle)
             cvcSheetFragment.listener = this
-            `R$style`.showBottomSheetFragment(cvcSheetFragment, childFragmentManager)
+            ScreenHelpers.showBottomSheetFragment(cvcSheetFragment, childFragmentManager)
         } catch (e: Exception) {
         }
     }
@@ -862,7 +862,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
                 })
                 val transactionId = data!!.getStringExtra("PAYMENT_TRANSACTION_ID_KEY")
                 val paRes = data.getStringExtra("PAYMENT_PA_RES_KEY ")
-                if (!`R$id`.isBlank(paRes)) {
+                if (!TextHelpers.isBlank(paRes)) {
                     presenter!!.pay(isPayByCardSelected, chosenCard, ThreeDSecureResult(transactionId, null, paRes))
                 }
             } else {
@@ -926,7 +926,7 @@ open class PaymentFragment : BaseFragment(), FillPayAddressFragment.AddressInfo,
                     bundle.putString("HotelColorKey", booking.hotelColor)
                 }
                 paymentErrorSheet.arguments = bundle
-                `R$style`.showBottomSheetFragment(paymentErrorSheet, childFragmentManager)
+                ScreenHelpers.showBottomSheetFragment(paymentErrorSheet, childFragmentManager)
             }
             PaymentErrorMessage.AGErrorCode.ag07, PaymentErrorMessage.AGErrorCode.ag09, PaymentErrorMessage.AGErrorCode.ag14, PaymentErrorMessage.AGErrorCode.ag16, PaymentErrorMessage.AGErrorCode.ag18, PaymentErrorMessage.AGErrorCode.ag19, PaymentErrorMessage.AGErrorCode.ag20, PaymentErrorMessage.AGErrorCode.ag26 -> {
                 val alertTitle = Utils.getString(context, R.string.payment_errorPrefix_couldNotBeProcessed)

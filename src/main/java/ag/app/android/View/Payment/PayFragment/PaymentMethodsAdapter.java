@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.List;
 
@@ -83,12 +83,12 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (itemViewType == 1) {
             // For headers, the brand fills the body text and the card holder name fills the header
             // text. A blank value clears that text view.
-            if (!R$id.isBlank(paymentItem.getBrand())) {
+            if (!TextHelpers.isBlank(paymentItem.getBrand())) {
                 ((HeaderViewHolder) holder).bodyText.setText(paymentItem.getBrand());
             } else {
                 ((HeaderViewHolder) holder).bodyText.setText("");
             }
-            if (!R$id.isBlank(paymentItem.getCardHolderName())) {
+            if (!TextHelpers.isBlank(paymentItem.getCardHolderName())) {
                 ((HeaderViewHolder) holder).headerText.setText(paymentItem.getCardHolderName());
             } else {
                 ((HeaderViewHolder) holder).headerText.setText("");

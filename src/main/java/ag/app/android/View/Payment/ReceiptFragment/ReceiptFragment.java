@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.cardinalcommerce.shared.cs.utils.l;
 import com.google.gson.Gson;
@@ -119,7 +119,7 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
                 if (getIsFromPayment()) {
                     // Color.parseColor throws on a malformed string. The catch leaves the button's
                     // colour as it is. With no colour given, the f view is shown instead.
-                    if (!R$id.isBlank(getHotelColor())) {
+                    if (!TextHelpers.isBlank(getHotelColor())) {
                         try {
                             ((AgButton) binding.e).setColor(Color.parseColor(getHotelColor()));
                         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
             }
 
             // Only receipts reached from payment with a non-blank context are logged.
-            logPaymentViewed(!R$id.isBlank(receipt.getContext()), getIsFromPayment(), receipt.getContext());
+            logPaymentViewed(!TextHelpers.isBlank(receipt.getContext()), getIsFromPayment(), receipt.getContext());
         }
         return binding.getRoot();
     }
@@ -320,7 +320,7 @@ public class ReceiptFragment extends BaseFragment implements ReceiptView {
                     break;
             }
 
-            if (!R$id.isBlank(name)) {
+            if (!TextHelpers.isBlank(name)) {
                 logger.withMetricI(new PaymentViewedMetric(this, name));
             }
 

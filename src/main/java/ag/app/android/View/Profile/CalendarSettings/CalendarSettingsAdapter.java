@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class CalendarSettingsAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         CalendarViewHolder calendarViewHolder = (CalendarViewHolder) holder;
-        if (!R$id.isBlank(calendar.getDisplayName())) {
+        if (!TextHelpers.isBlank(calendar.getDisplayName())) {
             calendarViewHolder.calendarText.setText(calendar.getDisplayName());
         } else {
             calendarViewHolder.calendarText.setText("");

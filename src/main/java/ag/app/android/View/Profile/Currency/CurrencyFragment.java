@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.HashMap;
 
@@ -147,7 +147,7 @@ public class CurrencyFragment extends BaseFragment
       if (currencyFragmentPresenter.isViewAttached()) {
         // When offline, the error is shown through the view. Any other failure shows a
         // general snackbar instead.
-        if (!R$style.isConnected(currencyFragmentPresenter.context)) {
+        if (!ScreenHelpers.isConnected(currencyFragmentPresenter.context)) {
           ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(Utils.getString(currencyFragmentPresenter.context, R.string.common_networkNotReachable));
           return;
         }

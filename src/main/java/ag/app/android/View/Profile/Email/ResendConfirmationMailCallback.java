@@ -7,7 +7,7 @@ import ag.app.android.R;
 
 import android.util.Log;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Result of sending the confirmation mail for the shown address again. Its success reports
@@ -28,13 +28,13 @@ public class ResendConfirmationMailCallback extends ApiCallback<Void> {
     }
 
     /**
-     * If R$style.isConnected reports no connection, the network message is shown. Any other
+     * If ScreenHelpers.isConnected reports no connection, the network message is shown. Any other
      * failure shows the rateHotelDialog_error string.
      */
     @Override
     public void onError(ApiError errorResponse) {
         Log.e(this.presenter.TAG, "", errorResponse);
-        if (!R$style.isConnected(this.presenter.context)) {
+        if (!ScreenHelpers.isConnected(this.presenter.context)) {
             if (this.presenter.isViewAttached()) {
                 ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.common_networkNotReachable));
             }

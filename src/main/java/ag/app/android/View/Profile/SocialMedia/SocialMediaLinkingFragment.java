@@ -27,10 +27,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import androidx.cardview.widget.CardView;
 import ag.app.android.Utils.Cache;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.cardinalcommerce.shared.cs.utils.l;
 import com.facebook.AccessToken;
@@ -202,11 +202,11 @@ public class SocialMediaLinkingFragment extends BaseFragment
         User currentUser = preferences.getCurrentUser();
 
         // Disable by Default depending on Linking Status
-        if (!R$id.isBlank(currentUser.getFacebookId())) {
+        if (!TextHelpers.isBlank(currentUser.getFacebookId())) {
             disableFacebook();
         }
 
-        if (!R$id.isBlank(currentUser.getLinkedInId())) {
+        if (!TextHelpers.isBlank(currentUser.getLinkedInId())) {
             disableLinkedIn();
         }
 
@@ -246,7 +246,7 @@ public class SocialMediaLinkingFragment extends BaseFragment
 
                 LinkedInSheetFragment linkedInSheetFragment = new LinkedInSheetFragment();
                 linkedInSheetFragment.linkedInResultListener = this;
-                R$style.showBottomSheetFragment(linkedInSheetFragment, getChildFragmentManager());
+                ScreenHelpers.showBottomSheetFragment(linkedInSheetFragment, getChildFragmentManager());
 
                 // The bottom sheet reports its own result, so the LinkedIn loader is dropped after
                 // 3000 ms whether or not the sheet has finished.
@@ -257,8 +257,8 @@ public class SocialMediaLinkingFragment extends BaseFragment
 
         new Handler().postDelayed(() -> {
             User user = preferences.getCurrentUser();
-            ((CardView) sMOptionsBinding.c).setEnabled(R$id.isBlank(user.getFacebookId()));
-            ((CardView) sMOptionsBinding.f).setEnabled(R$id.isBlank(user.getLinkedInId()));
+            ((CardView) sMOptionsBinding.c).setEnabled(TextHelpers.isBlank(user.getFacebookId()));
+            ((CardView) sMOptionsBinding.f).setEnabled(TextHelpers.isBlank(user.getLinkedInId()));
         }, 2000);
     }
 

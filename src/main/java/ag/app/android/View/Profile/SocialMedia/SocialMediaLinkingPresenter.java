@@ -10,7 +10,7 @@ import ag.app.android.Model.User.Facebook.FacebookProfile;
 import ag.app.android.Model.User.SocialMedia.LinkAccountRequest;
 import ag.app.android.Model.User.User;
 import ag.app.android.R;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.UserManagement.SignUp.SocialMedia.SocialMediaPresenter;
 import ag.app.android.mvp.BasePresenter;
@@ -70,7 +70,7 @@ public class SocialMediaLinkingPresenter extends BasePresenter<SocialMediaLinkin
      * A failed request: offline gives the network message, anything else the general one.
      */
     public void showLinkError(ApiError error) {
-        showLinkError(Utils.getString(context, R$style.isConnected(context)
+        showLinkError(Utils.getString(context, ScreenHelpers.isConnected(context)
                 ? R.string.common_generalErrorMessage : R.string.common_networkNotReachable));
     }
 

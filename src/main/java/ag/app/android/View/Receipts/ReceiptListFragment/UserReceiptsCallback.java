@@ -9,7 +9,7 @@ import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class UserReceiptsCallback extends ApiCallback<List<Receipt>> {
         if (!this.presenter.isViewAttached()) {
             return;
         }
-        if (!R$style.isConnected(this.presenter.context)) {
+        if (!ScreenHelpers.isConnected(this.presenter.context)) {
             this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_networkNotReachable));
         } else {
             this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.receipts_error));

@@ -35,7 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.cardinalcommerce.shared.cs.e.e;
 
@@ -185,7 +185,7 @@ public class SendRequestFragment extends BaseFragment implements SendRequestView
                                         }
                                         // Blank drafts are not restored, so the empty string
                                         // stored after a successful send shows nothing.
-                                        if (!R$id.isBlank(requestMessageFromDb)) {
+                                        if (!TextHelpers.isBlank(requestMessageFromDb)) {
                                             ((EditText) binding.b).setText(requestMessageFromDb, TextView.BufferType.EDITABLE);
                                         }
                                         ((EditText) binding.b).setImeOptions(6);
@@ -199,7 +199,7 @@ public class SendRequestFragment extends BaseFragment implements SendRequestView
                                                 // Send is enabled only while this field is non-blank
                                                 // and binding.g is non-blank. Both fields are
                                                 // checked with isBlank.
-                                                if (!R$id.isBlank(s.toString()) && !R$id.isBlank(((EditText) binding.g).getText().toString())) {
+                                                if (!TextHelpers.isBlank(s.toString()) && !TextHelpers.isBlank(((EditText) binding.g).getText().toString())) {
 
                                                     try {
                                                         ((TextView) binding.f).setTextColor(Color.parseColor(booking.getHotelColor()));
@@ -236,7 +236,7 @@ public class SendRequestFragment extends BaseFragment implements SendRequestView
                                                 // with the roles swapped. Keep the two watchers in
                                                 // step, or the button state will depend on which
                                                 // field was edited last.
-                                                if (!R$id.isBlank(s.toString()) && !R$id.isBlank(((EditText) binding.b).getText().toString())) {
+                                                if (!TextHelpers.isBlank(s.toString()) && !TextHelpers.isBlank(((EditText) binding.b).getText().toString())) {
 
                                                     try {
                                                         ((TextView) binding.f).setTextColor(Color.parseColor(booking.getHotelColor()));

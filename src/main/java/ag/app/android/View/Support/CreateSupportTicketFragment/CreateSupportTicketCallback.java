@@ -5,7 +5,7 @@ import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.Support.Ticket;
 import ag.app.android.R;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Callback for a new support ticket; the created ticket itself is not needed, TicketCreatedCallback
@@ -32,7 +32,7 @@ public class CreateSupportTicketCallback extends ApiCallback<Ticket> {
      */
     @Override
     public void onError(ApiError error) {
-        if (presenter.isViewAttached() && R$style.isConnected(presenter.context)) {
+        if (presenter.isViewAttached() && ScreenHelpers.isConnected(presenter.context)) {
             presenter.getView().showFatalError(presenter.context.getString(R.string.support_ticketNotSent));
         } else {
             result.onError(error);

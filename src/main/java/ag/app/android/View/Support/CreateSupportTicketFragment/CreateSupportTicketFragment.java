@@ -42,14 +42,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -284,7 +284,7 @@ public class CreateSupportTicketFragment extends BaseFragment implements CreateS
                     bundle.putString("TitleKey", Utils.getString(getContext(), R.string.support_imageSelect_title));
                     bundle.putBoolean("ShowCameraKey", true);
                     selectionSheetFragment.setArguments(bundle);
-                    R$style.showBottomSheetFragment(selectionSheetFragment, getChildFragmentManager());
+                    ScreenHelpers.showBottomSheetFragment(selectionSheetFragment, getChildFragmentManager());
                 });
                 break;
             // The click handler is triggered right away, so the screenshot is taken as soon as the
@@ -311,7 +311,7 @@ public class CreateSupportTicketFragment extends BaseFragment implements CreateS
         String supportFeatureContext = getSupportFeatureContext();
         // A non-blank feature context fetches only the topics for it. Otherwise all topics are
         // fetched.
-        if(!R$id.isBlank(supportFeatureContext)){
+        if(!TextHelpers.isBlank(supportFeatureContext)){
             presenter.supportApi.getTopics(supportFeatureContext).enqueue(presenter.fetchContextBasedTopicsCallback);
         }
         else{

@@ -10,7 +10,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.Comparator;
 import java.util.List;
@@ -65,7 +65,7 @@ public class CreateSupportTicketPresenter extends BasePresenter<CreateSupportTic
             }
             // When offline, no fallback request is made and the user sees the network-unreachable
             // message.
-            if (!R$style.isConnected(context)) {
+            if (!ScreenHelpers.isConnected(context)) {
                 getView().showFatalError(context.getString(R.string.common_networkNotReachable));
             } else {
                 // Fall back to the full topic list
@@ -109,7 +109,7 @@ public class CreateSupportTicketPresenter extends BasePresenter<CreateSupportTic
             if (!isViewAttached()) {
                 return;
             }
-            if (!R$style.isConnected(context)) {
+            if (!ScreenHelpers.isConnected(context)) {
                 getView().showFatalError(context.getString(R.string.common_networkNotReachable));
             } else {
                 getView().showFatalError(context.getString(R.string.rateHotelDialog_error));

@@ -5,7 +5,7 @@ import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Result of creating a ticket. It holds the presenter rather than the view, so each call checks
@@ -33,7 +33,7 @@ public class TicketCreatedCallback extends ApiCallback<Void> {
         }
         // Connectivity picks the message: network-unreachable when offline, otherwise the generic
         // error text.
-        if (!R$style.isConnected(presenter.context)) {
+        if (!ScreenHelpers.isConnected(presenter.context)) {
             presenter.getView().showFatalError(presenter.context.getString(R.string.common_networkNotReachable));
         } else {
             presenter.getView().showFatalError(presenter.context.getString(R.string.rateHotelDialog_error));

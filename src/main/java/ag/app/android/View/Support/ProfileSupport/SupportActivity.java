@@ -19,7 +19,7 @@ import ag.app.android.aeroguest.databinding.LoyaltyTermsLayoutBinding;
 import android.os.Bundle;
 import android.view.View;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import javax.inject.Inject;
 
@@ -162,9 +162,9 @@ public class SupportActivity extends BaseActivity implements SupportRequestView 
                 SupportRequestSheetFragment sheetFragment = new SupportRequestSheetFragment();
                 extras.putString("SupportFeatureContextKey","Profile");
                 sheetFragment.setArguments(extras);
-                // Web is shown through R$style.showBottomSheetFragment rather than in
+                // Web is shown through ScreenHelpers.showBottomSheetFragment rather than in
                 // frame_layout, tagged with the feature context key.
-                R$style.showBottomSheetFragment(sheetFragment, getSupportFragmentManager());
+                ScreenHelpers.showBottomSheetFragment(sheetFragment, getSupportFragmentManager());
                 break;
             default:
                 break;

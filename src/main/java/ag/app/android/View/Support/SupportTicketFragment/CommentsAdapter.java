@@ -24,7 +24,7 @@ import androidx.cardview.widget.CardView;
 import ag.app.android.Utils.Cache;
 import androidx.recyclerview.widget.RecyclerView;
 import ag.app.android.Utils.SimpleSQLiteQuery;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -136,7 +136,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * value hides the whole image container.
      */
     public final void handleImage(View imageView, ImageView image, String commentImage, ProgressBar imageLoader) {
-        if (R$id.isBlank(commentImage)) {
+        if (TextHelpers.isBlank(commentImage)) {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * card background colours.
      */
     public final void handleTextMessage(String commentText, View messageView, TextView message, CardView messageLayout, int lavender_grey, int ag_mineShaftBlack) {
-        if (R$id.isBlank(commentText)) {
+        if (TextHelpers.isBlank(commentText)) {
             messageView.setVisibility(View.GONE);
         } else {
             messageView.setVisibility(View.VISIBLE);

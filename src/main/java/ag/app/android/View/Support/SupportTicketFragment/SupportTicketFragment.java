@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import ag.app.android.Utils.MutablePair;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
@@ -253,7 +253,7 @@ public class SupportTicketFragment extends BaseFragment implements SupportTicket
 
     public void onSendClicked() {
         // When offline nothing is sent, and the typed text stays in the field.
-        if (!R$style.isConnected(getContext()))
+        if (!ScreenHelpers.isConnected(getContext()))
             return;
         if (((EditText) binding.roomFeature3).getText().toString().length() > 0) {
             presenter.sendMessage(((EditText) binding.roomFeature3).getText().toString(), null);

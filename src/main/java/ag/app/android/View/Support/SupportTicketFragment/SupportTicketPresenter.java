@@ -15,7 +15,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class SupportTicketPresenter extends BasePresenter<SupportTicketView> {
                         if (!isViewAttached())
                             return;
                         // Offline gets a dialog; any other failure gets only a snackbar.
-                        if (!R$style.isConnected(context)) {
+                        if (!ScreenHelpers.isConnected(context)) {
                             getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                         } else {
                             Utils.showErrorSnackbar(context, Utils.getString(context, R.string.common_generalErrorMessage));
@@ -115,7 +115,7 @@ public class SupportTicketPresenter extends BasePresenter<SupportTicketView> {
             public void onError(ApiError apiError) {
                 if (!isViewAttached())
                     return;
-                if (!R$style.isConnected(context)) {
+                if (!ScreenHelpers.isConnected(context)) {
                     getView().showSentMessageError(Utils.getString(context, R.string.common_networkNotReachable));
                 } else {
                     getView().showSentMessageError(Utils.getString(context, R.string.comment_messageFailed));

@@ -15,7 +15,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class SupportTicketListPresenter extends BasePresenter<SupportTicketListV
             public void onError(ApiError error) {
                 if (!isViewAttached()) return;
                 // When offline, a dialog is shown. Other errors show only a snackbar.
-                if (!R$style.isConnected(context)) {
+                if (!ScreenHelpers.isConnected(context)) {
                     getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                 } else
                     Utils.showErrorSnackbar(context, Utils.getString(context, R.string.common_generalErrorMessage));

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -106,7 +106,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
                     viewHolder.timestamp.setText(String.format("%s %s", time, ""));
                 } else {
-                    String abbreviation = R$id.getCoolDownTimeString(context, difference);
+                    String abbreviation = TextHelpers.getCoolDownTimeString(context, difference);
                     viewHolder.timestamp.setText(String.format("%s %s", abbreviation, Utils.getString(context, R.string.common_ago)));
                 }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 /**
  * Link on the privacy-policy name. Cached content opens at once. Otherwise progress is shown and a
@@ -24,7 +24,7 @@ class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View v) {
         try {
-            if (!R$id.isBlank(owner.presenter.privacyPolicy.getPolicy())) {
+            if (!TextHelpers.isBlank(owner.presenter.privacyPolicy.getPolicy())) {
                 owner.showFragment(owner.presenter.privacyPolicy.getPolicy(), "POLICY");
             } else {
                 ((ProgressBar) owner.binding.f).setVisibility(View.VISIBLE);

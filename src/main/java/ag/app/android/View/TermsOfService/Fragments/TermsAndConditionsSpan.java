@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 /**
  * Link on the terms-and-conditions name. If content is already cached, it opens at once. Otherwise
@@ -23,7 +23,7 @@ class TermsAndConditionsSpan extends ClickableSpan {
     @Override
     public void onClick(@NonNull View v) {
         try {
-            if (!R$id.isBlank(owner.presenter.termsAndConditions.getTermsConditions())) {
+            if (!TextHelpers.isBlank(owner.presenter.termsAndConditions.getTermsConditions())) {
                 owner.showFragment(owner.presenter.termsAndConditions.getTermsConditions(), "TERMSANDCONDITIONS");
             } else {
                 ((ProgressBar) owner.binding.f).setVisibility(View.VISIBLE);

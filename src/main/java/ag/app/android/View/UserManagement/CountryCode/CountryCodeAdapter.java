@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import ag.app.android.Utils.Cache;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.onesignal.TrackFirebaseAnalytics;
 
@@ -134,7 +134,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // The native name is set only when it is not blank, so a blank name clears the text
             // view.
-            if (!R$id.isBlank(currentCountryCode.getNativeName())) {
+            if (!TextHelpers.isBlank(currentCountryCode.getNativeName())) {
                 body.nativeText.setText(currentCountryCode.getNativeName());
             } else {
                 body.nativeText.setText("");

@@ -4,7 +4,7 @@ import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import ag.app.android.Utils.Utils;
 
 import okhttp3.ResponseBody;
@@ -30,7 +30,7 @@ public class ChangePasswordPresenterCallback extends ApiCallback<ResponseBody> {
     @Override
     public void onError(ApiError error) {
         if (presenter.isViewAttached()) {
-            presenter.getView().showError(Utils.getString(presenter.context, R$style.isConnected(presenter.context)
+            presenter.getView().showError(Utils.getString(presenter.context, ScreenHelpers.isConnected(presenter.context)
                     ? R.string.common_generalErrorMessage : R.string.common_networkNotReachable));
         }
     }

@@ -9,7 +9,7 @@ import ag.app.android.Model.User.Facebook.FacebookProfile;
 import ag.app.android.Model.User.LinkedIn.LinkedInProfile;
 import ag.app.android.Model.User.User;
 import ag.app.android.R;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Base.BaseActivityCallback;
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements CreateUserView, Socia
     public void onLoginClicked() {
         Utils.hideKeyboard(this);
         PhoneNumberField phoneNumberField = (PhoneNumberField) binding.phoneNumberInput;
-        if (R$id.isBlank(phoneNumberField.getPhoneNumber()) || R$id.isBlank(((PasswordField) binding.passwordField).getPassword())) {
+        if (TextHelpers.isBlank(phoneNumberField.getPhoneNumber()) || TextHelpers.isBlank(((PasswordField) binding.passwordField).getPassword())) {
             showError(Utils.getString(this, R.string.login_missingInformation));
             return;
         }
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity implements CreateUserView, Socia
      */
     public void onForgotPasswordClicked() {
         PhoneNumberField phoneNumberField = (PhoneNumberField) binding.phoneNumberInput;
-        if (R$id.isBlank(phoneNumberField.getPhoneNumber())) {
+        if (TextHelpers.isBlank(phoneNumberField.getPhoneNumber())) {
             showError(Utils.getString(this, R.string.login_enterPhoneNumber));
             return;
         }

@@ -7,7 +7,7 @@ import ag.app.android.Model.User.User;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 public class CheckPhoneNumberCallback extends ApiCallback {
     public final SignUpPresenter presenter;
@@ -35,7 +35,7 @@ public class CheckPhoneNumberCallback extends ApiCallback {
     public void onError(ApiError error) {
         if (this.presenter.isViewAttached()) {
             // Connectivity is tested first, so an offline failure never reaches the 409 branch.
-            if (!R$style.isConnected(this.presenter.context)) {
+            if (!ScreenHelpers.isConnected(this.presenter.context)) {
                 this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_networkNotReachable));
             } else if (error.code == 409) {
                 User user = new User();

@@ -21,7 +21,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.os.Handler;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.HashMap;
 
@@ -101,7 +101,7 @@ public class CreateUserPresenter extends BasePresenter<CreateUserView>{
 				if (!isViewAttached()) {
 					return;
 				}
-				if (!R$style.isConnected(context)) {
+				if (!ScreenHelpers.isConnected(context)) {
 					getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
 				} else {
 					getView().showError(Utils.getString(context, R.string.signUp_createUserFailed));

@@ -3,7 +3,7 @@ package ag.app.android.View.Hotel.Dashboard.Browser;
 import ag.app.android.Event.StartPaymentWebSocketMessage;
 import ag.app.android.Model.WebSocket.Payment.PaymentWebSocketResponse;
 import ag.app.android.R;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import ag.app.android.Utils.Utils;
 import ag.app.android.View.Base.BaseActivity;
 import ag.app.android.View.Components.NavBar;
@@ -57,7 +57,7 @@ public class BrowserActivity extends BaseActivity {
         String postData = intent.getStringExtra("POST_DATA_EXTRA_KEY ");
         transactionId = intent.getStringExtra("TRANSACTION_Id_EXTRA_KEY ");
 
-        if (R$id.isBlank(url)) {
+        if (TextHelpers.isBlank(url)) {
             showError(Utils.getString(this, R.string.common_generalErrorMessage));
             hideProgressbar();
             return;
@@ -79,7 +79,7 @@ public class BrowserActivity extends BaseActivity {
         });
 
         // The socket is asked for before the page loads, so a quick answer is not missed.
-        if (!R$id.isBlank(transactionId)) {
+        if (!TextHelpers.isBlank(transactionId)) {
             EventBus.getDefault().post(new StartPaymentWebSocketMessage(transactionId));
         }
 
@@ -100,7 +100,7 @@ public class BrowserActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaymentWebSocketResponse(PaymentWebSocketResponse response) {
-        if (R$id.isBlank(transactionId) || !transactionId.equals(response.getTransactionId())) {
+        if (TextHelpers.isBlank(transactionId) || !transactionId.equals(response.getTransactionId())) {
             return;
         }
         Intent data = new Intent();

@@ -25,7 +25,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.gson.Gson;
 
@@ -382,7 +382,7 @@ public class AssaAbloyKeyPresenter extends BasePresenter<RoomKeyView> {
 
         Log.d("TAGGING","booking: " + gson.toJson(booking) +" - site: " + gson.toJson(site) + " - guest: " + gson.toJson(guest));
 
-        if(booking != null && guest != null && !R$id.isBlank(guest.Id) && site != null) {
+        if(booking != null && guest != null && !TextHelpers.isBlank(guest.Id) && site != null) {
             EndpointHealthCache endpointHealthCache = keyDb.getEndpointHealthCache(user.getUserId());
             EndpointHealth endpointHealth = EndpointHealth.MapEndpointHealth(endpointHealthCache, guest.Id);
 
@@ -407,7 +407,7 @@ public class AssaAbloyKeyPresenter extends BasePresenter<RoomKeyView> {
                                     boolean endpointReadyWithKeys = isEndpointReadyWithKeys(result,guest.Id);
                                     // A result with no status or a blank description is ignored entirely: it is
                                     // not handled, not cached and schedules no poll.
-                                    if(result != null && result.getEndpointStatus() != null && !R$id.isBlank(result.getDescription())) {
+                                    if(result != null && result.getEndpointStatus() != null && !TextHelpers.isBlank(result.getDescription())) {
                                         //recovery
                                         if (endpointReadyWithKeys) {
                                             //Endpoint is ready with keys
@@ -540,7 +540,7 @@ public class AssaAbloyKeyPresenter extends BasePresenter<RoomKeyView> {
         }
         GuestModel guest = (booking != null && user != null) ? booking.getGuestByUserId(user.getUserId()) : null;
 
-        if(booking != null && guest != null && !R$id.isBlank(guest.Id) && site != null) {
+        if(booking != null && guest != null && !TextHelpers.isBlank(guest.Id) && site != null) {
             EndpointHealthCache endpointHealthCache = keyDb.getEndpointHealthCache(user.getUserId());
             Site finalSite = site;
             keychainApi.getKeyChainHealth(user.getUserId(), "AG.User", deviceId, guest.Id, booking.getHotelId())
@@ -549,7 +549,7 @@ public class AssaAbloyKeyPresenter extends BasePresenter<RoomKeyView> {
                         public void onSuccess(EndpointHealth result) {
                             if(isViewAttached()) {
                                 if (result == null || result.getEndpointStatus() == null || !result.getEndpointStatus().equals("TimedOutEndpoint")) {
-                                    if(result != null && result.getEndpointStatus() != null && !R$id.isBlank(result.getDescription())) {
+                                    if(result != null && result.getEndpointStatus() != null && !TextHelpers.isBlank(result.getDescription())) {
                                         handleEndpointHealthInBackground(result, user, finalSite, false);
                                         EndpointHealthCache cachedEndpointHealth = EndpointHealthCache.AddToEndpointHealthCache(result, endpointHealthCache, guest.Id);
                                         keyDb.storeEndpointHealthCache(user.getUserId(), cachedEndpointHealth);

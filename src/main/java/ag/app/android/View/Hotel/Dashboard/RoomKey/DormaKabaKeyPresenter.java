@@ -26,9 +26,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import com.google.gson.Gson;
 import com.telmerex.mobile.sdk.api.exception.TelmerexMobileSdkException;
 import com.telmerex.mobile.sdk.api.types.TelmerexMobileSdkErrorReason;
@@ -157,7 +157,7 @@ public class DormaKabaKeyPresenter extends BasePresenter<RoomKeyView> {
         String deviceId = preferences.getDevId();
         // Everything below dereferences user and booking, so a missing one ends here with the no
         // keys view.
-        if (user == null || booking == null || R$id.isBlank(deviceId)) {
+        if (user == null || booking == null || TextHelpers.isBlank(deviceId)) {
             showNoKeysFound();
             return;
         }
@@ -230,7 +230,7 @@ public class DormaKabaKeyPresenter extends BasePresenter<RoomKeyView> {
         boolean releaseSemaphoreAtTheEnd = true;
         int delaySeconds = 5;
 
-        if (!R$id.isBlank(dormaKabaKeyChain.getEndpointStatus())) {
+        if (!TextHelpers.isBlank(dormaKabaKeyChain.getEndpointStatus())) {
             // Statuses not listed below, like a blank status, keep the 5 second default and keep
             // polling when the data came from the server.
             switch (dormaKabaKeyChain.getEndpointStatus()) {
@@ -327,9 +327,9 @@ public class DormaKabaKeyPresenter extends BasePresenter<RoomKeyView> {
         if (!isViewAttached()) return;
 
         // The no internet view appears only for a backend communication error while
-        // R$style.isConnected(context) is false. Every other error, including that one while
+        // ScreenHelpers.isConnected(context) is false. Every other error, including that one while
         // connected, shows no keys.
-        if (event.getBackendCommunicationError() != null && event.getBackendCommunicationError().equals(TelmerexMobileSdkErrorReason.SdkError.BACKEND_COMMUNICATION_ERROR) && !R$style.isConnected(context)) {
+        if (event.getBackendCommunicationError() != null && event.getBackendCommunicationError().equals(TelmerexMobileSdkErrorReason.SdkError.BACKEND_COMMUNICATION_ERROR) && !ScreenHelpers.isConnected(context)) {
             if (isViewAttached()) {
                 getView().showNoInternetFound();
             }

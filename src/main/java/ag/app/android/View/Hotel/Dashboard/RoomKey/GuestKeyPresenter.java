@@ -16,7 +16,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.gson.Gson;
 
@@ -76,7 +76,7 @@ public class GuestKeyPresenter extends BasePresenter<RoomKeyView> {
         }
         // Cached health drives the view only when it has an endpoint id. showLoading is true here,
         // so this call never starts a refetch; only the API response can
-        if (cachedHealth != null && !R$id.isBlank(cachedHealth.getEndpointId())) {
+        if (cachedHealth != null && !TextHelpers.isBlank(cachedHealth.getEndpointId())) {
             handleGuestKeyEndpoint(cachedHealth, true);
         }
 
@@ -144,7 +144,7 @@ public class GuestKeyPresenter extends BasePresenter<RoomKeyView> {
 
         boolean refetch = true;
 
-        if (!R$id.isBlank(endpointKeyEnabled.getEndpointStatus())) {
+        if (!TextHelpers.isBlank(endpointKeyEnabled.getEndpointStatus())) {
             switch (GuestKeyEndpointHealth.EndpointStatusType.valueOf(endpointKeyEnabled.getEndpointStatus())) {
                 case UnableToFindEndpoint:
                 case ReceivedEndpoint:

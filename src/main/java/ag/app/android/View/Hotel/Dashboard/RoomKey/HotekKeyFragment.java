@@ -37,7 +37,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cardinalcommerce.shared.cs.e.e;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import javax.inject.Inject;
@@ -178,7 +178,7 @@ public class HotekKeyFragment extends BaseSheetFragment implements HotekKeyView 
 
         // When offline, this shows a no-internet message and turns the button into a contact
         // button. That replaces the unlock listener set just above, so this has to run after it
-        if (!R$style.isConnected(getContext())) {
+        if (!ScreenHelpers.isConnected(getContext())) {
             ((ImageView) binding.f).setImageDrawable(Utils.getDrawable(getContext(), R.drawable.ic_signal_strength));
             ((TextView) binding.d).setText(Utils.getString(getContext(), R.string.common_noInternet));
             ((TextView) binding.c).setText(Utils.getString(getContext(), R.string.key_turnOnWifiDescription));

@@ -72,7 +72,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import ag.app.android.Utils.SimpleSQLiteQuery;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import ag.app.android.Utils.MutablePair;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
@@ -170,7 +170,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
         // A non-blank room number takes precedence over a locker number. With neither, the title
         // body keeps whatever text it had.
         if (booking != null && booking.getRoom() != null
-                && !R$id.isBlank(booking.getRoom().getNumber())) {
+                && !TextHelpers.isBlank(booking.getRoom().getNumber())) {
             ((NavBar) binding.keyLoaderLayout)
                     .setActivityTitleBody(Utils.getString(getContext(), R.string.common_roomWithNumber, booking.getRoom().getNumber()).toUpperCase());
         } else if (booking != null
@@ -339,7 +339,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
     public void doorUnlockCount(int n) {
         try {
             ((TextView) binding.noKeysFoundLayout).setText(
-                    Utils.getString(getContext(), R.string.key_startStop, R$id.getPriceString(n)));
+                    Utils.getString(getContext(), R.string.key_startStop, TextHelpers.getPriceString(n)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -643,7 +643,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
             String externalMobileKeyId = endpointHealth;
             // guestByUser is assigned inside the condition, so the later checks see the guest that
             // was just found.
-            if (currentUser != null && (guestByUser = assaAbloyKeyPresenter.booking.getGuestByUserId(currentUser.getUserId())) != null && !R$id.isBlank(guestByUser.Id)) {
+            if (currentUser != null && (guestByUser = assaAbloyKeyPresenter.booking.getGuestByUserId(currentUser.getUserId())) != null && !TextHelpers.isBlank(guestByUser.Id)) {
                 EndpointHealth endpointHealthMapped = EndpointHealth.MapEndpointHealth(
                         assaAbloyKeyPresenter.keyDb.getEndpointHealthCache(currentUser.getUserId()), guestByUser.Id);
                 endpointHealth = endpointHealthMapped.getDescription();

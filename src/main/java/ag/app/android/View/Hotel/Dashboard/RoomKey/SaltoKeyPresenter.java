@@ -19,7 +19,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.oblevex.justinmobile.sdk.ble.JustinBleFacade;
 import com.oblevex.justinmobile.sdk.exceptions.JustinException;
@@ -98,7 +98,7 @@ public class SaltoKeyPresenter extends BasePresenter<RoomKeyView> {
             final SaltoKeyHealth saltoKeyHealthDb = cachedHealth;
             // Shows the cached state at once, while the remote call below still runs to refresh
             // it.
-            if(saltoKeyHealthDb != null && !R$id.isBlank(saltoKeyHealthDb.getKeyId())){
+            if(saltoKeyHealthDb != null && !TextHelpers.isBlank(saltoKeyHealthDb.getKeyId())){
                 handleFetchedSaltoEndpointHealth(saltoKeyHealthDb, true);
             }
             keychainApi.getSaltoKey(user.getUserId(),
@@ -152,7 +152,7 @@ public class SaltoKeyPresenter extends BasePresenter<RoomKeyView> {
      */
     public final void handleFetchedSaltoEndpointHealth(SaltoKeyHealth saltoKeyHealth, boolean isFromDatabase) {
         boolean call = true;
-        if(!R$id.isBlank(saltoKeyHealth.getSaltoKeyHealthStatus())){
+        if(!TextHelpers.isBlank(saltoKeyHealth.getSaltoKeyHealthStatus())){
             switch(saltoKeyHealth.getSaltoKeyHealthStatus()){
                 case "UnableToFindCheckedInGuest":case "MissingSaltoKeys":case "IssuingSaltoKeys":
                     setSaltoKeyLoadingStatus(saltoKeyHealth.getSaltoKeyHealthStatusPercentage());
@@ -206,7 +206,7 @@ public class SaltoKeyPresenter extends BasePresenter<RoomKeyView> {
     public void onSaltoLockEventMessage(SaltoLockEventMessage saltoLockEventMessage) {
         Log.d("SaltoTest", "SaltoLockEventMessage");
         // Runs on the main thread; blank results and a detached view are ignored.
-        if(R$id.isBlank(saltoLockEventMessage.getLockResult()) || !isViewAttached()) return;
+        if(TextHelpers.isBlank(saltoLockEventMessage.getLockResult()) || !isViewAttached()) return;
         switch(saltoLockEventMessage.getLockResult()){
             case "Success":
                 final Result result = saltoLockEventMessage.getResult();

@@ -41,7 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import ag.app.android.Utils.SimpleSQLiteQuery;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import androidx.viewpager.widget.ViewPager;
 
 import ag.app.android.Utils.ProfileManager;
@@ -479,7 +479,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // With a city, the line reads city plus check-in and check-out as "dd MMM", e.g.
                 // "05 Mar". Without one it shows the dates only and hides the location icon.
-                if (!R$id.isBlank(booking.getHotelCity())) {
+                if (!TextHelpers.isBlank(booking.getHotelCity())) {
                     bookingViewHolder.longCheckInDate.setText(Utils.getString(context, R.string.bookings_locationDateHeader, booking.getHotelCity(), DateUtils.formatCheckInDate(booking, "dd MMM"), DateUtils.formatCheckOutDate(booking, "dd MMM")));
                     bookingViewHolder.locationImage.setVisibility(View.VISIBLE);
                 } else {

@@ -35,10 +35,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -220,7 +220,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
         }
         // Reloads only on later resumes, and only when connected. firstTimeSetup is cleared even
         // when offline.
-        if (ag.app.android.Utils.R$style.isConnected(getContext())) {
+        if (ag.app.android.Utils.ScreenHelpers.isConnected(getContext())) {
             if (!firstTimeSetup) {
                 presenter.loadBookings(false, false);
             }
@@ -541,7 +541,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
             Bundle bundle = new Bundle();
             bundle.putString("FutureTripKey", futureTrip.getEventId());
             futureTripBottomSheet.setArguments(bundle);
-            R$style.showBottomSheetFragment(futureTripBottomSheet, this.getChildFragmentManager());
+            ScreenHelpers.showBottomSheetFragment(futureTripBottomSheet, this.getChildFragmentManager());
         }
     }
 
@@ -552,7 +552,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
             // activity, is ignored.
             if (bookingsLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
                 NavBar.listener activty = (NavBar.listener) getActivity();
-                if (!R$id.isBlank(barText)) {
+                if (!TextHelpers.isBlank(barText)) {
                     activty.setNavbarTitleHeader(barText);
                     activty.showText(true, false);
                 } else {
@@ -568,7 +568,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
         try {
             // Same as updateNavbarOnSwipe but regardless of scroll position.
             NavBar.listener activty = (NavBar.listener) getActivity();
-            if (!R$id.isBlank(barText)) {
+            if (!TextHelpers.isBlank(barText)) {
                 activty.setNavbarTitleHeader(barText);
                 activty.showText(true, false);
             } else {
@@ -584,7 +584,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            R$style.showBottomSheetFragment(new CalendarSettingsSheetFragment(), this.getChildFragmentManager());
+            ScreenHelpers.showBottomSheetFragment(new CalendarSettingsSheetFragment(), this.getChildFragmentManager());
             ArrayList<ReservationModel> bookingsList = presenter.bookingsList;
             // The returned value is used as the position of the single row reported as removed,
             // after the adapter takes the presenter's list.

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Requests the next archive page near the end of the list and sets the navbar header from the type
@@ -37,7 +37,7 @@ public class BookingsScrollListener extends PaginationScrollListener {
                 firstVisibleItemPosition >= 0 &&
                 totalItemCount >= 4;
 
-        if (paginationNeeded && R$style.isConnected(bookingsFragment.getContext())) {
+        if (paginationNeeded && ScreenHelpers.isConnected(bookingsFragment.getContext())) {
             // Shown before the request so archiveIsLoading blocks repeat requests from later
             // scroll events.
             bookingsFragment.showArchiveLoader(true);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -66,7 +66,7 @@ public class FutureTripAdapter extends RecyclerView.Adapter {
             // A parse failure is printed and skips only the date text. The title, image and click
             // handler below are still bound.
             try {
-                if (!R$id.isBlank(trip.getEndDate())){
+                if (!TextHelpers.isBlank(trip.getEndDate())){
                     toWhen = DateUtils.parseDateBackToString(trip.getEndDate(), "yyyy-MM-dd");
                 }
                 // Produces "start - end", with both dates formatted using the "yyyy-MM-dd"
@@ -77,7 +77,7 @@ public class FutureTripAdapter extends RecyclerView.Adapter {
                 ex.printStackTrace();
             }
 
-            if(!R$id.isBlank(trip.getLocationTitle())){
+            if(!TextHelpers.isBlank(trip.getLocationTitle())){
                 future.tripTitleText.setText(trip.getLocationTitle().toUpperCase());
             } else {
                 future.tripTitleText.setText("");

@@ -25,8 +25,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ag.app.android.Utils.R$id;
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.TextHelpers;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.HashMap;
 
@@ -202,7 +202,7 @@ public class AdditionalGuestFragment extends BaseFragment implements Loading, Co
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (!R$id.isBlank(additionalGuest.getDateOfBirth())) {
+                    if (!TextHelpers.isBlank(additionalGuest.getDateOfBirth())) {
                         form.binding.dateOfBirthField.setText(User.getBirthDateFormat(additionalGuest.getDateOfBirth()));
                     }
                     form.setNationality(additionalGuest.getNationality());
@@ -213,7 +213,7 @@ public class AdditionalGuestFragment extends BaseFragment implements Loading, Co
                     form.setTextInField(additionalGuest.getPassportNumber(), form.binding.passportNumber);
                     form.setTextInField(additionalGuest.getEmail(), form.binding.emailField);
 
-                    if (!R$id.isBlank(additionalGuest.getTitle())) {
+                    if (!TextHelpers.isBlank(additionalGuest.getTitle())) {
                         // An unknown or blank title selects the mrs option.
                         switch (additionalGuest.getTitle()) {
                             case "MR":
@@ -233,7 +233,7 @@ public class AdditionalGuestFragment extends BaseFragment implements Loading, Co
                         form.onTitleClicked(form.binding.mrsSelectable);
                     }
 
-                    if (!R$id.isBlank(additionalGuest.getGender())) {
+                    if (!TextHelpers.isBlank(additionalGuest.getGender())) {
                         String genderConstant = AdditionalGuest.getGenderConstant(form.getContext(), additionalGuest.getGender());
                         // An unknown or blank gender selects female.
                         switch (genderConstant) {
@@ -285,7 +285,7 @@ public class AdditionalGuestFragment extends BaseFragment implements Loading, Co
         Utils.hideKeyboard(getActivity());
         CountryCodeFragment countryCodeFragment = CountryCodeFragment.newInstance(countryCodeContext);
         countryCodeFragment.listener = this;
-        R$style.showBottomSheetFragment(countryCodeFragment, getChildFragmentManager());
+        ScreenHelpers.showBottomSheetFragment(countryCodeFragment, getChildFragmentManager());
     }
 
     /**

@@ -25,7 +25,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -196,17 +196,17 @@ public class AddTipFragment extends BaseFragment implements PaymentView {
 
     @Override
     public void setupRestaurantInfo(Restaurant restaurant) {
-        if(!R$id.isBlank(restaurant.getTitle())) {
+        if(!TextHelpers.isBlank(restaurant.getTitle())) {
             binding.restaurantNameText.setText(restaurant.getTitle());
         }
-        if(!R$id.isBlank(restaurant.getStreet())) {
+        if(!TextHelpers.isBlank(restaurant.getStreet())) {
             binding.restaurantStreetnameText.setText(restaurant.getStreet());
         }
         // Zip and city are shown only together, and only when both are non-blank.
-        if(!R$id.isBlank(restaurant.getZip()) && !R$id.isBlank(restaurant.getCity())) {
+        if(!TextHelpers.isBlank(restaurant.getZip()) && !TextHelpers.isBlank(restaurant.getCity())) {
             binding.restaurantZipcodeText.setText(restaurant.getZip() + " " + restaurant.getCity());
         }
-        if(!R$id.isBlank(restaurant.getPhoneNumber())) {
+        if(!TextHelpers.isBlank(restaurant.getPhoneNumber())) {
             binding.restaurantPhoneNumberText.setText(restaurant.getPhoneNumber());
         }
         // The country line is always this fixed string, whatever the restaurant data says.

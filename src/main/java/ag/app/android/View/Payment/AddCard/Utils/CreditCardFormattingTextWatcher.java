@@ -5,7 +5,7 @@ import ag.app.android.View.Payment.AddCard.AddCardView;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 // This class is for applying different kinds of formatting to the credit card number
 public class CreditCardFormattingTextWatcher implements TextWatcher {
@@ -53,7 +53,7 @@ public class CreditCardFormattingTextWatcher implements TextWatcher {
                     parsedString.append("\u2022");
                 } while (++parsedStringLength <= cardMaxLength);
             }
-            String paddedCreditCard = R$id.insertPeriodically(parsedString.toString().trim(), " ", 4);
+            String paddedCreditCard = TextHelpers.insertPeriodically(parsedString.toString().trim(), " ", 4);
             listener.setNumber(paddedCreditCard);
         }
     }

@@ -16,7 +16,7 @@ import ag.app.android.mvp.BasePresenter;
 import android.content.Context;
 import android.util.Log;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -93,7 +93,7 @@ public class AllCardsPresenter extends BasePresenter<AllCardsView> {
                 if (!isViewAttached()) {
                     return;
                 }
-                if (!R$style.isConnected(context)) {
+                if (!ScreenHelpers.isConnected(context)) {
                     getView().showError(context.getString(R.string.common_networkNotReachable));
                     return;
                 } else if (apiError.code == 404) {

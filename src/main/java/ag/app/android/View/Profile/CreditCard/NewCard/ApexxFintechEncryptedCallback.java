@@ -10,7 +10,7 @@ import ag.app.android.Model.User.User;
 
 import android.util.Log;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 /**
  * Second step of the chain: receives the encrypted card payload and then creates the payment
@@ -38,7 +38,7 @@ public class ApexxFintechEncryptedCallback extends ApiCallback {
 
         // A non-blank billId selects the bill endpoint, whose callback later hands the payment
         // method and cvc to the view.
-        if (!R$id.isBlank(presenter.billId)) {
+        if (!TextHelpers.isBlank(presenter.billId)) {
             presenter.v2PaymentApi.createPaymentMethodFromPayment(user.getUserId(), presenter.billId, presenter.paymentTokens).enqueue(new CreatePaymentMethodFromBillCallback(presenter));
         } else {
             presenter.v2PaymentApi.createPaymentMethod(user.getUserId(), presenter.paymentTokens).enqueue(new CreatePaymentMethodCallback(presenter));

@@ -15,7 +15,7 @@ import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import javax.inject.Inject;
 
@@ -63,7 +63,7 @@ public class NewCardPresenter extends BasePresenter<NewCardView> {
     public void handleErrorCode(int errorCode) {
         // When this check fails, the network message is shown whatever errorCode is, and the
         // method returns early.
-        if (!R$style.isConnected(context)) {
+        if (!ScreenHelpers.isConnected(context)) {
             showError(context.getString(R.string.common_networkNotReachable));
             return;
         }

@@ -28,7 +28,7 @@ import android.view.Window;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -230,7 +230,7 @@ public class ChooseCurrencySheetFragment extends BaseSheetFragment implements Ch
                     if (chooseCurrencyPresenter.isViewAttached()) {
                         // Offline failures go to the error dialog. Other failures show a snackbar
                         // and leave the loader running.
-                        if (!R$style.isConnected(chooseCurrencyPresenter.context)) {
+                        if (!ScreenHelpers.isConnected(chooseCurrencyPresenter.context)) {
                             ((ChooseCurrencyView) chooseCurrencyPresenter.getView()).showError(Utils.getString(chooseCurrencyPresenter.context, R.string.common_networkNotReachable));
                             return;
                         }

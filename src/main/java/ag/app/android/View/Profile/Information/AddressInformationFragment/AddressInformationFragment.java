@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import javax.inject.Inject;
 
@@ -182,17 +182,17 @@ public class AddressInformationFragment extends BaseFragment implements UserUpda
 
             // Blank saved values leave the field as the layout defines it.
             if (address != null) {
-                if (!R$id.isBlank(address.getStreetName())) {
+                if (!TextHelpers.isBlank(address.getStreetName())) {
                     ((MaterialEditText) binding.roomTypeLayout).setText(address.getStreetName());
                 }
-                if (!R$id.isBlank(address.getCity())) {
+                if (!TextHelpers.isBlank(address.getCity())) {
                     ((MaterialEditText) binding.priceText).setText(address.getCity());
                 }
-                if (!R$id.isBlank(address.getPostcode())) {
+                if (!TextHelpers.isBlank(address.getPostcode())) {
                     ((MaterialEditText) binding.roomTypeImage).setText(address.getPostcode());
                 }
 
-                if (!R$id.isBlank(address.getCountry())) {
+                if (!TextHelpers.isBlank(address.getCountry())) {
                     ((MaterialEditText) binding.roomFeature1).setText(address.getCountry());
                     // The state is set up only when a country is saved, because setupState needs
                     // the country to find its code.
@@ -227,7 +227,7 @@ public class AddressInformationFragment extends BaseFragment implements UserUpda
         // get its alpha-2 code.
         if (Utils.countryHasStates(User.getCountryCodeFromCountry(preferences.getAllCountryCode(), address.getCountry()).getAlpha2Code())) {
             ((MaterialEditText) binding.roomFeaturesLayout).setVisibility(View.VISIBLE);
-            if (!R$id.isBlank(address.getState())) {
+            if (!TextHelpers.isBlank(address.getState())) {
                 ((MaterialEditText) binding.roomFeaturesLayout).setText(address.getState());
             }
         }

@@ -40,7 +40,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentTransaction;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ContactInformationFragment extends BaseFragment implements ContactI
                 // The number is shown without its country code because the prefix already sits in
                 // its own field.
                 String phone = preferences.getCurrentUser().getPhoneNumberNoCountryCode(countryCode.getFirstCallingCodeWithPrefix());
-                if (!R$id.isBlank(phone)) {
+                if (!TextHelpers.isBlank(phone)) {
                     phoneInputBinding.inputPhoneNumber.setText(phone);
                 }
             }

@@ -7,7 +7,7 @@ import ag.app.android.Model.User.User;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 /**
  * Handles the response to the delete-profile request.
@@ -41,7 +41,7 @@ public class DeleteProfileCallback
     }
     // Without connectivity the message says the network is unreachable; any other failure gets the
     // generic error text.
-    if (!R$style.isConnected(presenter.context))
+    if (!ScreenHelpers.isConnected(presenter.context))
     {
       presenter.getView().showError(Utils.getString(presenter.context, R.string.common_networkNotReachable));
       return;

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,23 +167,23 @@ public class PersonalInformationFragment extends BaseFragment implements UserUpd
         // preferences.
         User userToUpdate = preferences.getCurrentUser();
 
-        // A field is only overwritten when R$id.isBlank rejects the stored value. Otherwise it
+        // A field is only overwritten when TextHelpers.isBlank rejects the stored value. Otherwise it
         // keeps whatever the layout shows.
-        if (!R$id.isBlank(userToUpdate.getFirstName())) ((MaterialEditText) binding.restaurantInfoLayout).setText(userToUpdate.getFirstName());
-        if (!R$id.isBlank(userToUpdate.getLastName())) ((MaterialEditText) binding.discountText).setText(userToUpdate.getLastName());
-        if (!R$id.isBlank(userToUpdate.getBirthDate())) {
+        if (!TextHelpers.isBlank(userToUpdate.getFirstName())) ((MaterialEditText) binding.restaurantInfoLayout).setText(userToUpdate.getFirstName());
+        if (!TextHelpers.isBlank(userToUpdate.getLastName())) ((MaterialEditText) binding.discountText).setText(userToUpdate.getLastName());
+        if (!TextHelpers.isBlank(userToUpdate.getBirthDate())) {
             ((DateOfBirthField) binding.enterAmountLayout).setText(User.getBirthDateFormat(userToUpdate.getBirthDate()));
         }
-        if (!R$id.isBlank(userToUpdate.getPassportExpiry())) {
+        if (!TextHelpers.isBlank(userToUpdate.getPassportExpiry())) {
             ((PassportExpiryDateField) binding.paymentContentDivider).setText(User.getBirthDateFormat(userToUpdate.getPassportExpiry()));
         }
-        if (!R$id.isBlank(userToUpdate.getNationality())) ((MaterialEditText) binding.totalContent).setText(userToUpdate.getNationality());
-        if (!R$id.isBlank(userToUpdate.getPassport())) ((MaterialEditText) binding.amountToTipEditText).setText(userToUpdate.getPassport());
+        if (!TextHelpers.isBlank(userToUpdate.getNationality())) ((MaterialEditText) binding.totalContent).setText(userToUpdate.getNationality());
+        if (!TextHelpers.isBlank(userToUpdate.getPassport())) ((MaterialEditText) binding.amountToTipEditText).setText(userToUpdate.getPassport());
 
         // Going through onTitleClicked also sets selectedTitle, so an untouched form returns the
         // stored title from getUser. "MRS" and any unrecognised non-blank value land on the
         // default branch.
-        if (!R$id.isBlank(userToUpdate.getTitle())) {
+        if (!TextHelpers.isBlank(userToUpdate.getTitle())) {
             switch (userToUpdate.getTitle()) {
                 case "MR": {
                     onTitleClicked((SelectableBubbleItem) binding.restaurantCountryText);
@@ -208,7 +208,7 @@ public class PersonalInformationFragment extends BaseFragment implements UserUpd
         // The stored gender is mapped with getGenderConstant before matching. A null result would
         // make this String switch throw NullPointerException. Any value other than "MALE" or
         // "NON-BINARY" selects the default item.
-        if (!R$id.isBlank(userToUpdate.getGender())) {
+        if (!TextHelpers.isBlank(userToUpdate.getGender())) {
             switch (User.getGenderConstant(getContext(), userToUpdate.getGender())) {
                 case "MALE": {
                     onGenderClicked((SelectableBubbleItem) binding.enterAmountToTipText);

@@ -5,7 +5,7 @@ import ag.app.android.Integration.api.V2SecurityApi;
 import ag.app.android.Integration.api.V2UserApi;
 import ag.app.android.Model.User.TermsOfService.TermsOfServiceContent;
 import ag.app.android.R;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 import ag.app.android.mvp.BasePresenter;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class FinishAccountPresenter extends BasePresenter<FinishAccountView> {
 	 * created.
 	 */
 	public void sendConfirmationCode(String phoneNumber, String password) {
-		if (!R$id.isBlank(phoneNumber)) {
+		if (!TextHelpers.isBlank(phoneNumber)) {
 			securityApi.isValidPhoneNumber(phoneNumber).enqueue(new FinishAccountPresenterCallback(this));
 		}
 	}

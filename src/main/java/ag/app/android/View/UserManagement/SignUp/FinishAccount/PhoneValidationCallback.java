@@ -7,7 +7,7 @@ import ag.app.android.Model.User.PhoneNumberValidation;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 /**
  * First step of the chain: validate, then check the number, then send the code. Each step starts
@@ -41,7 +41,7 @@ class PhoneValidationCallback extends ApiCallback<PhoneNumberValidation> {
         // code use.
         String e164Number = response.getE164Number();
         // A blank result ends the chain silently: no error is shown and loading is not touched.
-        if (!R$id.isBlank(e164Number)) {
+        if (!TextHelpers.isBlank(e164Number)) {
             presenter.userApi.checkPhoneNumber(e164Number).enqueue(new CheckPhoneNumberCallback(presenter, e164Number));
         }
     }

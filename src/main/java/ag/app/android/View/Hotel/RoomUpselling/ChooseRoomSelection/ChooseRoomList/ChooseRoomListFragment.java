@@ -47,7 +47,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
@@ -252,7 +252,7 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
         booking = bookingsDb.getBooking(getBookingId());
         // With a room type, rooms are fetched filtered by that type and with no features. Without
         // one, the list is built from the data the presenter already holds.
-        if (!R$id.isBlank(getRoomType())) {
+        if (!TextHelpers.isBlank(getRoomType())) {
             getPresenterBasedOnContext().getRoomsWithFilter(getBookingId(), new ArrayList<>(), getRoomType());
         } else {
             setupList();
@@ -260,7 +260,7 @@ public class ChooseRoomListFragment extends BaseFragment implements FloorSelecti
         showLoading();
 
         String viewContext = getArguments() != null ? getArguments().getString("ViewContextKey") : null;
-        if (!R$id.isBlank(viewContext)) {
+        if (!TextHelpers.isBlank(viewContext)) {
             try {
                 // Ordinal 0 collapses the view and 1 expands it. An unknown name is printed and
                 // leaves the layout as inflated.

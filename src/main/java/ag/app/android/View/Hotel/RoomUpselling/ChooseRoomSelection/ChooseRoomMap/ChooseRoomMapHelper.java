@@ -12,7 +12,7 @@ import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Marker;
@@ -50,9 +50,9 @@ public class ChooseRoomMapHelper {
      * Return correct pin layout based on status.
      */
     public final Drawable getPinLayoutBasedOnStatus(String status) {
-        // When R$id.isBlank(status) holds, the default green pin is returned before the switch
+        // When TextHelpers.isBlank(status) holds, the default green pin is returned before the switch
         // runs.
-        if (R$id.isBlank(status)) {
+        if (TextHelpers.isBlank(status)) {
             return Utils.getDrawable(context, R.drawable.ic_map_pin_green);
         }
 
@@ -78,7 +78,7 @@ public class ChooseRoomMapHelper {
     public final LinearLayout getLayoutBasedOnStatus(String status) {
         // Blank statuses get the default layout. Only "Upgrade" uses the large layout, which holds
         // the two-line price text.
-        if (R$id.isBlank(status)) {
+        if (TextHelpers.isBlank(status)) {
             return defaultMarkerLayout;
         }
 
@@ -102,7 +102,7 @@ public class ChooseRoomMapHelper {
      * Get correct z-index dependant on marker type.
      */
     public final int getZIndexBasedOnStatus(String status) {
-        if (R$id.isBlank(status)) {
+        if (TextHelpers.isBlank(status)) {
             return 1;
         }
 
@@ -188,7 +188,7 @@ public class ChooseRoomMapHelper {
         iconGenerator.setBackground(Utils.getDrawable(context, R.drawable.ic_map_pin_black));
 
         LinearLayout layout;
-        if (R$id.isBlank(model.getType())) {
+        if (TextHelpers.isBlank(model.getType())) {
             layout = selectedMarkerLayout;
         } else {
             switch (model.getType()) {

@@ -14,7 +14,7 @@ import ag.app.android.Utils.Utils;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -152,7 +152,7 @@ public class AllRoomSelectionPresenter extends RoomSelectionPresenter {
                 return;
 
             // This ensures that user cannot browse any other room options offline
-            if (!R$style.isConnected(context)) {
+            if (!ScreenHelpers.isConnected(context)) {
                 getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
             } else {
                 getView().setupList();

@@ -13,7 +13,7 @@ import ag.app.android.Utils.Utils;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ChooseRoomSelectionPresenter extends RoomSelectionPresenter {
 
             // The message depends on connectivity: the network message when offline, otherwise a
             // generic error.
-            if(!R$style.isConnected(context)) {
+            if(!ScreenHelpers.isConnected(context)) {
                 getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
             }
             else {

@@ -13,9 +13,9 @@ import ag.app.android.Utils.Utils;
 
 import android.content.Context;
 
-import ag.app.android.Utils.R$id;
+import ag.app.android.Utils.TextHelpers;
 
-import ag.app.android.Utils.R$style;
+import ag.app.android.Utils.ScreenHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class UpgradeRoomSelectionPresenter extends RoomSelectionPresenter {
     public void getRoomsWithFilter(String bookingId, List<RoomFeature> features, String category) {
         // Feature codes are sent only with a non-blank category. Without one, the single-argument
         // call ignores features.
-        if(!R$id.isBlank(category)) {
+        if(!TextHelpers.isBlank(category)) {
             hotelApi.getRoomUpgradeOptions(bookingId, category, parseFeaturesToArray(features)).enqueue(upgradeRoomOptionsApiCallback);
         } else {
             hotelApi.getRoomUpgradeOptions(bookingId).enqueue(upgradeRoomOptionsApiCallback);
@@ -73,7 +73,7 @@ public class UpgradeRoomSelectionPresenter extends RoomSelectionPresenter {
             if (!isViewAttached())
                 return;
 
-            if (!R$style.isConnected(context)) {
+            if (!ScreenHelpers.isConnected(context)) {
                 getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
             } else {
                 getView().showError(context.getString(R.string.rateHotelDialog_error));

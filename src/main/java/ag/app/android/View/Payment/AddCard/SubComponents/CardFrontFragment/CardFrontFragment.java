@@ -191,7 +191,7 @@ public class CardFrontFragment extends BaseFragment {
         // Does nothing when the brand image view is not in the layout.
         if ((ImageView) binding.buttonFillLayout == null) return;
         // Empty or whitespace-only input clears both the icon and the background.
-        if (ag.app.android.Utils.R$id.isBlank(cardType)) {
+        if (ag.app.android.Utils.TextHelpers.isBlank(cardType)) {
             ((ImageView) binding.buttonFillLayout).setImageResource(android.R.color.transparent);
             ((ImageView) binding.buttonFillLayout).setBackgroundColor(Utils.getColor(getContext(), R.color.transparent));
             return;

@@ -11,9 +11,9 @@ import java.util.Locale;
  * Text helpers shared by the screens (blank checks, prices, card numbers, addresses, durations)
  * and the log calls of the transport backend.
  */
-public final class R$id {
+public final class TextHelpers {
 
-    private R$id() {
+    private TextHelpers() {
     }
 
     /**

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Connectivity check and bottom sheet display shared by the screens.
  */
-public final class R$style {
+public final class ScreenHelpers {
 
-    private R$style() {
+    private ScreenHelpers() {
     }
 
     /**
