@@ -47,129 +47,129 @@ import java.util.concurrent.Executors;
 import ag.app.android.Utils.ZTauElement;
 
 /**
- * One Runnable type serving many unrelated owners. The constructor used fixes $r8$classId, and
+ * One Runnable type serving many unrelated owners. The constructor used fixes classId, and
  * run() uses that id to pick the action. f$0 holds the owner and is cast back in each case, so an
  * id only works with the owner type its constructor accepts. Ids run from 0 to 21, each set by
  * exactly one constructor.
  */
 public final class DeferredRunnable implements Runnable {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
 
     public DeferredRunnable(KeyChainService service) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = service;
     }
 
     public DeferredRunnable(BookAStayFragment fragment) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.f$0 = fragment;
     }
 
     public DeferredRunnable(AgKeyMainLayout layout) {
-        this.$r8$classId = 3;
+        this.classId = 3;
         this.f$0 = layout;
     }
 
     public DeferredRunnable(NavBar bar) {
-        this.$r8$classId = 4;
+        this.classId = 4;
         this.f$0 = bar;
     }
 
     public DeferredRunnable(ProfileInformationForm form) {
-        this.$r8$classId = 5;
+        this.classId = 5;
         this.f$0 = form;
     }
 
     public DeferredRunnable(ServiceComponent component) {
-        this.$r8$classId = 6;
+        this.classId = 6;
         this.f$0 = component;
     }
 
     public DeferredRunnable(UnderlinedItem item) {
-        this.$r8$classId = 7;
+        this.classId = 7;
         this.f$0 = item;
     }
 
     public DeferredRunnable(CheckInActivity activity) {
-        this.$r8$classId = 8;
+        this.classId = 8;
         this.f$0 = activity;
     }
 
     public DeferredRunnable(BrowserActivity activity) {
-        this.$r8$classId = 9;
+        this.classId = 9;
         this.f$0 = activity;
     }
 
     public DeferredRunnable(GuestKeyResetHolder callback) {
-        this.$r8$classId = 10;
+        this.classId = 10;
         this.f$0 = callback;
     }
 
     public DeferredRunnable(ChooseRoomMapFragment fragment) {
-        this.$r8$classId = 11;
+        this.classId = 11;
         this.f$0 = fragment;
     }
 
     public DeferredRunnable(BookAStayHotelActivity activity) {
-        this.$r8$classId = 12;
+        this.classId = 12;
         this.f$0 = activity;
     }
 
     public DeferredRunnable(IntroductionMainActivity activity) {
-        this.$r8$classId = 13;
+        this.classId = 13;
         this.f$0 = activity;
     }
 
     public DeferredRunnable(LockerAmountFragment fragment) {
-        this.$r8$classId = 14;
+        this.classId = 14;
         this.f$0 = fragment;
     }
 
     public DeferredRunnable(LockerPresenter presenter) {
-        this.$r8$classId = 15;
+        this.classId = 15;
         this.f$0 = presenter;
     }
 
     public DeferredRunnable(LockerRentDurationFragment fragment) {
-        this.$r8$classId = 16;
+        this.classId = 16;
         this.f$0 = fragment;
     }
 
     public DeferredRunnable(PersonalInformationFragment fragment) {
-        this.$r8$classId = 17;
+        this.classId = 17;
         this.f$0 = fragment;
     }
 
     public DeferredRunnable(Carousel carousel) {
-        this.$r8$classId = 18;
+        this.classId = 18;
         this.f$0 = carousel;
     }
 
     public DeferredRunnable(ContentLoadingProgressBar bar) {
-        this.$r8$classId = 19;
+        this.classId = 19;
         this.f$0 = bar;
     }
 
     public DeferredRunnable(FirebaseInstallations installations) {
-        this.$r8$classId = 20;
+        this.classId = 20;
         this.f$0 = installations;
     }
 
     public DeferredRunnable(LiveDataManager manager) {
-        this.$r8$classId = 21;
+        this.classId = 21;
         this.f$0 = manager;
     }
 
     public DeferredRunnable(BleScanController controller) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.f$0 = controller;
     }
 
     @Override
     public final void run() {
         // Each case returns on its own; there is no fall-through between cases.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 ((BleScanController) this.f$0).isConnected();
                 return;

@@ -56,156 +56,156 @@ import java.util.Objects;
  * id order, so check every constructor before reusing or adding an id.
  */
 public final class DeferredUiRunnable implements Runnable {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
 
     public DeferredUiRunnable(SecureCheckoutFragment fragment) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.f$0 = fragment;
     }
 
     public DeferredUiRunnable(AGToggleButton button) {
-        this.$r8$classId = 3;
+        this.classId = 3;
         this.f$0 = button;
     }
 
     public DeferredUiRunnable(AgKeyMainLayout layout) {
-        this.$r8$classId = 4;
+        this.classId = 4;
         this.f$0 = layout;
     }
 
     public DeferredUiRunnable(DetermineGrabItem item) {
-        this.$r8$classId = 11;
+        this.classId = 11;
         this.f$0 = item;
     }
 
     public DeferredUiRunnable(LoyaltyLayout layout) {
-        this.$r8$classId = 5;
+        this.classId = 5;
         this.f$0 = layout;
     }
 
     public DeferredUiRunnable(NavBar bar) {
-        this.$r8$classId = 6;
+        this.classId = 6;
         this.f$0 = bar;
     }
 
     public DeferredUiRunnable(PersonalDetailsComponent component) {
-        this.$r8$classId = 7;
+        this.classId = 7;
         this.f$0 = component;
     }
 
     public DeferredUiRunnable(ProfileInformationForm form) {
-        this.$r8$classId = 8;
+        this.classId = 8;
         this.f$0 = form;
     }
 
     public DeferredUiRunnable(ReceiptLayout layout) {
-        this.$r8$classId = 9;
+        this.classId = 9;
         this.f$0 = layout;
     }
 
     public DeferredUiRunnable(GrabActivity activity) {
-        this.$r8$classId = 12;
+        this.classId = 12;
         this.f$0 = activity;
     }
 
     public DeferredUiRunnable(GrabHotelsAdapter.HotelViewHolder holder) {
-        this.$r8$classId = 13;
+        this.classId = 13;
         this.f$0 = holder;
     }
 
     public DeferredUiRunnable(ShareBookingNfcActivity activity) {
-        this.$r8$classId = 14;
+        this.classId = 14;
         this.f$0 = activity;
     }
 
     public DeferredUiRunnable(CheckOutActivity activity) {
-        this.$r8$classId = 15;
+        this.classId = 15;
         this.f$0 = activity;
     }
 
     public DeferredUiRunnable(BrowserActivity activity) {
-        this.$r8$classId = 16;
+        this.classId = 16;
         this.f$0 = activity;
     }
 
     public DeferredUiRunnable(HotekKeyFragment fragment) {
-        this.$r8$classId = 17;
+        this.classId = 17;
         this.f$0 = fragment;
     }
 
     public DeferredUiRunnable(HotelUniverseActivity activity) {
-        this.$r8$classId = 18;
+        this.classId = 18;
         this.f$0 = activity;
     }
 
     public DeferredUiRunnable(RegistrationCardFragment fragment) {
-        this.$r8$classId = 19;
+        this.classId = 19;
         this.f$0 = fragment;
     }
 
     public DeferredUiRunnable(ChooseRoomMapFragment fragment) {
-        this.$r8$classId = 20;
+        this.classId = 20;
         this.f$0 = fragment;
     }
 
     public DeferredUiRunnable(LockerActivity activity) {
-        this.$r8$classId = 21;
+        this.classId = 21;
         this.f$0 = activity;
     }
 
     public DeferredUiRunnable(LockerAmountFragment fragment) {
-        this.$r8$classId = 22;
+        this.classId = 22;
         this.f$0 = fragment;
     }
 
     public DeferredUiRunnable(LockerInformationFragment fragment) {
-        this.$r8$classId = 23;
+        this.classId = 23;
         this.f$0 = fragment;
     }
 
     public DeferredUiRunnable(LockerPresenter presenter) {
-        this.$r8$classId = 24;
+        this.classId = 24;
         this.f$0 = presenter;
     }
 
     public DeferredUiRunnable(LoyaltyUniverseActivity activity) {
-        this.$r8$classId = 25;
+        this.classId = 25;
         this.f$0 = activity;
     }
 
     public DeferredUiRunnable(MapFragment fragment) {
-        this.$r8$classId = 26;
+        this.classId = 26;
         this.f$0 = fragment;
     }
 
     public DeferredUiRunnable(OnBoardingFragment fragment) {
-        this.$r8$classId = 27;
+        this.classId = 27;
         this.f$0 = fragment;
     }
 
     public DeferredUiRunnable(LoginActivity activity) {
-        this.$r8$classId = 28;
+        this.classId = 28;
         this.f$0 = activity;
     }
 
     public DeferredUiRunnable(Vibrator vibrator) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = vibrator;
     }
 
     public DeferredUiRunnable(View view) {
-        this.$r8$classId = 10;
+        this.classId = 10;
         this.f$0 = view;
     }
 
     public DeferredUiRunnable(TransportManager manager) {
-        this.$r8$classId = 29;
+        this.classId = 29;
         this.f$0 = manager;
     }
 
     public DeferredUiRunnable(BleScanController controller) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.f$0 = controller;
     }
 
@@ -213,7 +213,7 @@ public final class DeferredUiRunnable implements Runnable {
     public final void run() {
         // Each case returns on its own. Cases that only call setEnabled(true) switch a control
         // back on and do nothing more.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 ((BleScanController) this.f$0).isScanning();
                 return;

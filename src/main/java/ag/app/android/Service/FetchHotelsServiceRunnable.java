@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * One Runnable that carries seven unrelated tasks. Each constructor fixes $r8$classId and the two
+ * One Runnable that carries seven unrelated tasks. Each constructor fixes classId and the two
  * captured values, and run() switches on that id.
  */
 public final /* synthetic */ class FetchHotelsServiceRunnable implements Runnable {
@@ -48,55 +48,55 @@ public final /* synthetic */ class FetchHotelsServiceRunnable implements Runnabl
      * f$0 and f$1 must hold the types run() casts them to for this id, or the cast throws
      * ClassCastException.
      */
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
     public FetchHotelsServiceRunnable(FetchHotelsService service, List list) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.f$0 = service;
         this.f$1 = list;
     }
 
     public FetchHotelsServiceRunnable(LoyaltyUniverseActivity activity, String buttonState) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = activity;
         this.f$1 = buttonState;
     }
 
     public FetchHotelsServiceRunnable(ThreeDSecurePollRetry callback, String transactionId) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.f$0 = callback;
         this.f$1 = transactionId;
     }
 
     public FetchHotelsServiceRunnable(SearchFilterTask owner, CharSequence sequence) {
-        this.$r8$classId = 3;
+        this.classId = 3;
         this.f$0 = owner;
         this.f$1 = sequence;
     }
 
     public FetchHotelsServiceRunnable(OptionalProvider provider, Provider provider1) {
-        this.$r8$classId = 4;
+        this.classId = 4;
         this.f$0 = provider;
         this.f$1 = provider1;
     }
 
     public FetchHotelsServiceRunnable(DeviceCacheManager manager, Context context) {
-        this.$r8$classId = 5;
+        this.classId = 5;
         this.f$0 = manager;
         this.f$1 = context;
     }
 
     public FetchHotelsServiceRunnable(TransportManager manager, PendingPerfEvent event) {
-        this.$r8$classId = 6;
+        this.classId = 6;
         this.f$0 = manager;
         this.f$1 = event;
     }
 
     @Override
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 0:
                 FetchHotelsService fetchHotelsService = (FetchHotelsService) this.f$0;
                 List list = (List) this.f$1;

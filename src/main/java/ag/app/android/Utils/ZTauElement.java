@@ -40,7 +40,7 @@ import androidx.viewbinding.ViewBindings;
 import ag.app.android.Utils.ConnectionPool;
 
 /**
- * Two-value holder shared by several roles; {@code $r8$classId} tells which
+ * Two-value holder shared by several roles; {@code classId} tells which
  * role an instance plays and what {@code u} and {@code v} hold.
  */
 public class ZTauElement implements Provider, zzbf, zzct {
@@ -48,12 +48,12 @@ public class ZTauElement implements Provider, zzbf, zzct {
      * Set only by the constructor and never changed. Each method casts u and v to the types of one
      * constructor, so calling it on an instance built by another throws ClassCastException.
      */
-    public final int $r8$classId;
+    public final int classId;
     public Object u;
     public Object v;
 
     public ZTauElement(TransitionValuesMaps u, String v) {
-        $r8$classId = 8;
+        classId = 8;
         this.u = u;
         this.v = v;
     }
@@ -161,7 +161,7 @@ public class ZTauElement implements Provider, zzbf, zzct {
      * Every branch casts u, so this suits roles 5 and 7, where u is a CardView.
      */
     public CardView getRoot() {
-        switch ($r8$classId) {
+        switch (classId) {
             case 5:
                 return (CardView) u;
             default:
@@ -189,7 +189,7 @@ public class ZTauElement implements Provider, zzbf, zzct {
     }
 
     public ZTauElement(zzct u, zzct v) {
-        $r8$classId = 9;
+        classId = 9;
         this.u = u;
         this.v = v;
     }
@@ -202,55 +202,55 @@ public class ZTauElement implements Provider, zzbf, zzct {
     }
 
     public ZTauElement(BigInteger u, BigInteger v) {
-        $r8$classId = 0;
+        classId = 0;
         this.u = u;
         this.v = v;
     }
 
     public ZTauElement(DatabaseModule u, Provider v) {
-        $r8$classId = 1;
+        classId = 1;
         this.u = u;
         this.v = v;
     }
 
     public ZTauElement(LinearLayout u, ImageView v) {
-        $r8$classId = 6;
+        classId = 6;
         this.u = u;
         this.v = v;
     }
 
     public ZTauElement(CardView u, TextView v) {
-        $r8$classId = 7;
+        classId = 7;
         this.u = u;
         this.v = v;
     }
 
     public ZTauElement(ConstraintLayout u, WebView v) {
-        $r8$classId = 4;
+        classId = 4;
         this.u = u;
         this.v = v;
     }
 
     public ZTauElement(LinearLayout u, CreditCardItem v) {
-        $r8$classId = 3;
+        classId = 3;
         this.u = u;
         this.v = v;
     }
 
     public ZTauElement(CardView u, LoyaltyLayout v) {
-        $r8$classId = 5;
+        classId = 5;
         this.u = u;
         this.v = v;
     }
 
     public ZTauElement(FileChannel u, FileLock v) {
-        $r8$classId = 11;
+        classId = 11;
         this.u = u;
         this.v = v;
     }
 
     public ZTauElement(String u, ConnectionPool v) {
-        $r8$classId = 10;
+        classId = 10;
         this.u = u;
         this.v = v;
     }

@@ -48,19 +48,19 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * One class serves several callbacks. $r8$classId records which constructor built the object, and
+ * One class serves several callbacks. classId records which constructor built the object, and
  * f$0 to f$2 hold that constructor's arguments. Id 0 is for onComplete, 1 for onSuccess, 2 for
  * execute, 5 for then, and 3 and 4 for apply. A method called on an object built for a different
  * id fails with ClassCastException.
  */
 public final class RateAppTaskCallbacks implements OnCompleteListener, OnSuccessListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Continuation {
-    public final int $r8$classId;
+    public final int classId;
     public final Object f$0;
     public final Object f$1;
     public final Object f$2;
 
     public RateAppTaskCallbacks(ReviewManager reviewManager, Activity activity, AGLogger logger) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.f$0 = reviewManager;
         this.f$1 = activity;
         this.f$2 = logger;
@@ -92,35 +92,35 @@ public final class RateAppTaskCallbacks implements OnCompleteListener, OnSuccess
     }
 
     public RateAppTaskCallbacks(TesaPresenter presenter, String endpointId, String loginKey) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = presenter;
         this.f$1 = endpointId;
         this.f$2 = loginKey;
     }
 
     public RateAppTaskCallbacks(DefaultScheduler scheduler, TransportContext transportContext, EventInternal eventInternal) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.f$0 = scheduler;
         this.f$1 = transportContext;
         this.f$2 = eventInternal;
     }
 
     public RateAppTaskCallbacks(SQLiteEventStore store, TransportContext transportContext, EventInternal eventInternal) {
-        this.$r8$classId = 3;
+        this.classId = 3;
         this.f$0 = store;
         this.f$1 = transportContext;
         this.f$2 = eventInternal;
     }
 
     public RateAppTaskCallbacks(SQLiteEventStore store, List list, TransportContext transportContext) {
-        this.$r8$classId = 4;
+        this.classId = 4;
         this.f$0 = store;
         this.f$1 = list;
         this.f$2 = transportContext;
     }
 
     public RateAppTaskCallbacks(FirebaseRemoteConfig config, Task fetchedTask, Task activatedTask) {
-        this.$r8$classId = 5;
+        this.classId = 5;
         this.f$0 = config;
         this.f$1 = fetchedTask;
         this.f$2 = activatedTask;
@@ -199,7 +199,7 @@ public final class RateAppTaskCallbacks implements OnCompleteListener, OnSuccess
 
     @Override
     public Object apply(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 3: {
                 SQLiteEventStore sQLiteEventStore = (SQLiteEventStore) this.f$0;
                 TransportContext transportContext = (TransportContext) this.f$1;

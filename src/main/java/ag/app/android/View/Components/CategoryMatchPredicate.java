@@ -11,22 +11,22 @@ import java.util.function.Predicate;
  * category. Both comparisons are case-sensitive, and a null field on the tested object throws.
  */
 public final /* synthetic */ class CategoryMatchPredicate implements Predicate {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
 
     public /* synthetic */ CategoryMatchPredicate(RoomFeature roomFeature) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.f$0 = roomFeature;
     }
 
     public /* synthetic */ CategoryMatchPredicate(String str) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = str;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 1:
                 return ((HotelFacility) obj).getPrimaryType().equals((String) this.f$0);
             default:

@@ -25,11 +25,11 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 
 /**
- * One click listener shared by several screens. Each constructor stores a fixed $r8$classId that
+ * One click listener shared by several screens. Each constructor stores a fixed classId that
  * picks the branch in onClick. f$0 holds the owning object and f$1 its argument.
  */
 public final class HotelBenefitsSharedClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
@@ -37,7 +37,7 @@ public final class HotelBenefitsSharedClickListener implements View.OnClickListe
     public final void onClick(View view) {
         // IDs come only from the constructors. IDs 0 to 6 each have their own case, and 7, set by
         // the ReceiptsAdapter constructor, falls through to default.
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 HotelBenefits hotelBenefits = (HotelBenefits) this.f$0;
                 Benefit benefit = (Benefit) this.f$1;
@@ -146,43 +146,43 @@ public final class HotelBenefitsSharedClickListener implements View.OnClickListe
     }
 
     public HotelBenefitsSharedClickListener(HotelBenefits hotelBenefits, Benefit benefit) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.f$0 = hotelBenefits;
         this.f$1 = benefit;
     }
 
     public HotelBenefitsSharedClickListener(ProfileInformationForm profileInformationForm, SelectableBubbleItem selectableBubbleItem) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.f$0 = profileInformationForm;
         this.f$1 = selectableBubbleItem;
     }
 
     public HotelBenefitsSharedClickListener(ServiceComponent serviceComponent, Service service) {
-        this.$r8$classId = 3;
+        this.classId = 3;
         this.f$0 = serviceComponent;
         this.f$1 = service;
     }
 
     public HotelBenefitsSharedClickListener(UnderlinedItem underlinedItem, View.OnClickListener onClickListener) {
-        this.$r8$classId = 4;
+        this.classId = 4;
         this.f$0 = underlinedItem;
         this.f$1 = onClickListener;
     }
 
     public HotelBenefitsSharedClickListener(ChooseRoomDetailsFragment chooseRoomDetailsFragment, AvailableRoomModel availableRoomModel) {
-        this.$r8$classId = 5;
+        this.classId = 5;
         this.f$0 = chooseRoomDetailsFragment;
         this.f$1 = availableRoomModel;
     }
 
     public HotelBenefitsSharedClickListener(ContactInformationFragment contactInformationFragment, Email email) {
-        this.$r8$classId = 6;
+        this.classId = 6;
         this.f$0 = contactInformationFragment;
         this.f$1 = email;
     }
 
     public HotelBenefitsSharedClickListener(ReceiptsAdapter receiptsAdapter, Receipt receipt) {
-        this.$r8$classId = 7;
+        this.classId = 7;
         this.f$0 = receiptsAdapter;
         this.f$1 = receipt;
     }
@@ -192,7 +192,7 @@ public final class HotelBenefitsSharedClickListener implements View.OnClickListe
      * branch.
      */
     public HotelBenefitsSharedClickListener(Dialog dialog, ConfirmationDialog.IConfirmationDialogListener iConfirmationDialogListener) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = dialog;
         this.f$1 = iConfirmationDialogListener;
     }

@@ -9,31 +9,31 @@ import com.quadarix.mapssdk.MPLocation;
 import java.util.function.Predicate;
 
 /**
- * Predicate with three bodies chosen by $r8$classId. Each compares a field of the tested object
+ * Predicate with three bodies chosen by classId. Each compares a field of the tested object
  * with f$0. A null field on the tested object throws NullPointerException.
  */
 public final /* synthetic */ class IdentifierMatchPredicate implements Predicate {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
 
     public /* synthetic */ IdentifierMatchPredicate(Filters filters) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.f$0 = filters;
     }
 
     public /* synthetic */ IdentifierMatchPredicate(MPLocation location) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = location;
     }
 
     public /* synthetic */ IdentifierMatchPredicate(String str) {
-        this.$r8$classId = 3;
+        this.classId = 3;
         this.f$0 = str;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 1:
                 // Room numbers must equal the location name exactly. Filter descriptions ignore
                 // case.

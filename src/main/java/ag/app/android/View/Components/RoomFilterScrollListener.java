@@ -14,17 +14,17 @@ import androidx.core.widget.NestedScrollView;
  * takes the default branch.
  */
 public final /* synthetic */ class RoomFilterScrollListener implements ViewTreeObserver.OnScrollChangedListener {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
 
     public /* synthetic */ RoomFilterScrollListener(RoomFilterSheetFragment roomFilterSheetFragment) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = roomFilterSheetFragment;
     }
 
     @Override // android.view.ViewTreeObserver.OnScrollChangedListener
     public final void onScrollChanged() {
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             default: {
                 RoomFilterSheetFragment fragment = (RoomFilterSheetFragment) this.f$0;
                 int bottom = ((NestedScrollView) fragment.binding.crsScrollView).getChildAt(0).getBottom();

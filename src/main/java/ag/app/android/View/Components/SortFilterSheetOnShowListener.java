@@ -20,14 +20,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One OnShowListener shared by five sheet fragments. Each constructor stores its fragment in f$0
- * and a fixed $r8$classId, which picks the branch in onShow.
+ * and a fixed classId, which picks the branch in onShow.
  */
 public final /* synthetic */ class SortFilterSheetOnShowListener implements DialogInterface.OnShowListener {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
 
     public /* synthetic */ SortFilterSheetOnShowListener(RoomKeyBottomSheetFragment roomKeyBottomSheetFragment) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = roomKeyBottomSheetFragment;
     }
 
@@ -36,22 +36,22 @@ public final /* synthetic */ class SortFilterSheetOnShowListener implements Dial
      * the fragment once the sheet is dragged away.
      */
     public /* synthetic */ SortFilterSheetOnShowListener(ChooseCreditCardFragment chooseCreditCardFragment) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.f$0 = chooseCreditCardFragment;
     }
 
     public /* synthetic */ SortFilterSheetOnShowListener(ChooseCurrencySheetFragment chooseCurrencySheetFragment) {
-        this.$r8$classId = 3;
+        this.classId = 3;
         this.f$0 = chooseCurrencySheetFragment;
     }
 
     public /* synthetic */ SortFilterSheetOnShowListener(SupportRequestSheetFragment supportRequestSheetFragment) {
-        this.$r8$classId = 4;
+        this.classId = 4;
         this.f$0 = supportRequestSheetFragment;
     }
 
     public /* synthetic */ SortFilterSheetOnShowListener(LinkedInSheetFragment linkedInSheetFragment) {
-        this.$r8$classId = 5;
+        this.classId = 5;
         this.f$0 = linkedInSheetFragment;
     }
 
@@ -59,7 +59,7 @@ public final /* synthetic */ class SortFilterSheetOnShowListener implements Dial
     public final void onShow(DialogInterface dialogInterface) {
         // Every branch expects the dialog to contain design_bottom_sheet. If findViewById returns
         // null, BottomSheetBehavior.from fails.
-        switch (this.$r8$classId) {
+        switch (this.classId) {
             case 1: {
                 RoomKeyBottomSheetFragment fragment = (RoomKeyBottomSheetFragment) this.f$0;
                 FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);

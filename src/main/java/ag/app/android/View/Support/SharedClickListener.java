@@ -52,18 +52,18 @@ import java.util.Objects;
 import apdu.DelayedUiAction;
 
 /**
- * One click listener that serves eleven unrelated handlers. The constructor picks $r8$classId,
+ * One click listener that serves eleven unrelated handlers. The constructor picks classId,
  * which selects the case below. f$0 and f$1 hold the two captured values, and their types depend
  * on that id. Any id without a case falls to default, which expects a PersonalInformationFragment.
  */
 public final /* synthetic */ class SharedClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
     public final /* synthetic */ Object f$0;
     public final /* synthetic */ Object f$1;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.$r8$classId;
+        int i = this.classId;
         // missingField and invalid are 0/1 flags used only by case 10.
         int missingField = 0;
         int invalid = 1;
@@ -327,67 +327,67 @@ public final /* synthetic */ class SharedClickListener implements View.OnClickLi
     }
 
     public /* synthetic */ SharedClickListener(ConfirmationDialog.IConfirmationDialogListener confirmationDialog$IConfirmationDialogListener, Dialog dialog) {
-        this.$r8$classId = 1;
+        this.classId = 1;
         this.f$0 = confirmationDialog$IConfirmationDialogListener;
         this.f$1 = dialog;
     }
 
     public /* synthetic */ SharedClickListener(AGToggleButton aGToggleButton, View.OnClickListener onClickListener) {
-        this.$r8$classId = 2;
+        this.classId = 2;
         this.f$0 = aGToggleButton;
         this.f$1 = onClickListener;
     }
 
     public /* synthetic */ SharedClickListener(LoyaltyLayout loyaltyLayout, View.OnClickListener onClickListener) {
-        this.$r8$classId = 3;
+        this.classId = 3;
         this.f$0 = loyaltyLayout;
         this.f$1 = onClickListener;
     }
 
     public /* synthetic */ SharedClickListener(ProfileInformationForm profileInformationForm, SelectableBubbleItem selectableBubbleItem) {
-        this.$r8$classId = 4;
+        this.classId = 4;
         this.f$0 = profileInformationForm;
         this.f$1 = selectableBubbleItem;
     }
 
     public /* synthetic */ SharedClickListener(RoomUpsellingRoom.RoomUpsellingRoomListener roomUpsellingRoomListener, AvailableRoomModel availableRoomModel) {
-        this.$r8$classId = 5;
+        this.classId = 5;
         this.f$0 = roomUpsellingRoomListener;
         this.f$1 = availableRoomModel;
     }
 
     public /* synthetic */ SharedClickListener(ServiceComponent serviceComponent, Service service) {
-        this.$r8$classId = 6;
+        this.classId = 6;
         this.f$0 = serviceComponent;
         this.f$1 = service;
     }
 
     public /* synthetic */ SharedClickListener(GrabViewPagerAdapter grabViewPagerAdapter, DetermineGrabResponseModel determineGrabResponseModel) {
-        this.$r8$classId = 7;
+        this.classId = 7;
         this.f$0 = grabViewPagerAdapter;
         this.f$1 = determineGrabResponseModel;
     }
 
     public /* synthetic */ SharedClickListener(RegistrationCardFragment registrationCardFragment, HotelRegistrationCard hotelRegistrationCard) {
-        this.$r8$classId = 8;
+        this.classId = 8;
         this.f$0 = registrationCardFragment;
         this.f$1 = hotelRegistrationCard;
     }
 
     public /* synthetic */ SharedClickListener(ChooseRoomTypeAdapter chooseRoomTypeAdapter, RoomType roomType) {
-        this.$r8$classId = 9;
+        this.classId = 9;
         this.f$0 = chooseRoomTypeAdapter;
         this.f$1 = roomType;
     }
 
     public /* synthetic */ SharedClickListener(PaymentFragment paymentFragment, Bill bill) {
-        this.$r8$classId = 10;
+        this.classId = 10;
         this.f$0 = paymentFragment;
         this.f$1 = bill;
     }
 
     public /* synthetic */ SharedClickListener(PersonalInformationFragment personalInformationFragment, SelectableBubbleItem selectableBubbleItem) {
-        this.$r8$classId = 11;
+        this.classId = 11;
         this.f$0 = personalInformationFragment;
         this.f$1 = selectableBubbleItem;
     }
@@ -396,7 +396,7 @@ public final /* synthetic */ class SharedClickListener implements View.OnClickLi
      * This constructor is listed last but sets id 0, the topic-selection case.
      */
     public /* synthetic */ SharedClickListener(TopicAdapter topicAdapter, Topic topic) {
-        this.$r8$classId = 0;
+        this.classId = 0;
         this.f$0 = topicAdapter;
         this.f$1 = topic;
     }

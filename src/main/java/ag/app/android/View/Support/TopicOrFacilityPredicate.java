@@ -13,15 +13,15 @@ import java.util.function.Predicate;
 public final /* synthetic */ class TopicOrFacilityPredicate implements Predicate {
     public static final /* synthetic */ TopicOrFacilityPredicate FACILITIES_INSTANCE = new TopicOrFacilityPredicate(1);
     public static final /* synthetic */ TopicOrFacilityPredicate INSTANCE = new TopicOrFacilityPredicate(0);
-    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ int classId;
 
     public /* synthetic */ TopicOrFacilityPredicate(int i) {
-        this.$r8$classId = i;
+        this.classId = i;
     }
 
     @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
-        int i = this.$r8$classId;
+        int i = this.classId;
         if (i == 0) {
             return ((Topic) obj).isSelected();
         }

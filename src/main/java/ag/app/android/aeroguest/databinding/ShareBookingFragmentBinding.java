@@ -22,11 +22,11 @@ import com.onesignal.TrackFirebaseAnalytics;
 
 /**
  * Holds the views of two different layouts in one class. Fields typed Object get a different view
- * type from each constructor, so read $r8$classId before casting them.
+ * type from each constructor, so read classId before casting them.
  */
 public final class ShareBookingFragmentBinding {
     // Tells which of the merged layouts this instance was built for.
-    public final int $r8$classId;
+    public final int classId;
 
     /**
      * Set by both constructors, so it is never left unassigned whichever layout is used.
@@ -44,7 +44,7 @@ public final class ShareBookingFragmentBinding {
     public final ConstraintLayout countryCodeTopView;
 
     /**
-     * This is a MaterialEditText when $r8$classId is 0 and a TextView when it is 1. A cast to the
+     * This is a MaterialEditText when classId is 0 and a TextView when it is 1. A cast to the
      * wrong one throws ClassCastException.
      */
     public final Object firstNameField;
@@ -105,7 +105,7 @@ public final class ShareBookingFragmentBinding {
             ConstraintLayout phoneNumberLayout, ImageView contactsImage, TextView shareKeyWithText,
             TextView yourNameText, TextView firstNameField, TextView lastNameField, TextView nameSpace,
             TextView phoneNumberUnderline, TextView shareContactLayout, TextView sharedWithList) {
-        $r8$classId = 1;
+        classId = 1;
         this.rootView = rootView;
         this.contactsText = contactsText;
         this.inputPhoneNumber = inputPhoneNumber;
@@ -133,10 +133,10 @@ public final class ShareBookingFragmentBinding {
     }
 
     /**
-     * Every branch returns rootView, so the result is the same for any $r8$classId.
+     * Every branch returns rootView, so the result is the same for any classId.
      */
     public ConstraintLayout getRoot() {
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 return rootView;
             default:
@@ -156,7 +156,7 @@ public final class ShareBookingFragmentBinding {
             ConstraintLayout shareContactInnerLayout, CardView shareContactLayout, TextView shareKeyDescription,
             TextView shareKeyTitle, TextView shareKeyWithText, LinearLayout sharedWithLayout,
             AgRecyclerView sharedWithList, AgButton submitButton, TextView yourNameText) {
-        $r8$classId = 0;
+        classId = 0;
         this.rootView = rootView;
         this.appBar = appBar;
         this.contactsImage = contactsImage;

@@ -45,10 +45,10 @@ import ag.app.android.Utils.ZTauElement;
  */
 public final class SnapActivityBinding {
     // Tells which of the merged layouts this instance was built for.
-    public final int $r8$classId;
+    public final int classId;
 
     /**
-     * Typed Object because the runtime type depends on $r8$classId. For example: ConstraintLayout
+     * Typed Object because the runtime type depends on classId. For example: ConstraintLayout
      * for ids 0, 4 and 10, FullScreenNavbar for 1, CoordinatorLayout for 2, CalendarView2 for 3,
      * NestedScrollView for 9. Check the id before casting.
      */
@@ -88,7 +88,7 @@ public final class SnapActivityBinding {
      * Builds id 4. Here closeButtonImage is an ExtendedNumberPicker and progressBar is a TextView.
      */
     public SnapActivityBinding(ConstraintLayout rootView, ExtendedNumberPicker closeButtonImage, LinearLayout snapDescriptionLayout, TextView grabBookingText, ConstraintLayout imageLayout, TextView snapNumberDescriptionText, LinearLayout hotelImage, TextView snapNumberText, LinearLayout navbar, TextView welcomeDescriptionText, TextView welcomeText, TextView progressBar) {
-        $r8$classId = 4;
+        classId = 4;
         this.rootView = rootView;
         this.closeButtonImage = closeButtonImage;
         this.snapDescriptionLayout = snapDescriptionLayout;
@@ -108,7 +108,7 @@ public final class SnapActivityBinding {
      * 2, 5, 7, 9 and 10 reach the default branch.
      */
     public ConstraintLayout getRoot() {
-        switch ($r8$classId) {
+        switch (classId) {
             case 0:
                 return rootView;
             case 1:
@@ -131,7 +131,7 @@ public final class SnapActivityBinding {
      * types match those names.
      */
     public SnapActivityBinding(ConstraintLayout rootView, ImageView closeButtonImage, TextView grabBookingText, ImageView hotelImage, ConstraintLayout imageLayout, NavBar navbar, ProgressBar progressBar, LinearLayout snapDescriptionLayout, TextView snapNumberDescriptionText, TextView snapNumberText, TextView welcomeDescriptionText, TextView welcomeText) {
-        $r8$classId = 0;
+        classId = 0;
         this.rootView = rootView;
         this.closeButtonImage = closeButtonImage;
         this.grabBookingText = grabBookingText;
@@ -150,7 +150,7 @@ public final class SnapActivityBinding {
      * Builds id 1. Here imageLayout is a FullScreenNavbar and hotelImage is a NestedScrollView.
      */
     public SnapActivityBinding(ConstraintLayout rootView, TextView grabBookingText, TextView snapNumberDescriptionText, ImageView closeButtonImage, FullScreenNavbar imageLayout, NestedScrollView hotelImage, TextView snapNumberText, TextView welcomeDescriptionText, TextView welcomeText, TextView navbar, MaterialAGTextView progressBar, TextView snapDescriptionLayout) {
-        $r8$classId = 1;
+        classId = 1;
         this.rootView = rootView;
         this.grabBookingText = grabBookingText;
         this.snapNumberDescriptionText = snapNumberDescriptionText;
@@ -170,7 +170,7 @@ public final class SnapActivityBinding {
      * this order.
      */
     public SnapActivityBinding(RelativeLayout imageLayout, View closeButtonImage, TextView grabBookingText, TextView snapNumberDescriptionText, RelativeLayout hotelImage, LinearLayout snapDescriptionLayout, FrameLayout snapNumberText, ProgressBar progressBar, RelativeLayout welcomeDescriptionText, NavBar navbar, View welcomeText, ConstraintLayout rootView) {
-        $r8$classId = 7;
+        classId = 7;
         this.imageLayout = imageLayout;
         this.closeButtonImage = closeButtonImage;
         this.grabBookingText = grabBookingText;
@@ -190,7 +190,7 @@ public final class SnapActivityBinding {
      * and progressBar is a ScanningProgress.
      */
     public SnapActivityBinding(ConstraintLayout rootView, View imageLayout, LinearLayout snapDescriptionLayout, TextView grabBookingText, TextView snapNumberDescriptionText, ImageView closeButtonImage, AgButton hotelImage, LottieAnimationView welcomeDescriptionText, LinearLayout welcomeText, LinearLayout navbar, TextView snapNumberText, ScanningProgress progressBar) {
-        $r8$classId = 8;
+        classId = 8;
         this.rootView = rootView;
         this.imageLayout = imageLayout;
         this.snapDescriptionLayout = snapDescriptionLayout;
@@ -210,7 +210,7 @@ public final class SnapActivityBinding {
      * MaterialEditText.
      */
     public SnapActivityBinding(ConstraintLayout rootView, View imageLayout, TextView grabBookingText, TextView snapNumberDescriptionText, AgTextButton closeButtonImage, LinearLayout snapDescriptionLayout, SwitchCompat hotelImage, MaterialEditText welcomeDescriptionText, TextView snapNumberText, AgTextButton welcomeText, LinearLayout navbar, AgButton progressBar) {
-        $r8$classId = 6;
+        classId = 6;
         this.rootView = rootView;
         this.imageLayout = imageLayout;
         this.grabBookingText = grabBookingText;
@@ -230,7 +230,7 @@ public final class SnapActivityBinding {
      * NestedScrollView, so swapping them still compiles.
      */
     public SnapActivityBinding(NestedScrollView imageLayout, EditText closeButtonImage, ConstraintLayout rootView, TextView grabBookingText, TextView snapNumberDescriptionText, NavBar navbar, TextView snapNumberText, TextView welcomeDescriptionText, NestedScrollView hotelImage, HotelRatingLayout welcomeText, AgButton progressBar, AgButton snapDescriptionLayout) {
-        $r8$classId = 9;
+        classId = 9;
         this.imageLayout = imageLayout;
         this.closeButtonImage = closeButtonImage;
         this.rootView = rootView;
@@ -250,7 +250,7 @@ public final class SnapActivityBinding {
      * both AgRecyclerView.
      */
     public SnapActivityBinding(RelativeLayout imageLayout, AgButton closeButtonImage, TextView grabBookingText, AgRecyclerView hotelImage, TextView snapNumberDescriptionText, ConstraintLayout rootView, TextView snapNumberText, AgRecyclerView welcomeDescriptionText, RelativeLayout welcomeText, View progressBar, NavBar navbar, NestedScrollView snapDescriptionLayout) {
-        $r8$classId = 5;
+        classId = 5;
         this.imageLayout = imageLayout;
         this.closeButtonImage = closeButtonImage;
         this.grabBookingText = grabBookingText;
@@ -269,7 +269,7 @@ public final class SnapActivityBinding {
      * Builds id 3. imageLayout holds a CalendarView2 and welcomeDescriptionText holds an AgButton.
      */
     public SnapActivityBinding(ConstraintLayout rootView, CalendarView2 imageLayout, View snapNumberText, AgButton welcomeDescriptionText, View welcomeText, ImageView closeButtonImage, RelativeLayout progressBar, TextView grabBookingText, ImageView hotelImage, RelativeLayout snapDescriptionLayout, NavBar navbar, TextView snapNumberDescriptionText) {
-        $r8$classId = 3;
+        classId = 3;
         this.rootView = rootView;
         this.imageLayout = imageLayout;
         this.snapNumberText = snapNumberText;
@@ -289,7 +289,7 @@ public final class SnapActivityBinding {
      * CheckBox.
      */
     public SnapActivityBinding(ConstraintLayout rootView, TextView grabBookingText, RelativeLayout hotelImage, CheckBox welcomeDescriptionText, View welcomeText, TextView snapNumberDescriptionText, ProgressBar progressBar, ConstraintLayout imageLayout, AgButton navbar, SignaturePad snapDescriptionLayout, TextView snapNumberText, ImageView closeButtonImage) {
-        $r8$classId = 10;
+        classId = 10;
         this.rootView = rootView;
         this.grabBookingText = grabBookingText;
         this.hotelImage = hotelImage;
@@ -308,7 +308,7 @@ public final class SnapActivityBinding {
      * Builds id 2. rootView is the seventh parameter, and navbar receives a SwipeRefreshLayout.
      */
     public SnapActivityBinding(CoordinatorLayout imageLayout, AppBarLayout hotelImage, DateFilter grabBookingText, CollapsingToolbarLayout snapNumberDescriptionText, ImageView closeButtonImage, CardView snapNumberText, ConstraintLayout rootView, LinearLayout snapDescriptionLayout, AgRecyclerView welcomeDescriptionText, RoomFilterPreview welcomeText, SwipeRefreshLayout navbar, ZTauElement progressBar) {
-        $r8$classId = 2;
+        classId = 2;
         this.imageLayout = imageLayout;
         this.hotelImage = hotelImage;
         this.grabBookingText = grabBookingText;
