@@ -1,7 +1,7 @@
 package com.novoda.merlin;
 
 import ag.app.android.Injection.NetModule;
-import ag.app.android.Utils.zax;
+import ag.app.android.Utils.SplitConnectionState;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -66,7 +66,7 @@ public class MerlinRequest extends Object
 
     public Object request;
 
-    public MerlinRequest(zax request) {
+    public MerlinRequest(SplitConnectionState request) {
         this.request = request;
     }
 
@@ -303,48 +303,48 @@ public class MerlinRequest extends Object
     }
 
     public void zaa(Bundle bundle) {
-        ((zax) request).zam.lock();
+        ((SplitConnectionState) request).zam.lock();
         try {
-            ((zax) request).zak = ConnectionResult.RESULT_SUCCESS;
-            zax.zap((zax) request);
+            ((SplitConnectionState) request).zak = ConnectionResult.RESULT_SUCCESS;
+            SplitConnectionState.zap((SplitConnectionState) request);
             return;
         }
         finally {
-            ((zax) request).zam.unlock();
+            ((SplitConnectionState) request).zam.unlock();
         }
     }
 
     public void zab(ConnectionResult connectionResult) {
-        ((zax) request).zam.lock();
+        ((SplitConnectionState) request).zam.lock();
         try {
-            ((zax) request).zak = connectionResult;
-            zax.zap((zax) request);
+            ((SplitConnectionState) request).zak = connectionResult;
+            SplitConnectionState.zap((SplitConnectionState) request);
             return;
         }
         finally {
-            ((zax) request).zam.unlock();
+            ((SplitConnectionState) request).zam.unlock();
         }
     }
 
     public void zac(int n, boolean bl) {
-        ((zax) request).zam.lock();
+        ((SplitConnectionState) request).zam.lock();
         try {
             // zal toggles on each call. The first call sets it and reports onConnectionSuspended.
             // The next clears it, forwards n and bl to zab, and resets zak and zaj.
-            if (((zax) request).zal) {
-                ((zax) request).zal = false;
-                zax connection = (zax) request;
+            if (((SplitConnectionState) request).zal) {
+                ((SplitConnectionState) request).zal = false;
+                SplitConnectionState connection = (SplitConnectionState) request;
                 connection.zab.zac(n, bl);
                 connection.zak = null;
                 connection.zaj = null;
                 return;
             }
-            ((zax) request).zal = true;
-            ((zax) request).zad.onConnectionSuspended(n);
+            ((SplitConnectionState) request).zal = true;
+            ((SplitConnectionState) request).zad.onConnectionSuspended(n);
             return;
         }
         finally {
-            ((zax) request).zam.unlock();
+            ((SplitConnectionState) request).zam.unlock();
         }
     }
 

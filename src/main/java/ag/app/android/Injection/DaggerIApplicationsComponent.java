@@ -171,7 +171,7 @@ import javax.inject.Provider;
 
 import ag.app.android.Utils.IncompleteStateBox;
 
-import ag.app.android.Utils.Cache;
+import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import ag.app.android.Utils.ZTauElement;

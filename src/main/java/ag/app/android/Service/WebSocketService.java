@@ -24,7 +24,7 @@ import ag.app.android.Utils.TextHelpers;
 
 import ag.app.android.Utils.MutablePair;
 import ag.app.android.Utils.ProfileManager;
-import ag.app.android.Utils.zzf;
+import ag.app.android.Utils.BookingClaimedHandler;
 import com.google.android.gms.internal.measurement.BookingSharedHandler;
 import com.google.gson.Gson;
 import com.google.zxing.aztec.AztecWriter;
@@ -202,7 +202,7 @@ public class WebSocketService extends Service {
                     handler = new SeosEndpointStatusHandler(text, application);
                     break;
                 case "BookingClaimed":
-                    handler = new zzf(1);
+                    handler = new BookingClaimedHandler(1);
                     break;
                 case "BookingShared":
                     handler = new BookingSharedHandler(1);

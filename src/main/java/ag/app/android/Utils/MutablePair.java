@@ -139,7 +139,7 @@ public class MutablePair<T> implements Handler, OnCompleteListener, zzbf, zzek, 
         this.first = (T) s;
     }
 
-    public MutablePair(TransitionValuesMaps c, String nullObj) {
+    public MutablePair(KeyedValues c, String nullObj) {
         this.classId = 11;
         this.first = (T) c;
         this.second = (T) nullObj;
@@ -216,8 +216,8 @@ public class MutablePair<T> implements Handler, OnCompleteListener, zzbf, zzek, 
     }
 
     @Override
-    public TransitionValuesMaps zza(zzap value) {
-        TransitionValuesMaps values = ((TransitionValuesMaps) this.first).zza();
+    public KeyedValues zza(zzap value) {
+        KeyedValues values = ((KeyedValues) this.first).zza();
         String key = (String) this.second;
         values.zze(key, value);
         ((Map) values.mItemIdValues).put(key, Boolean.TRUE);

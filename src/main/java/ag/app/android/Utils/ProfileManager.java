@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -518,7 +518,7 @@ public class ProfileManager implements Handler, ResourceTranscoder<Drawable, byt
         this.currentProfile = currentProfile;
     }
 
-    public ProfileManager(LinearLayout localBroadcastManager, Cache profileCache, RequestReplyBinding currentProfile) {
+    public ProfileManager(LinearLayout localBroadcastManager, TripleViewBinding profileCache, RequestReplyBinding currentProfile) {
         classId = 17;
         this.localBroadcastManager = localBroadcastManager;
         this.profileCache = profileCache;
@@ -526,7 +526,7 @@ public class ProfileManager implements Handler, ResourceTranscoder<Drawable, byt
     }
 
     // The extra marker parameter only distinguishes this overload from the one above.
-    public ProfileManager(LinearLayout localBroadcastManager, Cache profileCache, RequestReplyBinding currentProfile,
+    public ProfileManager(LinearLayout localBroadcastManager, TripleViewBinding profileCache, RequestReplyBinding currentProfile,
             ConstructorMarker marker) {
         classId = 18;
         this.localBroadcastManager = localBroadcastManager;

@@ -52,7 +52,7 @@ public class ZTauElement implements Provider, zzbf, zzct {
     public Object u;
     public Object v;
 
-    public ZTauElement(TransitionValuesMaps u, String v) {
+    public ZTauElement(KeyedValues u, String v) {
         classId = 8;
         this.u = u;
         this.v = v;
@@ -183,9 +183,9 @@ public class ZTauElement implements Provider, zzbf, zzct {
     }
 
     @Override
-    public TransitionValuesMaps zza(zzap zzap) {
-        ((TransitionValuesMaps) u).zze((String) v, zzap);
-        return (TransitionValuesMaps) u;
+    public KeyedValues zza(zzap zzap) {
+        ((KeyedValues) u).zze((String) v, zzap);
+        return (KeyedValues) u;
     }
 
     public ZTauElement(zzct u, zzct v) {

@@ -9,7 +9,7 @@ import android.content.Context;
 
 import ag.app.android.Utils.SimpleSQLiteQuery;
 
-import ag.app.android.Utils.ImageResponse;
+import ag.app.android.Utils.HotelAreaNotificationHandler;
 import com.google.android.gms.internal.firebase_auth_api.LoyaltyPointsReceivedHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -70,7 +70,7 @@ public class OneSignalHandlerFactory {
             case "SupportMessageReply":
                 return new SupportNotificationHandler(notification.isAppInFocus, dictionary, notification.payload.body);
             case "HotelArea":
-                return new ImageResponse(dictionary, notification.isAppInFocus, notification.payload.body, context);
+                return new HotelAreaNotificationHandler(dictionary, notification.isAppInFocus, notification.payload.body, context);
             case "LoyaltyPointsReceived":
                 return new LoyaltyPointsReceivedHandler(dictionary, notification.isAppInFocus, notification.payload.body, context, logger);
         }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -36,7 +36,7 @@ import androidx.viewbinding.ViewBindings;
 public class AgTextButton extends ConstraintLayout
 {
 
-    public Cache binding;
+    public TripleViewBinding binding;
     @Inject
     public FontProvider fontProvider;
 
@@ -70,7 +70,7 @@ public class AgTextButton extends ConstraintLayout
             throw missingView(root, R.id.ag_text_button_text);
         // Later methods read the box, text and loader back from binding only through casts, so the
         // argument order must match the fields those casts use.
-        binding = new Cache((ConstraintLayout) root, box, loader, textView);
+        binding = new TripleViewBinding((ConstraintLayout) root, box, loader, textView);
 
         // read the custom attributes
         TypedArray attributes = context.obtainStyledAttributes(attrs,

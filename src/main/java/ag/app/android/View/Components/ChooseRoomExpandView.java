@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 
 import javax.inject.Inject;
 
@@ -30,7 +30,7 @@ import androidx.viewbinding.ViewBindings;
 public class ChooseRoomExpandView extends LinearLayout {
 
     @Inject public FontProvider fontProvider;
-    public final Cache binding;
+    public final TripleViewBinding binding;
     public boolean isExpanded = false;
     public ExpandViewListener mExpandViewListener;
 
@@ -63,7 +63,7 @@ public class ChooseRoomExpandView extends LinearLayout {
         TextView sectionTitle = (TextView) ViewBindings.findChildViewById(myView, R.id.room_expand_section_title);
         if (sectionTitle == null) throw missingView(myView, R.id.room_expand_section_title);
         LinearLayout rootLayout = (LinearLayout) myView;
-        binding = new Cache(rootLayout, expandArrow, sectionTitle, rootLayout);
+        binding = new TripleViewBinding(rootLayout, expandArrow, sectionTitle, rootLayout);
         TypedArray a = context.obtainStyledAttributes(attrs, ag.app.android.aeroguest.R.styleable.HotelContentSection, 0, 0);
         if (isInEditMode()) {
             a.recycle();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import ag.app.android.Utils.TextHelpers;
 
 import com.bumptech.glide.Glide;
@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings;
 public class LargeRoomFeature extends LinearLayout {
     @Inject
     public FontProvider fontProvider;
-    public final Cache binding;
+    public final TripleViewBinding binding;
 
     public LargeRoomFeature(Context context) {
         // Passes null attrs so that both constructors bind the views and set fonts the same way.
@@ -72,7 +72,7 @@ public class LargeRoomFeature extends LinearLayout {
                 i = R.id.room_count;
                 TextView roomCount = (TextView) ViewBindings.findChildViewById(root, R.id.room_count);
                 if (roomCount != null) {
-                    binding = new Cache((LinearLayout) root, featureImage, featureText, roomCount);
+                    binding = new TripleViewBinding((LinearLayout) root, featureImage, featureText, roomCount);
                     fontProvider = ((DaggerIApplicationsComponent) ((AeroGuestApplication) context.getApplicationContext()).component).fontProvider.get();
 
                     // The text set by setText is bold, and the count set by setCountText is

@@ -26,7 +26,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import ag.app.android.Utils.TextHelpers;
 import androidx.viewpager.widget.ViewPager;
 
@@ -117,7 +117,7 @@ public class LoyaltyLayout extends LinearLayout {
         if (discountText == null)
             throw new NullPointerException("Missing required view with ID: ".concat(discountLayoutView.getResources().getResourceName(R.id.discount_text)));
 
-        Cache discountLayoutBinding = new Cache(discountLayout, discountLayout, discountPercentText, discountText);
+        TripleViewBinding discountLayoutBinding = new TripleViewBinding(discountLayout, discountLayout, discountPercentText, discountText);
 
         View pointsLayoutView = ViewBindings.findChildViewById(view, R.id.loyalty_points_layout);
         if (pointsLayoutView == null)

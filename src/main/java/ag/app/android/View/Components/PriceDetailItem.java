@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import javax.inject.Inject;
@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public class PriceDetailItem extends LinearLayout {
 
-    public final Cache binding;
+    public final TripleViewBinding binding;
 
     @Inject
     public FontProvider fontProvider;
@@ -91,7 +91,7 @@ public class PriceDetailItem extends LinearLayout {
                 i = R.id.price_text;
                 TextView priceText = (TextView) ViewBindings.findChildViewById(root, R.id.price_text);
                 if (priceText != null) {
-                    binding = new Cache(
+                    binding = new TripleViewBinding(
                             (ConstraintLayout) root, descriptionText, productImage, priceText);
                     // The application context must be an AeroGuestApplication, or this cast
                     // throws.

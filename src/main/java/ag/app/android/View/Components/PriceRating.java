@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;
@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
  * two and leaves the third outlined.
  */
 public class PriceRating extends LinearLayout {
-    public final Cache binding;
+    public final TripleViewBinding binding;
 
     public PriceRating(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -42,7 +42,7 @@ public class PriceRating extends LinearLayout {
                 i = R.id.dollar_sign_3;
                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.dollar_sign_3);
                 if (imageView3 != null) {
-                    this.binding = new Cache((ConstraintLayout) view, imageView, imageView2, imageView3);
+                    this.binding = new TripleViewBinding((ConstraintLayout) view, imageView, imageView2, imageView3);
                     // Throws NullPointerException if the application component has not been set
                     // yet.
                     Objects.requireNonNull(((AeroGuestApplication) context.getApplicationContext()).component);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 
 import com.jaygoo.widget.RangeSeekBar;
 
@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
  * fields here and are not read back from the seek bar.
  */
 public class RangeSliderItem extends LinearLayout {
-    public final Cache binding;
+    public final TripleViewBinding binding;
     public float selectedMaxValue;
     public float selectedMinValue;
 
@@ -42,7 +42,7 @@ public class RangeSliderItem extends LinearLayout {
                 i = R.id.range_seekbar;
                 RangeSeekBar rangeSeekBar = (RangeSeekBar) ViewBindings.findChildViewById(view, R.id.range_seekbar);
                 if (rangeSeekBar != null) {
-                    this.binding = new Cache((LinearLayout) view, textView, textView2, rangeSeekBar);
+                    this.binding = new TripleViewBinding((LinearLayout) view, textView, textView2, rangeSeekBar);
                     // Returns before the application context is cast and the component is used, so
                     // the layout editor can still render this view.
                     if (isInEditMode()) {

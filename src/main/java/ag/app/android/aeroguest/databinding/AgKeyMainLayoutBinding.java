@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import ag.app.android.Utils.SimpleSQLiteQuery;
@@ -159,7 +159,7 @@ public final class AgKeyMainLayoutBinding {
 
     /**
      * classId 3, with a RelativeLayout root. Argument types repeat (two FloorTextBinding, two
-     * ChooseRoomSheetBinding, two Cache), so a swapped pair compiles silently. mainLayoutImageText
+     * ChooseRoomSheetBinding, two TripleViewBinding), so a swapped pair compiles silently. mainLayoutImageText
      * is the ninth argument.
      */
     public AgKeyMainLayoutBinding(@NonNull RelativeLayout rootView,
@@ -167,9 +167,9 @@ public final class AgKeyMainLayoutBinding {
         @NonNull ChooseRoomSheetBinding agKeyMainLayoutGuideline75,
         @NonNull FloorTextBinding doorUnlockError, @NonNull SetDepartureDateLayoutBinding doorUnlockSuccess,
         @NonNull FrameLayout keyLoaderLayout, @NonNull ChooseRoomSheetBinding noBluetoothConnection,
-        @NonNull Cache noInternetFoundLayout, @NonNull TextView mainLayoutImageText,
+        @NonNull TripleViewBinding noInternetFoundLayout, @NonNull TextView mainLayoutImageText,
         @NonNull TextView noKeyIntegrationLayout, @NonNull LottieAnimationView noKeysFoundLayout,
-        @NonNull Cache noLocationActive, @NonNull AgButton unlockingDoorLayout,
+        @NonNull TripleViewBinding noLocationActive, @NonNull AgButton unlockingDoorLayout,
         @NonNull RelativeLayout unlockingDoorLoader) {
       this.classId = 3;
       this.rootView = rootView;

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 
 import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Holds the views of the booking info layout. bookingButton and bookingTextLayout keep the
- * QueryBuilder and Cache types exactly as declared, so callers see those types and nothing wider.
+ * QueryBuilder and TripleViewBinding types exactly as declared, so callers see those types and nothing wider.
  */
 public final class BookingInfoLayoutBinding {
   public final QueryBuilder bookingButton;
@@ -31,7 +31,7 @@ public final class BookingInfoLayoutBinding {
 
   public final TextView bookingStatusText;
 
-  public final Cache bookingTextLayout;
+  public final TripleViewBinding bookingTextLayout;
 
   public final LinearLayout button;
 
@@ -55,7 +55,7 @@ public final class BookingInfoLayoutBinding {
       QueryBuilder bookingButton, LinearLayout guestsLayout,
       BookingSharedGuests bookingSharedGuestsLayout,
       CardView bookingStatusCardView, TextView bookingStatusText,
-      Cache bookingTextLayout, LinearLayout button,
+      TripleViewBinding bookingTextLayout, LinearLayout button,
       CheckInOutText checkInOutText, FrameLayout containerView,
       GifImageView hotelGif, ImageView hotelImage, TextView hotelName,
       MessageIcon messageIcon, LinearLayout roomLayout,
@@ -87,7 +87,7 @@ public final class BookingInfoLayoutBinding {
     bookingButton.secondaryButton = requireView(rootView, R.id.secondary_button);
     bookingButton.fullButton = requireView(rootView, R.id.full_button);
     View textRow = requireView(rootView, R.id.booking_text_layout);
-    Cache bookingTextLayout = new Cache(textRow, null, null, null);
+    TripleViewBinding bookingTextLayout = new TripleViewBinding(textRow, null, null, null);
     bookingTextLayout.root = textRow;
     bookingTextLayout.bookingText = requireView(rootView, R.id.booking_text);
     bookingTextLayout.bookingDivider = requireView(rootView, R.id.booking_divider);

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -262,7 +262,7 @@ public final class HotelBenefitsBinding {
   public HotelBenefitsBinding(NestedScrollView rootView, View benefitsLayout,
       AgButton benefitsTitle, TextView benefitsDescription,
       NavBar benefitsImage, TextView benefitsSubtitle,
-      Cache imageProgress) {
+      TripleViewBinding imageProgress) {
     this.classId = 4;
     this.rootView = rootView;
     this.benefitsLayout = benefitsLayout;

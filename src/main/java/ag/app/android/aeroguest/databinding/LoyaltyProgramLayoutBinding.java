@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 
 import ag.app.android.Utils.ProfileManager;
 
@@ -32,7 +32,7 @@ public final class LoyaltyProgramLayoutBinding {
   public final AgListHeaderLeftBinding loyaltyDefaultLayout;
 
   @NonNull
-  public final Cache loyaltyDiscountLayout;
+  public final TripleViewBinding loyaltyDiscountLayout;
 
   @NonNull
   public final LoyaltyPointsLayoutBinding loyaltyPointsLayout;
@@ -62,7 +62,7 @@ public final class LoyaltyProgramLayoutBinding {
       @NonNull ImageView backgroundFlair, @NonNull Space bottomFillerView,
       @NonNull TextView contentText, @NonNull RelativeLayout loyaltyCloseProgramsReminderLayout,
       @NonNull AgListHeaderLeftBinding loyaltyDefaultLayout,
-      @NonNull Cache loyaltyDiscountLayout, @NonNull LoyaltyPointsLayoutBinding loyaltyPointsLayout,
+      @NonNull TripleViewBinding loyaltyDiscountLayout, @NonNull LoyaltyPointsLayoutBinding loyaltyPointsLayout,
       @NonNull ProfileManager loyaltyStampsLayout, @NonNull AgButton myRewardsCardButton,
       @NonNull ImageView rewardImage, @NonNull CardView rewardStatusCard,
       @NonNull LinearLayout rewardsCardLayout, @NonNull TextView statusText,

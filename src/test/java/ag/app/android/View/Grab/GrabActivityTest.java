@@ -24,7 +24,7 @@ import ag.app.android.BackendTest;
 import ag.app.android.Model.BookAStay.Prediction;
 import ag.app.android.Model.Hotel.Booking.Grab.GrabHotelModel;
 import ag.app.android.Model.Hotel.Booking.ReservationModel;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.Components.AgButton;

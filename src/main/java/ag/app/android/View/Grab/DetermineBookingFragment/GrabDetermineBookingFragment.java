@@ -50,7 +50,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ag.app.android.Utils.ScreenHelpers;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.BetterViewPager;
 import androidx.fragment.app.FragmentTransaction;
@@ -81,8 +81,8 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
 
     public ChooseRoomSheetBinding determineMultipleBookingsBinding;
     public ChooseRoomSheetBinding bookingInformationBinding;
-    public Cache multipleBookingsFoundBinding;
-    public Cache enterPmsBinding;
+    public TripleViewBinding multipleBookingsFoundBinding;
+    public TripleViewBinding enterPmsBinding;
 
     public SetDepartureDateLayoutBinding departureDateBinding;
     public FloorTextBinding arrivalDateBinding;
@@ -185,7 +185,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         BetterViewPager multipleBookingsViewPager = (BetterViewPager) findRequiredView(multipleBookingsLayout, R.id.multiple_bookings_viewpager);
         ChooseRoomSheetBinding determineMultipleBookings = new ChooseRoomSheetBinding((LinearLayout) multipleBookingsLayout, addToTripsButton, avoidPaperworkImage, avoidPaperworkText, benefitOneLayout, benefitTwoLayout, bookingsLeftContent, bookingsLeftText, circleIndicator, curatedExperiencesImage, curatedExperiencesText, foundMultipleBookingsTitle, multipleBookingsViewPager);
 
-        Cache enterPms = Cache.bind$10(findRequiredView(view, R.id.enter_pms_layout));
+        TripleViewBinding enterPms = TripleViewBinding.bind$10(findRequiredView(view, R.id.enter_pms_layout));
         TextView errorText = (TextView) findRequiredView(view, R.id.error_text);
         TextView guidingText = (TextView) findRequiredView(view, R.id.guiding_text);
         LottieAnimationView loader = (LottieAnimationView) findRequiredView(view, R.id.loader);
@@ -194,7 +194,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         TextView multipleBookingsDescription = (TextView) findRequiredView(multipleBookingsFoundLayout, R.id.multiple_bookings_description);
         TextView multipleBookingsTitle = (TextView) findRequiredView(multipleBookingsFoundLayout, R.id.multiple_bookings_title);
         AgButton pmsConfirmButton = (AgButton) findRequiredView(multipleBookingsFoundLayout, R.id.pms_confirm_button);
-        Cache multipleBookingsFound = new Cache((LinearLayout) multipleBookingsFoundLayout, multipleBookingsDescription, multipleBookingsTitle, pmsConfirmButton);
+        TripleViewBinding multipleBookingsFound = new TripleViewBinding((LinearLayout) multipleBookingsFoundLayout, multipleBookingsDescription, multipleBookingsTitle, pmsConfirmButton);
 
         AgButton searchButton = (AgButton) findRequiredView(view, R.id.search_button);
         // The layout's root view must be a RelativeLayout, otherwise this cast throws
@@ -229,12 +229,12 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         // Each cast has to match the object passed in the same constructor position above.
         // Reordering either one throws ClassCastException here.
         determineMultipleBookingsBinding = (ChooseRoomSheetBinding) binding.noBluetoothConnection;
-        enterPmsBinding = (Cache) binding.noInternetFoundLayout;
+        enterPmsBinding = (TripleViewBinding) binding.noInternetFoundLayout;
         arrivalDateBinding = (FloorTextBinding) binding.activateKeyStateLayout;
         bookingInformationBinding = (ChooseRoomSheetBinding) binding.agKeyMainLayoutGuideline75;
         bookingNotFoundBinding = (FloorTextBinding) binding.doorUnlockError;
         departureDateBinding = (SetDepartureDateLayoutBinding) binding.doorUnlockSuccess;
-        multipleBookingsFoundBinding = (Cache) binding.noLocationActive;
+        multipleBookingsFoundBinding = (TripleViewBinding) binding.noLocationActive;
 
         // Without fragment arguments no options are looked up and grabOptions is null.
         User currentUser = preferences.getCurrentUser();
@@ -467,7 +467,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         setTextWithAnimation((TextView) bookingInformationBinding.crsRoomSingleStep, ((EditText) enterPmsBinding.solverVariablePool).getText().toString());
         ((AgButton) binding.unlockingDoorLayout).setVisibility(View.GONE);
         ((FloorTextBinding) binding.doorUnlockError).getRoot_2().setVisibility(View.VISIBLE);
-        ((Cache) binding.noInternetFoundLayout).getRoot_3().setVisibility(View.GONE);
+        ((TripleViewBinding) binding.noInternetFoundLayout).getRoot_3().setVisibility(View.GONE);
     }
 
     @Override

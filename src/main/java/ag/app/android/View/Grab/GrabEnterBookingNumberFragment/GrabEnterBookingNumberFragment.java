@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.core.view.BetterViewPager;
 import androidx.core.widget.NestedScrollView;
 
@@ -39,7 +39,7 @@ import androidx.viewbinding.ViewBindings;
 public class GrabEnterBookingNumberFragment extends BaseSheetFragment implements EnterBookingNumberView {
 
     public HotelBenefitsBinding binding;
-    public Cache pmsBinding;
+    public TripleViewBinding pmsBinding;
     @Inject public FontProvider fontProvider;
     @Inject public BookingsDb bookingsDb;
     @Inject public EnterBookingNumberPresenter presenter;
@@ -75,7 +75,7 @@ public class GrabEnterBookingNumberFragment extends BaseSheetFragment implements
                             if (pmsLayout != null) {
                                 // The nested pms layout binding holds the edit text with the typed
                                 // booking number.
-                                Cache pmsLayoutBinding = Cache.bind$10(pmsLayout);
+                                TripleViewBinding pmsLayoutBinding = TripleViewBinding.bind$10(pmsLayout);
 
                                 binding = new HotelBenefitsBinding((NestedScrollView) view, calendarDrag, enterBookingNumberConfirmBtn, enterBookingNumberDescription, enterBookingNumberNavBar, errorText, pmsLayoutBinding);
 

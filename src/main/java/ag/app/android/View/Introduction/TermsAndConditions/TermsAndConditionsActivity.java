@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import ag.app.android.Utils.TextHelpers;
 
@@ -37,7 +37,7 @@ public class TermsAndConditionsActivity extends BaseActivity implements TermsAnd
     @Inject
     public HotelDb hotelDb;
 
-    public Cache binding;
+    public TripleViewBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceBundle) {
@@ -67,7 +67,7 @@ public class TermsAndConditionsActivity extends BaseActivity implements TermsAnd
         }
 
         // Must be built before setContentView, which takes its root from binding.
-        binding = new Cache((ConstraintLayout) root, appBar, progressBar, textView);
+        binding = new TripleViewBinding((ConstraintLayout) root, appBar, progressBar, textView);
         setContentView(binding.getRoot_3());
 
         //  Inject dependencies from the application component

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -40,7 +40,7 @@ public class CalendarSettingsSheetFragment extends BaseSheetFragment
         implements CalendarSettingsContentFragment.CalendarSettingsListener {
 
     public final DisplayMetrics displayMetrics = new DisplayMetrics();
-    public Cache binding;
+    public TripleViewBinding binding;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class CalendarSettingsSheetFragment extends BaseSheetFragment
                 missingId = R.id.sheet_nav_bar;
                 NavBar navBar = (NavBar) ViewBindings.findChildViewById(view, R.id.sheet_nav_bar);
                 if (navBar != null) {
-                    binding = new Cache((ConstraintLayout) view, calendarDrag, frameLayout, navBar);
+                    binding = new TripleViewBinding((ConstraintLayout) view, calendarDrag, frameLayout, navBar);
                     View root = binding.getRoot_3();
                     AeroGuestApplication application = (AeroGuestApplication) requireActivity().getApplication();
                     DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) application.component;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import ag.app.android.Utils.ScreenHelpers;
 import androidx.cardview.widget.CardView;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import ag.app.android.Utils.TextHelpers;
 
 import com.cardinalcommerce.shared.cs.utils.l;
@@ -56,7 +56,7 @@ import androidx.viewbinding.ViewBindings;
 public class SocialMediaLinkingFragment extends BaseFragment
         implements SocialMediaLinkingView, LinkedInSheetFragment.HandleLinkedInResultListener {
 
-    public Cache binding;
+    public TripleViewBinding binding;
     public l sMOptionsBinding;
 
     @Inject
@@ -81,7 +81,7 @@ public class SocialMediaLinkingFragment extends BaseFragment
         View contentView = inflater.inflate(R.layout.social_media_linking_layout, container, false);
 
         // Bind the layout, failing on the first missing view
-        Cache viewBinding = null;
+        TripleViewBinding viewBinding = null;
         // Records which view the missing ID was searched in. The options IDs are looked up inside
         // the options layout, so their names must be resolved from there.
         View missingParent = contentView;
@@ -119,7 +119,7 @@ public class SocialMediaLinkingFragment extends BaseFragment
                                         missingId = R.id.title_text;
                                         TextView titleText = (TextView) ViewBindings.findChildViewById(contentView, R.id.title_text);
                                         if (titleText != null) {
-                                            viewBinding = new Cache((LinearLayout) contentView, descriptionText, options, titleText);
+                                            viewBinding = new TripleViewBinding((LinearLayout) contentView, descriptionText, options, titleText);
                                         }
                                     }
                                 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import ag.app.android.Utils.SimpleSQLiteQuery;
 import ag.app.android.Utils.TextHelpers;
@@ -93,7 +93,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int missingId = R.id.image_layout;
                 View imageLayoutView = ViewBindings.findChildViewById(received, R.id.image_layout);
                 if (imageLayoutView != null) {
-                    Cache imageBinding = Cache.bind$16(imageLayoutView);
+                    TripleViewBinding imageBinding = TripleViewBinding.bind$16(imageLayoutView);
                     View textLayoutView = ViewBindings.findChildViewById(received, R.id.text_message_layout);
                     if (textLayoutView != null) {
                         RequestReplyBinding textBinding = RequestReplyBinding.bind(textLayoutView);
@@ -117,7 +117,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int missingId = R.id.image_layout;
                 View imageLayoutView = ViewBindings.findChildViewById(reply, R.id.image_layout);
                 if (imageLayoutView != null) {
-                    Cache imageBinding = Cache.bind$16(imageLayoutView);
+                    TripleViewBinding imageBinding = TripleViewBinding.bind$16(imageLayoutView);
                     View textLayoutView = ViewBindings.findChildViewById(reply, R.id.text_message_layout);
                     if (textLayoutView != null) {
                         RequestReplyBinding textBinding = RequestReplyBinding.bindAlternate(textLayoutView);
@@ -271,13 +271,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(item.getRoot());
             RequestReplyBinding textBinding = (RequestReplyBinding) item.currentProfile;
             message = textBinding.message;
-            Cache imageBinding = (Cache) item.profileCache;
+            TripleViewBinding imageBinding = (TripleViewBinding) item.profileCache;
             messageImage = (ImageView) imageBinding.mIndexedVariables;
             imageParent = (CardView) imageBinding.solverVariablePool;
             messageLayout = textBinding.messageLayout;
             image = textBinding.image;
-            imageLayout = ((Cache) item.profileCache).getRoot_2();
-            imageLoader = (ProgressBar) ((Cache) item.profileCache).arrayRowPool;
+            imageLayout = ((TripleViewBinding) item.profileCache).getRoot_2();
+            imageLoader = (ProgressBar) ((TripleViewBinding) item.profileCache).arrayRowPool;
             fontProvider.setFont(message, "Poppins-Regular");
         }
     }
@@ -296,13 +296,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(item.getRoot());
             RequestReplyBinding textBinding = (RequestReplyBinding) item.currentProfile;
             message = textBinding.message;
-            Cache imageBinding = (Cache) item.profileCache;
+            TripleViewBinding imageBinding = (TripleViewBinding) item.profileCache;
             messageImage = (ImageView) imageBinding.mIndexedVariables;
             imageParent = (CardView) imageBinding.solverVariablePool;
             messageLayout = textBinding.messageLayout ;
             image = textBinding.image;
-            imageLayout = ((Cache) item.profileCache).getRoot_2();
-            imageLoader = (ProgressBar) ((Cache) item.profileCache).arrayRowPool;
+            imageLayout = ((TripleViewBinding) item.profileCache).getRoot_2();
+            imageLoader = (ProgressBar) ((TripleViewBinding) item.profileCache).arrayRowPool;
             fontProvider.setFont(message, "Poppins-Regular");
         }
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import ag.app.android.Utils.TextHelpers;
@@ -90,7 +90,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     missingId = R.id.country_code_native_text;
                     TextView nativeText = (TextView) ViewBindings.findChildViewById(itemView, R.id.country_code_native_text);
                     if (nativeText != null) {
-                        return new ItemViewHolder(new Cache((ConstraintLayout) itemView, demonymText, codeText, nativeText));
+                        return new ItemViewHolder(new TripleViewBinding((ConstraintLayout) itemView, demonymText, codeText, nativeText));
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public final View mView;
         public TextView countryName, countryCode, nativeText;
 
-        public ItemViewHolder(Cache binding) {
+        public ItemViewHolder(TripleViewBinding binding) {
             super(binding.getRoot_3());
             mView = binding.getRoot_3();
             countryCode = (TextView) binding.solverVariablePool;

@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.BetterViewPager;
 import androidx.fragment.app.Fragment;
@@ -272,7 +272,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     BetterViewPager viewPager = (BetterViewPager) ViewBindings.findChildViewById(view, R.id.view_pager);
                     if (viewPager != null) {
                         LinearLayout rootLayout = (LinearLayout) view;
-                        return new BookingItemViewPagerHolder(new Cache(rootLayout, circleIndicator, headerText, viewPager));
+                        return new BookingItemViewPagerHolder(new TripleViewBinding(rootLayout, circleIndicator, headerText, viewPager));
                     }
                 }
             }
@@ -582,7 +582,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public BubblePageIndicator bubblePageIndicator;
         public ViewPager.OnPageChangeListener pageChangeListener;
 
-        public BookingItemViewPagerHolder(Cache binding) {
+        public BookingItemViewPagerHolder(TripleViewBinding binding) {
             super(binding.getRoot());
             headerText = (TextView) binding.solverVariablePool;
             viewPager = (BetterViewPager) binding.mIndexedVariables;

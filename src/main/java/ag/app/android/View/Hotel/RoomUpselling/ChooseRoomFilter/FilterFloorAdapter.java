@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +93,7 @@ public class FilterFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (roomAmountView != null) {
                 // Argument order must match the holder's reads: root via getRoot_3, floor number
                 // via solverVariablePool, room amount via mIndexedVariables.
-                return new FilterFloorViewHolder(new Cache(layout, layout, floorNumberView, roomAmountView));
+                return new FilterFloorViewHolder(new TripleViewBinding(layout, layout, floorNumberView, roomAmountView));
             }
         }
         // Fails at creation if the layout loses either id, naming the first one missing.
@@ -104,7 +104,7 @@ public class FilterFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TextView floorNumber,roomAmount;
 
-        public FilterFloorViewHolder(final Cache binding) {
+        public FilterFloorViewHolder(final TripleViewBinding binding) {
             super(binding.getRoot_3());
             floorNumber = (TextView) binding.solverVariablePool;
             roomAmount = (TextView) binding.mIndexedVariables;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.gridlayout.widget.GridLayout;
 
 import javax.inject.Inject;
@@ -30,7 +30,7 @@ import androidx.viewbinding.ViewBindings;
  * per feature.
  */
 public class RoomFacilitiesFragment extends BaseFragment {
-    public Cache binding;
+    public TripleViewBinding binding;
 
     @Inject
     public FontProvider fontProvider;
@@ -58,7 +58,7 @@ public class RoomFacilitiesFragment extends BaseFragment {
                         (GridLayout) ViewBindings.findChildViewById(root, R.id.room_facilities_layout);
                 if (roomFacilitiesLayout != null) {
                     // The layout's root must be a ScrollView, or this cast throws.
-                    binding = new Cache((ScrollView) root, amenitiesText, navBar, roomFacilitiesLayout);
+                    binding = new TripleViewBinding((ScrollView) root, amenitiesText, navBar, roomFacilitiesLayout);
 
                     // The fields are filled from the application component here; the component
                     // must be the Dagger-generated class, or the cast fails.

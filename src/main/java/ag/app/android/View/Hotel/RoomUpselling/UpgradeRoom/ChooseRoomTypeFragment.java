@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings;
  * through expand and collapse.
  */
 public class ChooseRoomTypeFragment extends Fragment implements ChooseRoomTypeView, FragmentExpandable {
-    public Cache binding;
+    public TripleViewBinding binding;
     @Inject public FontProvider fontProvider;
     @Inject public BookingsDb bookingsDb;
 
@@ -78,7 +78,7 @@ public class ChooseRoomTypeFragment extends Fragment implements ChooseRoomTypeVi
             TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.title_text);
             if (titleText != null) {
                 RelativeLayout rootLayout = (RelativeLayout) root;
-                binding = new Cache(rootLayout, recyclerView, titleText, rootLayout);
+                binding = new TripleViewBinding(rootLayout, recyclerView, titleText, rootLayout);
 
                 DaggerIApplicationsComponent daggerIApplicationsComponent =
                         (DaggerIApplicationsComponent) ((AeroGuestApplication)getActivity().getApplication()).component;

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +40,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public class AllCardsFragment extends BaseFragment implements AllCardsView, CardAdapter.CardListener, EditCardFragment.EditCardSuccessListener, AddCardContentFragment.AddCardResultListener {
 
-    public Cache binding;
+    public TripleViewBinding binding;
     @Inject
     public AllCardsPresenter presenter;
     @Inject
@@ -94,7 +94,7 @@ public class AllCardsFragment extends BaseFragment implements AllCardsView, Card
                 missingId = R.id.progress_bar;
                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
                 if (progressBar != null) {
-                    binding = new Cache((ConstraintLayout) view, frameLayout, cardList, progressBar);
+                    binding = new TripleViewBinding((ConstraintLayout) view, frameLayout, cardList, progressBar);
                     ConstraintLayout root = binding.getRoot();
 
                     // Dependencies are wired by hand from the application component

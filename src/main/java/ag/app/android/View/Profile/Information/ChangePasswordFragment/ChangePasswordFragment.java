@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ag.app.android.Utils.Cache;
+import ag.app.android.Utils.TripleViewBinding;
 
 import javax.inject.Inject;
 
@@ -30,7 +30,7 @@ import androidx.viewbinding.ViewBindings;
 public class ChangePasswordFragment extends BaseFragment implements Loading {
     @Inject
     public FontProvider fontProvider;
-    public Cache binding;
+    public TripleViewBinding binding;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class ChangePasswordFragment extends BaseFragment implements Loading {
                 missingId = R.id.reset_password_text;
                 AgTextButton resetPasswordButton = (AgTextButton) ViewBindings.findChildViewById(view, R.id.reset_password_text);
                 if (resetPasswordButton != null) {
-                    binding = new Cache((LinearLayout) view, descriptionText, titleText, resetPasswordButton);
+                    binding = new TripleViewBinding((LinearLayout) view, descriptionText, titleText, resetPasswordButton);
                     LinearLayout root = binding.getRoot();
                     // The provider is read straight from the application component, so the @Inject
                     // field is filled here rather than by an injector.

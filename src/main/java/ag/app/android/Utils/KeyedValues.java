@@ -7,17 +7,17 @@ import java.util.Map;
  * Keyed values built up one entry at a time. zza() gives a copy to extend, zze stores a value, and
  * mItemIdValues (a Map from key to Boolean) marks the keys a caller has set on its copy.
  */
-public class TransitionValuesMaps {
+public class KeyedValues {
     private final Map<String, Object> values;
     public final Object mItemIdValues;
 
-    public TransitionValuesMaps() {
+    public KeyedValues() {
         this.values = new HashMap<>();
         this.mItemIdValues = new HashMap<String, Boolean>();
     }
 
     @SuppressWarnings("unchecked")
-    private TransitionValuesMaps(TransitionValuesMaps source) {
+    private KeyedValues(KeyedValues source) {
         this.values = new HashMap<>(source.values);
         this.mItemIdValues = new HashMap<>((Map<String, Boolean>) source.mItemIdValues);
     }
@@ -25,8 +25,8 @@ public class TransitionValuesMaps {
     /**
      * A copy of these values; changes to the copy leave this one as it is.
      */
-    public TransitionValuesMaps zza() {
-        return new TransitionValuesMaps(this);
+    public KeyedValues zza() {
+        return new KeyedValues(this);
     }
 
     public void zze(String key, Object value) {

@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * updates: zaj and zak hold the results of the halves, zal whether a suspension is pending, and
  * zam guards them. zad hears about the connection, zab gets the suspension passed on.
  */
-public class zax {
+public class SplitConnectionState {
     public final Lock zam = new ReentrantLock();
     public ConnectionResult zaj;
     public ConnectionResult zak;
@@ -22,7 +22,7 @@ public class zax {
     public final MerlinRequest zab;
     public final GoogleApiClient.ConnectionCallbacks zad;
 
-    public zax(MerlinRequest zab, GoogleApiClient.ConnectionCallbacks zad) {
+    public SplitConnectionState(MerlinRequest zab, GoogleApiClient.ConnectionCallbacks zad) {
         this.zab = zab;
         this.zad = zad;
     }
@@ -31,7 +31,7 @@ public class zax {
      * Once both halves have a result and both succeeded, zad is told the connection is up. Called
      * with zam held.
      */
-    public static void zap(zax connection) {
+    public static void zap(SplitConnectionState connection) {
         if (connection.zaj == null || connection.zak == null) {
             return;
         }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * optimizedArrayRowPool is the root, then arrayRowPool, solverVariablePool and mIndexedVariables.
  * Callers cast the children to the types they passed in.
  */
-public class Cache {
+public class TripleViewBinding {
     public final Object optimizedArrayRowPool;
     public final Object arrayRowPool;
     public final Object solverVariablePool;
@@ -27,7 +27,7 @@ public class Cache {
     public TextView bookingText;
     public View bookingDivider;
 
-    public Cache(View rootView, Object arrayRowPool, Object solverVariablePool, Object mIndexedVariables) {
+    public TripleViewBinding(View rootView, Object arrayRowPool, Object solverVariablePool, Object mIndexedVariables) {
         this.optimizedArrayRowPool = rootView;
         this.arrayRowPool = arrayRowPool;
         this.solverVariablePool = solverVariablePool;
@@ -38,13 +38,13 @@ public class Cache {
      * Binds the booking number (PMS) layout: solverVariablePool is its EditText. Throws
      * NullPointerException naming the id when the field is missing.
      */
-    public static Cache bind$10(View rootView) {
+    public static TripleViewBinding bind$10(View rootView) {
         EditText pmsEditText = ViewBindings.findChildViewById(rootView, R.id.pms_edit_text);
         if (pmsEditText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.pms_edit_text)));
         }
-        return new Cache(rootView, null, pmsEditText, null);
+        return new TripleViewBinding(rootView, null, pmsEditText, null);
     }
 
     /**
@@ -52,7 +52,7 @@ public class Cache {
      * around the image and mIndexedVariables the image. Throws NullPointerException naming the
      * first missing id.
      */
-    public static Cache bind$16(View rootView) {
+    public static TripleViewBinding bind$16(View rootView) {
         int missingId = R.id.image_loader;
         ProgressBar imageLoader = ViewBindings.findChildViewById(rootView, R.id.image_loader);
         if (imageLoader != null) {
@@ -62,7 +62,7 @@ public class Cache {
                 missingId = R.id.message_image;
                 ImageView messageImage = ViewBindings.findChildViewById(rootView, R.id.message_image);
                 if (messageImage != null) {
-                    return new Cache(rootView, imageLoader, imageCardView, messageImage);
+                    return new TripleViewBinding(rootView, imageLoader, imageCardView, messageImage);
                 }
             }
         }

@@ -12,16 +12,16 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The handler for a "HotelArea" push (a merged name that clashes with the Facebook SDK's
- * ImageResponse): in the foreground the body shows on the current screen; otherwise the app opens.
+ * The handler for a "HotelArea" push: in the foreground the body shows on the current screen;
+ * otherwise the app opens.
  */
-public class ImageResponse implements Handler {
+public class HotelAreaNotificationHandler implements Handler {
     public final Map<String, Object> dictionary;
     public final boolean isAppInFocus;
     public final String body;
     public final Context context;
 
-    public ImageResponse(Map<String, Object> dictionary, boolean isAppInFocus, String body, Context context) {
+    public HotelAreaNotificationHandler(Map<String, Object> dictionary, boolean isAppInFocus, String body, Context context) {
         this.dictionary = dictionary;
         this.isAppInFocus = isAppInFocus;
         this.body = body;

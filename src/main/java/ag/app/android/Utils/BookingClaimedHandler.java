@@ -6,13 +6,13 @@ import ag.app.android.Handler.Handler;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The handler for a "BookingClaimed" websocket message (a merged name that clashes with Play
- * services' internal zzf): a booking now belongs to the user, so the bookings list reloads.
+ * The handler for a "BookingClaimed" websocket message: a booking now belongs to the user, so the
+ * bookings list reloads.
  */
-public class zzf implements Handler {
+public class BookingClaimedHandler implements Handler {
     public final int zza;
 
-    public zzf(int zza) {
+    public BookingClaimedHandler(int zza) {
         this.zza = zza;
     }
 
