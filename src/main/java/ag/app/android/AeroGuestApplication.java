@@ -185,7 +185,7 @@ public class AeroGuestApplication extends Application {
         EventBus.getDefault().register(this);
 
         // App shortcuts exist from API 25 on.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             bindService(new Intent(this, ShortCutService.class), shortCutConnection, Context.BIND_AUTO_CREATE);
         }
 

@@ -222,7 +222,7 @@ public final /* synthetic */ class FetchHotelsServiceRunnable implements Runnabl
                 // Opens the preferences at most once, in private mode. A null context leaves
                 // sharedPref null, and later runs after it is set do nothing.
                 if (deviceCacheManager.sharedPref == null && context != null) {
-                    deviceCacheManager.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                    deviceCacheManager.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                     return;
                 }
                 return;

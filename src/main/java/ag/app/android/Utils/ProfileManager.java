@@ -409,11 +409,11 @@ public class ProfileManager implements Handler, ResourceTranscoder<Drawable, byt
                 if (object != null) {
                     // apply() persists in the background, so the write may not be on disk yet when
                     // the broadcast below goes out.
-                    FacebookSdk.getApplicationContext().getSharedPreferences(ProfileCache.SHARED_PREFERENCES_NAME, 0).edit()
+                    FacebookSdk.getApplicationContext().getSharedPreferences(ProfileCache.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                             .putString("com.facebook.ProfileManager.CachedProfile", object.toString()).apply();
                 }
             } else {
-                FacebookSdk.getApplicationContext().getSharedPreferences(ProfileCache.SHARED_PREFERENCES_NAME, 0).edit()
+                FacebookSdk.getApplicationContext().getSharedPreferences(ProfileCache.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                         .remove("com.facebook.ProfileManager.CachedProfile").apply();
             }
         }

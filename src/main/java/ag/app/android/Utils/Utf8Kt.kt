@@ -101,7 +101,7 @@ fun startChallengeActivity(context: Context, challengeParameters: b, uiCustomiza
     if (intent != null) {
         intent.putExtra("StepUpData", challengeParameters)
         intent.putExtra("UiCustomization", uiCustomization)
-        intent.addFlags(268435456).addFlags(67108864)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         contextReference!!.get()!!.startActivity(intent)
     }
 }

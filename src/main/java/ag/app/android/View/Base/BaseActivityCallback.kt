@@ -179,9 +179,8 @@ class BaseActivityCallback private constructor(
 
     override fun handle(provider: Provider<Any>) {
         val proxy = target as CrashlyticsNativeComponentDeferredProxy
-        // 3 equals Log.DEBUG, so the message is written only when debug logging is enabled for
-        // this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // The message is written only when debug logging is enabled for this tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
         // provider.get() must return a CrashlyticsNativeComponent, or this cast throws.

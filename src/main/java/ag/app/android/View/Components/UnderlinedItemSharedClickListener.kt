@@ -92,7 +92,7 @@ class UnderlinedItemSharedClickListener : View.OnClickListener {
                     val intent = Intent("android.intent.action.VIEW",
                             Uri.parse("http://www.google.com/search?q=" + Uri.encode(booking.hotelName) + "+"
                                     + Uri.encode(address.city)))
-                    intent.addFlags(268435456)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     // Chrome is tried first. If it is not installed, the package is cleared so any
                     // app that handles the URL can open it.
                     intent.setPackage("com.android.chrome")
@@ -123,7 +123,7 @@ class UnderlinedItemSharedClickListener : View.OnClickListener {
                     if (ordinal == 1) {
                         val programId = benefit.loyalty.programId
                         val intent = Intent(activity, NavigationDrawerActivity::class.java)
-                        intent.addFlags(335544320)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         intent.putExtra("ACTIONKEY", "Rewards")
                         intent.putExtra("RewardsProgramId", programId)
                         activity.startActivity(intent)

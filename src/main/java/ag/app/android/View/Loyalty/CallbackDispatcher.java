@@ -20,10 +20,12 @@ import ag.app.android.View.Profile.Information.AddressInformationFragment.Addres
 import ag.app.android.View.UserManagement.SignUp.FinishAccount.FinishAccountFragment;
 import ag.app.android.aeroguest.databinding.SnapActivityBinding;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -180,8 +182,8 @@ public final class CallbackDispatcher implements ActivityResultCallback,
             default: {
                 BookAStayRoomFragment fragment = (BookAStayRoomFragment) captured;
                 ActivityResult result = (ActivityResult) obj;
-                // -1 is RESULT_OK. A missing "result" extra selects page 0.
-                if (result.getResultCode() == -1) {
+                // A missing "result" extra selects page 0.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     fragment.binding.hotelImages.setCurrentItem(result.getData().getIntExtra("result", 0));
                 }
                 return;
@@ -320,7 +322,7 @@ public final class CallbackDispatcher implements ActivityResultCallback,
     @Override
     public void onMapClick(LatLng latLng) {
         MenuCardMapFragment menuCardMapFragment = (MenuCardMapFragment) captured;
-        ((RestaurantItem) menuCardMapFragment.binding.buttonIcon).setVisibility(8);
+        ((RestaurantItem) menuCardMapFragment.binding.buttonIcon).setVisibility(View.GONE);
         menuCardMapFragment.resetMarker(menuCardMapFragment.pastClickedMarker);
     }
 

@@ -247,7 +247,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, PhotoC
                 ShortCutService shortCutService = ((AeroGuestApplication) getActivity().getApplication()).shortCutService;
                 // The shortcut manager exists only from API 25. The inner catch keeps a shortcut
                 // failure from blocking logout.
-                if (shortCutService != null && Build.VERSION.SDK_INT >= 25)
+                if (shortCutService != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
                 {
                     try
                     {
