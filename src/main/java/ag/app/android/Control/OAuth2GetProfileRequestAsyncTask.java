@@ -10,6 +10,7 @@ import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Objects;
 
 import org.apache.http.HttpResponse;
@@ -43,7 +44,7 @@ public class OAuth2GetProfileRequestAsyncTask extends AsyncTask<String, Void, Li
             try {
                 HttpResponse httpResponse = FirebasePerfHttpClient.execute(httpClient, httpGet);
                 // Non-200 or null responses leave every profile field unset.
-                if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                     String jsonUserData = EntityUtils.toString(httpResponse.getEntity());
                     JSONObject jsonObject = new JSONObject(jsonUserData);
                     // getString throws JSONException if a key is missing; fields set before that

@@ -12,6 +12,7 @@ import ag.app.android.Utils.ScreenHelpers;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 
 import org.apache.http.HttpResponse;
@@ -49,7 +50,7 @@ public class OAuth2PostRequestAsyncTask extends AsyncTask<String, Object, OAuth2
 
             try {
                 HttpResponse httpResponse = FirebasePerfHttpClient.execute(defaultHttpClient, httpPost);
-                if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                     String response = EntityUtils.toString(httpResponse.getEntity());
 
                     JSONObject jsonObject = new JSONObject(response);

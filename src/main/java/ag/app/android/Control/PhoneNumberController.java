@@ -23,6 +23,7 @@ import ag.app.android.Utils.TextHelpers;
 
 import ag.app.android.Utils.ScreenHelpers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import javax.inject.Inject;
@@ -142,7 +143,7 @@ public class PhoneNumberController {
                                 // Only a 409 reports the number as unavailable. It also replaces
                                 // the stored current user with one that holds just this number.
                                 // Other codes clear the flag and notify nobody.
-                                if (phoneNumberAvailabilityError.code == 409) {
+                                if (phoneNumberAvailabilityError.code == HttpURLConnection.HTTP_CONFLICT) {
                                     User newUser = new User();
                                     newUser.setPhoneNumber(e164Number);
                                     preferences.setCurrentUser(newUser);

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -54,7 +55,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
             onSuccess(body);
         } else {
             //Response not successful
-            if (response.raw().code() == 403) {
+            if (response.raw().code() == HttpURLConnection.HTTP_FORBIDDEN) {
                 //http/1.1:code 403, logout user
                 LogoutUserMessage message = new LogoutUserMessage();
                 message.reason = "Not Authorized";

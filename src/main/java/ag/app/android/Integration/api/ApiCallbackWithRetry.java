@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,7 +56,7 @@ public abstract class ApiCallbackWithRetry<T> implements Callback<T> {
             onSuccess(body);
         } else {
             //Response not successful
-            if (response.raw().code() == 403) {
+            if (response.raw().code() == HttpURLConnection.HTTP_FORBIDDEN) {
                 //http/1.1:code 403, logout user
                 LogoutUserMessage message = new LogoutUserMessage();
                 message.reason = "Not Authorized";

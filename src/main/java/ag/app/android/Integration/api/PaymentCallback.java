@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +46,7 @@ public abstract class PaymentCallback<T> implements Callback<T> {
         } else {
             // 403 and 426 only post a logout event. Execution then falls through the later checks
             // and ends in the generic onError.
-            if (response.raw().code() == 403) {
+            if (response.raw().code() == HttpURLConnection.HTTP_FORBIDDEN) {
                 LogoutUserMessage event = new LogoutUserMessage();
                 event.reason = "Not Authorized";
                 EventBus.getDefault().post(event);

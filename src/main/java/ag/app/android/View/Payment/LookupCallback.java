@@ -8,6 +8,7 @@ import ag.app.android.Model.Response.PaymentErrorResponse;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
+import java.net.HttpURLConnection;
 
 /**
  * Handles the card lookup result. Every outcome either clears loading or hands the next step to
@@ -54,7 +55,7 @@ public class LookupCallback extends PaymentCallback {
         if (!presenter.isViewAttached()) return;
 
         // 409 means the card has to be cached again
-        if (error.code == 409) {
+        if (error.code == HttpURLConnection.HTTP_CONFLICT) {
             if (presenter.isViewAttached()) {
                 presenter.getView().hideLoading();
                 presenter.getView().showRecacheDialog(paymentMethod.getMaskedNumber());

@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import ag.app.android.Utils.ScreenHelpers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +80,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
           public void onError(ApiError error) {
             // A 404 goes to the view as a network message; any other code becomes a snackbar shown
             // through the context, even with no view attached.
-            if(error.code == 404){
+            if(error.code == HttpURLConnection.HTTP_NOT_FOUND){
               if (isViewAttached()) {
                 getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
               }
@@ -193,7 +194,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
 
                   @Override
                   public void onError(ApiError error) {
-                    if(error.code == 404){
+                    if(error.code == HttpURLConnection.HTTP_NOT_FOUND){
                       if (isViewAttached()) {
                         getView().showError(Utils.getString(context, R.string.common_networkNotReachable));
                       }
@@ -277,7 +278,7 @@ public class SnapPresenter extends BasePresenter<SnapView> {
             if (ScreenHelpers.isConnected(context)) {
               // While connected, a 404 for a specific hotel retries with null domain and reference
               // id, the same fallback getAGSnapSession uses.
-              if(error.code == 404 && (domain != null || referenceId != null)){
+              if(error.code == HttpURLConnection.HTTP_NOT_FOUND && (domain != null || referenceId != null)){
                 getSnapSession(null, null);
               }
               else {

@@ -27,6 +27,7 @@ import ag.app.android.Utils.TextHelpers;
 
 import ag.app.android.Utils.ScreenHelpers;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -286,7 +287,7 @@ public class ShareBookingPresenter extends BasePresenter<ShareBookingView> {
                 if (isViewAttached()) {
                     getView().showError(context.getString(R.string.shareBooking_cannotShareWithYourself));
                 }
-            } else if (error.code == 409) {
+            } else if (error.code == HttpURLConnection.HTTP_CONFLICT) {
                 if (isViewAttached()) {
                     getView().showError(context.getString(R.string.shareKey_alreadySharedWith, sharePhoneNumber));
                 }

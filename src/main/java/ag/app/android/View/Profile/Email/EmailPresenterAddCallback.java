@@ -9,6 +9,7 @@ import ag.app.android.Utils.Utils;
 
 import android.util.Log;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class EmailPresenterAddCallback extends ApiCallback<Email> {
             return;
         }
         Log.e(this.presenter.TAG, "", errorResponse);
-        if (errorResponse.code == 409) {
+        if (errorResponse.code == HttpURLConnection.HTTP_CONFLICT) {
             if (this.presenter.isViewAttached()) {
                 ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.profile_emailAlreadyAdded));
             }

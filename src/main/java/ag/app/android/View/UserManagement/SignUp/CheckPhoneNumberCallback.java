@@ -8,6 +8,7 @@ import ag.app.android.R;
 import ag.app.android.Utils.Utils;
 
 import ag.app.android.Utils.ScreenHelpers;
+import java.net.HttpURLConnection;
 
 public class CheckPhoneNumberCallback extends ApiCallback {
     public final SignUpPresenter presenter;
@@ -37,7 +38,7 @@ public class CheckPhoneNumberCallback extends ApiCallback {
             // Connectivity is tested first, so an offline failure never reaches the 409 branch.
             if (!ScreenHelpers.isConnected(this.presenter.context)) {
                 this.presenter.getView().showError(Utils.getString(this.presenter.context, R.string.common_networkNotReachable));
-            } else if (error.code == 409) {
+            } else if (error.code == HttpURLConnection.HTTP_CONFLICT) {
                 User user = new User();
                 user.setPhoneNumber(this.presenter.getView().getPhoneNumber());
                 this.presenter.preferences.setCurrentUser(user);

@@ -18,6 +18,7 @@ import android.util.Log;
 
 import ag.app.android.Utils.ScreenHelpers;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class AllCardsPresenter extends BasePresenter<AllCardsView> {
                 if (!ScreenHelpers.isConnected(context)) {
                     getView().showError(context.getString(R.string.common_networkNotReachable));
                     return;
-                } else if (apiError.code == 404) {
+                } else if (apiError.code == HttpURLConnection.HTTP_NOT_FOUND) {
                     getView().showContent(cachedList);
                     return;
                 }
