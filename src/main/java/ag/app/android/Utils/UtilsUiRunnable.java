@@ -39,7 +39,7 @@ public final /* synthetic */ class UtilsUiRunnable implements Runnable {
     public final void run() {
         switch (classId) {
             case 0:
-                ((InputMethodManager) f$0).showSoftInput((EditText) f$1, 1);
+                ((InputMethodManager) f$0).showSoftInput((EditText) f$1, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 1:
                 ((HotelUniverseActivity) f$0).setAction((String) f$1);

@@ -349,13 +349,13 @@ class BaseActivityRunnable internal constructor(
             }
 
             12 -> {
-                // 0 is View.VISIBLE and 8 is View.GONE: the image shows, and the three other views
-                // are removed from layout, not just hidden.
+                // The image shows, and the three other views are removed from layout, not just
+                // hidden.
                 val activity = this.target as ShareBookingNfcActivity
-                (activity.binding.benefitsImage as ProfileManager).root.visibility = 0
-                ((activity.binding.benefitsTitle as ConnectionPool).delegate as LinearLayout).visibility = 8
-                (activity.binding.benefitsSubtitle as RoomFacilityLayoutBinding).rootView.visibility = 8
-                (activity.binding.benefitsDescription as TextView).visibility = 8
+                (activity.binding.benefitsImage as ProfileManager).root.visibility = View.VISIBLE
+                ((activity.binding.benefitsTitle as ConnectionPool).delegate as LinearLayout).visibility = View.GONE
+                (activity.binding.benefitsSubtitle as RoomFacilityLayoutBinding).rootView.visibility = View.GONE
+                (activity.binding.benefitsDescription as TextView).visibility = View.GONE
             }
 
             13 -> {
@@ -559,7 +559,7 @@ class BaseActivityRunnable internal constructor(
                 ((this.captured as BookAStayFragment).binding.snapDescriptionLayout as LinearLayout).isEnabled = true
             }
             33 -> {
-                (((this.captured as AgKeyMainLayout).binding.unlockingDoorLayout as ProfileManager).currentProfile as LinearLayout).visibility = 8
+                (((this.captured as AgKeyMainLayout).binding.unlockingDoorLayout as ProfileManager).currentProfile as LinearLayout).visibility = View.GONE
             }
             // The view keeps its current left, top, right and bottom. Only the layout pass is
             // rerun, and onLayout gets changed = false.
@@ -664,9 +664,8 @@ class BaseActivityRunnable internal constructor(
             // otherwise the cast or !! throws.
             49 -> {
                 val bottomSheet: FrameLayout? = (this.captured as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
-                // State 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens fully instead
-                // of peeking.
-                BottomSheetBehavior.from(bottomSheet!!).setState(3)
+                // The sheet opens fully instead of peeking.
+                BottomSheetBehavior.from(bottomSheet!!).setState(BottomSheetBehavior.STATE_EXPANDED)
             }
             50 -> {
                 (this.captured as CreditCardAuthorizationFragment).binding.confirmButton.isEnabled = true

@@ -57,7 +57,7 @@ public class AgNavigationDrawer extends DrawerLayout {
                     activity.getWindow().setStatusBarColor(Utils.getColor(getContext(), R.color.wild_sand_grey_dark));
                 }
                 else {
-                    content.setSystemUiVisibility(0);
+                    content.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     activity.getWindow().setStatusBarColor(Utils.getColor(getContext(), R.color.AG_MenuDrawerGreyDark));
                 }
             }

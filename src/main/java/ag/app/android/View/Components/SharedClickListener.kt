@@ -300,24 +300,23 @@ class SharedClickListener : View.OnClickListener {
             6 -> {
                 val propertyImageViewPagerAdapter = this.target as PropertyImageViewPagerAdapter
                 val propertyImagesActivity = propertyImageViewPagerAdapter.listener as PropertyImagesActivity
-                // 8 is View.GONE. A hidden thumbnail strip is shown; a visible one slides down and
-                // the navbar's two views are hidden with it.
-                if ((propertyImagesActivity.binding.c as RecyclerView).visibility == 8) {
+                // A hidden thumbnail strip is shown; a visible one slides down and the navbar's two
+                // views are hidden with it.
+                if ((propertyImagesActivity.binding.c as RecyclerView).visibility == View.GONE) {
                     propertyImagesActivity.showImages()
                 } else {
-                    propertyImagesActivity.startImageRecyclerAnimation(AnimationUtils.loadAnimation(propertyImagesActivity, R.anim.slide_down), 8)
+                    propertyImagesActivity.startImageRecyclerAnimation(AnimationUtils.loadAnimation(propertyImagesActivity, R.anim.slide_down), View.GONE)
                     val fullScreenNavbar = propertyImagesActivity.binding.h as FullScreenNavbar
-                    AnimUtils.animateVisibility((fullScreenNavbar.binding.benefitsLayout as Jobs).jobs as CardView, 8, fullScreenNavbar.context)
-                    AnimUtils.animateVisibility(fullScreenNavbar.binding.benefitsTitle as ConstraintLayout, 8, fullScreenNavbar.context)
+                    AnimUtils.animateVisibility((fullScreenNavbar.binding.benefitsLayout as Jobs).jobs as CardView, View.GONE, fullScreenNavbar.context)
+                    AnimUtils.animateVisibility(fullScreenNavbar.binding.benefitsTitle as ConstraintLayout, View.GONE, fullScreenNavbar.context)
                 }
             }
             7 -> ((this.target as FindDestinationFragment).binding.socialMediaOptionsLayout as EditText).setText("")
             8 -> {
                 val secureCheckoutFragment = this.target as SecureCheckoutFragment
-                // 4 is View.INVISIBLE, which keeps the image's space in the layout; 0 is
-                // View.VISIBLE.
-                secureCheckoutFragment.binding.featureOneImage.visibility = 4
-                secureCheckoutFragment.binding.arrow.visibility = 0
+                // View.INVISIBLE keeps the image's space in the layout.
+                secureCheckoutFragment.binding.featureOneImage.visibility = View.INVISIBLE
+                secureCheckoutFragment.binding.arrow.visibility = View.VISIBLE
             }
             9 -> {
                 val agTripleStepper = this.target as AgTripleStepper
@@ -353,18 +352,18 @@ class SharedClickListener : View.OnClickListener {
                         val alphaAnimation: Animation = AlphaAnimation(0.0f, 1.0f)
                         alphaAnimation.duration = 300L
                         (roomFilterSheetFragment.binding.crsShadow as View).startAnimation(alphaAnimation)
-                        (roomFilterSheetFragment.binding.crsShadow as View).visibility = 0
+                        (roomFilterSheetFragment.binding.crsShadow as View).visibility = View.VISIBLE
                         (roomFilterSheetFragment.binding.crsExpandButton as ChooseRoomExpandView).startAnimation(loadAnimation)
                         (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).startAnimation(loadAnimation)
-                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).visibility = 0
-                        (roomFilterSheetFragment.binding.crsDivider2 as View).visibility = 0
+                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).visibility = View.VISIBLE
+                        (roomFilterSheetFragment.binding.crsDivider2 as View).visibility = View.VISIBLE
                         roomFilterSheetFragment.configVisible = true
                     } else {
                         val loadAnimation = AnimationUtils.loadAnimation(roomFilterSheetFragment.context, R.anim.fadein)
-                        (roomFilterSheetFragment.binding.crsShadow as View).visibility = 8
+                        (roomFilterSheetFragment.binding.crsShadow as View).visibility = View.GONE
                         (roomFilterSheetFragment.binding.crsExpandButton as ChooseRoomExpandView).startAnimation(loadAnimation)
-                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).visibility = 8
-                        (roomFilterSheetFragment.binding.crsDivider2 as View).visibility = 8
+                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).visibility = View.GONE
+                        (roomFilterSheetFragment.binding.crsDivider2 as View).visibility = View.GONE
                         roomFilterSheetFragment.configVisible = false
                     }
                 }
@@ -378,8 +377,8 @@ class SharedClickListener : View.OnClickListener {
                     chooseRoomExpandView.isExpanded = true
                 }
             }
-            // Hides the whole component with View.GONE.
-            11 -> (this.target as FloatingButtonComponent).binding.rootView.visibility = 8
+            // Hides the whole component.
+            11 -> (this.target as FloatingButtonComponent).binding.rootView.visibility = View.GONE
             12 -> {
                 val materialEditText = (this.target as PassportExpiryDateField).binding.dateInput as MaterialEditText
                 // Moves the cursor to the end of the text; a null text throws here.
@@ -437,7 +436,7 @@ class SharedClickListener : View.OnClickListener {
                             grabDetermineBookingFragment.departureDateBinding.departureDateText.text = displayDate
                             grabDetermineBookingFragment.departureDateBinding.departureDateText.setTextColor(Utils.getColor(grabDetermineBookingFragment.context, R.color.AG_MineShaftBlack))
                             grabDetermineBookingFragment.showPMS()
-                            (grabDetermineBookingFragment.binding.unlockingDoorLayout as AgButton).visibility = 0
+                            (grabDetermineBookingFragment.binding.unlockingDoorLayout as AgButton).visibility = View.VISIBLE
                             (grabDetermineBookingFragment.enterPmsBinding.solverVariablePool as EditText).hint =
                                 grabDetermineBookingFragment.applicationContext.getString(R.string.grab_enterBookingNumberOptional)
                         } else if (ordinal == 1) {
@@ -454,7 +453,7 @@ class SharedClickListener : View.OnClickListener {
                                 grabDetermineBookingFragment.setNavbarTitle(Utils.getString(grabDetermineBookingFragment.context, R.string.grab_selectDepature))
                                 (grabDetermineBookingFragment.binding.noKeyIntegrationLayout as TextView).text =
                                     Utils.getString(grabDetermineBookingFragment.context, R.string.grab_departureDescription)
-                                grabDetermineBookingFragment.departureDateBinding.rootView.visibility = 0
+                                grabDetermineBookingFragment.departureDateBinding.rootView.visibility = View.VISIBLE
                             } else {
                                 // A failed support-info call, including an activity that is not a
                                 // BaseActivityView, is only logged so the lookup below still runs.

@@ -25,7 +25,7 @@ public final class SelectDateShowListener implements DialogInterface.OnShowListe
         // Peek height is the full screen height, taken from the metrics the fragment filled in
         // onCreateView.
         BottomSheetBehavior.from(frameLayout).setPeekHeight(fragment.displayMetrics.heightPixels);
-        BottomSheetBehavior.from(frameLayout).setState(3);
+        BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         BottomSheetBehavior.from(frameLayout).addBottomSheetCallback(new SelectDateSheetCallback(fragment));
     }
 }

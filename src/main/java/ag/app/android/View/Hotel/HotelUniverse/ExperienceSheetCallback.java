@@ -16,8 +16,7 @@ public class ExperienceSheetCallback extends BottomSheetBehavior.BottomSheetCall
 
     @Override
     public void onStateChanged(View bottomSheet, int newState) {
-        // 5 is BottomSheetBehavior.STATE_HIDDEN
-        if (newState == 5) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             this.fragment.dismiss();
         }
     }

@@ -133,10 +133,9 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
                                                 Objects.requireNonNull(context);
                                                 ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
                                                 int screenHeight = this.displayMetrics.heightPixels;
-                                                // -1 is MATCH_PARENT for the width. The height is
-                                                // the full display, so a 2400 px tall screen gives a
-                                                // 2400 px tall sheet.
-                                                rootDialog.setLayoutParams(new ViewGroup.LayoutParams(-1, screenHeight));
+                                                // The height is the full display, so a 2400 px tall
+                                                // screen gives a 2400 px tall sheet.
+                                                rootDialog.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight));
                                                 // Fonts are set before the data is known, so they
                                                 // also apply to texts left at their layout defaults.
                                                 this.fontProvider.setFont((TextView) this.binding.priceText, "Poppins-Regular");
@@ -175,13 +174,13 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
                                                 thumbnailRequestBuilder.listener(new RequestListener<Drawable>() {
                                                     @Override
                                                     public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
-                                                        ((ProgressBar) ExperienceUniverseFragment.this.binding.roomFeature1).setVisibility(8);
+                                                        ((ProgressBar) ExperienceUniverseFragment.this.binding.roomFeature1).setVisibility(View.GONE);
                                                         return false;
                                                     }
 
                                                     @Override
                                                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                                                        ((ProgressBar) ExperienceUniverseFragment.this.binding.roomFeature1).setVisibility(8);
+                                                        ((ProgressBar) ExperienceUniverseFragment.this.binding.roomFeature1).setVisibility(View.GONE);
                                                         return false;
                                                     }
                                                 });
@@ -207,7 +206,7 @@ public class ExperienceUniverseFragment extends BaseSheetFragment {
                                                 if (this.experience.getUrl() != null) {
                                                     ((TextView) this.binding.roomFeature2).setText(this.experience.getUrlText());
                                                 } else {
-                                                    ((TextView) this.binding.roomFeature2).setVisibility(8);
+                                                    ((TextView) this.binding.roomFeature2).setVisibility(View.GONE);
                                                 }
                                                 ((TextView) this.binding.roomFeature2).setOnClickListener(new ForwardingOnClickListener(this));
                                                 ((FullScreenNavbar) this.binding.roomFeature3).setOnCloseButtonClickedListener(new ForwardingClickListener(this));

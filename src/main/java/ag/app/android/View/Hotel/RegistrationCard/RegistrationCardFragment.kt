@@ -544,7 +544,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
                     checkBoxAdapter!!.checkBoxRules = checkBoxRules
                     checkBoxAdapter!!.notifyDataSetChanged()
                 } else {
-                    (binding!!.zipcode as RecyclerView).layoutManager = LinearLayoutManager(context, 1, false)
+                    (binding!!.zipcode as RecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                     checkBoxAdapter = CheckBoxAdapter(checkBoxRules, this, context, hotelColor)
                     (binding!!.zipcode as RecyclerView).adapter = checkBoxAdapter
                 }

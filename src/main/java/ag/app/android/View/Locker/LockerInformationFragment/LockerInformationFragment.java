@@ -35,6 +35,7 @@ import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -283,13 +284,13 @@ public class LockerInformationFragment extends BaseFragment {
         SpannableString spannable = new SpannableString(getArguments() != null ? getArguments().getString("AmountOfLockersKey") : null);
         // The span runs from two characters before the end of the label's length to the end of the
         // argument text. For example, a 10-character label starts the bold run at offset 8. A null
-        // or too-short argument throws here. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannable.setSpan(new CustomTypeFaceSpan(Utils.getFont(getContext(), R.font.poppins_bold)), getString(R.string.locker_amount).length() - 2, spannable.length(), 33);
+        // or too-short argument throws here.
+        spannable.setSpan(new CustomTypeFaceSpan(Utils.getFont(getContext(), R.font.poppins_bold)), getString(R.string.locker_amount).length() - 2, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // An unparseable hotel color falls back to the plain argument text without the bold span.
         if (presenter.reservationModel != null && presenter.reservationModel.getHotelColor() != null) {
             try {
-                spannable.setSpan(new ForegroundColorSpan(Color.parseColor(presenter.reservationModel.getHotelColor())), getString(R.string.locker_amount).length() - 2, spannable.length(), 33);
+                spannable.setSpan(new ForegroundColorSpan(Color.parseColor(presenter.reservationModel.getHotelColor())), getString(R.string.locker_amount).length() - 2, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView) lockerBinding.buttonFillLayout).setText(spannable, TextView.BufferType.SPANNABLE);
             } catch (Exception e) {
                 ((TextView) lockerBinding.buttonFillLayout).setText(getArguments() != null ? getArguments().getString("AmountOfLockersKey") : null);
@@ -300,11 +301,11 @@ public class LockerInformationFragment extends BaseFragment {
         spannable = new SpannableString(getDate());
         // The expiry span starts one past the label length. With an 8-character label it covers
         // offset 9 to the end.
-        spannable.setSpan(new CustomTypeFaceSpan(Utils.getFont(getContext(), R.font.poppins_bold)), getString(R.string.locker_expires).length() + 1, spannable.length(), 33);
+        spannable.setSpan(new CustomTypeFaceSpan(Utils.getFont(getContext(), R.font.poppins_bold)), getString(R.string.locker_expires).length() + 1, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (presenter.reservationModel != null && presenter.reservationModel.getHotelColor() != null) {
             try {
-                spannable.setSpan(new ForegroundColorSpan(Color.parseColor(presenter.reservationModel.getHotelColor())), getString(R.string.locker_expires).length() + 1, spannable.length(), 33);
+                spannable.setSpan(new ForegroundColorSpan(Color.parseColor(presenter.reservationModel.getHotelColor())), getString(R.string.locker_expires).length() + 1, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView) lockerBinding.buttonBottomText).setText(spannable, TextView.BufferType.SPANNABLE);
             } catch (Exception e) {
                 ((TextView) lockerBinding.buttonBottomText).setText(getDate());
@@ -316,11 +317,11 @@ public class LockerInformationFragment extends BaseFragment {
         spannable = new SpannableString(getArguments() != null ? getArguments().getString("PriceKey") : null);
         // Same layout as the expiry line: the span starts one character past the price label
         // length.
-        spannable.setSpan(new CustomTypeFaceSpan(Utils.getFont(getContext(), R.font.poppins_bold)), getString(R.string.common_price).length() + 1, spannable.length(), 33);
+        spannable.setSpan(new CustomTypeFaceSpan(Utils.getFont(getContext(), R.font.poppins_bold)), getString(R.string.common_price).length() + 1, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (presenter.reservationModel != null && presenter.reservationModel.getHotelColor() != null) {
             try {
-                spannable.setSpan(new ForegroundColorSpan(Color.parseColor(presenter.reservationModel.getHotelColor())), getString(R.string.common_price).length() + 1, spannable.length(), 33);
+                spannable.setSpan(new ForegroundColorSpan(Color.parseColor(presenter.reservationModel.getHotelColor())), getString(R.string.common_price).length() + 1, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView) lockerBinding.loader).setText(spannable, TextView.BufferType.SPANNABLE);
             } catch (Exception e) {
                 ((TextView) lockerBinding.loader).setText(getArguments() != null ? getArguments().getString("PriceKey") : null);

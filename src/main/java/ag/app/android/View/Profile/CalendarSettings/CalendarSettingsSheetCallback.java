@@ -16,9 +16,8 @@ public class CalendarSettingsSheetCallback extends BottomSheetBehavior.BottomShe
 
     @Override
     public void onStateChanged(@NonNull View sheet, int newState) {
-        // 5 is BottomSheetBehavior.STATE_HIDDEN, so dragging the sheet away also dismisses the
-        // fragment.
-        if(newState == 5) { this.sheetFragment.dismiss(); }
+        // Dragging the sheet away also dismisses the fragment.
+        if(newState == BottomSheetBehavior.STATE_HIDDEN) { this.sheetFragment.dismiss(); }
     }
 
     @Override

@@ -29,6 +29,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -188,7 +189,7 @@ public class SendRequestFragment extends BaseFragment implements SendRequestView
                                         if (!TextHelpers.isBlank(requestMessageFromDb)) {
                                             ((EditText) binding.b).setText(requestMessageFromDb, TextView.BufferType.EDITABLE);
                                         }
-                                        ((EditText) binding.b).setImeOptions(6);
+                                        ((EditText) binding.b).setImeOptions(EditorInfo.IME_ACTION_DONE);
                                         ((EditText) binding.b).addTextChangedListener(new TextWatcher() {
                                             @Override
                                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -1559,10 +1559,9 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                                                             .getWindowManager()
                                                                             .getDefaultDisplay()
                                                                             .getMetrics(this.displayMetrics);
-                                                                    // A width of -1 is MATCH_PARENT. The height is fixed
-                                                                    // to the display height in pixels; on a 1080 by 2340
-                                                                    // display the sheet gets 2340 px.
-                                                                    root.setLayoutParams(new ViewGroup.LayoutParams(-1, this.displayMetrics.heightPixels));
+                                                                    // The height is fixed to the display height in pixels;
+                                                                    // on a 1080 by 2340 display the sheet gets 2340 px.
+                                                                    root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.displayMetrics.heightPixels));
                                                                     // The view is attached before the booking loads, so
                                                                     // the presenters' isViewAttached checks pass from
                                                                     // here on.

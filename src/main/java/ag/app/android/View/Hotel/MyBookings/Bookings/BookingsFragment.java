@@ -37,6 +37,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import ag.app.android.Utils.ScreenHelpers;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import ag.app.android.Utils.TextHelpers;
 
@@ -166,8 +167,7 @@ public class BookingsFragment extends BaseFragment implements BookingsView, Book
                                 presenter.attachView(this);
                                 prominentDisclosureHelper.parent = this;
 
-                                // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-                                bookingsLayoutManager = new WrapLinearLayoutManager(getActivity(), 1, false);
+                                bookingsLayoutManager = new WrapLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                                 ((AgRecyclerView) binding.benefitsSubtitle).setLayoutManager(bookingsLayoutManager);
 
                                 ((AgRecyclerView) binding.benefitsSubtitle).setHasFixedSize(true);

@@ -24,9 +24,8 @@ public class NFCScanningSheetCallback extends BottomSheetBehavior.BottomSheetCal
 
     @Override
     public void onStateChanged(View view, int i) {
-        // 5 and 6 are BottomSheetBehavior's STATE_HIDDEN and STATE_HALF_EXPANDED. Half-expanding
-        // the sheet counts as a cancel, the same as hiding it.
-        if (i == 6 || i == 5) {
+        // Half-expanding the sheet counts as a cancel, the same as hiding it.
+        if (i == BottomSheetBehavior.STATE_HALF_EXPANDED || i == BottomSheetBehavior.STATE_HIDDEN) {
             try {
                 ((ScanPassportView) fragment.getActivity().getSupportFragmentManager().findFragmentByTag("ScanFragment")).nfcCancelled();
             } catch (Exception e) {

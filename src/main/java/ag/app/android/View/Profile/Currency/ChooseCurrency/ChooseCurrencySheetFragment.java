@@ -99,15 +99,13 @@ public class ChooseCurrencySheetFragment extends BaseSheetFragment implements Ch
 
     @Override
     public void showLoading() {
-        // 0 is View.VISIBLE.
-        this.binding.countryCodeLoader.setVisibility(0);
+        this.binding.countryCodeLoader.setVisibility(View.VISIBLE);
         this.binding.countryCodeLoader.playAnimation();
     }
 
     @Override
     public void hideLoading() {
-        // 8 is View.GONE.
-        this.binding.countryCodeLoader.setVisibility(8);
+        this.binding.countryCodeLoader.setVisibility(View.GONE);
         this.binding.countryCodeLoader.cancelAnimation();
     }
 
