@@ -156,12 +156,12 @@ public final /* synthetic */ class FetchHotelsServiceRunnable implements Runnabl
                 }
                 return;
             case 2:
-                ((ThreeDSecurePollRetry) this.f$0).this$0.pollThreeDSecure((String) this.f$1);
+                ((ThreeDSecurePollRetry) this.f$0).presenter.pollThreeDSecure((String) this.f$1);
                 return;
             case 3:
                 SearchFilterTask owner = (SearchFilterTask) this.f$0;
                 CharSequence charSequence = (CharSequence) this.f$1;
-                ReceiptListFragment receiptListFragment = owner.this$1.this$0;
+                ReceiptListFragment receiptListFragment = owner.watcher.fragment;
                 ReceiptsAdapter receiptsAdapter = receiptListFragment.receiptsAdapter;
                 // Without an adapter the filter is skipped and nothing changes.
                 if (receiptsAdapter != null) {

@@ -15,18 +15,18 @@ import androidx.core.widget.NestedScrollView;
  */
 public final /* synthetic */ class RoomFilterScrollListener implements ViewTreeObserver.OnScrollChangedListener {
     public final /* synthetic */ int classId;
-    public final /* synthetic */ Object f$0;
+    public final /* synthetic */ Object fragment;
 
     public /* synthetic */ RoomFilterScrollListener(RoomFilterSheetFragment roomFilterSheetFragment) {
         this.classId = 1;
-        this.f$0 = roomFilterSheetFragment;
+        this.fragment = roomFilterSheetFragment;
     }
 
     @Override // android.view.ViewTreeObserver.OnScrollChangedListener
     public final void onScrollChanged() {
         switch (this.classId) {
             default: {
-                RoomFilterSheetFragment fragment = (RoomFilterSheetFragment) this.f$0;
+                RoomFilterSheetFragment fragment = (RoomFilterSheetFragment) this.fragment;
                 int bottom = ((NestedScrollView) fragment.binding.crsScrollView).getChildAt(0).getBottom();
                 int height = ((NestedScrollView) fragment.binding.crsScrollView).getHeight();
                 // Same shadow rule as the sort sheet: at the bottom it fades out and sets

@@ -114,7 +114,7 @@ class SharedRunnable private constructor(
             2 -> {
                 val payPresenter = `f$0` as ThreeDSecurePollRetry
                 val redirectHtml = `f$1` as String
-                payPresenter.`this$0`.pollThreeDSecure(redirectHtml)
+                payPresenter.presenter.pollThreeDSecure(redirectHtml)
             }
             else -> {
                 val lazySet = `f$0` as LazySet<Any?>

@@ -6,10 +6,10 @@ import java.util.HashMap;
  * Metric map holding one entry, HotelUniverseDidTapBookAgain, counted as 1.
  */
 public class HotelUniverseBookAgainMetric extends HashMap<String, Integer> {
-    public final HotelUniverseActivity this$0;
+    public final HotelUniverseActivity activity;
 
     public HotelUniverseBookAgainMetric(HotelUniverseActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
         put("HotelUniverseDidTapBookAgain", 1);
     }
 }

@@ -2,13 +2,13 @@ package ag.app.android.View.Payment.PayFragment;
 
 /**
  * The 3-D Secure result poll of a PayPresenter: a retry posted for it runs
- * this$0.pollThreeDSecure again with the same transaction id. SharedRunnable
+ * presenter.pollThreeDSecure again with the same transaction id. SharedRunnable
  * and FetchHotelsServiceRunnable reach it.
  */
 public class ThreeDSecurePollRetry {
-    public final PayPresenter this$0;
+    public final PayPresenter presenter;
 
     public ThreeDSecurePollRetry(PayPresenter presenter) {
-        this.this$0 = presenter;
+        this.presenter = presenter;
     }
 }

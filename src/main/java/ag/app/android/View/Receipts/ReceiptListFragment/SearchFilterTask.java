@@ -9,18 +9,18 @@ import java.util.TimerTask;
  * thread, so the filter (FetchHotelsServiceRunnable) is posted to the UI thread.
  */
 public class SearchFilterTask extends TimerTask {
-    public final SearchTextWatcher<ReceiptListFragment> this$1;
-    public final CharSequence val$charSequence;
+    public final SearchTextWatcher<ReceiptListFragment> watcher;
+    public final CharSequence charSequence;
 
     public SearchFilterTask(SearchTextWatcher<ReceiptListFragment> watcher, CharSequence charSequence) {
-        this.this$1 = watcher;
-        this.val$charSequence = charSequence;
+        this.watcher = watcher;
+        this.charSequence = charSequence;
     }
 
     @Override
     public void run() {
         // The screen may have been left while the timer waited; then there is nothing to filter.
-        if (!this$1.this$0.isAdded()) return;
-        this$1.this$0.getActivity().runOnUiThread(new FetchHotelsServiceRunnable(this, val$charSequence));
+        if (!watcher.fragment.isAdded()) return;
+        watcher.fragment.getActivity().runOnUiThread(new FetchHotelsServiceRunnable(this, charSequence));
     }
 }
