@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keyed values built up one entry at a time. zza() gives a copy to extend, zze stores a value, and
+ * Keyed values built up one entry at a time. copy() gives a copy to extend, put stores a value, and
  * mItemIdValues (a Map from key to Boolean) marks the keys a caller has set on its copy.
  */
 public class KeyedValues {
@@ -25,11 +25,11 @@ public class KeyedValues {
     /**
      * A copy of these values; changes to the copy leave this one as it is.
      */
-    public KeyedValues zza() {
+    public KeyedValues copy() {
         return new KeyedValues(this);
     }
 
-    public void zze(String key, Object value) {
+    public void put(String key, Object value) {
         values.put(key, value);
     }
 }

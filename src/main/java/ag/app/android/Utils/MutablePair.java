@@ -217,9 +217,9 @@ public class MutablePair<T> implements Handler, OnCompleteListener, zzbf, zzek, 
 
     @Override
     public KeyedValues zza(zzap value) {
-        KeyedValues values = ((KeyedValues) this.first).zza();
+        KeyedValues values = ((KeyedValues) this.first).copy();
         String key = (String) this.second;
-        values.zze(key, value);
+        values.put(key, value);
         ((Map) values.mItemIdValues).put(key, Boolean.TRUE);
         return values;
     }

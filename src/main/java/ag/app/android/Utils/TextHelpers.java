@@ -125,7 +125,7 @@ public final class TextHelpers {
     /**
      * Bundle key for one asset pack, e.g. ("status", "maps") gives "status:maps".
      */
-    public static String zza(String key, String packName) {
+    public static String assetPackKey(String key, String packName) {
         return key + ":" + packName;
     }
 

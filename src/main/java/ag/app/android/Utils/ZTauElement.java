@@ -184,7 +184,7 @@ public class ZTauElement implements Provider, zzbf, zzct {
 
     @Override
     public KeyedValues zza(zzap zzap) {
-        ((KeyedValues) u).zze((String) v, zzap);
+        ((KeyedValues) u).put((String) v, zzap);
         return (KeyedValues) u;
     }
 
