@@ -3,6 +3,7 @@ package ag.app.android.View.Requests.SendRequestFragment;
 import ag.app.android.Utils.Utils;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -20,7 +21,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     public final boolean onEditorAction(TextView view, int i, KeyEvent keyEvent) {
         boolean handled = false;
         // Send on the "done" action when the send button is enabled
-        if (i == 6 && ((TextView) fragment.binding.f).isEnabled()) {
+        if (i == EditorInfo.IME_ACTION_DONE && ((TextView) fragment.binding.f).isEnabled()) {
             fragment.sendRequestClick();
             Utils.hideKeyboard(fragment.getActivity());
             handled = true;
