@@ -72,33 +72,33 @@ public final /* synthetic */ class MinibarFragmentListener implements AgSingleSt
         if (bookAStayFilter != null && !Utils.isCollectionEmpty(bookAStayFilter.getRoomFilterList()) && bookAStayFilter.getAdults() != 0) {
             // The counts change only while adults plus both child values stay at or under this
             // bound.
-            if (((AgSingleStepper) fragment.binding.crsAdultsSingleStep).getValue() + ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getValue1() + ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getValue2() <= 41) {
+            if (fragment.binding.crsAdultsSingleStep.getValue() + fragment.binding.crsChildrenDoubleStep.getValue1() + fragment.binding.crsChildrenDoubleStep.getValue2() <= 41) {
                 // 1 lowers adults, 2 lowers the first child value and 3 lowers the second. Any
                 // other value changes no count but still refreshes the highlights.
                 if (i == 1) {
-                    ((AgSingleStepper) fragment.binding.crsAdultsSingleStep).setValue(bookAStayFilter.getAdults() - 1);
+                    fragment.binding.crsAdultsSingleStep.setValue(bookAStayFilter.getAdults() - 1);
                 } else if (i != 2) {
                     if (i == 3) {
-                        ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).setValues(((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getValue1(), bookAStayFilter.getChildren() - 1);
+                        fragment.binding.crsChildrenDoubleStep.setValues(fragment.binding.crsChildrenDoubleStep.getValue1(), bookAStayFilter.getChildren() - 1);
                     }
                 } else {
-                    ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).setValues(bookAStayFilter.getYoungChildren() - 1, ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getValue2());
+                    fragment.binding.crsChildrenDoubleStep.setValues(bookAStayFilter.getYoungChildren() - 1, fragment.binding.crsChildrenDoubleStep.getValue2());
                 }
-                int value = ((AgSingleStepper) fragment.binding.crsAdultsSingleStep).getValue() + ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getValue1() + ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getValue2();
+                int value = fragment.binding.crsAdultsSingleStep.getValue() + fragment.binding.crsChildrenDoubleStep.getValue1() + fragment.binding.crsChildrenDoubleStep.getValue2();
                 // Plus signs are dimmed once the combined count reaches the adults stepper's
                 // maximum.
-                if (value >= ((AgSingleStepper) fragment.binding.crsAdultsSingleStep).getMaxValue()) {
-                    ((AgSingleStepper) fragment.binding.crsAdultsSingleStep).highlightPlusSign(Boolean.FALSE);
-                    ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).highlightPlusSign(0, false);
-                    ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).highlightPlusSign(1, false);
+                if (value >= fragment.binding.crsAdultsSingleStep.getMaxValue()) {
+                    fragment.binding.crsAdultsSingleStep.highlightPlusSign(Boolean.FALSE);
+                    fragment.binding.crsChildrenDoubleStep.highlightPlusSign(0, false);
+                    fragment.binding.crsChildrenDoubleStep.highlightPlusSign(1, false);
                 } else {
-                    ((AgSingleStepper) fragment.binding.crsAdultsSingleStep).highlightPlusSign(Boolean.TRUE);
-                    ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).highlightPlusSign(0, true);
-                    ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).highlightPlusSign(1, true);
+                    fragment.binding.crsAdultsSingleStep.highlightPlusSign(Boolean.TRUE);
+                    fragment.binding.crsChildrenDoubleStep.highlightPlusSign(0, true);
+                    fragment.binding.crsChildrenDoubleStep.highlightPlusSign(1, true);
                 }
-                ((AgSingleStepper) fragment.binding.crsAdultsSingleStep).highlightMinusSign(((AgSingleStepper) fragment.binding.crsAdultsSingleStep).getValue() > ((AgSingleStepper) fragment.binding.crsAdultsSingleStep).getMinValue());
-                ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).highlightMinusSign(0, ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getValue1() > ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getMinValue());
-                ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).highlightMinusSign(1, ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getValue2() > ((AgDoubleStepper) fragment.binding.crsChildrenDoubleStep).getMinValue());
+                fragment.binding.crsAdultsSingleStep.highlightMinusSign(fragment.binding.crsAdultsSingleStep.getValue() > fragment.binding.crsAdultsSingleStep.getMinValue());
+                fragment.binding.crsChildrenDoubleStep.highlightMinusSign(0, fragment.binding.crsChildrenDoubleStep.getValue1() > fragment.binding.crsChildrenDoubleStep.getMinValue());
+                fragment.binding.crsChildrenDoubleStep.highlightMinusSign(1, fragment.binding.crsChildrenDoubleStep.getValue2() > fragment.binding.crsChildrenDoubleStep.getMinValue());
             }
         }
     }

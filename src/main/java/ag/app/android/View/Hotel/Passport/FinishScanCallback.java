@@ -20,14 +20,14 @@ public class FinishScanCallback extends ApiCallback <Void>{
       {
           // Results that arrive after the view has detached are dropped.
           if(!presenter.isViewAttached()) return;
-          ((ScanPassportView) presenter.getView()).showError(error.getMessage());
+          presenter.getView().showError(error.getMessage());
       }
     
     @Override
     public void onError(ApiError error)
       {
           if(!presenter.isViewAttached()) return;
-          ((ScanPassportView) presenter.getView()).showError(error.getMessage());
+          presenter.getView().showError(error.getMessage());
       }
     
  
@@ -35,7 +35,7 @@ public class FinishScanCallback extends ApiCallback <Void>{
     public void onSuccess(Void result)
       {
           if(presenter.isViewAttached()) {
-              ((ScanPassportView) presenter.getView()).finishScanView();
+              presenter.getView().finishScanView();
           }
       }
     

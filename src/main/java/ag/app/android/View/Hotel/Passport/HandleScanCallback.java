@@ -22,7 +22,7 @@ public class HandleScanCallback extends ApiCallback<PassportResponse> {
     public void onCustomServerError(ServerErrorResponse error)
       {
           if(!presenter.isViewAttached()) return;
-          ((ScanPassportView) presenter.getView()).showError(error.getMessage());
+          presenter.getView().showError(error.getMessage());
       }
     
     @Override
@@ -31,7 +31,7 @@ public class HandleScanCallback extends ApiCallback<PassportResponse> {
           // Transport errors show the generic common_error text. Server errors above show the
           // server's own message.
           if(!presenter.isViewAttached()) return;
-          ((ScanPassportView) presenter.getView()).showError(Utils.getString(presenter.context, R.string.common_error));
+          presenter.getView().showError(Utils.getString(presenter.context, R.string.common_error));
       }
     
  
@@ -40,7 +40,7 @@ public class HandleScanCallback extends ApiCallback<PassportResponse> {
       {
           // The response is delivered only while a view is attached.
           if(presenter.isViewAttached()) {
-              ((ScanPassportView) presenter.getView()).handleScan(result);
+              presenter.getView().handleScan(result);
           }
       }
     

@@ -128,7 +128,7 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection must run before the font provider and presenter below are used.
         binding = HotelbedsInfoFragmentBinding.inflate(inflater, container, false);
-        ((IApplicationsComponent) ((AeroGuestApplication) requireActivity().getApplication()).component).inject(this);
+        ((AeroGuestApplication) requireActivity().getApplication()).component.inject(this);
 
         fontProvider.setFont((View) binding.ratingText, "Poppins-Bold");
         fontProvider.setFont((View) binding.firstHotelFeature, "Poppins-Bold");
@@ -631,9 +631,9 @@ public class BookAStayHotelFragment extends BaseFragment implements HotelInfoVie
             // At most the first two benefits are shown. With none, the whole feature row is
             // hidden.
             if (!Utils.isCollectionEmpty(hotelDataModel.getAeroGuestBenefits())) {
-                BookAStayUtils.setFeature(binding.firstHotelFeatureImage, binding.firstHotelFeature, (String) hotelDataModel.getAeroGuestBenefits().get(0), getContext());
+                BookAStayUtils.setFeature(binding.firstHotelFeatureImage, binding.firstHotelFeature, hotelDataModel.getAeroGuestBenefits().get(0), getContext());
                 if (hotelDataModel.getAeroGuestBenefits().size() > 1) {
-                    BookAStayUtils.setFeature(binding.secondHotelFeatureImage, binding.secondHotelFeature, (String) hotelDataModel.getAeroGuestBenefits().get(1), getContext());
+                    BookAStayUtils.setFeature(binding.secondHotelFeatureImage, binding.secondHotelFeature, hotelDataModel.getAeroGuestBenefits().get(1), getContext());
                 }
             }
             else {

@@ -25,8 +25,8 @@ public class RoomFilterSheetListener implements RoomFilterSheetFragment.IRoomFil
             String oldRoomType = null;
             if (hotelFragment.getHotelContent().getBaseAvailability() != null
                     && !Utils.isCollectionEmpty(hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList())) {
-                oldRoomType = ((RoomType) hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList()
-                        .get(0)).getType();
+                oldRoomType = hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList()
+                        .get(0).getType();
             }
             // The filter is saved for the current user id and handed to the presenter before the
             // hotel content is reloaded.
@@ -38,8 +38,8 @@ public class RoomFilterSheetListener implements RoomFilterSheetFragment.IRoomFil
             hotelFragment.presenter.getHotelContent(hotelFragment.getHotel());
             if (oldRoomType != null && hotelFragment.getHotelContent().getBaseAvailability() != null
                     && !Utils.isCollectionEmpty(hotelFragment.getHotelContent().getBaseAvailability().getRoomAvailabilityList())) {
-                ((RoomType) hotelFragment.getHotelContent().getBaseAvailability()
-                        .getRoomAvailabilityList().get(0)).setType(oldRoomType);
+                hotelFragment.getHotelContent().getBaseAvailability()
+                        .getRoomAvailabilityList().get(0).setType(oldRoomType);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -932,7 +932,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             // chain without a key file for this guest shows "no keys found"
                             // instead.
                             if (dormaKabaChainInfo != null && dormaKabaKeyPresenter.isViewAttached()) {
-                                ((RoomKeyView) dormaKabaKeyPresenter.getView()).dormaKabaKeyReady();
+                                dormaKabaKeyPresenter.getView().dormaKabaKeyReady();
                                 TelmerexNeonFile keyFileByGuestId = dormaKabaKeyPresenter.getKeyFileByGuestId(dormaKabaChainInfo);
 
                                 if (keyFileByGuestId != null) {
@@ -1166,7 +1166,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                             // and reused on later attempts. Only JustinException is caught and
                             // logged; other exceptions leave unlockDoor.
                             if (saltoKeyPresenter.keyId != null && saltoKeyPresenter.isViewAttached()) {
-                                ((RoomKeyView) saltoKeyPresenter.getView()).saltoKeyReady();
+                                saltoKeyPresenter.getView().saltoKeyReady();
                                 MobileKey mobileKey = new MobileKey(saltoKeyPresenter.keyId);
                                 if (saltoKeyPresenter.justinBle == null) {
                                     saltoKeyPresenter.justinBle = new JustinBle(saltoKeyPresenter.context);

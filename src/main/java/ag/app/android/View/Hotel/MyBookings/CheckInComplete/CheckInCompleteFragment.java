@@ -125,7 +125,7 @@ public class CheckInCompleteFragment extends BaseFragment implements CheckInComp
 
     // Looks up a child view of the layout, failing when the layout lacks it
     private static View requireChildView(View root, int id) {
-        View child = (View) ViewBindings.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

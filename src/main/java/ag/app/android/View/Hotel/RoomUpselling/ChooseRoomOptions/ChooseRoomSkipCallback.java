@@ -22,9 +22,9 @@ public class ChooseRoomSkipCallback extends ApiCallback<Void> {
     public void onSuccess(Void data) {
         // The journey is recorded as skipped before the step is reported completed.
         if (presenter.isViewAttached()) {
-            ((ChooseRoomOptionsView) presenter.getView()).updateJourney("SkippedChooseRoom");
+            presenter.getView().updateJourney("SkippedChooseRoom");
         }
-        ((ChooseRoomOptionsView) presenter.getView()).chooseRoomCompleted();
+        presenter.getView().chooseRoomCompleted();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ChooseRoomSkipCallback extends ApiCallback<Void> {
     @Override
     public void onCustomServerError(ServerErrorResponse errorResponse) {
         if (presenter.isViewAttached()) {
-            ((ChooseRoomOptionsView) presenter.getView()).showError(errorResponse.getDescription());
+            presenter.getView().showError(errorResponse.getDescription());
         }
     }
 }

@@ -57,6 +57,6 @@ public class RoomUpgradeOptionsCallback extends ApiCallback<UpgradeRoomOptions> 
         if (!presenter.isViewAttached()) {
             return;
         }
-        ((ChooseRoomOptionsView) presenter.getView()).showError(errorResponse.getDescription());
+        presenter.getView().showError(errorResponse.getDescription());
     }
 }

@@ -59,6 +59,6 @@ public class RoomUpsellingCallback extends ApiCallback<RoomUpsellingModel> {
         if (!presenter.isViewAttached()) {
             return;
         }
-        ((ChooseRoomOptionsView) presenter.getView()).showError(errorResponse.getDescription());
+        presenter.getView().showError(errorResponse.getDescription());
     }
 }
