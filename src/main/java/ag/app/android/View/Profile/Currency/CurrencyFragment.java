@@ -88,7 +88,7 @@ public class CurrencyFragment extends BaseFragment
               public void onSuccess(Object o) {
                 Customer customer = (Customer) o;
                 if (currencyFragmentPresenter.isViewAttached()) {
-                  ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showCurrency(customer.getPreferredCurrency());
+                  currencyFragmentPresenter.getView().showCurrency(customer.getPreferredCurrency());
                 }
               }
             });
@@ -138,7 +138,7 @@ public class CurrencyFragment extends BaseFragment
     @Override
     public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
       if (currencyFragmentPresenter.isViewAttached()) {
-        ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(serverErrorResponse.getDescription());
+        currencyFragmentPresenter.getView().showError(serverErrorResponse.getDescription());
       }
     }
 
@@ -148,7 +148,7 @@ public class CurrencyFragment extends BaseFragment
         // When offline, the error is shown through the view. Any other failure shows a
         // general snackbar instead.
         if (!ScreenHelpers.isConnected(currencyFragmentPresenter.context)) {
-          ((CurrencyFragmentView) currencyFragmentPresenter.getView()).showError(Utils.getString(currencyFragmentPresenter.context, R.string.common_networkNotReachable));
+          currencyFragmentPresenter.getView().showError(Utils.getString(currencyFragmentPresenter.context, R.string.common_networkNotReachable));
           return;
         }
         Utils.showErrorSnackbar(currencyFragmentPresenter.context, Utils.getString(currencyFragmentPresenter.context, R.string.common_generalErrorMessage));

@@ -32,7 +32,7 @@ public class EmailPresenterAddCallback extends ApiCallback<Email> {
             return;
         }
         if (this.presenter.isViewAttached()) {
-            ((EmailView) this.presenter.getView()).showError(errorResponse.getDescription());
+            this.presenter.getView().showError(errorResponse.getDescription());
         }
     }
 
@@ -48,12 +48,12 @@ public class EmailPresenterAddCallback extends ApiCallback<Email> {
         Log.e(this.presenter.TAG, "", errorResponse);
         if (errorResponse.code == 409) {
             if (this.presenter.isViewAttached()) {
-                ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.profile_emailAlreadyAdded));
+                this.presenter.getView().showError(this.presenter.context.getString(R.string.profile_emailAlreadyAdded));
             }
         } else if (this.presenter.isViewAttached()) {
-            ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.common_networkNotReachable));
+            this.presenter.getView().showError(this.presenter.context.getString(R.string.common_networkNotReachable));
         }
-        ((EmailView) this.presenter.getView()).hideLoading();
+        this.presenter.getView().hideLoading();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class EmailPresenterAddCallback extends ApiCallback<Email> {
         try {
             String successString = this.presenter.context.getString(R.string.profile_addEmailSuccess, new Object[]{this.email});
             if (this.presenter.isViewAttached()) {
-                ((EmailView) this.presenter.getView()).showSuccess(successString);
+                this.presenter.getView().showSuccess(successString);
             }
             List<Email> emails = this.presenter.user.getEmails();
             // An empty or absent list is replaced by a new one. Otherwise the user's own list is
@@ -84,7 +84,7 @@ public class EmailPresenterAddCallback extends ApiCallback<Email> {
                 this.presenter.v2UserApi.makeEmailPrimary(this.presenter.user.getUserId(), emailId)
                         .enqueue(new EmailPresenterPrimaryCallback(this.presenter, emailId, false));
             } else {
-                ((EmailView) this.presenter.getView()).hideLoading();
+                this.presenter.getView().hideLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();

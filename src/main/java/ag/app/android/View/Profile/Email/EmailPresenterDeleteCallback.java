@@ -27,7 +27,7 @@ public class EmailPresenterDeleteCallback extends ApiCallback<Void> {
             return;
         }
         if (this.presenter.isViewAttached()) {
-            ((EmailView) this.presenter.getView()).showError(errorResponse.getDescription());
+            this.presenter.getView().showError(errorResponse.getDescription());
         }
     }
 
@@ -35,7 +35,7 @@ public class EmailPresenterDeleteCallback extends ApiCallback<Void> {
     public void onError(ApiError errorResponse) {
         Log.e(this.presenter.TAG, "", errorResponse);
         if (this.presenter.isViewAttached()) {
-            ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.common_networkNotReachable));
+            this.presenter.getView().showError(this.presenter.context.getString(R.string.common_networkNotReachable));
         }
     }
 
@@ -59,7 +59,7 @@ public class EmailPresenterDeleteCallback extends ApiCallback<Void> {
                 this.presenter.preferences.setCurrentUser(this.presenter.user);
                 this.presenter.changesHasOccurred = true;
                 if (this.presenter.isViewAttached()) {
-                    ((EmailView) this.presenter.getView()).emailDeleted(this.presenter.email.getEmail());
+                    this.presenter.getView().emailDeleted(this.presenter.email.getEmail());
                 }
             }
         } catch (Exception e) {

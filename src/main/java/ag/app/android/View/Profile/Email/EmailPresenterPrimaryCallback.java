@@ -31,7 +31,7 @@ public class EmailPresenterPrimaryCallback extends ApiCallback<Void> {
             return;
         }
         if (this.presenter.isViewAttached()) {
-            ((EmailView) this.presenter.getView()).showError(errorResponse.getDescription());
+            this.presenter.getView().showError(errorResponse.getDescription());
         }
     }
 
@@ -42,7 +42,7 @@ public class EmailPresenterPrimaryCallback extends ApiCallback<Void> {
         }
         Log.e(this.presenter.TAG, "", errorResponse);
         if (this.presenter.isViewAttached()) {
-            ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.common_networkNotReachable));
+            this.presenter.getView().showError(this.presenter.context.getString(R.string.common_networkNotReachable));
         }
     }
 
@@ -65,9 +65,9 @@ public class EmailPresenterPrimaryCallback extends ApiCallback<Void> {
                 this.presenter.preferences.setCurrentUser(this.presenter.user);
             }
             if (this.showMessage) {
-                ((EmailView) this.presenter.getView()).showSuccess(this.presenter.context.getString(R.string.profile_changesSaved));
+                this.presenter.getView().showSuccess(this.presenter.context.getString(R.string.profile_changesSaved));
             }
-            ((EmailView) this.presenter.getView()).hideLoading();
+            this.presenter.getView().hideLoading();
         }
     }
 }

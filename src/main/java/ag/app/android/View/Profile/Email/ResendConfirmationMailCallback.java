@@ -23,7 +23,7 @@ public class ResendConfirmationMailCallback extends ApiCallback<Void> {
     @Override
     public void onCustomServerError(ServerErrorResponse errorResponse) {
         if (this.presenter.isViewAttached()) {
-            ((EmailView) this.presenter.getView()).showError(errorResponse.getDescription());
+            this.presenter.getView().showError(errorResponse.getDescription());
         }
     }
 
@@ -36,10 +36,10 @@ public class ResendConfirmationMailCallback extends ApiCallback<Void> {
         Log.e(this.presenter.TAG, "", errorResponse);
         if (!ScreenHelpers.isConnected(this.presenter.context)) {
             if (this.presenter.isViewAttached()) {
-                ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.common_networkNotReachable));
+                this.presenter.getView().showError(this.presenter.context.getString(R.string.common_networkNotReachable));
             }
         } else if (this.presenter.isViewAttached()) {
-            ((EmailView) this.presenter.getView()).showError(this.presenter.context.getString(R.string.rateHotelDialog_error));
+            this.presenter.getView().showError(this.presenter.context.getString(R.string.rateHotelDialog_error));
         }
     }
 
@@ -49,7 +49,7 @@ public class ResendConfirmationMailCallback extends ApiCallback<Void> {
         // non-null.
         String successString = this.presenter.context.getString(R.string.profile_addEmailSuccess, new Object[]{this.presenter.email.getEmail()});
         if (this.presenter.isViewAttached()) {
-            ((EmailView) this.presenter.getView()).showSuccess(successString);
+            this.presenter.getView().showSuccess(successString);
         }
     }
 }

@@ -214,14 +214,14 @@ public class ChooseCurrencySheetFragment extends BaseSheetFragment implements Ch
                         }
                         // The list is written to preferences before it is displayed.
                         chooseCurrencyPresenter.preferences.sharedPreferences.edit().putString("AllCurrencyCode", chooseCurrencyPresenter.preferences.gson.toJson(arrayList)).apply();
-                        ((ChooseCurrencyView) chooseCurrencyPresenter.getView()).showCurrencies(arrayList);
+                        chooseCurrencyPresenter.getView().showCurrencies(arrayList);
                     }
                 }
 
                 @Override
                 public void onCustomServerError(ServerErrorResponse serverErrorResponse) {
                     if (chooseCurrencyPresenter.isViewAttached()) {
-                        ((ChooseCurrencyView) chooseCurrencyPresenter.getView()).showError(serverErrorResponse.getDescription());
+                        chooseCurrencyPresenter.getView().showError(serverErrorResponse.getDescription());
                     }
                 }
 
@@ -231,7 +231,7 @@ public class ChooseCurrencySheetFragment extends BaseSheetFragment implements Ch
                         // Offline failures go to the error dialog. Other failures show a snackbar
                         // and leave the loader running.
                         if (!ScreenHelpers.isConnected(chooseCurrencyPresenter.context)) {
-                            ((ChooseCurrencyView) chooseCurrencyPresenter.getView()).showError(Utils.getString(chooseCurrencyPresenter.context, R.string.common_networkNotReachable));
+                            chooseCurrencyPresenter.getView().showError(Utils.getString(chooseCurrencyPresenter.context, R.string.common_networkNotReachable));
                             return;
                         }
                         Utils.showErrorSnackbar(chooseCurrencyPresenter.context, Utils.getString(chooseCurrencyPresenter.context, R.string.common_generalErrorMessage));
