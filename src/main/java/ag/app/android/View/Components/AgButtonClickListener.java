@@ -130,7 +130,7 @@ public final class AgButtonClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) this.argument;
                 // The listener must be a BaseActivityFinishAction whose target is a
                 // BookAStayRoomFragment; anything else throws ClassCastException here.
-                Fragment fragment = (BookAStayRoomFragment) ((BaseActivityFinishAction) listener).target;
+                Fragment fragment = ((BaseActivityFinishAction) listener).target;
                 fragment.getActivity().finish();
                 dialog.dismiss();
                 return;
@@ -243,7 +243,7 @@ public final class AgButtonClickListener implements View.OnClickListener {
                 LoyaltyAdapter adapter = (LoyaltyAdapter) this.target;
                 Reward reward = (Reward) this.argument;
                 // Only the first hotel is used. An empty list throws IndexOutOfBoundsException.
-                BookingHotel hotel = (BookingHotel) reward.getBookAStayHotelList().get(0);
+                BookingHotel hotel = reward.getBookAStayHotelList().get(0);
                 adapter.bookingsDb.storeBookingHotel(hotel.getHotelId(), hotel);
                 adapter.listener.showBookAStay(hotel.getHotelId());
                 return;

@@ -58,8 +58,8 @@ public class HotelInformationBlock extends LinearLayout {
                 .with(HotelInformationBlock.this)
                 .asDrawable()
                 .load(imageUrl)
-                .apply(((RequestOptions) new RequestOptions()
-                        .placeholder(hotelPlaceholderImage))
+                .apply(new RequestOptions()
+                        .placeholder(hotelPlaceholderImage)
                         .error(hotelPlaceholderImage))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into((ImageView) binding.roomTypeImage);

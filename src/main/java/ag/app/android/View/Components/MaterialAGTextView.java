@@ -139,7 +139,7 @@ public class MaterialAGTextView extends ConstraintLayout {
      * MATCH_PARENT params replace the existing ones, so any constraints set earlier are dropped.
      */
     public void setMargins(int start, int end, int top, int bottom) {
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(Utils.convertDpToPixel(start, getContext()), Utils.convertDpToPixel(top, getContext()), Utils.convertDpToPixel(end, getContext()), Utils.convertDpToPixel(bottom, getContext()));
         ((ConstraintLayout) binding.i).setLayoutParams(params);
         invalidate();

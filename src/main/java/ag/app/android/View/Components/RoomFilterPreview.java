@@ -145,7 +145,7 @@ public class RoomFilterPreview extends LinearLayout {
                                                         fontProvider.setFont((TextView) binding.noBluetoothConnection, "Poppins-Regular");
                                                         fontProvider.setFont((TextView) binding.doorUnlockSuccess, "Poppins-Regular");
                                                         fontProvider.setFont((TextView) binding.keyLoaderLayout, "Poppins-Medium");
-                                                        fontProvider.setFont((TextView) binding.mainLayoutImageText, "Poppins-Medium");
+                                                        fontProvider.setFont(binding.mainLayoutImageText, "Poppins-Medium");
 
                                                         ((TextView) binding.keyLoaderLayout).setText("0");
                                                         binding.mainLayoutImageText.setText("1");

@@ -27,24 +27,24 @@ public final /* synthetic */ class RoomFilterScrollListener implements ViewTreeO
         switch (this.classId) {
             default: {
                 RoomFilterSheetFragment fragment = (RoomFilterSheetFragment) this.f$0;
-                int bottom = ((NestedScrollView) fragment.binding.crsScrollView).getChildAt(0).getBottom();
-                int height = ((NestedScrollView) fragment.binding.crsScrollView).getHeight();
+                int bottom = fragment.binding.crsScrollView.getChildAt(0).getBottom();
+                int height = fragment.binding.crsScrollView.getHeight();
                 // Same shadow rule as the sort sheet: at the bottom it fades out and sets
                 // scrolledToBottom. Fade-in happens only once, when leaving the bottom.
-                if (bottom <= ((NestedScrollView) fragment.binding.crsScrollView).getScrollY() + height) {
+                if (bottom <= fragment.binding.crsScrollView.getScrollY() + height) {
                     if (fragment.scrolledToBottom) {
                         return;
                     }
                     Animation animation = new AlphaAnimation(1.0F, 0.0F);
                     animation.setDuration(300L);
-                    ((View) fragment.binding.crsShadow).startAnimation(animation);
-                    ((View) fragment.binding.crsShadow).setVisibility(View.INVISIBLE);
+                    fragment.binding.crsShadow.startAnimation(animation);
+                    fragment.binding.crsShadow.setVisibility(View.INVISIBLE);
                     fragment.scrolledToBottom = true;
                 } else if (fragment.scrolledToBottom) {
                     Animation animation = new AlphaAnimation(0.0F, 1.0F);
                     animation.setDuration(300L);
-                    ((View) fragment.binding.crsShadow).startAnimation(animation);
-                    ((View) fragment.binding.crsShadow).setVisibility(View.VISIBLE);
+                    fragment.binding.crsShadow.startAnimation(animation);
+                    fragment.binding.crsShadow.setVisibility(View.VISIBLE);
                     fragment.scrolledToBottom = false;
                 }
                 return;

@@ -61,7 +61,7 @@ public class PropertyFacilitiesComponent extends ConstraintLayout {
     if (!isInEditMode()) {
 
       AeroGuestApplication app = (AeroGuestApplication) context.getApplicationContext();
-      DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) app).component;
+      DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) app.component;
       FontProvider fontProvider = component.fontProvider.get();
       Context contextProvider = component.providesContextProvider.get();
 

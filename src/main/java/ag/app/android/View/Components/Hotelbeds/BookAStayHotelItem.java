@@ -48,7 +48,7 @@ public class BookAStayHotelItem extends LinearLayout {
   public BookAStayHotelItem(Context context, AttributeSet attrs) {
     super(context, attrs);
     AeroGuestApplication app = (AeroGuestApplication) context.getApplicationContext();
-    DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) app).component;
+    DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) app.component;
     this.fontProvider = component.fontProvider.get();
 
     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -62,7 +62,7 @@ public class SelectableBubbleItem extends ConstraintLayout {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        binding = new ProfileManager((RelativeLayout) view, (RelativeLayout) root, beam);
+        binding = new ProfileManager((RelativeLayout) view, root, beam);
         // In the layout editor no attributes are read, so the title, drawables, itemValue and
         // fontProvider stay unset.
         if (this.isInEditMode()) {
