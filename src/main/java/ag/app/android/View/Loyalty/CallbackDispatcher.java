@@ -219,7 +219,7 @@ public final class CallbackDispatcher implements ActivityResultCallback,
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                        ((DataEncoder) backend.dataEncoder).encode(httpRequest.requestBody, bufferedWriter);
+                        backend.dataEncoder.encode(httpRequest.requestBody, bufferedWriter);
                     } catch (ConnectException | UnknownHostException e2) {
                         TextHelpers.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
                         return new CctTransportBackend.HttpResponse(500, null, 0L);

@@ -83,7 +83,7 @@ public class MenuCardActivity extends BaseActivity implements MenuCardView {
         navBar.setLeftActionIcon(NavBar.Icons.backArrow, v -> onBackPressed());
         navBar.setRightActionIcon(NavBar.Icons.map, v -> showOver(new MenuCardMapFragment(), hotelArguments()));
         ((AgRecyclerView) binding.roomFeaturesLayout).setLayoutManager(new LinearLayoutManager(this));
-        ((TextView) binding.availabilityTextView).setOnClickListener(v -> {
+        binding.availabilityTextView.setOnClickListener(v -> {
             Bundle arguments = new Bundle();
             arguments.putString("HotelIdKey", getIntent().getStringExtra("HotelIdKey"));
             showOver(new FindDestinationFragment(), arguments);
@@ -205,7 +205,7 @@ public class MenuCardActivity extends BaseActivity implements MenuCardView {
     @Override
     public void setSearchText(String text) {
         if (!TextHelpers.isBlank(text)) {
-            ((TextView) binding.availabilityTextView).setText(text);
+            binding.availabilityTextView.setText(text);
         }
     }
 

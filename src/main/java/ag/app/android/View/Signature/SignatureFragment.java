@@ -199,7 +199,7 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
                                                             // A blank color keeps the defaults. An unparsable
                                                             // one is swallowed in setupColors.
                                                             if (!TextHelpers.isBlank(reservationModel.getHotelColor())) {
-                                                                ((SignatureView) attachedPresenter.getView()).setupColors(
+                                                                attachedPresenter.getView().setupColors(
                                                                         reservationModel.getHotelColor());
                                                             }
                                                             // The product type is matched without regard to
@@ -209,9 +209,9 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
                                                             if (reservationModel.getProductType() != null && reservationModel.getProductType()
                                                                     .toUpperCase()
                                                                     .equals("LOCKER")) {
-                                                                ((SignatureView) attachedPresenter.getView()).setupLockerSignature();
+                                                                attachedPresenter.getView().setupLockerSignature();
                                                             } else {
-                                                                ((SignatureView) attachedPresenter.getView()).setupBookingSignature();
+                                                                attachedPresenter.getView().setupBookingSignature();
                                                             }
                                                         }
                                                     } else {
@@ -222,10 +222,10 @@ public class SignatureFragment extends BaseFragment implements SignatureView, Lo
                                                             if (reward != null && attachedPresenter.isViewAttached()) {
                                                                 if (!TextHelpers.isBlank(
                                                                         reward.getProgramRewardColor())) {
-                                                                    ((SignatureView) attachedPresenter.getView()).setupColors(
+                                                                    attachedPresenter.getView().setupColors(
                                                                             reward.getProgramRewardColor());
                                                                 }
-                                                                ((SignatureView) attachedPresenter.getView()).setupBookingSignature();
+                                                                attachedPresenter.getView().setupBookingSignature();
                                                             }
                                                         }
                                                     }

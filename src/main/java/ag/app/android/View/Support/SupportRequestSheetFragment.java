@@ -77,7 +77,7 @@ public class SupportRequestSheetFragment extends BaseSheetFragment implements Su
         // After the parent setup, the dialog window gets the animation style. requireNonNull
         // throws at once if the dialog or its window is missing.
         super.onActivityCreated(savedInstanceState);
-        ((Window)Objects.requireNonNull(((Dialog)Objects.requireNonNull(getDialog())).getWindow())).getAttributes().windowAnimations = R.style.DialogAnimation;
+        Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SupportRequestSheetFragment extends BaseSheetFragment implements Su
         String ticketId;
         // A cached ticket supplies the id. Without one, the raw "TicketKey" argument is used,
         // which may be null.
-        ticketId = getTicket() != null ? ((Ticket) getTicket()).getTicketID() : getTicketId();
+        ticketId = getTicket() != null ? getTicket().getTicketID() : getTicketId();
 
         if (ticketId != null) {
             Bundle ticketArguments = new Bundle();

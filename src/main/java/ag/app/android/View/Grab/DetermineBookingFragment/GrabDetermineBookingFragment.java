@@ -590,10 +590,10 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         DetermineGrabResponseModel firstBooking = grabModels.get(0);
         if (!Utils.isCollectionEmpty(firstBooking.getAeroGuestBenefits())) {
             ((LinearLayout) determineMultipleBookingsBinding.crsRoomSingleStep).setVisibility(View.VISIBLE);
-            GrabUtils.setFeature((TextView) determineMultipleBookingsBinding.crsAdultsSingleStep, (ImageView) determineMultipleBookingsBinding.sheetMainLayout, (String) firstBooking.getAeroGuestBenefits().get(0), applicationContext);
+            GrabUtils.setFeature((TextView) determineMultipleBookingsBinding.crsAdultsSingleStep, (ImageView) determineMultipleBookingsBinding.sheetMainLayout, firstBooking.getAeroGuestBenefits().get(0), applicationContext);
             if (firstBooking.getAeroGuestBenefits().size() > 1) {
                 ((LinearLayout) determineMultipleBookingsBinding.crsChildrenDoubleStep).setVisibility(View.VISIBLE);
-                GrabUtils.setFeature((TextView) determineMultipleBookingsBinding.crsRoomFilterList, (ImageView) determineMultipleBookingsBinding.crsExpandButton, (String) firstBooking.getAeroGuestBenefits().get(1), applicationContext);
+                GrabUtils.setFeature((TextView) determineMultipleBookingsBinding.crsRoomFilterList, (ImageView) determineMultipleBookingsBinding.crsExpandButton, firstBooking.getAeroGuestBenefits().get(1), applicationContext);
             }
         }
     }

@@ -181,7 +181,7 @@ public class LoyaltyUniverseActivity extends BaseActivity implements LoyaltyUniv
      */
     @Override
     public void showRegistrationCard(ProgramRegistrationCard card) {
-        ((AgButton) binding.loyaltyLayout.binding.myRewardsCardButton).hideLoading();
+        binding.loyaltyLayout.binding.myRewardsCardButton.hideLoading();
         hotelDb.db.putData("PROGRAM_REGISTRATION_CARD" + presenter.reward.getId(), card);
         Intent intent = new Intent(this, LoyaltyTermsActivity.class);
         intent.putExtra("RewardsKey", presenter.reward.getId());
@@ -231,7 +231,7 @@ public class LoyaltyUniverseActivity extends BaseActivity implements LoyaltyUniv
     @Override
     public void showError(String message) {
         hideLoading();
-        ((AgButton) binding.loyaltyLayout.binding.myRewardsCardButton).hideLoading();
+        binding.loyaltyLayout.binding.myRewardsCardButton.hideLoading();
         super.showError(message);
     }
 }

@@ -117,7 +117,7 @@ public class StampCardViewPagerAdapter extends PagerAdapter {
                             display.getSize(size);
 
                             int width = size.x;
-                            int remValue = (int) Utils.convertPxToDp(32, context);
+                            int remValue = Utils.convertPxToDp(32, context);
                             int widthM = width - remValue;//adjustable paddings
 
                             // bitmapWidth must be positive for the ratio, and layout params exist

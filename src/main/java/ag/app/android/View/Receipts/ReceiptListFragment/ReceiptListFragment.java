@@ -152,7 +152,7 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
                 }
                 // With a null or empty cache, the spinner stays visible until the request answers.
                 if (!Utils.isCollectionEmpty(cachedReceipts)) {
-                    ((ReceiptsListView) presenter.getView()).showReceipts(cachedReceipts);
+                    presenter.getView().showReceipts(cachedReceipts);
                 } else {
                     presenter.getView().showLoading();
                 }
@@ -167,7 +167,7 @@ public class ReceiptListFragment extends BaseFragment implements ReceiptsListVie
             if (currentUser != null) {
                 if (presenter.isViewAttached()
                         && !Utils.isCollectionEmpty(presenter.paymentDb.getAllReceipts(presenter.preferences.getCurrentUser().getUserId()))) {
-                    ((ReceiptsListView) presenter.getView())
+                    presenter.getView()
                             .showReceipts(presenter.paymentDb.getAllReceipts(currentUser.getUserId()));
                 }
                 // The request is sent whether or not stored receipts were shown.

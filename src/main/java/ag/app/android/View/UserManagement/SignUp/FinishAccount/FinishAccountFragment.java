@@ -128,7 +128,7 @@ public class FinishAccountFragment extends BaseFragment
                                     // scrollY 45 gives 45 * 255 / 90 = 127, which is about half
                                     // opaque.
                                     int alpha = scrollY * 255;
-                                    alpha = Math.min(alpha / (int)height, 255);
+                                    alpha = Math.min(alpha / height, 255);
 
                                     ((NavBar) binding.benefitsLayout).setBackgroundColor(Color.argb(alpha, 255, 255, 255));
 
