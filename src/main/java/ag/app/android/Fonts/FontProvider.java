@@ -73,7 +73,7 @@ public class FontProvider {
         // yields null.
         builder.weight = fontName.split("-").length > 1 ? (Integer) ((Map) builder.fontWeights).get(fontName.split("-")[1]) : null;
         // Italic is set for every name: 1.0 when "italic" appears in any case, otherwise 0.0.
-        builder.italic = (float) (fontName.toLowerCase().contains("italic") ? 1.0f : 0.0f);
+        builder.italic = fontName.toLowerCase().contains("italic") ? 1.0f : 0.0f;
         String query;
         // Plain family name unless weight, width, italic or best-effort options are set
         if(builder.weight == null && builder.width == null && builder.italic == null && builder.bestEffort == null){

@@ -420,7 +420,7 @@ public class MutablePair<T> implements Handler, OnCompleteListener, zzbf, zzek, 
     }
 
     public void put(String key, String nullObj) {
-        ((TreeMap<String, String>) this.second).put(key, (String) nullObj);
+        ((TreeMap<String, String>) this.second).put(key, nullObj);
     }
 
     /**

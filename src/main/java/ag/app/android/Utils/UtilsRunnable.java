@@ -76,14 +76,14 @@ public final /* synthetic */ class UtilsRunnable implements Runnable {
                 UiSettings uiSettings = mapsFragment.mMap.getUiSettings();
                 Objects.requireNonNull(uiSettings);
                 try {
-                    ((IUiSettingsDelegate) uiSettings.state).setScrollGesturesEnabled(false);
+                    uiSettings.state.setScrollGesturesEnabled(false);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
                 UiSettings uiSettings2 = mapsFragment.mMap.getUiSettings();
                 Objects.requireNonNull(uiSettings2);
                 try {
-                    ((IUiSettingsDelegate) uiSettings2.state).setZoomGesturesEnabled(false);
+                    uiSettings2.state.setZoomGesturesEnabled(false);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }

@@ -63,7 +63,7 @@ public final class CalendarCallbacks implements OnDateSelectedListener, TESALock
         Long transportContextId = store.getTransportContextId(database, transportContext);
         // True when at least one event is stored for this transport context
         return transportContextId == null ? Boolean.FALSE
-                : (Boolean) SQLiteEventStore.tryWithCursor(store.getDb()
+                : SQLiteEventStore.tryWithCursor(store.getDb()
                 .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1",
                         new String[]{transportContextId.toString()}), cursor -> cursor.moveToNext());
     }

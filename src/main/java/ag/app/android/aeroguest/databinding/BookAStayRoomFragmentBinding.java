@@ -161,7 +161,7 @@ public final class BookAStayRoomFragmentBinding {
             parent.addView(root);
         }
         return new BookAStayRoomFragmentBinding((ConstraintLayout) root,
-                (View) root.findViewById(R.id.available_divider),
+                root.findViewById(R.id.available_divider),
                 (TextView) root.findViewById(R.id.book_astay_room_breakfast_available),
                 (TextView) root.findViewById(R.id.book_astay_room_breakfast_included),
                 (TextView) root.findViewById(R.id.book_astay_room_cancellation_available),
@@ -180,7 +180,7 @@ public final class BookAStayRoomFragmentBinding {
                 (LinearLayout) root.findViewById(R.id.room_availability_layout),
                 (TextView) root.findViewById(R.id.room_available),
                 (TextView) root.findViewById(R.id.room_count),
-                (View) root.findViewById(R.id.room_divider),
+                root.findViewById(R.id.room_divider),
                 (ProgressBar) root.findViewById(R.id.room_booking_conditions_loader),
                 (TextView) root.findViewById(R.id.room_booking_conditions_text),
                 (TextView) root.findViewById(R.id.room_cancellation_policies),
