@@ -36,7 +36,7 @@ public final class ErrorMapper {
 
     public static TelmerexMobileSdkStatus toStatus(TelmerexMobileSdkError error, Throwable throwable) {
         if (throwable instanceof CoreException) {
-            return toStatus(error, (ErrorInfo) ((CoreException) throwable).getErrorInfo());
+            return toStatus(error, ((CoreException) throwable).getErrorInfo());
         }
         return new TelmerexMobileSdkStatus(error, TelmerexMobileSdkErrorReason.SdkError.SDK_ERROR,
                 ErrorCode.GENERAL_ERROR.getCode(), throwable == null ? null : throwable.getMessage());

@@ -176,7 +176,7 @@ final class BleStateMachine implements BitReader {
             GattCharacteristicWrapper foundCharacteristic = null;
             Iterator<GattCharacteristicWrapper> i = service.characteristics.iterator();
             while (i.hasNext()) {
-                GattCharacteristicWrapper currentElement = (GattCharacteristicWrapper) i.next();
+                GattCharacteristicWrapper currentElement = i.next();
                 if (currentElement.getUuid().equals(uuid)) {
                     foundCharacteristic = currentElement;
                     break;

@@ -15,7 +15,7 @@ public class KeyAuthCommand extends ResponseValidator {
 	public static byte[] process(ChannelState channel_state, FileObjectManager filemanager, byte[] apdu_data) throws ApduException
 	{
 		// The first APDU byte is the command sequence id and is passed to checkSequence.
-		final int cmdFirstByte = (int) (apdu_data[0] & (byte) 0xFF);
+		final int cmdFirstByte = apdu_data[0] & (byte) 0xFF;
 		byte statusCode = 1;
 
 		ByteArrayOutputStream os = new ByteArrayOutputStream(3);

@@ -26,7 +26,7 @@ public class ReadFileCommand extends ResponseValidator {
     public static byte[] process(ChannelState channel_state, ApduListener l, byte[] apdu_data)
             throws ApduException
     {
-        final int instruction_sequence_id = (int) (apdu_data[0] & 0xFF);
+        final int instruction_sequence_id = apdu_data[0] & 0xFF;
         byte statusCode = 1;
         ByteArrayOutputStream os = new ByteArrayOutputStream(219);
         

@@ -94,7 +94,7 @@ public class SecureSession {
       byte[] vector = this.initVector;
       if(vector != null) {
          // A clone, so later chaining updates leave initVector unchanged.
-         this.chainingValue = (byte[])vector.clone();
+         this.chainingValue = vector.clone();
       }
 
       try {

@@ -16,7 +16,7 @@ public class SessionInitCommand extends ResponseValidator {
     public static byte[] process(ChannelState channel_state, SessionManager session_manager,
             ApduListener listener, byte[] apdu_data) throws ApduException {
         TlvStream tlv_stream = new TlvStream();
-        final int instruction_sequence_id = (int) (apdu_data[0] & (byte) 0xFF);
+        final int instruction_sequence_id = apdu_data[0] & (byte) 0xFF;
         byte statusCode = 1;
         ByteArrayOutputStream os = new ByteArrayOutputStream(16);
 

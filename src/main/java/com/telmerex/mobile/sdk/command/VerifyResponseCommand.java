@@ -11,7 +11,7 @@ public class VerifyResponseCommand extends ResponseValidator
     public static byte[] process(ChannelState channel_state, byte[] apdu_data)
 	throws ApduException
     {
-        final int cmdFirstByte = (int) (apdu_data[0] & (byte) 0xFF);
+        final int cmdFirstByte = apdu_data[0] & (byte) 0xFF;
         byte statusCode = 1;
 
         ByteArrayOutputStream os = new ByteArrayOutputStream(16);

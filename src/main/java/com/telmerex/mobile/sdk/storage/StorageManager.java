@@ -878,7 +878,7 @@ public class StorageManager {
         certs.add(ErrorFactory.parseCertificate(this.loadCertificate("UZWEW")));
         certs.add(ErrorFactory.parseCertificate(this.loadCertificate("AOSMK")));
         certs.add(ErrorFactory.parseCertificate(this.loadCertificate("FCMCZ")));
-        return (Certificate[]) certs.toArray(new Certificate[0]);
+        return certs.toArray(new Certificate[0]);
     }
 
     public Certificate[] getIntermediateCertificates() throws StorageException {
@@ -888,13 +888,13 @@ public class StorageManager {
         certs.add(ErrorFactory.parseCertificate(this.loadCertificate("FIYJZ")));
         certs.add(ErrorFactory.parseCertificate(this.loadCertificate("CEASO")));
         certs.add(ErrorFactory.parseCertificate(this.loadCertificate("KMQUI")));
-        return (Certificate[]) certs.toArray(new Certificate[0]);
+        return certs.toArray(new Certificate[0]);
     }
 
     public ArrayList<SdkFile> loadCards() throws StorageException {
         try {
             ArrayList<SdkFile> cardList = new ArrayList<>();
-            ArrayList<byte[]> records = (ArrayList<byte[]>) this.settingsStore.loadRecords("TPBYN");
+            ArrayList<byte[]> records = this.settingsStore.loadRecords("TPBYN");
             ArrayList<byte[]> decrypted = new ArrayList<>(records.size());
 
             // Records that fail to decrypt or parse are dropped silently, so one damaged card
