@@ -225,7 +225,7 @@ public final class DeferredRunnable implements Runnable {
                 // When the view is detached, nothing happens. This keeps a late callback from
                 // touching a screen that has gone.
                 if (resetHolder.presenter.isViewAttached()) {
-                    ((RoomKeyView) resetHolder.presenter.getView()).showActivateKey();
+                    resetHolder.presenter.getView().showActivateKey();
                     return;
                 }
                 return;

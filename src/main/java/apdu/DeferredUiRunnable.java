@@ -331,7 +331,7 @@ public final class DeferredUiRunnable implements Runnable {
                 // When the view is detached, nothing happens. Otherwise the duration step receives
                 // the current selectedLockers.
                 if (lockerPresenter.isViewAttached()) {
-                    ((LockerActivityView) lockerPresenter.getView()).showDurationFragment(lockerPresenter.selectedLockers);
+                    lockerPresenter.getView().showDurationFragment(lockerPresenter.selectedLockers);
                     return;
                 }
                 return;

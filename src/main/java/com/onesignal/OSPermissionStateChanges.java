@@ -222,7 +222,7 @@ public class OSPermissionStateChanges extends Object
                 // zzf, and FALSE when the stored zzd is 6. Otherwise it returns the negation of
                 // AssetPackStatusCheck.isFinalAndChanged on zzd and the status read from the bundle.
                 int n = ((Bundle) from).getInt("session_id");
-                Boolean bl = n == 0 ? Boolean.TRUE : (!((zzdb) to).zzf.containsKey((Object) n) ? Boolean.TRUE : ((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd == 6 ? Boolean.FALSE : Boolean.valueOf(!AssetPackStatusCheck.isFinalAndChanged(((zzcy) ((zzdb) to).zzf.get((Object) n)).zzc.zzd, ((Bundle) from).getInt(ag.app.android.Utils.TextHelpers.zza("status", zzdb.zzs((Bundle) from))))));
+                Boolean bl = n == 0 ? Boolean.TRUE : (!((zzdb) to).zzf.containsKey((Object) n) ? Boolean.TRUE : ((zzdb) to).zzf.get((Object) n).zzc.zzd == 6 ? Boolean.FALSE : Boolean.valueOf(!AssetPackStatusCheck.isFinalAndChanged(((zzdb) to).zzf.get((Object) n).zzc.zzd, ((Bundle) from).getInt(ag.app.android.Utils.TextHelpers.zza("status", zzdb.zzs((Bundle) from))))));
                 return bl;
             }
         }

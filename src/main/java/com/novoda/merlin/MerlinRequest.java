@@ -203,8 +203,8 @@ public class MerlinRequest extends Object
             }
             catch (IllegalFormatException e) {
                 String string4 = String.valueOf(string2);
-                Log.e((String)"PlayCore", (String)(string4.length() != 0 ? "Unable to format ".concat(string4) : new String("Unable to format ")), (Throwable)e);
-                String string5 = TextUtils.join((CharSequence)", ", (Object[])arrobject);
+                Log.e("PlayCore", string4.length() != 0 ? "Unable to format ".concat(string4) : new String("Unable to format "), (Throwable)e);
+                String string5 = TextUtils.join((CharSequence)", ", arrobject);
                 int n = String.valueOf(string2).length();
                 int n2 = String.valueOf(string5).length();
                 string2 = new StringBuilder(n + 3 + n2).append(string2).append(" [").append(string5).append("]").toString();
@@ -263,36 +263,36 @@ public class MerlinRequest extends Object
         // Levels follow android.util.Log: 3 is DEBUG here, 4 INFO, 5 WARN, 6 ERROR. Each method
         // returns 0 when its level is off for the "PlayCore" tag. request must hold the prefix
         // String from the String constructor.
-        if (Log.isLoggable((String)"PlayCore", (int)3)) {
-            return Log.d((String)"PlayCore", (String)MerlinRequest.formatLogMessage((String)((String) request), (String)string, (Object[])arrobject));
+        if (Log.isLoggable("PlayCore", 3)) {
+            return Log.d("PlayCore", MerlinRequest.formatLogMessage((String) request, string, arrobject));
         }
         return 0;
     }
 
     public int logErrorWithThrowable(Throwable throwable, String string, Object ... arrobject) {
-        if (Log.isLoggable((String)"PlayCore", (int)6)) {
-            return Log.e((String)"PlayCore", (String)MerlinRequest.formatLogMessage((String)((String)request), (String)string, (Object[])arrobject), (Throwable)throwable);
+        if (Log.isLoggable("PlayCore", 6)) {
+            return Log.e("PlayCore", MerlinRequest.formatLogMessage((String)request, string, arrobject), throwable);
         }
         return 0;
     }
 
     public int logInfo(String string, Object ... arrobject) {
-        if (Log.isLoggable((String)"PlayCore", (int)4)) {
-            return Log.i((String)"PlayCore", (String)MerlinRequest.formatLogMessage((String)((String)request), (String)string, (Object[])arrobject));
+        if (Log.isLoggable("PlayCore", 4)) {
+            return Log.i("PlayCore", MerlinRequest.formatLogMessage((String)request, string, arrobject));
         }
         return 0;
     }
 
     public int logWarning(String string, Object ... arrobject) {
-        if (Log.isLoggable((String)"PlayCore", (int)5)) {
-            return Log.w((String)"PlayCore", (String)MerlinRequest.formatLogMessage((String)((String)request), (String)string, (Object[])arrobject));
+        if (Log.isLoggable("PlayCore", 5)) {
+            return Log.w("PlayCore", MerlinRequest.formatLogMessage((String)request, string, arrobject));
         }
         return 0;
     }
 
     public int logError(String string, Object ... arrobject) {
-        if (Log.isLoggable((String)"PlayCore", (int)6)) {
-            return Log.e((String)"PlayCore", (String)MerlinRequest.formatLogMessage((String)((String)request), (String)string, (Object[])arrobject));
+        if (Log.isLoggable("PlayCore", 6)) {
+            return Log.e("PlayCore", MerlinRequest.formatLogMessage((String)request, string, arrobject));
         }
         return 0;
     }

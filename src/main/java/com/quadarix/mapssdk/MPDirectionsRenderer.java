@@ -774,7 +774,7 @@ public class MPDirectionsRenderer implements ValueAnimator.AnimatorUpdateListene
         Polyline newer = null;
         // The animated line uses the full alpha, while the base line beneath it uses half. With
         // alpha 255, the shift yields a negative int, which is still a valid ARGB value.
-        PolylineOptions options = new PolylineOptions().width(animatedLineWidth).jointType(JointType.ROUND).color((((int) alpha) << 24) | (primaryColor & 0x00FFFFFF)).geodesic(true).zIndex(1.30004E06f);
+        PolylineOptions options = new PolylineOptions().width(animatedLineWidth).jointType(JointType.ROUND).color((alpha << 24) | (primaryColor & 0x00FFFFFF)).geodesic(true).zIndex(1.30004E06f);
         RouteLeg leg = legs.get(legIndex);
 
         // The drawn part covers this fraction of leg.getDistance(). For a 100 m leg at offset

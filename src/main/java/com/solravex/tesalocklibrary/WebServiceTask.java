@@ -69,7 +69,7 @@ public final class WebServiceTask extends AsyncTask {
         HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(completePath);
-            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             urlConnection.setConnectTimeout(timeout);
             urlConnection.setReadTimeout(timeout);
             if (this.method == HttpMethod.POST) {

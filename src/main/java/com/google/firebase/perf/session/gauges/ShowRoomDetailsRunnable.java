@@ -54,8 +54,8 @@ public final /* synthetic */ class ShowRoomDetailsRunnable implements Runnable {
             return;
         }
 
-        ((TextView) fragment.binding.noAccountText).setText(room.getDescription());
-        ((TextView) fragment.binding.orLoginText).setText(Utils.getString(fragment.getContext(), R.string.common_roomWithNumber, room.getNumber()));
+        fragment.binding.noAccountText.setText(room.getDescription());
+        fragment.binding.orLoginText.setText(Utils.getString(fragment.getContext(), R.string.common_roomWithNumber, room.getNumber()));
 
         // The prioritized price is the one the guest pays; a room without one shows its own price.
         String currency = room.getPrioritizedAmount() != null ? room.getPrioritizedCurrency() : room.getCurrency();
@@ -67,11 +67,11 @@ public final /* synthetic */ class ShowRoomDetailsRunnable implements Runnable {
             e.printStackTrace();
         }
         if (price > 0) {
-            ((TextView) fragment.binding.forgotPassword).setText(String.format("%s %s", currency, amount));
-            ((TextView) fragment.binding.headerText).setText(Utils.getString(fragment.getContext(), R.string.chooseRoom_priceForStay));
+            fragment.binding.forgotPassword.setText(String.format("%s %s", currency, amount));
+            fragment.binding.headerText.setText(Utils.getString(fragment.getContext(), R.string.chooseRoom_priceForStay));
         } else {
-            ((TextView) fragment.binding.forgotPassword).setText(Utils.getString(fragment.getContext(), R.string.roomUpselling_noExtraCharge));
-            ((TextView) fragment.binding.headerText).setVisibility(View.GONE);
+            fragment.binding.forgotPassword.setText(Utils.getString(fragment.getContext(), R.string.roomUpselling_noExtraCharge));
+            fragment.binding.headerText.setVisibility(View.GONE);
         }
 
         if (fragment.booking != null) {
@@ -103,13 +103,13 @@ public final /* synthetic */ class ShowRoomDetailsRunnable implements Runnable {
             LargeRoomFeature largeRoomFeature = new LargeRoomFeature(fragment.getContext());
             largeRoomFeature.setText(feature.getDescription());
             largeRoomFeature.setImage(feature.getImageUrl());
-            ((LinearLayout) fragment.binding.socialMediaOptionsLayout).addView(largeRoomFeature);
+            fragment.binding.socialMediaOptionsLayout.addView(largeRoomFeature);
 
             RoomFacilityComponent facility = new RoomFacilityComponent(fragment.getContext());
             facility.setupView(feature);
             ((GridLayout) fragment.binding.nestedScrollView).addView(facility);
         }
-        ((TextView) fragment.binding.phoneNumberLabel).setVisibility(features.isEmpty() ? View.GONE : View.VISIBLE);
+        fragment.binding.phoneNumberLabel.setVisibility(features.isEmpty() ? View.GONE : View.VISIBLE);
         fragment.bookingsDb.storeAvailableRoomModel(room, "RoomModel");
         ((UnderlinedItem) fragment.binding.facebookLogo).setVisibility(features.isEmpty() ? View.GONE : View.VISIBLE);
         ((UnderlinedItem) fragment.binding.facebookLogo).setOnClickListener(new BaseActivityClickListener(fragment));
