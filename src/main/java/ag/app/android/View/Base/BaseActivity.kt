@@ -499,7 +499,7 @@ open class BaseActivity : AppCompatActivity(), Connectable,
                         }
 
                         override fun onSuccess(data: ResponseBody) {
-                            val response = data as ResponseBody
+                            val response = data
                             preferences.setToken("")
                             EventBus.getDefault().post(LogoutUserMessage().apply {
                                 reason = "No keychain"

@@ -334,7 +334,7 @@ class BaseActivityOnClickListener : View.OnClickListener {
                 // before the toggle on the next line. Swapping the two lines would play the wrong
                 // rotation.
                 (binding.benefitsImage as View).startAnimation(AnimationUtils.loadAnimation(section.context, if (((binding.benefitsLayout as View).visibility == View.VISIBLE)) R.anim.rotate_top_bottom else R.anim.rotate_bottom_top))
-                (binding.benefitsLayout as View).visibility = if (((binding.benefitsLayout as View).visibility == View.VISIBLE)) View.GONE else View.VISIBLE
+                binding.benefitsLayout.visibility = if ((binding.benefitsLayout.visibility == View.VISIBLE)) View.GONE else View.VISIBLE
             }
             11 -> {
                 val addMinusValues = target as Stepper

@@ -537,17 +537,17 @@ class BaseActivityRunnable internal constructor(
                         var connected = false
                         // activeNetworkInfo is null when there is no default network. The safe
                         // call counts that as not connected.
-                        val networkInfo: NetworkInfo? = (this.captured as BaseActivity).connectivityManager?.activeNetworkInfo
+                        val networkInfo: NetworkInfo? = this.captured.connectivityManager?.activeNetworkInfo
                         if (networkInfo?.isConnected == true) {
                             connected = true
                         }
                         if (!connected) {
-                            (this.captured as BaseActivity).showSnackbar(Utils.getString(this.captured, R.string.common_networkNotReachable), "ErrorSnackBar")
+                            this.captured.showSnackbar(Utils.getString(this.captured, R.string.common_networkNotReachable), "ErrorSnackBar")
                             EventBus.getDefault().post(InternetConnectionChangedEvent())
                         }
                     }
                 }
-                (this.captured as BaseActivity).preferences.internetStatus = "Disconnected"
+                this.captured.preferences.internetStatus = "Disconnected"
             }
             // The notification dictionary must hold "TicketID"; if it is missing, !! throws before
             // anything is posted.
@@ -565,8 +565,8 @@ class BaseActivityRunnable internal constructor(
             // rerun, and onLayout gets changed = false.
             34 -> {
                 (this.captured as AgSideScrollerRecyclerView).mRequestedLayout = false
-                (this.captured as AgSideScrollerRecyclerView).layout((this.captured as AgSideScrollerRecyclerView).left, (this.captured as AgSideScrollerRecyclerView).top, (this.captured as AgSideScrollerRecyclerView).right, (this.captured as AgSideScrollerRecyclerView).bottom)
-                (this.captured as AgSideScrollerRecyclerView).onLayout(false, (this.captured as AgSideScrollerRecyclerView).left, (this.captured as AgSideScrollerRecyclerView).top, (this.captured as AgSideScrollerRecyclerView).right, (this.captured as AgSideScrollerRecyclerView).bottom)
+                this.captured.layout(this.captured.left, this.captured.top, this.captured.right, this.captured.bottom)
+                this.captured.onLayout(false, this.captured.left, this.captured.top, this.captured.right, this.captured.bottom)
             }
             35 -> {
                 ((this.captured as ChooseRoomItem).binding.outerCardView as CardView).isEnabled = true
@@ -583,7 +583,7 @@ class BaseActivityRunnable internal constructor(
             // This hands the work back to the activity's UI thread, so this branch itself may be
             // run from a background thread.
             39 -> {
-                (this.captured as ShareBookingNfcActivity).runOnUiThread(ShareBookingNfcRunnable(this.captured as ShareBookingNfcActivity))
+                (this.captured as ShareBookingNfcActivity).runOnUiThread(ShareBookingNfcRunnable(this.captured))
             }
             // A single 10 ms vibration pulse.
             40 -> {
@@ -596,9 +596,9 @@ class BaseActivityRunnable internal constructor(
             // task was not cancelled. Otherwise the result is dropped after logging.
             42 -> {
                 Log.e("SaltoTest", "onPostExecute")
-                if ((this.captured as RoomKeyPresenter.ResetKeyReadyLayoutTask).presenter.isViewAttached && !(this.captured as RoomKeyPresenter.ResetKeyReadyLayoutTask).isCancelled) {
+                if ((this.captured as RoomKeyPresenter.ResetKeyReadyLayoutTask).presenter.isViewAttached && !this.captured.isCancelled) {
                     Log.e("SaltoTest", "call bluetoothReady")
-                    ((this.captured as RoomKeyPresenter.ResetKeyReadyLayoutTask).presenter.view as RoomKeyView).bluetoothReady()
+                    (this.captured.presenter.view as RoomKeyView).bluetoothReady()
                 }
             }
             43 -> {
@@ -613,7 +613,7 @@ class BaseActivityRunnable internal constructor(
             45 -> {
                 QuadaRix.removeLocationSourceOnStatusChangedListener((this.captured as ChooseRoomMapFragmentCallback).fragment.locationSourceOnStatusChangedListener)
 
-                val uiSettings: UiSettings = (this.captured as ChooseRoomMapFragmentCallback).fragment.googleMap.uiSettings
+                val uiSettings: UiSettings = this.captured.fragment.googleMap.uiSettings
                 uiSettings.setMyLocationButtonEnabled(false)
                 uiSettings.setMapToolbarEnabled(false)
                 try {
@@ -622,19 +622,19 @@ class BaseActivityRunnable internal constructor(
                     throw RuntimeRemoteException(e)
                 }
                 try {
-                    (uiSettings.state as IUiSettingsDelegate).setTiltGesturesEnabled(false)
+                    uiSettings.state.setTiltGesturesEnabled(false)
                 } catch (e2: RemoteException) {
                     throw RuntimeRemoteException(e2)
                 }
                 try {
-                    (uiSettings.state as IUiSettingsDelegate).setIndoorLevelPickerEnabled(false)
+                    uiSettings.state.setIndoorLevelPickerEnabled(false)
                 } catch (e3: RemoteException) {
                     throw RuntimeRemoteException(e3)
                 }
-                (this.captured as ChooseRoomMapFragmentCallback).fragment.floorAdapter = FloorAdapter((this.captured as ChooseRoomMapFragmentCallback).fragment.context, (this.captured as ChooseRoomMapFragmentCallback).fragment.fontProvider, (this.captured as ChooseRoomMapFragmentCallback).fragment.presenter.floorFilters, (this.captured as ChooseRoomMapFragmentCallback).fragment, (this.captured as ChooseRoomMapFragmentCallback).fragment.hotelColor)
-                ((this.captured as ChooseRoomMapFragmentCallback).fragment.binding.d as AgSideScrollerRecyclerView).forceSetAdapter((this.captured as ChooseRoomMapFragmentCallback).fragment.floorAdapter)
-                ((this.captured as ChooseRoomMapFragmentCallback).fragment.binding.d as AgSideScrollerRecyclerView).addOnItemTouchListener(RecyclerItemClickListener((this.captured as ChooseRoomMapFragmentCallback).fragment.context, SharedCallback((this.captured as ChooseRoomMapFragmentCallback).fragment)))
-                (this.captured as ChooseRoomMapFragmentCallback).fragment.setupList()
+                this.captured.fragment.floorAdapter = FloorAdapter(this.captured.fragment.context, this.captured.fragment.fontProvider, this.captured.fragment.presenter.floorFilters, this.captured.fragment, this.captured.fragment.hotelColor)
+                (this.captured.fragment.binding.d as AgSideScrollerRecyclerView).forceSetAdapter(this.captured.fragment.floorAdapter)
+                (this.captured.fragment.binding.d as AgSideScrollerRecyclerView).addOnItemTouchListener(RecyclerItemClickListener(this.captured.fragment.context, SharedCallback(this.captured.fragment)))
+                this.captured.fragment.setupList()
             }
             46 -> {
                 (this.captured as LockerInformationFragment).hideLoading()
@@ -646,19 +646,19 @@ class BaseActivityRunnable internal constructor(
             // shared. The share has to be triggered again once the permission is granted.
             48 -> {
                 if (!(this.captured as MenuPaymentActivity).prominentDisclosureHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    (this.captured as MenuPaymentActivity).prominentDisclosureHelper.showPermissionDialog("android.permission.WRITE_EXTERNAL_STORAGE", Utils.getString(this.captured as MenuPaymentActivity, R.string.receipt_storage_disclosure))
+                    this.captured.prominentDisclosureHelper.showPermissionDialog("android.permission.WRITE_EXTERNAL_STORAGE", Utils.getString(this.captured, R.string.receipt_storage_disclosure))
                     return
                 }
-                val receiptBitmap: Bitmap = (this.captured as MenuPaymentActivity).receiptFragment.getReceiptBitmap()
+                val receiptBitmap: Bitmap = this.captured.receiptFragment.getReceiptBitmap()
                 // The receipt is stored in the image gallery under the title "title", and the
                 // content URI that comes back is what gets shared.
-                val parse: Uri = Uri.parse(MediaStore.Images.Media.insertImage((this.captured as MenuPaymentActivity).contentResolver, receiptBitmap, "title", null as String?) ?: return)
+                val parse: Uri = Uri.parse(MediaStore.Images.Media.insertImage(this.captured.contentResolver, receiptBitmap, "title", null as String?) ?: return)
                 // An ACTION_SEND of a PNG stream through a chooser titled "Share", so the user
                 // picks the target app every time.
                 val intent = Intent("android.intent.action.SEND")
                 intent.type = "image/png"
                 intent.putExtra("android.intent.extra.STREAM", parse)
-                (this.captured as MenuPaymentActivity).startActivity(Intent.createChooser(intent, "Share"))
+                this.captured.startActivity(Intent.createChooser(intent, "Share"))
             }
             // Only works when captured is a BottomSheetDialog that contains design_bottom_sheet;
             // otherwise the cast or !! throws.
@@ -674,10 +674,10 @@ class BaseActivityRunnable internal constructor(
             // Restores the pay button text, stops both loaders and clears isPaying, so another
             // payment attempt can start.
             51 -> {
-                ((this.captured as PaymentFragment).binding.benefitsDescription as AgButton).setButtonText((this.captured as PaymentFragment).pricetext)
-                ((this.captured as PaymentFragment).binding.benefitsDescription as AgButton).hideLoading()
-                (this.captured as PaymentFragment).presenter.isPaying = false
-                (this.captured as PaymentFragment).paymentLayoutBinding.paymentAddress.hideLoading()
+                ((this.captured as PaymentFragment).binding.benefitsDescription as AgButton).setButtonText(this.captured.pricetext)
+                (this.captured.binding.benefitsDescription as AgButton).hideLoading()
+                this.captured.presenter.isPaying = false
+                this.captured.paymentLayoutBinding.paymentAddress.hideLoading()
             }
             52 -> {
                 (this.captured as PaymentAddressCallback).fragment.handlePayButtonForAddress()
@@ -687,25 +687,25 @@ class BaseActivityRunnable internal constructor(
             }
             54 -> {
                 ((this.captured as SocialMediaLinkingFragment).sMOptionsBinding.c as CardView).isEnabled = true
-                ((this.captured as SocialMediaLinkingFragment).sMOptionsBinding.f as CardView).isEnabled = true
-                (this.captured as SocialMediaLinkingFragment).hideLoading()
+                (this.captured.sMOptionsBinding.f as CardView).isEnabled = true
+                this.captured.hideLoading()
             }
             // Scrolls to the last row: with itemCount 5 the target position is 4. The adapter must
             // be set, or !! throws.
             55 -> {
-                ((this.captured as SpecificRequestFragment).binding.recyclerView as AgRecyclerView).smoothScrollToPosition(((this.captured as SpecificRequestFragment).binding.recyclerView as AgRecyclerView).adapter!!.itemCount - 1)
+                ((this.captured as SpecificRequestFragment).binding.recyclerView as AgRecyclerView).smoothScrollToPosition((this.captured.binding.recyclerView as AgRecyclerView).adapter!!.itemCount - 1)
             }
             // The running animation is cleared on one layout before the other slides out to the
             // left. The listener is told when that slide ends.
             56 -> {
                 ((this.captured as SplashScreenActivity).binding.solverVariablePool as ConstraintLayout).clearAnimation()
-                val loadAnimation: Animation = AnimationUtils.loadAnimation(this.captured as SplashScreenActivity, R.anim.slide_out_left)
-                loadAnimation.setAnimationListener(SplashScreenActivityAnimationListener(this.captured as SplashScreenActivity))
-                ((this.captured as SplashScreenActivity).binding.mIndexedVariables as LinearLayout).startAnimation(loadAnimation)
+                val loadAnimation: Animation = AnimationUtils.loadAnimation(this.captured, R.anim.slide_out_left)
+                loadAnimation.setAnimationListener(SplashScreenActivityAnimationListener(this.captured))
+                (this.captured.binding.mIndexedVariables as LinearLayout).startAnimation(loadAnimation)
             }
             57 -> {
                 ((this.captured as LoginActivity).binding.loginFacebookButton as CardView).isEnabled = true
-                ((this.captured as LoginActivity).binding.loginLinkedInButton as CardView).isEnabled = true
+                (this.captured.binding.loginLinkedInButton as CardView).isEnabled = true
             }
             58 -> {
                 (this.captured as SignUpActivity).showLinkedInLoading(false)
