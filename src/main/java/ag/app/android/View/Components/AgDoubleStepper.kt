@@ -97,7 +97,7 @@ class AgDoubleStepper : ConstraintLayout {
         plusSigns.add(binding.g as ImageView)
         plusSigns.add(binding.h as ImageView)
 
-        (binding.g as ImageView).setOnClickListener {
+        binding.g.setOnClickListener {
             // Clamps at maxValue, enables this counter's minus sign once above 0 and greys its
             // plus sign at maxValue. mTopValueListener must be a MapFragmentStepperListener by the
             // first tap, or the cast fails.
@@ -110,7 +110,7 @@ class AgDoubleStepper : ConstraintLayout {
             }
             (mTopValueListener as MapFragmentStepperListener).onTotalValueChanged()
         }
-        (binding.h as ImageView).setOnClickListener {
+        binding.h.setOnClickListener {
             setValues(value1, if (value2 < maxValue) value2 + 1 else maxValue)
             if (value2 > 0) {
                 highlightMinusSign(1, true)
@@ -121,7 +121,7 @@ class AgDoubleStepper : ConstraintLayout {
             }
             (mTopValueListener as MapFragmentStepperListener).onTotalValueChanged()
         }
-        (binding.c as ImageView).setOnClickListener {
+        binding.c.setOnClickListener {
             // Taps at or below minValue do nothing. With minValue 2 and value1 3, one tap gives 2
             // and the next returns here.
             if (value1 <= minValue) return@setOnClickListener
@@ -135,7 +135,7 @@ class AgDoubleStepper : ConstraintLayout {
             }
             (mTopValueListener as MapFragmentStepperListener).onTotalValueChanged()
         }
-        (binding.d as ImageView).setOnClickListener {
+        binding.d.setOnClickListener {
             // Same rule as the first counter's minus sign.
             if (value2 <= minValue) return@setOnClickListener
             setValues(value1, if (value2 > 0) value2 - 1 else 0)

@@ -244,9 +244,9 @@ class ClickDispatcher : View.OnClickListener {
                     val userId = fragment.preferences.getCurrentUser().getUserId()
                     val selectedBookAStayFilter: BookAStayFilter = fragment.preferences.getSelectedBookAStayFilter(userId)
                     selectedBookAStayFilter.setRoomFilterList(fragment.roomFilterAdapter.getBookAStayFilterList())
-                    selectedBookAStayFilter.setAdults((fragment.binding.crsAdultsSingleStep as AgSingleStepper).getValue())
-                    selectedBookAStayFilter.setYoungChildren((fragment.binding.crsChildrenDoubleStep as AgDoubleStepper).value1)
-                    selectedBookAStayFilter.setChildren((fragment.binding.crsChildrenDoubleStep as AgDoubleStepper).value2)
+                    selectedBookAStayFilter.setAdults(fragment.binding.crsAdultsSingleStep.getValue())
+                    selectedBookAStayFilter.setYoungChildren(fragment.binding.crsChildrenDoubleStep.value1)
+                    selectedBookAStayFilter.setChildren(fragment.binding.crsChildrenDoubleStep.value2)
                     // The filter is stored under the current user's id before the listener
                     // receives the same object.
                     fragment.preferences.setSelectedBookAStayFilter(userId, selectedBookAStayFilter)
@@ -335,20 +335,20 @@ class ClickDispatcher : View.OnClickListener {
                 val field = target as PasswordField
                 // 1 is plain text input, 129 is text password input
                 if (!field.passwordIsShowing) {
-                    (field.binding.passwordEditText as MaterialEditText).setEditTextNonDefault(1)
-                    (field.binding.showPasswordImage as ImageView)
+                    field.binding.passwordEditText.setEditTextNonDefault(1)
+                    field.binding.showPasswordImage
                         .setImageDrawable(Utils.getDrawable(field.context, R.drawable.ic_password_eye_selected))
                     // passwordIsShowing is the only toggle state, and the eye icon always follows
                     // it.
                     field.passwordIsShowing = true
                 } else {
-                    (field.binding.passwordEditText as MaterialEditText).setEditTextNonDefault(129)
-                    (field.binding.showPasswordImage as ImageView)
+                    field.binding.passwordEditText.setEditTextNonDefault(129)
+                    field.binding.showPasswordImage
                         .setImageDrawable(Utils.getDrawable(field.context, R.drawable.ic_password_eye_non_selected))
                     field.passwordIsShowing = false
                 }
                 // In both branches the cursor is placed at the end of the text.
-                val editText = field.binding.passwordEditText as MaterialEditText
+                val editText = field.binding.passwordEditText
                 editText.setSelection(editText.text.length)
             }
             14 -> {

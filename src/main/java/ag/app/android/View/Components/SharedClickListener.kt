@@ -352,19 +352,19 @@ class SharedClickListener : View.OnClickListener {
                         // The same fadein instance is started on two views.
                         val alphaAnimation: Animation = AlphaAnimation(0.0f, 1.0f)
                         alphaAnimation.duration = 300L
-                        (roomFilterSheetFragment.binding.crsShadow as View).startAnimation(alphaAnimation)
-                        (roomFilterSheetFragment.binding.crsShadow as View).visibility = 0
-                        (roomFilterSheetFragment.binding.crsExpandButton as ChooseRoomExpandView).startAnimation(loadAnimation)
-                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).startAnimation(loadAnimation)
-                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).visibility = 0
-                        (roomFilterSheetFragment.binding.crsDivider2 as View).visibility = 0
+                        roomFilterSheetFragment.binding.crsShadow.startAnimation(alphaAnimation)
+                        roomFilterSheetFragment.binding.crsShadow.visibility = 0
+                        roomFilterSheetFragment.binding.crsExpandButton.startAnimation(loadAnimation)
+                        roomFilterSheetFragment.binding.crsRoomFilterList.startAnimation(loadAnimation)
+                        roomFilterSheetFragment.binding.crsRoomFilterList.visibility = 0
+                        roomFilterSheetFragment.binding.crsDivider2.visibility = 0
                         roomFilterSheetFragment.configVisible = true
                     } else {
                         val loadAnimation = AnimationUtils.loadAnimation(roomFilterSheetFragment.context, R.anim.fadein)
-                        (roomFilterSheetFragment.binding.crsShadow as View).visibility = 8
-                        (roomFilterSheetFragment.binding.crsExpandButton as ChooseRoomExpandView).startAnimation(loadAnimation)
-                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).visibility = 8
-                        (roomFilterSheetFragment.binding.crsDivider2 as View).visibility = 8
+                        roomFilterSheetFragment.binding.crsShadow.visibility = 8
+                        roomFilterSheetFragment.binding.crsExpandButton.startAnimation(loadAnimation)
+                        roomFilterSheetFragment.binding.crsRoomFilterList.visibility = 8
+                        roomFilterSheetFragment.binding.crsDivider2.visibility = 8
                         roomFilterSheetFragment.configVisible = false
                     }
                 }
@@ -381,7 +381,7 @@ class SharedClickListener : View.OnClickListener {
             // Hides the whole component with View.GONE.
             11 -> (this.target as FloatingButtonComponent).binding.rootView.visibility = 8
             12 -> {
-                val materialEditText = (this.target as PassportExpiryDateField).binding.dateInput as MaterialEditText
+                val materialEditText = (this.target as PassportExpiryDateField).binding.dateInput
                 // Moves the cursor to the end of the text; a null text throws here.
                 materialEditText.setSelection(materialEditText.text!!.length)
             }

@@ -152,9 +152,9 @@ class UnderlinedItem : LinearLayout {
      */
     override fun setOnClickListener(c: OnClickListener?) {
         (binding.loader as LinearLayout).setOnClickListener { view ->
-            (binding.loader as LinearLayout).isEnabled = false
+            binding.loader.isEnabled = false
             c!!.onClick(view)
-            Handler().postDelayed({ (binding.loader as LinearLayout).isEnabled = true }, 1000)
+            Handler().postDelayed({ binding.loader.isEnabled = true }, 1000)
         }
     }
 
@@ -178,8 +178,8 @@ class UnderlinedItem : LinearLayout {
      */
     fun setupCheckmark(resource: Int, canDismiss: Int) {
         (binding.rootView as CheckMarkWithBubble).setColor(canDismiss)
-        (binding.rootView as CheckMarkWithBubble).setupTooltip(resource,canDismiss,"CovidPass Uploaded")
-        (binding.rootView as CheckMarkWithBubble).visibility = View.VISIBLE
+        binding.rootView.setupTooltip(resource,canDismiss,"CovidPass Uploaded")
+        binding.rootView.visibility = View.VISIBLE
         (binding.buttonIcon as ImageView).visibility =  View.GONE
     }
 }

@@ -52,7 +52,7 @@ class UnderlinedItemSharedClickListener : View.OnClickListener {
                 val listener = argument as View.OnClickListener
                 (item.binding.loader as LinearLayout).isEnabled = false
                 listener.onClick(view)
-                Handler().postDelayed({ (item.binding.loader as LinearLayout).isEnabled = true }, 1000L)
+                Handler().postDelayed({ item.binding.loader.isEnabled = true }, 1000L)
             }
             1 -> {
                 val adapter = target as AutocompleteSearchAdapter
