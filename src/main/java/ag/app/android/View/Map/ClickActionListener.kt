@@ -219,19 +219,19 @@ class ClickActionListener private constructor(
                 val disposableFragment = target as CvcSheetFragment
                 // Only a CVC of exactly 3 or 4 characters is accepted. With 2 or 5 characters, the
                 // sheet stays open, the button is re-enabled and the field is flagged.
-                if ((disposableFragment.binding.textField as MaterialEditText).getEditText()
-                        .length() == 3 || (disposableFragment.binding.textField as MaterialEditText).getEditText()
+                if (disposableFragment.binding.textField.getEditText()
+                        .length() == 3 || disposableFragment.binding.textField.getEditText()
                         .length() == 4
                 ) {
                     disposableFragment.listener.cvcFilled(
-                        (disposableFragment.binding.textField as MaterialEditText).getText().toString()
+                        disposableFragment.binding.textField.getText().toString()
                     )
                     // The listener receives the value before the sheet is dismissed.
                     disposableFragment.dismiss()
                 } else {
-                    (disposableFragment.binding.actionButton as AgButton).setEnabled(true)
-                    (disposableFragment.binding.actionButton as AgButton).dimBackground(true)
-                    (disposableFragment.binding.textField as MaterialEditText).hasEmptyContent()
+                    disposableFragment.binding.actionButton.setEnabled(true)
+                    disposableFragment.binding.actionButton.dimBackground(true)
+                    disposableFragment.binding.textField.hasEmptyContent()
                 }
             }
             10 -> {
@@ -429,7 +429,7 @@ class ClickActionListener private constructor(
             23 -> {
                 // A detached fragment ignores the click.
                 if ((target as ConfirmationCodeFragment).getActivity() != null) {
-                    (target as ConfirmationCodeFragment).getActivity()!!.onBackPressed()
+                    target.getActivity()!!.onBackPressed()
                 }
             }
             24 -> {

@@ -202,14 +202,14 @@ class SharedCallback private constructor(
                     if (feature.isSelected) {
                         (featureFilterAdapter1.listener as ChooseRoomFilterAdapter).filtersToApply
                             .add(feature)
-                        ((featureFilterAdapter1.listener as ChooseRoomFilterAdapter).listener as ChooseRoomFilterSheetFragment).applyFilters(
-                            (featureFilterAdapter1.listener as ChooseRoomFilterAdapter).filtersToApply
+                        (featureFilterAdapter1.listener.listener as ChooseRoomFilterSheetFragment).applyFilters(
+                            featureFilterAdapter1.listener.filtersToApply
                         )
                     } else {
                         (featureFilterAdapter1.listener as ChooseRoomFilterAdapter).filtersToApply
                             .remove(feature)
-                        ((featureFilterAdapter1.listener as ChooseRoomFilterAdapter).listener as ChooseRoomFilterSheetFragment).applyFilters(
-                            (featureFilterAdapter1.listener as ChooseRoomFilterAdapter).filtersToApply
+                        (featureFilterAdapter1.listener.listener as ChooseRoomFilterSheetFragment).applyFilters(
+                            featureFilterAdapter1.listener.filtersToApply
                         )
                     }
                     // Every row is redrawn after each toggle.

@@ -57,9 +57,9 @@ class PaymentErrorSheet : BaseSheetFragment(){
         behaviour.setOnShowListener {
             val bottomSheet: View? = (it as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)
             (BottomSheetBehavior.from(bottomSheet!! as FrameLayout)).setPeekHeight(displayMetrics.heightPixels)
-            (BottomSheetBehavior.from(bottomSheet as FrameLayout)).setState(BottomSheetBehavior.STATE_EXPANDED)
+            (BottomSheetBehavior.from(bottomSheet)).setState(BottomSheetBehavior.STATE_EXPANDED)
 
-            val behavior = (BottomSheetBehavior.from(bottomSheet as FrameLayout))
+            val behavior = (BottomSheetBehavior.from(bottomSheet))
             val sheetCallback: BottomSheetBehavior.BottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     when (newState) {

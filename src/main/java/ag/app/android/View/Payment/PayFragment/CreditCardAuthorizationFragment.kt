@@ -564,7 +564,7 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
     override fun handleDismiss() {
         childFragmentManager.findFragmentByTag("SheetTag")?.let { sheetFragment ->
             if (sheetFragment is ChooseCreditCardFragment) {
-                val castedFragment = sheetFragment as ChooseCreditCardFragment
+                val castedFragment = sheetFragment
                 activity?.let { it1 -> Utils.hideKeyboard(it1) }
                 castedFragment.childFragmentManager.findFragmentById(R.id.choose_credit_card_framelayout)
                     .let { frameFragment ->
