@@ -351,19 +351,19 @@ class SharedClickListener : View.OnClickListener {
                         // The same fadein instance is started on two views.
                         val alphaAnimation: Animation = AlphaAnimation(0.0f, 1.0f)
                         alphaAnimation.duration = 300L
-                        (roomFilterSheetFragment.binding.crsShadow as View).startAnimation(alphaAnimation)
-                        (roomFilterSheetFragment.binding.crsShadow as View).visibility = View.VISIBLE
-                        (roomFilterSheetFragment.binding.crsExpandButton as ChooseRoomExpandView).startAnimation(loadAnimation)
-                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).startAnimation(loadAnimation)
-                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).visibility = View.VISIBLE
-                        (roomFilterSheetFragment.binding.crsDivider2 as View).visibility = View.VISIBLE
+                        roomFilterSheetFragment.binding.crsShadow.startAnimation(alphaAnimation)
+                        roomFilterSheetFragment.binding.crsShadow.visibility = View.VISIBLE
+                        roomFilterSheetFragment.binding.crsExpandButton.startAnimation(loadAnimation)
+                        roomFilterSheetFragment.binding.crsRoomFilterList.startAnimation(loadAnimation)
+                        roomFilterSheetFragment.binding.crsRoomFilterList.visibility = View.VISIBLE
+                        roomFilterSheetFragment.binding.crsDivider2.visibility = View.VISIBLE
                         roomFilterSheetFragment.configVisible = true
                     } else {
                         val loadAnimation = AnimationUtils.loadAnimation(roomFilterSheetFragment.context, R.anim.fadein)
-                        (roomFilterSheetFragment.binding.crsShadow as View).visibility = View.GONE
-                        (roomFilterSheetFragment.binding.crsExpandButton as ChooseRoomExpandView).startAnimation(loadAnimation)
-                        (roomFilterSheetFragment.binding.crsRoomFilterList as RecyclerView).visibility = View.GONE
-                        (roomFilterSheetFragment.binding.crsDivider2 as View).visibility = View.GONE
+                        roomFilterSheetFragment.binding.crsShadow.visibility = View.GONE
+                        roomFilterSheetFragment.binding.crsExpandButton.startAnimation(loadAnimation)
+                        roomFilterSheetFragment.binding.crsRoomFilterList.visibility = View.GONE
+                        roomFilterSheetFragment.binding.crsDivider2.visibility = View.GONE
                         roomFilterSheetFragment.configVisible = false
                     }
                 }
@@ -380,7 +380,7 @@ class SharedClickListener : View.OnClickListener {
             // Hides the whole component.
             11 -> (this.target as FloatingButtonComponent).binding.rootView.visibility = View.GONE
             12 -> {
-                val materialEditText = (this.target as PassportExpiryDateField).binding.dateInput as MaterialEditText
+                val materialEditText = (this.target as PassportExpiryDateField).binding.dateInput
                 // Moves the cursor to the end of the text; a null text throws here.
                 materialEditText.setSelection(materialEditText.text!!.length)
             }
