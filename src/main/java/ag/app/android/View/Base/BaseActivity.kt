@@ -499,13 +499,12 @@ open class BaseActivity : AppCompatActivity(), Connectable,
                         }
 
                         override fun onSuccess(data: ResponseBody) {
-                            val response = data
                             preferences.setToken("")
                             EventBus.getDefault().post(LogoutUserMessage().apply {
                                 reason = "No keychain"
                             })
                             // Closed only after handling, to release the response body.
-                            response.close()
+                            data.close()
                         }
 
                         override fun onCustomServerError(response: ServerErrorResponse?) {}

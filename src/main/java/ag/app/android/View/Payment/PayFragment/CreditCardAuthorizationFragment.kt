@@ -564,14 +564,13 @@ class CreditCardAuthorizationFragment : BaseFragment(), CreditCardAuthorizationV
     override fun handleDismiss() {
         childFragmentManager.findFragmentByTag("SheetTag")?.let { sheetFragment ->
             if (sheetFragment is ChooseCreditCardFragment) {
-                val castedFragment = sheetFragment
                 activity?.let { it1 -> Utils.hideKeyboard(it1) }
-                castedFragment.childFragmentManager.findFragmentById(R.id.choose_credit_card_framelayout)
+                sheetFragment.childFragmentManager.findFragmentById(R.id.choose_credit_card_framelayout)
                     .let { frameFragment ->
                         if (frameFragment is AddCardContentFragment) {
-                            castedFragment.childFragmentManager.popBackStack()
+                            sheetFragment.childFragmentManager.popBackStack()
                         } else {
-                            castedFragment.dismiss()
+                            sheetFragment.dismiss()
                         }
                     }
             } else if (sheetFragment is AddCardSheetFragment) {
