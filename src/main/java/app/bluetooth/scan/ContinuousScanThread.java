@@ -8,8 +8,8 @@ import android.bluetooth.le.ScanSettings;
 
 import app.util.math.StringBuilders;
 
-import com.bratevio.bluetoothlowenergy.BLEManager$e;
-import com.solravex.tesalocklibrary.s$1;
+import com.bratevio.bluetoothlowenergy.BLEManagerIntervalCallback;
+import com.solravex.tesalocklibrary.LockScanIntervalListener;
 
 import java.util.ArrayList;
 
@@ -103,11 +103,11 @@ public class ContinuousScanThread extends ScanThread {
                             unused.printStackTrace();
                         }
                     }
-                    // The cast expects a BLEManager$e whose val$a is an s$1; a ClassCastException
-                    // here is not caught and ends the thread.
+                    // The cast expects a BLEManagerIntervalCallback whose intervalListener is a
+                    // LockScanIntervalListener; a ClassCastException here is not caught and ends the thread.
                     if (intervalCallback != null) {
                         // Tell the owner that one scan interval has finished
-                        ((s$1) ((BLEManager$e) intervalCallback).val$a).onScanIntervalCompleted();
+                        ((LockScanIntervalListener) ((BLEManagerIntervalCallback) intervalCallback).intervalListener).onScanIntervalCompleted();
                     }
                     synchronized (this.scanCallbacks) {
                         for (DeviceScanCallback scanCallback : this.scanCallbacks) {

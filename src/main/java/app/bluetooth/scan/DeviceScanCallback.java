@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 
-import com.bratevio.bluetoothlowenergy.BLEManager$c;
+import com.bratevio.bluetoothlowenergy.BLEManagerScanCallback;
 import com.bratevio.bluetoothlowenergy.ScannedDevice;
 
 import java.util.ArrayList;
@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Results are forwarded by casting this to BLEManager$c, so every subclass must be one; any other
- * subclass throws ClassCastException.
+ * Results are forwarded by casting this to BLEManagerScanCallback, so every subclass must be one; any
+ * other subclass throws ClassCastException.
  */
 @TargetApi(21)
 public abstract class DeviceScanCallback extends ScanCallback implements ScanListener {
@@ -33,7 +33,7 @@ public abstract class DeviceScanCallback extends ScanCallback implements ScanLis
         scanning.set(false);
         synchronized (this.devices) {
             for (ScannedDevice device : this.devices) {
-                ((BLEManager$c) this).a(device);
+                ((BLEManagerScanCallback) this).deliver(device);
             }
         }
     }
@@ -44,6 +44,6 @@ public abstract class DeviceScanCallback extends ScanCallback implements ScanLis
         if (!scanning.get()) return;
         // A missing scan record becomes an empty array, never null.
         ScannedDevice scannedDevice = new ScannedDevice(scanResult.getDevice(), scanResult.getRssi(), scanResult.getScanRecord() != null ? scanResult.getScanRecord().getBytes() : new byte[0]);
-        ((BLEManager$c) this).a(scannedDevice);
+        ((BLEManagerScanCallback) this).deliver(scannedDevice);
     }
 }

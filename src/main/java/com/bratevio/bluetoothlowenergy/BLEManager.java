@@ -151,7 +151,7 @@ public class BLEManager {
             callbacks.put(filter, callback);
         }
         BleScanner instance = BleScanner.instance;
-        DeviceScanCallback scanCallback = new BLEManager$c() {
+        DeviceScanCallback scanCallback = new BLEManagerScanCallback() {
             @Override
             public void onDeviceScanned(ScannedDevice device) {
                 // Keeping the stored instance means references already handed to callbacks stay
@@ -212,7 +212,7 @@ public class BLEManager {
 
         // A null listener leaves any previously set interval callback in place.
         if (intervalListener != null) {
-            instance.intervalCallback = new BLEManager$e(intervalListener);
+            instance.intervalCallback = new BLEManagerIntervalCallback(intervalListener);
         }
         instance.startScan();
     }

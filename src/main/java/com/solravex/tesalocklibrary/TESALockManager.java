@@ -235,7 +235,7 @@ public final class TESALockManager {
             connectedLocks.clear();
         }
 
-        final BLEManager.OnScanIntervalCompletedListener listener = new s$1() {
+        final BLEManager.OnScanIntervalCompletedListener listener = new LockScanIntervalListener() {
             @Override
             public void onScanIntervalCompleted() {
 

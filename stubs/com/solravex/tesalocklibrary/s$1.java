@@ -1,8 +1,0 @@
-/* Stand-in for the TESA lock library's s$1 (not served): the listener the lock manager hands to
- * each BLE scan; the scan thread calls it when a scan interval ends. */
-package com.solravex.tesalocklibrary;
-
-import com.bratevio.bluetoothlowenergy.BLEManager;
-
-public abstract class s$1 implements BLEManager.OnScanIntervalCompletedListener {
-}
