@@ -96,7 +96,7 @@ public final class Tooltip {
         if (isShowing()) return;
         mContentView.getViewTreeObserver().addOnGlobalLayoutListener(mLocationLayoutListener);
         mAnchorView.addOnAttachStateChangeListener(mOnAttachStateChangeListener);
-        mAnchorView.post(new Tooltip$2(this));
+        mAnchorView.post(new ShowTooltipRunnable(this));
     }
 
     public void dismiss() {

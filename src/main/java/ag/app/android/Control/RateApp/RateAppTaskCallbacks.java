@@ -35,7 +35,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.solravex.tesalocklibrary.TESALockLib;
-import com.solravex.tesalocklibrary.TESALockLib$10;
+import com.solravex.tesalocklibrary.LoginRequest;
 import com.solravex.tesalocklibrary.o;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public final class RateAppTaskCallbacks implements OnCompleteListener, OnSuccess
             }
             // The login runs asynchronously. endpointId also goes to the callback, which receives
             // the result.
-            new TESALockLib$10(applicationContext, endpointId, loginKey, storedToken, TESALockLib.modes[0], callback).execute(new JSONObject[0]);
+            new LoginRequest(applicationContext, endpointId, loginKey, storedToken, TESALockLib.modes[0], callback).execute(new JSONObject[0]);
         } else {
             Preferences currentPreferences = presenter.preferences;
             if (currentPreferences != null && currentPreferences.getCurrentUser() != null) {

@@ -66,7 +66,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.remoteconfig.RoomFilterStepperListener
 import com.seldavel.calendarview2.CalendarDay
 import com.seldavel.calendarview2.CalendarView2
-import com.tooltip.`Tooltip$2`
+import com.tooltip.ShowTooltipRunnable
 
 import java.util.GregorianCalendar
 
@@ -374,7 +374,7 @@ class BaseActivityClickListener : View.OnClickListener {
                 if (tooltip != null && !tooltip.mPopupWindow.isShowing) {
                     tooltip.mContentView.viewTreeObserver.addOnGlobalLayoutListener(tooltip.mLocationLayoutListener)
                     tooltip.mAnchorView.addOnAttachStateChangeListener(tooltip.mOnAttachStateChangeListener)
-                    tooltip.mAnchorView.post(`Tooltip$2`(tooltip))
+                    tooltip.mAnchorView.post(ShowTooltipRunnable(tooltip))
                 }
                 // Scheduled 3 s after every click, whether or not the tooltip was shown just now.
                 checkMarkWithBubble.postDelayed(CheckMarkWithBubbleRunnable(checkMarkWithBubble), 3000)

@@ -46,7 +46,7 @@ import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEve
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
-import com.google.firebase.crashlytics.internal.persistence.`CrashlyticsReportPersistence$$ExternalSyntheticLambda1`
+import com.google.firebase.crashlytics.internal.persistence.SessionReportFileFilter
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
 import com.google.firebase.perf.config.RemoteConfigManager
@@ -342,7 +342,7 @@ class SharedCallback private constructor(
                     // Delete all stored report files of the enqueued session.
                     val reportPersistence = coordinator.reportPersistence
                     val sessionId = reportWithId.sessionId
-                    val sessionFilter = `CrashlyticsReportPersistence$$ExternalSyntheticLambda1`(sessionId)
+                    val sessionFilter = SessionReportFileFilter(sessionId)
                     // Report files for the session are removed from all three report directories.
                     for (file in CrashlyticsReportPersistence.combineReportFiles(
                         CrashlyticsReportPersistence.getFilesInDirectory(

@@ -2,10 +2,10 @@
    is laid out. */
 package com.tooltip;
 
-public final class Tooltip$2 implements Runnable {
+public final class ShowTooltipRunnable implements Runnable {
     private final Tooltip tooltip;
 
-    public Tooltip$2(Tooltip tooltip) {
+    public ShowTooltipRunnable(Tooltip tooltip) {
         this.tooltip = tooltip;
     }
 

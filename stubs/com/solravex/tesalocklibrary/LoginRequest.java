@@ -1,4 +1,4 @@
-/* Stand-in for the TESA lock library's TESALockLib$10 (not served): the login request the app
+/* Stand-in for the TESA lock library's login call (not served): the login request the app
  * starts; execute runs a LoginResponseTask, whose listener gets the lock service's answer. */
 package com.solravex.tesalocklibrary;
 
@@ -6,10 +6,10 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public final class TESALockLib$10 {
+public final class LoginRequest {
     public final LoginResponseTask task;
 
-    public TESALockLib$10(Context context, String user, String password, String platform, LIBRARY_MODE mode,
+    public LoginRequest(Context context, String user, String password, String platform, LIBRARY_MODE mode,
                           TESALockLib.OnWebserviceResponseReceivedListener listener) {
         this.task = new LoginResponseTask(context, user, password, platform, mode, listener);
     }

@@ -5,10 +5,10 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /** Accepts the report files of one session. */
-public final class CrashlyticsReportPersistence$$ExternalSyntheticLambda1 implements FilenameFilter {
+public final class SessionReportFileFilter implements FilenameFilter {
     private final String sessionId;
 
-    public CrashlyticsReportPersistence$$ExternalSyntheticLambda1(String sessionId) {
+    public SessionReportFileFilter(String sessionId) {
         this.sessionId = sessionId;
     }
 
