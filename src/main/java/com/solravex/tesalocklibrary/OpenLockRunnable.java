@@ -3,7 +3,8 @@ package com.solravex.tesalocklibrary;
 import android.content.Context;
 
 /**
- * Waits a while for doors to come in range, then opens the lock of the given card.
+ * Waits a while for doors to come in range, then opens the lock of the given card. The app runs it
+ * on its own thread once scanning has started.
  */
 public class OpenLockRunnable implements Runnable {
     public final TESALockLib lib;

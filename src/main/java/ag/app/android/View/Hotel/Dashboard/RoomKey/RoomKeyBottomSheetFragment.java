@@ -92,7 +92,7 @@ import com.oblevex.justinmobile.sdk.exceptions.JustinException;
 import com.oblevex.justinmobile.sdk.model.MobileKey;
 import com.solravex.tesalocklibrary.SiteCard;
 import com.solravex.tesalocklibrary.TESALockLib;
-import com.solravex.tesalocklibrary.TESALockLib$11;
+import com.solravex.tesalocklibrary.OpenLockRunnable;
 import com.solravex.tesalocklibrary.DatabaseHelper;
 import com.solravex.tesalocklibrary.TesaSite;
 
@@ -1153,7 +1153,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                 lib.doorsInRange = false;
 
                                 lib.scanner.startScanning();
-                                new Thread(new TESALockLib$11(lib, currentTimeMillis, ctx, siteCard, openListener)).start();
+                                new Thread(new OpenLockRunnable(lib, currentTimeMillis, ctx, siteCard, openListener)).start();
                             }
                         }
                     } else if (lockProviderIndex == 3) {
