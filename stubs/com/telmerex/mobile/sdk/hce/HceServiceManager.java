@@ -42,7 +42,7 @@ public class HceServiceManager {
     }
 
     public void enable(long sessionId, AppIdMode kind) {
-        throw new HceException2("NFC host card emulation is not available");
+        throw new HceManagerException("NFC host card emulation is not available");
     }
 
     public void removeService(long sessionId, AppIdMode kind, boolean notify) {

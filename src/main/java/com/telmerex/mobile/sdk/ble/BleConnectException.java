@@ -4,7 +4,7 @@ package com.telmerex.mobile.sdk.ble;
  * Only instances built from an AttErrorCode carry a code. The message and cause constructors leave
  * getAttErrorCode() null.
  */
-public class BleConnectException extends BleException2 {
+public class BleConnectException extends BleLibException {
     private BleStates.AttErrorCode attErrorCode;
 
     public BleStates.AttErrorCode getAttErrorCode() {

@@ -55,11 +55,11 @@ public final class BleScanHandler implements ScanListener {
 			try {
 				controller.bleState = BleState.BleStateScanning;
 				controller.updateState();
-			} catch (final BleException2 e) {
+			} catch (final BleLibException e) {
 				controller.bleState = BleState.BleStateErrorGeneral;
 				try {
 					controller.updateState();
-				} catch (final BleException2 ignored) {
+				} catch (final BleLibException ignored) {
 				}
 			}
 
@@ -68,7 +68,7 @@ public final class BleScanHandler implements ScanListener {
 			try {
 				controller.bleState = BleState.BleStateErrorGeneral;
 				controller.updateState();
-			} catch (final BleException2 ignored) {
+			} catch (final BleLibException ignored) {
 			}
 		}
 	}
@@ -96,11 +96,11 @@ public final class BleScanHandler implements ScanListener {
 		try {
 			controller.bleState = BleStates.BleState.BleStateConnecting;
 			controller.updateState();
-		} catch (final BleException2 e) {
+		} catch (final BleLibException e) {
 			controller.bleState = BleState.BleStateErrorGeneral;
 			try {
 				controller.updateState();
-			} catch (final BleException2 ignored) {
+			} catch (final BleLibException ignored) {
 			}
 			return;
 		}
@@ -119,11 +119,11 @@ public final class BleScanHandler implements ScanListener {
 				try {
 					controller.bleState = BleStates.BleState.BleStateDisconnected;
 					controller.updateState();
-				} catch (final BleException2 ignored) {
+				} catch (final BleLibException ignored) {
 					try {
 						controller.bleState = BleStates.BleState.BleStateErrorGeneral;
 						controller.updateState();
-					} catch (final BleException2 ignored2) {
+					} catch (final BleLibException ignored2) {
 					}
 				}
 			}
@@ -135,11 +135,11 @@ public final class BleScanHandler implements ScanListener {
 		try {
 			controller.bleState = BleState.BleStateAdvertising;
 			controller.updateState();
-		} catch (final BleException2 e) {
+		} catch (final BleLibException e) {
 			controller.bleState = BleState.BleStateErrorGeneral;
 			try {
 				controller.updateState();
-			} catch (final BleException2 ignored) {
+			} catch (final BleLibException ignored) {
 			}
 		}
 	}
@@ -152,23 +152,23 @@ public final class BleScanHandler implements ScanListener {
 			try {
 				controller.bleState = BleState.BleStateErrorGeneral;
 				controller.updateState();
-			} catch (final BleException2 ignored) {
+			} catch (final BleLibException ignored) {
 			}
 		} else {
 			try {
 				controller.bleState = BleState.BleStateAdvertising;
 				controller.updateState();
-			} catch (final BleException2 e) {
+			} catch (final BleLibException e) {
 				controller.bleState = BleState.BleStateErrorGeneral;
 				try {
 					controller.updateState();
-				} catch (final BleException2 ignored) {
+				} catch (final BleLibException ignored) {
 				}
 			}
 		}
 	}
 
-	public boolean startScan(final ArrayList<UUID> filter) throws BleException2 {
+	public boolean startScan(final ArrayList<UUID> filter) throws BleLibException {
 		boolean scanStarted = false;
 
 		// Slave mode advertises instead of scanning and leaves state updates to the advertising
@@ -178,7 +178,7 @@ public final class BleScanHandler implements ScanListener {
 			try {
 				return transport.startAdvertising(filter, listener);
 			} catch (UnsupportedOperationException e) {
-				throw new BleException2(e);
+				throw new BleLibException(e);
 			}
 		case BleLibModeMaster:
 			// Any running scan is stopped before one is started with the new filter.

@@ -59,11 +59,11 @@ final class BleStateMachine implements BitReader {
                     if (BleStateMachine.this.handleAdapterState()) {
                         try {
                             BleStateMachine.this.updateState();
-                        } catch (BleException2 exception) {
+                        } catch (BleLibException exception) {
                             BleStateMachine.this.bleState = BleState.BleStateErrorGeneral;
                             try {
                                 BleStateMachine.this.updateState();
-                            } catch (BleException2 e2) {
+                            } catch (BleLibException e2) {
                             }
 
                         }
@@ -76,21 +76,21 @@ final class BleStateMachine implements BitReader {
 
 
     /**
-     * Throws BleException2 when the context is null or the system has no BluetoothManager. The
+     * Throws BleLibException when the context is null or the system has no BluetoothManager. The
      * advertiser is built last because it takes the initial mode and power level set just above
      * it.
      */
-    public BleStateMachine(Context context, BleCallback bleCallback) throws BleException2 {
+    public BleStateMachine(Context context, BleCallback bleCallback) throws BleLibException {
         this.context = context;
         if (this.context == null) {
-            throw new BleException2("Context not valid");
+            throw new BleLibException("Context not valid");
         }
         // Capacity 1, because setUuidFilter never keeps more than one UUID.
         this.serviceUuids = new ArrayList(1);
         this.bluetoothManager = (BluetoothManager) this.context.getSystemService(
                 Context.BLUETOOTH_SERVICE);
         if (this.bluetoothManager == null) {
-            throw new BleException2("No Bluetooth Support found");
+            throw new BleLibException("No Bluetooth Support found");
         }
         this.adapterWrapper = new AdapterWrapper(this.bluetoothManager);
         this.callbackHelper = new DeviceHolder();
@@ -129,11 +129,11 @@ final class BleStateMachine implements BitReader {
                     this.bleState = BleState.BleStateDisabled;
                     updateState();
                 }
-            } catch (BleException2 e) {
+            } catch (BleLibException e) {
                 this.bleState = BleState.BleStateErrorGeneral;
                 try {
                     updateState();
-                } catch (BleException2 e2) {
+                } catch (BleLibException e2) {
                 }
             }
         }
@@ -166,7 +166,7 @@ final class BleStateMachine implements BitReader {
      * matching UUID is written, and the method returns true or throws.
      */
     public boolean writeCharacteristic(UUID serviceUuid, UUID uuid, byte[] toBeWritten, int size)
-            throws BleException2 {
+            throws BleLibException {
         BleService service = this.serviceManager.findService(serviceUuid);
         if (service == null) {
             throw new ServiceNotFoundException("Service not found");
@@ -204,13 +204,13 @@ final class BleStateMachine implements BitReader {
      * Replaces the filter with exactly this one UUID. A null UUID throws and leaves the previous
      * filter in place.
      */
-    public void setUuidFilter(UUID uuid) throws BleException2 {
+    public void setUuidFilter(UUID uuid) throws BleLibException {
         if (uuid != null) {
             this.serviceUuids.clear();
             this.serviceUuids.add(uuid);
             return;
         }
-        throw new BleException2("Scanning or Adv data must not be null");
+        throw new BleLibException("Scanning or Adv data must not be null");
     }
 
     public boolean isLeSupported() {
@@ -236,11 +236,11 @@ final class BleStateMachine implements BitReader {
         }
         try {
             updateState();
-        } catch (BleException2 e) {
+        } catch (BleLibException e) {
             this.bleState = BleState.BleStateErrorGeneral;
             try {
                 updateState();
-            } catch (BleException2 e2) {
+            } catch (BleLibException e2) {
             }
         }
     }
@@ -251,20 +251,20 @@ final class BleStateMachine implements BitReader {
             // Every added service triggers a pass that promotes all Enabling services, not only
             // this one.
             finishEnablingServices();
-        } catch (BleException2 e) {
+        } catch (BleLibException e) {
             this.bleState = BleState.BleStateErrorGeneral;
             try {
                 updateState();
-            } catch (BleException2 e2) {
+            } catch (BleLibException e2) {
             }
         }
     }
 
     /**
      * Acts on the current bleState and then reports it. Cases that leave newState at Unknown keep
-     * bleState as it is. Every exception reaches the caller wrapped in BleException2.
+     * bleState as it is. Every exception reaches the caller wrapped in BleLibException.
      */
-    public final void updateState() throws BleException2 {
+    public final void updateState() throws BleLibException {
         BleState newState = BleState.BleStateUnknown;
         // Idle is where Connected and Disconnected fall back to, and the only state in which
         // scanning restarts.
@@ -345,17 +345,17 @@ final class BleStateMachine implements BitReader {
                 this.advertiser.startScan(this.serviceUuids);
             }
         } catch (BleConnectException e) {
-            throw new BleException2(e);
+            throw new BleLibException(e);
         } catch (ServiceNotFoundException e2) {
-            throw new BleException2(e2);
+            throw new BleLibException(e2);
         } catch (ServiceStateException e22) {
-            throw new BleException2(e22);
+            throw new BleLibException(e22);
         } catch (Exception e3) {
-            throw new BleException2(e3);
+            throw new BleLibException(e3);
         }
     }
 
-    public boolean hasService(UUID uuid) throws BleException2 {
+    public boolean hasService(UUID uuid) throws BleLibException {
         // The lookup holds the session lock, so it cannot interleave with addService.
         synchronized (this.serviceManager.lock) {
             if (this.serviceManager.findService(uuid) == null) {
@@ -409,7 +409,7 @@ final class BleStateMachine implements BitReader {
 
                     tempManager.disableService(uuid);
 
-                } catch (BleException2 e) {
+                } catch (BleLibException e) {
                 }
             }
         }
@@ -420,7 +420,7 @@ final class BleStateMachine implements BitReader {
      * The list lock is released before enableService runs. An exception stops the loop, leaving
      * later services not enabled.
      */
-    public void enableReadyServices() throws BleException2 {
+    public void enableReadyServices() throws BleLibException {
         GattSession tempManager = this.serviceManager;
         synchronized (tempManager.serverLock) {
             if (tempManager.adapterWrapper.getAdapterState() == AdapterState.BleAdapterStateOn) {
@@ -447,7 +447,7 @@ final class BleStateMachine implements BitReader {
      * Enabling services become Enabled under the lock. Their callbacks run after the lock is
      * released, so a callback may take it again. Scanning then restarts if the session is enabled.
      */
-    public final void finishEnablingServices() throws BleException2 {
+    public final void finishEnablingServices() throws BleLibException {
         GattSession tempManager = this.serviceManager;
         ArrayList<BleService> enabledServices = new ArrayList(10);
         synchronized (tempManager.lock) {

@@ -22,14 +22,14 @@ final class GattCharacteristicWrapper {
     public int capacity;
     public UUID characteristicUuid;
 
-    public GattCharacteristicWrapper(int capacity, UUID serviceUuid, UUID characteristicUuid, BleStates.AccessMode mode) throws BleException2 {
+    public GattCharacteristicWrapper(int capacity, UUID serviceUuid, UUID characteristicUuid, BleStates.AccessMode mode) throws BleLibException {
         this.serviceUuid = serviceUuid;
         this.capacity = capacity;
         this.characteristicUuid = characteristicUuid;
         // Capacity is limited to 250 bytes. A negative capacity passes this check and then fails
         // allocating the arrays.
         if(this.capacity > 250) {
-            throw  new BleException2("Capacity higher than 250 byte");
+            throw  new BleLibException("Capacity higher than 250 byte");
         }
         this.readBuffer = new byte[capacity];
         this.writeBuffer = new byte[capacity];
@@ -42,7 +42,7 @@ final class GattCharacteristicWrapper {
         int permissions;
         // An access mode must be chosen; NotSet is refused before the switch.
         if(mode == BleStates.AccessMode.BleAccessNotSet) {
-            throw new BleException2("Error during BluetoothCharacteristic init, set Access condition.");
+            throw new BleLibException("Error during BluetoothCharacteristic init, set Access condition.");
         }
         switch (mode) {
             case BleAccessReadOnly:
@@ -58,12 +58,12 @@ final class GattCharacteristicWrapper {
                 permissions = 17; // PERMISSION_READ | PERMISSION_WRITE
                 break;
             default:
-                throw  new BleException2("Error during BluetoothCharacteristic init");
+                throw  new BleLibException("Error during BluetoothCharacteristic init");
         }
         try {
             this.gattCharacteristic = new BluetoothGattCharacteristic(this.characteristicUuid, properties, permissions);
         }catch(Exception e) {
-            throw new BleException2("Error during BluetoothCharacteristic init", e);
+            throw new BleLibException("Error during BluetoothCharacteristic init", e);
         }
 
     }

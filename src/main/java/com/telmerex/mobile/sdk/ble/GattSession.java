@@ -355,7 +355,7 @@ public final class GattSession extends BluetoothGattServerCallback {
      * removed from the server and marked Enabled_BLE_not_ready, a state enableService accepts
      * again.
      */
-    public void markServicesNotReady() throws BleException2 {
+    public void markServicesNotReady() throws BleLibException {
         try {
             acquireLock();
             releaseLock();
@@ -377,7 +377,7 @@ public final class GattSession extends BluetoothGattServerCallback {
     /**
      * Throws if no server is open.
      */
-    public void disableEnabledServices() throws BleException2 {
+    public void disableEnabledServices() throws BleLibException {
         if (this.server == null) {
             throw new BleConnectException("No Valid GATT Server found");
         }
@@ -746,9 +746,9 @@ public final class GattSession extends BluetoothGattServerCallback {
      * Marks the indicated service as disabled and removes it from the GATT server.
      * @param uuid uuid to disable
      * @return indication of whether the service was removed from the GATT server
-     * @throws BleException2
+     * @throws BleLibException
      */
-    public boolean disableService(UUID uuid) throws BleException2 {
+    public boolean disableService(UUID uuid) throws BleLibException {
         synchronized (this.serverLock) {
             BleService service = findService(uuid);
             if (service == null) {
@@ -768,7 +768,7 @@ public final class GattSession extends BluetoothGattServerCallback {
     /**
      * An enabled service is first removed from the GATT server, then dropped from the list.
      */
-    public void removeService(UUID uuid) throws BleException2 {
+    public void removeService(UUID uuid) throws BleLibException {
         synchronized (this.serverLock) {
             synchronized (this.servicesLock) {
                 BleService service = findService(uuid);

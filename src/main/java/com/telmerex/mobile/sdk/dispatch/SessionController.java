@@ -10,7 +10,7 @@ import com.telmerex.mobile.sdk.ble.BleLibConfig;
 import com.telmerex.mobile.sdk.ble.BleNotReadyException;
 import com.telmerex.mobile.sdk.ble.SessionException;
 import com.telmerex.mobile.sdk.hce.HceException;
-import com.telmerex.mobile.sdk.hce.HceException2;
+import com.telmerex.mobile.sdk.hce.HceManagerException;
 import com.telmerex.mobile.sdk.hce.HceService;
 import com.telmerex.mobile.sdk.hce.HceServiceManager;
 import com.telmerex.mobile.sdk.transport.TransportTypes.AppIdMode;
@@ -203,7 +203,7 @@ public class SessionController {
                         try {
                             manager.enable(l_credential_id, actualMode);
                             return true;
-                        } catch (HceException2 e) {
+                        } catch (HceManagerException e) {
                             // Wrapped so that the HceException handler below turns it into false.
                             throw new HceException("Error during enable HCE service", e);
                         }

@@ -61,7 +61,7 @@ public class HceService implements HceCallback {
 			try {
 				this.hceSession = new HceServiceManager(this.context, this);
 				this.enabled = true;
-			} catch (HceException2 e) {
+			} catch (HceManagerException e) {
 				throw new HceException(e);
 			}
 		}
@@ -94,7 +94,7 @@ public class HceService implements HceCallback {
                 lock.release();
 				throw new HceException("Error during enable HCE service");
 			}
-		} catch (HceException2 e) {
+		} catch (HceManagerException e) {
             lock.release();
 			throw new HceException("Error during enable HCE service", e);
 		}
@@ -119,7 +119,7 @@ public class HceService implements HceCallback {
 			if (ok == false) {
                 lock.release();
 			}
-		} catch (HceException2 e) {
+		} catch (HceManagerException e) {
             lock.release();
 			throw new HceException("Error during disable HCE service", e);
 		}
