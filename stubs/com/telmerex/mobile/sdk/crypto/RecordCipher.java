@@ -2,7 +2,7 @@
  * records with a key and IV set by the record store. */
 package com.telmerex.mobile.sdk.crypto;
 
-import com.telmerex.mobile.sdk.crypto2.CryptoException2;
+import com.telmerex.mobile.sdk.crypto2.CryptoException;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -45,14 +45,14 @@ public class RecordCipher {
 
     private byte[] run(int mode, byte[] data) {
         if (key == null) {
-            throw new CryptoException2("No record key set");
+            throw new CryptoException("No record key set");
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
             return cipher.doFinal(data);
         } catch (GeneralSecurityException e) {
-            throw new CryptoException2(e);
+            throw new CryptoException(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.telmerex.mobile.sdk.command;
 
 import com.telmerex.mobile.sdk.crypto.AesCryptoEngine;
 import com.telmerex.mobile.sdk.crypto.CmacEngine;
-import com.telmerex.mobile.sdk.crypto2.CryptoException2;
+import com.telmerex.mobile.sdk.crypto2.CryptoException;
 import com.telmerex.mobile.sdk.dispatch.ApduException;
 
 import java.nio.charset.Charset;
@@ -26,7 +26,7 @@ public class SecureSession {
    public byte[] macKeyLabel = "INITVECTOR KEY4E".getBytes(Charset.forName("US-ASCII"));
    public SessionState state = SessionState.eCS_file_not_authenticated;
 
-   public SecureSession() throws CryptoException2 {
+   public SecureSession() throws CryptoException {
    }
 
    /**
@@ -56,7 +56,7 @@ public class SecureSession {
       byte[] decrypted;
       try {
          decrypted = this.cmacEngine.decryptCbc(data, this.initVector);
-      } catch (CryptoException2 e) {
+      } catch (CryptoException e) {
          throw new ApduException((byte)1, e);
       }
 
@@ -72,7 +72,7 @@ public class SecureSession {
       try {
          // This must run before setKey below replaces the challenge key.
          answer = this.cmacEngine.encryptEcb(peerRandom);
-      } catch (CryptoException2 e) {
+      } catch (CryptoException e) {
          throw new ApduException((byte)1, e);
       }
 
@@ -87,7 +87,7 @@ public class SecureSession {
          this.cmacEngine.setKey(sessionKey);
          this.encKey = this.cmacEngine.encryptEcb(this.encKeyLabel);
          this.macKey = this.cmacEngine.encryptEcb(this.macKeyLabel);
-      } catch (CryptoException2 e) {
+      } catch (CryptoException e) {
          throw new ApduException((byte)1, e);
       }
 
@@ -100,7 +100,7 @@ public class SecureSession {
       try {
          this.cmacEngine.setCmacKey(this.encKey, this.chainingValue);
          this.cmacEngine.setKey(this.macKey);
-      } catch (CryptoException2 e) {
+      } catch (CryptoException e) {
          throw new ApduException((byte)1, e);
       }
 
@@ -151,7 +151,7 @@ public class SecureSession {
          try {
             AesCryptoEngine.random.nextBytes(randomBytes);
          } catch (Exception e) {
-            throw new CryptoException2("Error during random generator", e);
+            throw new CryptoException("Error during random generator", e);
          }
 
          this.challenge = randomBytes;
@@ -159,7 +159,7 @@ public class SecureSession {
          byte[] encryptedChallenge = this.cmacEngine.encryptEcb(this.challenge);
          this.state = SessionState.eCS_file_challenge;
          return encryptedChallenge;
-      } catch (CryptoException2 e) {
+      } catch (CryptoException e) {
          throw new ApduException((byte)1, e);
       }
    }
@@ -169,14 +169,14 @@ public class SecureSession {
          this.cmacEngine.cmacUpdate(data, length, this.chainingValue);
          CmacEngine cmac = this.cmacEngine.cmacEngine;
          if(cmac == null) {
-            throw new CryptoException2("CMAC engine not ready");
+            throw new CryptoException("CMAC engine not ready");
          }
 
          byte[] mac;
          try {
             mac = cmac.doFinal();
          } catch (Exception e) {
-            throw new CryptoException2("Crypto Lib Error", e);
+            throw new CryptoException("Crypto Lib Error", e);
          }
 
          // The full 16-byte CMAC becomes the next chaining value, so each MAC depends on the one
@@ -186,7 +186,7 @@ public class SecureSession {
          byte[] truncatedMac = new byte[8];
          System.arraycopy(mac, 0, truncatedMac, 0, 8);
          return truncatedMac;
-      } catch (CryptoException2 e) {
+      } catch (CryptoException e) {
          // All CMAC failures map to status -128.
          throw new ApduException((byte)-128, e);
       }

@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.crypto;
 
-import com.telmerex.mobile.sdk.crypto2.CryptoException2;
+import com.telmerex.mobile.sdk.crypto2.CryptoException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -33,9 +33,9 @@ public final class AesCryptoEngine {
      * Class constructor. Initializes the ECB, CBC and CMAC engines.
      *
      *
-     * @throws CryptoException2 Is thrown, when preinitialization fails.
+     * @throws CryptoException Is thrown, when preinitialization fails.
      */
-    public AesCryptoEngine() throws CryptoException2 {
+    public AesCryptoEngine() throws CryptoException {
         // Both ciphers use NoPadding, so every input must already be a whole number of 16-byte
         // blocks. Keys come later through setKey and setCmacKey.
         try {
@@ -45,11 +45,11 @@ public final class AesCryptoEngine {
             this.cmacEngine = new CmacEngine();
 
         } catch (NoSuchAlgorithmException e) {
-            throw new CryptoException2("Error during Crypto Lib init", e);
+            throw new CryptoException("Error during Crypto Lib init", e);
         } catch (NoSuchPaddingException e) {
-            throw new CryptoException2("Error during Crypto Lib init", e);
+            throw new CryptoException("Error during Crypto Lib init", e);
         } catch (Exception e) {
-            throw new CryptoException2("Error during Crypto Lib init", e);
+            throw new CryptoException("Error during Crypto Lib init", e);
         }
     }
 
@@ -95,23 +95,23 @@ public final class AesCryptoEngine {
      * Sets the keys the Crypto Engine will use. Encryption and ECB/CBC will both use the same key at a time.
      *
      * @param newKey Address of the key
-     * @throws CryptoException2 If an error happens a CryptoException2 will be thrown
+     * @throws CryptoException If an error happens a CryptoException will be thrown
      */
-    public void setKey(byte[] newKey) throws CryptoException2 {
+    public void setKey(byte[] newKey) throws CryptoException {
         // Check Key size
         if (newKey.length != 16) {
             // Only 128-bit keys are accepted; the same key serves ECB and CBC until it is
             // replaced.
-            throw new CryptoException2("Wrong key length");
+            throw new CryptoException("Wrong key length");
         }
         try {
             // initializes the key
             this.key = new SecretKeySpec(newKey, "AES");
 
         } catch (IllegalArgumentException lc) {
-            throw new CryptoException2("Wrong key", lc);
+            throw new CryptoException("Wrong key", lc);
         } catch (Exception e) {
-            throw new CryptoException2("Crypto Lib Error", e);
+            throw new CryptoException("Crypto Lib Error", e);
         }
 
     }
@@ -120,21 +120,21 @@ public final class AesCryptoEngine {
      * Encrypts data in ECB mode
      * By setting a key for the engine data can be encrypted in ECB mode. The input data must have a size that can be
      * divided by the block size of the used AES algorithm (128 bit). Input data that is not block aligned will be
-     * rejected and an CryptoException2 will be thrown
+     * rejected and an CryptoException will be thrown
      *
      * @param inData Data to encrypt
      * @return Encrypted data
-     * @throws CryptoException2 If an error happens a CryptoException2 will be thrown
+     * @throws CryptoException If an error happens a CryptoException will be thrown
      */
-    public final byte[] encryptEcb(byte[] inData) throws CryptoException2 {
+    public final byte[] encryptEcb(byte[] inData) throws CryptoException {
 
         // Make sure data is available
         if (this.key == null) {
-            throw new CryptoException2("No such key");
+            throw new CryptoException("No such key");
         }
 
         if (this.ecbCipher == null) {
-            throw new CryptoException2("ECB Algorithm not ready");
+            throw new CryptoException("ECB Algorithm not ready");
         }
 
         try {
@@ -145,19 +145,19 @@ public final class AesCryptoEngine {
             return this.ecbCipher.doFinal(inData);
 
         } catch (InvalidKeyException e) {
-            throw new CryptoException2("Invalid key", e);
+            throw new CryptoException("Invalid key", e);
 
         } catch (IllegalBlockSizeException e) {
-            throw new CryptoException2("Wrong Block size", e);
+            throw new CryptoException("Wrong Block size", e);
 
         } catch (BadPaddingException e) {
-            throw new CryptoException2("Wrong or missing padding", e);
+            throw new CryptoException("Wrong or missing padding", e);
 
         } catch (IllegalStateException e) {
-            throw new CryptoException2("Wrong state, not initialized for encryption or decryption", e);
+            throw new CryptoException("Wrong state, not initialized for encryption or decryption", e);
 
         } catch (Exception e) {
-            throw new CryptoException2("Crypto Lib Error", e);
+            throw new CryptoException("Crypto Lib Error", e);
         }
 
     }
@@ -169,17 +169,17 @@ public final class AesCryptoEngine {
      *
      * @param newKey The key to be used for the first CMAC operation
      * @param iv     The initialization vector for the first CMAC operation
-     * @throws CryptoException2 If there is an error during an CMAC an CryptoException2 will be thrown
+     * @throws CryptoException If there is an error during an CMAC an CryptoException will be thrown
      */
-    public void setCmacKey(byte[] newKey, byte[] iv) throws CryptoException2 {
+    public void setCmacKey(byte[] newKey, byte[] iv) throws CryptoException {
 
         // A null iv starts the chain from a zero block. deriveSubkeys discards any CMAC data
         // buffered before.
         if (this.cmacEngine == null) {
-            throw new CryptoException2("CMAC engine not ready");
+            throw new CryptoException("CMAC engine not ready");
         }
         if (newKey.length != 16) {
-            throw new CryptoException2("Wrong key length");
+            throw new CryptoException("Wrong key length");
         }
 
         try {
@@ -192,32 +192,32 @@ public final class AesCryptoEngine {
             deriveSubkeys(this.cmacKey, this.iv);
 
         } catch (IllegalArgumentException | InvalidKeyException lc) {
-            throw new CryptoException2("Wrong key", lc);
+            throw new CryptoException("Wrong key", lc);
 
         } catch (Exception e) {
-            throw new CryptoException2("Crypto Lib Error", e);
+            throw new CryptoException("Crypto Lib Error", e);
         }
     }
 
     /**
      * Decrypts data in CBC mode.
      * The input data must have a size that can be divided by the block size of the used AES algorithm (128 bit).
-     * Inputdata that does not meet these requirements will be rejected and an CryptoException2 will be thrown.
+     * Inputdata that does not meet these requirements will be rejected and an CryptoException will be thrown.
      *
      * @param inData Data to be decrypted
      * @param rIv    Initialization Vector
      * @return Decrypted data
-     * @throws CryptoException2 On error a CryptoException2 will be thrown
+     * @throws CryptoException On error a CryptoException will be thrown
      */
-    public final byte[] decryptCbc(byte[] inData, byte[] rIv) throws CryptoException2 {
+    public final byte[] decryptCbc(byte[] inData, byte[] rIv) throws CryptoException {
 
         // Make sure key and IV are available
         if (this.key == null) {
-            throw new CryptoException2("No such key");
+            throw new CryptoException("No such key");
         }
 
         if (this.cbcCipher == null) {
-            throw new CryptoException2("CBC Algorithm not ready");
+            throw new CryptoException("CBC Algorithm not ready");
         }
         try {
             checkBlockSize(CipherAlgorithms.CipherAlgorithm.eAlgo_AES128, inData.length);
@@ -229,40 +229,40 @@ public final class AesCryptoEngine {
             return this.cbcCipher.doFinal(inData);
 
         } catch (InvalidKeyException e) {
-            throw new CryptoException2("Invalid key", e);
+            throw new CryptoException("Invalid key", e);
 
         } catch (InvalidAlgorithmParameterException e) {
-            throw new CryptoException2("Wrong IV", e);
+            throw new CryptoException("Wrong IV", e);
 
         } catch (IllegalBlockSizeException e) {
-            throw new CryptoException2("Wrong block size", e);
+            throw new CryptoException("Wrong block size", e);
         } catch (BadPaddingException e) {
-            throw new CryptoException2("Wrong or missing padding", e);
+            throw new CryptoException("Wrong or missing padding", e);
 
         } catch (Exception e) {
-            throw new CryptoException2("Crypt Lib Error", e);
+            throw new CryptoException("Crypt Lib Error", e);
         }
     }
 
     /**
      * Encrypts data in CBC mode.
      * The input data must have a size that can be divided by the block size of the used AES algorithm (128 bit).
-     * Input data that does not meet these requirements will be rejected and an CryptoException2 will be thrown.
+     * Input data that does not meet these requirements will be rejected and an CryptoException will be thrown.
      *
      * @param inData   Data to be encrypted
      * @param rIv_data Initialization Vector
      * @return Encrypted data
-     * @throws CryptoException2 On error a CryptoException2 will be thrown
+     * @throws CryptoException On error a CryptoException will be thrown
      */
-    public final byte[] encryptCbc(byte[] inData, byte[] rIv_data) throws CryptoException2 {
+    public final byte[] encryptCbc(byte[] inData, byte[] rIv_data) throws CryptoException {
 
         // Make sure key and IV are available
         if (this.key == null) {
-            throw new CryptoException2("No such key");
+            throw new CryptoException("No such key");
         }
 
         if (this.cbcCipher == null) {
-            throw new CryptoException2("CBC Algorithm not ready");
+            throw new CryptoException("CBC Algorithm not ready");
         }
 
         // Unlike decryptCbc there is no catch-all, so runtime exceptions, such as a null IV, leave
@@ -274,16 +274,16 @@ public final class AesCryptoEngine {
             return this.cbcCipher.doFinal(inData);
 
         } catch (InvalidKeyException e) {
-            throw new CryptoException2("Invalid key", e);
+            throw new CryptoException("Invalid key", e);
 
         } catch (InvalidAlgorithmParameterException e) {
-            throw new CryptoException2("Wrong IV", e);
+            throw new CryptoException("Wrong IV", e);
 
         } catch (IllegalBlockSizeException e) {
-            throw new CryptoException2("Wrong Block size", e);
+            throw new CryptoException("Wrong Block size", e);
 
         } catch (BadPaddingException e) {
-            throw new CryptoException2("Wrong or missing padding", e);
+            throw new CryptoException("Wrong or missing padding", e);
 
         }
     }
@@ -294,15 +294,15 @@ public final class AesCryptoEngine {
      * @param data Data for the CMAC
      * @param len  Length of the regarded data
      * @param iv   Initialization Vector
-     * @throws CryptoException2 On error a CryptoException2 will be thrown
+     * @throws CryptoException On error a CryptoException will be thrown
      */
-    public void cmacUpdate(byte[] data, int len, byte[] iv) throws CryptoException2 {
+    public void cmacUpdate(byte[] data, int len, byte[] iv) throws CryptoException {
 
         // Each call re-derives the subkeys and resets mac to iv, so data from an earlier call is
         // dropped; one cmacUpdate then doFinal gives one MAC. Unlike setCmacKey, a null iv fails
         // here.
         if (this.cmacEngine == null) {
-            throw new CryptoException2("CMAC engine not ready");
+            throw new CryptoException("CMAC engine not ready");
         }
 
         try {
@@ -310,7 +310,7 @@ public final class AesCryptoEngine {
             deriveSubkeys(this.cmacKey, paramspec);
 
             if (this.cmacEngine == null) {
-                throw new CryptoException2("CMAC engine not ready");
+                throw new CryptoException("CMAC engine not ready");
             }
 
             try {
@@ -322,10 +322,10 @@ public final class AesCryptoEngine {
                 this.cmacEngine.update(d);
 
             } catch (Exception e) {
-                throw new CryptoException2("Crypto Lib Error", e);
+                throw new CryptoException("Crypto Lib Error", e);
             }
         } catch (Exception e) {
-            throw new CryptoException2("Crypto Lib Error", e);
+            throw new CryptoException("Crypto Lib Error", e);
         }
     }
 
@@ -417,9 +417,9 @@ public final class AesCryptoEngine {
      * @param eAlgo   The algorithm to check against
      * @param newSize The size of the data block
      * @return True, if data block size matches the algos block size
-     * @throws CryptoException2 If the block size check fails the given CryptoException2 will be thrown
+     * @throws CryptoException If the block size check fails the given CryptoException will be thrown
      */
-    public final boolean checkBlockSize(CipherAlgorithms.CipherAlgorithm eAlgo, int newSize) throws CryptoException2 {
+    public final boolean checkBlockSize(CipherAlgorithms.CipherAlgorithm eAlgo, int newSize) throws CryptoException {
 
         boolean ok = false;
 
@@ -428,17 +428,17 @@ public final class AesCryptoEngine {
                 final int aseBlockSize = 16;
                 // For non-negative sizes, newSize & 0xF equals newSize mod 16.
                 if ((newSize & 0xF) != 0) {
-                    throw new CryptoException2("Data is not block aligned");
+                    throw new CryptoException("Data is not block aligned");
                 }
                 if (newSize < aseBlockSize) {
-                    throw new CryptoException2("Be at least as large as the minimum block size");
+                    throw new CryptoException("Be at least as large as the minimum block size");
                 }
 
                 ok = true;
                 break;
 
             default:
-                throw new CryptoException2("Not supported Algorithm");
+                throw new CryptoException("Not supported Algorithm");
         }
 
         return ok;

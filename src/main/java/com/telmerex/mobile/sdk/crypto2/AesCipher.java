@@ -21,9 +21,9 @@ public class AesCipher {
 
 	/**
 	 * Must run before encrypt or decrypt; until then the cipher is null and both calls fail with
-	 * CryptoException2.
+	 * CryptoException.
 	 */
-	public void init() throws CryptoException2 {
+	public void init() throws CryptoException {
 
 		try {
 
@@ -42,13 +42,13 @@ public class AesCipher {
 
 			// Assemble and throw the exception
 
-			throw new CryptoException2(errorInfo);
+			throw new CryptoException(errorInfo);
 
 		}
 
 	}
 
-	public byte[] encrypt(byte[] in) throws CryptoException2 {
+	public byte[] encrypt(byte[] in) throws CryptoException {
 
 		byte[] output;
 
@@ -76,7 +76,7 @@ public class AesCipher {
 
 			// Assemble and throw the exception
 
-			throw new CryptoException2(errorInfo);
+			throw new CryptoException(errorInfo);
 
 		}
 
@@ -95,7 +95,7 @@ public class AesCipher {
 
 	}
 
-	public byte[] decrypt(byte[] in) throws CryptoException2 {
+	public byte[] decrypt(byte[] in) throws CryptoException {
 
 		byte[] output;
 
@@ -122,7 +122,7 @@ public class AesCipher {
 
 			// Assemble and throw the exception
 
-			throw new CryptoException2(errorInfo);
+			throw new CryptoException(errorInfo);
 
 		}
 

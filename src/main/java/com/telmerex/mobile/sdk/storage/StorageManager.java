@@ -13,7 +13,7 @@ import com.telmerex.mobile.sdk.core.CoreManager;
 import com.telmerex.mobile.sdk.core.ErrorCode;
 import com.telmerex.mobile.sdk.core.ErrorFactory;
 import com.telmerex.mobile.sdk.crypto2.AesCipher;
-import com.telmerex.mobile.sdk.crypto2.CryptoException2;
+import com.telmerex.mobile.sdk.crypto2.CryptoException;
 import com.telmerex.mobile.sdk.database.DatabaseException;
 import com.telmerex.mobile.sdk.database.RecordDatabaseHelper;
 import com.telmerex.mobile.sdk.device.DeviceInfo;
@@ -97,7 +97,7 @@ public class StorageManager {
             this.deviceVault.init();
             this.certVault.init();
             this.keyVault.init();
-        } catch (CryptoException2 e) {
+        } catch (CryptoException e) {
             throw new StorageException(e.getErrorInfo());
         }
         try {
@@ -902,7 +902,7 @@ public class StorageManager {
             for (byte[] record : records) {
                 try {
                     decrypted.add(this.cardVault.decrypt(record));
-                } catch (CryptoException2 e) {
+                } catch (CryptoException e) {
                 }
             }
             for (byte[] data : decrypted) {
@@ -932,7 +932,7 @@ public class StorageManager {
                 resultArray.put(CardJsonMapper.mapCard(card));
             }
             return resultArray;
-        } catch (CryptoException2 | DatabaseException e) {
+        } catch (CryptoException | DatabaseException e) {
             throw new StorageException(e.getErrorInfo());
         } catch (UnsupportedEncodingException | JSONException e2) {
             throw new StorageException(ErrorFactory.createError(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.GENERAL_ERROR.getCode(), "Error", e2));
@@ -1182,7 +1182,7 @@ public class StorageManager {
                 result = vault.decrypt(result);
             }
             return result;
-        } catch (CryptoException2 | DatabaseException e) {
+        } catch (CryptoException | DatabaseException e) {
             throw new StorageException(e.getErrorInfo());
         } catch (Exception e) {
             throw new StorageException(ErrorFactory.createError(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getCode(), "Error", e));
@@ -1198,7 +1198,7 @@ public class StorageManager {
                 payload = vault.encrypt(data);
             }
             this.settingsStore.saveRecord(dbName, recordId, payload);
-        } catch (CryptoException2 | DatabaseException e) {
+        } catch (CryptoException | DatabaseException e) {
             throw new StorageException(e.getErrorInfo());
         } catch (Exception e) {
             throw new StorageException(ErrorFactory.createError(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getCode(), "Error", e));
@@ -1216,7 +1216,7 @@ public class StorageManager {
                 payload = this.keyVault.encrypt(data);
             }
             this.indexStore.insertPendingRecord(payload, originalSize);
-        } catch (CryptoException2 | DatabaseException e) {
+        } catch (CryptoException | DatabaseException e) {
             throw new StorageException(e.getErrorInfo());
         } catch (Exception e) {
             throw new StorageException(ErrorFactory.createError(ErrorInfo.ErrorCategory.CORE_ERROR, ErrorCode.INVALID_STORAGE_DATA.getCode(), "Error", e));

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.idconnect.params.WalletApplication;
 import com.telmerex.mobile.sdk.crypto2.AesCipher;
-import com.telmerex.mobile.sdk.crypto2.CryptoException2;
+import com.telmerex.mobile.sdk.crypto2.CryptoException;
 import com.telmerex.mobile.sdk.database.RecordDatabaseException;
 import com.telmerex.mobile.sdk.database.RecordDatabaseHelper;
 import com.telmerex.mobile.sdk.serialization.ObjectCodecException;
@@ -44,7 +44,7 @@ public class WalletStore {
             mDb = new RecordDatabaseHelper(mContext, mFileName, mVersion);
             mAes = new AesCipher();
             mAes.init();
-        } catch (CryptoException2 e) {
+        } catch (CryptoException e) {
             // Cipher init failure marks the store as needing setup instead of throwing, and skips
             // the IV lookup.
             mNeedsSetup = true;
@@ -77,7 +77,7 @@ public class WalletStore {
                 // mNeedsSetup rather than throwing.
                 mAes.setKeyAndIv(iv, mAesKeyMaterial);
             }
-        } catch (CryptoException2 e) {
+        } catch (CryptoException e) {
             mNeedsSetup = true;
         }
     }
@@ -132,7 +132,7 @@ public class WalletStore {
             return cards;
         } catch (RecordDatabaseException e) {
             throw new DatabaseException(e);
-        } catch (CryptoException2 e) {
+        } catch (CryptoException e) {
             throw new DatabaseException(e);
         } catch (Exception e) {
             throw new DatabaseException(e);
