@@ -21,7 +21,7 @@ import com.telmerex.mobile.sdk.manager.DeviceInfoProvider;
 import com.telmerex.mobile.sdk.manager.PushManager;
 import com.telmerex.mobile.sdk.manager.Storage;
 import com.telmerex.mobile.sdk.model.ConfirmationMethod;
-import com.telmerex.mobile.sdk.model.FileDescriptor2;
+import com.telmerex.mobile.sdk.model.ServerFile;
 import com.telmerex.mobile.sdk.model.FileInfo;
 import com.telmerex.mobile.sdk.model.OsType;
 import com.telmerex.mobile.sdk.model.PushType;
@@ -227,7 +227,7 @@ public class BackendClientImpl implements BackendClient, RegistrationListener, F
     }
 
     @Override
-    public void applyFile(FileDescriptor2 descriptor) {
+    public void applyFile(ServerFile descriptor) {
         core.handleServerFileUpdate(descriptor);
     }
 

@@ -37,7 +37,7 @@ import com.telmerex.mobile.sdk.file.SubFile;
 import com.telmerex.mobile.sdk.config.ParameterKey;
 import com.telmerex.mobile.sdk.model.LcErrorCode;
 import com.telmerex.mobile.sdk.model.ConfirmationMethod;
-import com.telmerex.mobile.sdk.model.FileDescriptor2;
+import com.telmerex.mobile.sdk.model.ServerFile;
 import com.telmerex.mobile.sdk.model.FileInfo;
 import com.telmerex.mobile.sdk.backend.BackendClient;
 import com.telmerex.mobile.sdk.backend.BackendException;
@@ -201,7 +201,7 @@ public interface CoreManager {
 
     void sendLcMessage(byte[] data, LcMessageFormat format, RfInterfaceType infType) throws CoreException;
 
-    void handleServerFileUpdate(FileDescriptor2 file) throws CoreException;
+    void handleServerFileUpdate(ServerFile file) throws CoreException;
 
     void sendDeviceInfo(DeviceInfo info) throws CoreException;
 

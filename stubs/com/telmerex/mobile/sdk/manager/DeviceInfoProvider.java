@@ -2,14 +2,14 @@
  * synchronization: takes the files the backend sends and lists the device's file states. */
 package com.telmerex.mobile.sdk.manager;
 
-import com.telmerex.mobile.sdk.model.FileDescriptor2;
+import com.telmerex.mobile.sdk.model.ServerFile;
 import com.telmerex.mobile.sdk.model.FileInfo;
 
 import java.util.List;
 
 public interface DeviceInfoProvider {
 
-    void applyFile(FileDescriptor2 descriptor);
+    void applyFile(ServerFile descriptor);
 
     List<FileInfo> pendingFileInfos();
 }

@@ -36,7 +36,7 @@ import com.telmerex.mobile.sdk.file.SubFile;
 import com.telmerex.mobile.sdk.config.ParameterKey;
 import com.telmerex.mobile.sdk.model.LcErrorCode;
 import com.telmerex.mobile.sdk.model.ConfirmationMethod;
-import com.telmerex.mobile.sdk.model.FileDescriptor2;
+import com.telmerex.mobile.sdk.model.ServerFile;
 import com.telmerex.mobile.sdk.model.FileInfo;
 import com.telmerex.mobile.sdk.plugin.PluginAdapter;
 import com.telmerex.mobile.sdk.backend.BackendClient;
@@ -1537,7 +1537,7 @@ public class PluginCore implements CoreManager {
     }
 
     @Override
-    public void handleServerFileUpdate(FileDescriptor2 file) throws CoreException {
+    public void handleServerFileUpdate(ServerFile file) throws CoreException {
         try {
 
             this.fileManager.addFile(file);

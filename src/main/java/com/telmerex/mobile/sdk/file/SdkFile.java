@@ -3,7 +3,7 @@ package com.telmerex.mobile.sdk.file;
 import com.idconnect.params.WalletApplication;
 import com.idconnect.params.WalletMetadata;
 import com.telmerex.mobile.sdk.ao.FileDefinition;
-import com.telmerex.mobile.sdk.model.FileDescriptor2;
+import com.telmerex.mobile.sdk.model.ServerFile;
 import com.telmerex.mobile.sdk.model.FileInfo;
 import com.telmerex.mobile.sdk.ao.FileStatus;
 import com.telmerex.mobile.sdk.model.PropertyRecord;
@@ -425,7 +425,7 @@ public final class SdkFile
         }
     }
 
-    public static SdkFile fromSdkFile(final FileDescriptor2 fileDescriptor2 ) throws CardParseException
+    public static SdkFile fromSdkFile(final ServerFile serverFile ) throws CardParseException
     {
         try {
             final SdkFile sdk = new SdkFile();
@@ -441,7 +441,7 @@ public final class SdkFile
             sdk.rfu2 = 0;
             sdk.rfu3 = 0;
 
-            final FileInfo info = fileDescriptor2.info;
+            final FileInfo info = serverFile.info;
 
             /**
              * set the state
@@ -492,13 +492,13 @@ public final class SdkFile
 
             // Null properties leave the defaults in place: no entries and hasMetadata false. A
             // present but flagged-off property list explicitly clears them.
-            if (fileDescriptor2.properties != null) {
-                if (fileDescriptor2.hasProperties) {
+            if (serverFile.properties != null) {
+                if (serverFile.hasProperties) {
                     /**
                      * set metadata
                      */
                     sdk.hasMetadata = true;
-                    for (final PropertyRecord t : fileDescriptor2.properties) {
+                    for (final PropertyRecord t : serverFile.properties) {
                         final PropertyEntry pr = PropertyEntry.fromRecord(t);
                         // Only records that carry exactly one of name or kind are kept. Records
                         // with both or neither are dropped.
@@ -518,7 +518,7 @@ public final class SdkFile
             /**
              * set the target plugin
              */
-            switch (fileDescriptor2.plugin) {
+            switch (serverFile.plugin) {
             // Only default0 maps to a known plugin. Any other value becomes unknown rather than
             // failing.
             case default0:

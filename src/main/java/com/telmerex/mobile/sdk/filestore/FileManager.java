@@ -13,7 +13,7 @@ import com.telmerex.mobile.sdk.file.FileName;
 import com.telmerex.mobile.sdk.file.FileState;
 import com.telmerex.mobile.sdk.file.PluginType;
 import com.telmerex.mobile.sdk.file.SdkFile;
-import com.telmerex.mobile.sdk.model.FileDescriptor2;
+import com.telmerex.mobile.sdk.model.ServerFile;
 import com.telmerex.mobile.sdk.model.FileInfo;
 
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class FileManager {
      * @param original The file to add
      * @throws FileStoreException
      */
-    public void addFile(FileDescriptor2 original) throws FileStoreException {
+    public void addFile(ServerFile original) throws FileStoreException {
         try {
             SdkFile produce = SdkFile.fromSdkFile(original);
             boolean flag = false;

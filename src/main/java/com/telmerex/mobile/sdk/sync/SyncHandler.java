@@ -18,7 +18,7 @@ import com.telmerex.mobile.sdk.manager.DeviceInfoProvider;
 import com.telmerex.mobile.sdk.manager.PushManager;
 import com.telmerex.mobile.sdk.manager.Storage;
 import com.telmerex.mobile.sdk.model.ErrorCode;
-import com.telmerex.mobile.sdk.model.FileDescriptor2;
+import com.telmerex.mobile.sdk.model.ServerFile;
 import com.telmerex.mobile.sdk.model.FileInfo;
 import com.telmerex.mobile.sdk.net.ApiClient;
 import com.telmerex.mobile.sdk.net.BackendErrors;
@@ -103,7 +103,7 @@ public class SyncHandler implements ResponseCallback {
         try {
             JSONObject json = BackendErrors.unwrap(result);
 
-            List<FileDescriptor2> files = new ArrayList<>();
+            List<ServerFile> files = new ArrayList<>();
             JSONArray results = null;
             JSONArray seOperations;
             boolean hasOperations;
@@ -131,7 +131,7 @@ public class SyncHandler implements ResponseCallback {
             }
 
             // process all files, ignoring files that cannot be read
-            for (FileDescriptor2 descriptor : files)  {
+            for (ServerFile descriptor : files)  {
                 // A file failing with CORE_ERROR goes to removeFile; other failures are ignored
                 // and the loop moves on to the next file.
                 try {
@@ -258,11 +258,11 @@ public class SyncHandler implements ResponseCallback {
      * All or nothing: the first bad entry fails the whole list through BackendErrors. An empty
      * array gives an empty list.
      */
-    public List<FileDescriptor2> parseFileInfos(JSONArray jsonArray) throws ServiceException {
-        List<FileDescriptor2> results = new ArrayList<>();
+    public List<ServerFile> parseFileInfos(JSONArray jsonArray) throws ServiceException {
+        List<ServerFile> results = new ArrayList<>();
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                results.add(FileDescriptor2.fromJson(jsonArray.getJSONObject(i)));
+                results.add(ServerFile.fromJson(jsonArray.getJSONObject(i)));
             }
         } catch (FileException | JSONException e) {
             throw BackendErrors.toServiceException(e);

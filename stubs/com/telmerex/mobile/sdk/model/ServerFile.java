@@ -1,4 +1,4 @@
-/* Stand-in for the TELMEREX mobile SDK's FileDescriptor2 (not served): a file as the backend sends
+/* Stand-in for the TELMEREX mobile SDK's file descriptor (not served): a file as the backend sends
  * it in a synchronization:
  * {"info": FileInfo, "hasProperties": bool, "properties": [PropertyRecord], "plugin": "default0"}. */
 package com.telmerex.mobile.sdk.model;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FileDescriptor2 {
+public class ServerFile {
 
     public enum Plugin {
         default0
@@ -21,8 +21,8 @@ public class FileDescriptor2 {
     public List<PropertyRecord> properties;
     public Plugin plugin;
 
-    public static FileDescriptor2 fromJson(JSONObject json) throws JSONException {
-        FileDescriptor2 descriptor = new FileDescriptor2();
+    public static ServerFile fromJson(JSONObject json) throws JSONException {
+        ServerFile descriptor = new ServerFile();
         descriptor.info = FileInfo.fromJson(json.getJSONObject("info"));
         JSONArray properties = json.optJSONArray("properties");
         if (properties != null) {
