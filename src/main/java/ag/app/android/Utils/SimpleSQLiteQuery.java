@@ -52,7 +52,7 @@ public class SimpleSQLiteQuery implements Handler {
     /**
      * The list header layout: mBindArgs is its header_text TextView.
      */
-    public static SimpleSQLiteQuery inflate$1(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static SimpleSQLiteQuery inflateListHeader(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return inflateWithText(inflater, parent, attachToParent, R.layout.list_header_item, R.id.header_text);
     }
 
@@ -60,7 +60,7 @@ public class SimpleSQLiteQuery implements Handler {
      * The request footer layout: mQuery is its RelativeLayout root and mBindArgs the
      * request_info TextView.
      */
-    public static SimpleSQLiteQuery inflate$4(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static SimpleSQLiteQuery inflateRequestFooter(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return inflateWithText(inflater, parent, attachToParent, R.layout.request_footer, R.id.request_info);
     }
 

@@ -38,7 +38,7 @@ public class TripleViewBinding {
      * Binds the booking number (PMS) layout: solverVariablePool is its EditText. Throws
      * NullPointerException naming the id when the field is missing.
      */
-    public static TripleViewBinding bind$10(View rootView) {
+    public static TripleViewBinding bindPmsLayout(View rootView) {
         EditText pmsEditText = ViewBindings.findChildViewById(rootView, R.id.pms_edit_text);
         if (pmsEditText == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -52,7 +52,7 @@ public class TripleViewBinding {
      * around the image and mIndexedVariables the image. Throws NullPointerException naming the
      * first missing id.
      */
-    public static TripleViewBinding bind$16(View rootView) {
+    public static TripleViewBinding bindMessageImageLayout(View rootView) {
         int missingId = R.id.image_loader;
         ProgressBar imageLoader = ViewBindings.findChildViewById(rootView, R.id.image_loader);
         if (imageLoader != null) {

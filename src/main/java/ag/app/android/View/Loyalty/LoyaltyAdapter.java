@@ -88,7 +88,7 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         if (viewType == 1) {
             SimpleSQLiteQuery bookingsListHeaderBinding =
-                    SimpleSQLiteQuery.inflate$1(layoutInflater, parent, false);
+                    SimpleSQLiteQuery.inflateListHeader(layoutInflater, parent, false);
             return new HeaderViewHolder(bookingsListHeaderBinding);
         } else if (viewType == 2) {
             ProfileManager archivedProgramsLayoutBinding = ProfileManager.inflateFutureTripViewPager(layoutInflater, parent, false);

@@ -185,7 +185,7 @@ public class GrabDetermineBookingFragment extends BaseFragment implements Determ
         BetterViewPager multipleBookingsViewPager = (BetterViewPager) findRequiredView(multipleBookingsLayout, R.id.multiple_bookings_viewpager);
         ChooseRoomSheetBinding determineMultipleBookings = new ChooseRoomSheetBinding((LinearLayout) multipleBookingsLayout, addToTripsButton, avoidPaperworkImage, avoidPaperworkText, benefitOneLayout, benefitTwoLayout, bookingsLeftContent, bookingsLeftText, circleIndicator, curatedExperiencesImage, curatedExperiencesText, foundMultipleBookingsTitle, multipleBookingsViewPager);
 
-        TripleViewBinding enterPms = TripleViewBinding.bind$10(findRequiredView(view, R.id.enter_pms_layout));
+        TripleViewBinding enterPms = TripleViewBinding.bindPmsLayout(findRequiredView(view, R.id.enter_pms_layout));
         TextView errorText = (TextView) findRequiredView(view, R.id.error_text);
         TextView guidingText = (TextView) findRequiredView(view, R.id.guiding_text);
         LottieAnimationView loader = (LottieAnimationView) findRequiredView(view, R.id.loader);

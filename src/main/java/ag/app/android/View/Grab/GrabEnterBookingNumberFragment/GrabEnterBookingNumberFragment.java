@@ -75,7 +75,7 @@ public class GrabEnterBookingNumberFragment extends BaseSheetFragment implements
                             if (pmsLayout != null) {
                                 // The nested pms layout binding holds the edit text with the typed
                                 // booking number.
-                                TripleViewBinding pmsLayoutBinding = TripleViewBinding.bind$10(pmsLayout);
+                                TripleViewBinding pmsLayoutBinding = TripleViewBinding.bindPmsLayout(pmsLayout);
 
                                 binding = new HotelBenefitsBinding((NestedScrollView) view, calendarDrag, enterBookingNumberConfirmBtn, enterBookingNumberDescription, enterBookingNumberNavBar, errorText, pmsLayoutBinding);
 

@@ -192,7 +192,7 @@ public class SpecificRequestAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             // FooterViewHolder expects mQuery to be a RelativeLayout root and mBindArgs to be the
             // info TextView.
-            SimpleSQLiteQuery binding = SimpleSQLiteQuery.inflate$4(li, parent, false);
+            SimpleSQLiteQuery binding = SimpleSQLiteQuery.inflateRequestFooter(li, parent, false);
 
             vh = new FooterViewHolder(binding);
         }

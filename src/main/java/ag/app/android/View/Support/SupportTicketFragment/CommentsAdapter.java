@@ -93,7 +93,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int missingId = R.id.image_layout;
                 View imageLayoutView = ViewBindings.findChildViewById(received, R.id.image_layout);
                 if (imageLayoutView != null) {
-                    TripleViewBinding imageBinding = TripleViewBinding.bind$16(imageLayoutView);
+                    TripleViewBinding imageBinding = TripleViewBinding.bindMessageImageLayout(imageLayoutView);
                     View textLayoutView = ViewBindings.findChildViewById(received, R.id.text_message_layout);
                     if (textLayoutView != null) {
                         RequestReplyBinding textBinding = RequestReplyBinding.bind(textLayoutView);
@@ -107,7 +107,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 throw new NullPointerException("Missing required view with ID: ".concat(received.getResources().getResourceName(missingId)));
             }
             case 3:
-                SimpleSQLiteQuery footerBinding=SimpleSQLiteQuery.inflate$4(layoutInflater,parent,false);
+                SimpleSQLiteQuery footerBinding=SimpleSQLiteQuery.inflateRequestFooter(layoutInflater,parent,false);
                 return new FooterViewHolder(footerBinding);
 
             // View type 2 lands here, as does any type other than 1 and 3.
@@ -117,7 +117,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int missingId = R.id.image_layout;
                 View imageLayoutView = ViewBindings.findChildViewById(reply, R.id.image_layout);
                 if (imageLayoutView != null) {
-                    TripleViewBinding imageBinding = TripleViewBinding.bind$16(imageLayoutView);
+                    TripleViewBinding imageBinding = TripleViewBinding.bindMessageImageLayout(imageLayoutView);
                     View textLayoutView = ViewBindings.findChildViewById(reply, R.id.text_message_layout);
                     if (textLayoutView != null) {
                         RequestReplyBinding textBinding = RequestReplyBinding.bindAlternate(textLayoutView);

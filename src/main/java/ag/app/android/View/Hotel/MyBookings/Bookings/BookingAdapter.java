@@ -234,7 +234,7 @@ public class BookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Child views are looked up one by one; the first missing one is reported by its resource name
         int missingId;
         if (viewType == -1 || viewType == 0) {
-            return new HeaderViewHolder(SimpleSQLiteQuery.inflate$1(layoutInflater, parent, false));
+            return new HeaderViewHolder(SimpleSQLiteQuery.inflateListHeader(layoutInflater, parent, false));
         } else if (viewType == 2) {
             view = layoutInflater.inflate(R.layout.no_bookings_layout, parent, false);
             missingId = R.id.book_a_trip_text;
