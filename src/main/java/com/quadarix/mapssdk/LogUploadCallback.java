@@ -31,7 +31,7 @@ public final class LogUploadCallback implements UriLoaderListener, OnMPDataReady
     @Override
     public void onMPDataReady(Object obj, MIError mIError)
     {
-        QuadaRix.$r8$lambda$uHo7mmh1EphfmFU256RPxbUDu8s((QuadaRix) target, (OnResultReadyListener) argument, (DataSet) obj, mIError);
+        QuadaRix.handleDataSetLoaded((QuadaRix) target, (OnResultReadyListener) argument, (DataSet) obj, mIError);
     }
 
     @Override

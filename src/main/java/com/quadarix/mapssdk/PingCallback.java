@@ -69,10 +69,10 @@ final public class PingCallback implements PingResultListener, UriLoaderListener
         // so this method is valid only for kinds 3 and 4.
         switch (kind) {
 
-            case 3: QuadaRix.$r8$lambda$4Zyo1CbOi2UBK22ICMZX8n19MwY((QuadaRix)target, (OnResultReadyListener)argument, miError);
+            case 3: QuadaRix.handleResultIfActive((QuadaRix)target, (OnResultReadyListener)argument, miError);
                 break;
 
-            default: QuadaRix.$r8$lambda$PfpiuL_WZhbWFho65lrBQ4mgvMA((QuadaRix)target, (Venue)argument, miError);
+            default: QuadaRix.handleSolutionSynced((QuadaRix)target, (Venue)argument, miError);
                 break;
 
         }

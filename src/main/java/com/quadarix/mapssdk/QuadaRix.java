@@ -3481,143 +3481,143 @@ public final class QuadaRix
     // QuadaRixDataListener, QuadaRixDataAndResultListener, QuadaRixMultiListener, QuadaRixSolutionListener,
     // QuadaRixErrorRunnable, PingCallback, LogUploadCallback).
 
-    public static void $r8$lambda$0fX4YxAYQaRxG69IC628wzLirNE( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleAppConfigSynced( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onAppConfigSynced( latch, error );
     }
 
-    public static void $r8$lambda$9W30RSRqBeYzTzk_Km68ea2LOds( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleAppConfigRetried( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onAppConfigRetried( latch, error );
     }
 
-    public static void $r8$lambda$74KsR7Wp5n3ZSoPONe5pGYRSYJo( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleVenuesSynced( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onVenuesSynced( latch, error );
     }
 
-    public static void $r8$lambda$igFKwiwakx3UELbGmCpfPA0SCvk( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleVenuesRetried( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onVenuesRetried( latch, error );
     }
 
-    public static void $r8$lambda$Kej9Gh7X2LjbLM9jWYJyxb31NMU( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleBuildingsSynced( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onBuildingsSynced( latch, error );
     }
 
-    public static void $r8$lambda$mc9I5SGDwf2s9JggAWFtkxbPIq8( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleBuildingsRetried( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onBuildingsRetried( latch, error );
     }
 
-    public static void $r8$lambda$Lp9YQ_6sI5wVir9FvcV_EKkWuio( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleCategoriesSynced( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onCategoriesSynced( latch, error );
     }
 
-    public static void $r8$lambda$Z_vZR1MGuRsN89tvwC8LotB6DEE( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleCategoriesRetried( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onCategoriesRetried( latch, error );
     }
 
-    public static void $r8$lambda$LyFoaanxLhr7_Wmg3hkYjAcm_Lw( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleUserRolesSynced( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onUserRolesSynced( latch, error );
     }
 
-    public static void $r8$lambda$eAKrvZNJ9OGqXq4SrDRBeCLDwAs( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleUserRolesRetried( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onUserRolesRetried( latch, error );
     }
 
-    public static void $r8$lambda$foW40M8lT3KT1qtzEJ_6yZZauWA( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleGraphSynced( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onGraphSynced( latch, error );
     }
 
-    public static void $r8$lambda$T6yJvK3bOHueH2S25SL0NqpX_mI( QuadaRix self, CountDownLatch latch, MIError error )
+    public static void handleGraphRetried( QuadaRix self, CountDownLatch latch, MIError error )
     {
         self.onGraphRetried( latch, error );
     }
 
-    public static void $r8$lambda$W6CLHhLgnf_eDuxuXsj0mcJXJy0( QuadaRix self, boolean flag, MIError error )
+    public static void handleGatewayReady( QuadaRix self, boolean flag, MIError error )
     {
         self.onGatewayReady( flag, error );
     }
 
-    public static void $r8$lambda$ZU5Hk2nB6QdDPJ4B1xmAjS5SPKA( QuadaRix self, boolean flag, MIError error )
+    public static void handleSolutionLoaded( QuadaRix self, boolean flag, MIError error )
     {
         self.onSolutionLoaded( flag, error );
     }
 
-    public static void $r8$lambda$j6ZxtwgN4E8N8nF3_1UOke_PiMs( QuadaRix self, boolean flag, MIError error )
+    public static void handleInitialized( QuadaRix self, boolean flag, MIError error )
     {
         self.onInitialized( flag, error );
     }
 
-    public static void $r8$lambda$uHo7mmh1EphfmFU256RPxbUDu8s( QuadaRix self, OnResultReadyListener listener, DataSet set, MIError error )
+    public static void handleDataSetLoaded( QuadaRix self, OnResultReadyListener listener, DataSet set, MIError error )
     {
         self.onDataSetLoaded( listener, set, error );
     }
 
-    public static void $r8$lambda$5R2_X8Bci_4qOLgXZ3G2CgmxFjU( QuadaRix self, OnResultReadyListener listener, GraphCollection collection, MIError error )
+    public static void handleGraphLoaded( QuadaRix self, OnResultReadyListener listener, GraphCollection collection, MIError error )
     {
         self.onGraphLoaded( listener, collection, error );
     }
 
     @SuppressWarnings( "unchecked" )
-    public static void $r8$lambda$vmDdPy9dF7wHkEVzWIV9lFWevPM( QuadaRix self, List errors, MIError error )
+    public static void handleSynchronizationResult( QuadaRix self, List errors, MIError error )
     {
         self.finishSynchronization( errors, error );
     }
 
-    public static void $r8$lambda$4Zyo1CbOi2UBK22ICMZX8n19MwY( QuadaRix self, OnResultReadyListener listener, MIError error )
+    public static void handleResultIfActive( QuadaRix self, OnResultReadyListener listener, MIError error )
     {
         self.postResultIfActive( listener, error );
     }
 
-    public static void $r8$lambda$PfpiuL_WZhbWFho65lrBQ4mgvMA( QuadaRix self, Venue venue, MIError error )
+    public static void handleSolutionSynced( QuadaRix self, Venue venue, MIError error )
     {
         self.onSolutionSynced( venue, error );
     }
 
-    public static void $r8$lambda$xVsaLmKwILRUgjELALKS1_W__98( OnResultReadyListener listener, MIError error )
+    public static void postResultToListener( OnResultReadyListener listener, MIError error )
     {
         postResult( listener, error );
     }
 
-    public static void $r8$lambda$pHEncz80MkcIPY2ysjWbnDi19IU( OnResultReadyListener listener, MIError error )
+    public static void deliverResult( OnResultReadyListener listener, MIError error )
     {
         listener.onResultReady( error );
     }
 
-    public static void $r8$lambda$7MzuhQPTV30fe3_jZRQdgNwv9Xo( OnResultReadyListener listener, MPGateway gateway )
+    public static void handleGatewayResolved( OnResultReadyListener listener, MPGateway gateway )
     {
         onGatewayResolved( listener, gateway );
     }
 
-    public static void $r8$lambda$lX8GRbmjap_awe6ASM7ba8LrofQ( OnResultReadyListener listener, AppConfig data, MIError error )
+    public static void deliverAppConfigResult( OnResultReadyListener listener, AppConfig data, MIError error )
     {
         listener.onResultReady( error );
     }
 
-    public static void $r8$lambda$dG31SP_bDChSQrQhij95ebWpaZY( OnResultReadyListener listener, BuildingCollection data, MIError error )
+    public static void deliverBuildingsResult( OnResultReadyListener listener, BuildingCollection data, MIError error )
     {
         listener.onResultReady( error );
     }
 
-    public static void $r8$lambda$427d9b8ufQNfpR0lpxDhd5ASzpU( OnResultReadyListener listener, CategoryCollection data, MIError error )
+    public static void deliverCategoriesResult( OnResultReadyListener listener, CategoryCollection data, MIError error )
     {
         listener.onResultReady( error );
     }
 
-    public static void $r8$lambda$eHElwPoy0yg8y8XMyXtOsTJBvfE( OnResultReadyListener listener, VenueCollection data, MIError error )
+    public static void deliverVenuesResult( OnResultReadyListener listener, VenueCollection data, MIError error )
     {
         listener.onResultReady( error );
     }
 
-    public static void $r8$lambda$C1Q9WHUsTLyJ9w4Hlyp0xRzMfzw( OnResultReadyListener listener, Solution data, MIError error )
+    public static void deliverSolutionResult( OnResultReadyListener listener, Solution data, MIError error )
     {
         listener.onResultReady( error );
     }

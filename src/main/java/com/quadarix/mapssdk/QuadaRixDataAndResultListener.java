@@ -25,13 +25,13 @@ public final class QuadaRixDataAndResultListener implements OnMPDataReadyListene
         // Every kind forwards the error to the same method.
         switch (this.kind) {
             case 0:
-                QuadaRix.$r8$lambda$xVsaLmKwILRUgjELALKS1_W__98(this.listener, error);
+                QuadaRix.postResultToListener(this.listener, error);
                 return;
             case 1:
-                QuadaRix.$r8$lambda$xVsaLmKwILRUgjELALKS1_W__98(this.listener, error);
+                QuadaRix.postResultToListener(this.listener, error);
                 return;
             default:
-                QuadaRix.$r8$lambda$xVsaLmKwILRUgjELALKS1_W__98(this.listener, error);
+                QuadaRix.postResultToListener(this.listener, error);
                 return;
         }
     }
@@ -42,13 +42,13 @@ public final class QuadaRixDataAndResultListener implements OnMPDataReadyListene
         // object throws ClassCastException, while null passes the cast.
         switch (this.kind) {
             case 0:
-                QuadaRix.$r8$lambda$lX8GRbmjap_awe6ASM7ba8LrofQ(this.listener, (AppConfig) obj, error);
+                QuadaRix.deliverAppConfigResult(this.listener, (AppConfig) obj, error);
                 return;
             case 1:
-                QuadaRix.$r8$lambda$dG31SP_bDChSQrQhij95ebWpaZY(this.listener, (BuildingCollection) obj, error);
+                QuadaRix.deliverBuildingsResult(this.listener, (BuildingCollection) obj, error);
                 return;
             default:
-                QuadaRix.$r8$lambda$dG31SP_bDChSQrQhij95ebWpaZY(this.listener, (BuildingCollection) obj, error);
+                QuadaRix.deliverBuildingsResult(this.listener, (BuildingCollection) obj, error);
                 return;
         }
     }

@@ -17,9 +17,9 @@ public final class QuadaRixDataListener implements OnMPDataReadyListener {
         // The cast follows kind: 0 expects a CategoryCollection, anything else a VenueCollection;
         // a mismatched object throws ClassCastException.
         if (i == 0) {
-            QuadaRix.$r8$lambda$427d9b8ufQNfpR0lpxDhd5ASzpU(this.listener, (CategoryCollection) obj, error);
+            QuadaRix.deliverCategoriesResult(this.listener, (CategoryCollection) obj, error);
         } else {
-            QuadaRix.$r8$lambda$eHElwPoy0yg8y8XMyXtOsTJBvfE(this.listener, (VenueCollection) obj, error);
+            QuadaRix.deliverVenuesResult(this.listener, (VenueCollection) obj, error);
         }
     }
 

@@ -17,7 +17,7 @@ public final class QuadaRixErrorRunnable implements Runnable {
         // kind 0 delivers through QuadaRix; any other value delivers through
         // MPApiKeyValidatorService.
         if (i == 0) {
-            QuadaRix.$r8$lambda$pHEncz80MkcIPY2ysjWbnDi19IU(this.listener, this.error);
+            QuadaRix.deliverResult(this.listener, this.error);
         } else {
             MPApiKeyValidatorService.$r8$lambda$O1XzWKGjlrtimLPD64pU_KOb9yM(this.listener, this.error);
         }

@@ -17,11 +17,11 @@ public final class QuadaRixFlagListener implements OnResultReadyListener {
         int i = this.kind;
         // kind 0 takes the first method and kind 1 the last; any other value takes the middle one.
         if (i == 0) {
-            QuadaRix.$r8$lambda$W6CLHhLgnf_eDuxuXsj0mcJXJy0(this.indoors, this.flag, error);
+            QuadaRix.handleGatewayReady(this.indoors, this.flag, error);
         } else if (i != 1) {
-            QuadaRix.$r8$lambda$j6ZxtwgN4E8N8nF3_1UOke_PiMs(this.indoors, this.flag, error);
+            QuadaRix.handleInitialized(this.indoors, this.flag, error);
         } else {
-            QuadaRix.$r8$lambda$ZU5Hk2nB6QdDPJ4B1xmAjS5SPKA(this.indoors, this.flag, error);
+            QuadaRix.handleSolutionLoaded(this.indoors, this.flag, error);
         }
     }
 

@@ -20,9 +20,9 @@ public final class QuadaRixLatchListenerA implements OnResultReadyListener {
         // Only kind 0 picks the first method; every other value, negative included, picks the
         // second.
         if (i == 0) {
-            QuadaRix.$r8$lambda$0fX4YxAYQaRxG69IC628wzLirNE(this.indoors, this.latch, error);
+            QuadaRix.handleAppConfigSynced(this.indoors, this.latch, error);
         } else {
-            QuadaRix.$r8$lambda$9W30RSRqBeYzTzk_Km68ea2LOds(this.indoors, this.latch, error);
+            QuadaRix.handleAppConfigRetried(this.indoors, this.latch, error);
         }
     }
 

@@ -20,9 +20,9 @@ public final class QuadaRixLatchListenerB implements OnResultReadyListener {
         // Only kind 0 picks the first method; every other value, negative included, picks the
         // second.
         if (i == 0) {
-            QuadaRix.$r8$lambda$74KsR7Wp5n3ZSoPONe5pGYRSYJo(this.indoors, this.latch, error);
+            QuadaRix.handleVenuesSynced(this.indoors, this.latch, error);
         } else {
-            QuadaRix.$r8$lambda$igFKwiwakx3UELbGmCpfPA0SCvk(this.indoors, this.latch, error);
+            QuadaRix.handleVenuesRetried(this.indoors, this.latch, error);
         }
     }
 

@@ -20,9 +20,9 @@ public final class QuadaRixLatchListenerC implements OnResultReadyListener {
         // Only kind 0 picks the first method; every other value, negative included, picks the
         // second.
         if (i == 0) {
-            QuadaRix.$r8$lambda$Kej9Gh7X2LjbLM9jWYJyxb31NMU(this.indoors, this.latch, error);
+            QuadaRix.handleBuildingsSynced(this.indoors, this.latch, error);
         } else {
-            QuadaRix.$r8$lambda$mc9I5SGDwf2s9JggAWFtkxbPIq8(this.indoors, this.latch, error);
+            QuadaRix.handleBuildingsRetried(this.indoors, this.latch, error);
         }
     }
 

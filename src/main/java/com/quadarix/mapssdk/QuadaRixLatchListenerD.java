@@ -20,9 +20,9 @@ public final class QuadaRixLatchListenerD implements OnResultReadyListener {
         // Only kind 0 picks the first method; every other value, negative included, picks the
         // second.
         if (i == 0) {
-            QuadaRix.$r8$lambda$Lp9YQ_6sI5wVir9FvcV_EKkWuio(this.indoors, this.latch, error);
+            QuadaRix.handleCategoriesSynced(this.indoors, this.latch, error);
         } else {
-            QuadaRix.$r8$lambda$Z_vZR1MGuRsN89tvwC8LotB6DEE(this.indoors, this.latch, error);
+            QuadaRix.handleCategoriesRetried(this.indoors, this.latch, error);
         }
     }
 

@@ -20,9 +20,9 @@ public final class QuadaRixLatchListenerE implements OnResultReadyListener {
         // Only kind 0 picks the first method; every other value, negative included, picks the
         // second.
         if (i == 0) {
-            QuadaRix.$r8$lambda$LyFoaanxLhr7_Wmg3hkYjAcm_Lw(this.indoors, this.latch, error);
+            QuadaRix.handleUserRolesSynced(this.indoors, this.latch, error);
         } else {
-            QuadaRix.$r8$lambda$eAKrvZNJ9OGqXq4SrDRBeCLDwAs(this.indoors, this.latch, error);
+            QuadaRix.handleUserRolesRetried(this.indoors, this.latch, error);
         }
     }
 

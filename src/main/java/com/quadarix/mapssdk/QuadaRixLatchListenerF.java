@@ -20,9 +20,9 @@ public final class QuadaRixLatchListenerF implements OnResultReadyListener {
         // Only kind 0 picks the first method; every other value, negative included, picks the
         // second.
         if (i == 0) {
-            QuadaRix.$r8$lambda$foW40M8lT3KT1qtzEJ_6yZZauWA(this.indoors, this.latch, error);
+            QuadaRix.handleGraphSynced(this.indoors, this.latch, error);
         } else {
-            QuadaRix.$r8$lambda$T6yJvK3bOHueH2S25SL0NqpX_mI(this.indoors, this.latch, error);
+            QuadaRix.handleGraphRetried(this.indoors, this.latch, error);
         }
     }
 

@@ -24,7 +24,7 @@ public final class QuadaRixMultiListener implements OnMPDataReadyListener, UriLo
     public void onMPDataReady(Object obj, MIError error) {
         // Valid only for an instance built with a QuadaRix and an OnResultReadyListener; obj
         // must be a GraphCollection.
-        QuadaRix.$r8$lambda$5R2_X8Bci_4qOLgXZ3G2CgmxFjU((QuadaRix) this.target, (OnResultReadyListener) this.argument, (GraphCollection) obj, error);
+        QuadaRix.handleGraphLoaded((QuadaRix) this.target, (OnResultReadyListener) this.argument, (GraphCollection) obj, error);
     }
 
     @Override // com.quadarix.mapssdk.UriLoaderListener
@@ -37,7 +37,7 @@ public final class QuadaRixMultiListener implements OnMPDataReadyListener, UriLo
     @Override // com.quadarix.mapssdk.OnResultReadyListener
     public void onResultReady(MIError error) {
         // Valid only for an instance built with a QuadaRix and a List.
-        QuadaRix.$r8$lambda$vmDdPy9dF7wHkEVzWIV9lFWevPM((QuadaRix) this.target, (List) this.argument, error);
+        QuadaRix.handleSynchronizationResult((QuadaRix) this.target, (List) this.argument, error);
     }
 
     public QuadaRixMultiListener(MPBookingService mPBookingService, OnResultAndDataReadyListener onResultAndDataReadyListener) {

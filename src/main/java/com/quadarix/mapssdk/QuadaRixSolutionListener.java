@@ -11,12 +11,12 @@ public final class QuadaRixSolutionListener implements OnResultListener, OnMPDat
     @Override // com.quadarix.mapssdk.OnResultListener
     public void onResult(Object obj) {
         // obj must be an MPGateway here; onMPDataReady expects a Solution instead.
-        QuadaRix.$r8$lambda$7MzuhQPTV30fe3_jZRQdgNwv9Xo(this.listener, (MPGateway) obj);
+        QuadaRix.handleGatewayResolved(this.listener, (MPGateway) obj);
     }
 
     @Override // com.quadarix.mapssdk.OnMPDataReadyListener
     public void onMPDataReady(Object obj, MIError error) {
-        QuadaRix.$r8$lambda$C1Q9WHUsTLyJ9w4Hlyp0xRzMfzw(this.listener, (Solution) obj, error);
+        QuadaRix.deliverSolutionResult(this.listener, (Solution) obj, error);
     }
 
     public QuadaRixSolutionListener(OnResultReadyListener onResultReadyListener, int i) {
