@@ -319,7 +319,7 @@ public final class DeferredRunnable implements Runnable {
                 // The default branch handles id 21. It also catches any id not listed, and always
                 // casts to LiveDataManager.
                 LiveDataManager liveDataManager = (LiveDataManager) this.f$0;
-                LiveDataManager.$r8$lambda$pUj45FFneSaPjVTFM97bpO9weRo(liveDataManager);
+                LiveDataManager.reconnectAfterStateChange(liveDataManager);
                 return;
         }
     }

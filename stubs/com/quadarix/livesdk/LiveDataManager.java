@@ -35,7 +35,7 @@ public final class LiveDataManager {
     }
 
     /** The posted reconnect after a state change; there is no connection to renew. */
-    public static void $r8$lambda$pUj45FFneSaPjVTFM97bpO9weRo(LiveDataManager manager) {
+    public static void reconnectAfterStateChange(LiveDataManager manager) {
     }
 
     public void onApplicationStateChanged(boolean inForeground) {

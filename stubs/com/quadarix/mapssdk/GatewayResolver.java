@@ -40,7 +40,7 @@ public final class GatewayResolver {
     }
 
     @SuppressWarnings("unchecked")
-    public static void $r8$lambda$c2ZN_jPUgzg1EB1flYb0dag8U44(GatewayResolver resolver, OnResultListener listener, SdkRequest request,
+    public static void handleResponse(GatewayResolver resolver, OnResultListener listener, SdkRequest request,
                                                                String response, int responseCode, String lastModified) {
         resolver.onResponse(listener, response, responseCode);
     }

@@ -8,7 +8,7 @@ public final class MPApiKeyValidatorService {
     }
 
     /** Delivers the check's result to the listener. */
-    public static void $r8$lambda$O1XzWKGjlrtimLPD64pU_KOb9yM(OnResultReadyListener listener, MIError error) {
+    public static void deliverResult(OnResultReadyListener listener, MIError error) {
         listener.onResultReady(error);
     }
 }

@@ -9,7 +9,7 @@ public final class MPBookingService {
 
     /** Hands a booking answer to the listener: the text for 2xx, else an error with the response code. */
     @SuppressWarnings("unchecked")
-    public static void $r8$lambda$sk0_Tx1S1DIn83Gfw9AstkHvzY8(MPBookingService service, OnResultAndDataReadyListener listener,
+    public static void handleBookingResponse(MPBookingService service, OnResultAndDataReadyListener listener,
                                                                SdkRequest request, String response, int responseCode, String lastModified) {
         if (responseCode >= 200 && responseCode < 300) {
             listener.onResultReady(response, null);

@@ -68,7 +68,7 @@ public final class MPImageProvider implements ImageProvider {
     }
 
     @SuppressWarnings("unchecked")
-    public static void $r8$lambda$Qn2ukuMGzPhsylec8x_l6Hg7EQw(MPImageProvider provider, HashMap results, Map.Entry entry, int count,
+    public static void handleImageLoaded(MPImageProvider provider, HashMap results, Map.Entry entry, int count,
                                                               OnMultipleImagesLoadedListener callback, Bitmap bitmap, MIError error) {
         provider.onImageLoaded(results, entry, count, callback, bitmap, error);
     }

@@ -377,7 +377,7 @@ class LogManager
     }
 
     // Entry point of the SDK's compiled lambda class PingCallback
-    static void $r8$lambda$0HMAGv5DFlfexPFNiRdS9eII5AY(LogManager logManager, LogPackage logPackage, SdkRequest req, String resp, int statusCode, String errorMsg)
+    static void handlePackageUploaded(LogManager logManager, LogPackage logPackage, SdkRequest req, String resp, int statusCode, String errorMsg)
     {
         logManager.onPackageUploaded(logPackage, req, resp, statusCode, errorMsg);
     }

@@ -86,10 +86,10 @@ final public class PingCallback implements PingResultListener, UriLoaderListener
         // kinds 1 and 2 are valid here.
         switch (kind) {
 
-            case 1: LogManager.$r8$lambda$0HMAGv5DFlfexPFNiRdS9eII5AY((LogManager)target, (LogPackage)argument, sdkRequest, s, i, s1);
+            case 1: LogManager.handlePackageUploaded((LogManager)target, (LogPackage)argument, sdkRequest, s, i, s1);
                 break;
 
-            default: GatewayResolver.$r8$lambda$c2ZN_jPUgzg1EB1flYb0dag8U44((GatewayResolver)target, (OnResultListener)argument, sdkRequest, s, i, s1);
+            default: GatewayResolver.handleResponse((GatewayResolver)target, (OnResultListener)argument, sdkRequest, s, i, s1);
                 break;
 
         }

@@ -19,7 +19,7 @@ public final class QuadaRixErrorRunnable implements Runnable {
         if (i == 0) {
             QuadaRix.deliverResult(this.listener, this.error);
         } else {
-            MPApiKeyValidatorService.$r8$lambda$O1XzWKGjlrtimLPD64pU_KOb9yM(this.listener, this.error);
+            MPApiKeyValidatorService.deliverResult(this.listener, this.error);
         }
     }
 

@@ -31,7 +31,7 @@ public final class QuadaRixMultiListener implements OnMPDataReadyListener, UriLo
     public void onResult(SdkRequest sdkRequest, String str, int i, String str2) {
         // Valid only for an instance built with an MPBookingService and an
         // OnResultAndDataReadyListener.
-        MPBookingService.$r8$lambda$sk0_Tx1S1DIn83Gfw9AstkHvzY8((MPBookingService) this.target, (OnResultAndDataReadyListener) this.argument, sdkRequest, str, i, str2);
+        MPBookingService.handleBookingResponse((MPBookingService) this.target, (OnResultAndDataReadyListener) this.argument, sdkRequest, str, i, str2);
     }
 
     @Override // com.quadarix.mapssdk.OnResultReadyListener

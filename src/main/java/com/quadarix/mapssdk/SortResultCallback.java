@@ -54,7 +54,7 @@ final public class SortResultCallback implements OnResultReadyListener, OnMPData
     @Override
     public void onMPDataReady(Object object, MIError miError) {
 
-        MPImageProvider.$r8$lambda$Qn2ukuMGzPhsylec8x_l6Hg7EQw((MPImageProvider)owner, (HashMap)subject, (Map.Entry)context, count,(OnMultipleImagesLoadedListener) listener, (Bitmap)object, miError);
+        MPImageProvider.handleImageLoaded((MPImageProvider)owner, (HashMap)subject, (Map.Entry)context, count,(OnMultipleImagesLoadedListener) listener, (Bitmap)object, miError);
 
     }
 

@@ -3,9 +3,9 @@ package com.google.firebase.perf.config;
 
 /** Remote settings for performance monitoring; there are none. */
 public class RemoteConfigManager {
-    public static void $r8$lambda$UXwCdFHI01xlPUI2A7eNdEqJc9Y(RemoteConfigManager manager, Boolean activated) {
+    public static void onFetchAndActivateSucceeded(RemoteConfigManager manager, Boolean activated) {
     }
 
-    public static void $r8$lambda$_aGDiB9GMfjMPuPbVe_5Bcqb6Vw(RemoteConfigManager manager, Exception failure) {
+    public static void onFetchAndActivateFailed(RemoteConfigManager manager, Exception failure) {
     }
 }

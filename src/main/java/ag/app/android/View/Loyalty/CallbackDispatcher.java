@@ -271,7 +271,7 @@ public final class CallbackDispatcher implements ActivityResultCallback,
     @Override
     public void onFailure(Exception exc) {
         // Passes the captured manager and the failure to a RemoteConfigManager static method.
-        RemoteConfigManager.$r8$lambda$_aGDiB9GMfjMPuPbVe_5Bcqb6Vw((RemoteConfigManager) captured, exc);
+        RemoteConfigManager.onFetchAndActivateFailed((RemoteConfigManager) captured, exc);
     }
 
     @Override

@@ -314,7 +314,7 @@ class SharedCallback private constructor(
     override fun onSuccess(p1: Any?) {
         // The value is passed on as a nullable Boolean, so a null result reaches the handler
         // unchanged.
-        RemoteConfigManager.`$r8$lambda$UXwCdFHI01xlPUI2A7eNdEqJc9Y`(`f$0` as RemoteConfigManager, p1 as Boolean?)
+        RemoteConfigManager.onFetchAndActivateSucceeded(`f$0` as RemoteConfigManager, p1 as Boolean?)
     }
 
     @Throws(Exception::class)
