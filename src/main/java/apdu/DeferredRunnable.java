@@ -271,7 +271,7 @@ public final class DeferredRunnable implements Runnable {
                 lockerAmountFragment.getActivity().runOnUiThread(new DeferredUiRunnable(lockerAmountFragment));
                 return;
             case 15:
-                LockerPresenter._access$100((LockerPresenter) this.f$0);
+                LockerPresenter.showNoLockersAvailableOn((LockerPresenter) this.f$0);
                 return;
             case 16:
                 LockerRentDurationFragment lockerRentDurationFragment = (LockerRentDurationFragment) this.f$0;

@@ -640,7 +640,7 @@ class BaseActivityRunnable internal constructor(
                 (this.captured as LockerInformationFragment).hideLoading()
             }
             47 -> {
-                LockerPresenter.`_access$100`(this.captured as LockerPresenter)
+                LockerPresenter.showNoLockersAvailableOn(this.captured as LockerPresenter)
             }
             // Without WRITE_EXTERNAL_STORAGE, only the disclosure dialog is shown and nothing is
             // shared. The share has to be triggered again once the permission is granted.

@@ -86,7 +86,7 @@ public class LockerPresenter extends BasePresenter<LockerActivityView> {
     /**
      * The merged runnables reach showNoLockersAvailable under this accessor name.
      */
-    public static void _access$100(LockerPresenter presenter) {
+    public static void showNoLockersAvailableOn(LockerPresenter presenter) {
         presenter.showNoLockersAvailable();
     }
 
