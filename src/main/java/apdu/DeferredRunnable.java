@@ -271,7 +271,7 @@ public final class DeferredRunnable implements Runnable {
                 lockerAmountFragment.getActivity().runOnUiThread(new DeferredUiRunnable(lockerAmountFragment));
                 return;
             case 15:
-                LockerPresenter._access$100((LockerPresenter) this.f$0);
+                LockerPresenter.showNoLockersAvailableOn((LockerPresenter) this.f$0);
                 return;
             case 16:
                 LockerRentDurationFragment lockerRentDurationFragment = (LockerRentDurationFragment) this.f$0;
@@ -319,7 +319,7 @@ public final class DeferredRunnable implements Runnable {
                 // The default branch handles id 21. It also catches any id not listed, and always
                 // casts to LiveDataManager.
                 LiveDataManager liveDataManager = (LiveDataManager) this.f$0;
-                LiveDataManager.$r8$lambda$pUj45FFneSaPjVTFM97bpO9weRo(liveDataManager);
+                LiveDataManager.reconnectAfterStateChange(liveDataManager);
                 return;
         }
     }

@@ -24,20 +24,20 @@ public final class QuadaRixMultiListener implements OnMPDataReadyListener, UriLo
     public void onMPDataReady(Object obj, MIError error) {
         // Valid only for an instance built with a QuadaRix and an OnResultReadyListener; obj
         // must be a GraphCollection.
-        QuadaRix.$r8$lambda$5R2_X8Bci_4qOLgXZ3G2CgmxFjU((QuadaRix) this.target, (OnResultReadyListener) this.argument, (GraphCollection) obj, error);
+        QuadaRix.handleGraphLoaded((QuadaRix) this.target, (OnResultReadyListener) this.argument, (GraphCollection) obj, error);
     }
 
     @Override // com.quadarix.mapssdk.UriLoaderListener
     public void onResult(SdkRequest sdkRequest, String str, int i, String str2) {
         // Valid only for an instance built with an MPBookingService and an
         // OnResultAndDataReadyListener.
-        MPBookingService.$r8$lambda$sk0_Tx1S1DIn83Gfw9AstkHvzY8((MPBookingService) this.target, (OnResultAndDataReadyListener) this.argument, sdkRequest, str, i, str2);
+        MPBookingService.handleBookingResponse((MPBookingService) this.target, (OnResultAndDataReadyListener) this.argument, sdkRequest, str, i, str2);
     }
 
     @Override // com.quadarix.mapssdk.OnResultReadyListener
     public void onResultReady(MIError error) {
         // Valid only for an instance built with a QuadaRix and a List.
-        QuadaRix.$r8$lambda$vmDdPy9dF7wHkEVzWIV9lFWevPM((QuadaRix) this.target, (List) this.argument, error);
+        QuadaRix.handleSynchronizationResult((QuadaRix) this.target, (List) this.argument, error);
     }
 
     public QuadaRixMultiListener(MPBookingService mPBookingService, OnResultAndDataReadyListener onResultAndDataReadyListener) {
