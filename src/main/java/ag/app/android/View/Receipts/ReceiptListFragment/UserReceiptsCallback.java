@@ -1,6 +1,6 @@
 package ag.app.android.View.Receipts.ReceiptListFragment;
 
-import ag.app.android.CacheKeyConcat;
+import ag.app.android.KeyConcat;
 import ag.app.android.Integration.api.ApiCallback;
 import ag.app.android.Integration.api.ApiError;
 import ag.app.android.Model.Payment.Receipt;
@@ -49,7 +49,7 @@ public class UserReceiptsCallback extends ApiCallback<List<Receipt>> {
             this.presenter.receipts = receiptList;
             String userId = this.presenter.preferences.getCurrentUser().getUserId();
             // cache all receipts of the current user
-            this.presenter.paymentDb.db.putData(CacheKeyConcat.concat(userId, "AllReceipts"),
+            this.presenter.paymentDb.db.putData(KeyConcat.concat(userId, "AllReceipts"),
                     new ReceiptsWrapper(receiptList));
             this.presenter.getView().showReceipts(receiptList);
             return;

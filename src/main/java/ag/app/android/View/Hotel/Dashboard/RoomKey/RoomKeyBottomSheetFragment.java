@@ -5,7 +5,7 @@ import ag.app.android.Control.BroadcastReceiver.BluetoothBroadcastReceiver;
 import ag.app.android.Control.BroadcastReceiver.LocationBroadcastReceiver;
 import ag.app.android.Control.Database.BookingsDb;
 import ag.app.android.Control.KeyChain.SeosKeyIntegration;
-import ag.app.android.Control.KeyChain.NumberLogger;
+import ag.app.android.Control.KeyChain.TaggedLogger;
 import ag.app.android.Control.KeyChain.SeosReaderScanStatistics;
 import ag.app.android.Control.Logging.AGLogger;
 import ag.app.android.Control.Preferences;
@@ -969,7 +969,7 @@ public class RoomKeyBottomSheetFragment extends BaseSheetFragment implements Roo
                                 stopScanningHandler.cancel(true);
                             }
                             int unlockCount = seosKeyIntegration.doorUnlockCounter.getDoorUnlockCount();
-                            NumberLogger.log("doorUnlockCount: ", unlockCount, "roomkeytest");
+                            TaggedLogger.log("doorUnlockCount: ", unlockCount, "roomkeytest");
                             // Too many unlock attempts: stop scanning and start the cool-down
                             if (unlockCount > 4) {
                                 seosKeyIntegration.stopScanningLockDevices();

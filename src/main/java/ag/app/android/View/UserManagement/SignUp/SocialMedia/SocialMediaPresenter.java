@@ -12,7 +12,7 @@ import ag.app.android.Model.Login.ThirdPartyLoginRequest;
 import ag.app.android.Model.Login.ThirdPartyLoginResponse;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.User.User;
-import ag.app.android.View.Grab.DetermineBookingFragment.LogApiError;
+import ag.app.android.View.Grab.DetermineBookingFragment.ApiErrorLogger;
 import ag.app.android.View.Grab.DetermineBookingFragment.LogServerError;
 import ag.app.android.mvp.BasePresenter;
 
@@ -74,7 +74,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
 
 			@Override
 			public void onError(ApiError apiError) {
-				LogApiError.log(apiError, LogMessage.create("Failed to sign up with third party: "), logger);
+				ApiErrorLogger.log(apiError, LogMessage.create("Failed to sign up with third party: "), logger);
 			}
 
 			@Override
@@ -95,7 +95,7 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
 
 							@Override
 							public void onError(ApiError apiError) {
-								LogApiError.log(apiError, LogMessage.create("Failed to get user: "), logger);
+								ApiErrorLogger.log(apiError, LogMessage.create("Failed to get user: "), logger);
 							}
 
 							@Override
