@@ -19,6 +19,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Database Handling class for data related to hotel
@@ -146,15 +147,17 @@ public class HotelDb {
     }
 
     /**
-     * Keeps the user's loyalty list as last fetched. The write is synchronous, so the callback
-     * has nothing to wait for.
+     * Keeps the user's loyalty list as last fetched. The write is synchronous, so the callback is
+     * told once it is done.
      */
     public void saveRewardsList(String userId, List<Reward> rewards, Callback<Void> callback) {
         this.db.putData(REWARDS + userId, rewards);
+        callback.onResponse(null, Response.success(null));
     }
 
     public void saveArchivedRewardsList(String userId, List<Reward> rewards, Callback<Void> callback) {
         this.db.putData(ARCHIVED_REWARDS + userId, rewards);
+        callback.onResponse(null, Response.success(null));
     }
 
     public void deleteCredits(String userId) {
