@@ -45,9 +45,8 @@ public class PaymentMethod implements Serializable {
     public static String parseType(String cardType) {
         String res = cardType;
         try {
-            // valueOf throws IllegalArgumentException for an unknown code, which is caught below
-            // so the input comes back unchanged. A null code throws NullPointerException, which is
-            // not caught.
+            // valueOf throws IllegalArgumentException for an unknown code and NullPointerException
+            // for a null one; both are caught below so the input comes back unchanged.
             switch (CardType.valueOf(cardType)) {
                 case visa:
                     res = "Visa";
@@ -76,7 +75,7 @@ public class PaymentMethod implements Serializable {
                 default:
                     break;
             }
-        } catch (IllegalArgumentException ignore) {
+        } catch (IllegalArgumentException | NullPointerException ignore) {
         }
         return res;
     }
