@@ -33,9 +33,12 @@ public class CreditCardUtils {
     /**
      * Normalises brand spellings so two sources can be compared. For example, "American-Express"
      * gives "AMEX", "master" and "MasterCard" both give "MASTERCARD", and "Diners Club" gives
-     * "DINERS_CLUB". A null brand throws NullPointerException.
+     * "DINERS_CLUB". A null brand gives null, which matches no accepted method.
      */
     public static String formatBrand(String stringBrand) {
+        if (stringBrand == null) {
+            return null;
+        }
         String brand;
         switch (stringBrand.toLowerCase()) {
             case "american_express":
