@@ -58,11 +58,10 @@ public class MinibarItemModel implements Serializable {
 
 
     /**
-     * Integer division truncates: a Price of 1050 with a PriceDenominator of 100 gives 10,
-     * dropping the 50. A denominator of 0, the default, throws ArithmeticException.
+     * The price in whole units: a Price of 1050 with a PriceDenominator of 100 gives 10.5.
      */
-    public int getPriceForItem() {
-        return Price / PriceDenominator;
+    public double getPriceForItem() {
+        return (double) Price / PriceDenominator;
     }
 
     public boolean isEnabled() {

@@ -250,7 +250,7 @@ public class MinibarItem extends ConstraintLayout {
     /**
      * Throws NullPointerException if setModel has not been called.
      */
-    public int getPriceForItem() {
+    public double getPriceForItem() {
         return model.getPriceForItem();
     }
 

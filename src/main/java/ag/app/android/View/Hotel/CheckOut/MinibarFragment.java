@@ -57,7 +57,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
 
     public ReservationModel booking;
     public List<MinibarItem> items = new ArrayList<>();
-    public int price = 0;
+    public double price = 0;
     public QueryBuilder binding;
 
 
@@ -153,7 +153,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
 
             // Zero-priced items show no price text.
             if (minibarItem.getPriceCurrency() != null && minibarItem.getPrice() != 0) {
-                item.setPriceText(Utils.getString(getContext(), R.string.common_two_dynamic_words, minibarItem.getPriceCurrency(), minibarItem.getPriceForItem()));
+                item.setPriceText(Utils.getString(getContext(), R.string.common_two_dynamic_words, minibarItem.getPriceCurrency(), TextHelpers.getPriceString(minibarItem.getPriceForItem())));
             }
 
             // The image view is only made visible when there is a URL to load.
@@ -232,7 +232,7 @@ public class MinibarFragment extends BaseFragment implements MinibarView {
             ((AgButton) binding.width).setButtonText(Utils.getString(getContext(), R.string.poS_continueNoItems));
         } else {
             ((AgButton) binding.width).setButtonText(Utils.getString(getContext(), R.string.bookAStay_continueWithPrice,
-                    Utils.getString(getContext(), R.string.common_two_dynamic_words, currency, price)));
+                    Utils.getString(getContext(), R.string.common_two_dynamic_words, currency, TextHelpers.getPriceString(price))));
         }
     }
 
