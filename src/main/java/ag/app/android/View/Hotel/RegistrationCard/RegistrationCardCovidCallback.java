@@ -23,10 +23,13 @@ public class RegistrationCardCovidCallback extends ApiCallback<String> {
 
     @Override
     public void onError(ApiError error) {
-        // A transport error clears the stored pass even when no view is attached.
-        presenter.user = presenter.preferences.getCurrentUser();
-        presenter.user.setCovidPass(null);
-        presenter.preferences.setCurrentUser(presenter.user);
+        // An error answered by the server (e.g. no pass for this booking) clears the stored pass,
+        // even when no view is attached; a transport error (code -1) leaves it as it is.
+        if (error.code != -1) {
+            presenter.user = presenter.preferences.getCurrentUser();
+            presenter.user.setCovidPass(null);
+            presenter.preferences.setCurrentUser(presenter.user);
+        }
         if (!presenter.isViewAttached()) {
             return;
         }

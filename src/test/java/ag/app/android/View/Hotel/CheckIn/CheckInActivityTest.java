@@ -6,6 +6,7 @@ import static ag.app.android.View.Locker.LockerActivityTest.sign;
 import static ag.app.android.View.Locker.LockerActivityTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import ag.app.android.AeroGuestApplication;
 import ag.app.android.BackendTest;
+import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Payment.Bill;
 import ag.app.android.Model.RegistrationCard.ChooseVerificationFormFragment;
 import ag.app.android.Model.RegistrationCard.ImageVerificationFragment;
@@ -65,6 +68,7 @@ import ag.app.android.View.MenuCard.MenuCardActivityTest;
 import ag.app.android.View.MenuCard.OnBoarding.OnBoardingFragment;
 import ag.app.android.View.Payment.PayFragment.PaymentFragment;
 import ag.app.android.View.Profile.CreditCard.CardActivityTest;
+import ag.app.android.View.Profile.ProfileFragmentTest;
 import ag.app.android.View.Profile.UploadImageSelectionSheetFragment;
 import ag.app.android.View.Signature.SignatureFragment;
 import ag.app.android.aeroguest.databinding.FloorTextBinding;
@@ -251,6 +255,29 @@ public class CheckInActivityTest extends BackendTest {
         JsonObject guest = JsonParser.parseString(booking).getAsJsonObject().getAsJsonArray("Guests").get(0).getAsJsonObject();
         String sent = guest.getAsJsonObject("Images").get("CovidPass").getAsString(); // the photo taken
         assertArrayEquals(pass, java.util.Base64.getMimeDecoder().decode(sent));
+    }
+
+    @Test
+    public void uploadedCovidPassStaysStoredWhenTheNetworkIsGoneAsTheAppLooksItUpAgain() throws Exception {
+        Backend.hotelSetting("h-cph", "RegistrationCard", "{\"Text\": \"House rules\", \"CovidPassRequired\": true}");
+        RegistrationCardFragment card = registrationCard(openCheckIn("[\"Terms\"]"));
+        UnderlinedItem covidField = (UnderlinedItem) card.binding.checkInDivider;
+        waitUntil(() -> covidField.getVisibility() == View.VISIBLE);
+        tap((View) covidField.binding.loader);
+        CovidPassportUploadFragment upload = shown(card.getChildFragmentManager(), CovidPassportUploadFragment.class);
+        tap(((FloorTextBinding) upload.binding.b).getRoot());
+        UploadImageSelectionSheetFragment sheet = shown(upload.getChildFragmentManager(), UploadImageSelectionSheetFragment.class);
+        shadowOf(card.requireActivity().getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap((View) sheet.binding.bestEffort);
+        takePhoto(card.requireActivity());
+        tap((View) upload.binding.c);
+        okhttp3.Dispatcher calls = ((DaggerIApplicationsComponent) ((AeroGuestApplication) card.requireActivity().getApplication()).component)
+                .provideOkHttpClientProvider.get().dispatcher();
+        for (int i = 0; i < 1200 && (calls.queuedCallsCount() > 0 || calls.runningCalls().stream().anyMatch(c -> c.request().method().equals("POST"))); i++) Thread.sleep(25);
+        Backend.stop(); // the upload is answered, then the network is gone as the app looks the pass up again
+        waitUntil(() -> !upload.isAdded() && calls.runningCalls().stream().noneMatch(c -> c.request().url().toString().contains("images")));
+        waitUntil(() -> true);
+        assertNotNull(ProfileFragmentTest.preferences(card.requireActivity()).getCurrentUser().getCovidPass());
     }
 
     @Test
