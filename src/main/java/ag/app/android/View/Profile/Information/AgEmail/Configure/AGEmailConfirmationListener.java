@@ -55,19 +55,18 @@ public class AGEmailConfirmationListener implements ConfirmationDialog.IConfirma
 
                     @Override
                     public void onSuccess(Object response) {
-                        if (presenter.isViewAttached()) {
-                            try {
-                                // The stored user changes only after the server accepts the
-                                // update; any failure here is just logged and no message is shown.
-                                presenter.user.setUsername(newUsername);
-                                presenter.preferences.setCurrentUser(presenter.user);
-                                String message = presenter.context.getString(R.string.profile_changesSaved);
-                                if (presenter.isViewAttached()) {
-                                    presenter.getView().showSuccess(message);
-                                }
-                            } catch (Exception exception) {
-                                exception.printStackTrace();
+                        try {
+                            // The stored user changes only after the server accepts the update,
+                            // also when the view is gone; any failure here is just logged and no
+                            // message is shown.
+                            presenter.user.setUsername(newUsername);
+                            presenter.preferences.setCurrentUser(presenter.user);
+                            String message = presenter.context.getString(R.string.profile_changesSaved);
+                            if (presenter.isViewAttached()) {
+                                presenter.getView().showSuccess(message);
                             }
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
                         }
                     }
                 });
