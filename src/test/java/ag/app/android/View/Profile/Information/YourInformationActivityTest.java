@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ag.app.android.BackendTest;
@@ -90,5 +93,19 @@ public class YourInformationActivityTest extends BackendTest {
         assertTrue(activity.isFinishing());
         assertTrue(ProfileFragmentTest.backendUser().isEmpty());
         assertNull(ProfileFragmentTest.preferences(activity).getCurrentUser().getUserId());
+    }
+
+    @Test
+    public void deletingTheProfileSignsOutAlsoWhenTheUserLeftBeforeTheAnswer() {
+        ProfileFragment profile = ProfileFragmentTest.openProfile();
+        ProfileFragmentTest.tap(profile.binding.contactInformationSection);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(profile.requireActivity()).getNextStartedActivity()) != null);
+        ActivityController<YourInformationActivity> information = Robolectric.buildActivity(YourInformationActivity.class, started[0]).setup();
+        ProfileFragmentTest.tap(section(information.get(), ContactInformationFragment.class).binding.bookAStayImageGuideline);
+        confirmDialog();
+        information.pause().stop().destroy(); // the user leaves before the answer
+        waitUntil(() -> ProfileFragmentTest.preferences(profile.requireActivity()).getCurrentUser().getUserId() == null);
+        assertEquals("", ProfileFragmentTest.preferences(profile.requireActivity()).getToken());
     }
 }

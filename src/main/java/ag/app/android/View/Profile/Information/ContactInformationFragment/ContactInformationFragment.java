@@ -256,8 +256,8 @@ public class ContactInformationFragment extends BaseFragment implements ContactI
     }
 
     /**
-     * After detaching, delete callbacks still in flight see isViewAttached() as false and do
-     * nothing.
+     * After detaching, delete callbacks still in flight see isViewAttached() as false: a success
+     * only clears the stored sign-in, and errors do nothing.
      */
     @Override
     public void onDestroy() {

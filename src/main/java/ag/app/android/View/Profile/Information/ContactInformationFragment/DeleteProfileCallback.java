@@ -53,11 +53,11 @@ public class DeleteProfileCallback
   public void onSuccess(Void result)
   {
     // The token and stored user are cleared before logOut, so the login screen starts signed out.
-    // If the view is detached, nothing is cleared.
+    // They are cleared also when the view is detached.
+    presenter.preferences.setToken(null);
+    presenter.preferences.setCurrentUser(new User());
     if (presenter.isViewAttached())
     {
-      presenter.preferences.setToken(null);
-      presenter.preferences.setCurrentUser(new User());
       presenter.getView().logOut();
     }
   }
