@@ -104,8 +104,12 @@ public class PaymentMethod implements Serializable {
         return ExpiryYear;
     }
 
+    /**
+     * A payment method without a fee, e.g. one built with the two-argument constructor, has a fee
+     * of 0.
+     */
     public Double getFee() {
-        return Fee;
+        return Fee != null ? Fee : 0d;
     }
 
     public int getListType() {
