@@ -168,7 +168,10 @@ class SecureHttpClient @JvmOverloads constructor(
         }
 
         override fun saveFromResponse(url: HttpUrl, cookiesToSave: List<Cookie>) {
-            cookies.put(url.host, cookiesToSave)
+            val kept = cookies[url.host]?.filter { old ->
+                cookiesToSave.none { it.name == old.name && it.domain == old.domain && it.path == old.path }
+            } ?: ArrayList()
+            cookies.put(url.host, kept + cookiesToSave)
         }
     }
 }
