@@ -35,8 +35,16 @@ public abstract class BleScanController {
         this.scanner = scanner;
         this.eventSink = eventSink;
 
-        startScanTask = () -> isConnected();
-        stopScanTask = () -> isScanning();
+        startScanTask = () -> {
+            if (!isConnected()) {
+                setScanning(true);
+            }
+        };
+        stopScanTask = () -> {
+            if (isScanning()) {
+                setScanning(false);
+            }
+        };
     }
 
     public void cancelScheduledScan() {
