@@ -171,7 +171,9 @@ public final class DeferredRunnable implements Runnable {
         // Each case returns on its own; there is no fall-through between cases.
         switch (this.classId) {
             case 0:
-                ((BleScanController) this.f$0).isConnected();
+                if (!((BleScanController) this.f$0).isConnected()) {
+                    ((BleScanController) this.f$0).setScanning(true);
+                }
                 return;
             case 1:
                 KeyChainService keyChainService = (KeyChainService) this.f$0;

@@ -215,7 +215,9 @@ public final class DeferredUiRunnable implements Runnable {
         // back on and do nothing more.
         switch (this.classId) {
             case 0:
-                ((BleScanController) this.f$0).isScanning();
+                if (((BleScanController) this.f$0).isScanning()) {
+                    ((BleScanController) this.f$0).setScanning(false);
+                }
                 return;
             case 1:
                 ((Vibrator) this.f$0).vibrate(100L);
