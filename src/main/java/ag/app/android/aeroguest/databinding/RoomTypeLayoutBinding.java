@@ -317,13 +317,20 @@ public final class RoomTypeLayoutBinding {
         this.roomFeaturesLayout = roomFeaturesLayout;
     }
 
-    // Layout 6 keeps its root in roomFeature1; all others keep it in rootView.
-    public ConstraintLayout getRoot() {
-        // The cast needs a ConstraintLayout. Ids 1, 2, 4, 5, 9, 11 and 12 store one in rootView,
-        // and id 6 stores one in roomFeature1.
+    // Layouts 6 and 7 keep their root in roomFeature1, layouts 8 and 13 in roomFeaturesLayout;
+    // all others keep it in rootView.
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getRoot() {
+        // The root is returned as the type the caller expects. Ids 1, 2, 4, 5, 9, 11 and 12 store a
+        // ConstraintLayout in rootView, ids 6 and 7 one in roomFeature1.
         switch (classId) {
-            case 6: {
-                return (ConstraintLayout)this.roomFeature1;
+            case 6:
+            case 7: {
+                return (T)this.roomFeature1;
+            }
+            case 8:
+            case 13: {
+                return (T)this.roomFeaturesLayout;
             }
             // These ids return the same value as the fall-through below, so listing them changes
             // nothing.
@@ -332,10 +339,10 @@ public final class RoomTypeLayoutBinding {
             case 1: 
             case 2: 
             case 9: {
-                return (ConstraintLayout)this.rootView;
+                return (T)this.rootView;
             }
         }
-        return (ConstraintLayout)this.rootView;
+        return (T)this.rootView;
     }
 
     /**
