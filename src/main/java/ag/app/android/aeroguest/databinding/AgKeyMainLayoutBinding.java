@@ -35,17 +35,16 @@ public final class AgKeyMainLayoutBinding {
     // Selects which merged layout this binding instance represents.
     public final int classId;
     /**
-     * Both branches cast rootView to ConstraintLayout, so this only returns for classId 0, 1, 4, 5
-     * and 6. With classId 2 (CardView root) or 3 (RelativeLayout root) the cast throws
-     * ClassCastException.
+     * rootView holds a ConstraintLayout for classId 0, 1, 4, 5 and 6, a CardView for 2 and a
+     * RelativeLayout for 3, so it is returned as a View.
      */
     @NonNull
-    public final ConstraintLayout getRoot() {
+    public final View getRoot() {
         switch (classId) {
             case 4:
-                return (ConstraintLayout) rootView;
+                return (View) rootView;
             default:
-                return (ConstraintLayout) rootView;
+                return (View) rootView;
         }
     }
     /**
@@ -130,8 +129,7 @@ public final class AgKeyMainLayoutBinding {
     }
 
     /**
-     * classId 2. The root is a CardView, so getRoot's ConstraintLayout cast fails for this
-     * instance.
+     * classId 2, with a CardView root.
      */
     public AgKeyMainLayoutBinding(@NonNull CardView rootView, @NonNull TextView mainLayoutImageText,
         @NonNull Guideline agKeyMainLayoutGuideline75, @NonNull View activateKeyStateLayout,
