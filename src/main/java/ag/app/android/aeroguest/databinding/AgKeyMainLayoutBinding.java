@@ -35,14 +35,17 @@ public final class AgKeyMainLayoutBinding {
     // Selects which merged layout this binding instance represents.
     public final int classId;
     /**
-     * rootView holds a ConstraintLayout for classId 0, 1, 4, 5 and 6, a CardView for 2 and a
-     * RelativeLayout for 3, so it is returned as a View.
+     * rootView holds a ConstraintLayout for classId 0, 1, 4 and 6, a CardView for 2 and a
+     * RelativeLayout for 3, so it is returned as a View. classId 5 keeps its CardView root in
+     * activateKeyStateLayout.
      */
     @NonNull
     public final View getRoot() {
         switch (classId) {
             case 4:
                 return (View) rootView;
+            case 5:
+                return (View) activateKeyStateLayout;
             default:
                 return (View) rootView;
         }
@@ -101,7 +104,8 @@ public final class AgKeyMainLayoutBinding {
     }
 
     /**
-     * classId 5. Here the root is the third argument, not the first.
+     * classId 5. Here the root is the first argument; the third, kept in rootView, is a child
+     * layout.
      */
     public AgKeyMainLayoutBinding(@NonNull CardView activateKeyStateLayout,
         @NonNull View agKeyMainLayoutGuideline75, @NonNull ConstraintLayout rootView,
