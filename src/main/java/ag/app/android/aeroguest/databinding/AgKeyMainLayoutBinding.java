@@ -35,17 +35,19 @@ public final class AgKeyMainLayoutBinding {
     // Selects which merged layout this binding instance represents.
     public final int classId;
     /**
-     * Both branches cast rootView to ConstraintLayout, so this only returns for classId 0, 1, 4, 5
-     * and 6. With classId 2 (CardView root) or 3 (RelativeLayout root) the cast throws
-     * ClassCastException.
+     * rootView holds a ConstraintLayout for classId 0, 1, 4 and 6, a CardView for 2 and a
+     * RelativeLayout for 3, so it is returned as a View. classId 5 keeps its CardView root in
+     * activateKeyStateLayout.
      */
     @NonNull
-    public final ConstraintLayout getRoot() {
+    public final View getRoot() {
         switch (classId) {
             case 4:
-                return (ConstraintLayout) rootView;
+                return (View) rootView;
+            case 5:
+                return (View) activateKeyStateLayout;
             default:
-                return (ConstraintLayout) rootView;
+                return (View) rootView;
         }
     }
     /**
@@ -102,7 +104,8 @@ public final class AgKeyMainLayoutBinding {
     }
 
     /**
-     * classId 5. Here the root is the third argument, not the first.
+     * classId 5. Here the root is the first argument; the third, kept in rootView, is a child
+     * layout.
      */
     public AgKeyMainLayoutBinding(@NonNull CardView activateKeyStateLayout,
         @NonNull View agKeyMainLayoutGuideline75, @NonNull ConstraintLayout rootView,
@@ -130,8 +133,7 @@ public final class AgKeyMainLayoutBinding {
     }
 
     /**
-     * classId 2. The root is a CardView, so getRoot's ConstraintLayout cast fails for this
-     * instance.
+     * classId 2, with a CardView root.
      */
     public AgKeyMainLayoutBinding(@NonNull CardView rootView, @NonNull TextView mainLayoutImageText,
         @NonNull Guideline agKeyMainLayoutGuideline75, @NonNull View activateKeyStateLayout,
