@@ -23,8 +23,8 @@ public class ChooseRoomSkipCallback extends ApiCallback<Void> {
         // The journey is recorded as skipped before the step is reported completed.
         if (presenter.isViewAttached()) {
             presenter.getView().updateJourney("SkippedChooseRoom");
+            presenter.getView().chooseRoomCompleted();
         }
-        presenter.getView().chooseRoomCompleted();
     }
 
     @Override

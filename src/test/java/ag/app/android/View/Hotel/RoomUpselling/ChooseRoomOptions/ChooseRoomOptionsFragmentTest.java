@@ -3,8 +3,11 @@ package ag.app.android.View.Hotel.RoomUpselling.ChooseRoomOptions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ag.app.android.AeroGuestApplication;
@@ -95,6 +100,21 @@ public class ChooseRoomOptionsFragmentTest extends BackendTest {
         ReservationModel booking = booking(automatic, automatic.getBookingId());
         assertNotNull(booking.getRoom());
         assertEquals("Standard double room", booking.getRoom().getDescription());
+    }
+
+    @Test
+    public void theRandomRoomIsAssignedAfterTheGuestHasLeftItsScreen() throws Exception {
+        ChooseRoomOptionsFragment options = openOptions();
+        ((ChooseRoomComponent) options.binding.roomAmount).getLayout().performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(options.getActivity()).getNextStartedActivity()) != null);
+        // the guest leaves the screen before the backend has answered
+        ActivityController<AutomaticRoomDefaultActivity> automatic = Robolectric.buildActivity(AutomaticRoomDefaultActivity.class, started[0]).create();
+        automatic.destroy();
+        okhttp3.Dispatcher calls = ((DaggerIApplicationsComponent) ((AeroGuestApplication) options.getActivity().getApplication()).component)
+                .provideOkHttpClientProvider.get().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        assertNotNull(booking(options.getActivity(), automatic.get().getBookingId()).getRoom());
     }
 
     /** Opens the upgrade flow from the options: the room types to upgrade to. */
