@@ -30,6 +30,7 @@ import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.Components.AgButton;
 import ag.app.android.View.Components.MaterialEditText;
 import ag.app.android.View.Grab.DetermineBookingFragment.GrabDetermineBookingFragment;
+import ag.app.android.View.Grab.GrabEnterBookingNumberFragment.GrabEnterBookingNumberFragment;
 import ag.app.android.View.Grab.GrabHotelFragment.GrabHotelFragment;
 import ag.app.android.View.Grab.GrabOptionsFragment.GrabOptionsFragment;
 import ag.app.android.View.Grab.InformationFragment.GrabInformationFragment;
@@ -186,6 +187,28 @@ public class GrabActivityTest extends BackendTest {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(ag.app.android.R.id.title)).getText().toString()
                 .equals("Please wait 5 min before trying again"));
         assertTrue(Backend.records("bookings").stream().noneMatch(b -> b.contains("\"PMSBookingNumber\":\"AAR-2001\"") && b.contains("\"Owner\":true")));
+    }
+
+    @Test
+    public void theNumberTypedInTheBookingNumberSheetVerifiesABookingUnderTheUsersName() {
+        JsonObject seed = SplashScreenActivityTest.seed();
+        seed.getAsJsonArray("Users").get(0).getAsJsonObject().add("Claims", new JsonArray());
+        JsonObject named = seed.getAsJsonArray("Bookings").get(2).getAsJsonObject(); // CPH-1003, under the user's name only
+        named.addProperty("FirstName", "Anna");
+        named.addProperty("LastName", "Demo");
+        SplashScreenActivityTest.restartWithSeed(seed.toString());
+        GrabActivity grab = openFromEmptyTrips((NavigationDrawerActivity) signIn());
+        chooseHotel(grab, "Copenhagen", "AG Harbour Hotel", "Grab");
+        GrabDetermineBookingFragment determine = top(grab, GrabDetermineBookingFragment.class);
+        waitUntil(() -> determine.adapter != null && determine.adapter.grabModels.size() == 3);
+        View claim = (View) ((AgButton) determine.determineMultipleBookingsBinding.crsDoneButton).binding.agButton;
+        assertTrue(!claim.isEnabled()); // until the third booking's number is verified
+
+        determine.addBookingNumberForBooking(determine.adapter.grabModels); // the card's "add booking number"
+        GrabEnterBookingNumberFragment sheet = ChooseRoomOptionsFragmentTest.shown(determine.getChildFragmentManager(), GrabEnterBookingNumberFragment.class);
+        ((EditText) sheet.pmsBinding.solverVariablePool).setText("CPH-1003");
+        LockerActivityTest.tap((View) sheet.binding.benefitsTitle);
+        waitUntil(claim::isEnabled);
     }
 
     @Test

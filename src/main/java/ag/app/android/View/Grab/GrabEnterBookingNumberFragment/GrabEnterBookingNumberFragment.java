@@ -6,6 +6,7 @@ import ag.app.android.Fonts.FontProvider;
 import ag.app.android.Injection.DaggerIApplicationsComponent;
 import ag.app.android.Model.Hotel.Booking.Grab.DetermineGrabResponseModel;
 import ag.app.android.R;
+import ag.app.android.View.Base.BaseActivityOnClickListener;
 import ag.app.android.View.Base.BaseActivityView;
 import ag.app.android.View.Base.BaseSheetFragment;
 import ag.app.android.View.Components.AgButton;
@@ -113,9 +114,7 @@ public class GrabEnterBookingNumberFragment extends BaseSheetFragment implements
                                 presenter.booking = bookingList;
 
                                 ((NavBar) binding.benefitsImage).hideLeftActionIcon();
-                                ((AgButton) binding.benefitsTitle).setOnClickListener(x -> {
-                                    dismiss();
-                                });
+                                ((AgButton) binding.benefitsTitle).setOnClickListener(new BaseActivityOnClickListener(this));
 
                                 fontProvider.setFont((TextView) binding.benefitsDescription, "Poppins-Regular");
                                 fontProvider.setFont((TextView) binding.benefitsSubtitle, "Poppins-Regular");
