@@ -25,7 +25,8 @@ import javax.inject.Inject;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Section header with a title and an expand arrow. A tap marks it expanded.
+ * Section header with a title and an expand arrow. A tap tells the expand listener whether it was
+ * expanded and flips that state.
  */
 public class ChooseRoomExpandView extends LinearLayout {
 
@@ -74,10 +75,10 @@ public class ChooseRoomExpandView extends LinearLayout {
         fontProvider.setFont((TextView) binding.solverVariablePool, "Poppins-Regular");
         fontProvider.setFont((LinearLayout) binding.mIndexedVariables, "Poppins-Regular");
         ((LinearLayout) binding.mIndexedVariables).setOnClickListener(v -> {
-                // Flips to true once, and only when a listener has been set. Nothing in this class
-                // sets it back to false.
-                if(!isExpanded && mExpandViewListener != null) {
-                    isExpanded = true;
+                // Hands a set listener the state before the tap, then flips it.
+                if(mExpandViewListener != null) {
+                    mExpandViewListener.expandView(isExpanded, getHeight(), (LinearLayout) binding.mIndexedVariables, (ImageView) binding.arrayRowPool);
+                    isExpanded = !isExpanded;
                 }
         });
 
