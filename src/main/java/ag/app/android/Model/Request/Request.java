@@ -43,6 +43,10 @@ public class Request implements Serializable {
         return LastRequestIsSeen;
     }
 
+    public void setLastRequestIsSeen(boolean lastRequestIsSeen) {
+        this.LastRequestIsSeen = lastRequestIsSeen;
+    }
+
     public String getFirstName() {
         return FirstName;
     }

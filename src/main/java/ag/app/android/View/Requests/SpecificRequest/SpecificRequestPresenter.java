@@ -170,6 +170,11 @@ public class SpecificRequestPresenter extends BasePresenter<SpecificRequestView>
         // A stored request that is missing or cannot be read counts as unseen, so the backend call
         // is still made.
         if (currentRequest != null ? !currentRequest.isLastRequestIsSeen() : true) {
+            // The stored request is marked seen, so a later call does not count it again.
+            if (currentRequest != null) {
+                currentRequest.setLastRequestIsSeen(true);
+                hotelDb.db.putData(requestid, currentRequest);
+            }
             requestApi.setRequestIsSeen(requestid, true).enqueue(new ApiCallback() {
                 // The counters are updated even when no view is attached.
                 @Override
