@@ -154,13 +154,12 @@ public class MPDataSetCacheItem  {
 	/**
 	 * Deletes what the given scope excludes: BASIC drops external images and tiles, DETAILED drops
 	 * tiles, FULL keeps everything. Paths are relative to the item id, which is the solution id.
-	 * The BASIC case needs urlResourceCollection to be set.
 	 */
 	public final void removeFilesForScope(MPDataSetCacheScope scope){
 		final String rootDir = getId();
 		switch (scope){
 			case BASIC:{
-				final UrlResourceGroup extImageResources = urlResourceCollection.getGroup(UrlResourceGroupType.TYPE_EXT_IMAGES);
+				final UrlResourceGroup extImageResources = urlResourceCollection != null ? urlResourceCollection.getGroup(UrlResourceGroupType.TYPE_EXT_IMAGES) : null;
 				final String imagesFolder = UrlResourceGroupType.TYPE_IMAGES.folderName;
 				if(extImageResources != null){
 					for(String localUrl : extImageResources.getUrls()){
