@@ -18,7 +18,8 @@ import org.json.JSONObject;
 public final class LoginResponseTask extends DeviceRegistrationTask {
 
     /**
-     * May be null, in which case only the registration handling in the superclass runs.
+     * Only a TesaLoginListener is told the result; for null or any other listener only the
+     * registration handling in the superclass runs.
      */
     public final TESALockLib.OnWebserviceResponseReceivedListener listener;
 
@@ -32,10 +33,8 @@ public final class LoginResponseTask extends DeviceRegistrationTask {
         JSONObject result = (JSONObject) o;
         // The superclass handles the registration before the listener sees the result.
         super.onPostExecute(result);
-        if (listener != null) {
+        if (listener instanceof TesaLoginListener) {
             boolean successfulRegistration = isSuccessful(result);
-            // The listener must be a TesaLoginListener whose presenter is a
-            // TesaPresenter and whose endpointId is a String. Otherwise the cast throws.
             TesaLoginListener lambda = (TesaLoginListener) listener;
             TesaPresenter presenter = (TesaPresenter) lambda.presenter;
             String endpointArgument = (String) lambda.endpointId;
