@@ -107,6 +107,10 @@ public class BleController implements BleCallback {
         controller.advertiser.rssiThreshold = rssiThreshold;
     }
 
+    public BleLibConfig.PowerLevel getPowerLevel() {
+        return powerLevel;
+    }
+
     public boolean setPowerLevel(BleLibConfig.PowerLevel powerLevel) {
         this.powerLevel = powerLevel;
         controller.powerLevel = powerLevel;

@@ -198,9 +198,13 @@ public class SessionService {
             // Role names are case-sensitive, unlike power level names.
             if (bleRole.equals("peripheral") || bleRole.equals("central")) {
                 try {
-                    // The BLE controller is recreated before the new role is applied
+                    // The BLE controller is recreated before the new role is applied; it keeps the
+                    // RSSI threshold and power level set on the one it replaces.
+                    BleController previousController = transportEventHandler3.bleController;
                     transportEventHandler3.bleController.close();
                     transportEventHandler3.bleController = new BleController(transportEventHandler3.context);
+                    transportEventHandler3.bleController.setRssiThreshold(previousController.getRssiThreshold());
+                    transportEventHandler3.bleController.setPowerLevel(previousController.getPowerLevel());
                     // Without re-registering the handler as listener, events from the new
                     // controller would not reach it.
                     transportEventHandler3.bleController.listener = transportEventHandler3;
