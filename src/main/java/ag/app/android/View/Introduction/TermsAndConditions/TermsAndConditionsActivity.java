@@ -115,7 +115,9 @@ public class TermsAndConditionsActivity extends BaseActivity implements TermsAnd
                     break;
             }
         } catch (IllegalArgumentException | NullPointerException ex) {
-            // An unrecognised context gets the same title and body handling as Custom.
+            // An unrecognised context gets the same title and body handling as Custom, and like
+            // Custom nothing is fetched for it.
+            contentToBeLoaded = null;
             String title = getCustomTitle();
             if (!TextHelpers.isBlank(title))
                 ((NavBar) binding.arrayRowPool).setActivityTitleHeader(title);
