@@ -189,6 +189,11 @@ public class CheckInPresenter extends BasePresenter<CheckInView> {
 
                         case Arrival:  getView().checkIn(booking,true); break;
                         case Confirm: getView().showConfirmCheckIn(booking); break;
+                        // The app has no screen for these steps, so the flow goes on to the next.
+                        case Early:
+                        case Rewards:
+                            showNextStep();
+                            return;
                     }
                 } else {
                     // Each consecutive completed step adds one stack frame before an uncompleted

@@ -133,6 +133,12 @@ public class CheckInActivityTest extends BackendTest {
         assertTrue(booking, booking.contains("\"Status\":\"Checkedin\""));
     }
 
+    @Test
+    public void earlyAndRewardsStepsPassOnToTheNextStep() {
+        CheckInActivity checkIn = openCheckIn("[\"Early\", \"Rewards\", \"Info\"]");
+        shown(checkIn.getSupportFragmentManager(), OnBoardingFragment.class); // the steps the app has no screen for don't stop the flow
+    }
+
     static ScanVerificationFragment verifyPassport(CheckInActivity checkIn) {
         SpecificVerificationFormFragment form = shown(checkIn.getSupportFragmentManager(), SpecificVerificationFormFragment.class);
         assertEquals(checkIn.getString(R.string.checkIn_idVerification_specific_passport_title), form.binding.title.getText().toString());
