@@ -128,6 +128,18 @@ public class ConfirmationDialog extends DialogFragment {
 		createDialog(context).show();
 	}
 
+	/**
+	 * The system rebuilds a shown dialog fragment (after a rotation, say) with the no-argument
+	 * constructor, so its texts and listener are gone: that copy is closed instead of shown.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			dismiss();
+		}
+	}
+
 	@NonNull
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {

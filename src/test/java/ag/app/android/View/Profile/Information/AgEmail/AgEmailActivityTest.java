@@ -51,6 +51,18 @@ public class AgEmailActivityTest extends BackendTest {
     }
 
     @Test
+    public void theSaveDialogIsClosedWhenThePhoneIsTurned() {
+        AGEmailConfigurationFragment configure = openConfiguration();
+        ((MaterialEditText) configure.binding.c).setText("anna.cph@mail.example");
+        ProfileFragmentTest.tap(configure.binding.h);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        android.app.Activity turned = configure.requireActivity();
+        turned.recreate(); // the system builds the dialog again without its texts and listener
+        waitUntil(turned::isDestroyed);
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
+    @Test
     public void aTooShortAddressCannotBeSaved() {
         AGEmailConfigurationFragment configure = openConfiguration();
         ((MaterialEditText) configure.binding.c).setText("ann@mail.example");
