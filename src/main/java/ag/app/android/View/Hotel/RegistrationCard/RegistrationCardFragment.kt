@@ -299,7 +299,10 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
             // without card-specific setup.
             when (SignatureFragment.SignatureContext.valueOf(regCardContext!!)) {
                 SignatureFragment.SignatureContext.Locker -> {
-                    lockerRegistrationCard
+                    // The hotel's card is already stored, so the screen is built from it as a
+                    // fetched booking card is.
+                    reservationModel = bookingsDb!!.getBooking(bookingId)
+                    lockerRegistrationCard?.let { setHotelRegistrationCard(it) }
                 }
                 SignatureFragment.SignatureContext.Booking -> {
                     // The button starts hidden in the booking context. setHotelRegistrationCard
@@ -403,7 +406,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
             }
         } else {
             binding!!.confirmButton.visibility = View.VISIBLE
-            val checkInActivity = activity as CheckInActivity?
+            val checkInActivity = activity as? CheckInActivity
             if (checkInActivity != null) {
                 checkInActivity.setNavBarText(Utils.getString(context, R.string.bookings_checkIn), Utils.getString(context, R.string.registrationCard_termsTitle))
                 checkInActivity.showNavBar()
@@ -503,7 +506,7 @@ class RegistrationCardFragment : BaseFragment(), RegistrationCardView, CountryCo
     }
 
     fun setupBookingView(card: HotelRegistrationCard?) {
-        val checkInActivity = activity as CheckInActivity?
+        val checkInActivity = activity as? CheckInActivity
         checkInActivity?.setNavBarText(Utils.getString(context, R.string.bookings_checkInCaps), Utils.getString(context, R.string.registrationCard_termsTitle))
         if (reservationModel != null) {
             try {
