@@ -65,14 +65,13 @@ public class ReservationModel implements Serializable {
     // region Methods
     public List<GuestModel> cleanGuestListForUser(String userId) {
         // Returns null, not an empty list, when Guests is null or empty. When the user's guest is
-        // present, the result holds every other guest in the original order.
+        // present, the result holds every other guest in the original order; when no guest
+        // belongs to the user, it holds them all.
         if (this.Guests != null && !this.Guests.isEmpty()) {
             ArrayList<GuestModel> result = new ArrayList<GuestModel>();
+            GuestModel user = getGuestByUserId(userId);
             for (GuestModel guest : this.Guests) {
-                // Expects userId to belong to one of the guests, because the lookup result is
-                // dereferenced without a check. The lookup also runs again for every guest, which
-                // repeats a linear scan for each entry.
-                if (!guest.Id.equals(getGuestByUserId(userId).getId())) {
+                if (user == null || !guest.Id.equals(user.getId())) {
                     result.add(guest);
                 }
             }
