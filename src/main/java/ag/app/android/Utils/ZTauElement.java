@@ -31,6 +31,7 @@ import java.math.BigInteger;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
+import java.util.Map;
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -184,8 +185,10 @@ public class ZTauElement implements Provider, zzbf, zzct {
 
     @Override
     public KeyedValues zza(zzap zzap) {
-        ((KeyedValues) u).put((String) v, zzap);
-        return (KeyedValues) u;
+        KeyedValues values = ((KeyedValues) u).copy();
+        values.put((String) v, zzap);
+        ((Map) values.mItemIdValues).put((String) v, Boolean.TRUE);
+        return values;
     }
 
     public ZTauElement(zzct u, zzct v) {
