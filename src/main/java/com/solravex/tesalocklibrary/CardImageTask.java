@@ -62,6 +62,8 @@ public final class CardImageTask extends LogoDownloadTask {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            db.close();
         }
     }
 }
