@@ -191,7 +191,7 @@ public class TesaSite {
                 changed |= key != null;
                 key = null;
             }
-            if (json.has("ota_key")) {
+            if (!json.isNull("ota_key")) {
                 String k = json.getString("ota_key");
                 changed |= (otaKey == null || !otaKey.equals(k));
                 otaKey = k;
@@ -243,7 +243,7 @@ public class TesaSite {
             }
 
             // A missing card_name clears cardInfo.
-            if (json.has("card_name")) {
+            if (!json.isNull("card_name")) {
                 String cn = json.getString("card_name");
                 changed |= cardInfo == null || !cardInfo.equals(cn);
                 cardInfo = cn;
