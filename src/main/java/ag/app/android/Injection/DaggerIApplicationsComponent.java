@@ -771,7 +771,7 @@ public final class DaggerIApplicationsComponent implements IApplicationsComponen
     instance.userApi = providesUserApiV2Provider.get();
     instance.logger = providesLoggerProvider.get();
     instance.preferences = preferences();
-    providesContextProvider.get();
+    instance.context = providesContextProvider.get();
     return instance;
   }
 

@@ -168,4 +168,13 @@ public class LoginActivityTest extends BackendTest {
         signInToFacebook(login, (View) login.binding.loginFacebookButton, "fb-1001");
         assertEquals(NavigationDrawerActivity.class.getName(), startedNext(login));
     }
+
+    @Test
+    @Config(shadows = FacebookGraph.class, instrumentedPackages = "com.facebook")
+    public void aFacebookLoginWhileOfflineShowsAnError() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Backend.stop(); // the phone goes offline
+        signInToFacebook(login, (View) login.binding.loginFacebookButton, "fb-1001");
+        waitUntil(() -> shows(login, R.string.common_generalErrorMessage));
+    }
 }

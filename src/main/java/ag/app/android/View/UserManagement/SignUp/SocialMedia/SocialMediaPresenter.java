@@ -12,9 +12,13 @@ import ag.app.android.Model.Login.ThirdPartyLoginRequest;
 import ag.app.android.Model.Login.ThirdPartyLoginResponse;
 import ag.app.android.Model.Response.ServerErrorResponse;
 import ag.app.android.Model.User.User;
+import ag.app.android.R;
+import ag.app.android.Utils.Utils;
 import ag.app.android.View.Grab.DetermineBookingFragment.ApiErrorLogger;
 import ag.app.android.View.Grab.DetermineBookingFragment.LogServerError;
 import ag.app.android.mvp.BasePresenter;
+
+import android.content.Context;
 
 import javax.inject.Inject;
 
@@ -32,6 +36,8 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
 	public AGLogger logger;
 	@Inject
 	public Preferences preferences;
+	@Inject
+	public Context context;
 
 	public String facebookId;
 	public String linkedInId;
@@ -65,16 +71,22 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
 		ThirdPartyLoginRequest request = new ThirdPartyLoginRequest(preferences.getDormaKabaEndpointId(), preferences.getEndpointId(),
 				thirdPartySource, preferences.getDevId(), token, identifier);
 
-		// Failures are only logged, and the view gets no callback in that case.
+		// Failures are logged and shown on the view.
 		v2SecurityApi.loginThirdPartySession(request).enqueue(new ApiCallback<ThirdPartyLoginResponse>() {
 			@Override
 			public void onCustomServerError(ServerErrorResponse serverError) {
 				LogServerError.log(serverError, LogMessage.create("Failed to sign up with third party: "), logger);
+				if (isViewAttached()) {
+					getView().showError(serverError.getDescription());
+				}
 			}
 
 			@Override
 			public void onError(ApiError apiError) {
 				ApiErrorLogger.log(apiError, LogMessage.create("Failed to sign up with third party: "), logger);
+				if (isViewAttached()) {
+					getView().showError(Utils.getString(context, R.string.common_generalErrorMessage));
+				}
 			}
 
 			@Override
