@@ -177,4 +177,21 @@ public class LoginActivityTest extends BackendTest {
         signInToFacebook(login, (View) login.binding.loginFacebookButton, "fb-1001");
         waitUntil(() -> shows(login, R.string.common_generalErrorMessage));
     }
+
+    @Test
+    public void aFacebookLoginWhoseUserCannotBeLoadedShowsAnError() throws Exception {
+        LinkAccountRequest link = new LinkAccountRequest();
+        link.setId(preferences(signIn()).getCurrentUser().getUserId());
+        link.setFacebookId("fb-1001");
+        assertTrue(((DaggerIApplicationsComponent) ((AeroGuestApplication) RuntimeEnvironment.getApplication()).component)
+                .providesUserApiV2Provider.get().linkAccountWithFacebook(link).execute().isSuccessful());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        int sessions = Backend.records("sessions").size();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        login.socialMediaPresenter.signUpThirdParty("Facebook", "fb-token", "fb-1001", "Anna", "Demo", null);
+        // the login answers with a token (its answer waits on the main looper), then the phone goes offline
+        for (int i = 0; i < 3000 && (Backend.records("sessions").size() == sessions || shadowOf(android.os.Looper.getMainLooper()).isIdle()); i++) Thread.sleep(10);
+        Backend.stop();
+        waitUntil(() -> shows(login, R.string.common_generalErrorMessage));
+    }
 }

@@ -103,11 +103,17 @@ public class SocialMediaPresenter extends BasePresenter<SocialMediaView> {
 							@Override
 							public void onCustomServerError(ServerErrorResponse serverError) {
 								LogServerError.log(serverError, LogMessage.create("Failed to get user: "), logger);
+								if (isViewAttached()) {
+									getView().showError(serverError.getDescription());
+								}
 							}
 
 							@Override
 							public void onError(ApiError apiError) {
 								ApiErrorLogger.log(apiError, LogMessage.create("Failed to get user: "), logger);
+								if (isViewAttached()) {
+									getView().showError(Utils.getString(context, R.string.common_generalErrorMessage));
+								}
 							}
 
 							@Override
