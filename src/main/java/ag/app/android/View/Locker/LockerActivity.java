@@ -70,7 +70,8 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
 
         DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) getApplication()).component;
         bookingsDb = component.bookingsDbProvider.get();
-        presenter = new LockerPresenter();
+        // A turned screen keeps the presenter, and with it the choices made so far.
+        presenter = getLastCustomNonConfigurationInstance() != null ? (LockerPresenter) getLastCustomNonConfigurationInstance() : new LockerPresenter();
         presenter.context = component.providesContextProvider.get();
         presenter.hotelDb = component.hotelDbProvider.get();
         presenter.logger = component.providesLoggerProvider.get();
@@ -355,6 +356,11 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
     @Override
     public void hideLoading() {
         binding.lockerActivityLoader.setVisibility(View.GONE);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return presenter;
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -121,6 +122,24 @@ public class LockerActivityTest extends BackendTest {
         String stay = universe.presenter.booking.getId();
         assertTrue(Backend.records("cards.signed").stream().anyMatch(c -> c.contains("\"Type\":\"Locker\"") && c.contains("\"BookingId\":\"" + stay + "\"")));
         assertNotNull(payment.getArguments().getString("billId"));
+    }
+
+    @Test
+    public void aDurationChosenAfterTheScreenTurnsGoesOnWithTheAssignedLockers() {
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(universe).getNextStartedActivity()) != null);
+        ActivityController<LockerActivity> locker = Robolectric.buildActivity(LockerActivity.class, started[0]).setup();
+        GrabOptionsFragment areas = top(locker.get(), GrabOptionsFragment.class);
+        areas.onAreaClicked(areas.presenter.reservationDetails.getHotelFacilityRules().get(0));
+        LockerAmountFragment amount = top(locker.get(), LockerAmountFragment.class);
+        ((NumberPicker) amount.binding.italic).setValue(2);
+        tap((View) amount.binding.fontWeights);
+        top(locker.get(), LockerRentDurationFragment.class);
+        locker.recreate(); // the phone is turned
+        tap((View) top(locker.get(), LockerRentDurationFragment.class).binding.imageProgress);
+        top(locker.get(), LockerInformationFragment.class);
+        assertEquals(2, locker.get().presenter.hotelLockers.size());
     }
 
     /** Draws a stroke on the signature pad once it is laid out, then taps the screen's sign button. */
