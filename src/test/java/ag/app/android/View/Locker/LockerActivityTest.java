@@ -76,7 +76,7 @@ public class LockerActivityTest extends BackendTest {
         Bill bill = locker.presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
         assertEquals(540.0, bill.getTotalAmount(), 0.001); // three lockers of one area at 60, three days
         LockerRentDurationFragment duration = top(locker, LockerRentDurationFragment.class);
-        assertEquals("Price: DKK " + bill.getTotalAmount(), ((TextView) ((AgButtonBinding) duration.binding.benefitsImage).loader).getText().toString());
+        assertEquals("Price: DKK " + String.format("%.2f", bill.getTotalAmount()), ((TextView) ((AgButtonBinding) duration.binding.benefitsImage).loader).getText().toString());
         String ends = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(3).toString();
         assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(locker.presenter.reservationId) && b.contains("\"EndDate\":\"" + ends + "\"")));
         assertTrue(shows(payment.getView(), ends)); // the locker reservation's own dates: the stay ends in two days
@@ -122,6 +122,15 @@ public class LockerActivityTest extends BackendTest {
         String stay = universe.presenter.booking.getId();
         assertTrue(Backend.records("cards.signed").stream().anyMatch(c -> c.contains("\"Type\":\"Locker\"") && c.contains("\"BookingId\":\"" + stay + "\"")));
         assertNotNull(payment.getArguments().getString("billId"));
+    }
+
+    @Test
+    public void aDailyPriceWithCentsShowsAndSendsOnItsMoneyValue() {
+        String locker = "{\"Id\": \"l-%1$d\", \"Number\": \"L%1$d\", \"FacilityId\": \"lf-1\", \"DailyPrice\": 8.1, \"PriceType\": \"Daily\", \"CurrencyCode\": \"DKK\", \"LockerImage\": \"\"}";
+        Backend.hotelSetting("h-cph", "Lockers", "[" + String.format(locker, 1) + "," + String.format(locker, 2) + "," + String.format(locker, 3) + "]");
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        LockerInformationFragment information = openLockerInformation(next(universe, LockerActivity.class), 1, 3);
+        assertEquals("Price: DKK 24.30", ((TextView) information.lockerBinding.loader).getText().toString()); // 8.1 a day for three days
     }
 
     @Test

@@ -310,9 +310,8 @@ public class LockerRentDurationFragment extends BaseFragment {
     }
 
     public final void calcPrice(double value) {
-        // %s prints the double via Double.toString, so 10 shows as "10.0" and 11.25 as "11.25",
-        // independent of locale.
-        String priceString = String.format("%s: %s %s", getString(R.string.common_price), locker.getCurrencyCode(), value);
+        // The amount takes the currency's usual decimals, so 24.299999999999997 DKK shows as "24.30".
+        String priceString = String.format("%s: %s %s", getString(R.string.common_price), locker.getCurrencyCode(), Utils.formatCurrencyString(value, locker.getCurrencyCode()));
         SpannableString price = new SpannableString(priceString);
         Typeface font = Utils.getFont(getContext(), R.font.poppins_bold);
         price.setSpan(new CustomTypeFaceSpan(font), getString(R.string.common_price).length() + 1, priceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
