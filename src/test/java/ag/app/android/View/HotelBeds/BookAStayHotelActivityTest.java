@@ -24,6 +24,7 @@ import ag.app.android.Model.Payment.Bill;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragment;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayFragmentTest;
 import ag.app.android.View.BookAStay.BookAStay.PropertyImagesActivity;
+import ag.app.android.View.BookAStay.BookAStay.PropertyImagesAdapter;
 import ag.app.android.View.BookAStay.BookAStay.BookAStayRoomFilter.RoomFilterSheetFragment;
 import ag.app.android.View.Components.AgRecyclerView;
 import ag.app.android.View.HotelBeds.BookingFragment.BookAStayRoomFragment;
@@ -255,6 +256,22 @@ public class BookAStayHotelActivityTest extends BackendTest {
         PropertyImagesActivity gallery = next(activity, PropertyImagesActivity.class);
         assertEquals(3, gallery.pagerAdapter.getCount()); // the hotel's pictures, served by the backend
         assertTrue(gallery.propertyImages.getImages().get(0).startsWith(Backend.url() + "Picture/h-cph/"));
+    }
+
+    @Test
+    public void tappingAThumbnailShowsItsPictureLarge() {
+        BookAStayHotelActivity activity = openHotel("AG Harbour Hotel");
+        BookAStayHotelFragment details = ChooseRoomOptionsFragmentTest.find(activity.getSupportFragmentManager(), BookAStayHotelFragment.class);
+        waitUntil(() -> details.binding != null && details.binding.hotelImages.getAdapter() != null);
+        long now = SystemClock.uptimeMillis();
+        details.binding.hotelImages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        details.binding.hotelImages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        PropertyImagesActivity gallery = next(activity, PropertyImagesActivity.class);
+        androidx.recyclerview.widget.RecyclerView thumbnails = (androidx.recyclerview.widget.RecyclerView) gallery.binding.c;
+        thumbnails.scrollToPosition(2); // a finger swipes the strip to the third thumbnail
+        waitUntil(() -> thumbnails.findViewHolderForAdapterPosition(2) != null);
+        ((PropertyImagesAdapter.ImagesViewHolder) thumbnails.findViewHolderForAdapterPosition(2)).imageView.performClick();
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) gallery.binding.d).getCurrentItem()); // the third picture, as its thumbnail is bordered
     }
 
     @Test

@@ -2,6 +2,7 @@ package ag.app.android.View.BookAStay.BookAStay;
 
 import ag.app.android.R;
 import ag.app.android.Utils.Utils;
+import ag.app.android.View.HotelBeds.RoomTypesFragment.RoomAdapterClickListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -60,11 +61,12 @@ public class PropertyImagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.cardView.setBackground(Utils.getDrawable(context, R.drawable.property_image_noborder));
         }
 
-        // A tap only moves the border. It captures the position at bind time and rebinds every
-        // row.
+        // A tap moves the border and turns the pager to the tapped image. It captures the position
+        // at bind time and rebinds every row.
         viewHolder.imageView.setOnClickListener(view1 -> {
             checkedPosition = position;
             notifyDataSetChanged();
+            new RoomAdapterClickListener(this, position).onClick(view1);
         });
 
 
