@@ -210,6 +210,8 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
         if (!Locker.PriceTypes.Daily.name().equalsIgnoreCase(presenter.selectedLockers.get(0).getPriceType())) {
             Calendar now = Calendar.getInstance();
             minutes += (pickerHours - now.get(Calendar.HOUR_OF_DAY)) * 60 + pickerMinutes - now.get(Calendar.MINUTE);
+            // A time before now is the one past midnight, on the next day, as the price counts it.
+            if (minutes < pickerDays * 24 * 60) minutes += 24 * 60;
         }
         presenter.reservationHours = minutes / 60;
         presenter.reservationMinutes = minutes % 60;

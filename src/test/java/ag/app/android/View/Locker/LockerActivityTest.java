@@ -151,6 +151,22 @@ public class LockerActivityTest extends BackendTest {
         assertEquals(2, locker.get().presenter.hotelLockers.size());
     }
 
+    @Test
+    public void anHourlyLockerRentedToTheFirstTimePastMidnightIsReservedUntilThen() {
+        Backend.hotelSetting("h-cph", "Lockers", "[{\"Id\": \"l-1\", \"Number\": \"L1\", \"FacilityId\": \"lf-1\", \"DailyPrice\": 60, \"PriceType\": \"Hourly\", \"CurrencyCode\": \"DKK\", \"LockerImage\": \"\"}]");
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        LockerActivity locker = next(universe, LockerActivity.class);
+        GrabOptionsFragment areas = top(locker, GrabOptionsFragment.class);
+        areas.onAreaClicked(areas.presenter.reservationDetails.getHotelFacilityRules().get(0));
+        tap((View) top(locker, LockerAmountFragment.class).binding.fontWeights);
+        LockerRentDurationFragment duration = top(locker, LockerRentDurationFragment.class);
+        NumberPicker timePicker = (NumberPicker) duration.binding.benefitsTitle;
+        timePicker.setValue(timePicker.getMaxValue()); // the last time offered, just past midnight
+        shadowOf(timePicker).getOnValueChangeListener().onValueChange(timePicker, 0, timePicker.getMaxValue());
+        tap((View) duration.binding.imageProgress);
+        assertTrue(locker.presenter.reservationHours * 60 + locker.presenter.reservationMinutes > 0);
+    }
+
     /** Draws a stroke on the signature pad once it is laid out, then taps the screen's sign button. */
     public static void sign(SignatureFragment signature) {
         View pad = (View) signature.binding.snapDescriptionLayout;
