@@ -70,7 +70,8 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
 
         DaggerIApplicationsComponent component = (DaggerIApplicationsComponent) ((AeroGuestApplication) getApplication()).component;
         bookingsDb = component.bookingsDbProvider.get();
-        presenter = new LockerPresenter();
+        // A turned screen keeps the presenter, and with it the choices made so far.
+        presenter = getLastCustomNonConfigurationInstance() != null ? (LockerPresenter) getLastCustomNonConfigurationInstance() : new LockerPresenter();
         presenter.context = component.providesContextProvider.get();
         presenter.hotelDb = component.hotelDbProvider.get();
         presenter.logger = component.providesLoggerProvider.get();
@@ -209,6 +210,8 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
         if (!Locker.PriceTypes.Daily.name().equalsIgnoreCase(presenter.selectedLockers.get(0).getPriceType())) {
             Calendar now = Calendar.getInstance();
             minutes += (pickerHours - now.get(Calendar.HOUR_OF_DAY)) * 60 + pickerMinutes - now.get(Calendar.MINUTE);
+            // A time before now is the one past midnight, on the next day, as the price counts it.
+            if (minutes < pickerDays * 24 * 60) minutes += 24 * 60;
         }
         presenter.reservationHours = minutes / 60;
         presenter.reservationMinutes = minutes % 60;
@@ -355,6 +358,11 @@ public class LockerActivity extends BaseActivity implements LockerActivityView {
     @Override
     public void hideLoading() {
         binding.lockerActivityLoader.setVisibility(View.GONE);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return presenter;
     }
 
     @Override

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class LockerActivityTest extends BackendTest {
         Bill bill = locker.presenter.paymentDb.getBill(payment.getArguments().getString("billId"));
         assertEquals(540.0, bill.getTotalAmount(), 0.001); // three lockers of one area at 60, three days
         LockerRentDurationFragment duration = top(locker, LockerRentDurationFragment.class);
-        assertEquals("Price: DKK " + bill.getTotalAmount(), ((TextView) ((AgButtonBinding) duration.binding.benefitsImage).loader).getText().toString());
+        assertEquals("Price: DKK " + String.format("%.2f", bill.getTotalAmount()), ((TextView) ((AgButtonBinding) duration.binding.benefitsImage).loader).getText().toString());
         String ends = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(3).toString();
         assertTrue(Backend.records("bookings").stream().anyMatch(b -> b.contains(locker.presenter.reservationId) && b.contains("\"EndDate\":\"" + ends + "\"")));
         assertTrue(shows(payment.getView(), ends)); // the locker reservation's own dates: the stay ends in two days
@@ -121,6 +122,49 @@ public class LockerActivityTest extends BackendTest {
         String stay = universe.presenter.booking.getId();
         assertTrue(Backend.records("cards.signed").stream().anyMatch(c -> c.contains("\"Type\":\"Locker\"") && c.contains("\"BookingId\":\"" + stay + "\"")));
         assertNotNull(payment.getArguments().getString("billId"));
+    }
+
+    @Test
+    public void aDailyPriceWithCentsShowsAndSendsOnItsMoneyValue() {
+        String locker = "{\"Id\": \"l-%1$d\", \"Number\": \"L%1$d\", \"FacilityId\": \"lf-1\", \"DailyPrice\": 8.1, \"PriceType\": \"Daily\", \"CurrencyCode\": \"DKK\", \"LockerImage\": \"\"}";
+        Backend.hotelSetting("h-cph", "Lockers", "[" + String.format(locker, 1) + "," + String.format(locker, 2) + "," + String.format(locker, 3) + "]");
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        LockerInformationFragment information = openLockerInformation(next(universe, LockerActivity.class), 1, 3);
+        assertEquals("Price: DKK 24.30", ((TextView) information.lockerBinding.loader).getText().toString()); // 8.1 a day for three days
+    }
+
+    @Test
+    public void aDurationChosenAfterTheScreenTurnsGoesOnWithTheAssignedLockers() {
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(universe).getNextStartedActivity()) != null);
+        ActivityController<LockerActivity> locker = Robolectric.buildActivity(LockerActivity.class, started[0]).setup();
+        GrabOptionsFragment areas = top(locker.get(), GrabOptionsFragment.class);
+        areas.onAreaClicked(areas.presenter.reservationDetails.getHotelFacilityRules().get(0));
+        LockerAmountFragment amount = top(locker.get(), LockerAmountFragment.class);
+        ((NumberPicker) amount.binding.italic).setValue(2);
+        tap((View) amount.binding.fontWeights);
+        top(locker.get(), LockerRentDurationFragment.class);
+        locker.recreate(); // the phone is turned
+        tap((View) top(locker.get(), LockerRentDurationFragment.class).binding.imageProgress);
+        top(locker.get(), LockerInformationFragment.class);
+        assertEquals(2, locker.get().presenter.hotelLockers.size());
+    }
+
+    @Test
+    public void anHourlyLockerRentedToTheFirstTimePastMidnightIsReservedUntilThen() {
+        Backend.hotelSetting("h-cph", "Lockers", "[{\"Id\": \"l-1\", \"Number\": \"L1\", \"FacilityId\": \"lf-1\", \"DailyPrice\": 60, \"PriceType\": \"Hourly\", \"CurrencyCode\": \"DKK\", \"LockerImage\": \"\"}]");
+        HotelUniverseActivity universe = openHotelUniverse(signIn(), "RentAgainAction");
+        LockerActivity locker = next(universe, LockerActivity.class);
+        GrabOptionsFragment areas = top(locker, GrabOptionsFragment.class);
+        areas.onAreaClicked(areas.presenter.reservationDetails.getHotelFacilityRules().get(0));
+        tap((View) top(locker, LockerAmountFragment.class).binding.fontWeights);
+        LockerRentDurationFragment duration = top(locker, LockerRentDurationFragment.class);
+        NumberPicker timePicker = (NumberPicker) duration.binding.benefitsTitle;
+        timePicker.setValue(timePicker.getMaxValue()); // the last time offered, just past midnight
+        shadowOf(timePicker).getOnValueChangeListener().onValueChange(timePicker, 0, timePicker.getMaxValue());
+        tap((View) duration.binding.imageProgress);
+        assertTrue(locker.presenter.reservationHours * 60 + locker.presenter.reservationMinutes > 0);
     }
 
     /** Draws a stroke on the signature pad once it is laid out, then taps the screen's sign button. */
