@@ -121,6 +121,7 @@ public final class QuadaRix
     public List<MapControl> mapControls;
     public List<OnInternalStateChangedListener> internalStateListeners;
     public List<MIError> syncErrors;
+    public boolean failedLoadsRetried;
     public MPDataSetCache dataSetCache;
     public OnSyncDataReadyListener deferredSyncListener;
     public OnSyncDataReadyListener pendingSyncListener;
@@ -2705,7 +2706,8 @@ public final class QuadaRix
     {
         // The latch counts one per recorded error, and each case below counts down once. The
         // errors are copied and the list cleared first, so new failures from the retries collect
-        // separately.
+        // separately. Each synchronization retries once.
+        failedLoadsRetried = true;
         CountDownLatch latch = new CountDownLatch( syncErrors.size() );
         ArrayList<MIError> errors = new ArrayList<>();
         errors.addAll( syncErrors );
@@ -2742,8 +2744,8 @@ public final class QuadaRix
             }
         }
         LatchUtils.await( latch );
-        // Errors from this round lead to another round through onCollectionsLoaded. Retrying
-        // repeats until a round finishes with no errors.
+        // Errors from this round are not retried again: onCollectionsLoaded passes them on to
+        // finishSynchronization.
         onCollectionsLoaded( syncErrors, venue );
     }
 
@@ -2972,6 +2974,7 @@ public final class QuadaRix
         // Every run starts with a fresh error list. The loader callbacks and the retry path all
         // append to this list.
         syncErrors = new ArrayList<>( 2 );
+        failedLoadsRetried = false;
         loadSolution( error -> onSolutionSynced( venue, error ) );
     }
 
@@ -3074,9 +3077,9 @@ public final class QuadaRix
 
     private void onCollectionsLoaded( List<MIError> errors, Venue venue )
     {
-        // Any error sends the run back to retryFailedLoads. Nothing below runs until every
-        // collection has loaded.
-        if( errors != null && !errors.isEmpty() )
+        // An error sends the run back to retryFailedLoads once per synchronization. Errors left
+        // after that retry are reported through finishSynchronization.
+        if( errors != null && !errors.isEmpty() && !failedLoadsRetried )
         {
             retryFailedLoads( venue );
             return;

@@ -115,4 +115,15 @@ public class ChooseRoomMapFragmentTest extends BackendTest {
         waitUntil(() -> ((Disclaimer) map.binding.c).getVisibility() == View.VISIBLE && map.isExpanded);
         assertEquals(View.GONE, ((ChooseRoomItem) map.binding.g).getVisibility());
     }
+
+    @Test
+    public void theFloorMapFinishesItsSyncWhenALoaderKeepsFailing() {
+        // a floor map the phone has never loaded, whose suite is on the penthouse floor, which the map server can't give as a
+        // building floor: loading the buildings fails each time
+        Backend.hotelSetting("h-cph", "IndoorMap", "{\"ApiKey\": \"agh-cph1-ph\", \"Enabled\": true, \"Latitude\": 55.6785, \"Longitude\": 12.5920, \"ZoomFactor\": 20}");
+        Backend.hotelSetting("h-cph", "Rooms", "[{\"Number\": \"101\", \"Floor\": \"1\", \"Type\": \"STD\", \"Ready\": \"Now\"},"
+                + " {\"Number\": \"301\", \"Floor\": \"PH\", \"Type\": \"STE\", \"Ready\": \"Now\"}]");
+        ChooseRoomOptionsFragmentTest.openOptions();
+        waitUntil(QuadaRix::isReady);
+    }
 }
