@@ -978,8 +978,8 @@ public class StorageManager {
     // Removes as many of the oldest records as fit together into the given size
     public int removePendingRecords(int maxBytes) throws StorageException {
         try {
-            List<Integer> sizes = new ArrayList<>();
-            for (byte[] pending : this.indexStore.getPendingRecords()) sizes.add(pending.length);
+            // The plaintext sizes storeRecord kept with each record, oldest first
+            List<Integer> sizes = this.indexStore.getPriorities();
             long total = 0L;
             Iterator<Integer> iterator = sizes.iterator();
             int count = 0;
@@ -998,7 +998,7 @@ public class StorageManager {
             }
             // An empty size list, or a maxBytes below the first size (including a negative value),
             // removes nothing and returns 0 without touching the store. Records are counted in the
-            // order getPendingRecordSizes returns them, and removeOldestRecords is given only the
+            // order getPriorities returns them, and markPendingRecords is given only the
             // count.
             return count > 0 ? this.indexStore.markPendingRecords(count) : 0;
         } catch (DatabaseException e) {
