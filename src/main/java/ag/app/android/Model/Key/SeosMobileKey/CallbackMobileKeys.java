@@ -52,8 +52,7 @@ public class CallbackMobileKeys implements MobileKeysCallback {
     private final String TAG = getClass().getSimpleName();
 
     /**
-     * Starts with one permit. Every completion or failure releases it, except SDK_BUSY and an
-     * ENDPOINT_NOT_SETUP that finds no stored message.
+     * Starts with one permit. Every completion or failure releases it, except SDK_BUSY.
      */
     private final Semaphore asyncControl = new Semaphore(1);
 
@@ -150,10 +149,10 @@ public class CallbackMobileKeys implements MobileKeysCallback {
                 String webSocketResponse = preferences.sharedPreferences.getString("WebSocketResponse", null);
                 Type type = new TypeToken<SeosWebsocketMessage>() {}.getType();
                 SeosWebsocketMessage seosWebsocketMessage = preferences.gson.fromJson(webSocketResponse, type);
-                // If nothing is stored, or the JSON parses to null, this returns early without
-                // releasing the semaphore.
+                // If nothing is stored, or the JSON parses to null, there is nothing to retry: the
+                // semaphore is released below.
                 if (seosWebsocketMessage == null) {
-                    return;
+                    break;
                 }
                 handleEndpointNotSetup(seosWebsocketMessage);
                 return;
