@@ -69,13 +69,16 @@ class AssetCopier {
             AssetStore.createDirectory(assetDirectoryName);
         }
         AssetStore.getInstance();
-        // A copy counts as successful when writeFile returns non-null.
-        return AssetStore.writeFile(sub, assetDirectoryName, in) != null;
+        // The file keeps its path below the asset folder, under the destination folder. A copy
+        // counts as successful when saveStream returns non-null.
+        String relativeDir = assetDirectoryName == null ? "" : assetDirectoryName.substring(TextUtils.isEmpty(assetFolder) ? 0 : assetFolder.length());
+        return FileStorage.saveStream(new File(new File(destinationDir, relativeDir), sub), in) != null;
 
     }
 
     /*
-     * Copies the files of the given asset folder and of its direct subfolders.
+     * Copies the files of the given asset folder and of its direct subfolders into the destination
+     * folder under the app's files folder.
      */
 
     public static boolean copyAssets(Context context, String subFolder, String destinationPath) {
